@@ -1,0 +1,337 @@
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.xr;
+import com.google.android.gms.internal.xt;
+import com.google.android.gms.internal.yc;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Session that connects to one cast device through a Google API client, launches or joins the
+ * receiver application, and passes device events on to registered listeners.
+ */
+public class CastSession extends e {
+    private static final com.google.android.gms.cast.internal.l logger;
+    private final Context applicationContext;
+    private final yc uiController;
+    private final com.google.android.gms.cast.a.b deviceController;
+    private com.google.android.gms.common.api.c googleApiClient;
+    private CastDevice castDevice;
+    private com.google.android.gms.cast.framework.media.c remoteMediaClient;
+    private final n castSessionImpl;
+    private com.google.android.gms.cast.a.a_2 lastResult;
+    private final Set<com.google.android.gms.cast.a.d> listeners;
+    private final xt connectionFactory;
+
+    public CastSession(Context context, String category, String sessionId, CastOptions castOptions, com.google.android.gms.cast.a.b deviceController, xt connectionFactory, yc uiController) {
+        super(context, category, sessionId);
+        this.listeners = new HashSet<>();
+        this.applicationContext = context.getApplicationContext();
+        this.deviceController = deviceController;
+        this.connectionFactory = connectionFactory;
+        this.uiController = uiController;
+        this.castSessionImpl = xr.a(context, castOptions, this.Aq(), new ControllerCallbacks());
+    }
+
+    /**
+     * Tears down all per-connection state. Each field is null-checked, so repeated calls are
+     * harmless. The UI controller is told the reason code before anything is released.
+     */
+    private void clearSession(int n) {
+        this.uiController.lt(n);
+        if (this.googleApiClient != null) {
+            this.googleApiClient.disconnect();
+            this.googleApiClient = null;
+        }
+        this.castDevice = null;
+        if (this.remoteMediaClient != null) {
+            try {
+                // Detaches the media client from the API client before the reference is dropped; a
+                // failure is only logged.
+                this.remoteMediaClient.c(null);
+            } catch (IOException iOException) {
+                logger.b(iOException, "Exception when setting GoogleApiClient.");
+            }
+            this.remoteMediaClient = null;
+        }
+        this.lastResult = null;
+    }
+
+    /**
+     * Both start and resume land here with the route bundle.
+     */
+    private void connectToDevice(Bundle bundle) {
+        this.castDevice = CastDevice.h(bundle);
+        // If the bundle yields no device, code 8 goes to dy when Ap() is true and to dw otherwise,
+        // and no connection is attempted.
+        if (this.castDevice == null) {
+            if (this.Ap()) {
+                this.dy(8);
+            } else {
+                this.dw(8);
+            }
+            return;
+        }
+        // Drops any earlier client, so at most one connection is live.
+        if (this.googleApiClient != null) {
+            this.googleApiClient.disconnect();
+            this.googleApiClient = null;
+        }
+        logger.j("Acquiring a connection to Google Play Services for %s", this.castDevice);
+        GoogleApiConnectionCallbacks googleApiConnectionCallbacks = new GoogleApiConnectionCallbacks();
+        // The same callbacks object is passed twice because it handles both connection and failure
+        // events.
+        this.googleApiClient = this.connectionFactory.a(this.applicationContext, this.castDevice, new CastListenerProxy(), googleApiConnectionCallbacks, googleApiConnectionCallbacks);
+        this.googleApiClient.connect();
+    }
+
+    public com.google.android.gms.cast.framework.media.c Ak() {
+        return this.remoteMediaClient;
+    }
+
+    public CastDevice Al() {
+        return this.castDevice;
+    }
+
+    @Override
+    protected void end(boolean bl) {
+        // A RemoteException is only logged, so dx(0) still runs.
+        try {
+            this.castSessionImpl.c(bl, 0);
+        } catch (RemoteException remoteException) {
+            logger.a(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", n.class.getSimpleName());
+        }
+        this.dx(0);
+    }
+
+    @Override
+    protected void i(Bundle bundle) {
+        this.connectToDevice(bundle);
+    }
+
+    @Override
+    protected void start(Bundle bundle) {
+        this.connectToDevice(bundle);
+    }
+
+    @Override
+    public long Am() {
+        // With no media client this returns 0. Otherwise it is zm() minus Bo(), e.g. 60000 - 15000
+        // = 45000.
+        if (this.remoteMediaClient == null) {
+            return 0L;
+        }
+        return this.remoteMediaClient.zm() - this.remoteMediaClient.Bo();
+    }
+
+    public void a(com.google.android.gms.cast.a.d listener) {
+        // Null is ignored, and the set drops duplicates.
+        if (listener != null) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public boolean zI() throws IllegalStateException {
+        // Returns false while there is no API client.
+        if (this.googleApiClient != null) {
+            return this.deviceController.b(this.googleApiClient);
+        }
+        return false;
+    }
+
+    public void ap(boolean bl) throws IOException, IllegalStateException {
+        // Does nothing while there is no API client.
+        if (this.googleApiClient != null) {
+            this.deviceController.a(this.googleApiClient, bl);
+        }
+    }
+
+    static {
+        logger = new com.google.android.gms.cast.internal.l("CastSession");
+    }
+
+    private class ControllerCallbacks extends l.a {
+        private ControllerCallbacks() {
+        }
+
+        @Override
+        public int Ao() {
+            return 9877208;
+        }
+
+        @Override
+        public void cU(String string) {
+            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string);
+        }
+
+        @Override
+        public void a(String string, LaunchOptions launchOptions) {
+            // The name tag only labels the log line for the result.
+            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string, launchOptions).a(new ApplicationResultCallback("launchApplication"));
+        }
+
+        @Override
+        public void E(String string, String string2) {
+            CastSession.this.deviceController.b(CastSession.this.googleApiClient, string, string2).a(new ApplicationResultCallback("joinApplication"));
+        }
+
+        @Override
+        public void dv(int n) {
+            CastSession.this.clearSession(n);
+        }
+    }
+
+    private class ApplicationResultCallback implements com.google.android.gms.common.api.h {
+        String methodName;
+
+        ApplicationResultCallback(String methodName) {
+            this.methodName = methodName;
+        }
+
+        /**
+         * Stores the result even on failure. On success a fresh media client is built and
+         * attached. If attaching throws, the client is dropped but castSessionImpl is still told
+         * of success.
+         */
+        public void a(@NonNull com.google.android.gms.cast.a.a_2 result) {
+            CastSession.this.lastResult = result;
+            try {
+                if (result.wY().CN()) {
+                    logger.j("%s() -> success result", this.methodName);
+                    CastSession.this.remoteMediaClient = new com.google.android.gms.cast.framework.media.c(new zzn(null), CastSession.this.deviceController);
+                    try {
+                        CastSession.this.remoteMediaClient.c(CastSession.this.googleApiClient);
+                        CastSession.this.remoteMediaClient.Bn();
+                        CastSession.this.uiController.a(CastSession.this.remoteMediaClient, CastSession.this.Al());
+                    } catch (IOException iOException) {
+                        logger.b(iOException, "Exception when setting GoogleApiClient.");
+                        CastSession.this.remoteMediaClient = null;
+                    }
+                    CastSession.this.castSessionImpl.a(result.yX(), result.yY(), result.getSessionId(), result.yZ());
+                } else {
+                    logger.j("%s() -> failure result", this.methodName);
+                    // On failure only the status code is forwarded.
+                    CastSession.this.castSessionImpl.dF(result.wY().getStatusCode());
+                }
+            } catch (RemoteException remoteException) {
+                logger.a(remoteException, "Unable to call %s on %s.", "methods", n.class.getSimpleName());
+            }
+        }
+
+        @Override
+        public void a(@NonNull com.google.android.gms.common.api.g result) {
+            // Generic entry point; a result of any other type throws ClassCastException.
+            this.a((com.google.android.gms.cast.a.a_2) result);
+        }
+    }
+
+    private class CastListenerProxy extends com.google.android.gms.cast.a.d {
+        private CastListenerProxy() {
+        }
+
+        @Override
+        public void a(ApplicationMetadata applicationMetadata) {
+            // Iterates over a copy, so a listener may register another during the callback without
+            // a ConcurrentModificationException.
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).a(applicationMetadata);
+            }
+        }
+
+        /**
+         * State is cleared and dx called before listeners run, so they see the session already
+         * torn down.
+         */
+        @Override
+        public void dm(int n) {
+            CastSession.this.clearSession(n);
+            CastSession.this.dx(n);
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).dm(n);
+            }
+        }
+
+        @Override
+        public void do__2(int n) {
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).do__2(n);
+            }
+        }
+
+        @Override
+        public void dn(int n) {
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).dn(n);
+            }
+        }
+
+        @Override
+        public void zb() {
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).zb();
+            }
+        }
+
+        @Override
+        public void zc() {
+            Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
+            while (iterator.hasNext()) {
+                ((com.google.android.gms.cast.a.d) iterator.next()).zc();
+            }
+        }
+    }
+
+    /**
+     * Forwards connection events to castSessionImpl. A RemoteException is only logged, never
+     * rethrown.
+     */
+    private class GoogleApiConnectionCallbacks implements com.google.android.gms.common.api.c.b, com.google.android.gms.common.api.c.c_2 {
+        private GoogleApiConnectionCallbacks() {
+        }
+
+        @Override
+        public void d(Bundle bundle) {
+            try {
+                CastSession.this.castSessionImpl.d(bundle);
+            } catch (RemoteException remoteException) {
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnected", n.class.getSimpleName());
+            }
+        }
+
+        @Override
+        public void bn(int cause) {
+            try {
+                CastSession.this.castSessionImpl.bn(cause);
+            } catch (RemoteException remoteException) {
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", n.class.getSimpleName());
+            }
+        }
+
+        @Override
+        public void a(@NonNull ConnectionResult connectionResult) {
+            try {
+                CastSession.this.castSessionImpl.a(connectionResult);
+            } catch (RemoteException remoteException) {
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionFailed", n.class.getSimpleName());
+            }
+        }
+    }
+}

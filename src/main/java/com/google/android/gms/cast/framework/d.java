@@ -1,0 +1,14 @@
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Given a Context, supplies the CastOptions and the list of session providers.
+ */
+public interface d {
+    CastOptions aG(Context context);
+
+    List<h> aH(Context context);
+}

@@ -1,0 +1,66 @@
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+import android.os.IBinder;
+
+/**
+ * Base for session providers. The category and application context are fixed at construction and
+ * exposed through a binder.
+ */
+public abstract class h {
+    private final ProviderStub binder;
+    private final String mCategory;
+    private final Context applicationContext;
+
+    protected h(Context context, String category) {
+        this.binder = new ProviderStub();
+        // Holds the application context rather than the caller's, so the provider does not keep
+        // that context alive.
+        this.applicationContext = com.google.android.gms.common.internal.b.aC(context).getApplicationContext();
+        this.mCategory = com.google.android.gms.common.internal.b.dm(category);
+    }
+
+    public abstract e cV(String sessionId);
+
+    public abstract boolean Au();
+
+    /**
+     * Always returns the same binder instance.
+     */
+    public IBinder Av() {
+        return this.binder;
+    }
+
+    public final String getCategory() {
+        return this.mCategory;
+    }
+
+    public final Context getContext() {
+        return this.applicationContext;
+    }
+
+    private class ProviderStub
+    extends w.a {
+        private ProviderStub() {
+        }
+
+        @Override
+        public boolean Au() {
+            return h.this.Au();
+        }
+
+        @Override
+        public String getCategory() {
+            return h.this.getCategory();
+        }
+
+        @Override
+        public com.google.android.gms.dynamic.e cW(String sessionId) {
+            // Yields null when the subclass creates no session; otherwise it yields that session's
+            // Aq() object.
+            e session = h.this.cV(sessionId);
+            return session == null ? null : session.Aq();
+        }
+    }
+
+}

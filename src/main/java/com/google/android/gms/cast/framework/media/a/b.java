@@ -1,0 +1,449 @@
+package com.google.android.gms.cast.framework.media.a;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.R;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.internal.yd;
+import com.google.android.gms.internal.ye;
+import com.google.android.gms.internal.yf;
+import com.google.android.gms.internal.yh;
+import com.google.android.gms.internal.yi;
+import com.google.android.gms.internal.yj;
+import com.google.android.gms.internal.yk;
+import com.google.android.gms.internal.yl;
+import com.google.android.gms.internal.ym;
+import com.google.android.gms.internal.yn;
+import com.google.android.gms.internal.yo;
+import com.google.android.gms.internal.yp;
+import com.google.android.gms.internal.yq;
+import com.google.android.gms.internal.yr;
+import com.google.android.gms.internal.ys;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Binds views to controllers and keeps one remote media client while a connected cast session
+ * exists, relaying its callbacks to the bindings and an optional outside listener.
+ */
+public class b implements SessionManagerListener, RemoteMediaClient.Listener {
+
+    private final SessionManager anA;
+    private final Activity mActivity;
+    /**
+     * One view may carry several bindings, kept in the order they were added.
+     */
+    private final Map<View, List<a>> aqc = new HashMap<>();
+    // Position controllers that follow the user's drags on a bound seek bar.
+    private final Set<yr> aqd = new HashSet<>();
+    private RemoteMediaClient anS;
+    private RemoteMediaClient.Listener aqe;
+
+    public b(Activity activity) {
+        this.mActivity = activity;
+        this.anA = CastContext.getSharedInstance(activity).getSessionManager();
+        this.anA.addSessionManagerListener(this, CastSession.class);
+        // Picks up a session that is already connected when this object is built.
+        this.f(this.anA.getCurrentCastSession());
+    }
+
+    public void dispose() {
+        // Runs before the map is cleared so every binding still gets BI.
+        this.BK();
+        this.aqc.clear();
+        this.anA.removeSessionManagerListener(this, CastSession.class);
+        this.aqe = null;
+    }
+
+    public boolean isActive() {
+        return this.anS != null;
+    }
+
+    private void BL() {
+        Iterator binding = this.aqc.values().iterator();
+
+        while (binding.hasNext()) {
+            Iterator iterator = ((List) binding.next()).iterator();
+
+            while (iterator.hasNext()) {
+                ((a) iterator.next()).BJ();
+            }
+        }
+
+    }
+
+    /**
+     * Does nothing when inactive; otherwise clears each binding first, then unregisters from the
+     * client and drops it.
+     */
+    private void BK() {
+        if (!isActive()) {
+            return;
+        }
+
+        Iterator binding1 = this.aqc.values().iterator();
+        while (binding1.hasNext()) {
+            Iterator iterator = ((List) binding1.next()).iterator();
+            while (iterator.hasNext()) {
+                ((a) iterator.next()).BI();
+            }
+        }
+        this.anS.removeListener(this);
+        this.anS = null;
+
+    }
+
+    /**
+     * When already active, the new binding gets the current session at once, and then BJ runs on
+     * every binding, not just the new one.
+     */
+    private void b(View view, a binding) {
+        List aList = this.aqc.get(view);
+        if (aList == null) {
+            aList = new ArrayList<>();
+            this.aqc.put(view, aList);
+        }
+
+        aList.add(binding);
+        if (this.isActive()) {
+            binding.i(this.anA.getCurrentCastSession());
+            this.BL();
+        }
+    }
+
+    public void c(ImageView view) {
+        this.b(view, new yj(view, this.mActivity));
+    }
+
+    public void C(View view) {
+        this.b(view, new yf(view, this.mActivity));
+    }
+
+    public void D(View view) {
+        this.b(view, new yd(view, this.mActivity));
+    }
+
+    public void d(View view, int value) {
+        this.b(view, new yo(view, value));
+    }
+
+    public void a(@NonNull ImageView view, @NonNull Drawable drawable, @NonNull Drawable secondDrawable, Drawable thirdDrawable, View otherView, boolean flag) {
+        this.b(view, new yk(view, this.mActivity, drawable, secondDrawable, thirdDrawable, otherView, flag));
+    }
+
+    public void a(ImageView view, @NonNull ImageHints hints, @DrawableRes int drawableRes) {
+        this.b(view, new ye(view, this.mActivity, hints, drawableRes, null));
+    }
+
+    public void a(ImageView view, @NonNull ImageHints hints, View otherView) {
+        this.b(view, new ye(view, this.mActivity, hints, 0, otherView));
+    }
+
+    // Binds like a(View, long) with the time negated.
+    public void b(View view, long millis) {
+        this.a(view, -millis);
+    }
+
+    public void e(View view, int value) {
+        this.b(view, new yp(view, value));
+    }
+
+    public void a(ProgressBar bar) {
+        this.a(bar, 1000L);
+    }
+
+    public void a(ProgressBar bar, long interval) {
+        this.b(bar, new yl(bar, interval));
+    }
+
+    public void a(SeekBar bar) {
+        this.a(bar, 1000L);
+    }
+
+    public void a(SeekBar bar, long interval) {
+        // Only user drags reach the linked controllers; changes made in code are ignored. A touch
+        // start sends bt(false) to each linked controller and a touch stop sends bt(true).
+        SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    Iterator iterator = b.this.aqd.iterator();
+
+                    while (iterator.hasNext()) {
+                        yr controller = (yr) iterator.next();
+                        controller.av(progress);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                Iterator iterator = b.this.aqd.iterator();
+
+                while (iterator.hasNext()) {
+                    yr controller = (yr) iterator.next();
+                    controller.bt(false);
+                }
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                Iterator iterator = b.this.aqd.iterator();
+
+                while (iterator.hasNext()) {
+                    yr controller = (yr) iterator.next();
+                    controller.bt(true);
+                }
+
+            }
+        };
+        this.b(bar, new ym(bar, interval, listener));
+    }
+
+    public void a(TextView view, View otherView) {
+        this.b(view, new yq(view, this.mActivity.getString(R.string.cast_invalid_stream_duration_text), otherView));
+    }
+
+    public void a(TextView view, String text) {
+        this.a(view, Collections.singletonList(text));
+    }
+
+    public void a(TextView view, List<String> texts) {
+        this.b(view, new yi(view, texts));
+    }
+
+    public void a(TextView view, boolean linkedToSeekBar) {
+        this.a(view, linkedToSeekBar, 1000L);
+    }
+
+    public void a(TextView view, boolean linkedToSeekBar, long interval) {
+        yr controller = new yr(view, interval, this.mActivity.getString(R.string.cast_invalid_stream_position_text));
+        // Only controllers added here receive the seek bar's drag events.
+        if (linkedToSeekBar) {
+            this.aqd.add(controller);
+        }
+
+        this.b(view, controller);
+    }
+
+    public void f(View view, int value) {
+        this.b(view, new ys(view, value));
+    }
+
+    public void B(View view) {
+        this.b(view, new yh(view));
+    }
+
+    public void a(View view, a controller) {
+        this.b(view, controller);
+    }
+
+    public void a(View view, long millis) {
+        this.b(view, new yn(view, millis));
+    }
+
+    private void f(Session session) {
+        // Keeps the first client while active, and ignores sessions that are not cast sessions or
+        // not connected.
+        if (this.isActive() || !(session instanceof CastSession) || !session.isConnected()) {
+            return;
+        }
+
+        CastSession castSession = (CastSession) session;
+        this.anS = castSession.getRemoteMediaClient();
+        // A session with no client leaves this inactive, so later bindings are not handed a
+        // session.
+        if (this.anS != null) {
+            // Registers before handing the session to the bindings, then runs BJ once after all of
+            // them have it.
+            this.anS.addListener(this);
+            Iterator lists = this.aqc.values().iterator();
+
+            while (lists.hasNext()) {
+                Iterator iterator = ((List) lists.next()).iterator();
+
+                while (iterator.hasNext()) {
+                    a controller = (a) iterator.next();
+                    controller.i(castSession);
+                }
+            }
+
+            this.BL();
+        }
+
+    }
+
+    public void j(CastSession castSession) {
+    }
+
+    public void e(CastSession castSession, int code) {
+    }
+
+    public void b(CastSession castSession, String value) {
+    }
+
+    /**
+     * This callback and the two below release the client; the other session callbacks here do
+     * nothing.
+     */
+    public void b(CastSession castSession, int code) {
+        this.BK();
+    }
+
+    public void k(CastSession castSession) {
+    }
+
+    public void c(CastSession castSession, int code) {
+        this.BK();
+    }
+
+    public void d(CastSession castSession, int code) {
+        this.BK();
+    }
+
+    @Override
+    public void BD() {
+        // Each binding gets BD before the outside listener does.
+        Iterator lists = this.aqc.values().iterator();
+
+        while (lists.hasNext()) {
+            Iterator iterator = ((List) lists.next()).iterator();
+            while (iterator.hasNext()) {
+                ((a) iterator.next()).BD();
+            }
+        }
+
+        if (this.aqe != null) {
+            this.aqe.BD();
+        }
+
+    }
+
+    @Override
+    public void BA() {
+        // BA, BB, By and Bz call BJ on every binding, then forward to the outside listener.
+        this.BL();
+        if (this.aqe != null) {
+            this.aqe.BA();
+        }
+
+    }
+
+    @Override
+    public void BB() {
+        this.BL();
+        if (this.aqe != null) {
+            this.aqe.BB();
+        }
+
+    }
+
+    /**
+     * The listener is registered for CastSession.class only, so these casts expect cast sessions;
+     * any other type would throw ClassCastException.
+     */
+    @Override
+    public void c(Session session, int code) {
+        this.d((CastSession) session, code);
+    }
+
+    @Override
+    public void b(Session session) {
+        this.k((CastSession) session);
+    }
+
+    @Override
+    public void a(Session session, int code) {
+        this.b((CastSession) session, code);
+    }
+
+    @Override
+    public void b(Session session, String value) {
+        this.b((CastSession) session, value);
+    }
+
+    @Override
+    public void b(Session session, int code) {
+        this.c((CastSession) session, code);
+    }
+
+    @Override
+    public void onSessionResumed(Session session, boolean flag) {
+        this.a((CastSession) session, flag);
+    }
+
+    @Override
+    public void d(Session session, int code) {
+        this.e((CastSession) session, code);
+    }
+
+    @Override
+    public void a(Session session) {
+        this.j((CastSession) session);
+    }
+
+    @Override
+    public void a(Session session, String value) {
+        this.a((CastSession) session, value);
+    }
+
+    @Override
+    public void By() {
+        this.BL();
+        if (this.aqe != null) {
+            this.aqe.By();
+        }
+
+    }
+
+    @Override
+    public void Bz() {
+        this.BL();
+        if (this.aqe != null) {
+            this.aqe.Bz();
+        }
+
+    }
+
+    /**
+     * Both this and the resume callback go through f, whose guard makes a repeat call harmless
+     * while active.
+     */
+    public void a(CastSession castSession, String rememberData) {
+        this.f(castSession);
+    }
+
+    public void a(CastSession castSession, boolean flag) {
+        this.f(castSession);
+    }
+
+    /**
+     * May be null; every forward checks for it, and dispose clears it.
+     */
+    public void c(RemoteMediaClient.Listener listener) {
+        this.aqe = listener;
+    }
+}

@@ -1,0 +1,79 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.contextmanager.internal.ContextDataFilterImpl.Inclusion;
+
+/**
+ * Writes and reads ContextDataFilterImpl.Inclusion as numbered fields that must match on both
+ * sides.
+ */
+public class ContextDataFilterImplInclusionCreator implements Parcelable.Creator {
+    static void writeInclusion(Inclusion inclusion, Parcel out, int flags) {
+        int begin = a.aR(out);
+        // Ids 1 to 5 are version, type, name, time filter and key filter. type is written before
+        // name, matching the Inclusion constructor's parameter order.
+        a.c(out, 1, inclusion.versionCode);
+        a.c(out, 2, inclusion.type);
+        a.c(out, 3, inclusion.name);
+        a.a(out, 4, inclusion.timeFilter, flags, false);
+        a.a(out, 5, inclusion.keyFilter, flags, false);
+        a.J(out, begin);
+    }
+
+    public Inclusion readInclusion(Parcel p) {
+        // Absent fields keep 0 or null. An inclusion read without field 4 has a null timeFilter,
+        // which Inclusion.equals calls directly.
+        TimeFilterImpl timeFilter = null;
+        int end = zza.aQ(p);
+        KeyFilterImpl keyFilter = null;
+        int versionCode = 0;
+        int type = 0;
+        int name = 0;
+        while (p.dataPosition() < end) {
+            int header = zza.aP(p);
+            switch (zza.eq(header)) {
+                case 1:
+                    versionCode = zza.g(p, header);
+                    break;
+                case 2:
+                    type = zza.g(p, header);
+                    break;
+                case 3:
+                    name = zza.g(p, header);
+                    break;
+                case 4:
+                    timeFilter = zza.a(p, header, TimeFilterImpl.CREATOR);
+                    break;
+                case 5:
+                    keyFilter = zza.a(p, header, KeyFilterImpl.CREATOR);
+                    break;
+                default:
+                    zza.b(p, header);
+                    break;
+            }
+        }
+        // An inclusion is returned only when reading ends exactly at end; otherwise this throws.
+        if (p.dataPosition() == end) {
+            return new Inclusion(versionCode, type, name, timeFilter, keyFilter);
+        }
+        throw new zza.zza_2("Overread allowed size end=" + end, p);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return readInclusion(parcel);
+    }
+
+    public Inclusion[] newInclusionArray(int size) {
+        return new Inclusion[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newInclusionArray(size);
+    }
+}

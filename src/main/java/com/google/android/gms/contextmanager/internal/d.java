@@ -1,0 +1,65 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.ArrayList;
+
+/**
+ * Creator for InterestUpdateBatchImpl. a writes and bA reads the same SafeParcel layout, so field
+ * ids 1 and 2 must change in both together.
+ */
+public class d implements Parcelable.Creator {
+    // Writes the batch as a SafeParcel object.
+    static void a(InterestUpdateBatchImpl interestUpdateBatchImpl, Parcel dest, int flags) {
+        // This is the header's position, not a version. finishObjectHeader uses it to backfill the
+        // object's length, so every field must be written between the two calls.
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, interestUpdateBatchImpl.versionCode);
+        // With false, a null list writes no field, and bA then returns it as null.
+        SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.ayT, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public InterestUpdateBatchImpl bA(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        ArrayList<InterestUpdateBatchImpl.Operation> operations = null;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    operations = SafeParcelReader.createTypedList(parcel, param, InterestUpdateBatchImpl.Operation.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new InterestUpdateBatchImpl(versionCode2, operations);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bA(parcel);
+    }
+
+    public InterestUpdateBatchImpl[] fh(int size) {
+        return new InterestUpdateBatchImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fh(size);
+    }
+}

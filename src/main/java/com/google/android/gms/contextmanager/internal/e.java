@@ -1,0 +1,75 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.contextmanager.interest.InterestRecordStub;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Creator for InterestUpdateBatchImpl.Operation; ids 1 to 4 in a must match the cases in bB.
+ */
+public class e implements Parcelable.Creator {
+    // Writes the operation as a SafeParcel object.
+    static void a(InterestUpdateBatchImpl.Operation operation, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, operation.versionCode);
+        SafeParcelWriter.writeInt(dest, 2, operation.type);
+        // Read back with InterestRecordStub.CREATOR, so the value must parcel in that form. A null
+        // value with false writes no field.
+        SafeParcelWriter.writeParcelable(dest, 3, operation.azo, flags, false);
+        SafeParcelWriter.writeString(dest, 4, operation.azp, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public InterestUpdateBatchImpl.Operation bB(Parcel parcel) {
+        // The end offset of this object; every field read must finish at or before it.
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        InterestRecordStub stub = null;
+        String recordKey = null;
+        // Absent fields keep these defaults: 0 for the numbers, null for the stub and the key.
+        int type = 0;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            // Fields may come in any order; a repeated id overwrites the earlier value.
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    type = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 3:
+                    stub = SafeParcelReader.createParcelable(parcel, param, InterestRecordStub.CREATOR);
+                    break;
+                case 4:
+                    recordKey = SafeParcelReader.createString(parcel, param);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new InterestUpdateBatchImpl.Operation(versionCode2, type, stub, recordKey);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bB(parcel);
+    }
+
+    public InterestUpdateBatchImpl.Operation[] fi(int size) {
+        return new InterestUpdateBatchImpl.Operation[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fi(size);
+    }
+}

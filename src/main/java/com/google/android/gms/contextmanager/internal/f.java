@@ -1,0 +1,66 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.ArrayList;
+
+/**
+ * Creator for KeyFilterImpl; a and bC must agree on ids 1 and 2.
+ */
+public class f implements Parcelable.Creator {
+    // Writes the key filter as a SafeParcel object.
+    static void a(KeyFilterImpl keyFilterImpl, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, keyFilterImpl.versionCode);
+        // A null list writes no field and reads back as null rather than empty.
+        SafeParcelWriter.writeTypedList(dest, 2, keyFilterImpl.aza, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public KeyFilterImpl bC(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        ArrayList<KeyFilterImpl.Inclusion> inclusions = null;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    // Decoded with KeyFilterImpl.Inclusion.CREATOR, the reader for what a writes
+                    // as field 2.
+                    inclusions = SafeParcelReader.createTypedList(parcel, param, KeyFilterImpl.Inclusion.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        // Leaving the loop past the end offset means a field overran its declared length, so the
+        // parse fails rather than return a mix of fields.
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new KeyFilterImpl(versionCode2, inclusions);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bC(parcel);
+    }
+
+    public KeyFilterImpl[] fj(int size) {
+        return new KeyFilterImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fj(size);
+    }
+}

@@ -1,0 +1,74 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Creator for KeyFilterImpl.Inclusion; ids 1 to 4 in a match the cases in bD.
+ */
+public class g implements Parcelable.Creator {
+    // Writes the inclusion as a SafeParcel object.
+    static void a(KeyFilterImpl.Inclusion inclusion, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, inclusion.versionCode);
+        // The three arrays are written independently, and nothing here keeps their lengths equal.
+        // A null array writes no field and reads back as null.
+        SafeParcelWriter.writeStringArray(dest, 2, inclusion.azq, false);
+        SafeParcelWriter.writeStringArray(dest, 3, inclusion.azr, false);
+        SafeParcelWriter.writeStringArray(dest, 4, inclusion.azs, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public KeyFilterImpl.Inclusion bD(Parcel parcel) {
+        // Returns the end offset of this object, which bounds the loop below.
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        String[] keyNames = null;
+        String[] keyValues = null;
+        String[] keyTags = null;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            // Unknown ids are skipped by their declared size, so a writer with extra fields still
+            // parses here.
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    keyNames = SafeParcelReader.createStringArray(parcel, param);
+                    break;
+                case 3:
+                    keyValues = SafeParcelReader.createStringArray(parcel, param);
+                    break;
+                case 4:
+                    keyTags = SafeParcelReader.createStringArray(parcel, param);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new KeyFilterImpl.Inclusion(versionCode2, keyNames, keyValues, keyTags);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bD(parcel);
+    }
+
+    public KeyFilterImpl.Inclusion[] fk(int size) {
+        return new KeyFilterImpl.Inclusion[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fk(size);
+    }
+}

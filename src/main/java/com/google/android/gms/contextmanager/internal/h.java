@@ -1,0 +1,75 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Creator for QueryFilterParameters; ids 1 to 4 in a match the cases in bE.
+ */
+public class h implements Parcelable.Creator {
+    // Writes the parameters as a SafeParcel object.
+    static void a(QueryFilterParameters queryFilterParameters, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, queryFilterParameters.versionCode);
+        // Field 2 is read back as sortOrder.
+        SafeParcelWriter.writeInt(dest, 2, queryFilterParameters.azt);
+        SafeParcelWriter.writeInt(dest, 3, queryFilterParameters.limit);
+        // A null array with false writes no field, so typeFilters stays null rather than becoming
+        // empty.
+        SafeParcelWriter.writeIntArray(dest, 4, queryFilterParameters.azu, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public QueryFilterParameters bE(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        // An absent sort order or limit reads as 0, the same as a written 0.
+        int sortOrder = 0;
+        int limit = 0;
+        int[] typeFilters = null;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    sortOrder = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 3:
+                    limit = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 4:
+                    typeFilters = SafeParcelReader.createIntArray(parcel, param);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        // Reaching this with the position past the end offset means a field overran its length;
+        // the parse fails instead of returning partial values.
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new QueryFilterParameters(versionCode2, sortOrder, limit, typeFilters);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bE(parcel);
+    }
+
+    public QueryFilterParameters[] fl(int size) {
+        return new QueryFilterParameters[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fl(size);
+    }
+}

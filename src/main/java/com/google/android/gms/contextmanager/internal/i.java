@@ -1,0 +1,57 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Creator for RelationFilterImpl, whose only parcelled field is the version.
+ */
+public class i implements Parcelable.Creator {
+    // Writes the filter as a SafeParcel object.
+    static void a(RelationFilterImpl filter, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
+        // Only field 1 is written, so no other state of the filter is carried across the parcel.
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public RelationFilterImpl bF(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                default:
+                    // Fields from a writer with more ids are skipped by length rather than failing
+                    // the parse.
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new RelationFilterImpl(versionCode2);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bF(parcel);
+    }
+
+    public RelationFilterImpl[] fm(int size) {
+        return new RelationFilterImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fm(size);
+    }
+}

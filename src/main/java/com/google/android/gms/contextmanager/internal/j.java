@@ -1,0 +1,70 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.ArrayList;
+
+/**
+ * Creator for TimeFilterImpl; ids 1 to 3 in a match the cases in bG.
+ */
+public class j implements Parcelable.Creator {
+    // Writes the filter as a SafeParcel object.
+    static void a(TimeFilterImpl filter, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
+        // Each list element is read back with TimeFilterImpl.Interval.CREATOR. A null list or
+        // array with false writes no field and reads back as null.
+        SafeParcelWriter.writeTypedList(dest, 2, filter.azv, false);
+        SafeParcelWriter.writeIntArray(dest, 3, filter.azw, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public TimeFilterImpl bG(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        // Declared out of id order; only the case labels tie values to fields.
+        ArrayList<TimeFilterImpl.Interval> intervals = null;
+        int versionCode2 = 0;
+        int[] daysOfWeek = null;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    intervals = SafeParcelReader.createTypedList(parcel, param, TimeFilterImpl.Interval.CREATOR);
+                    break;
+                case 3:
+                    // Read as ints with no range check on the values.
+                    daysOfWeek = SafeParcelReader.createIntArray(parcel, param);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new TimeFilterImpl(versionCode2, intervals, daysOfWeek);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bG(parcel);
+    }
+
+    public TimeFilterImpl[] fn(int size) {
+        return new TimeFilterImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fn(size);
+    }
+}

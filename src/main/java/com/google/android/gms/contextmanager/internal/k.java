@@ -1,0 +1,69 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+/**
+ * Creator for TimeFilterImpl.Interval; ids 1 to 3 in a match the cases in bH.
+ */
+public class k implements Parcelable.Creator {
+    // Writes the interval as a SafeParcel object.
+    static void a(TimeFilterImpl.Interval interval, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, interval.versionCode);
+        // Fields 2 and 3 are read back as start and end. Nothing here checks that start comes
+        // before end, so any pair round-trips unchanged.
+        SafeParcelWriter.writeLong(dest, 2, interval.azx);
+        SafeParcelWriter.writeLong(dest, 3, interval.azy);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public TimeFilterImpl.Interval bH(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        // A missing start or end reads as 0.
+        long start = 0;
+        long end = 0;
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    start = SafeParcelReader.readLong(parcel, param);
+                    break;
+                case 3:
+                    end = SafeParcelReader.readLong(parcel, param);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        // A position past the end offset means a field overran its declared length, so the parse
+        // fails.
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new TimeFilterImpl.Interval(versionCode2, start, end);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bH(parcel);
+    }
+
+    public TimeFilterImpl.Interval[] fo(int size) {
+        return new TimeFilterImpl.Interval[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fo(size);
+    }
+}

@@ -1,0 +1,74 @@
+package com.google.android.gms.contextmanager.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.contextmanager.ContextData;
+
+import java.util.ArrayList;
+
+/**
+ * Creator for WriteBatchImpl; ids 1 to 3 in a match the cases in bI.
+ */
+public class l implements Parcelable.Creator {
+    // Writes the batch as a SafeParcel object.
+    static void a(WriteBatchImpl writeBatchImpl, Parcel dest, int flags) {
+        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, writeBatchImpl.versionCode);
+        // Field 2 is read back as replace; when absent it reads as false.
+        SafeParcelWriter.writeBoolean(dest, 2, writeBatchImpl.azz);
+        // Each element is read back with ContextData.CREATOR. A null list with false writes no
+        // field, so bI returns null, not an empty list.
+        SafeParcelWriter.writeTypedList(dest, 3, writeBatchImpl.azA, false);
+        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+    }
+
+    // Reads fields by id up to the object's end, skipping unknown ones.
+    public WriteBatchImpl bI(Parcel parcel) {
+        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode2 = 0;
+        boolean replace = false;
+        ArrayList<ContextData> contextData = null;
+        // Loops until the end offset from validateObjectHeader; fields may arrive in any order.
+        while (parcel.dataPosition() < versionCode) {
+            int param = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(param)) {
+                case 1:
+                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    break;
+                case 2:
+                    replace = SafeParcelReader.readBoolean(parcel, param);
+                    break;
+                case 3:
+                    contextData = SafeParcelReader.createTypedList(parcel, param, ContextData.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, param);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != versionCode) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        }
+        return new WriteBatchImpl(versionCode2, replace, contextData);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bI(parcel);
+    }
+
+    /**
+     * Parcelable.Creator uses this for typed arrays; every slot starts null.
+     */
+    public WriteBatchImpl[] fp(int size) {
+        return new WriteBatchImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fp(size);
+    }
+}

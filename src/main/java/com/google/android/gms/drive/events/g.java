@@ -1,0 +1,59 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+public class g implements Parcelable.Creator {
+    /**
+     * Both fields are plain ints numbered 1 and 2. bR must keep the same numbering.
+     */
+    static void a(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
+        int dest = a.aR(parcel);
+        a.c(parcel, 1, transferProgressOptions.Oe);
+        a.c(parcel, 2, transferProgressOptions.aAA);
+        a.J(parcel, dest);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bR(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fA(size);
+    }
+
+    public TransferProgressOptions bR(Parcel parcel) {
+        int end = zza.aQ(parcel);
+        int i = 0;
+        // Stays 0 when field 2 is absent, so the options carry 0 and no error is raised.
+        int value = 0;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    i = zza.g(parcel, header);
+                    break;
+                case 2:
+                    value = zza.g(parcel, header);
+                    break;
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // A position past end throws instead of returning options built from an overread.
+        if (parcel.dataPosition() == end) {
+            return new TransferProgressOptions(i, value);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+    }
+
+    public TransferProgressOptions[] fA(int size) {
+        return new TransferProgressOptions[size];
+    }
+}

@@ -1,0 +1,69 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.drive.events.internal.TransferProgressData;
+
+import java.util.ArrayList;
+
+public class h implements Parcelable.Creator {
+    /**
+     * Field 3 is a list of TransferProgressData. Its number must match case 3 in bS, which reads
+     * it with that type's creator.
+     */
+    static void a(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
+        int dest = a.aR(parcel);
+        a.c(parcel, 1, transferStateEvent.Oe);
+        a.a(parcel, 2, transferStateEvent.aiX, false);
+        a.c(parcel, 3, transferStateEvent.aAB, false);
+        a.J(parcel, dest);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return bS(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return fB(size);
+    }
+
+    public TransferStateEvent bS(Parcel parcel) {
+        int end = zza.aQ(parcel);
+        int i = 0;
+        String str = null;
+        // A raw list whose elements come from TransferProgressData.CREATOR. It stays null, not
+        // empty, when field 3 is missing.
+        ArrayList list = null;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    i = zza.g(parcel, header);
+                    break;
+                case 2:
+                    str = zza.q(parcel, header);
+                    break;
+                case 3:
+                    list = zza.c(parcel, header, TransferProgressData.CREATOR);
+                    break;
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() == end) {
+            // i, str and list are passed in field order 1, 2, 3.
+            return new TransferStateEvent(i, str, list);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+    }
+
+    public TransferStateEvent[] fB(int size) {
+        return new TransferStateEvent[size];
+    }
+}

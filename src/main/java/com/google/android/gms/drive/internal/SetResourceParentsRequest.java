@@ -1,0 +1,35 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+
+import java.util.List;
+
+/**
+ * Parcelable request holding one DriveId and a list of DriveIds, all fixed once the constructor
+ * runs.
+ */
+public class SetResourceParentsRequest extends AbstractSafeParcelable {
+    public static final Creator<SetResourceParentsRequest> CREATOR;
+    final DriveId aAM;
+    final List<DriveId> aCf;
+    final int Oe;
+
+    static {
+        CREATOR = new aj();
+    }
+
+    SetResourceParentsRequest(int versionCode, DriveId resourceId, List<DriveId> parentIds) {
+        this.Oe = versionCode;
+        this.aAM = resourceId;
+        // The list is kept by reference, so later edits by the caller show through.
+        this.aCf = parentIds;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        aj.a(this, dest, flags);
+    }
+}

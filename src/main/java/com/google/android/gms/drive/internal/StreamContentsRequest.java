@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+
+/**
+ * Parcelable request carrying a version code and one DriveId, both set once in the package-private
+ * constructor.
+ */
+public class StreamContentsRequest extends AbstractSafeParcelable {
+    public static final Creator<StreamContentsRequest> CREATOR;
+    final DriveId aAQ;
+    final int Oe;
+
+    static {
+        CREATOR = new ak();
+    }
+
+    StreamContentsRequest(int versionCode, DriveId driveId) {
+        this.Oe = versionCode;
+        this.aAQ = driveId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ak.a(this, dest, flags);
+    }
+}

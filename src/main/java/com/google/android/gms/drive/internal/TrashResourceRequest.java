@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+
+/**
+ * Parcelable request with a version code and one DriveId; only code in this package can construct
+ * it.
+ */
+public class TrashResourceRequest extends AbstractSafeParcelable {
+    public static final Creator<TrashResourceRequest> CREATOR;
+    final DriveId aAQ;
+    final int Oe;
+
+    static {
+        CREATOR = new am();
+    }
+
+    TrashResourceRequest(int versionCode, DriveId driveId) {
+        this.Oe = versionCode;
+        this.aAQ = driveId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        am.a(this, dest, flags);
+    }
+}

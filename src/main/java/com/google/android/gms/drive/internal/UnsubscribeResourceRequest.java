@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+
+/**
+ * Holds one DriveId and a version code; both are final and set only by the package-private
+ * constructor.
+ */
+public class UnsubscribeResourceRequest extends AbstractSafeParcelable {
+    public static final Creator<UnsubscribeResourceRequest> CREATOR;
+    final DriveId aAQ;
+    final int Oe;
+
+    static {
+        CREATOR = new an();
+    }
+
+    UnsubscribeResourceRequest(int versionCode, DriveId driveId) {
+        this.Oe = versionCode;
+        this.aAQ = driveId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        an.a(this, dest, flags);
+    }
+}

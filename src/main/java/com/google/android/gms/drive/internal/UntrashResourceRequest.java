@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+
+/**
+ * Parcelable request for one DriveId; Android requires the public static CREATOR field that the
+ * static block assigns.
+ */
+public class UntrashResourceRequest extends AbstractSafeParcelable {
+    public static final Creator<UntrashResourceRequest> CREATOR;
+    final DriveId aAQ;
+    final int Oe;
+
+    static {
+        CREATOR = new ao();
+    }
+
+    UntrashResourceRequest(int versionCode, DriveId driveId) {
+        this.Oe = versionCode;
+        this.aAQ = driveId;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ao.a(this, dest, flags);
+    }
+}

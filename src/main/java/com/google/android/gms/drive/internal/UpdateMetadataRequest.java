@@ -1,0 +1,33 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+/**
+ * Pairs a DriveId with a MetadataBundle; both references are kept exactly as passed, including
+ * null.
+ */
+public class UpdateMetadataRequest extends AbstractSafeParcelable {
+    public static final Creator<UpdateMetadataRequest> CREATOR;
+    final DriveId aAQ;
+    final MetadataBundle aAR;
+    final int Oe;
+
+    static {
+        CREATOR = new ap();
+    }
+
+    UpdateMetadataRequest(int versionCode, DriveId driveId, MetadataBundle metadata) {
+        this.Oe = versionCode;
+        this.aAQ = driveId;
+        this.aAR = metadata;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ap.a(this, dest, flags);
+    }
+}

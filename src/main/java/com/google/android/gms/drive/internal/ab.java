@@ -1,0 +1,71 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.drive.DriveId;
+
+public class ab implements Parcelable.Creator {
+    /**
+     * Field numbers here must match cv: 1 version, 2 DriveId, 3 mode, 4 request id.
+     */
+    static void a(OpenContentsRequest target, Parcel dest, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
+        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.aAQ, flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, target.azG);
+        com.google.android.gms.common.internal.safeparcel.a.c(dest, 4, target.aCa);
+        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+    }
+
+    public OpenContentsRequest cv(Parcel p) {
+        int end = zza.aQ(p);
+        // Missing fields default to null or 0, so a parcel holding only field 1 still builds a
+        // request with a null DriveId.
+        int requestId = 0;
+        DriveId driveId = null;
+        int mode = 0;
+        int versionCode = 0;
+        while (p.dataPosition() < end) {
+            int header = zza.aP(p);
+            switch (zza.eq(header)) {
+                case 1:
+                    versionCode = zza.g(p, header);
+                    break;
+                case 2:
+                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    break;
+                case 3:
+                    mode = zza.g(p, header);
+                    break;
+                case 4:
+                    requestId = zza.g(p, header);
+                    break;
+                default:
+                    zza.b(p, header);
+                    break;
+            }
+        }
+        if (p.dataPosition() == end) {
+            // mode and requestId are both ints; the constructor takes mode first, and swapping
+            // them would compile without complaint.
+            return new OpenContentsRequest(versionCode, driveId, mode, requestId);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+    }
+
+    public OpenContentsRequest[] ge(int size) {
+        return new OpenContentsRequest[size];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return cv(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return ge(size);
+    }
+}

@@ -1,0 +1,72 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.events.TransferProgressOptions;
+
+public class af implements Parcelable.Creator {
+    /**
+     * Fields 1 to 3 use the same numbering as the add request, but the TransferProgressOptions
+     * sits at 4 here, not 6. Each reader must match its own writer.
+     */
+    static void a(RemoveEventListenerRequest target, Parcel dest, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
+        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.azH, flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, target.awT);
+        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, target.aAF, flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+    }
+
+    public RemoveEventListenerRequest cz(Parcel p) {
+        int end = zza.aQ(p);
+        DriveId driveId = null;
+        int eventType = 0;
+        TransferProgressOptions transferProgressOptions = null;
+        int versionCode = 0;
+        // Order in the parcel does not matter; each header's number picks the case.
+        while (p.dataPosition() < end) {
+            int header = zza.aP(p);
+            switch (zza.eq(header)) {
+                case 1:
+                    versionCode = zza.g(p, header);
+                    break;
+                case 2:
+                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    break;
+                case 3:
+                    eventType = zza.g(p, header);
+                    break;
+                case 4:
+                    transferProgressOptions = zza.a(p, header, TransferProgressOptions.CREATOR);
+                    break;
+                default:
+                    zza.b(p, header);
+                    break;
+            }
+        }
+        // The loop ends once the position reaches end. Equality confirms no field overran it;
+        // otherwise the parcel is rejected.
+        if (p.dataPosition() == end) {
+            return new RemoveEventListenerRequest(versionCode, driveId, eventType, transferProgressOptions);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+    }
+
+    public RemoveEventListenerRequest[] gi(int size) {
+        return new RemoveEventListenerRequest[size];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return cz(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return gi(size);
+    }
+}

@@ -1,0 +1,54 @@
+package com.google.android.gms.fitness.internal.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Parcelable request carrying a list of data types. The writer sends the list as field 1 and the
+ * version code as field 1000.
+ */
+public class FitnessDataSourcesRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<FitnessDataSourcesRequest> CREATOR = new a();
+    private final List<DataType> aEl;
+    private final int Oe;
+
+    FitnessDataSourcesRequest(int versionCode, List<DataType> dataTypes)
+    {
+        this.Oe = versionCode;
+        this.aEl = dataTypes;
+    }
+
+    /**
+     * Returns a read-only view of the stored list, so callers cannot change it, though the holder
+     * of the original list still can. A null list makes this throw NullPointerException, and the
+     * writer calls this method too.
+     */
+    public List<DataType> GI()
+    {
+        return Collections.unmodifiableList(this.aEl);
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    public String toString()
+    {
+        return ah.aG(this).p("dataTypes", this.aEl).toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        a.a(this, parcel, flags);
+    }
+}

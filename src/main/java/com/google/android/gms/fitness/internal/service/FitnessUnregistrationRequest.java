@@ -1,0 +1,49 @@
+package com.google.android.gms.fitness.internal.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+
+/**
+ * Parcelable request naming one data source. The writer sends it as field 1 and the version code
+ * as field 1000.
+ */
+public class FitnessUnregistrationRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<FitnessUnregistrationRequest> CREATOR = new b();
+    private final DataSource aFK;
+    private final int Oe;
+
+    FitnessUnregistrationRequest(int versionCode, DataSource dataSource)
+    {
+        this.Oe = versionCode;
+        this.aFK = dataSource;
+    }
+
+    public DataSource GP()
+    {
+        return this.aFK;
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * Log output carries the ApplicationUnregistrationRequest label rather than the class name, so
+     * search logs for that label.
+     */
+    public String toString()
+    {
+        return String.format("ApplicationUnregistrationRequest{%s}", new Object[] {this.aFK});
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        b.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,75 @@
+package com.google.android.gms.fitness.internal.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.ArrayList;
+
+public class a
+        implements Parcelable.Creator
+{
+    /**
+     * The field numbers written here must match the cases read in en. Changing one side alone
+     * leaves that value unread.
+     */
+    static void a(FitnessDataSourcesRequest request, Parcel parcel, int flags)
+    {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, request.GI(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, request.getVersionCode());
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    public Object createFromParcel(Parcel parcel)
+    {
+        return en(parcel);
+    }
+
+    /**
+     * Fields may arrive in any order because each header is dispatched on its number. A missing
+     * field 1 leaves the list null, and a missing field 1000 leaves the version at 0.
+     */
+    public FitnessDataSourcesRequest en(Parcel parcel)
+    {
+        int end = zza.aQ(parcel);
+        int versionCode = 0;
+        ArrayList dataTypes = null;
+        while (parcel.dataPosition() < end)
+        {
+            int header = zza.aP(parcel);
+            // field 1 holds the data types, field 1000 the version code
+            switch (zza.eq(header))
+            {
+                // Field numbers other than 1 and 1000 land here instead of failing the switch, so
+                // a writer that sends extra fields stays readable.
+                default:
+                    zza.b(parcel, header);
+                    break;
+                case 1:
+                    dataTypes = zza.c(parcel, header, DataType.CREATOR);
+                    break;
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+            }
+        }
+        // Reading must stop exactly at the end offset. Ending anywhere else is rejected with an
+        // exception rather than returning a partly read request.
+        if (parcel.dataPosition() != end) {
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        }
+        return new FitnessDataSourcesRequest(versionCode, dataTypes);
+    }
+
+    public FitnessDataSourcesRequest[] ib(int size)
+    {
+        return new FitnessDataSourcesRequest[size];
+    }
+
+    public Object[] newArray(int size)
+    {
+        return ib(size);
+    }
+}

@@ -1,0 +1,73 @@
+package com.google.android.gms.fitness.internal.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.fitness.data.DataSource;
+
+public class b
+        implements Parcelable.Creator
+{
+    /**
+     * The flags are handed on so the nested data source is written under the same parcel flags.
+     * The field numbers must match the cases read in eo.
+     */
+    static void a(FitnessUnregistrationRequest request, Parcel parcel, int flags)
+    {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, request.GP(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, request.getVersionCode());
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    public Object createFromParcel(Parcel parcel)
+    {
+        return eo(parcel);
+    }
+
+    /**
+     * Fields may arrive in any order because each header is dispatched on its number. A missing
+     * field 1 leaves the data source null, and a missing field 1000 leaves the version at 0.
+     */
+    public FitnessUnregistrationRequest eo(Parcel parcel)
+    {
+        int end = zza.aQ(parcel);
+        int versionCode = 0;
+        DataSource dataSource = null;
+        while (parcel.dataPosition() < end)
+        {
+            int header = zza.aP(parcel);
+            // field 1 holds the data source, field 1000 the version code
+            switch (zza.eq(header))
+            {
+                // Field numbers other than 1 and 1000 land here instead of failing the switch, so
+                // a writer that sends extra fields stays readable.
+                default:
+                    zza.b(parcel, header);
+                    break;
+                case 1:
+                    dataSource = zza.a(parcel, header, DataSource.CREATOR);
+                    break;
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+            }
+        }
+        // Reading must stop exactly at the end offset. Ending anywhere else is rejected with an
+        // exception rather than returning a partly read request.
+        if (parcel.dataPosition() != end) {
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        }
+        return new FitnessUnregistrationRequest(versionCode, dataSource);
+    }
+
+    public FitnessUnregistrationRequest[] ic(int size)
+    {
+        return new FitnessUnregistrationRequest[size];
+    }
+
+    public Object[] newArray(int size)
+    {
+        return ic(size);
+    }
+}

@@ -1,0 +1,68 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.BleDevice;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Parcelable request to claim a BLE device, given by address and by device object. toString prints
+ * both but never the callback.
+ */
+public class ClaimBleDeviceRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new o();
+    private final BleDevice aHK;
+    private final acj aHL;
+    private final String aHJ;
+    private final int Oe;
+
+    ClaimBleDeviceRequest(int versionCode, String deviceAddress, BleDevice bleDevice, IBinder binder)
+    {
+        this.Oe = versionCode;
+        this.aHJ = deviceAddress;
+        this.aHK = bleDevice;
+        this.aHL = acj.a.bQ(binder);
+    }
+
+    public BleDevice HM()
+    {
+        return this.aHK;
+    }
+
+    /**
+     * Returns null when the wrapped callback is null, so callers must handle a request that has no
+     * binder.
+     */
+    public IBinder HN()
+    {
+        if (this.aHL == null) {
+            return null;
+        }
+        return this.aHL.asBinder();
+    }
+
+    public String getDeviceAddress()
+    {
+        return this.aHJ;
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    public String toString()
+    {
+        return String.format("ClaimBleDeviceRequest{%s %s}", new Object[] {this.aHJ, this.aHK});
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        o.a(this, parcel, flags);
+    }
+}

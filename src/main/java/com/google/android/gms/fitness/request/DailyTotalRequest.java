@@ -1,0 +1,71 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.internal.abw;
+
+/**
+ * Parcelable request for the daily total of one data type, with an enabled flag and a callback
+ * binder.
+ */
+public class DailyTotalRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new p();
+    private final abw aHM;
+    private DataType aEz;
+    private final boolean aHN;
+    private final int versionCode;
+
+    DailyTotalRequest(int versionCode, IBinder binder, DataType dataType, boolean dailyTotalEnabled)
+    {
+        this.versionCode = versionCode;
+        this.aHM = abw.a.bE(binder);
+        this.aEz = dataType;
+        this.aHN = dailyTotalEnabled;
+    }
+
+    public DataType GV()
+    {
+        return this.aEz;
+    }
+
+    public IBinder HN()
+    {
+        return this.aHM.asBinder();
+    }
+
+    public boolean HO()
+    {
+        return this.aHN;
+    }
+
+    int getVersionCode()
+    {
+        return this.versionCode;
+    }
+
+    /**
+     * The null check keeps logging from throwing when no data type is set. Only the type name is
+     * printed, never the flag or the binder.
+     */
+    public String toString()
+    {
+        Object typeName;
+        if (this.aEz == null) {
+            typeName = "null";
+        } else {
+            typeName = this.aEz.He();
+        }
+        return String.format("DailyTotalRequest{%s}", new Object[] { typeName });
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        p.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,137 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.internal.acj;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DataDeleteRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new q();
+    private final acj aHL;
+    private final List<DataSource> aHO;
+    private final List<DataType> aEl;
+    private final boolean aHQ;
+    private final boolean aHR;
+    private final long aEm;
+    private final List<Session> aHP;
+    private final long agj;
+    private final int Oe;
+
+    /**
+     * dataSources and dataTypes must be non-null, because Collections.unmodifiableList throws
+     * NullPointerException on null. Sessions are stored as given and are not wrapped.
+     */
+    DataDeleteRequest(int versionCode, long startTimeMillis, long endTimeMillis, List<DataSource> dataSources, List<DataType> dataTypes, List<Session> sessions, boolean deleteAllData, boolean deleteAllSessions, IBinder binder)
+    {
+        this.Oe = versionCode;
+        this.agj = startTimeMillis;
+        this.aEm = endTimeMillis;
+        this.aHO = Collections.unmodifiableList(dataSources);
+        this.aEl = Collections.unmodifiableList(dataTypes);
+        this.aHP = sessions;
+        this.aHQ = deleteAllData;
+        this.aHR = deleteAllSessions;
+        this.aHL = acj.a.bQ(binder);
+    }
+
+    /**
+     * Compares the time range, all three lists and both delete flags. The version code and binder
+     * are left out, so requests that differ only there are equal.
+     */
+    private boolean a(DataDeleteRequest other)
+    {
+        if ((this.agj == other.agj) && (this.aEm == other.aEm) && (ah.equal(this.aHO, other.aHO)) && (ah.equal(this.aEl, other.aEl)) && (ah.equal(this.aHP, other.aHP)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
+            return true;
+        }
+        return false;
+    }
+
+    public List<DataType> GI()
+    {
+        return this.aEl;
+    }
+
+    public long Gf()
+    {
+        return this.aEm;
+    }
+
+    public IBinder HN()
+    {
+        if (this.aHL == null) {
+            return null;
+        }
+        return this.aHL.asBinder();
+    }
+
+    public List<DataSource> HP()
+    {
+        return this.aHO;
+    }
+
+    public List<Session> HQ()
+    {
+        return this.aHP;
+    }
+
+    public boolean HR()
+    {
+        return this.aHQ;
+    }
+
+    public boolean HS()
+    {
+        return this.aHR;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof DataDeleteRequest)) {
+            return false;
+        }
+        return a((DataDeleteRequest)other);
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * Hashes only the start and end times, a subset of what equality compares, so equal requests
+     * always share a hash code.
+     */
+    public int hashCode()
+    {
+        return ah.hashCode(new Object[] { Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+    }
+
+    public String toString()
+    {
+        return ah.aG(this).p("startTimeMillis", this.agj).p("endTimeMillis", this.aEm).p("dataSources", this.aHO).p("dateTypes", this.aEl).p("sessions", this.aHP).p("deleteAllData", this.aHQ).p("deleteAllSessions", this.aHR).toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        q.a(this, parcel, flags);
+    }
+
+    public long uC()
+    {
+        return this.agj;
+    }
+}

@@ -1,0 +1,90 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.internal.acj;
+
+public class DataInsertRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DataInsertRequest> CREATOR = new r();
+    private final acj aHL;
+    private final DataSet aHB;
+    private final boolean aHS;
+    private final int Oe;
+
+    DataInsertRequest(int versionCode, DataSet dataSet, IBinder binder, boolean realtimeRequested)
+    {
+        this.Oe = versionCode;
+        this.aHB = dataSet;
+        this.aHL = acj.a.bQ(binder);
+        this.aHS = realtimeRequested;
+    }
+
+    /**
+     * Equality rests on the data set alone. The realtime flag, version code and binder are
+     * ignored, so two inserts of the same data set with different flags are equal.
+     */
+    private boolean a(DataInsertRequest other)
+    {
+        return ah.equal(this.aHB, other.aHB);
+    }
+
+    public DataSet HD()
+    {
+        return this.aHB;
+    }
+
+    public IBinder HN()
+    {
+        if (this.aHL == null) {
+            return null;
+        }
+        return this.aHL.asBinder();
+    }
+
+    public boolean HT()
+    {
+        return this.aHS;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof DataInsertRequest)) {
+            return false;
+        }
+        return a((DataInsertRequest)other);
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * Hashes the same single field that equality uses, which keeps hashCode consistent with
+     * equals.
+     */
+    public int hashCode()
+    {
+        return ah.hashCode(new Object[] { this.aHB });
+    }
+
+    public String toString()
+    {
+        return ah.aG(this).p("dataSet", this.aHB).toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        r.a(this, parcel, flags);
+    }
+}

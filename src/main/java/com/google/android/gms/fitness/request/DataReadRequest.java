@@ -1,0 +1,255 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Device;
+import com.google.android.gms.internal.abx;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DataReadRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DataReadRequest> CREATOR = new s();
+    private final List<DataType> aHT;
+    private final DataSource aHW;
+    private final List<DataSource> aHU;
+    private final long aHV;
+    private final int aEq;
+    private final abx aIa;
+    private final List<Integer> aIc;
+    private final List<DataSource> aHO;
+    private final List<DataType> aEl;
+    private final List<Device> aIb;
+    private final long aEm;
+    private final boolean aHY;
+    private final int aHX;
+    private final boolean aHZ;
+    private final long agj;
+    private final int Oe;
+
+    /**
+     * devices and qualities may be null and become empty lists. Every other list must be non-null,
+     * because equality and toString call equals and isEmpty on them directly. A null binder leaves
+     * the callback null.
+     */
+    DataReadRequest(int versionCode, List<DataType> dataTypes, List<DataSource> dataSources, long startTimeMillis, long endTimeMillis, List<DataType> aggregatedDataTypes, List<DataSource> aggregatedDataSources, int bucketType, long bucketDurationMillis, DataSource activityDataSource, int limit, boolean includeAll, boolean serverQueryEnabled, IBinder binder, List<Device> devices, List<Integer> qualities)
+    {
+        this.Oe = versionCode;
+        this.aEl = dataTypes;
+        this.aHO = dataSources;
+        this.agj = startTimeMillis;
+        this.aEm = endTimeMillis;
+        this.aHT = aggregatedDataTypes;
+        this.aHU = aggregatedDataSources;
+        this.aEq = bucketType;
+        this.aHV = bucketDurationMillis;
+        this.aHW = activityDataSource;
+        this.aHX = limit;
+        this.aHY = includeAll;
+        this.aHZ = serverQueryEnabled;
+        if (binder == null) {
+            this.aIa = null;
+        } else {
+            this.aIa = abx.a.bF(binder);
+        }
+        if (devices == null) {
+            devices = Collections.emptyList();
+        }
+        this.aIb = devices;
+        if (qualities == null) {
+            qualities = Collections.emptyList();
+        }
+        this.aIc = qualities;
+    }
+
+    /**
+     * Compares every field except the version code, including the callback wrapper and the device
+     * and quality lists.
+     */
+    private boolean a(DataReadRequest other)
+    {
+        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (ah.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (ah.equal(this.aIa, other.aIa)) && (ah.equal(this.aIb, other.aIb)) && (ah.equal(this.aIc, other.aIc))) {
+            return true;
+        }
+        return false;
+    }
+
+    public List<DataType> GI()
+    {
+        return this.aEl;
+    }
+
+    public int GM()
+    {
+        return this.aEq;
+    }
+
+    public long Gf()
+    {
+        return this.aEm;
+    }
+
+    public IBinder HN()
+    {
+        if (this.aIa == null) {
+            return null;
+        }
+        return this.aIa.asBinder();
+    }
+
+    public List<DataSource> HP()
+    {
+        return this.aHO;
+    }
+
+    public List<DataType> HU()
+    {
+        return this.aHT;
+    }
+
+    public List<DataSource> HV()
+    {
+        return this.aHU;
+    }
+
+    public DataSource HW()
+    {
+        return this.aHW;
+    }
+
+    public boolean HX()
+    {
+        return this.aHZ;
+    }
+
+    public boolean HY()
+    {
+        return this.aHY;
+    }
+
+    public long HZ()
+    {
+        return this.aHV;
+    }
+
+    public List<Device> Ia()
+    {
+        return this.aIb;
+    }
+
+    public List<Integer> Ib()
+    {
+        return this.aIc;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DataReadRequest)) {
+            return false;
+        }
+        return a((DataReadRequest)other);
+    }
+
+    public int getLimit()
+    {
+        return this.aHX;
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * Hashes the bucket type and the time range, all of which equality compares, so equal requests
+     * always hash alike.
+     */
+    public int hashCode()
+    {
+        return ah.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+    }
+
+    public String toString()
+    {
+        StringBuilder builder = new StringBuilder();
+        builder.append("DataReadRequest{");
+        if (!this.aEl.isEmpty())
+        {
+            for (DataType type : this.aEl) {
+                builder.append(type.He()).append(" ");
+            }
+        }
+        if (!this.aHO.isEmpty())
+        {
+            for (DataSource source : this.aHO) {
+                builder.append(source.toDebugString()).append(" ");
+            }
+        }
+        // Bucket details print only for a nonzero bucket type. The duration is added only when
+        // positive, so 60000 gives " >60000ms".
+        if (this.aEq != 0)
+        {
+            builder.append("bucket by ").append(Bucket.hA(this.aEq));
+            if (this.aHV > 0L) {
+                builder.append(" >").append(this.aHV).append("ms");
+            }
+            builder.append(": ");
+        }
+        if (!this.aHT.isEmpty())
+        {
+            for (DataType type : this.aHT) {
+                builder.append(type.He()).append(" ");
+            }
+        }
+        if (!this.aHU.isEmpty())
+        {
+            for (DataSource source : this.aHU) {
+                builder.append(source.toDebugString()).append(" ");
+            }
+        }
+        // Each time is passed twice because %tF and %tT each consume one argument. A Long is read
+        // as epoch milliseconds in the default time zone.
+        builder.append(String.format("(%tF %tT - %tF %tT)", new Object[] { Long.valueOf(this.agj), Long.valueOf(this.agj), Long.valueOf(this.aEm), Long.valueOf(this.aEm) }));
+        if (this.aHW != null) {
+            builder.append("activities: ").append(this.aHW.toDebugString());
+        }
+        // This check relies on the constructor's empty-list default, since a null quality list
+        // would throw here.
+        if (!this.aIc.isEmpty())
+        {
+            builder.append("quality: ");
+            for (Integer quality : this.aIc) {
+                builder.append(DataSource.hC(quality.intValue())).append(" ");
+            }
+        }
+        // " +server" appears only when the flag is set, so its absence in a log line means the
+        // flag was false.
+        if (this.aHZ) {
+            builder.append(" +server");
+        }
+        builder.append("}");
+        return builder.toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        s.a(this, parcel, flags);
+    }
+
+    public long uC()
+    {
+        return this.agj;
+    }
+}

@@ -1,0 +1,82 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.internal.aby;
+
+import java.util.List;
+
+/**
+ * Parcelable request for data sources, filtered by data types and source types. With no equals
+ * override, two requests compare by identity.
+ */
+public class DataSourcesRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new u();
+    private final aby aIh;
+    private final List<DataType> aEl;
+    private final boolean aIg;
+    private final List<Integer> aIf;
+    private final int Oe;
+
+    DataSourcesRequest(int versionCode, List<DataType> dataTypes, List<Integer> sourceTypes, boolean includeDbOnlySources, IBinder binder)
+    {
+        this.Oe = versionCode;
+        this.aEl = dataTypes;
+        this.aIf = sourceTypes;
+        this.aIg = includeDbOnlySources;
+        this.aIh = aby.a.bG(binder);
+    }
+
+    public List<DataType> GI()
+    {
+        return this.aEl;
+    }
+
+    public IBinder HN()
+    {
+        if (this.aIh == null) {
+            return null;
+        }
+        return this.aIh.asBinder();
+    }
+
+    public List<Integer> Ic()
+    {
+        return this.aIf;
+    }
+
+    public boolean Id()
+    {
+        return this.aIg;
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * includeDbOnlySources is printed only when true, so a log line without it means the flag was
+     * false.
+     */
+    public String toString()
+    {
+        ah.a builder = ah.aG(this).p("dataTypes", this.aEl).p("sourceTypes", this.aIf);
+        if (this.aIg) {
+            builder.p("includeDbOnlySources", "true");
+        }
+        return builder.toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        u.a(this, parcel, flags);
+    }
+}

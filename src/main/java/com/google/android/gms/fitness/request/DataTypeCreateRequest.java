@@ -1,0 +1,96 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.internal.abz;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DataTypeCreateRequest
+        extends AbstractSafeParcelable
+{
+    public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new v();
+    private final abz aIj;
+    private final List<Field> aIi;
+    private final String mName;
+    private final int Oe;
+
+    /**
+     * fields must be non-null, because Collections.unmodifiableList throws NullPointerException on
+     * null. The stored view still reflects later changes made to the caller's list.
+     */
+    DataTypeCreateRequest(int versionCode, String name, List<Field> fields, IBinder binder)
+    {
+        this.Oe = versionCode;
+        this.mName = name;
+        this.aIi = Collections.unmodifiableList(fields);
+        this.aIj = abz.a.bH(binder);
+    }
+
+    /**
+     * Equality uses only the name and the fields. The binder and version code are ignored.
+     */
+    private boolean a(DataTypeCreateRequest other)
+    {
+        return (ah.equal(this.mName, other.mName)) && (ah.equal(this.aIi, other.aIi));
+    }
+
+    public IBinder HN()
+    {
+        if (this.aIj == null) {
+            return null;
+        }
+        return this.aIj.asBinder();
+    }
+
+    public List<Field> Hd()
+    {
+        return this.aIi;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof DataTypeCreateRequest)) {
+            return false;
+        }
+        return a((DataTypeCreateRequest)other);
+    }
+
+    public String getName()
+    {
+        return this.mName;
+    }
+
+    int getVersionCode()
+    {
+        return this.Oe;
+    }
+
+    /**
+     * Hashes exactly the fields that equality compares, so equal requests always share a hash
+     * code.
+     */
+    public int hashCode()
+    {
+        return ah.hashCode(new Object[] { this.mName, this.aIi });
+    }
+
+    public String toString()
+    {
+        return ah.aG(this).p("name", this.mName).p("fields", this.aIi).toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        v.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,70 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.abz;
+
+/**
+ * Parcelable request holding a name and a callback binder. The binder is wrapped on construction
+ * and given back through getBinder.
+ */
+public class DataTypeReadRequest extends AbstractSafeParcelable {
+
+	public static final Parcelable.Creator<DataTypeReadRequest> CREATOR = new w();
+
+	private final String mName;
+	private final abz service;
+	private final int versionCode;
+
+	DataTypeReadRequest(int versionCode, String mName, IBinder service) {
+		this.versionCode = versionCode;
+
+		this.mName = mName;
+		this.service = abz.a.bH(service);
+	}
+
+	/**
+	 * Only the name decides equality. Two requests with different callbacks but the same name are
+	 * equal, which matches hashCode.
+	 */
+	private boolean matches(DataTypeReadRequest other) {
+		return ah.equal(mName, other.mName);
+	}
+
+	public IBinder getBinder() {
+		return this.service.asBinder();
+	}
+
+	@Override
+	public boolean equals(Object that) {
+		return (that == this)
+				|| ((that instanceof DataTypeReadRequest) && matches((DataTypeReadRequest) that));
+	}
+
+	public String getName() {
+		return this.mName;
+	}
+
+	int getVersionCode() {
+		return versionCode;
+	}
+
+	@Override
+	public int hashCode() {
+		return ah.hashCode(this.mName);
+	}
+
+	@Override
+	public String toString() {
+		return ah.aG(this).p("name", this.mName).toString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		w.a(this, dest, flags);
+	}
+}

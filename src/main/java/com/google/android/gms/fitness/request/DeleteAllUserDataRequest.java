@@ -1,0 +1,44 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Parcelable request carrying only a callback binder. With no equals override, two instances are
+ * equal only when identical.
+ */
+public class DeleteAllUserDataRequest extends AbstractSafeParcelable {
+
+	public static final Parcelable.Creator<DeleteAllUserDataRequest> CREATOR = new aa();
+
+	private final acj service;
+	private final int versionCode;
+
+	DeleteAllUserDataRequest(int versionCode, IBinder service) {
+		this.versionCode = versionCode;
+
+		this.service = acj.a.bQ(service);
+	}
+
+	public IBinder getBinder() {
+		return this.service.asBinder();
+	}
+
+	int getVersionCode() {
+		return versionCode;
+	}
+
+	@Override
+	public String toString() {
+		return String.format("DisableFitRequest");
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		aa.a(this, dest, flags);
+	}
+}

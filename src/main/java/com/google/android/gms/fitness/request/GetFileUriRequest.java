@@ -1,0 +1,45 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.acb;
+
+import java.util.Locale;
+
+public class GetFileUriRequest extends AbstractSafeParcelable {
+	public static final Parcelable.Creator<GetFileUriRequest> CREATOR = new ad();
+
+	private final int versionCode;
+	private final acb service;
+
+	GetFileUriRequest(int versionCode, IBinder service) {
+		this.versionCode = versionCode;
+
+		this.service = acb.a.bJ(service);
+	}
+
+	public IBinder getBinder() {
+		return this.service.asBinder();
+	}
+
+	int getVersionCode() {
+		return versionCode;
+	}
+
+	@Override
+	public String toString() {
+		// Locale.ENGLISH keeps the %d digits ASCII under any default locale. For example, version
+		// 2 always prints as "2".
+		return String.format(Locale.ENGLISH, "GetFileUriRequest {%d, %s}",
+				Integer.valueOf(this.versionCode), this.service);
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		ad.a(this, dest, flags);
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.aby;
+
+/**
+ * Parcelable request carrying only a version code and a callback binder. Equality falls back to
+ * identity because equals is not overridden.
+ */
+public class GetStoredDataSourcesRequest extends AbstractSafeParcelable {
+
+	public static final Parcelable.Creator<GetStoredDataSourcesRequest> CREATOR = new ae();
+
+	private final aby service;
+	private final int versionCode;
+
+	GetStoredDataSourcesRequest(int versionCode, IBinder service) {
+		this.versionCode = versionCode;
+
+		this.service = aby.a.bG(service);
+	}
+
+	public IBinder getBinder() {
+		return this.service.asBinder();
+	}
+
+	int getVersionCode() {
+		return versionCode;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		ae.a(this, dest, flags);
+	}
+}

@@ -1,0 +1,154 @@
+package com.google.android.gms.fitness.request;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.r;
+import com.google.android.gms.internal.acj;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.internal.ClientIdentity;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Parcelable request to register for sensor data from a data source or type, delivered to a
+ * listener binder or a pending intent. Parcelling goes through b.a.
+ */
+public class SensorRegistrationRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SensorRegistrationRequest> CREATOR = new b();
+    int aIB;
+    int aIC;
+    private final acj aHL;
+    private final int Oe;
+    private DataSource aFK;
+    private DataType aFL;
+    private r aIA;
+    private final long aHC;
+    private final long aIE;
+    private final long aID;
+    private final List<LocationRequest> aIF;
+    private final PendingIntent asM;
+    private final int aHD;
+    private final List<ClientIdentity> aIH;
+    private final long aIG;
+
+    SensorRegistrationRequest(int versionCode, DataSource dataSource, DataType dataType, IBinder listenerBinder, int intervalFallback, int latencyFallback, long interval, long latency, PendingIntent pendingIntent, long fastestInterval, int accuracyMode, List<LocationRequest> locationRequests, long maxDeliveryLatency, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aFK = dataSource;
+        this.aFL = dataType;
+        // A null listener binder leaves aIA null, and In() then returns null instead of throwing.
+        this.aIA = listenerBinder == null ? null : r.a.ao(listenerBinder);
+        // A zero long value falls back to the int value.
+        this.aHC = interval == 0L ? (long)intervalFallback : interval;
+        this.aIE = fastestInterval;
+        // The same fallback as for the interval: latency 0 with latencyFallback 5 stores 5, while
+        // latency 7 keeps 7. fastestInterval has no fallback and is stored as given.
+        this.aID = latency == 0L ? (long)latencyFallback : latency;
+        this.aIF = locationRequests;
+        this.asM = pendingIntent;
+        this.aHD = accuracyMode;
+        // This list starts empty whatever the caller passes, because the constructor takes no
+        // argument for it.
+        this.aIH = Collections.emptyList();
+        this.aIG = maxDeliveryLatency;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    /**
+     * Equality covers source, type, interval, fastest interval, latency, accuracy mode and
+     * location requests. The listener, pending intent, callback and max delivery latency do not
+     * take part.
+     */
+    private boolean a(SensorRegistrationRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.aFK, request.aFK) && com.google.android.gms.common.internal.ah.equal(this.aFL, request.aFL) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && com.google.android.gms.common.internal.ah.equal(this.aIF, request.aIF);
+    }
+
+    public DataSource GP() {
+        return this.aFK;
+    }
+
+    public DataType GV() {
+        return this.aFL;
+    }
+
+    public int HE() {
+        return this.aHD;
+    }
+
+    public long HF() {
+        return this.aHC;
+    }
+
+    public IBinder HN() {
+        // Returns null when there is no callback wrapper.
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public PendingIntent Ie() {
+        return this.asM;
+    }
+
+    public long Ij() {
+        return this.aIE;
+    }
+
+    public long Ik() {
+        return this.aID;
+    }
+
+    public List<LocationRequest> Il() {
+        return this.aIF;
+    }
+
+    public long Im() {
+        return this.aIG;
+    }
+
+    IBinder In() {
+        return this.aIA == null ? null : this.aIA.asBinder();
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (this == object) {
+            return result;
+        }
+        if (object instanceof SensorRegistrationRequest) {
+            object = (SensorRegistrationRequest)object;
+            result = this.a((SensorRegistrationRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        Object[] fields = new Object[]{this.aFK, this.aFL, this.aIA, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
+        return com.google.android.gms.common.internal.ah.hashCode(fields);
+    }
+
+    @Override
+    public String toString() {
+        // The type is printed before the source, in the order the format string expects.
+        Object[] args = new Object[]{this.aFL, this.aFK, this.aHC, this.aIE, this.aID};
+        return String.format("SensorRegistrationRequest{type %s source %s interval %s fastest %s latency %s}", args);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        b.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,59 @@
+package com.google.android.gms.fitness.request;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.r;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Identifies the sensor registration to remove, by listener binder or by pending intent. There is
+ * no equals or hashCode override, so two instances are equal only if they are the same object.
+ */
+public class SensorUnregistrationRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new c();
+    private final acj aHL;
+    private final int Oe;
+    private final r aIA;
+    private final PendingIntent asM;
+
+    SensorUnregistrationRequest(int versionCode, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        // A null listener binder stays null, so In() returns null.
+        this.aIA = listenerBinder == null ? null : r.a.ao(listenerBinder);
+        this.asM = pendingIntent;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public PendingIntent Ie() {
+        return this.asM;
+    }
+
+    IBinder In() {
+        return this.aIA == null ? null : this.aIA.asBinder();
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public String toString() {
+        // Only the listener is printed. The pending intent and callback are left out.
+        Object[] args = new Object[]{this.aIA};
+        return String.format("SensorUnregistrationRequest{%s}", args);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        c.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,96 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.internal.acj;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Request to insert a session together with its data sets and aggregate data points.
+ */
+public class SessionInsertRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionInsertRequest> CREATOR = new d();
+    private final List<DataSet> aIJ;
+    private final List<DataPoint> aIK;
+    private final Session aII;
+    private final int versionCode;
+    private final acj aIt;
+
+    SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
+        this.versionCode = versionCode;
+        this.aII = session;
+        // Both lists are stored as read-only views, so callers of GL() and Io() cannot change
+        // them. Changes made later to the lists passed in still show through. A null list makes
+        // unmodifiableList throw NullPointerException.
+        this.aIJ = Collections.unmodifiableList(dataSets);
+        this.aIK = Collections.unmodifiableList(aggregateDataPoints);
+        this.aIt = acj.a.bQ(callbackBinder);
+    }
+
+    /**
+     * Equality uses the session, the data sets and the aggregate points. The callback is ignored,
+     * which matches hashCode.
+     */
+    private boolean a(SessionInsertRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.aII, request.aII) && com.google.android.gms.common.internal.ah.equal(this.aIJ, request.aIJ) && com.google.android.gms.common.internal.ah.equal(this.aIK, request.aIK);
+    }
+
+    public Session GJ() {
+        return this.aII;
+    }
+
+    public List<DataSet> GL() {
+        return this.aIJ;
+    }
+
+    public IBinder HN() {
+        return this.aIt == null ? null : this.aIt.asBinder();
+    }
+
+    public List<DataPoint> Io() {
+        return this.aIK;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (object == this) {
+            return result;
+        }
+        if (object instanceof SessionInsertRequest) {
+            object = (SessionInsertRequest)object;
+            result = this.a((SessionInsertRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    int getVersionCode() {
+        return this.versionCode;
+    }
+
+    @Override
+    public int hashCode() {
+        return com.google.android.gms.common.internal.ah.hashCode(this.aII, this.aIJ, this.aIK);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("session", this.aII).p("dataSets", this.aIJ).p("aggregateDataPoints", this.aIK).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        d.a(this, parcel, flags);
+    }
+}

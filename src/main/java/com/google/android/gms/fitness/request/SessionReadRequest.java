@@ -1,0 +1,135 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.internal.acg;
+
+import java.util.List;
+
+/**
+ * Query for sessions between two millisecond times. It can be narrowed by session name or id, data
+ * types and data sources, and can exclude packages.
+ */
+public class SessionReadRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionReadRequest> CREATOR = new e();
+    private final List<DataType> aEl;
+    private final List<DataSource> aHO;
+    private final boolean aHZ;
+    private final List<String> aIN;
+    private final long agj;
+    private final long aEm;
+    private final acg aIO;
+    private final String aIL;
+    private final String arm;
+    private final int Oe;
+    private boolean aIM;
+
+    SessionReadRequest(int versionCode, String sessionName, String sessionId, long startTimeMillis, long endTimeMillis, List<DataType> dataTypes, List<DataSource> dataSources, boolean sessionsFromAllApps, boolean useServer, List<String> excludedPackages, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aIL = sessionName;
+        this.arm = sessionId;
+        this.agj = startTimeMillis;
+        this.aEm = endTimeMillis;
+        this.aEl = dataTypes;
+        this.aHO = dataSources;
+        this.aIM = sessionsFromAllApps;
+        this.aHZ = useServer;
+        this.aIN = excludedPackages;
+        this.aIO = acg.a.bO(callbackBinder);
+    }
+
+    /**
+     * The session id and the excluded-package list are compared with equals on this object's own
+     * values. Both must therefore be non-null on the receiver, or a NullPointerException is
+     * thrown. The other fields go through ah.equal.
+     */
+    private boolean a(SessionReadRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.aIL, request.aIL) && this.arm.equals(request.arm) && this.agj == request.agj && this.aEm == request.aEm && com.google.android.gms.common.internal.ah.equal(this.aEl, request.aEl) && com.google.android.gms.common.internal.ah.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
+    }
+
+    public List<DataType> GI() {
+        return this.aEl;
+    }
+
+    public long Gf() {
+        return this.aEm;
+    }
+
+    public IBinder HN() {
+        return this.aIO == null ? null : this.aIO.asBinder();
+    }
+
+    public List<DataSource> HP() {
+        return this.aHO;
+    }
+
+    public boolean HX() {
+        return this.aHZ;
+    }
+
+    public String Ip() {
+        return this.aIL;
+    }
+
+    public List<String> Iq() {
+        return this.aIN;
+    }
+
+    public boolean Ir() {
+        return this.aIM;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (this == object) {
+            return result;
+        }
+        if (object instanceof SessionReadRequest) {
+            object = (SessionReadRequest)object;
+            result = this.a((SessionReadRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    public String getSessionId() {
+        return this.arm;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only name, id and the two times are hashed. That is a subset of the fields equals
+        // checks, so equal requests always hash alike. Requests that differ only in types, sources
+        // or flags share a hash.
+        return com.google.android.gms.common.internal.ah.hashCode(this.aIL, this.arm, this.agj, this.aEm);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("sessionName", this.aIL).p("sessionId", this.arm).p("startTimeMillis", this.agj).p("endTimeMillis", this.aEm).p("dataTypes", this.aEl).p("dataSources", this.aHO).p("sessionsFromAllApps", this.aIM).p("excludedPackages", this.aIN).p("useServer", this.aHZ).toString();
+    }
+
+    /**
+     * Returns the start bound. Gf() returns the end bound.
+     */
+    public long uC() {
+        return this.agj;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        e.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,84 @@
+package com.google.android.gms.fitness.request;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Request to register a pending intent for session events, with an option value stored in aIP.
+ */
+public class SessionRegistrationRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new f();
+    private final PendingIntent asM;
+    private final acj aHL;
+    private final int aIP;
+    private final int Oe;
+
+    SessionRegistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder, int registrationOption) {
+        this.Oe = versionCode;
+        this.asM = pendingIntent;
+        // A null callback binder is checked here before wrapping. This leaves aHL null, and HN()
+        // then returns null.
+        this.aHL = callbackBinder == null ? null : acj.a.bQ(callbackBinder);
+        this.aIP = registrationOption;
+    }
+
+    /**
+     * Equality uses the registration option and the pending intent only. These are the same two
+     * fields that hashCode uses, and the callback is excluded from both.
+     */
+    private boolean a(SessionRegistrationRequest request) {
+        return this.aIP == request.aIP && com.google.android.gms.common.internal.ah.equal(this.asM, request.asM);
+    }
+
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public PendingIntent Ie() {
+        return this.asM;
+    }
+
+    public int Is() {
+        return this.aIP;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (this == object) {
+            return result;
+        }
+        if (object instanceof SessionRegistrationRequest) {
+            object = (SessionRegistrationRequest)object;
+            result = this.a((SessionRegistrationRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        return com.google.android.gms.common.internal.ah.hashCode(this.asM, this.aIP);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("pendingIntent", this.asM).p("sessionRegistrationOption", this.aIP).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        f.a(this, parcel, flags);
+    }
+}

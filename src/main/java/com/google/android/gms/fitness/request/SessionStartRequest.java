@@ -1,0 +1,79 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Request to start the given session. The callback binder is wrapped once at construction.
+ */
+public class SessionStartRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionStartRequest> CREATOR = new g();
+    private final int Oe;
+    private final Session aEn;
+    private final acj aHL;
+
+    SessionStartRequest(int versionCode, Session session, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aEn = session;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    /**
+     * Only the session counts. Two requests for the same session with different callbacks are
+     * equal and hash alike.
+     */
+    private boolean a(SessionStartRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.aEn, request.aEn);
+    }
+
+    public Session GJ() {
+        return this.aEn;
+    }
+
+    /**
+     * Returns null when no callback wrapper is held.
+     */
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (object == this) {
+            return result;
+        }
+        if (object instanceof SessionStartRequest) {
+            object = (SessionStartRequest)object;
+            result = this.a((SessionStartRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        return com.google.android.gms.common.internal.ah.hashCode(this.aEn);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("session", this.aEn).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        g.a(this, parcel, flags);
+    }
+}

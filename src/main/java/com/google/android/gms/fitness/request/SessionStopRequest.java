@@ -1,0 +1,83 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.aci;
+
+/**
+ * Request to stop a session identified by its name and identifier.
+ */
+public class SessionStopRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionStopRequest> CREATOR = new h();
+    private final int Oe;
+    private final String mName;
+    private final String aHx;
+    private final aci aIQ;
+
+    SessionStopRequest(int versionCode, String name, String identifier, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.mName = name;
+        this.aHx = identifier;
+        // This callback is wrapped as aci through bP, while the other requests in this package use
+        // acj through bQ. HN() still returns it as a plain binder.
+        this.aIQ = aci.a.bP(callbackBinder);
+    }
+
+    /**
+     * Equality uses the name and identifier only, the same pair that hashCode uses. The callback
+     * plays no part.
+     */
+    private boolean a(SessionStopRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.mName, request.mName) && com.google.android.gms.common.internal.ah.equal(this.aHx, request.aHx);
+    }
+
+    public IBinder HN() {
+        return this.aIQ == null ? null : this.aIQ.asBinder();
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (object == this) {
+            return result;
+        }
+        if (object instanceof SessionStopRequest) {
+            object = (SessionStopRequest)object;
+            result = this.a((SessionStopRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    public String getIdentifier() {
+        return this.aHx;
+    }
+
+    public String getName() {
+        return this.mName;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        return com.google.android.gms.common.internal.ah.hashCode(this.mName, this.aHx);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("name", this.mName).p("identifier", this.aHx).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        h.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,79 @@
+package com.google.android.gms.fitness.request;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Request to remove a session registration, identified by the pending intent it was made with.
+ */
+public class SessionUnregistrationRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new i();
+    private final int Oe;
+    private final PendingIntent asM;
+    private final acj aHL;
+
+    SessionUnregistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.asM = pendingIntent;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    /**
+     * Equality rests only on the pending intent. Two requests for the same intent with different
+     * callbacks compare equal, and hashCode agrees because it also uses only the intent.
+     */
+    private boolean a(SessionUnregistrationRequest request) {
+        return com.google.android.gms.common.internal.ah.equal(this.asM, request.asM);
+    }
+
+    /**
+     * Returns null when no callback wrapper is held.
+     */
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public PendingIntent Ie() {
+        return this.asM;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean result = true;
+        if (this == object) {
+            return result;
+        }
+        if (object instanceof SessionUnregistrationRequest) {
+            object = (SessionUnregistrationRequest)object;
+            result = this.a((SessionUnregistrationRequest)object);
+            return result;
+        }
+        result = false;
+        return result;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public int hashCode() {
+        return com.google.android.gms.common.internal.ah.hashCode(this.asM);
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("pendingIntent", this.asM).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        i.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,67 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.internal.acj;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Request to scan for BLE devices offering the given data types, stopping after timeoutSecs
+ * seconds.
+ */
+public class StartBleScanRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new j();
+    private final acj aHL;
+    private final ah aIR;
+    private final int aIS;
+    private final int Oe;
+    private final List<DataType> aEl;
+
+    StartBleScanRequest(int versionCode, List<DataType> dataTypes, IBinder scanCallbackBinder, int timeoutSecs, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aEl = dataTypes;
+        this.aIR = ah.a.ap(scanCallbackBinder);
+        this.aIS = timeoutSecs;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    public List<DataType> GI() {
+        // A new read-only view is made on each call. The stored list itself is not copied, and a
+        // null list throws NullPointerException here.
+        return Collections.unmodifiableList(this.aEl);
+    }
+
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public int It() {
+        return this.aIS;
+    }
+
+    public IBinder Iu() {
+        // There is no null check here, unlike HN(), so the scan callback must be set.
+        return this.aIR.asBinder();
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public String toString() {
+        return com.google.android.gms.common.internal.ah.aG(this).p("dataTypes", this.aEl).p("timeoutSecs", this.aIS).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        j.a(this, parcel, flags);
+    }
+}

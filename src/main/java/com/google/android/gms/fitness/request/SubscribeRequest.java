@@ -1,0 +1,55 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Subscription;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Request to subscribe to the given subscription. aIU is stored as the forceSubscribe flag.
+ */
+public class SubscribeRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<SubscribeRequest> CREATOR = new l();
+    private final acj aHL;
+    private final boolean aIU;
+    private final int Oe;
+    private Subscription aIT;
+
+    SubscribeRequest(int versionCode, Subscription subscription, boolean forceSubscribe, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aIT = subscription;
+        this.aIU = forceSubscribe;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public Subscription Iv() {
+        return this.aIT;
+    }
+
+    public boolean Iw() {
+        return this.aIU;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public String toString() {
+        // Only the subscription is printed. The force flag and the callback are left out.
+        return com.google.android.gms.common.internal.ah.aG(this).p("subscription", this.aIT).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        l.a(this, parcel, flags);
+    }
+}

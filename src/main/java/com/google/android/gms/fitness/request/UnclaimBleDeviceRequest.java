@@ -1,0 +1,49 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.internal.acj;
+
+/**
+ * Request to release a claimed BLE device, identified by its address string.
+ */
+public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new m();
+    private final int Oe;
+    private final String aHJ;
+    private final acj aHL;
+
+    UnclaimBleDeviceRequest(int versionCode, String deviceAddress, IBinder callbackBinder) {
+        this.Oe = versionCode;
+        this.aHJ = deviceAddress;
+        this.aHL = acj.a.bQ(callbackBinder);
+    }
+
+    public IBinder HN() {
+        return this.aHL == null ? null : this.aHL.asBinder();
+    }
+
+    public String getDeviceAddress() {
+        return this.aHJ;
+    }
+
+    int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public String toString() {
+        Object[] args = new Object[]{this.aHJ};
+        // Only the device address is printed. The callback is left out.
+        return String.format("UnclaimBleDeviceRequest{%s}", args);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        m.a(this, parcel, flags);
+    }
+}

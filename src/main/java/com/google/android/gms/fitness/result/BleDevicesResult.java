@@ -1,0 +1,81 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.BleDevice;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Result carrying a status and a read-only list of BLE devices. The version code travels with the
+ * parcel but plays no part in equality or hash.
+ */
+public class BleDevicesResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<BleDevicesResult> CREATOR = new a();
+  private final List<BleDevice> aIV;
+  private final Status hv;
+  private final int Oe;
+  
+  BleDevicesResult(int versionCode, List<BleDevice> bleDevices, Status status)
+  {
+    this.Oe = versionCode;
+    // The wrapper is a read-only view. A null list throws NullPointerException here, and later
+    // changes to the passed list still show through.
+    this.aIV = Collections.unmodifiableList(bleDevices);
+    this.hv = status;
+  }
+  
+  private boolean a(BleDevicesResult other)
+  {
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aIV, other.aIV));
+  }
+  
+  public List<BleDevice> Iy()
+  {
+    return this.aIV;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof BleDevicesResult)) && (a((BleDevicesResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aIV });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("bleDevices", this.aIV).toString();
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    a.a(this, parcel, flags);
+  }
+}

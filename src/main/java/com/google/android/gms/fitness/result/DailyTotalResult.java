@@ -1,0 +1,82 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSet;
+
+/**
+ * Result pairing a status with a single data set. Equality and hash use only those two, not the
+ * version code.
+ */
+public class DailyTotalResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<DailyTotalResult> CREATOR = new b();
+  private final DataSet aHB;
+  private final Status hv;
+  private final int Oe;
+  
+  DailyTotalResult(int versionCode, Status status, DataSet dataSet)
+  {
+    this.Oe = versionCode;
+    this.hv = status;
+    this.aHB = dataSet;
+  }
+  
+  private boolean a(DailyTotalResult other)
+  {
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aHB, other.aHB));
+  }
+  
+  /**
+   * The constructor accepts the data set as given, so this can return null and callers must check
+   * before reading it.
+   */
+  @Nullable
+  public DataSet Iz()
+  {
+    return this.aHB;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof DailyTotalResult)) && (a((DailyTotalResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aHB });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("dataPoint", this.aHB).toString();
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    b.a(this, parcel, flags);
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+
+/**
+ * Per-source statistics: count, enabled flag, and first and last timestamps, exposed as public
+ * final fields. It has no status and does not implement Result.
+ */
+public class DataSourceStatsResult
+  extends AbstractSafeParcelable
+{
+  public static final Parcelable.Creator<DataSourceStatsResult> CREATOR = new d();
+  public final long aiW;
+  public final DataSource aFK;
+  public final boolean aJa;
+  public final long aJb;
+  public final long aJc;
+  final int Oe;
+  
+  DataSourceStatsResult(int versionCode, DataSource dataSource, long count, boolean enabled, long firstTimestamp, long lastTimestamp)
+  {
+    this.Oe = versionCode;
+    this.aFK = dataSource;
+    this.aiW = count;
+    this.aJa = enabled;
+    this.aJb = firstTimestamp;
+    this.aJc = lastTimestamp;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    d.a(this, parcel, flags);
+  }
+}

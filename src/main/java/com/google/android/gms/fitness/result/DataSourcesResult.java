@@ -1,0 +1,81 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataSource;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Result holding a status and a read-only list of data sources. Equality and hash use both, not
+ * the version code.
+ */
+public class DataSourcesResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<DataSourcesResult> CREATOR = new e();
+  private final List<DataSource> aJd;
+  private final Status aij;
+  private final int versionCode;
+  
+  DataSourcesResult(int versionCode, List<DataSource> dataSources, Status status)
+  {
+    this.versionCode = versionCode;
+    // A null list throws NullPointerException here. The wrapper is a view, so later changes to the
+    // passed list remain visible.
+    this.aJd = Collections.unmodifiableList(dataSources);
+    this.aij = status;
+  }
+  
+  private boolean a(DataSourcesResult other)
+  {
+    return (this.aij.equals(other.aij)) && (ah.equal(this.aJd, other.aJd));
+  }
+  
+  public List<DataSource> HP()
+  {
+    return this.aJd;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof DataSourcesResult)) && (a((DataSourcesResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.versionCode;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.aij, this.aJd });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.aij).p("dataSources", this.aJd).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    e.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.aij;
+  }
+}

@@ -1,0 +1,79 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.DataType;
+
+/**
+ * Result pairing a status with one data type. Equality and hash use both, not the version code.
+ */
+public class DataTypeResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<DataTypeResult> CREATOR = new g();
+  private final DataType aFL;
+  private final Status hv;
+  private final int Oe;
+  
+  DataTypeResult(int versionCode, Status status, DataType dataType)
+  {
+    this.Oe = versionCode;
+    this.hv = status;
+    this.aFL = dataType;
+  }
+  
+  private boolean a(DataTypeResult other)
+  {
+    // The status must be non-null, since its equals is called directly.
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aFL, other.aFL));
+  }
+  
+  /**
+   * The constructor does not check the type, so this can return null.
+   */
+  public DataType GV()
+  {
+    return this.aFL;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof DataTypeResult)) && (a((DataTypeResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aFL });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("dataType", this.aFL).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    g.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+}

@@ -1,0 +1,52 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Result holding a status and a Bundle of debug info, stored as passed rather than copied. No
+ * equals or hashCode, so comparison is by identity.
+ */
+public class DebugInfoResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<DebugInfoResult> CREATOR = new h();
+  private final Bundle aJf;
+  private final Status aij;
+  private final int versionCode;
+  
+  DebugInfoResult(int versionCode, Status status, Bundle debugInfo)
+  {
+    this.versionCode = versionCode;
+    this.aij = status;
+    this.aJf = debugInfo;
+  }
+  
+  Bundle IF()
+  {
+    return this.aJf;
+  }
+  
+  int getVersionCode()
+  {
+    return this.versionCode;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    h.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.aij;
+  }
+}

@@ -1,0 +1,77 @@
+package com.google.android.gms.fitness.result;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Result pairing a status with a file Uri. Equality and hash use both, not the version code.
+ */
+public class FileUriResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<FileUriResult> CREATOR = new i();
+  private final Status aij;
+  private final Uri uri;
+  private final int versionCode;
+  
+  FileUriResult(int versionCode, Uri uri, Status status)
+  {
+    this.versionCode = versionCode;
+    this.uri = uri;
+    this.aij = status;
+  }
+  
+  private boolean a(FileUriResult other)
+  {
+    // The status must be non-null because its equals is called directly; the Uri goes through
+    // ah.equal.
+    return (this.aij.equals(other.aij)) && (ah.equal(this.uri, other.uri));
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof FileUriResult)) && (a((FileUriResult)other)));
+  }
+  
+  public Uri getUri()
+  {
+    return this.uri;
+  }
+  
+  int getVersionCode()
+  {
+    return this.versionCode;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.aij, this.uri });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.aij).p("uri", this.uri).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    i.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.aij;
+  }
+}

@@ -1,0 +1,54 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Goal;
+
+import java.util.List;
+
+/**
+ * Result holding a status and a goals list kept as passed, neither copied nor wrapped, so callers
+ * of IG get that same list. No equals, so comparison is by identity.
+ */
+public class GoalsResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<GoalsResult> CREATOR = new j();
+  private final List<Goal> aJg;
+  private final Status aij;
+  private final int versionCode;
+  
+  GoalsResult(int versionCode, Status status, List<Goal> goals)
+  {
+    this.versionCode = versionCode;
+    this.aij = status;
+    this.aJg = goals;
+  }
+  
+  public List<Goal> IG()
+  {
+    return this.aJg;
+  }
+  
+  int getVersionCode()
+  {
+    return this.versionCode;
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    j.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.aij;
+  }
+}

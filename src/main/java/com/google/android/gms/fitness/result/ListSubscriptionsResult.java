@@ -1,0 +1,79 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Subscription;
+
+import java.util.List;
+
+/**
+ * Result holding a status and subscriptions. Equality and hash use both, not the version code.
+ */
+public class ListSubscriptionsResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new k();
+  private final List<Subscription> aJh;
+  private final Status hv;
+  private final int Oe;
+  
+  ListSubscriptionsResult(int versionCode, List<Subscription> subscriptions, Status status)
+  {
+    this.Oe = versionCode;
+    // Unlike the device and source results, this list is stored without a read-only wrapper. IH
+    // hands out the same list object, and a null list is accepted.
+    this.aJh = subscriptions;
+    this.hv = status;
+  }
+  
+  private boolean a(ListSubscriptionsResult other)
+  {
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aJh, other.aJh));
+  }
+  
+  public List<Subscription> IH()
+  {
+    return this.aJh;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof ListSubscriptionsResult)) && (a((ListSubscriptionsResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aJh });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("subscriptions", this.aJh).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    k.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+}

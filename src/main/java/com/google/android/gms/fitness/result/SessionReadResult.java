@@ -1,0 +1,89 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.data.SessionDataSet;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Result holding a status, sessions and per-session data sets. Equality and hash use all three,
+ * not the version code.
+ */
+public class SessionReadResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<SessionReadResult> CREATOR = new m();
+  private final List<SessionDataSet> aJj;
+  private final List<Session> aHP;
+  private final Status hv;
+  private final int Oe;
+  
+  SessionReadResult(int versionCode, List<Session> sessions, List<SessionDataSet> sessionDataSets, Status status)
+  {
+    this.Oe = versionCode;
+    // Sessions are stored as passed, while data sets get a read-only view. A null data set list
+    // throws NullPointerException; a null session list does not.
+    this.aHP = sessions;
+    this.aJj = Collections.unmodifiableList(sessionDataSets);
+    this.hv = status;
+  }
+  
+  private boolean a(SessionReadResult other)
+  {
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aHP, other.aHP)) && (ah.equal(this.aJj, other.aJj));
+  }
+  
+  public List<Session> HQ()
+  {
+    return this.aHP;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof SessionReadResult)) && (a((SessionReadResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aHP, this.aJj });
+  }
+  
+  public List<SessionDataSet> IK()
+  {
+    return this.aJj;
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("sessions", this.aHP).p("sessionDataSets", this.aJj).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    m.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+}

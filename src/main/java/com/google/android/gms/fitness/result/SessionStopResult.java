@@ -1,0 +1,81 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Result holding a status and the sessions it reports. Equality and hash use both, not the version
+ * code.
+ */
+public class SessionStopResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<SessionStopResult> CREATOR = new n();
+  private final Status hv;
+  private final List<Session> aHP;
+  private final int Oe;
+  
+  SessionStopResult(int versionCode, Status status, List<Session> sessions)
+  {
+    this.Oe = versionCode;
+    this.hv = status;
+    // This is a read-only view of the passed list. A null list throws NullPointerException, and
+    // later changes to the passed list still show through.
+    this.aHP = Collections.unmodifiableList(sessions);
+  }
+  
+  private boolean a(SessionStopResult other)
+  {
+    return (this.hv.equals(other.hv)) && (ah.equal(this.aHP, other.aHP));
+  }
+  
+  public List<Session> HQ()
+  {
+    return this.aHP;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof SessionStopResult)) && (a((SessionStopResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.Oe;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.hv, this.aHP });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.hv).p("sessions", this.aHP).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    n.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.hv;
+  }
+}

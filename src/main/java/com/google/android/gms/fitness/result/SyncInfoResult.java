@@ -1,0 +1,85 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Result holding a status, a timestamp and a sync flag. Equality and hash use only status and
+ * timestamp, so results that differ only in the flag are equal.
+ */
+public class SyncInfoResult
+  extends AbstractSafeParcelable
+  implements Result
+{
+  public static final Parcelable.Creator<SyncInfoResult> CREATOR = new o();
+  private final Status aij;
+  /**
+   * Boxed, so it can be null as well as true or false. IM returns it unchanged.
+   */
+  private final Boolean aJk;
+  private final long timestamp;
+  private final int versionCode;
+  
+  SyncInfoResult(int versionCode, Status status, long timestamp, Boolean syncEnabled)
+  {
+    this.versionCode = versionCode;
+    this.aij = status;
+    this.timestamp = timestamp;
+    this.aJk = syncEnabled;
+  }
+  
+  private boolean a(SyncInfoResult other)
+  {
+    return (this.aij.equals(other.aij)) && (ah.equal(this.timestamp, other.timestamp));
+  }
+  
+  public long IL()
+  {
+    return this.timestamp;
+  }
+  
+  public Boolean IM()
+  {
+    return this.aJk;
+  }
+  
+  @Override
+  public boolean equals(Object other)
+  {
+    return (this == other) || (((other instanceof SyncInfoResult)) && (a((SyncInfoResult)other)));
+  }
+  
+  int getVersionCode()
+  {
+    return this.versionCode;
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return ah.hashCode(new Object[] { this.aij, Long.valueOf(this.timestamp) });
+  }
+  
+  @Override
+  public String toString()
+  {
+    return ah.aG(this).p("status", this.aij).p("timestamp", this.timestamp).p("syncEnabled", this.aJk).toString();
+  }
+  
+  @Override
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    o.a(this, parcel, flags);
+  }
+  
+  @Override
+  public Status getStatus()
+  {
+    return this.aij;
+  }
+}

@@ -1,0 +1,82 @@
+package com.google.android.gms.games.appcontent;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+public class d
+  implements Parcelable.Creator
+{
+  /**
+   * Writes fields 1 to 4 and the version under id 1000. fy reads them back by the same ids, so an
+   * id changed here must also change there.
+   */
+  static void a(AppContentConditionEntity entity, Parcel parcel, int flags)
+  {
+    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.Kt(), false);
+    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.Ku(), false);
+    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.Kv(), false);
+    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.Kw(), false);
+    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
+    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+  }
+
+  public Object createFromParcel(Parcel parcel)
+  {
+    return fy(parcel);
+  }
+
+  public AppContentConditionEntity fy(Parcel parcel)
+  {
+    int end = zza.aQ(parcel);
+    String value1 = null;
+    String value2 = null;
+    String value3 = null;
+    Bundle bundle = null;
+    int versionCode = 0;
+    // Fields may arrive in any order because each header's id picks the branch. Fields absent from
+    // the parcel keep their null or 0 starting value.
+    while (parcel.dataPosition() < end)
+    {
+      int header = zza.aP(parcel);
+      switch (zza.eq(header))
+      {
+      default:
+        zza.b(parcel, header);
+        break;
+      case 1000:
+        versionCode = zza.g(parcel, header);
+        break;
+      case 1:
+        value1 = zza.q(parcel, header);
+        break;
+      case 2:
+        value2 = zza.q(parcel, header);
+        break;
+      case 3:
+        value3 = zza.q(parcel, header);
+        break;
+      case 4:
+        bundle = zza.s(parcel, header);
+      }
+    }
+    // If reading ran past end instead of stopping exactly on it, this throws rather than returning
+    // the entity.
+    if (parcel.dataPosition() != end)
+      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+    return new AppContentConditionEntity(versionCode, value1, value2, value3, bundle);
+  }
+
+  public AppContentConditionEntity[] jm(int size)
+  {
+    return new AppContentConditionEntity[size];
+  }
+
+  public Object[] newArray(int size)
+  {
+    return jm(size);
+  }
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.games.event;
+
+import android.net.Uri;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.annotation.KeepName;
+import com.google.android.gms.common.data.c;
+import com.google.android.gms.games.Player;
+
+public abstract interface Event extends Parcelable, c<Event>
+{
+  public abstract String getDescription();
+
+  public abstract String KG();
+
+  public abstract Uri IV();
+
+  /**
+   * Deprecated but kept by name. EventEntity stores it apart from the Uri that IV() returns.
+   */
+  @Deprecated
+  @KeepName
+  public abstract String getIconImageUrl();
+
+  public abstract String KF();
+
+  public abstract String getName();
+
+  public abstract Player JS();
+
+  public abstract long getValue();
+
+  public abstract boolean isVisible();
+}

@@ -1,0 +1,68 @@
+package com.google.android.gms.games.multiplayer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Outcome of one participant, parceled through c with field ids 1 to 3 plus 1000 for the version.
+ */
+public final class ParticipantResult extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ParticipantResult> CREATOR;
+    private final String aMy;
+    private final int aMD;
+    private final int aMC;
+    private final int Oe;
+
+    /**
+     * The result is checked with isValid before it is stored, both on construction and on
+     * unparceling; placing is stored with no check.
+     */
+    public ParticipantResult(int versionCode, String participantId, int result, int placing) {
+        this.Oe = versionCode;
+        this.aMy = com.google.android.gms.common.internal.b.aC(participantId);
+        boolean valid;
+        if(com.google.android.gms.games.internal.a.a.isValid(result)) {
+            valid = true;
+        } else {
+            valid = false;
+        }
+
+        com.google.android.gms.common.internal.b.au(valid);
+        this.aMC = result;
+        this.aMD = placing;
+    }
+
+    /**
+     * New results carry version code 1.
+     */
+    public ParticipantResult(String participantId, int result, int placing) {
+        this(1, participantId, result, placing);
+    }
+
+    public String Lt() {
+        return this.aMy;
+    }
+
+    public int Lx() {
+        return this.aMD;
+    }
+
+    public int Lw() {
+        return this.aMC;
+    }
+
+    public int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        c.a(this, parcel, flags);
+    }
+
+    static {
+        CREATOR = new c();
+    }
+}

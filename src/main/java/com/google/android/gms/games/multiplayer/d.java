@@ -1,0 +1,10 @@
+package com.google.android.gms.games.multiplayer;
+
+import java.util.ArrayList;
+
+/**
+ * Exposes participants as a concrete ArrayList rather than a List.
+ */
+public interface d {
+    ArrayList<Participant> Ld();
+}

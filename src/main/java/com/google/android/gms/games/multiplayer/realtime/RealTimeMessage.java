@@ -1,0 +1,66 @@
+package com.google.android.gms.games.multiplayer.realtime;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.b;
+
+/**
+ * Immutable message from one sender. The payload is copied on the way in, so later writes to the
+ * caller's array never change what this object parcels.
+ */
+public final class RealTimeMessage
+  implements Parcelable
+{
+  public static final Parcelable.Creator<RealTimeMessage> CREATOR = new Parcelable.Creator()
+  {
+    public Object createFromParcel(Parcel parcel)
+    {
+      return readRealTimeMessage(parcel);
+    }
+    
+    public RealTimeMessage readRealTimeMessage(Parcel parcel)
+    {
+      return new RealTimeMessage(parcel);
+    }
+    
+    public RealTimeMessage[] newRealTimeMessageArray(int size)
+    {
+      return new RealTimeMessage[size];
+    }
+    
+    public Object[] newArray(int size)
+    {
+      return newRealTimeMessageArray(size);
+    }
+  };
+  private final byte[] messageData;
+  private final String senderParticipantId;
+  private final int isReliable;
+  
+  private RealTimeMessage(Parcel paramParcel)
+  {
+    // Read order must match writeToParcel: sender id, payload bytes, then the reliability int.
+    this(paramParcel.readString(), paramParcel.createByteArray(), paramParcel.readInt());
+  }
+  
+  public RealTimeMessage(String paramString, byte[] paramArrayOfByte, int paramInt)
+  {
+    this.senderParticipantId = b.aC(paramString);
+    // Clone so the stored payload is not shared with the caller.
+    this.messageData = ((byte[])((byte[])b.aC(paramArrayOfByte)).clone());
+    this.isReliable = paramInt;
+  }
+  
+  public int describeContents()
+  {
+    return 0;
+  }
+  
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    paramParcel.writeString(this.senderParticipantId);
+    paramParcel.writeByteArray(this.messageData);
+    paramParcel.writeInt(this.isReliable);
+  }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.games.quest;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.c;
+
+/**
+ * Data interface representing a particular milestone.
+ */
+public interface Milestone extends Parcelable, c<Milestone> {
+    String KF();
+
+    String LN();
+
+    long LO();
+
+    long LP();
+
+    byte[] LQ();
+
+    /**
+     * Written to and read back from parcel field 5 as an int.
+     */
+    int getState();
+}

@@ -1,0 +1,94 @@
+package com.google.android.gms.games.snapshot;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.BitmapTeleporter;
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+/**
+ * Parcel reader for SnapshotMetadataChangeEntity, using ids 1, 2, 4, 5, 6 and 1000. Id 3 is used
+ * on neither side.
+ */
+public class c implements Parcelable.Creator
+{
+    static void a(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int i)
+    {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, snapshotMetadataChangeEntity.getDescription(), false);
+        // Ids 2 and 6 carry Mp and Mq. The reader reads both with zza.j and keeps each result as a
+        // Long.
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, snapshotMetadataChangeEntity.Mi(), i, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, snapshotMetadataChangeEntity.Mr(), i, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, snapshotMetadataChangeEntity.Mq(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, snapshotMetadataChangeEntity.getVersionCode());
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel)
+    {
+        return fW(parcel);
+    }
+    
+    public SnapshotMetadataChangeEntity fW(Parcel parcel)
+    {
+        // Both long-valued fields are boxed Longs, so an id missing from the parcel leaves null
+        // rather than 0 and the two cases stay distinguishable.
+        Long firstLong = null;
+        BitmapTeleporter bitmapTeleporter = null;
+        Uri uri = null;
+        Long secondLong = null;
+        int versionCode = 0;
+        int end = zza.aQ(parcel);
+        String description = null;
+        while (parcel.dataPosition() < end)
+        {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header))
+            {
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+                    break;
+                case 1:
+                    description = zza.q(parcel, header);
+                    break;
+                case 2:
+                    firstLong = zza.j(parcel, header);
+                    break;
+                case 4:
+                    uri = zza.a(parcel, header, Uri.CREATOR);
+                    break;
+                case 5:
+                    bitmapTeleporter = zza.a(parcel, header, BitmapTeleporter.CREATOR);
+                    break;
+                case 6:
+                    secondLong = zza.j(parcel, header);
+                    break;
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // Reading past the end mark throws instead of returning a half-read change entity.
+        if (parcel.dataPosition() != end) {
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        }
+        // Arguments are in the order version, 1, 2, 5, 4, 6, so the teleporter (id 5) comes before
+        // the uri (id 4). Keep this order aligned with the constructor when adding fields.
+        return new SnapshotMetadataChangeEntity(versionCode, description, firstLong, bitmapTeleporter, uri, secondLong);
+    }
+    
+    public SnapshotMetadataChangeEntity[] jK(int i)
+    {
+        return new SnapshotMetadataChangeEntity[i];
+    }
+
+    @Override
+    public Object[] newArray(int i)
+    {
+        return jK(i);
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.android.gms.nearby.connection;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class AppIdentifier extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<AppIdentifier> CREATOR = new a();
+    private final String aHx;
+    private final int Oe;
+
+    AppIdentifier(int versionCode, String identifier) {
+        this.Oe = versionCode;
+        // The identifier is null here when field 1 was absent from the parcel. It goes through
+        // this check before it is stored.
+        this.aHx = com.google.android.gms.common.internal.b.o(identifier, "Missing application identifier value");
+    }
+
+    public String getIdentifier() {
+        return this.aHx;
+    }
+
+    public int getVersionCode() {
+        return this.Oe;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // Writes the identifier as field 1 and the version as field 1000.
+        a.a(this, out, flags);
+    }
+}

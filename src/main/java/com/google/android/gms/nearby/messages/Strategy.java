@@ -1,0 +1,249 @@
+package com.google.android.gms.nearby.messages;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable discovery settings. Legacy fields cdV and cdY are kept for parceling, but the
+ * constructor folds them into cea, cdZ and cdW.
+ */
+public class Strategy extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<Strategy> CREATOR = new g();
+    public static final Strategy cdS = new a().akY();
+    /**
+     * Medium 2 with TTL Integer.MAX_VALUE, the one value nv accepts as infinite.
+     */
+    public static final Strategy cdT = new a().nu(2).nv(Integer.MAX_VALUE).akY();
+    @Deprecated
+    public static final Strategy cdU = cdT;
+    @Deprecated
+    final int cdV;
+    @Deprecated
+    final boolean cdY;
+    final int Oe;
+    final int cdW;
+    final int cdX;
+    final int cdZ;
+    final int cea;
+    private final int ceb;
+
+    public static class a {
+        private int ced;
+        private int cee;
+        private int cef;
+        private int cec;
+        private int ceg;
+
+        public a() {
+            // 3 sets bits 1 and 2, which nt prints as DEFAULT; -1 below is what ns prints as
+            // DEFAULT.
+            this.cec = 3;
+            this.ced = 300;
+            this.cee = 0;
+            this.cef = -1;
+            this.ceg = 0;
+        }
+
+        public Strategy akY() {
+            // Medium 2 (printed as BLE) together with distance type 1 (printed as EARSHOT) is
+            // refused.
+            if (this.cef == 2 && this.cee == 1) {
+                throw new IllegalStateException("Cannot set EARSHOT with BLE only mode.");
+            }
+            // Builds version 2 with no legacy mode, legacy BLE flag false and background scan mode
+            // 0.
+            return new Strategy(2, 0, this.ced, this.cee, false, this.cef, this.cec, 0);
+        }
+
+        public a nu(int discoveryMedium) {
+            this.cef = discoveryMedium;
+            return this;
+        }
+
+        public a nv(int ttlSeconds) {
+            boolean valid = true;
+            // Accepts Integer.MAX_VALUE or 1 to 86400 inclusive; 0 and negatives make valid false.
+            if (!(ttlSeconds == Integer.MAX_VALUE || (ttlSeconds > 0 && ttlSeconds <= 86400))) {
+                valid = false;
+            }
+            com.google.android.gms.common.internal.b.b(valid, "mTtlSeconds(%d) must either be TTL_SECONDS_INFINITE, or it must be between 1 and TTL_SECONDS_MAX(%d) inclusive", Integer.valueOf(ttlSeconds), Integer.valueOf(86400));
+            this.ced = ttlSeconds;
+            return this;
+        }
+    }
+
+    Strategy(int versionCode, int legacyDiscoveryMode, int ttlSeconds, int distanceType, boolean legacyBleOnly, int discoveryMedium, int discoveryMode, int backgroundScanMode) {
+        int mode = 3;
+        this.Oe = versionCode;
+        this.cdV = legacyDiscoveryMode;
+        // A nonzero legacy mode wins over the discoveryMode argument.
+        if (legacyDiscoveryMode == 0) {
+            this.cea = discoveryMode;
+        } else {
+            // Map the deprecated mode onto the discovery-mode bit set.
+            switch (legacyDiscoveryMode) {
+                // Legacy 1 maps to 3, 2 to 1 and 3 to 2; any other nonzero value leaves mode at
+                // its starting 3.
+                case 1:
+                    mode = 3;
+                    break;
+                case 2:
+                    mode = 1;
+                    break;
+                case 3:
+                    mode = 2;
+                    break;
+            }
+            this.cea = mode;
+        }
+        this.cdX = distanceType;
+        this.cdY = legacyBleOnly;
+        if (legacyBleOnly) {
+            // The deprecated BLE-only flag forces BLE with an infinite TTL.
+            this.cdZ = 2;
+            this.cdW = Integer.MAX_VALUE;
+        } else {
+            this.cdW = ttlSeconds;
+            // -1, 0, 1 and 6 all collapse to -1; any other value, such as 2 or 5, is kept as
+            // given.
+            switch (discoveryMedium) {
+                case -1:
+                case 0:
+                case 1:
+                case 6:
+                    this.cdZ = -1;
+                    break;
+                default:
+                    this.cdZ = discoveryMedium;
+                    break;
+            }
+        }
+        this.ceb = backgroundScanMode;
+    }
+
+    /**
+     * Label for ceb in toString.
+     */
+    private static String nq(int value) {
+        switch (value) {
+            case 0:
+                return "DEFAULT";
+            case 1:
+                return "ALWAYS_ON";
+            default:
+                // Capacity 20 is the 9-character prefix plus 11, the longest int text.
+                return new StringBuilder(20).append("UNKNOWN: ").append(value).toString();
+        }
+    }
+
+    /**
+     * Label for cdX in toString.
+     */
+    private static String nr(int value) {
+        switch (value) {
+            case 0:
+                return "DEFAULT";
+            case 1:
+                return "EARSHOT";
+            default:
+                return new StringBuilder(19).append("UNKNOWN:").append(value).toString();
+        }
+    }
+
+    /**
+     * Reads cdZ as bits: 4 is ULTRASOUND, 2 is BLE, other bits are ignored. For example, 5 gives
+     * [ULTRASOUND] and 8 gives UNKNOWN:8.
+     */
+    private static String ns(int value) {
+        if (value == -1) {
+            return "DEFAULT";
+        }
+        List<String> mediums = new ArrayList<>();
+        if ((value & 4) > 0) {
+            mediums.add("ULTRASOUND");
+        }
+        if ((value & 2) > 0) {
+            mediums.add("BLE");
+        }
+        if (mediums.isEmpty()) {
+            return new StringBuilder(19).append("UNKNOWN:").append(value).toString();
+        }
+        return mediums.toString();
+    }
+
+    /**
+     * Reads cea as bits: 1 is BROADCAST, 2 is SCAN. For example, 1 gives [BROADCAST] and 0 gives
+     * UNKNOWN:0.
+     */
+    private static String nt(int value) {
+        if (value == 3) {
+            return "DEFAULT";
+        }
+        List<String> modes = new ArrayList<>();
+        if ((value & 1) > 0) {
+            modes.add("BROADCAST");
+        }
+        if ((value & 2) > 0) {
+            modes.add("SCAN");
+        }
+        if (modes.isEmpty()) {
+            return new StringBuilder(19).append("UNKNOWN:").append(value).toString();
+        }
+        return modes.toString();
+    }
+
+    public int akV() {
+        return this.cdZ;
+    }
+
+    public int akW() {
+        return this.cea;
+    }
+
+    public int akX() {
+        return this.ceb;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Strategy)) {
+            return false;
+        }
+        Strategy that = (Strategy) o;
+        // cdV, cdY and ceb are not compared; the legacy values are already reflected in cea, cdZ
+        // and cdW.
+        if (this.Oe != that.Oe || this.cea != that.cea || this.cdW != that.cdW || this.cdX != that.cdX) {
+            return false;
+        }
+        if (this.cdZ == that.cdZ) {
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // Uses the same five fields as equals, so equal strategies hash alike.
+        return (((((((this.Oe * 31) + this.cea) * 31) + this.cdW) * 31) + this.cdX) * 31) + this.cdZ;
+    }
+
+    public String toString() {
+        int ttl = this.cdW;
+        String distance = String.valueOf(nr(this.cdX));
+        String medium = String.valueOf(ns(this.cdZ));
+        String mode = String.valueOf(nt(this.cea));
+        String scanMode = String.valueOf(nq(this.ceb));
+        // 102 is 91 characters of fixed label text plus 11 for the ttl int.
+        return new StringBuilder((((String.valueOf(distance).length() + 102) + String.valueOf(medium).length()) + String.valueOf(mode).length()) + String.valueOf(scanMode).length()).append("Strategy{ttlSeconds=").append(ttl).append(", distanceType=").append(distance).append(", discoveryMedium=").append(medium).append(", discoveryMode=").append(mode).append(", backgroundScanMode=").append(scanMode).append("}").toString();
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        g.a(this, dest, flags);
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.nearby.messages;
+
+/**
+ * Supplies two int signal readings, named getRssi and getTxPower.
+ */
+public interface a {
+    int getRssi();
+
+    int getTxPower();
+}

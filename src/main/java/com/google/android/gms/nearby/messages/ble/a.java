@@ -1,0 +1,104 @@
+package com.google.android.gms.nearby.messages.ble;
+
+import android.os.Parcel;
+import android.os.ParcelUuid;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+/**
+ * Reads and writes BleFilter. The field numbers in hR and in a must stay in step, because the
+ * reader picks each value only by its field number.
+ */
+public class a implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return hR(parcel);
+    }
+
+    public BleFilter hR(Parcel parcel) {
+        int end = zza.aQ(parcel);
+        int versionCode = 0;
+        ParcelUuid serviceUuid = null;
+        ParcelUuid serviceUuidMask = null;
+        ParcelUuid serviceDataUuid = null;
+        byte[] serviceData = null;
+        byte[] serviceDataMask = null;
+        byte[] manufacturerData = null;
+        byte[] manufacturerDataMask = null;
+        int manufacturerId = 0;
+        // Fields may arrive in any order. A field that never appears keeps its starting value, so
+        // versionCode and manufacturerId read as 0 and the UUIDs and byte arrays read as null.
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    versionCode = zza.g(parcel, header);
+                    break;
+                case 4:
+                    serviceUuid = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    break;
+                case 5:
+                    serviceUuidMask = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    break;
+                case 6:
+                    serviceDataUuid = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    break;
+                case 7:
+                    serviceData = zza.t(parcel, header);
+                    break;
+                case 8:
+                    serviceDataMask = zza.t(parcel, header);
+                    break;
+                case 9:
+                    manufacturerId = zza.g(parcel, header);
+                    break;
+                case 10:
+                    manufacturerData = zza.t(parcel, header);
+                    break;
+                case 11:
+                    manufacturerDataMask = zza.t(parcel, header);
+                    break;
+                // Field numbers 2 and 3, and any number not listed above, land here instead of
+                // being assigned to a local.
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // The loop ends with the position at or past end. Only a stop exactly at end builds the
+        // filter. Any position past end means a field ran beyond the block, and the read is
+        // rejected.
+        if (parcel.dataPosition() == end) {
+            return new BleFilter(versionCode, serviceUuid, serviceUuidMask, serviceDataUuid, serviceData, serviceDataMask, manufacturerId, manufacturerData, manufacturerDataMask);
+        }
+        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return nw(size);
+    }
+
+    public BleFilter[] nw(int size) {
+        return new BleFilter[size];
+    }
+
+    /**
+     * Writes fields 1 and 4 to 11 using the numbering hR reads. Fields 1 and 9 are ints, 4 to 6
+     * are ParcelUuids, and 7, 8, 10 and 11 are byte arrays.
+     */
+    static void a(BleFilter bleFilter, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, bleFilter.getVersionCode());
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, bleFilter.getServiceUuid(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, bleFilter.getServiceUuidMask(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, bleFilter.getServiceDataUuid(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, bleFilter.getServiceData(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, bleFilter.getServiceDataMask(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 9, bleFilter.getManufacturerId());
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, bleFilter.getManufacturerData(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 11, bleFilter.getManufacturerDataMask(), false);
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+}

@@ -1,0 +1,44 @@
+package com.google.android.gms.nearby.messages;
+
+import com.google.android.gms.common.internal.ah;
+
+public class c {
+    private final com.google.android.gms.nearby.messages.internal.f cdG;
+
+    /**
+     * Takes exactly 16 bytes, which are passed on without being copied here.
+     */
+    public c(byte[] namespaceInstanceBytes) {
+        this.cdG = new com.google.android.gms.nearby.messages.internal.f(af(namespaceInstanceBytes));
+    }
+
+    private static byte[] af(byte[] namespaceInstanceBytes) {
+        // A null array throws NullPointerException on length before this check is reached.
+        com.google.android.gms.common.internal.b.c(namespaceInstanceBytes.length == 16, (Object) "Bytes must be a namespace plus instance (16 bytes).");
+        return namespaceInstanceBytes;
+    }
+
+    public String akK() {
+        return this.cdG.akK();
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof c)) {
+            return false;
+        }
+        return ah.equal(this.cdG, ((c) o).cdG);
+    }
+
+    public int hashCode() {
+        return ah.hashCode(this.cdG);
+    }
+
+    public String toString() {
+        String id = akK();
+        // 17 is the 16 characters of "EddystoneUid{id=" plus the closing brace.
+        return new StringBuilder(String.valueOf(id).length() + 17).append("EddystoneUid{id=").append(id).append("}").toString();
+    }
+}

@@ -1,0 +1,90 @@
+package com.google.android.gms.nearby.messages.devices;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+public class a implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return hS(parcel);
+    }
+
+    /**
+     * Fields may arrive in any order. Absent ones stay null and versionCode stays 0. The
+     * constructor then turns a null handle, ids or names into "" and empty arrays.
+     */
+    public NearbyDevice hS(Parcel parcel) {
+        String address = null;
+        int end = zza.aQ(parcel);
+        String handle = null;
+        NearbyDeviceId id = null;
+        String[] names = null;
+        NearbyDeviceId[] ids = null;
+        String name = null;
+        int versionCode = 0;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    id = zza.a(parcel, header, NearbyDeviceId.CREATOR);
+                    break;
+                case 2:
+                    name = zza.q(parcel, header);
+                    break;
+                case 3:
+                    handle = zza.q(parcel, header);
+                    break;
+                case 4:
+                    ids = zza.b(parcel, header, NearbyDeviceId.CREATOR);
+                    break;
+                case 5:
+                    names = zza.C(parcel, header);
+                    break;
+                case 6:
+                    address = zza.q(parcel, header);
+                    break;
+                // Field 1000 carries the version code.
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+                    break;
+                // Any field number not listed above lands here and is not assigned.
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // The loop ends at or past end. Only an exact stop at end is accepted.
+        if (parcel.dataPosition() == end) {
+            return new NearbyDevice(versionCode, id, name, handle, ids, names, address);
+        }
+        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return nx(size);
+    }
+
+    public NearbyDevice[] nx(int size) {
+        return new NearbyDevice[size];
+    }
+
+    /**
+     * Fields 1 and 2 are written from cet and bAk, which the constructor derives from the first
+     * entries of the id and name lists. Field 3 comes from akZ(), which is never null. The version
+     * is written last as field 1000, and the reader does not rely on this order.
+     */
+    static void a(NearbyDevice nearbyDevice, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, nearbyDevice.cet, flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, nearbyDevice.bAk, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, nearbyDevice.akZ(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, nearbyDevice.cev, flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, nearbyDevice.cew, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, nearbyDevice.ala(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, nearbyDevice.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+}

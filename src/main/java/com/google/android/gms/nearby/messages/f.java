@@ -1,0 +1,82 @@
+package com.google.android.gms.nearby.messages;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.nearby.messages.ble.BleFilter;
+import com.google.android.gms.nearby.messages.devices.NearbyDeviceFilter;
+import com.google.android.gms.nearby.messages.internal.MessageType;
+
+import java.util.ArrayList;
+
+/**
+ * Parcel creator for MessageFilter, using fields 1 to 4 plus 1000 for the version code.
+ */
+public class f implements Parcelable.Creator {
+    static void a(MessageFilter messageFilter, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, messageFilter.akP(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, messageFilter.akR(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, messageFilter.akQ());
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 4, messageFilter.akS(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, messageFilter.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return ij(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return nQ(size);
+    }
+
+    public MessageFilter ij(Parcel parcel) {
+        int end = zza.aQ(parcel);
+        int versionCode = 0;
+        ArrayList bleFilters = null;
+        ArrayList deviceFilters = null;
+        // A parcel without field 3 yields false here.
+        boolean includeAllMyTypes = false;
+        ArrayList messageTypes = null;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    messageTypes = zza.c(parcel, header, MessageType.CREATOR);
+                    break;
+                case 2:
+                    deviceFilters = zza.c(parcel, header, NearbyDeviceFilter.CREATOR);
+                    break;
+                case 3:
+                    includeAllMyTypes = zza.c(parcel, header);
+                    break;
+                case 4:
+                    bleFilters = zza.c(parcel, header, BleFilter.CREATOR);
+                    break;
+                // Field 1000 carries the version code.
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+                    break;
+                default:
+                    // Unknown field numbers are skipped rather than rejected.
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // Reading must stop exactly at end; any other position throws.
+        if (parcel.dataPosition() == end) {
+            // Missing list fields arrive as null; the constructor turns null device and BLE lists
+            // into empty lists, while messageTypes goes through b.aC.
+            return new MessageFilter(versionCode, messageTypes, deviceFilters, includeAllMyTypes, bleFilters);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+    }
+
+    public MessageFilter[] nQ(int size) {
+        return new MessageFilter[size];
+    }
+}

@@ -1,0 +1,93 @@
+package com.google.android.gms.nearby.messages;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+public class g implements Parcelable.Creator {
+    /**
+     * Writes both the legacy fields 1 and 4 and the derived fields 5 to 7. On reading, the
+     * constructor applies the legacy mapping again, so it reaches the same cea, cdZ and cdW.
+     */
+    static void a(Strategy strategy, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, strategy.cdV);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, strategy.cdW);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 3, strategy.cdX);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, strategy.cdY);
+        // akV returns the already normalized cdZ, so re-reading keeps it as it was.
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 5, strategy.akV());
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 6, strategy.akW());
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 7, strategy.akX());
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, strategy.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return ik(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return nR(size);
+    }
+
+    public Strategy ik(Parcel parcel) {
+        int end = zza.aQ(parcel);
+        int versionCode = 0;
+        // A parcel without field 1 reads 0 here, so the field 6 value is used as it stands.
+        int legacyDiscoveryMode = 0;
+        int ttlSeconds = 0;
+        int distanceType = 0;
+        boolean legacyBleOnly = false;
+        // A parcel without field 5 reads 0, which the constructor turns into -1.
+        int discoveryMedium = 0;
+        int discoveryMode = 0;
+        int backgroundScanMode = 0;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    legacyDiscoveryMode = zza.g(parcel, header);
+                    break;
+                case 2:
+                    ttlSeconds = zza.g(parcel, header);
+                    break;
+                case 3:
+                    distanceType = zza.g(parcel, header);
+                    break;
+                case 4:
+                    legacyBleOnly = zza.c(parcel, header);
+                    break;
+                case 5:
+                    discoveryMedium = zza.g(parcel, header);
+                    break;
+                case 6:
+                    discoveryMode = zza.g(parcel, header);
+                    break;
+                case 7:
+                    backgroundScanMode = zza.g(parcel, header);
+                    break;
+                // Field 1000 carries the version code.
+                case 1000:
+                    versionCode = zza.g(parcel, header);
+                    break;
+                default:
+                    // Unknown field numbers are skipped rather than rejected.
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // Reading must stop exactly at end; any other position throws.
+        if (parcel.dataPosition() == end) {
+            return new Strategy(versionCode, legacyDiscoveryMode, ttlSeconds, distanceType, legacyBleOnly, discoveryMedium, discoveryMode, backgroundScanMode);
+        }
+        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+    }
+
+    public Strategy[] nR(int size) {
+        return new Strategy[size];
+    }
+}

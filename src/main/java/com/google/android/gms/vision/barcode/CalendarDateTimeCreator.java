@@ -1,0 +1,114 @@
+package com.google.android.gms.vision.barcode;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.vision.barcode.Barcode.CalendarDateTime;
+
+/**
+ * Parcel codec for Barcode.CalendarDateTime using ids 1 to 9. The writer and reader must use the
+ * same numbers.
+ */
+public class CalendarDateTimeCreator implements Parcelable.Creator {
+    public CalendarDateTimeCreator() {
+    }
+
+    static void writeCalendarDateTime(CalendarDateTime object, Parcel out, int flags) {
+        int headerStart = a.aR(out);
+        a.c(out, 1, object.versionCode);
+        // Date and time parts are written as separate ints with no range check, so a value such as
+        // month 13 round-trips unchanged.
+        a.c(out, 2, object.year);
+        a.c(out, 3, object.month);
+        a.c(out, 4, object.day);
+        a.c(out, 5, object.hours);
+        a.c(out, 6, object.minutes);
+        a.c(out, 7, object.seconds);
+        // The only boolean field, id 8. It is read back with a different reader call from the int
+        // fields.
+        a.a(out, 8, object.utc);
+        a.a(out, 9, object.rawValue, false);
+        a.J(out, headerStart);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel p) {
+        return createCalendarDateTime(p);
+    }
+
+    public CalendarDateTime createCalendarDateTime(Parcel p) {
+        // Absent ids leave their parts at 0, utc at false and rawValue at null. An empty body
+        // therefore gives 0 for year, month and day.
+        int versionCode = 0;
+        int end = zza.aQ(p);
+        int year = 0;
+        int month = 0;
+        int day = 0;
+        int hours = 0;
+        int minutes = 0;
+        int seconds = 0;
+        String rawValue = null;
+        boolean utc = false;
+        while (p.dataPosition() < end) {
+            int header = zza.aP(p);
+            switch (zza.eq(header)) {
+                case 1: {
+                    versionCode = zza.g(p, header);
+                    break;
+                }
+                case 2: {
+                    year = zza.g(p, header);
+                    break;
+                }
+                case 3: {
+                    month = zza.g(p, header);
+                    break;
+                }
+                case 4: {
+                    day = zza.g(p, header);
+                    break;
+                }
+                case 5: {
+                    hours = zza.g(p, header);
+                    break;
+                }
+                case 6: {
+                    minutes = zza.g(p, header);
+                    break;
+                }
+                case 7: {
+                    seconds = zza.g(p, header);
+                    break;
+                }
+                case 8: {
+                    utc = zza.c(p, header);
+                    break;
+                }
+                case 9: {
+                    rawValue = zza.q(p, header);
+                    break;
+                }
+                default: {
+                    zza.b(p, header);
+                }
+            }
+        }
+        // If the final field pushed the position past end, the object is rejected rather than
+        // returned with partial data.
+        if (p.dataPosition() != end) {
+            throw new zza.zza_2("Overread allowed size end=" + end, p);
+        }
+        return new CalendarDateTime(versionCode, year, month, day, hours, minutes, seconds, utc, rawValue);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newCalendarDateTimeArray(size);
+    }
+
+    public CalendarDateTime[] newCalendarDateTimeArray(int size) {
+        return new CalendarDateTime[size];
+    }
+}

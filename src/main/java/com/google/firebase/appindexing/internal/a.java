@@ -1,0 +1,91 @@
+package com.google.firebase.appindexing.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zza;
+
+public class a implements Parcelable.Creator {
+    /**
+     * Writes ActionImpl fields 1-6 and the version code as 1000, all between aR and J. Every id
+     * must match a case in kH.
+     */
+    static void a(ActionImpl actionImpl, Parcel parcel, int flags) {
+        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, actionImpl.aod(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, actionImpl.aoe(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, actionImpl.aof(), false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, actionImpl.aog(), false);
+        // Field 5 is a nested parcelable, so flags are passed on to it; kH reads it back with
+        // MetadataImpl.CREATOR.
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, actionImpl.aoh(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, actionImpl.aoi(), false);
+        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, actionImpl.Oe);
+        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return kH(parcel);
+    }
+
+    public ActionImpl[] qF(int size) {
+        return new ActionImpl[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return qF(size);
+    }
+
+    /**
+     * Fields are matched by id, not position, so their order in the parcel does not matter. A
+     * field that is absent keeps its default: null, or 0 for the version code.
+     */
+    public ActionImpl kH(Parcel parcel) {
+        int versionCode = 0;
+        int end = zza.aQ(parcel);
+        String field1 = null;
+        String field2 = null;
+        String field3 = null;
+        String field4 = null;
+        ActionImpl.MetadataImpl metadata = null;
+        String field6 = null;
+        while (parcel.dataPosition() < end) {
+            int header = zza.aP(parcel);
+            switch (zza.eq(header)) {
+                case 1:
+                    field1 = zza.q(parcel, header);
+                    break;
+                case 2:
+                    field2 = zza.q(parcel, header);
+                    break;
+                case 3:
+                    field3 = zza.q(parcel, header);
+                    break;
+                case 4:
+                    field4 = zza.q(parcel, header);
+                    break;
+                case 5:
+                    metadata = zza.a(parcel, header, ActionImpl.MetadataImpl.CREATOR);
+                    break;
+                case 6:
+                    field6 = zza.q(parcel, header);
+                    break;
+                case 1000:
+                    // Field 1000 carries the version code.
+                    versionCode = zza.g(parcel, header);
+                    break;
+                default:
+                    zza.b(parcel, header);
+                    break;
+            }
+        }
+        // Only a read that ends exactly at end builds the object; a read that stops past it throws
+        // zza_2.
+        if (parcel.dataPosition() == end) {
+            return new ActionImpl(versionCode, field1, field2, field3, field4, metadata, field6);
+        }
+        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+    }
+}

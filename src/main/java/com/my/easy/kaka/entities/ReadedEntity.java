@@ -1,0 +1,30 @@
+package com.my.easy.kaka.entities;
+
+import com.orm.d;
+
+/**
+ * Extends d. Both annotated fields are Strings that start as null.
+ */
+public class ReadedEntity extends d {
+
+    @com.google.gson.a.a
+    private String msgid;
+    @com.google.gson.a.a
+    private String uniqueness;
+
+    public String getMsgid() {
+        return msgid;
+    }
+
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+
+    public String getUniqueness() {
+        return uniqueness;
+    }
+
+    public void setUniqueness(String uniqueness) {
+        this.uniqueness = uniqueness;
+    }
+}

@@ -1,0 +1,166 @@
+package com.my.easy.kaka.uis.activities;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.p;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.request.g;
+import com.flyco.dialog.d.c;
+import com.my.easy.kaka.R;
+import com.orhanobut.logger.d;
+
+import java.lang.ref.WeakReference;
+
+import uk.co.senab.photoview.PhotoView;
+
+public class ReadDeleteActivity extends AppCompatActivity {
+
+    @BindView(R.id.img)
+    PhotoView iv_content;
+    @BindView(R.id.tv_time)
+    TextView tv_time;
+    @BindView(R.id.loading)
+    ProgressBar loading;
+    @BindView(R.id.rl_djs)
+    RelativeLayout rl_djs;
+
+    private long secondsLeft = 0;
+    public CountdownHandler countdownHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_read_delete);
+        ButterKnife.bind(this);
+
+        countdownHandler = new CountdownHandler(this);
+        com.jaeger.library.a.b(this, getResources().getColor(R.color.dark_title_30), 0);
+        rl_djs.setVisibility(View.GONE);
+        String imgUrl = getIntent().getStringExtra("img");
+        d.ch("阅后即焚img:::" + imgUrl);
+        if ((imgUrl != null) && !mabeijianxi.camera.a.d.oM(imgUrl)) {
+            c_2.a(this)
+                    .af(imgUrl)
+                    .a(new g().U(R.mipmap.load_error))
+                    .b(new com.bumptech.glide.request.a.c(iv_content) {
+
+                        @Override
+                        public void e(Drawable placeholder) {
+                            super.e(placeholder);
+                            loading.setVisibility(View.VISIBLE);
+                        }
+
+                        @Override
+                        public void f(@Nullable Drawable errorDrawable) {
+                            super.f(errorDrawable);
+                            loading.setVisibility(View.GONE);
+                            p.c("加载失败！");
+                            c_2.a(ReadDeleteActivity.this).b(R.mipmap.load_error).b(iv_content);
+                            secondsLeft = 1;
+                            tv_time.setText("" + secondsLeft);
+                            countdownHandler.sendEmptyMessageDelayed(100, 1000);
+                        }
+
+                        @Override
+                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                            super.a(resource, transition);
+                            loading.setVisibility(View.GONE);
+                            rl_djs.setVisibility(View.VISIBLE);
+                            secondsLeft = 30;
+                            tv_time.setText("" + secondsLeft);
+                            countdownHandler.sendEmptyMessageDelayed(100, 1000);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showMessageDialog("退出后该消息将销毁，您确定退出吗？");
+            dialog.a(
+                    new com.flyco.dialog.b.a() {
+                        @Override
+                        public void mD() {
+                            countdownHandler.removeCallbacksAndMessages(null);
+                            setResult(213);
+                            finish();
+                            dialog.dismiss();
+                        }
+                    },
+                    new com.flyco.dialog.b.a() {
+                        @Override
+                        public void mD() {
+                            dialog.dismiss();
+                        }
+                    }
+            );
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 自定义提示对话框
+     */
+    public c dialog;
+
+    public void showMessageDialog(String message) {
+        dialog = new c(this);
+        dialog.C(true).aY(Color.parseColor("#FFFFFF")).n(8)
+                .aF("温馨提示").aT(Color.parseColor("#333333")).aR(0).aG(message)
+                .aU(Gravity.CENTER).m(14).aV(Color.parseColor("#333333"))
+                .aS(Color.parseColor("#F0F0F0")).b(14, 14).g("确定", "取消")
+                .c(Color.parseColor("#7fc064"), Color.parseColor("#333333"))
+                .aX(Color.parseColor("#F0F0F0")).l(0.85f).show();
+    }
+
+    public class CountdownHandler extends Handler {
+        private WeakReference<ReadDeleteActivity> activityRef;
+
+        public CountdownHandler(ReadDeleteActivity activity) {
+            activityRef = new WeakReference<ReadDeleteActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            final ReadDeleteActivity activity = activityRef.get();
+            if (activity != null) {
+                if (msg.what == 100) {
+                    secondsLeft--;
+                    tv_time.setText("" + secondsLeft);
+                    if (secondsLeft != 0) {
+                        countdownHandler.sendEmptyMessageDelayed(100, 1000);
+                    } else {
+                        setResult(213);
+                        finish();
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.my.easy.kaka.uis.activities;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a;
+import butterknife.a.b;
+
+import com.my.easy.kaka.R;
+import com.my.easy.kaka.view.SlideView;
+
+/**
+ * Binds SelectPhoneActivity's views. Clicks on ok, btn_invit and llCoverUp all go to click(View),
+ * which tells them apart by id.
+ */
+public class SelectPhoneActivity_ViewBinding<T extends SelectPhoneActivity> implements Unbinder {
+  protected T target;
+
+  private View viewOk;
+
+  private View viewBtnInvit;
+
+  private View viewLlCoverUp;
+
+  @UiThread
+  public SelectPhoneActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mSearchEdit = b.a(source, R.id.search_edit, "field 'mSearchEdit'", EditText.class);
+    target.mLlSearch = b.a(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mRecyclerView = b.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSlideview = b.a(source, R.id.slideview, "field 'mSlideview'", SlideView.class);
+    // The view is also kept in viewOk so unbind can remove its listener.
+    view = b.a(source, R.id.ok, "field 'mOk' and method 'click'");
+    target.mOk = b.b(view, R.id.ok, "field 'mOk'", TextView.class);
+    viewOk = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void d(View p0) {
+        target.click(p0);
+      }
+    });
+    view = b.a(source, R.id.btn_invit, "field 'btn_invit' and method 'click'");
+    target.btn_invit = b.b(view, R.id.btn_invit, "field 'btn_invit'", Button.class);
+    viewBtnInvit = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void d(View p0) {
+        target.click(p0);
+      }
+    });
+    view = b.a(source, R.id.llCoverUp, "field 'llCoverUp' and method 'click'");
+    target.llCoverUp = b.b(view, R.id.llCoverUp, "field 'llCoverUp'", LinearLayout.class);
+    viewLlCoverUp = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void d(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  /**
+   * Clears the bound fields, then the click listeners. A second call throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSearchEdit = null;
+    target.mLlSearch = null;
+    target.mRecyclerView = null;
+    target.mSlideview = null;
+    target.mOk = null;
+    target.btn_invit = null;
+    target.llCoverUp = null;
+
+    viewOk.setOnClickListener(null);
+    viewOk = null;
+    viewBtnInvit.setOnClickListener(null);
+    viewBtnInvit = null;
+    viewLlCoverUp.setOnClickListener(null);
+    viewLlCoverUp = null;
+
+    this.target = null;
+  }
+}

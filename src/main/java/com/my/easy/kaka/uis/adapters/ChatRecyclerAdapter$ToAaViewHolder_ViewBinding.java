@@ -1,0 +1,58 @@
+package com.my.easy.kaka.uis.adapters;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.my.easy.kaka.R;
+
+/**
+ * Binds a ToAaViewHolder's views by id. Every field set here must also be cleared in unbind.
+ */
+public class ChatRecyclerAdapter$ToAaViewHolder_ViewBinding<T extends ChatRecyclerAdapter.ToAaViewHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ChatRecyclerAdapter$ToAaViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // These are the own-user ids. The From holders use chat_time and tb_other_user_icon
+        // instead.
+        target.chat_time = butterknife.a.b.a(source, R.id.mychat_time, "field \'chat_time\'", TextView.class);
+        target.headicon = butterknife.a.b.a(source, R.id.tb_my_user_icon, "field \'headicon\'", ImageView.class);
+        target.name = butterknife.a.b.a(source, R.id.name, "field \'name\'", TextView.class);
+        // Only the To holders bind mysendFailImg, so only their unbind clears it.
+        target.mysendFailImg = butterknife.a.b.a(source, R.id.mysend_fail_img, "field \'mysendFailImg\'", ImageView.class);
+        target.imageHb = butterknife.a.b.a(source, R.id.image_hb, "field \'imageHb\'", ImageView.class);
+        target.beizhu = butterknife.a.b.a(source, R.id.txt_beizhu, "field \'beizhu\'", TextView.class);
+        target.txt_money = butterknife.a.b.a(source, R.id.txt_money, "field \'txt_money\'", TextView.class);
+        target.buttom = butterknife.a.b.a(source, R.id.buttom, "field \'buttom\'", TextView.class);
+        target.relative_transfer = butterknife.a.b.a(source, R.id.relative_transfer, "field \'relative_transfer\'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind call fails here, because the target is cleared at the end.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.chat_time = null;
+        target.headicon = null;
+        target.name = null;
+        target.mysendFailImg = null;
+        target.imageHb = null;
+        target.beizhu = null;
+        target.txt_money = null;
+        target.buttom = null;
+        target.relative_transfer = null;
+
+        // Cleared last, so the guard above trips only after every view field is released.
+        this.target = null;
+    }
+}
