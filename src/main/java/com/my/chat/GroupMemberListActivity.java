@@ -35,7 +35,6 @@ import com.my.easy.kaka.uis.widgets.sidebar.PinyinHelper;
 import com.my.easy.kaka.uis.widgets.sidebar.SideBar;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ThreadPools;
-import com.orhanobut.logger.d;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -112,7 +111,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ok.setVisibility(View.GONE);
         groupService = ApiRepository.getInstance();
         // Extras: "groupId", "iscreater" (default false) and "type" (default 0). Type 3 makes a
@@ -129,7 +128,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.aSf().bX("群头像更新和标题通知群组聊天界面");
+        org.greenrobot.eventbus.EventBus.getDefault().post("群头像更新和标题通知群组聊天界面");
         super.onDestroy();
     }
 
@@ -209,7 +208,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     private void loadGroupMembers(String groupId) {
-        searchService.searchUser(groupId, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<SearchUserEntity>() {
+        searchService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             protected void onApiError(ApiException ex) {
 
@@ -224,7 +223,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
                 List<ImFriendEntivity> users = user.getInfo();
                 // the current user is left out of the member list
                 for (ImFriendEntivity item : users) {
-                    if (App.getInstance2().getUserId_2().equals(item.getUserId() + "")) {
+                    if (App.getCurrentUserId().equals(item.getUserId() + "")) {
                         users.remove(item);
                         // The break leaves the for-each right after the remove; continuing would
                         // make the list's iterator throw a ConcurrentModificationException. The
@@ -252,7 +251,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
             // "friendid" with result code 1212 and closes the screen.
             intent.putExtra("friendname", ChatHelper.getDisplayName(memberAdapter.friends.get(position - 1)));
             intent.putExtra("friendid", memberAdapter.friends.get(position - 1).getId());
-            d.ch("@功能" + members.get(position - 1).getId() + "name:" +
+            Logger.debug("@功能" + members.get(position - 1).getId() + "name:" +
                     ChatHelper.getDisplayName(members.get(position - 1)));
             setResult(1212, intent);
             finish();
@@ -366,7 +365,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
         showLoadingDialog("正在查询");
         final String strName = search_edit.getText().toString().trim();
         if (!"".equals(strName)) {
-            groupService.searchUser(groupId, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<SearchUserEntity>() {
+            groupService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
                 @Override
                 public void onNext(SearchUserEntity user) {
                     onSearchResult(user);
@@ -450,7 +449,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
                 final String name = entivity.getName();
 
                 final Long memberId = entivity.getId();
-                ApiRepository.getInstance().sendMessage(groupId, memberId + "", App.getInstance2().getUserId_2(), 1)
+                ApiRepository.getInstance().sendMessage(groupId, memberId + "", App.getCurrentUserId(), 1)
                         .subscribe(new BaseObserver<ValidateEntivity>() {
                             @Override
                             protected void onApiError(ApiException ex) {
@@ -468,7 +467,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
                                 // notifyDataSetChanged then redraws the whole list.
                                 members.remove(position);
                                 memberAdapter.notifyDataSetChanged();
-                                org.greenrobot.eventbus.c.aSf().bX("踢人出群_" + String.valueOf(memberId));
+                                org.greenrobot.eventbus.EventBus.getDefault().post("踢人出群_" + String.valueOf(memberId));
                             }
                         });
 

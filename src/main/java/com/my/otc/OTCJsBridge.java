@@ -10,8 +10,8 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.a_2;
-import com.blankj.utilcode.util.g;
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.my.easy.kaka.R;
@@ -19,7 +19,7 @@ import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.entities.model.RefreshTokenEntivity;
-import com.my.easy.kaka.uis.activities.ChatlistActivity;
+import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.ContactSelectActivity;
 import com.my.easy.kaka.uis.activities.SelectChatListActivity;
 import com.my.easy.kaka.utils.ContactSelectOptions;
@@ -75,7 +75,7 @@ public class OTCJsBridge {
      */
     @JavascriptInterface
     public String kaka_getToken() {
-        prefs = new SpUtils(App.getInstance2().getApplicationContext(), "judgmentFirstEntry");
+        prefs = new SpUtils(App.getInstance().getApplicationContext(), "judgmentFirstEntry");
         Long outTime = (Long) prefs.get("TOKEN_OUT_TIME", (long) 0);
         App.token = (String) prefs.get("TOKEN_VALUE", "");
         App.userId = (String) prefs.get("USERID_VALUE", "");
@@ -122,7 +122,7 @@ public class OTCJsBridge {
         // 指定跳转到好友聊天界面
         List<MessageEntivity> messageList = MessageEntivity.find(
                 MessageEntivity.class, "from_type=? and destid =? and send_id =?",
-                "1", ""+chatEntity.getDestid(), App.getUserId());
+                "1", ""+chatEntity.getDestid(), App.getCurrentUserId());
         // 首先判断数据库中是否存在该记录
         long count = 0;
         if (messageList != null && messageList.size() > 0) {
@@ -136,7 +136,7 @@ public class OTCJsBridge {
         if (count > 0) {
             bundle.putLong("num", count);
         }
-        activity.launchActivity(ChatlistActivity.class, bundle);
+        activity.launchActivity(ChatActivity.class, bundle);
     }
 
     /**
@@ -188,7 +188,7 @@ public class OTCJsBridge {
                         OTCJsBridge.this.password = password;
                         passwordDialog.showLoadingOrTips(true, "");
                         String publicKey = mContext.getString(R.string.public_key);
-                        submitWalletInfo(App.getUserId(), password, publicKey, callback);
+                        submitWalletInfo(App.getCurrentUserId(), password, publicKey, callback);
                     }
                     @Override
                     public void onDismiss() {
@@ -198,7 +198,7 @@ public class OTCJsBridge {
         passwordDialog.setDismissable(false);
         passwordDialog.getPasswordView().requestFocus();
         passwordDialog.show();
-        g.d(activity);
+        KeyboardUtils.showSoftInput(activity);
     }
     /**
      * 请求后台接口-发送用户名 密码 校验
@@ -215,13 +215,13 @@ public class OTCJsBridge {
             map.put("pwd", pwd);
 
             String walletInfoJson = JsonRequests.toJson(map);
-            final String encWalletInfo = CryptoUtils.encryptByPublicKey(walletInfoJson, publicKey);
+            final String encWalletInfo = CryptoUtils.encrypt(walletInfoJson, publicKey);
 
             map = new HashMap<>();
             map.put("encWalletInfo", encWalletInfo);
             OTCJsBridge bridge = this;
-            activity.helper.a(activity.appCache.verifyPassword(JsonRequests.toJsonRequestBody(map))
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+            activity.helper.addDisposable(activity.appCache.verifyPaymentCode(JsonRequests.toJsonRequestBody(map))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             // next
@@ -275,11 +275,11 @@ public class OTCJsBridge {
             passwordDialog.dismiss();
             String md5 = NumberUtils.md5(password);
             Map<String, Object> map = new HashMap<>();
-            map.put("userId", Long.parseLong(App.getUserId()));
+            map.put("userId", Long.parseLong(App.getCurrentUserId()));
             map.put("pwd", md5);
             try {
                 String publicKey = mContext.getString(R.string.public_key);
-                String encWalletInfo = CryptoUtils.encryptByPublicKey(a_2.toJSONString(map), publicKey);
+                String encWalletInfo = CryptoUtils.encrypt(JSON.toJSONString(map), publicKey);
                 // js调用
                 mAgentWeb.getUrlLoader().loadUrl("javascript:"+ callback +"(\"" + encWalletInfo + "\")");
             } catch (UnsupportedEncodingException e) {
@@ -321,7 +321,7 @@ public class OTCJsBridge {
         try {
             String encParams = JsonRequests.toJson(map);
             encParams = URLEncoder.encode(encParams,"UTF-8");
-            final String encWalletInfo = CryptoUtils.encryptByPublicKey(encParams,
+            final String encWalletInfo = CryptoUtils.encrypt(encParams,
                     mContext.getString(R.string.public_key));
             // js调用
             mAgentWeb.getUrlLoader().loadUrl("javascript:"+ callback +"(\"" + URLEncoder.encode(encWalletInfo,"UTF-8") + "\")");

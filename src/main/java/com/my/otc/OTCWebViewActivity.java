@@ -112,7 +112,7 @@ public class OTCWebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         tagType = getIntent().getIntExtra("tagType",0);
         user = ChatHelper.getCurrentUser();
-        progressBarView.setVisibility(View.VISIBLE);
+        setProgressBarVisibility(View.VISIBLE);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
                 .closeIndicator() //关闭进度条
@@ -152,7 +152,7 @@ public class OTCWebViewActivity extends BaseActivity {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
-                progressBarView.setVisibility(View.GONE);
+                setProgressBarVisibility(View.GONE);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class OTCWebViewActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (100 == newProgress) {
-                progressBarView.setVisibility(View.GONE);
+                setProgressBarVisibility(View.GONE);
                 pageLoaded = true;
             }
         }
@@ -328,9 +328,9 @@ public class OTCWebViewActivity extends BaseActivity {
         String customStr = OTCJsBridge.getShareData();
         //判断是否连接
         ensureSocketConnected();
-        String value="1"+"-"+userId+"-"+App.getInstance2().getUserId()+"-"+System.currentTimeMillis();
+        String value="1"+"-"+userId+"-"+App.getCurrentUserId()+"-"+System.currentTimeMillis();
         ImMessage imMessage = ChatHelper.createMessage(1,1, 0,64,
-                value, Long.parseLong(App.getInstance2().getUserId()),1,userId,customStr,2002,System.currentTimeMillis(),
+                value, Long.parseLong(App.getCurrentUserId()),1,userId,customStr,2002,System.currentTimeMillis(),
                 System.currentTimeMillis(),0,null,0.0f,user.getHeadUrl());
         sendWithRetry(imMessage, null,0,0);
     }
@@ -338,9 +338,9 @@ public class OTCWebViewActivity extends BaseActivity {
         String customStr = OTCJsBridge.getShareData();
         //判断是否连接
         ensureSocketConnected();
-        String value="2"+"-"+userId+"-"+App.getInstance2().getUserId()+"-"+System.currentTimeMillis();
+        String value="2"+"-"+userId+"-"+App.getCurrentUserId()+"-"+System.currentTimeMillis();
         ImMessage imMessage = ChatHelper.createMessage(1,1, 0,64,
-                value, Long.parseLong(App.getInstance2().getUserId()),2,userId,customStr,2002,System.currentTimeMillis(),
+                value, Long.parseLong(App.getCurrentUserId()),2,userId,customStr,2002,System.currentTimeMillis(),
                 System.currentTimeMillis(),0,null,0.0f,user.getHeadUrl());
         sendWithRetry(imMessage, null,0,0);
     }
@@ -349,10 +349,10 @@ public class OTCWebViewActivity extends BaseActivity {
     private void ensureSocketConnected(){
         socket = App.socket;
         if(socket==null||!socket.connected()){
-            EventBus.getDefault().bX("1108");
+            EventBus.getDefault().post("1108");
             String info= ChatHelper.imConfig(this, "", "", 2);
             String[]infos=info.split("___");
-            App.getInstance2().initSocket(infos[0],infos[1]);
+            App.getInstance().initSocket(infos[0],infos[1]);
         }
 
     }
@@ -440,7 +440,7 @@ public class OTCWebViewActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("","");
         }
-        socket = App.getInstance2().getSocket();
+        socket = App.getInstance().getSocket();
 
         if(socket!=null) {
             socket.emit("chat", ImMessageUtils.toJson(imMessage), new Ack() {
@@ -513,7 +513,7 @@ public class OTCWebViewActivity extends BaseActivity {
     }
 
     private void openImagePicker() {
-        ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.a.avP(), 2,
+        ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 2,
                 1, 4,
                 1, false, false,
                 false, false, null);

@@ -14,7 +14,7 @@ import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.OffLineIMmessage;
 import com.my.easy.kaka.entities.model.WithdrawEntity;
 import com.my.easy.kaka.utils.ThreadPools;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.utils.log.Logger;
@@ -22,7 +22,7 @@ import com.yuyh.library.utils.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pulls offline messages for one conversation in pages of up to 200. Each page is saved locally,
@@ -125,7 +125,7 @@ public class ChatService extends Service {
                                 // An empty page ends paging. Nothing is saved and no further page
                                 // is requested.
                                 if (infoBeen.size() == 0) {
-                                    d.ch("单聊获取历史消息内容：离线消息获取完了");
+                                    Logger.d("单聊获取历史消息内容：离线消息获取完了");
                                 } else {
                                     List<ImMessage> list = new ArrayList<>();
                                     List<String> withdrawList = new ArrayList<>();
@@ -168,7 +168,7 @@ public class ChatService extends Service {
                                     // the result is negative and paging stops.
                                     remainCount = totalCount - (int) loadedPages * 200;
                                     if (remainCount < 200) {
-                                        c.aSf().bX("loading finish");
+                                        EventBus.getDefault().post("loading finish");
                                         if (1 == receiveType) {
                                             confirmOfflineTime();
                                         }
@@ -202,7 +202,7 @@ public class ChatService extends Service {
      */
     private void confirmOfflineTime() {
         Logger.errorTag("确认离线的最后一个时间：", lastTime);
-        apiService.getGroupMemberNick(Long.parseLong(App.getUserId_2()), lastTime)
+        apiService.getGroupMemberNick(Long.parseLong(App.getCurrentUserId()), lastTime)
                 .subscribe(new BaseObserver() {
 
                     @Override

@@ -9,11 +9,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
-import com.my.easy.kaka.constant.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.entities.CountryEntivity;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.LoginEntivity;
@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * On each start, this marks stuck outgoing messages, reloads the country list, logs in again with
@@ -61,7 +61,7 @@ public class ReadyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.aSf().bU(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class ReadyService extends Service {
         params.put("device", Integer.parseInt("1"));
         params.put("token", token);
         walletRequester.addDisposable(walletApi.loginByMobile(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(io.reactivex.d.a.aNJ())
-                .observeOn(io.reactivex.android.b.a.aMK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCodeLoginSuccess, this::onCodeLoginError));
     }
 
@@ -193,7 +193,7 @@ public class ReadyService extends Service {
             LoginEntivity loginEntivity = commonData.getData();
             App.token = loginEntivity.getToken();
             App.userId = loginEntivity.getUserId();
-            j.ad("wahu").put("useridkey", loginEntivity.getUserId());
+            SPUtils.getInstance("wahu").put("useridkey", loginEntivity.getUserId());
             //保存登录时的过期时间等信息
             localStore = new SpUtils(this, "judgmentFirstEntry");
             localStore.put("TOKEN_OUT_TIME", computeExpireTime(loginEntivity.getExpires_in()));
@@ -204,7 +204,7 @@ public class ReadyService extends Service {
             connectIm(apiService, userInfo.getMobilePrefix(), userInfo.getCountry(),
                     userInfo.getMobile(), "", App.token, userInfo.isLoginMode(), loginEntivity, null);
         } else {
-            ToastUtils.showMessage(commonData.getMsg());
+            ToastUtils.show(commonData.getMsg());
         }
     }
 
@@ -227,8 +227,8 @@ public class ReadyService extends Service {
         params.put("country", country);
         params.put("pwd", password);
         walletRequester.addDisposable(walletApi.loginByPassword(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(io.reactivex.d.a.aNJ())
-                .observeOn(io.reactivex.android.b.a.aMK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPasswordLoginSuccess, this::onPasswordLoginError));
     }
 
@@ -241,7 +241,7 @@ public class ReadyService extends Service {
     }
 
     private void showError(Throwable throwable) {
-        ToastUtils.showMessage(throwable.getMessage());
+        ToastUtils.show(throwable.getMessage());
     }
 
     private void onPasswordLoginResult(CommonData<LoginEntivity> commonData) {
@@ -258,7 +258,7 @@ public class ReadyService extends Service {
                     userInfo.getMobile(), PasswordCoder.decode(userInfo.getPassword()), App.token,
                     userInfo.isLoginMode(), loginEntivity, null);
         } else {
-            ToastUtils.showMessage(commonData.getMsg());
+            ToastUtils.show(commonData.getMsg());
         }
     }
 
@@ -300,9 +300,9 @@ public class ReadyService extends Service {
                         // here.
                         App.serverPort = loginData.getToken();
                         App.socketConnected = false;
-                        ChatHelper.imConfig(App.getInstance2(), loginData.getImServerUrl(), loginData.getToken(), 1);
+                        ChatHelper.imConfig(App.getInstance(), loginData.getImServerUrl(), loginData.getToken(), 1);
                         if (loginData.getSign() != null) {
-                            PreferenceUtils.putPreference(App.getInstance2(), "imsign", loginData.getSign());
+                            PreferenceUtils.putPreference(App.getInstance(), "imsign", loginData.getSign());
                         }
                         new ChatHelper().applyLoginData(readyData, prefix, country,
                                 mobileNumber, password, accessToken, isLoginMode, loginData);
@@ -332,12 +332,12 @@ public class ReadyService extends Service {
             }
 
             private void notifyPcTop() {
-                c.aSf().bX("MESSAGE_PC_TOP");
+                EventBus.getDefault().post("MESSAGE_PC_TOP");
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                ToastUtils.showMessage(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
             }
         });
     }
@@ -345,7 +345,7 @@ public class ReadyService extends Service {
     /**
      * 重新请求网络
      */
-    @l(aSo = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void retryReuqestNet(String countries) {
         // Only the exact string "havenet" reloads countries, which repeats the whole login chain.
         if (countries.equals("havenet")) {
@@ -356,7 +356,7 @@ public class ReadyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.aSf().bW(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.entities.CountryEntivity;
@@ -24,7 +24,7 @@ import com.my.easy.kaka.uis.adapters.CountryExpandAdapter;
 import com.my.easy.kaka.uis.widgets.sidebar.PinyinHelper;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.view.SlideView;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -43,23 +43,23 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
 
     private static final String TAG = "CountrySelectActivity";
 
-    @BindView
+    @BindView(R.id.activity_country_select)
     View activity_country_select;
-    @BindView
+    @BindView(R.id.expandable_listview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.CountrySearch)
     EditText mCountrySearch;
-    @BindView
+    @BindView(R.id.slideview)
     SlideView slideview;
-    @BindView
+    @BindView(R.id.llSearch)
     LinearLayout llSearch;
-    @BindView
+    @BindView(R.id.etSearch)
     LinearLayout etSearch;
-    @BindView
+    @BindView(R.id.llCoverUp)
     LinearLayout llCoverUp;
-    @BindView
+    @BindView(R.id.tv_mycountry)
     TextView tv_mycountry;
-    @BindView
+    @BindView(R.id.ok)
     TextView mOk;
 
     /**
@@ -94,7 +94,7 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         countryRepository = ApiRepository.getInstance();
         // SELECT_TYPE defaults to 0 when absent; only 1 turns on confirm-button mode.
@@ -148,13 +148,13 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
             }
         });
         
-        g.h(this);
-        g.j(this);
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.fixSoftInputLeaks(this);
         // The reported height drives updateCoverUp, which blocks picking above 200.
-        g.a(this, height -> {
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> {
             updateCoverUp(height);
         });
-        g.di();
+        KeyboardUtils.clickBlankArea2HideSoftInput();
         
     }
 
@@ -162,7 +162,7 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
      * While the soft keyboard is shown (height above 200) the list is covered and selection is blocked.
      */
     private void updateCoverUp(int height) {
-        d.u("高度=="+height);
+        Logger.i("高度=="+height);
         // Heights of 200 or less count as the keyboard being hidden.
         if (height > 200){
             Logger.debug("zhu ---显示");
@@ -294,7 +294,7 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 String search = mCountrySearch.getText().toString().trim();
                 if (TextUtils.isEmpty(search)) {
-                    ToastUtils.ok(getString(R.string.search_content_on_empty));
+                    ToastUtils.show(getString(R.string.search_content_on_empty));
                     // Returning true consumes Enter so the field does not also receive it.
                     return true;
                 } else {

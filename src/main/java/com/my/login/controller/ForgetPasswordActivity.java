@@ -29,19 +29,19 @@ import com.yuyh.library.utils.toast.ToastUtils;
 
 public class ForgetPasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pre_v_back)
     LinearLayout pre_v_back;
-    @BindView
+    @BindView(R.id.tvCountry)
     TextView tvCountry;
-    @BindView
+    @BindView(R.id.phoneNumber)
     EditText phoneNumber;
-    @BindView
+    @BindView(R.id.next)
     Button next;
-    @BindView
+    @BindView(R.id.tvCotent)
     TextView tvCotent;
-    @BindView
+    @BindView(R.id.tvPhoneNumber)
     TextView tvPhoneNumber;
-    @BindView
+    @BindView(R.id.tvErrorTips)
     TextView tvErrorTips;
 
     /**
@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         next.setEnabled(false);
         // When the phone is not editable, the number is shown read-only from the "phone" extra and
         // the "code" extra replaces areaNum.
-        if(!AppConstants.phoneEditable){
+        if(!AppConstants.isFindPassword){
             tvCountry.setText(code);
             tvCountry.setEnabled(false);
             phoneNumber.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                 String areaNum = tvCountry.getText().toString();
                 // "+00" means no country chosen yet, so Next is blocked.
                 if (areaNum.equals("+00")) {
-                    ToastUtils.ok(this.getString(R.string.select_num));
+                    ToastUtils.show(this.getString(R.string.select_num));
                     return;
                 }
                 String phoneNum = phoneNumber.getText().toString().trim();
                 //手机号是否可编辑
-                if(AppConstants.phoneEditable){
+                if(AppConstants.isFindPassword){
                     phone = phoneNum;
                 }else{
                     phone = tvPhoneNumber.getText().toString().trim();
@@ -178,11 +178,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == this.requestCode){
             tvErrorTips.setText("");
             // Stored in shared AppConstants, so the choice is visible outside this screen.
-            AppConstants.selectedCountry = data.getStringExtra("country");
-            AppConstants.selectedMobileCode = data.getStringExtra("mobileCode");
-            AppConstants.selectedCountryByEnglish = data.getStringExtra("countryByEnglish");
+            AppConstants.countryName = data.getStringExtra("country");
+            AppConstants.mobileCode = data.getStringExtra("mobileCode");
+            AppConstants.countryEnglish = data.getStringExtra("countryByEnglish");
             //设置国家和国家区号条目
-            tvCountry.setText(AppConstants.selectedMobileCode);
+            tvCountry.setText(AppConstants.mobileCode);
         }
 
     }

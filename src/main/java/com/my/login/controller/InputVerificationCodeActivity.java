@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
@@ -114,11 +114,11 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 				// SetPasswordActivity.
 				InputVerificationCodeActivity.this.validateCode = content;
 				if (mode.equals("login")) {//登录
-					// Both branches send AppConstants.defaultCountry, not the country worked out
+					// Both branches send AppConstants.countryEnglish, not the country worked out
 					// from areaCode in the send methods.
-					login(phone, content, AppConstants.defaultCountry);
+					login(phone, content, AppConstants.countryEnglish);
 				} else if (mode.equals("SetPwd")) {//设置登录密码
-					verifyPasswordCode(AppConstants.defaultCountry, phone, content);
+					verifyPasswordCode(AppConstants.countryEnglish, phone, content);
 				}
 			}
 		});
@@ -127,8 +127,8 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 	//校验登录设置密码下发的验证码是否正确
 	private void verifyPasswordCode(String country, String phone, String validateNum) {
 		setProgressBarVisibility(View.VISIBLE);
-		helper.a(appCache.checkSetPasswordCode(country,phone,validateNum)
-				.subscribeOn(io.reactivex.d.a.aNJ())
+		helper.addDisposable(appCache.verifyFindCode(country,phone,validateNum)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onVerifyPasswordResult, this::onVerifyPasswordError));
 	}
@@ -235,13 +235,13 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 									break;
 								}
 							}
-							helper.a(appCache.sendVoiceVerifyCode(country, phone)
-									.subscribeOn(io.reactivex.d.a.aNJ())
+							helper.addDisposable(appCache.getVoiceValidateNum(country, phone)
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(this::onCodeResult, this::onCodeError));
 						} else {
-							helper.a(appCache.sendVoiceVerifyCode(AppConstants.defaultCountry, phone)
-									.subscribeOn(io.reactivex.d.a.aNJ())
+							helper.addDisposable(appCache.getVoiceValidateNum(AppConstants.countryEnglish, phone)
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(this::onDefaultCodeResult, this::onDefaultCodeError));
 						}
@@ -269,7 +269,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 	}
 
 	private void login(String phone, final String validateCode, final String country) {
-		setLoadProgressBarVisibility(View.VISIBLE);
+		setProgressBarVisibility(View.VISIBLE);
 		final Map<String, Object> map = new HashMap<>();
 		map.put("mobile", phone);
 		map.put("validateNum", validateCode);//验证码
@@ -278,8 +278,8 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 		map.put("device", Integer.parseInt("1"));
 		map.put("token", "");
 
-		helper.a(appCache.loginByCode(JsonRequests.toJsonRequestBody(map))
-				.subscribeOn(io.reactivex.d.a.aNJ()).observeOn(AndroidSchedulers.mainThread())
+		helper.addDisposable(appCache.loginByMobile(JsonRequests.toJsonRequestBody(map))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onLoginResult, this::onLoginError));
 	}
 
@@ -299,7 +299,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 			LoginEntivity loginEntivity = result.getData();
 			App.token = loginEntivity.getToken();
 			App.userId = loginEntivity.getUserId();
-			j.ad("wahu").put("useridkey",loginEntivity.getUserId());
+			SPUtils.getInstance("wahu").put("useridkey",loginEntivity.getUserId());
 			//保存登录数据
 			String shared_json = "judgmentFirstEntry";
 			preferenceStore = new SpUtils(context, shared_json);
@@ -314,16 +314,16 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 			preferenceStore.put("PHONE_VALUE", phone);
 
 			// The load progress bar is passed on here, not hidden, on the success path.
-			ChatHelper.performLogin(countryRepository,AppConstants.defaultAppKey,AppConstants.defaultCountry,phone,"",App.token,AppConstants.defaultAutoLogin,loginEntivity,this,getLoadProgressBar());
+			ChatHelper.performLogin(countryRepository,AppConstants.mobileCode,AppConstants.countryEnglish,phone,"",App.token,AppConstants.isCodeLogin,loginEntivity,this,getLoadProgressBar());
 		}else {
-			setLoadProgressBarVisibility(View.GONE);
+			setProgressBarVisibility(View.GONE);
 			logMessage(result.getMsg());
 			verifyEditText.clearContent();//清空输入框
 		}
 	}
 
 	private void handleLoginError(Throwable throwable) {
-		setLoadProgressBarVisibility(View.GONE);
+		setProgressBarVisibility(View.GONE);
 		logError(throwable);
 	}
 
@@ -366,13 +366,13 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 									break;
 								}
 							}
-							helper.a(appCache.sendVerifyCode(country, phone)
-									.subscribeOn(io.reactivex.d.a.aNJ())
+							helper.addDisposable(appCache.getValidateNum(country, phone)
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(this::onCodeResult, this::onCodeError));
 						} else {
-							helper.a(appCache.sendVerifyCode(AppConstants.defaultCountry, phone)
-									.subscribeOn(io.reactivex.d.a.aNJ())
+							helper.addDisposable(appCache.getValidateNum(AppConstants.countryEnglish, phone)
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 									.observeOn(AndroidSchedulers.mainThread())
 									.subscribe(this::onDefaultCodeResult, this::onDefaultCodeError));
 						}

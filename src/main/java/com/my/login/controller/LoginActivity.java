@@ -22,12 +22,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.a_2;
-import com.blankj.utilcode.util.j;
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
-import com.my.easy.kaka.constant.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.entities.CountryEntivity;
 import com.my.easy.kaka.entities.LoginEntivity;
 import com.my.easy.kaka.entities.UserEntivity;
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
 
 					public void openRechargeWebView(String content) {
 						Intent intent = new Intent(LoginActivity.this, RechargeWebViewActivity.class);
-						intent.putExtra("payUrl", a_2.parseObject(content).getString("url"));
+						intent.putExtra("payUrl", JSON.parseObject(content).getString("url"));
 						intent.putExtra("type", "2");
 						startActivity(intent);
 					}
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	private void requestLogin(final String country, final String phone, final String password) {
-		setLoadProgressBarVisibility(View.VISIBLE);
+		setProgressBarVisibility(View.VISIBLE);
 		Map<String, Object> params = new HashMap<>();
 		params.put("mobile", phone);
 		// device is sent as the number 1, versionType as the string "0".
@@ -415,8 +415,8 @@ public class LoginActivity extends BaseActivity {
 		params.put("pwd", password);
 		// The request runs on a background scheduler; results are delivered on the main thread
 		// because the callbacks touch views.
-		helper.execute(appCache.login(JsonRequests.toJsonRequestBody(params))
-				.subscribeOn(io.reactivex.schedulers.Schedulers.aNJ())
+		helper.addDisposable(appCache.loginByPassword(JsonRequests.toJsonRequestBody(params))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(data -> onLoginSuccess(data), e -> onLoginFailure(e)));
 	}
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity {
 			LoginEntivity entivity = data.getData();
 			App.token = entivity.getToken();
 			App.userId = entivity.getUserId();
-			j.ad("wahu").put("useridkey", entivity.getUserId());
+			SPUtils.getInstance("wahu").put("useridkey", entivity.getUserId());
 			storage.put("TOKEN_OUT_TIME", computeExpireTime(entivity.getExpires_in()));
 			storage.put("SELECT_LANGUAGE", App.callPeerName);
 			storage.put("TOKEN_VALUE", entivity.getToken());
@@ -451,14 +451,14 @@ public class LoginActivity extends BaseActivity {
 			ChatHelper.performLogin(apiService, AppConstants.mobileCode, AppConstants.countryEnglish, savedPhone, password, App.token,
 					AppConstants.isCodeLogin, entivity, this, getLoadProgressBar());
 		} else {
-			setLoadProgressBarVisibility(View.GONE);
+			setProgressBarVisibility(View.GONE);
 			tvErrorTips.setVisibility(View.VISIBLE);
 			tvErrorTips.setText(data.getMsg());
 		}
 	}
 
 	private void handleLoginError(Throwable e) {
-		setLoadProgressBarVisibility(View.GONE);
+		setProgressBarVisibility(View.GONE);
 		logError(e);
 	}
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.config.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.LoginEntivity;
@@ -83,9 +83,9 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
         phone = getIntent().getStringExtra("phone");
         pwd.addTextChangedListener(this);
         confirmPwd.addTextChangedListener(this);
-        // AppConstants.loginAfterSet sets the label here and also decides in handleSetPwdResponse
+        // AppConstants.isFindPassword sets the label here and also decides in handleSetPwdResponse
         // whether a login follows a successful change.
-        if(AppConstants.loginAfterSet){
+        if(AppConstants.isFindPassword){
             complete.setText(getString(R.string.complete_and_login));//完成并登录
         }else {
             complete.setText(getString(R.string.finish));//完成
@@ -131,7 +131,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                 // Kept in a field because requestLogin sends the same password again once the
                 // server accepts it.
                 password = pwdStr;
-                submitPassword(phone,password,validateNum, AppConstants.countryCode);
+                submitPassword(phone,password,validateNum, AppConstants.countryEnglish);
                 break;
         }
 
@@ -179,8 +179,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
         params.put("password", password);
         params.put("validateNum", validateNum);
         params.put("country",country);
-        helper.addDisposable(appCache.findPasswordByMobile(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.findPwdByMobile(JsonRequests.toJsonRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSetPwdSuccess, this::onSetPwdError));
     }
@@ -194,10 +194,10 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
     private void handleSetPwdResponse(CommonData<SetPwdBean> data) {
         setProgressBarVisibility(View.GONE);
         if (data.getCode() == 1) {
-            ToastUtils.ok(data.getData().getInfo());
-            if(AppConstants.loginAfterSet){
+            ToastUtils.show(data.getData().getInfo());
+            if(AppConstants.isFindPassword){
                 //完成后登录
-                requestLogin(AppConstants.countryCode,phone,password);
+                requestLogin(AppConstants.countryEnglish,phone,password);
             }else {
                 // Without auto-login, this opens PrivacyActivity with a "BackStr" label and closes
                 // this screen.
@@ -220,7 +220,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
         logError(throwable);
     }
     private void requestLogin(String countryCode,String phone,String password) {
-        setLoadProgressBarVisibility(View.VISIBLE);
+        setProgressBarVisibility(View.VISIBLE);
         Map<String, Object> params = new HashMap<>();
         // The device is sent as the integer 1 and versionType as the string "0".
         int deviceType = Integer.parseInt("1");
@@ -231,7 +231,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
         params.put("country", countryCode);
         params.put("pwd", password);
         helper.addDisposable(appCache.loginByPassword(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(Schedulers.aNJ())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginSuccess, this::onLoginError));
     }
@@ -247,14 +247,14 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
             LoginEntivity entivity=data.getData();
             App.token = entivity.getToken();
             App.userId=entivity.getUserId();
-            ChatHelper.performLogin(dbHelper,AppConstants.countryName,AppConstants.countryCode,phone,password,App.token,AppConstants.autoLogin,entivity,this,getLoadProgressBar());
+            ChatHelper.performLogin(dbHelper,AppConstants.mobileCode,AppConstants.countryEnglish,phone,password,App.token,AppConstants.isCodeLogin,entivity,this,getLoadProgressBar());
         } else {
             tvErrorTips.setVisibility(View.VISIBLE);
             tvErrorTips.setText(data.getMsg());
         }
     }
     private void onLoginFailure(Throwable throwable) {
-        setLoadProgressBarVisibility(View.GONE);
+        setProgressBarVisibility(View.GONE);
         logError(throwable);
     }
     @Override

@@ -30,7 +30,7 @@ public class SetPasswordActivity_ViewBinding<T extends SetPasswordActivity> exte
     // Views that carry both a field and a click handler are kept in fields of their own, so unbind
     // can remove their listeners later.
     View view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'pre_v_back' and method 'onClick'");
-    target.pre_v_back = Utils.b(view, R.id.pre_v_back, "field 'pre_v_back'", LinearLayout.class);
+    target.pre_v_back = Utils.castView(view, R.id.pre_v_back, "field 'pre_v_back'", LinearLayout.class);
     backView = view;
     // DebouncingOnClickListener drops further clicks until the next frame, so a quick double tap
     // on complete submits once.
@@ -40,9 +40,9 @@ public class SetPasswordActivity_ViewBinding<T extends SetPasswordActivity> exte
         target.onClick(v);
       }
     });
-    target.pwd = Utils.a(source, R.id.pwd, "field 'pwd'", EditText.class);
+    target.pwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivVisible1, "field 'ivVisible1' and method 'onClick'");
-    target.ivVisible1 = Utils.b(view, R.id.ivVisible1, "field 'ivVisible1'", ImageView.class);
+    target.ivVisible1 = Utils.castView(view, R.id.ivVisible1, "field 'ivVisible1'", ImageView.class);
     ivVisible1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class SetPasswordActivity_ViewBinding<T extends SetPasswordActivity> exte
         target.onClick(v);
       }
     });
-    target.confirmPwd = Utils.a(source, R.id.confirmPwd, "field 'confirmPwd'", EditText.class);
+    target.confirmPwd = Utils.findRequiredViewAsType(source, R.id.confirmPwd, "field 'confirmPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivVisible2, "field 'ivVisible2' and method 'onClick'");
-    target.ivVisible2 = Utils.b(view, R.id.ivVisible2, "field 'ivVisible2'", ImageView.class);
+    target.ivVisible2 = Utils.castView(view, R.id.ivVisible2, "field 'ivVisible2'", ImageView.class);
     ivVisible2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class SetPasswordActivity_ViewBinding<T extends SetPasswordActivity> exte
         target.onClick(v);
       }
     });
-    target.tvErrorTips = Utils.a(source, R.id.tvErrorTips, "field 'tvErrorTips'", TextView.class);
+    target.tvErrorTips = Utils.findRequiredViewAsType(source, R.id.tvErrorTips, "field 'tvErrorTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.complete, "field 'complete' and method 'onClick'");
-    target.complete = Utils.b(view, R.id.complete, "field 'complete'", Button.class);
+    target.complete = Utils.castView(view, R.id.complete, "field 'complete'", Button.class);
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ import java.util.Date;
  * entry of items in between. With 3 items, getItemCount is 5, positions 1 to 3 are content, and
  * position p shows items.get(p - 1).
  */
-public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
+public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter<RedEnvelopesUnit, RecyclerView.ViewHolder> {
 
     private Context context;
     private RedEnvelopesState redEnvelopes;
@@ -76,7 +76,7 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
                 // were.
                 if (redEnvelopes.getPDestType() == 2) {
                     for (RedEnvelopesUnit item : items) {
-                        if (item.getTuserID().equals(App.getUserId_2())) {
+                        if (item.getTuserID().equals(App.getCurrentUserId())) {
                             // An empty amount means the user holds no share. The money row goes
                             // INVISIBLE, keeping its space, while the state line is removed.
                             if (!item.getPAmount().equals("")) {
@@ -123,9 +123,9 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
                     }
                 } else {
                     // id is the sender id turned into a String so it can be compared with
-                    // App.getUserId_2(). The sender sees the packet's status, and the other side
+                    // App.getCurrentUserId(). The sender sees the packet's status, and the other side
                     // sees the full amount.
-                    if (id.equals(App.getUserId_2())) {
+                    if (id.equals(App.getCurrentUserId())) {
                         if (redEnvelopes.getPStatus() == 1) {
                             viewHolder.llMoney.setVisibility(View.GONE);
                             viewHolder.llHowMany.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
             // For destination type 1, content rows are shown only to the sender. For other types
             // they are always shown.
             if (redEnvelopes.getPDestType() == 1) {
-                if (id.equals(App.getUserId_2())) {
+                if (id.equals(App.getCurrentUserId())) {
                     viewHolder.llContent.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.llContent.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
             FOOTViewHolder footViewHolder = (FOOTViewHolder) holder;
             // Only the sender sees a footer tip. Status 1 shows the return-if-uncollected note, 3
             // the already-returned note, and every other case hides it.
-            if (redEnvelopes.getFuserID().equals(App.getUserId_2())) {
+            if (redEnvelopes.getFuserID().equals(App.getCurrentUserId())) {
                 //我发的
                 if (redEnvelopes.getPStatus() == 1) {
                     footViewHolder.nocircle.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter {
             llBestLuck = (LinearLayout) item.findViewById(R.id.llBestLuck);
             // This id comes from the dialog library's R, so the content layout has to use that
             // library's ll_content id.
-            llContent = (LinearLayout) item.findViewById(com.flyco.dialog.R.id.ll_content);
+            llContent = (LinearLayout) item.findViewById(R.id.ll_content);
 
 
         }

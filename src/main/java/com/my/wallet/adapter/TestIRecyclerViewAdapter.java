@@ -23,7 +23,7 @@ public class TestIRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private List<String> list = new ArrayList<>();
 
-    private com.aspsine.irecyclerview.a<String> listener;
+    private com.aspsine.irecyclerview.OnItemClickListener<String> listener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -1,6 +1,6 @@
 package com.my.wallet.api;
 
-import java.io.File;
+import com.my.easy.kaka.app.App;
 
 import okhttp3.OkHttpClient;
 
@@ -11,10 +11,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     /**
-     * On Android File.separator is "/", so this ends in "wmsMobile/". Retrofit requires the
-     * trailing slash, and it lets WalletApi's relative paths land under wmsMobile.
+     * App's server setting; it ends in "wmsMobile/". Retrofit requires the trailing slash, and it
+     * lets WalletApi's relative paths land under wmsMobile.
      */
-    private static final String BASE_URL = "https://api.chatapp.example" + File.separator + "wmsMobile/";
+    private static final String BASE_URL = App.apiBaseUrl;
 
     public Retrofit retrofit;
 

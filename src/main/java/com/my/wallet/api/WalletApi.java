@@ -22,7 +22,7 @@ import com.my.wallet.entity.WalletAvailableEntity;
 import com.my.wallet.entity.WalletEnumEntity;
 import com.my.wallet.entity.WithdrawResultEntity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -47,31 +47,31 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("getConInfo/startBuild")
-    k<CommonData> startBuild(@Field("token") String token,@Field("content") String content,@Field("isSyn") String isSyn,@Field("nowTime") String nowTime);
+    Observable<CommonData> startBuild(@Field("token") String token,@Field("content") String content,@Field("isSyn") String isSyn,@Field("nowTime") String nowTime);
 
     /**
      * The value sent under the userId field is the argument named token.
      */
     @FormUrlEncoded
     @POST("chatPC/quitLoginNotify")
-    k<CommonData> quitLoginNotify(@Field("userId") String token,@Field("devType") int devType);
+    Observable<CommonData> quitLoginNotify(@Field("userId") String token,@Field("devType") int devType);
 
     @FormUrlEncoded
     @POST("v1/payment/transactionInfo")
-    k<CommonData<BTCBillItemEntity>> getTransactionInfo(@Field("userId") String userId,@Field("billNo") String billNo,@Field("billType") String billType);
+    Observable<CommonData<BTCBillItemEntity>> getTransactionInfo(@Field("userId") String userId,@Field("billNo") String billNo,@Field("billType") String billType);
 
     /**
      * 扫描PC码登录
      */
     @POST("getConInfo/sweep?")
-    k<CommonData> scanLogin(@QueryMap Map<String, String> params);
+    Observable<CommonData> scanLogin(@QueryMap Map<String, String> params);
 
     /**
      * 取消PC登录
      */
     @FormUrlEncoded
     @POST("getConInfo/cancelLogin")
-    k<CommonData> cancelLogin(@Field("userId") long userId,@Field("token") String token,@Field("nowTime") String nowTime);
+    Observable<CommonData> cancelLogin(@Field("userId") long userId,@Field("token") String token,@Field("nowTime") String nowTime);
 
 
     /**
@@ -79,7 +79,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/find/verify")
-    k<CommonData> verifyFindCode(
+    Observable<CommonData> verifyFindCode(
             @Field("country") String country,
             @Field("mobile") String mobile,
             @Field("validateNum") String validateNum
@@ -90,7 +90,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/find/securityPhoneValidateNum")
-    k<CommonData<GoogleAuthStatusEnty>> verifySecurityPhone(
+    Observable<CommonData<GoogleAuthStatusEnty>> verifySecurityPhone(
             @Field("country") String country,
             @Field("mobile") String mobile,
             @Field("userId") String userId,
@@ -102,7 +102,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/find/updateWalletListStatus")
-    k<CommonData> updateWalletListStatus(
+    Observable<CommonData> updateWalletListStatus(
             @Field("userId") String userId,
             @Field("walletType") String walletType,
             @Field("status") String status
@@ -113,7 +113,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("config/defaultCurrency")
-    k<CommonData> setDefaultCurrency(
+    Observable<CommonData> setDefaultCurrency(
             @Field("userId") String userId,
             @Field("currency") String currency
     );
@@ -123,7 +123,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/find/securityPhoneNumAndGoogleCode")
-    k<CommonData<GoogleAuthStatusEnty>> verifyPhoneAndGoogleCode(
+    Observable<CommonData<GoogleAuthStatusEnty>> verifyPhoneAndGoogleCode(
             @Field("country") String country,
             @Field("mobile") String mobile,
             @Field("userId") String userId,
@@ -137,7 +137,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("chat/getValidateNum")
-    k<CommonData> getValidateNum(@Field("country") String countryCode,
+    Observable<CommonData> getValidateNum(@Field("country") String countryCode,
                                  @Field("mobile") String phone);
 
     /**
@@ -145,7 +145,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("chat/getVoiceValidateNum")
-    k<CommonData> getVoiceValidateNum(@Field("country") String countryCode,
+    Observable<CommonData> getVoiceValidateNum(@Field("country") String countryCode,
                                       @Field("mobile") String phone);
 
     /**
@@ -153,7 +153,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/generateTokenByUid")
-    k<CommonData<String>> generateTokenByUid(@Field("uid") String uid,
+    Observable<CommonData<String>> generateTokenByUid(@Field("uid") String uid,
                                              @Field("timeStamp") String timeStamp);
     /**
      * Same endpoint as generateTokenByUid. Only the declared response type differs, and here the
@@ -161,7 +161,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/generateTokenByUid")
-    k<CommonData> generateTokenByUidAck(@Field("uid") String uid,
+    Observable<CommonData> generateTokenByUidAck(@Field("uid") String uid,
                                              @Field("timeStamp") String timeStamp);
 
     /**
@@ -169,20 +169,20 @@ public interface WalletApi {
      * 密码登录
      */
     @POST("chat/doLoginByTradition")
-    k<CommonData<LoginEntivity>> loginByPassword(@Body RequestBody body);
+    Observable<CommonData<LoginEntivity>> loginByPassword(@Body RequestBody body);
 
     /**
      * 登录
      * 手机登录
      */
     @POST("chat/doLoginByMobile")
-    k<CommonData<LoginEntivity>> loginByMobile(@Body RequestBody body);
+    Observable<CommonData<LoginEntivity>> loginByMobile(@Body RequestBody body);
 
     /**
      * 手机找回密码
      */
     @POST("chat/findPwdByMobile")
-    k<CommonData<SetPwdBean>> findPwdByMobile(@Body RequestBody body);
+    Observable<CommonData<SetPwdBean>> findPwdByMobile(@Body RequestBody body);
 
 
     /**
@@ -190,14 +190,14 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/register/generateMnemonicWords")
-    k<RememberWords> generateMnemonicWords(@Field("userId") String userId);
+    Observable<RememberWords> generateMnemonicWords(@Field("userId") String userId);
 
 
     /**
      * 生成钱包
      */
     @POST("v1/create/mnemonicWord")
-    k<FirstEntryWallet> createMnemonicWord(@Body RequestBody body);
+    Observable<FirstEntryWallet> createMnemonicWord(@Body RequestBody body);
 
 
     /**
@@ -205,7 +205,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("config/currencyList")
-    k<CommonData<CurrentCurrencyEntity>> getCurrencyList(@Field("userId") String userId);
+    Observable<CommonData<CurrentCurrencyEntity>> getCurrencyList(@Field("userId") String userId);
 
 
     /**
@@ -213,88 +213,88 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/show/mnemonicWord")
-    k<CommonData<List<String>>> getMnemonicWord(@Field("userId") String userId);
+    Observable<CommonData<List<String>>> getMnemonicWord(@Field("userId") String userId);
 
 
     /**
      * 创建支付密码
      */
     @POST("v1/create/paymentPassword")
-    k<CommonData> createPaymentPassword(@Body RequestBody body);
+    Observable<CommonData> createPaymentPassword(@Body RequestBody body);
 
 
     /**
      * 创建钱包
      */
     @POST("v1/wallet/create")
-    k<CommonData<BalanceListEntity>> createWallet(@Body RequestBody body);
+    Observable<CommonData<BalanceListEntity>> createWallet(@Body RequestBody body);
 
     /**
      * 重置支付密码
      */
     @POST("v1/reset/sendPwd")
-    k<CommonData> sendResetPassword(@Body RequestBody body);
+    Observable<CommonData> sendResetPassword(@Body RequestBody body);
 
     @POST("v1/wallet/balance")
-    k<CommonData<WalletAvailableEntity>> getWalletBalance(@Body RequestBody body);
+    Observable<CommonData<WalletAvailableEntity>> getWalletBalance(@Body RequestBody body);
 
     /**
      * 更新密码
      */
     @POST("v1/verification/resetPaymentPassword")
-    k<CommonData> resetPaymentPassword(@Body RequestBody body);
+    Observable<CommonData> resetPaymentPassword(@Body RequestBody body);
 
     /**
      * 转账
      */
     @POST("v1/payment/send")
-    k<CommonData<PaymentSendBean>> sendPayment(@Body RequestBody body);
+    Observable<CommonData<PaymentSendBean>> sendPayment(@Body RequestBody body);
 
 
     /**
      * 转账验证密码
      */
     @POST("v1/verification/paymentCode")
-    k<CommonData> verifyPaymentCode(@Body RequestBody body);
+    Observable<CommonData> verifyPaymentCode(@Body RequestBody body);
 
     /**
      * 转账验证之前的验证
      */
     @POST("v1/payment/sendBeforeValidation")
-    k<CommonData> sendBeforeValidation(@Body RequestBody body);
+    Observable<CommonData> sendBeforeValidation(@Body RequestBody body);
 
 
     /**
      * 获得提现手续费
      */
     @POST("v1/verification/withdrawalFee")
-    k<CommonData<String>> getWithdrawalFee(@Body RequestBody body);
+    Observable<CommonData<String>> getWithdrawalFee(@Body RequestBody body);
 
     /**
      * 提现之前的验证
      */
     @POST("v1/payment/withdrawBeforeValidation")
-    k<CommonData> withdrawBeforeValidation(@Body RequestBody body);
+    Observable<CommonData> withdrawBeforeValidation(@Body RequestBody body);
 
     /**
      * 提现
      */
     @POST("v1/payment/withdraw")
-    k<CommonData<WithdrawResultEntity>> withdraw(@Body RequestBody body);
+    Observable<CommonData<WithdrawResultEntity>> withdraw(@Body RequestBody body);
 
 
     /**
      * 转账交易记录
      */
     @POST("v1/payment/transactionList")
-    k<CommonData<BillEntity>> getTransactionList(@Body RequestBody body);
+    Observable<CommonData<BillEntity>> getTransactionList(@Body RequestBody body);
 
     /**
      * 获取支付信息
      */
     @FormUrlEncoded
     @POST("v1/payment/sendInfo")
-    k<CommonData<TransferDetail>> getSendInfo(@Field("PID") long PID);
+    Observable<CommonData<TransferDetail>> getSendInfo(@Field("PID") long PID);
 
 
     //**********************************************红包********************************************************************
@@ -303,28 +303,28 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("Packet/generateToken")
-    k<CommonData<String>> generateRedPacketToken(@Field("FUID") String id);
+    Observable<CommonData<String>> generateRedPacketToken(@Field("FUID") String id);
 
     /**
      * 获取红包id
      */
     @FormUrlEncoded
     @POST("Packet/sendRedPacket")
-    k<CommonData<SendRedPacketBean>> sendRedPacket(@Field("secretStr") String secretStr);
+    Observable<CommonData<SendRedPacketBean>> sendRedPacket(@Field("secretStr") String secretStr);
 
     /**
      * 查询红包
      */
     @FormUrlEncoded
     @POST("Packet/getRedPacketInfo")
-    k<CommonData<RedEnvelopesState>> getRedPacketInfo(@Field("PID") String PID);
+    Observable<CommonData<RedEnvelopesState>> getRedPacketInfo(@Field("PID") String PID);
 
     /**
      * 点击拆红包
      */
     @FormUrlEncoded
     @POST("Packet/openRedPacket")
-    k<CommonData<RedEnvelopesState>> openRedPacket(@Field("secretStr") String secretStr);
+    Observable<CommonData<RedEnvelopesState>> openRedPacket(@Field("secretStr") String secretStr);
 
     //********************************************合约币**********************************************************************
 
@@ -333,21 +333,21 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/contract/readyCreate")
-    k<CommonData<ReadyCreateBean>> readyCreateContract(@Field("secretStr") String secretStr);
+    Observable<CommonData<ReadyCreateBean>> readyCreateContract(@Field("secretStr") String secretStr);
 
     /**
      * 第二步生成互转详情信息
      */
     @FormUrlEncoded
     @POST("v1/contract/getContractById")
-    k<CommonData<MutualMsgEntity>> getContractById(@Field("contractId") long contractId);
+    Observable<CommonData<MutualMsgEntity>> getContractById(@Field("contractId") long contractId);
 
     /**
      * 第三步验证密码确定转账
      */
     @FormUrlEncoded
     @POST("v1/contract/execute")
-    k<CommonData<WithdrawResultEntity>> executeContract(@Field("secretStr") String secretStr);
+    Observable<CommonData<WithdrawResultEntity>> executeContract(@Field("secretStr") String secretStr);
 
 
     /**
@@ -355,19 +355,19 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/payment/confirm")
-    k<CommonData> confirmPayment(@Field("secretStr") String secretStr);
+    Observable<CommonData> confirmPayment(@Field("secretStr") String secretStr);
 
 
     //****************************************************************************************************
     //获取枚举
     @FormUrlEncoded
     @POST("getEnumType")
-    k<CommonData<WalletEnumEntity>> getEnumType(@Field("type") String type);
+    Observable<CommonData<WalletEnumEntity>> getEnumType(@Field("type") String type);
 
     //获取币种信息
     @FormUrlEncoded
     @POST("wallet/getCoinInfo")
-    k<CommonData<List<EnumTypeEntity>>> getCoinInfo(@Field("walletType") String walletType);
+    Observable<CommonData<List<EnumTypeEntity>>> getCoinInfo(@Field("walletType") String walletType);
 
     //************************************谷歌验证************************************************************
     /**
@@ -375,7 +375,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/register/createGoogleAuthenticator")
-    k<CommonData<BindGoogleAuthEntity>> createGoogleAuthenticator(@Field("userId") String userId,
+    Observable<CommonData<BindGoogleAuthEntity>> createGoogleAuthenticator(@Field("userId") String userId,
                                                                   @Field("account") String account);
 
     /**
@@ -383,14 +383,14 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/validation/getGoogleAuthenticatorStatus")
-    k<CommonData<GoogleAuthStatusEnty>> getGoogleAuthStatus(@Field("userId") String userId);
+    Observable<CommonData<GoogleAuthStatusEnty>> getGoogleAuthStatus(@Field("userId") String userId);
 
     /**
      * 首次绑定Google Authenticator验证
      */
     @FormUrlEncoded
     @POST("v1/find/verifyGoogleCode")
-    k<CommonData> verifyGoogleCode(@Field("userId") String userId,
+    Observable<CommonData> verifyGoogleCode(@Field("userId") String userId,
                                    @Field("googleCode") String googleCode,
                                    @Field("secret") String secret,
                                    @Field("account") String account,
@@ -402,14 +402,14 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/validation/closeGoogleAuthenticator")
-    k<CommonData> closeGoogleAuth(@Field("userId") String userId);
+    Observable<CommonData> closeGoogleAuth(@Field("userId") String userId);
 
     /**
      * 首次进入校验
      */
     @FormUrlEncoded
     @POST("v1/judgment/firstEntry")
-    k<FirstEntryWallet> checkFirstEntry(@Field("userId") String userId);
+    Observable<FirstEntryWallet> checkFirstEntry(@Field("userId") String userId);
 
     /**
      * This response is wrapped in CommonData. checkFirstEntry, createMnemonicWord and
@@ -417,5 +417,5 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("v1/judgment/firstEntryGoogleAuthenticator")
-    k<CommonData<GoogleAuthStatusEnty>> checkFirstEntryGoogleAuth(@Field("userId") String userId);
+    Observable<CommonData<GoogleAuthStatusEnty>> checkFirstEntryGoogleAuth(@Field("userId") String userId);
 }

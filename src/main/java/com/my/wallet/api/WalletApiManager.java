@@ -37,14 +37,14 @@ public class WalletApiManager {
 
     public static OkHttpClient buildHttpClient() {
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(new Interceptor() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = null;
 
                 // Values are reread from the "judgmentFirstEntry" preferences on every request, so
                 // the App statics below are overwritten with the stored values each time.
-                cache = new SpUtils(App.getInstance2().getApplicationContext(), "judgmentFirstEntry");
+                cache = new SpUtils(App.getInstance().getApplicationContext(), "judgmentFirstEntry");
                 // A missing expiry reads as 0, which is earlier than any current time, so a token
                 // stored without an expiry is refreshed on the first request.
                 Long tokenOutTime = (Long) cache.get("TOKEN_OUT_TIME", 0L);
@@ -68,16 +68,16 @@ public class WalletApiManager {
                         // The refresh call uses its own client without this interceptor. Using the
                         // main client would run this interceptor again with the expired token.
                         OkHttpClient.Builder refreshBuilder = new OkHttpClient().newBuilder();
-                        refreshBuilder.eZ(true);
-                        refreshBuilder.f(30, TimeUnit.SECONDS);
-                        refreshBuilder.h(30, TimeUnit.SECONDS);
-                        refreshBuilder.g(30, TimeUnit.SECONDS);
-                        refreshBuilder.sslSocketFactory(SslUtils.getSSLSocketFactory());
+                        refreshBuilder.retryOnConnectionFailure(true);
+                        refreshBuilder.connectTimeout(30, TimeUnit.SECONDS);
+                        refreshBuilder.readTimeout(30, TimeUnit.SECONDS);
+                        refreshBuilder.writeTimeout(30, TimeUnit.SECONDS);
+                        refreshBuilder.sslSocketFactory(SslUtils.getSSLSocketFactory(), SslUtils.getTrustManager());
                         refreshBuilder.hostnameVerifier(SslUtils.getHostnameVerifier());
                         OkHttpClient refreshHttpClient = refreshBuilder.build();
 
-                        Request compose = new Request.Builder().cn("token", token).cn("device", "1").cn("userId", App.userId).pm(App.apiBaseUrl + "chat/refreshToken")
-                                .cn("Accept-Language", App.callPeerName)
+                        Request compose = new Request.Builder().header("token", token).header("device", "1").header("userId", App.userId).url(App.apiBaseUrl + "chat/refreshToken")
+                                .header("Accept-Language", App.callPeerName)
                                 .build();
                         Response execute = null;
                         try {
@@ -104,20 +104,20 @@ public class WalletApiManager {
                             request = chain.request();
                             HttpUrl originalHttpUrl = null;
                             // Matching is by substring on the full URL. These literals must stay
-                            // in step with BASE_URL and the WalletApi paths startBuild, sweep? and
+                            // in step with App.apiBaseUrl and the WalletApi paths startBuild, sweep? and
                             // cancelLogin. The same list is repeated in the branch below.
-                            if (request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/sweep?")||
-                                    request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/startBuild")||
-                                    request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/cancelLogin")){
+                            if (request.url().toString().contains(App.apiBaseUrl + "getConInfo/sweep?")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/startBuild")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/cancelLogin")){
                                 originalHttpUrl = request.url().newBuilder().build();
                             } else {
-                                originalHttpUrl = request.url().newBuilder().ck("token", cachetoken).build();
+                                originalHttpUrl = request.url().newBuilder().addQueryParameter("token", cachetoken).build();
                             }
                             // The newly issued token is used here, not the expired one read at the
                             // start.
-                            Request.Builder requestBuilder = request.newBuilder().cn("version",version).cn("token", cachetoken).cn("userId", App.userId)
-                                    .cn("Accept-Language", App.callPeerName)
-                                    .cn("device", "1").url(originalHttpUrl);
+                            Request.Builder requestBuilder = request.newBuilder().header("version",version).header("token", cachetoken).header("userId", App.userId)
+                                    .header("Accept-Language", App.callPeerName)
+                                    .header("device", "1").url(originalHttpUrl);
                             request = requestBuilder.build();
 
                         } catch (UnknownHostException e1) {
@@ -134,23 +134,23 @@ public class WalletApiManager {
                     }else {
                         request = chain.request();
                             HttpUrl originalHttpUrl = null;
-                            if (request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/sweep?")||
-                                    request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/startBuild")||
-                                    request.url().toString().contains("https://api.chatapp.example/wmsMobile/getConInfo/cancelLogin")){
+                            if (request.url().toString().contains(App.apiBaseUrl + "getConInfo/sweep?")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/startBuild")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/cancelLogin")){
                                 originalHttpUrl = request.url().newBuilder().build();
                             } else {
-                                originalHttpUrl = request.url().newBuilder().ck("token", token).build();
+                                originalHttpUrl = request.url().newBuilder().addQueryParameter("token", token).build();
                             }
-                            Request.Builder requestBuilder = request.newBuilder().cn("version",version).cn("token", token).cn("userId", App.userId)
-                                    .cn("Accept-Language", App.callPeerName)
-                                    .cn("device", "1").url(originalHttpUrl);
+                            Request.Builder requestBuilder = request.newBuilder().header("version",version).header("token", token).header("userId", App.userId)
+                                    .header("Accept-Language", App.callPeerName)
+                                    .header("device", "1").url(originalHttpUrl);
                             request = requestBuilder.build();
                     }
                 }else {
                     request = chain.request().newBuilder()
-                            .cn("version",version)
-                            .cn("Accept-Language", App.callPeerName)
-                            .cn("device", "1").build();
+                            .header("version",version)
+                            .header("Accept-Language", App.callPeerName)
+                            .header("device", "1").build();
                 }
 
                 // Every branch sets request before this point, so proceed never receives null.
@@ -159,11 +159,11 @@ public class WalletApiManager {
             }
         });
         // 200 * 1024 * 1024 = 209,715,200 bytes of disk cache.
-        builder.cache(new Cache(getHttpCacheDir(App.getInstance2()), 200 * 1024 * 1024));//200M cache
+        builder.cache(new Cache(getHttpCacheDir(App.getInstance()), 200 * 1024 * 1024));//200M cache
         // 20 * 1000 ms is 20 seconds. The next line gives 30 seconds.
-        builder.f(20 * 1000, TimeUnit.MILLISECONDS);
-        builder.h(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.sslSocketFactory(SslUtils.getSSLSocketFactory());
+        builder.connectTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.sslSocketFactory(SslUtils.getSSLSocketFactory(), SslUtils.getTrustManager());
         builder.hostnameVerifier(SslUtils.getHostnameVerifier());
         // Each call builds a new client and replaces the static reference.
         httpClient = builder.build();

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.b;
-import com.aspsine.irecyclerview.c;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.views.footer.LoadMoreFooterView;
 import com.aspsine.views.header.LoadingSupperHeaderView;
 import com.my.easy.kaka.R;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Bill list for the wallet type passed in as "DETAIL_TYPE", paged 20 at a time with
  * pull-to-refresh and load-more.
  */
-public class BTCBillActivity extends BaseActivity implements b, c {
+public class BTCBillActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.pre_tv_title)
     TextView mPreTvTitle;
@@ -118,7 +118,7 @@ public class BTCBillActivity extends BaseActivity implements b, c {
             @Override
             public void onItemClick(int position, BillItemEntity data, View view) {
                 // 跳转到账单详情页面
-                String billItemJson = a_2.toJSONString(data);
+                String billItemJson = JSON.toJSONString(data);
                 Intent intent = new Intent(context, BTCBillDetailActivity.class);
                 intent.putExtra("BILLITEMENTITY", billItemJson);
                 intent.putExtra("TYPE", "TYPE_BTCBILL");
@@ -170,7 +170,7 @@ public class BTCBillActivity extends BaseActivity implements b, c {
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.LOADING);
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("secret_key", secret);
         params.put("create_time_start", createTimeStart);
@@ -183,8 +183,8 @@ public class BTCBillActivity extends BaseActivity implements b, c {
 
         // Runs the request on a background scheduler and delivers the result on the main thread,
         // so the callbacks can touch views.
-        helper.add(appCache.getBills(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getTransactionList(JsonRequests.toJsonRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBillsLoaded, this::onBillsFailed));
     }

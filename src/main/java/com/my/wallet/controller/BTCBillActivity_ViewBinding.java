@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.my.easy.kaka.R;
@@ -18,9 +18,9 @@ public class BTCBillActivity_ViewBinding<T extends BTCBillActivity> extends Base
         // Looks up the title, back button and list by id and assigns them to the activity's
         // fields.
         super(target, source);
-        target.mPreTvTitle = b.a(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
-        target.mPreVBack = b.a(source, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
-        target.mIRecyclerView = b.a(source, R.id.iRecyclerView, "field 'mIRecyclerView'", IRecyclerView.class);
+        target.mPreTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
+        target.mPreVBack = Utils.findRequiredViewAsType(source, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
+        target.mIRecyclerView = Utils.findRequiredViewAsType(source, R.id.iRecyclerView, "field 'mIRecyclerView'", IRecyclerView.class);
     }
 
     @Override

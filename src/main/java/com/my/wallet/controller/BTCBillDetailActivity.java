@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.uis.widgets.pulltorefresh.WrapContentLinearLayoutManager;
 import com.my.easy.kaka.utils.ChatHelper;
@@ -123,7 +123,7 @@ public class BTCBillDetailActivity extends BaseActivity {
             case "TYPE_BTCBILL":
                 // The JSON comes from the bill list. bill_no and t_type key the detail request,
                 // and billType later picks the recharge or withdraw layout.
-                BillItemEntity itemEntity = a_2.parseObject(billItemJson, BillItemEntity.class);
+                BillItemEntity itemEntity = JSON.parseObject(billItemJson, BillItemEntity.class);
                 billNo = itemEntity.getBill_no();
                 billType = itemEntity.getT_type();
                 loadBillDetail(ChatHelper.getUserId(), billNo, billType);
@@ -131,7 +131,7 @@ public class BTCBillDetailActivity extends BaseActivity {
             case "TYPE_WITHDRAW":
                 // currencyUnit is appended after the amount and fee. Only this branch sets it.
                 currencyUnit = getIntent().getStringExtra("iconName");
-                WithdrawResultEntity itemEntity2 = a_2.parseObject(withdrawResultJson, WithdrawResultEntity.class);
+                WithdrawResultEntity itemEntity2 = JSON.parseObject(withdrawResultJson, WithdrawResultEntity.class);
                 showWithdrawResult(itemEntity2);
                 break;
         }
@@ -177,8 +177,8 @@ public class BTCBillDetailActivity extends BaseActivity {
 
         // Both callbacks hide the progress bar again.
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getBillDetail(uid, bill_no, t_type)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getTransactionInfo(uid, bill_no, t_type)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onDetailFailed));
     }

@@ -55,9 +55,9 @@ import java.util.Map;
  * Shows the user's bills for one month, optionally filtered by type, with pull-to-refresh and
  * paged load-more.
  */
-public class BillActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener { private Context mContext; @BindView LinearLayout ll_pay_type; @BindView IRecyclerView recyclerView; @BindView TextView tv_pay_type; @BindView ImageView ivRightBar; @BindView LinearLayout ll_select_time; @BindView TextView tvTime;
+public class BillActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener { private Context mContext; @BindView(R.id.ll_pay_type) LinearLayout ll_pay_type; @BindView(R.id.iRecyclerView) IRecyclerView recyclerView; @BindView(R.id.tv_pay_type) TextView tv_pay_type; @BindView(R.id.right) ImageView ivRightBar; @BindView(R.id.ll_select_time) LinearLayout ll_select_time; @BindView(R.id.tv_time) TextView tvTime;
 
-    @BindView TextView tvBackTips; @BindView TextView title; @BindView View ivBack; @BindView View backView; @BindView LinearLayout mLlRootView;
+    @BindView(R.id.tv_tips) TextView tvBackTips; @BindView(R.id.pre_tv_title) TextView title; @BindView(R.id.iv_back) View ivBack; @BindView(R.id.pre_v_back) View backView; @BindView(R.id.ll_root_view) LinearLayout mLlRootView;
     /**
      * mIsRefresh true means the next response replaces page 1; false means it is appended as a
      * further page. mShowRefresh marks a pull-to-refresh: the spinner is shown and the old list is
@@ -160,7 +160,7 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
 
         // All values are sent as strings in a JSON body. secret_key and status are always empty
         // here. Results and errors are handled on the main thread.
-        Map<String, String> params = new HashMap<>(); params.put("uid", uid); params.put("secret_key", secret_key); params.put("create_time_start", start_time); params.put("create_time_end", end_time); params.put("type", type); params.put("status", status); params.put("current_page", currentPage); params.put("page_size", pageSize); helper.request( appCache.queryBills(JsonRequests.toJsonRequestBody(params)) .subscribeOn(io.reactivex.d.a.aNJ()) .observeOn(AndroidSchedulers.mainThread()) .subscribe( data -> BillActivity.this.onBillResponse(data), e -> BillActivity.this.onBillError(e) ) ); }
+        Map<String, Object> params = new HashMap<>(); params.put("uid", uid); params.put("secret_key", secret_key); params.put("create_time_start", start_time); params.put("create_time_end", end_time); params.put("type", type); params.put("status", status); params.put("current_page", currentPage); params.put("page_size", pageSize); helper.addDisposable( appCache.getTransactionList(JsonRequests.toJsonRequestBody(params)) .subscribeOn(io.reactivex.schedulers.Schedulers.io()) .observeOn(AndroidSchedulers.mainThread()) .subscribe( data -> BillActivity.this.onBillResponse(data), e -> BillActivity.this.onBillError(e) ) ); }
     private void onBillResponse(CommonData data) throws Exception { handleBillResponse(data); }
     private void onBillError(Throwable e) throws Exception { handleBillError(e); }
     /**
@@ -194,7 +194,7 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
 
 
     private void requestBillType(String type) {
-        helper.request( appCache.queryBillTypes(type) .subscribeOn(io.reactivex.d.a.aNJ()) .observeOn(AndroidSchedulers.mainThread()) .subscribe( data -> BillActivity.this.onEnumResponse(data), e -> BillActivity.this.onEnumError(e) ) );
+        helper.addDisposable( appCache.getEnumType(type) .subscribeOn(io.reactivex.schedulers.Schedulers.io()) .observeOn(AndroidSchedulers.mainThread()) .subscribe( data -> BillActivity.this.onEnumResponse(data), e -> BillActivity.this.onEnumError(e) ) );
     }
 
     private void onEnumResponse(CommonData data) throws Exception{ handleEnumResponse(data); }

@@ -27,7 +27,7 @@ public class BillActivity_ViewBinding<T extends BillActivity> extends BaseActivi
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
         // This id comes from the xpopup library's R class, not the app's, so the layout has to use
         // that library's id for the right-hand icon.
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.iRecyclerView, "field 'recyclerView'", IRecyclerView.class);
         target.ll_pay_type = Utils.findRequiredViewAsType(source, R.id.ll_pay_type, "field 'll_pay_type'", LinearLayout.class);
         target.ll_select_time = Utils.findRequiredViewAsType(source, R.id.ll_select_time, "field 'll_select_time'", LinearLayout.class);

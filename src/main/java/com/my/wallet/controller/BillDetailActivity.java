@@ -165,11 +165,11 @@ public class BillDetailActivity extends BaseActivity {
                 String bill_no = billItem.getBill_no();
                 // With no bill number there is nothing to copy, so only a toast is shown.
                 if (bill_no == null || TextUtils.isEmpty(bill_no)) {
-                    ToastUtils.ok(getString(R.string.id_null));
+                    ToastUtils.show(getString(R.string.id_null));
                     return;
                 }
                 NumberUtils.copyToClipboard(context, bill_no);
-                ToastUtils.ok(getString(R.string.copy_ok));
+                ToastUtils.show(getString(R.string.copy_ok));
             }
         });
     }

@@ -19,7 +19,7 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> extend
         target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
 
         target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
         target.tvDealState = Utils.findRequiredViewAsType(source, R.id.tvDealState, "field 'tvDealState'", TextView.class);

@@ -14,12 +14,12 @@ import butterknife.OnClick;
 
 import com.google.zxing.WriterException;
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.utils.UserUtils;
+import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.zxing.encoding.QrCodeEncoder;
 import com.my.wallet.controller.base.BaseActivity;
 import com.my.wallet.entity.BindGoogleAuthEntity;
 import com.my.wallet.entity.CommonData;
-import com.my.wallet.util.DensityUtils2;
+import com.my.easy.kaka.utils.circleutils.DensityUtils2;
 import com.my.wallet.util.NumberUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +64,7 @@ public class BindGoogleAuthActivity extends BaseActivity {
     @Override
     protected void setupViews() {
         mPreTvTitle.setText(getString(R.string.google_auth));
-        String userId = UserUtils.getUserId();
+        String userId = ChatHelper.getUserId();
         // The info request is sent with an empty access token.
         loadAuthInfo(userId, "");
     }
@@ -73,8 +73,8 @@ public class BindGoogleAuthActivity extends BaseActivity {
         setProgressBarVisibility(View.VISIBLE);
         // The subscription goes into helper. Results are observed on the main thread because both
         // handlers update views.
-        helper.add(appCache.getGoogleAuthInfo(userId, accessToken)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.createGoogleAuthenticator(userId, accessToken)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onAuthInfoSuccess(data), e1 -> onAuthInfoError(e1)));
     }
@@ -121,8 +121,8 @@ public class BindGoogleAuthActivity extends BaseActivity {
 
     private void submitBind(String userId, String googleCode, String secret, String account, String url) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.bindGoogleAuth(userId, googleCode, secret, account, url)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.verifyGoogleCode(userId, googleCode, secret, account, url)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onBindSuccess(data), e1 -> onBindError(e1)));
     }
@@ -174,7 +174,7 @@ public class BindGoogleAuthActivity extends BaseActivity {
                     showToast(context.getString(R.string.please_input_google_code));
                     return;
                 }
-                String userId = UserUtils.getUserId();
+                String userId = ChatHelper.getUserId();
                 String googleCode = text.toString().trim();
                 submitBind(userId, googleCode, secret, account, url);
                 break;

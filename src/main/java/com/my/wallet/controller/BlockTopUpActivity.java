@@ -13,7 +13,7 @@ import com.google.zxing.WriterException;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.zxing.encoding.QrCodeEncoder;
 import com.my.wallet.controller.base.BaseActivity;
-import com.my.wallet.util.DensityUtils2;
+import com.my.easy.kaka.utils.circleutils.DensityUtils2;
 import com.my.wallet.util.NumberUtils;
 
 import java.io.UnsupportedEncodingException;

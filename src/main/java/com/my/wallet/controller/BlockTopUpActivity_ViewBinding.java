@@ -26,7 +26,7 @@ public class BlockTopUpActivity_ViewBinding<T extends BlockTopUpActivity> extend
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
     // This id comes from the com.lxj.xpopup R class rather than the app's R, so the layout has to
     // use that same id.
-    target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.ivQrCode, "field 'ivQrCode'", ImageView.class);
     target.tvWalletAddress = Utils.findRequiredViewAsType(source, R.id.tvWalletAddress, "field 'tvWalletAddress'", TextView.class);
     target.tvCopyContent = Utils.findRequiredViewAsType(source, R.id.tvCopyContent, "field 'tvCopyContent'", TextView.class);

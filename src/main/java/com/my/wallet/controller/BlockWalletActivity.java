@@ -137,11 +137,11 @@ public class BlockWalletActivity extends BaseActivity {
      */
     private void requestBalances(String uid, String key, String type) {
         setProgressBarVisibility(View.VISIBLE);
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("secret_key", key);
         params.put("wallet_type", type);
-        helper.add(appCache.getWalletAvailable(JsonRequests.toJsonRequestBody(params))
+        helper.addDisposable(appCache.getWalletBalance(JsonRequests.toJsonRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalancesSuccess, this::onBalancesFailure));

@@ -277,7 +277,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
             }
 
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onValidTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -346,7 +346,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
      * 设置金额watcher
      */
     private void bindMoneyWatcher() {
-        moneyWatcher.setPrecision(coinPrecision);
+        moneyWatcher.setDigits(coinPrecision);
         etMoneyNumber.addTextChangedListener(moneyWatcher);
     }
 
@@ -447,11 +447,11 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         params.put("secretStr", secretStr);
         params.put("appToken", appToken);
 
-        Disposable d = appCache.submitWithdraw(JsonRequests.toJsonRequestBody(params))
+        Disposable d = appCache.withdraw(JsonRequests.toJsonRequestBody(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(whut -> handleWithdrawData(whut),
                         bug -> onWithdrawError(bug));
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
 
@@ -521,11 +521,11 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         params.put("currencyNum", currencyNum);
         params.put("userId", userId);
 
-        Disposable d = appCache.getServiceCharge(JsonRequests.toJsonRequestBody(params))
+        Disposable d = appCache.getWithdrawalFee(JsonRequests.toJsonRequestBody(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleServiceChargeData(data),
                         bug -> onServiceChargeError(bug));
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleServiceChargeData(CommonData response) throws Exception {
@@ -566,11 +566,11 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void requestToken(final Long userId) {
         setProgressBarVisibility(View.VISIBLE);
 
-        Disposable d = appCache.getToken("" + userId)
+        Disposable d = appCache.generateRedPacketToken("" + userId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(whut -> handleTokenData(whut),
                         bug -> onTokenError(bug));
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
 
@@ -643,11 +643,11 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         params.put("wallet_type", walletType);
         params.put("receive_address", receiveAddress);
 
-        Disposable d = appCache.verifyWithdraw(JsonRequests.toJsonRequestBody(params))
+        Disposable d = appCache.withdrawBeforeValidation(JsonRequests.toJsonRequestBody(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(whut -> handleVerifyData(whut),
                         bug -> onVerifyError(bug));
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleVerifyData(CommonData response) throws Exception {
@@ -712,7 +712,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
             public void onPasswordEntered(String password) {
                 BlockWithDrawActivity.this.password = password;
                 passwordDialog.showLoadingOrTips(true, "");
-                requestToken(Long.parseLong(App.getLoginUserId()));
+                requestToken(Long.parseLong(App.getCurrentUserId()));
 
             }
         });
@@ -747,12 +747,12 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void requestCoinTypes(String systemId) {
         setProgressBarVisibility(View.VISIBLE);
 
-        Disposable d = appCache.getCoinTypes(systemId)
+        Disposable d = appCache.getCoinInfo(systemId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleCoinTypesData(data),
                         bug -> onCoinTypesError(bug));
 
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleCoinTypesData(CommonData response) throws Exception {
@@ -813,7 +813,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
                 .subscribe(data -> handleGoogleAuthData(data),
                         bug -> onGoogleAuthError(bug));
 
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleGoogleAuthData(CommonData response) throws Exception {
@@ -841,31 +841,31 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         if (response.getCode() == 1) {
 
             //未启用谷歌验证，输入手机验证码进行下一步
-            googleAuthDialog.hideGoogleAuthInput();
+            googleAuthDialog.setInputStyle(1);
 
             //显示手机验证码弹窗
             googleAuthDialog.showDialog();
-            googleAuthDialog.setListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
+            googleAuthDialog.setDialogListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
                 @Override
-                public void onSendCodeClick(FullScreenDialog dialog, View view, int userType) {
+                public void onSendCode(FullScreenDialog dialog, View view, int userType) {
 
                     //发送手机验证码
-                    BlockWithDrawActivity.this.sendAuthCode(AppConstants.areaCode, AppConstants.phone);
+                    BlockWithDrawActivity.this.sendAuthCode(AppConstants.countryEnglish, AppConstants.phone);
                 }
 
                 @Override
-                public void onConfirmClick(FullScreenDialog dialog, View view) {
+                public void onConfirm(FullScreenDialog dialog, View view) {
 
 
                     //验证手机验证码
-                    String authCode = googleAuthDialog.getAuthCode();
+                    String authCode = googleAuthDialog.getSmsCode();
 
                     if (authCode == null || TextUtils.isEmpty(authCode)) {
 
                         showToast(BlockWithDrawActivity.this.getString(R.string.auth_code2));
                     } else {
 
-                        BlockWithDrawActivity.this.requestAuthCode(AppConstants.areaCode, AppConstants.phone, ChatHelper.getUserId(), authCode);
+                        BlockWithDrawActivity.this.requestAuthCode(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), authCode);
 
                     }
                 }
@@ -880,28 +880,28 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
             } else {                                                                //未启用谷歌验证码，只输入手机验证码
 
                 googleAuthEnabled = false;
-                googleAuthDialog.hideGoogleAuthInput();
+                googleAuthDialog.setInputStyle(1);
 
             }
             //显示验证弹窗
             googleAuthDialog.showDialog();
-            googleAuthDialog.setListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
+            googleAuthDialog.setDialogListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
                 @Override
-                public void onSendCodeClick(FullScreenDialog dialog, View view, int userType) {
+                public void onSendCode(FullScreenDialog dialog, View view, int userType) {
 
                     //发送手机验证码
-                    BlockWithDrawActivity.this.sendAuthCode(AppConstants.areaCode, AppConstants.phone);
+                    BlockWithDrawActivity.this.sendAuthCode(AppConstants.countryEnglish, AppConstants.phone);
 
                 }
 
                 @Override
-                public void onConfirmClick(FullScreenDialog dialog, View view) {
+                public void onConfirm(FullScreenDialog dialog, View view) {
 
                     //验证安全验证码
-                    String authCode = googleAuthDialog.getAuthCode();
+                    String authCode = googleAuthDialog.getSmsCode();
                     if (googleAuthEnabled) {
 
-                        String googleAuthCode = googleAuthDialog.getGoogleAuthCode();
+                        String googleAuthCode = googleAuthDialog.getGoogleCode();
 
                         if (authCode == null || TextUtils.isEmpty(authCode) || googleAuthCode == null || TextUtils.isEmpty(googleAuthCode)) {
                             if (authCode == null || TextUtils.isEmpty(authCode)) {
@@ -912,8 +912,8 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
                         } else {
 
                             //验证安全验证码
-                            BlockWithDrawActivity.this.submitGoogleAuth(AppConstants.areaCode, AppConstants.phone, ChatHelper.getUserId(), authCode, googleAuthCode, 1);
-                            googleAuthDialog.dismissDialog();
+                            BlockWithDrawActivity.this.submitGoogleAuth(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), authCode, googleAuthCode, 1);
+                            googleAuthDialog.closeDialog();
 
                         }
 
@@ -923,7 +923,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
                             showToast(BlockWithDrawActivity.this.getString(R.string.auth_code2));
                         } else {
 
-                            BlockWithDrawActivity.this.requestAuthCode(AppConstants.areaCode, AppConstants.phone, ChatHelper.getUserId(), authCode);
+                            BlockWithDrawActivity.this.requestAuthCode(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), authCode);
                         }
                     }
                 }
@@ -941,12 +941,12 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void sendAuthCode(String areaCode, String phone) {
         setProgressBarVisibility(View.VISIBLE);
 
-        Disposable d = appCache.sendVerifyCode(areaCode, phone)
+        Disposable d = appCache.getValidateNum(areaCode, phone)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleSendCodeData(data),
                         bug -> onSendCodeError(bug));
 
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleSendCodeData(CommonData response) throws Exception {
@@ -961,7 +961,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
 
         setProgressBarVisibility(View.GONE);
         logError(error);
-        googleAuthDialog.onSendCodeFailed();
+        googleAuthDialog.resetSendButton();
     }
 
     /**
@@ -974,10 +974,10 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         if (response.getCode() == 1) {
 
             showToast(response.getMsg());
-            googleAuthDialog.onSendCodeSuccess();
+            googleAuthDialog.startCountDown();
 
         } else {
-            googleAuthDialog.onSendCodeFailed();
+            googleAuthDialog.resetSendButton();
             showToast(response.getMsg());
         }
     }
@@ -996,12 +996,12 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void submitGoogleAuth(String areaCode, String phone, String userId, String authCode, String googleAuthCode, int googleAuth) {
         setProgressBarVisibility(View.VISIBLE);
 
-        Disposable d = appCache.submitGoogleAuth(areaCode, phone, userId, authCode, googleAuthCode, googleAuth)
+        Disposable d = appCache.verifyPhoneAndGoogleCode(areaCode, phone, userId, authCode, googleAuthCode, googleAuth)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleSubmitGoogleAuthData(data),
                         bug -> onSubmitGoogleAuthError(bug));
 
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleSubmitGoogleAuthData(CommonData response) throws Exception {
@@ -1030,7 +1030,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
 
             token = response.getData().getToken();
 
-            googleAuthDialog.dismissDialog();
+            googleAuthDialog.closeDialog();
             showPasswordDialog();
 
         } else {
@@ -1052,12 +1052,12 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         setProgressBarVisibility(View.VISIBLE);
 
 
-        Disposable d = appCache.requestAuthCode(areaCode, phone, userId, authCode)
+        Disposable d = appCache.verifySecurityPhone(areaCode, phone, userId, authCode)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleAuthCodeData(data),
                         bug -> onAuthCodeError(bug));
 
-        helper.add(d);
+        helper.addDisposable(d);
     }
 
     private void handleAuthCodeData(CommonData response) throws Exception {
@@ -1084,7 +1084,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         if (response.getCode() == 1) {
 
             token = response.getData().getToken();
-            googleAuthDialog.dismissDialog();
+            googleAuthDialog.closeDialog();
             showPasswordDialog();
         } else {
             showToast(response.getMsg());

@@ -28,7 +28,7 @@ public class BlockWithDrawActivity_ViewBinding<T extends BlockWithDrawActivity> 
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
     // This id comes from the com.lxj.xpopup R class. The layout must use that same id or the
     // lookup fails.
-    target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     // The AsType lookups also check the view's class. A view of a different type fails here
     // instead of at a later cast.
     target.etMoneyNumber = Utils.findRequiredViewAsType(source, R.id.etMoneyNumber, "field 'etMoneyNumber'", EditText.class);

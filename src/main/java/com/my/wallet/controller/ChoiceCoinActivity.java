@@ -66,7 +66,7 @@ public class ChoiceCoinActivity extends BaseActivity {
         // The click listener below is still set before any result arrives, because the result is
         // delivered later on the main thread.
         requestBalances(ChatHelper.getUserId(),"","0");
-        coinAdapter.setItemClickListener(new OnItemClickListener<BalanceListEntity>() {
+        coinAdapter.setListener(new OnItemClickListener<BalanceListEntity>() {
             @Override
             public void onItemClick(int position, BalanceListEntity data, View view) {
                 // The chosen coin goes back as JSON under "COIN_NAME_ENTITY" with RESULT_OK. The
@@ -85,11 +85,11 @@ public class ChoiceCoinActivity extends BaseActivity {
      */
     private void requestBalances(String uid, String key, String coinType) {
         setProgressBarVisibility(View.VISIBLE);
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("secret_key", key);
         params.put("wallet_type", coinType);
-        helper.add(appCache.getWalletAvailable(JsonRequests.toJsonRequestBody(params))
+        helper.addDisposable(appCache.getWalletBalance(JsonRequests.toJsonRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalancesSuccess, this::onBalancesFailure));
@@ -124,11 +124,11 @@ public class ChoiceCoinActivity extends BaseActivity {
                     // clickable.
                     coinAdapter.updateList(balanceList,notAvailableCanClick);
                 } else {
-                    ToastUtils.ok(getString(R.string.not_have_type_need_charge));
+                    ToastUtils.show(getString(R.string.not_have_type_need_charge));
                 }
             }
         } else {
-            ToastUtils.ok(getString(R.string.get_balance_faild));
+            ToastUtils.show(getString(R.string.get_balance_faild));
         }
     }
 

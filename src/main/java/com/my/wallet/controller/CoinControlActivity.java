@@ -78,7 +78,7 @@ public class CoinControlActivity extends BaseActivity {
         WrapContentLinearLayoutManager mWrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mWrapContentLinearLayoutManager);
         mRecyclerView.setAdapter(coinAdapter);
-        coinAdapter.setItemClickListener(new OnItemClickListener<BalanceListEntity>() {
+        coinAdapter.setListener(new OnItemClickListener<BalanceListEntity>() {
             @Override
             public void onItemClick(int position, BalanceListEntity data, View view) {
                 // The clicked view is cast to ImageView, so the adapter must pass the status icon
@@ -115,7 +115,7 @@ public class CoinControlActivity extends BaseActivity {
     private void loadCoinTypes() {
         setProgressBarVisibility(View.VISIBLE);
         // Coin types are requested with an empty argument.
-        helper.add(appCache.getCoinTypes("")
+        helper.addDisposable(appCache.getCoinInfo("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCoinTypesSuccess, this::onCoinTypesFailure));
@@ -200,7 +200,7 @@ public class CoinControlActivity extends BaseActivity {
      */
     private void changeCoinStatus(String uid, String walletType, String status) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.changeWalletStatus(uid, walletType, status)
+        helper.addDisposable(appCache.updateWalletListStatus(uid, walletType, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatusChangeSuccess, this::onStatusChangeFailure));

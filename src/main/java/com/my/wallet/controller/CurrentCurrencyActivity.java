@@ -25,7 +25,7 @@ import com.my.wallet.views.dialog.CenterWarnDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking USD or CNY. originalCurrency keeps the value read at start and
@@ -103,8 +103,8 @@ public class CurrentCurrencyActivity extends BaseActivity {
      */
     private void updateCurrency(String userId, String coinName) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.setCurrentCurrency(userId, coinName)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.setDefaultCurrency(userId, coinName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateResult, this::onUpdateError));
     }
@@ -132,7 +132,7 @@ public class CurrentCurrencyActivity extends BaseActivity {
         if (data.getCode() == 1) {
             //发送币种修改事件
             EventMessage updateTotalAssetsEventMessage = new EventMessage(1002);
-            c.aSf().bX(updateTotalAssetsEventMessage);
+            EventBus.getDefault().post(updateTotalAssetsEventMessage);
 
             //数据传回
             Intent intent = new Intent();
@@ -203,7 +203,7 @@ public class CurrentCurrencyActivity extends BaseActivity {
             warnDialog.setWarnMessage(getString(R.string.current_currency_has_change));
             warnDialog.setConfirmText(getString(R.string.yes));
             warnDialog.setCancelText(getString(R.string.no));
-            warnDialog.showDialog();
+            warnDialog.show();
             warnDialog.setButtonListener(new CenterWarnDialog.OnWarnButtonListener() {
                 @Override
                 public void onCancel(CenterDialog dialog, View view) {// 取消

@@ -104,7 +104,7 @@ public class FindPayPswByWordActivity extends BaseActivity {
                     // The key comes from a string resource and must be set before submitMnemonic,
                     // which encrypts with it.
                     publicKey = context.getString(R.string.public_key);
-                    submitMnemonic(AppConstants.phone, AppConstants.country);
+                    submitMnemonic(AppConstants.phone, AppConstants.countryEnglish);
 
                 } else {
                     showToast(context.getString(R.string.please_select_over_remember_words));
@@ -141,8 +141,8 @@ public class FindPayPswByWordActivity extends BaseActivity {
     }
 
     private void loadRememberWords(String userId) {
-        helper.add(appCache.getRememberWords(userId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getMnemonicWord(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWordsLoaded, this::onWordsLoadError));
     }
@@ -185,14 +185,14 @@ public class FindPayPswByWordActivity extends BaseActivity {
         }
         try {
             mnemonicWordEncrypted = CryptoUtils.encrypt(URLEncoder.encode(sb.toString(), "utf-8"), publicKey);
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("userId", App.getCurrentUserId());// 用户唯一id
             params.put("mnemonicWord", mnemonicWordEncrypted);// 助记词密文
             params.put("mobile", phone);
             params.put("country", country);
 
-            helper.add(appCache.verifyRememberWords(JsonRequests.toJsonRequestBody(params))
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+            helper.addDisposable(appCache.sendResetPassword(JsonRequests.toJsonRequestBody(params))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResult, this::onSubmitError));
 

@@ -40,7 +40,7 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
     @BindView(R.id.tvPhoneCode)
     TextView tvPhoneCode;
@@ -85,11 +85,11 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
         verification_code.setOnFocusChangeListener(this);
         // The dialling label and the number are both read from AppConstants, joined by one space;
         // the user cannot edit them here.
-        phone.setText(AppConstants.phoneCodeLabel + " " + AppConstants.phone);
+        phone.setText(AppConstants.mobileCode + " " + AppConstants.phone);
         mTvGetAuthCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendAuthCode(AppConstants.phoneCode, AppConstants.phone);
+                sendAuthCode(AppConstants.countryEnglish, AppConstants.phone);
             }
         });
         verification_code.addTextChangedListener(new TextWatcher() {
@@ -122,7 +122,7 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
                 if (code == null || TextUtils.isEmpty(code)) {
                     showToast(context.getString(R.string.auth_code2));
                 } else {
-                    submitVerification(AppConstants.phoneCode, AppConstants.phone, code);
+                    submitVerification(AppConstants.countryEnglish, AppConstants.phone, code);
                 }
             }
         });
@@ -149,8 +149,8 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
         setProgressBarVisibility(View.VISIBLE);
         // The request runs off the main thread. Both callbacks run on the main thread because they
         // touch views and the progress bar.
-        helper.a(appCache.bJ(phoneCode, phone)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getValidateNum(phoneCode, phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSendCodeSuccess, this::onSendCodeError));
     }
@@ -184,8 +184,8 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
 
     private void submitVerification(String phoneCode, String phone, String code) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.W(phoneCode, phone, code)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.verifyFindCode(phoneCode, phone, code)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifySuccess, this::onVerifyError));
 
@@ -236,7 +236,7 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
                         return seconds - aLong;
                     }
                 })
-                .subscribeOn(io.reactivex.d.a.aNJ())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.wallet.controller.base.BaseActivity_ViewBinding;
@@ -17,20 +17,18 @@ public class ForgetPayPswActivity_ViewBinding<T extends ForgetPayPswActivity> ex
   public ForgetPayPswActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.backView = b.a(source, R.id.pre_v_back, "field 'backView'");
-    target.ivBack = b.a(source, R.id.iv_back, "field 'ivBack'");
-    target.tvBackTips = b.a(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
-    target.title = b.a(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    // This id comes from the com.lxj.xpopup library's R, not the app's R, matching the @BindView
-    // on ivRightBar.
-    target.ivRightBar = b.a(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
-    target.tvPhoneCode = b.a(source, R.id.tvPhoneCode, "field 'tvPhoneCode'", TextView.class);
-    target.phone = b.a(source, R.id.phone, "field 'phone'", TextView.class);
-    target.account_number_line = b.a(source, R.id.account_number_line, "field 'account_number_line'");
-    target.verification_code = b.a(source, R.id.verification_code, "field 'verification_code'", EditText.class);
-    target.mTvGetAuthCode = b.a(source, R.id.get_auth_code, "field 'mTvGetAuthCode'", TextView.class);
-    target.verification_code_line = b.a(source, R.id.verification_code_line, "field 'verification_code_line'");
-    target.next = b.a(source, R.id.next, "field 'next'", Button.class);
+    target.backView = Utils.findRequiredView(source, R.id.pre_v_back, "field 'backView'");
+    target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.tvPhoneCode = Utils.findRequiredViewAsType(source, R.id.tvPhoneCode, "field 'tvPhoneCode'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.account_number_line = Utils.findRequiredView(source, R.id.account_number_line, "field 'account_number_line'");
+    target.verification_code = Utils.findRequiredViewAsType(source, R.id.verification_code, "field 'verification_code'", EditText.class);
+    target.mTvGetAuthCode = Utils.findRequiredViewAsType(source, R.id.get_auth_code, "field 'mTvGetAuthCode'", TextView.class);
+    target.verification_code_line = Utils.findRequiredView(source, R.id.verification_code_line, "field 'verification_code_line'");
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
   }
 
   @Override

@@ -67,9 +67,9 @@ public class GoogleAuthCenterActivity extends BaseActivity {
 
     private void loadGoogleAuthStatus(String imUserId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(
-                appCache.nN(imUserId)
-                        .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(
+                appCache.getGoogleAuthStatus(imUserId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onStatusSuccess, this::onStatusError));
     }
@@ -107,9 +107,9 @@ public class GoogleAuthCenterActivity extends BaseActivity {
 
     private void disableGoogleAuth(String imUserId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(
-                appCache.nO(imUserId)
-                        .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(
+                appCache.closeGoogleAuth(imUserId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDisableSuccess, this::onDisableError));
     }
@@ -152,8 +152,8 @@ public class GoogleAuthCenterActivity extends BaseActivity {
 
     private void sendAuthCode(String phoneCode, String phone) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.bJ(phoneCode, phone)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getValidateNum(phoneCode, phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSendCodeSuccess, this::onSendCodeError));
     }
@@ -175,25 +175,25 @@ public class GoogleAuthCenterActivity extends BaseActivity {
         logError(throwable);
         // googleAuthDialog is assigned only when the enable dialog opens, and sendAuthCode is
         // reached only from that dialog.
-        googleAuthDialog.resetCountdown();
+        googleAuthDialog.resetSendButton();
     }
 
     private void handleSendCodeResult(CommonData result) {
         setProgressBarVisibility(View.GONE);
         if (result.getCode() == 1) {
             showToast(result.getMsg());
-            googleAuthDialog.startCountdown();
+            googleAuthDialog.startCountDown();
         } else {
-            googleAuthDialog.resetCountdown();
+            googleAuthDialog.resetSendButton();
             showToast(result.getMsg());
         }
     }
 
     private void bindGoogleAuth(String phoneCode, String phone, String imUserId, String smsCode, String googleAuthCode, int type) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(
-                appCache.b(phoneCode, phone, imUserId, smsCode, googleAuthCode, type)
-                        .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(
+                appCache.verifyPhoneAndGoogleCode(phoneCode, phone, imUserId, smsCode, googleAuthCode, type)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onBindSuccess, this::onBindError));
     }
@@ -220,7 +220,7 @@ public class GoogleAuthCenterActivity extends BaseActivity {
         setProgressBarVisibility(View.GONE);
         if (result.getCode() == 1) {
             isOpen = !isOpen;
-            googleAuthDialog.dismissDialog();
+            googleAuthDialog.closeDialog();
             showAuthState(isOpen, getString(R.string.set_google_auth_success));
         } else {
             showToast(result.getMsg());
@@ -239,15 +239,15 @@ public class GoogleAuthCenterActivity extends BaseActivity {
                     // newest one, which the send-code and bind handlers use.
                     googleAuthDialog = new GoogleAuthDialog(mContext, AppConstants.phone, true);
                     googleAuthDialog.showDialog();
-                    googleAuthDialog.setGoogleAuthDialogListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
+                    googleAuthDialog.setDialogListener(new GoogleAuthDialog.GoogleAuthDialogListener() {
                         @Override
                         public void onConfirm(FullScreenDialog dialog, View view) {
-                            String googleAuthCode = googleAuthDialog.getGoogleAuthCode();
+                            String googleAuthCode = googleAuthDialog.getGoogleCode();
                             String smsCode = googleAuthDialog.getSmsCode();
                             // Both codes are required. When both are empty, only the SMS-code
                             // toast appears because it is checked first.
                             if (smsCode != null && !TextUtils.isEmpty(smsCode) && googleAuthCode != null && !TextUtils.isEmpty(googleAuthCode)) {
-                                bindGoogleAuth(AppConstants.phoneCode, AppConstants.phone, ChatHelper.getUserId(), smsCode, googleAuthCode, 2);
+                                bindGoogleAuth(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), smsCode, googleAuthCode, 2);
                             } else {
                                 if (smsCode == null || TextUtils.isEmpty(smsCode)) {
                                     showToast(getString(R.string.auth_code2));
@@ -260,8 +260,8 @@ public class GoogleAuthCenterActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onGetAuthCode(FullScreenDialog dialog, View view, int position) {
-                            sendAuthCode(AppConstants.phoneCode, AppConstants.phone);
+                        public void onSendCode(FullScreenDialog dialog, View view, int position) {
+                            sendAuthCode(AppConstants.countryEnglish, AppConstants.phone);
                         }
                     });
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.my.easy.kaka.R;
@@ -23,10 +23,10 @@ public class GoogleAuthCenterActivity_ViewBinding<T extends GoogleAuthCenterActi
   public GoogleAuthCenterActivity_ViewBinding(final T target, View source) {
     super(target, source);
 
-    target.mPreTvTitle = b.a(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
+    target.mPreTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
     View view;
-    view = b.a(source, R.id.pre_v_back, "field 'mPreVBack' and method 'onViewClicked'");
-    target.mPreVBack = b.b(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'mPreVBack' and method 'onViewClicked'");
+    target.mPreVBack = Utils.castView(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
     backClickView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps does not open
     // several dialogs or requests.
@@ -36,8 +36,8 @@ public class GoogleAuthCenterActivity_ViewBinding<T extends GoogleAuthCenterActi
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.iv_set_google_auth, "field 'mIvSetGoogleAuth' and method 'onViewClicked'");
-    target.mIvSetGoogleAuth = b.b(view, R.id.iv_set_google_auth, "field 'mIvSetGoogleAuth'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_set_google_auth, "field 'mIvSetGoogleAuth' and method 'onViewClicked'");
+    target.mIvSetGoogleAuth = Utils.castView(view, R.id.iv_set_google_auth, "field 'mIvSetGoogleAuth'", ImageView.class);
     switchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

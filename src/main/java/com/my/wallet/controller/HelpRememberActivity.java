@@ -91,13 +91,13 @@ public class HelpRememberActivity extends BaseActivity {
 			}
 		});
 		// The load starts after the adapter is attached, so handleWordsResult can fill the grid.
-		loadRememberWords(App.getUserId_2());
+		loadRememberWords(App.getCurrentUserId());
 	}
 
 	private void loadRememberWords(String imUserId) {
-		helper.a(
-				appCache.nB(imUserId)
-						.subscribeOn(io.reactivex.d.a.aNJ())
+		helper.addDisposable(
+				appCache.generateMnemonicWords(imUserId)
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(this::onWordsSuccess, this::onWordsError));
 	}

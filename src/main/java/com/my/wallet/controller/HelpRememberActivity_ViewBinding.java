@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.wallet.controller.base.BaseActivity_ViewBinding;
@@ -15,13 +15,13 @@ public class HelpRememberActivity_ViewBinding<T extends HelpRememberActivity> ex
   public HelpRememberActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.backView = b.a(source, R.id.pre_v_back, "field 'backView'");
-    target.ivBack = b.a(source, R.id.iv_back, "field 'ivBack'");
-    target.tvBackTips = b.a(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
-    target.title = b.a(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    target.btnNext = b.a(source, R.id.btn_next, "field 'btnNext'");
-    target.gridView = b.a(source, R.id.gridView, "field 'gridView'", GridView.class);
-    target.tvTipsWord = b.a(source, R.id.tvTipsWord, "field 'tvTipsWord'", TextView.class);
+    target.backView = Utils.findRequiredView(source, R.id.pre_v_back, "field 'backView'");
+    target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
+    target.btnNext = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+    target.tvTipsWord = Utils.findRequiredViewAsType(source, R.id.tvTipsWord, "field 'tvTipsWord'", TextView.class);
   }
 
   @Override

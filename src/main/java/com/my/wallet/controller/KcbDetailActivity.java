@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.my.easy.kaka.R;
 import com.my.wallet.controller.base.BaseActivity;
 import com.my.wallet.entity.BalanceListEntity;
@@ -25,7 +25,7 @@ public class KcbDetailActivity extends BaseActivity {
     @BindView(R.id.iv_back)                   View ivBack;
     @BindView(R.id.tv_tips)                   TextView tvBackTips;
     @BindView(R.id.pre_tv_title)              TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)      ImageView ivRightBar;
+    @BindView(R.id.right)      ImageView ivRightBar;
     @BindView(R.id.tvMoney)                   TextView mTvMoney;
     @BindView(R.id.iv_coin_icon)              ImageView mIvCoinIcon;
     @BindView(R.id.tvCurrency)                TextView mTvCurrency;
@@ -41,7 +41,7 @@ public class KcbDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         mContext = this;
-        balanceEntity = a_2.parseObject(getIntent().getStringExtra("entity"), BalanceListEntity.class);
+        balanceEntity = JSON.parseObject(getIntent().getStringExtra("entity"), BalanceListEntity.class);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class KcbDetailActivity extends BaseActivity {
         ImageLoaderUtils.loadImage(mContext, balanceEntity.getCoinImageUrl(), mIvCoinIcon);
     }
 
-    @OnClick({R.id.pre_v_back, com.lxj.xpopup.R.id.right})
+    @OnClick({R.id.pre_v_back, R.id.right})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.pre_v_back:
                 finish();
                 break;
-            case com.lxj.xpopup.R.id.right:
+            case R.id.right:
                 //跳转币种说明页
                 startActivity(new Intent(context, KCBExchangeActivity.class));
                 break;

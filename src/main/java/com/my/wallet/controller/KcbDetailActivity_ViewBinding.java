@@ -32,9 +32,9 @@ public class KcbDetailActivity_ViewBinding<T extends KcbDetailActivity> extends 
         activity.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         activity.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
         activity.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-        View rightBar = Utils.findRequiredView(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar' and method " +
+        View rightBar = Utils.findRequiredView(source, R.id.right, "field 'ivRightBar' and method " +
                 "'onViewClicked'");
-        activity.ivRightBar = Utils.castView(rightBar, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        activity.ivRightBar = Utils.castView(rightBar, R.id.right, "field 'ivRightBar'", ImageView.class);
         this.rightBarClickListenerTarget = rightBar;
         rightBar.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class ModifyPayPswActivity extends BaseActivity {
     @BindView(R.id.iv_back)                   View          ivBack;
     @BindView(R.id.tv_tips)                   TextView      tvBackTips;
     @BindView(R.id.pre_tv_title)              TextView      title;
-    @BindView(com.lxj.xpopup.R.id.right)      ImageView     ivRightBar;
+    @BindView(R.id.right)      ImageView     ivRightBar;
     @BindView(R.id.ok)                        TextView      tvOk;
     @BindView(R.id.tvPaymentTips)             TextView      tvPaymentTips;
     @BindView(R.id.et_pay_password)           PwdEditTex      et_pay_password;
@@ -64,7 +64,7 @@ public class ModifyPayPswActivity extends BaseActivity {
             @Override
             public void onInputFinished(String text) {
                 String privateKey = context.getString(R.string.public_key);
-                submitNewPassword(App.getUserId(),text,privateKey);
+                submitNewPassword(App.getCurrentUserId(),text,privateKey);
             }
         });
     }
@@ -88,8 +88,8 @@ public class ModifyPayPswActivity extends BaseActivity {
             bodyMap.put("encWalletInfo",encData);
 
             ModifyPayPswActivity activity = this;
-            helper.addSubscription(appCache.updateWalletInfo(JsonRequests.toJsonRequestBody(bodyMap))
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+            helper.addDisposable(appCache.verifyPaymentCode(JsonRequests.toJsonRequestBody(bodyMap))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((data) -> activity.handleSuccess(data),
                             (error) -> activity.handleFailure(error)));

@@ -20,7 +20,7 @@ public class ModifyPayPswActivity_ViewBinding<T extends ModifyPayPswActivity> ex
         target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
         target.tvOk = Utils.findRequiredViewAsType(source, R.id.ok, "field 'tvOk'", TextView.class);
         target.tvPaymentTips=Utils.findRequiredViewAsType(source, R.id.tvPaymentTips, "field 'tvPaymentTips'", TextView.class);
         target.et_pay_password=Utils.findRequiredViewAsType(source, R.id.et_pay_password, "field 'et_pay_password'", PwdEditTex.class);

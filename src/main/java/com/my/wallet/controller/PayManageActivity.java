@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.constant.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.uis.dialogs.FullScreenDialog;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.wallet.controller.base.BaseActivity;
@@ -106,8 +106,8 @@ public class PayManageActivity extends BaseActivity {
         setProgressBarVisibility(View.VISIBLE);
         // Results are observed on the main thread because both handlers touch the progress bar and
         // views.
-        helper.add(appCache.queryGoogleAuthStatus(userId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.checkFirstEntryGoogleAuth(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGoogleAuthStatus, this::onGoogleAuthStatusFailed));
     }
@@ -156,7 +156,7 @@ public class PayManageActivity extends BaseActivity {
                                 showToast(getString(R.string.auth_code2));
                                 return;
                             }
-                            verifyPayCode(AppConstants.countryCode, AppConstants.phone, ChatHelper.getUserId(), smsCode);
+                            verifyPayCode(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), smsCode);
                         }
 
                         @Override
@@ -168,10 +168,10 @@ public class PayManageActivity extends BaseActivity {
                             //调用接口 获取验证码
                             if (1 == codeType) {
                                 //发送短信验证码
-                                sendSmsCode(AppConstants.countryCode, AppConstants.phone);
+                                sendSmsCode(AppConstants.countryEnglish, AppConstants.phone);
                             } else {
                                 //调用接口 发送邮件验证码
-                                sendEmailCode(AppConstants.countryCode, AppConstants.phone);
+                                sendEmailCode(AppConstants.countryEnglish, AppConstants.phone);
                             }
                         }
                     });
@@ -213,14 +213,14 @@ public class PayManageActivity extends BaseActivity {
                                         return;
                                     }
                                 }
-                                verifyGoogleCode(AppConstants.countryCode, AppConstants.phone, ChatHelper.getUserId(),
+                                verifyGoogleCode(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(),
                                         smsCode, googleAuth, 1);
                             } else {
                                 if (smsCode == null || TextUtils.isEmpty(smsCode)) {
                                     showToast(getString(R.string.auth_code2));
                                     return;
                                 }
-                                verifyPayCode(AppConstants.countryCode, AppConstants.phone, ChatHelper.getUserId(), smsCode);
+                                verifyPayCode(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), smsCode);
                             }
                         }
 
@@ -230,10 +230,10 @@ public class PayManageActivity extends BaseActivity {
                             //调用接口 获取验证码
                             if (1 == codeType) {
                                 //发送短信验证码
-                                sendSmsCode(AppConstants.countryCode, AppConstants.phone);
+                                sendSmsCode(AppConstants.countryEnglish, AppConstants.phone);
                             } else {
                                 //调用接口 发送邮件验证码
-                                sendEmailCode(AppConstants.countryCode, AppConstants.phone);
+                                sendEmailCode(AppConstants.countryEnglish, AppConstants.phone);
                             }
                         }
                     });
@@ -258,8 +258,8 @@ public class PayManageActivity extends BaseActivity {
      */
     private void sendSmsCode(String country_code, String phone) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.sendForgetPswSmsCode(country_code, phone)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getValidateNum(country_code, phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSmsCodeSent, this::onSmsCodeFailed));
     }
@@ -277,8 +277,8 @@ public class PayManageActivity extends BaseActivity {
      */
     private void sendEmailCode(String country_code, String phone) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.sendForgetPswEmailCode(country_code, phone)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getVoiceValidateNum(country_code, phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEmailCodeSent, this::onEmailCodeFailed));
     }
@@ -335,8 +335,8 @@ public class PayManageActivity extends BaseActivity {
     private void verifyGoogleCode(String country_code, String phone, String user_id, String sms_code, String google_code, int verifyCodeType) {
         //显示ProgressBar
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.verifyForgetPswGoogleCode(country_code, phone, user_id, sms_code, google_code, verifyCodeType)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.verifyPhoneAndGoogleCode(country_code, phone, user_id, sms_code, google_code, verifyCodeType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifyResult, this::onVerifyFailed));
     }
@@ -381,8 +381,8 @@ public class PayManageActivity extends BaseActivity {
     private void verifyPayCode(String country_code, String phone, String user_id, String sms_code) {
         //显示ProgressBar
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.verifyForgetPswCode(country_code, phone, user_id, sms_code)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.verifySecurityPhone(country_code, phone, user_id, sms_code)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVerifyPayCodeResult, this::onVerifyPayCodeFailed));
     }

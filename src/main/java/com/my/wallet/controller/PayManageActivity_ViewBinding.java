@@ -21,7 +21,7 @@ public class PayManageActivity_ViewBinding<T extends PayManageActivity> extends 
     target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
     // The id comes from the com.lxj.xpopup R class, not the app's R.
-    target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     target.rlModifyPsw = Utils.findRequiredView(source, R.id.rl_modify_psw, "field 'rlModifyPsw'");
     target.rlForgetPayPsw = Utils.findRequiredView(source, R.id.rl_forget_pay_psw, "field 'rlForgetPayPsw'");
     target.mRlGoogleAuth = Utils.findRequiredViewAsType(source, R.id.rl_google_auth, "field 'mRlGoogleAuth'", RelativeLayout.class);

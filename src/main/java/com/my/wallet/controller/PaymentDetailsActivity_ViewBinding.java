@@ -37,7 +37,7 @@ public class PaymentDetailsActivity_ViewBinding<T extends PaymentDetailsActivity
     target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
     target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     target.tvCurrency = Utils.findRequiredViewAsType(source, R.id.tvCurrency, "field 'tvCurrency'", TextView.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
     target.mIvStatuIcon = Utils.findRequiredViewAsType(source, R.id.iv_statu_icon, "field 'mIvStatuIcon'", ImageView.class);

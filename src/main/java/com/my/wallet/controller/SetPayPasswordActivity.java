@@ -117,12 +117,12 @@ public class SetPayPasswordActivity extends BaseActivity {
 
                     if (TextUtils.equals(pwdType, "PSW_TYPE_CHANGE") || TextUtils.equals(pwdType, "PSW_TYPE_SEETING")) {
 
-                        submitPayPassword(App.getUserId_2(), pwd, publicKey);
+                        submitPayPassword(App.getCurrentUserId(), pwd, publicKey);
 
                     } else if (TextUtils.equals(pwdType, "PSW_TYPE_FORGET")) {
 
                         //忘记密码
-                        resetPayPassword(App.getUserId_2(), authToken, pwd);
+                        resetPayPassword(App.getCurrentUserId(), authToken, pwd);
                     }
                 }
             }
@@ -144,8 +144,8 @@ public class SetPayPasswordActivity extends BaseActivity {
             Map<String, Object> body = new HashMap<>();
             body.put("encWalletInfo", encInfo);
 
-           helper.add(appCache.setPayPassword(JsonRequests.toJsonRequestBody(body))
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+           helper.addDisposable(appCache.createPaymentPassword(JsonRequests.toJsonRequestBody(body))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             // 成功
@@ -177,7 +177,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         if (commonData.getCode() == 1) {
             // 设置交易密码成功，更新钱包状态
             //更新用户首次进入key
-            firstEntryCache.put("WalletKey_" + App.getUserId_2(), true);
+            firstEntryCache.put("WalletKey_" + App.getCurrentUserId(), true);
             fetchGoogleAuthStatus(ChatHelper.getUserId());
         } else {
             logStringResource(-1);
@@ -186,8 +186,8 @@ public class SetPayPasswordActivity extends BaseActivity {
 
     private void fetchGoogleAuthStatus(String imUserId){
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getGoogleAuthStatus(imUserId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getGoogleAuthStatus(imUserId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         // 成功
@@ -257,8 +257,8 @@ public class SetPayPasswordActivity extends BaseActivity {
             // 加密失败时仍按空请求体提交
         }
 
-        helper.add(appCache.resetPayPassword(JsonRequests.toJsonRequestBody(body))
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.resetPaymentPassword(JsonRequests.toJsonRequestBody(body))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         // 成功

@@ -112,7 +112,7 @@ public class SetupWordsActivity extends BaseActivity  {
                 if (selectedWords.size() == 0){
 
                     String publicKey = context.getString(R.string.public_key);
-                    saveMnemonic(App.getUserId_2(), orderedWords, publicKey);
+                    saveMnemonic(App.getCurrentUserId(), orderedWords, publicKey);
 
                 }else {
                     showToast(context.getString(R.string.please_select_over_remember_words));
@@ -174,8 +174,8 @@ public class SetupWordsActivity extends BaseActivity  {
             body.put("userId", userId);
             body.put("mnemonicWord", encWords);
 
-            helper.add(appCache.saveMnemonicWord(JsonRequests.toJsonRequestBody(body))
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+            helper.addDisposable(appCache.createMnemonicWord(JsonRequests.toJsonRequestBody(body))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             // 成功

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.aspsine.irecyclerview.b;
-import com.aspsine.irecyclerview.c;
+import com.aspsine.irecyclerview.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.views.footer.LoadMoreFooterView;
 import com.my.easy.kaka.R;
 import com.my.wallet.adapter.TestIRecyclerViewAdapter;
@@ -14,7 +14,7 @@ import com.my.wallet.adapter.TestIRecyclerViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TestActivity extends Activity implements b, c {
+public class TestActivity extends Activity implements OnRefreshListener, OnLoadMoreListener {
 
 
     private IRecyclerView iRecyclerView;

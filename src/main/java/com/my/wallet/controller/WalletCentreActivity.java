@@ -38,7 +38,7 @@ public class WalletCentreActivity extends BaseActivity {
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
     @BindView(R.id.rl_bill)
     View rlBill;
@@ -94,7 +94,7 @@ public class WalletCentreActivity extends BaseActivity {
             public void onClick(View v) {
                 // The flag becomes true only after the server once answers 2020, so until then
                 // every tap asks the server again. The key is per user, e.g. "WalletKey_42".
-                Boolean first = (Boolean) entryCache.get("WalletKey_" + App.getUserId(), false);
+                Boolean first = (Boolean) entryCache.get("WalletKey_" + App.getCurrentUserId(), false);
                 if (!first) {
                     checkWalletEntry(ChatHelper.getUserId());
                 } else {
@@ -125,8 +125,8 @@ public class WalletCentreActivity extends BaseActivity {
         // The spinner is hidden on both the success and the error path, so every outcome clears
         // it.
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getFirstEntryWallet(uid)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(uid)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletChecked, this::onWalletCheckError));
 
@@ -152,16 +152,16 @@ public class WalletCentreActivity extends BaseActivity {
         if (response.getCode() == 1) { //1表示未开通钱包
             final CenterWarnDialog warnDialog = new CenterWarnDialog(context,false);
             warnDialog.setWarnMessage(getString(R.string.unopened_wallet_tips));
-            warnDialog.showDialog();
+            warnDialog.show();
             warnDialog.setButtonListener(new CenterWarnDialog.OnWarnButtonListener() {
                 @Override
                 public void onCancel(CenterDialog dialog, View btnCancel) {
-                    warnDialog.dismissDialog();
+                    warnDialog.dismiss();
                 }
 
                 @Override
                 public void onConfirm(CenterDialog dialog, View btnConfirm) {
-                    warnDialog.dismissDialog();
+                    warnDialog.dismiss();
                     Intent intent = new Intent(context, SetPayPasswordActivity.class);
                     intent.putExtra("PSW_TYPE", "PSW_TYPE_SEETING");
                     startActivity(intent);
@@ -169,7 +169,7 @@ public class WalletCentreActivity extends BaseActivity {
             });
         } else if (response.getCode() == 2020) { //2020表示已开通钱包，直接进入交易管理界面
             // Caching true here lets later taps open pay management without a server round trip.
-            entryCache.put("WalletKey_" + App.getUserId(), true);
+            entryCache.put("WalletKey_" + App.getCurrentUserId(), true);
             startActivity(new Intent(context, PayManageActivity.class));
         } else {
             logStringResource(-1);
@@ -178,8 +178,8 @@ public class WalletCentreActivity extends BaseActivity {
 
     private void loadCurrentCurrency(String uid) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getCurrentCurrency(uid)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getCurrencyList(uid)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCurrencyLoaded, this::onCurrencyLoadError));
 

@@ -24,13 +24,13 @@ public class WalletCentreActivity_ViewBinding<T extends WalletCentreActivity> ex
     // inflated layout.
     target.backView = Utils.findRequiredView(source, R.id.pre_v_back, "field 'backView'");
     target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-    target.tvBackTips = Utils.a(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
-    target.title = Utils.a(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    target.ivRightBar = Utils.a(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     target.rlBill = Utils.findRequiredView(source, R.id.rl_bill, "field 'rlBill'");
     target.rlPayManage = Utils.findRequiredView(source, R.id.rl_pay_manage, "field 'rlPayManage'");
-    target.mTvCurrentCurrency = Utils.a(source, R.id.tv_current_currency, "field 'mTvCurrentCurrency'", TextView.class);
-    target.mLlCurrentCurrency = Utils.a(source, R.id.ll_current_currency, "field 'mLlCurrentCurrency'", LinearLayout.class);
+    target.mTvCurrentCurrency = Utils.findRequiredViewAsType(source, R.id.tv_current_currency, "field 'mTvCurrentCurrency'", TextView.class);
+    target.mLlCurrentCurrency = Utils.findRequiredViewAsType(source, R.id.ll_current_currency, "field 'mLlCurrentCurrency'", LinearLayout.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class WalletDetailActivity extends BaseActivity {
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
     @BindView(R.id.tvMoney)
     TextView tvMoney;
@@ -85,7 +85,7 @@ public class WalletDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
         // The caller must pass the coin as BalanceListEntity JSON under "entity". setupViews reads
         // it without a null check.
         entityJson = getIntent().getStringExtra("entity");
@@ -142,9 +142,9 @@ public class WalletDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // This is the same per-user cache as on the centre screen. Withdrawal opens
                 // directly only once the server has reported the wallet opened.
-                Boolean first = (Boolean) entryCache.get("WalletKey_" + App.getUserId(), false);
+                Boolean first = (Boolean) entryCache.get("WalletKey_" + App.getCurrentUserId(), false);
                 if (!first) {
-                    checkWalletEntry(App.getUserId());
+                    checkWalletEntry(App.getCurrentUserId());
                 } else {
                     //开通钱包提现
                     Intent intent = new Intent(context, BlockWithDrawActivity.class);
@@ -185,8 +185,8 @@ public class WalletDetailActivity extends BaseActivity {
     private void checkWalletEntry(String uid) {
         // The spinner is cleared on both the success and the error path.
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getFirstEntryWallet(uid)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(uid)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletChecked, this::onWalletCheckError));
     }
@@ -211,16 +211,16 @@ public class WalletDetailActivity extends BaseActivity {
         if (response.getCode() == 1) { //1表示未开通钱包
             final CenterWarnDialog warnDialog = new CenterWarnDialog(context, false);
             warnDialog.setWarnMessage(getString(R.string.unset_paypassword_cannot_withdraw));
-            warnDialog.showDialog();
+            warnDialog.show();
             warnDialog.setButtonListener(new CenterWarnDialog.OnWarnButtonListener() {
                 @Override
                 public void onCancel(CenterDialog dialog, View btnCancel) {
-                    warnDialog.dismissDialog();
+                    warnDialog.dismiss();
                 }
 
                 @Override
                 public void onConfirm(CenterDialog dialog, View btnConfirm) {
-                    warnDialog.dismissDialog();
+                    warnDialog.dismiss();
                     Intent intent = new Intent(mContext, SetPayPasswordActivity.class);
                     intent.putExtra("PSW_TYPE", "PSW_TYPE_SEETING");
                     startActivity(intent);
@@ -228,7 +228,7 @@ public class WalletDetailActivity extends BaseActivity {
             });
         } else if (response.getCode() == 2020) { //2020表示已开通钱包，直接提现
             // Writes the same flag the withdraw button checks, so the next tap skips this request.
-            entryCache.put("WalletKey_" + App.getUserId(), true);
+            entryCache.put("WalletKey_" + App.getCurrentUserId(), true);
             //开通钱包提现
             Intent intent = new Intent(context, BlockWithDrawActivity.class);
             // These extras must stay in step with those sent on the cached path in the withdraw
@@ -258,8 +258,8 @@ public class WalletDetailActivity extends BaseActivity {
         params.put("secret_key", key);
         params.put("wallet_type", walletType);
 
-        helper.a(appCache.getBalance(JsonRequests.toJsonRequestBody(params))
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.createWallet(JsonRequests.toJsonRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBalanceLoaded, this::onBalanceLoadError));
     }
@@ -312,7 +312,7 @@ public class WalletDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

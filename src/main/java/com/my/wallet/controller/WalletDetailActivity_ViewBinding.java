@@ -24,20 +24,20 @@ public class WalletDetailActivity_ViewBinding<T extends WalletDetailActivity> ex
     // layout.
     target.backView = Utils.findRequiredView(source, R.id.pre_v_back, "field 'backView'");
     target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-    target.tvBackTips = Utils.a(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
-    target.title = Utils.a(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    target.ivRightBar = Utils.a(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
-    target.tvMoney = Utils.a(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
-    target.tvMoneyAddress = Utils.a(source, R.id.tvMoneyAddress, "field 'tvMoneyAddress'", TextView.class);
-    target.tvCopy = Utils.a(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
+    target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+    target.tvMoneyAddress = Utils.findRequiredViewAsType(source, R.id.tvMoneyAddress, "field 'tvMoneyAddress'", TextView.class);
+    target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
     // Top-up and withdraw are bound as plain View because the activity only toggles their
     // visibility and sets click listeners on them.
     target.tvTopup = Utils.findRequiredView(source, R.id.tv_topup, "field 'tvTopup'");
     target.tvWithdraw = Utils.findRequiredView(source, R.id.tv_withdraw, "field 'tvWithdraw'");
-    target.mIvCoinIcon = Utils.a(source, R.id.iv_coin_icon, "field 'mIvCoinIcon'", ImageView.class);
-    target.mOk = Utils.a(source, R.id.ok, "field 'mOk'", TextView.class);
-    target.mTvCoinName = Utils.a(source, R.id.tv_coin_name, "field 'mTvCoinName'", TextView.class);
-    target.mLinearLayout = Utils.a(source, R.id.ll_view, "field 'mLinearLayout'", LinearLayout.class);
+    target.mIvCoinIcon = Utils.findRequiredViewAsType(source, R.id.iv_coin_icon, "field 'mIvCoinIcon'", ImageView.class);
+    target.mOk = Utils.findRequiredViewAsType(source, R.id.ok, "field 'mOk'", TextView.class);
+    target.mTvCoinName = Utils.findRequiredViewAsType(source, R.id.tv_coin_name, "field 'mTvCoinName'", TextView.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'mLinearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -132,14 +132,14 @@ public class NumberUtils {
     }
 
     static public String bytesToString(byte[] binaryData) {
-        return new String(org.apache.commons.a.a.a.ay(binaryData));
+        return new String(org.apache.commons.codec.binary.Base64.encodeBase64(binaryData));
     }
 
     /**
      * getBytes uses the platform default charset.
      */
     static public byte[] stringToBytes(String data) {
-        return org.apache.commons.a.a.a.az(data.getBytes());
+        return org.apache.commons.codec.binary.Base64.decodeBase64(data.getBytes());
     }
 
     /**

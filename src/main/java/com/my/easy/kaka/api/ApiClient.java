@@ -2,7 +2,7 @@ package com.my.easy.kaka.api;
 
 import com.my.easy.kaka.app.App;
 
-import okhttp3.ac;
+import okhttp3.OkHttpClient;
 
 public class ApiClient extends BaseApiClient<ApiService> {
     private static ApiClient instance;
@@ -24,12 +24,12 @@ public class ApiClient extends BaseApiClient<ApiService> {
 
     @Override
     protected String getMainUrl() {
-        return "https://api.chat-service.example/wmsMobile/";
+        return App.apiBaseUrl;
     }
 
     @Override
     protected String getPaymentUrl() {
-        return "https://www.payment-gateway.example/";
+        return App.serverUrl;
     }
 
     @Override
@@ -38,6 +38,6 @@ public class ApiClient extends BaseApiClient<ApiService> {
     }
 
     @Override
-    protected void configureClient(ac client) {
+    protected void configureClient(OkHttpClient.Builder client) {
     }
 }

@@ -91,7 +91,7 @@ public class ApiRepository {
      */
     public Observable<ValidateEntivity> validateAccount(String body) {
         return serviceManager.getDefaultService().getValidateNum(body)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -99,7 +99,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> verifyCredentials(String account, String code, String password, String phone) {
         return serviceManager.getDefaultService().updatePrivateSetting(account, code, password, phone)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -110,7 +110,7 @@ public class ApiRepository {
      */
     public Observable<String> fetchAuthToken() {
         return serviceManager.getDefaultService().ready()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -118,7 +118,7 @@ public class ApiRepository {
 
     public Observable<List<ImFriendEntivity>> fetchFriendList(String body) {
         return serviceManager.getDefaultService().queryUsers(body)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -126,7 +126,7 @@ public class ApiRepository {
 
     public Observable<AddFriendEntity> addFriend(String body, String body2, String body3, String body4) {
         return serviceManager.getDefaultService().sendFriendRequest(body, body2, body3, body4)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -135,7 +135,7 @@ public class ApiRepository {
 
     public Observable<SearchGroupEntity> searchGroup(String body, String body2) {
         return serviceManager.getDefaultService().queryGroup(body, body2)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -146,7 +146,7 @@ public class ApiRepository {
         // A fixed "1" is added as the fourth argument, so callers cannot send any other value
         // through this method.
         return serviceManager.getDefaultService().createGroup(body, body2, body3, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -155,10 +155,10 @@ public class ApiRepository {
 
     public Observable<SearchUserEntity> searchUser(String body, String body2) {
         // The app version is read from the application context on every call and sent as the third
-        // argument. This needs App.getInstance2() to be available before the first search.
-        String version = ChatHelper.getVersion(App.getInstance2().getApplicationContext());
+        // argument. This needs App.getInstance() to be available before the first search.
+        String version = ChatHelper.getVersion(App.getInstance().getApplicationContext());
         return serviceManager.getDefaultService().getGroupMember(body, body2, version)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -167,7 +167,7 @@ public class ApiRepository {
 
     public Observable<UpdateProfileEntivity> updateProfile(String body, String body2, String body3, String body4, String body5, String body6) {
         return serviceManager.getDefaultService().updateProfile(body, body2, body3, body4, body5, body6)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -176,7 +176,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> changePassword(String body, String body2, String body3, String body4) {
         return serviceManager.getDefaultService().setIgnore(body, body2, body3, body4)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -185,7 +185,7 @@ public class ApiRepository {
     public Observable<ImFriendEntivity> confirmFriendRequest(String body, String body2, String body3, String body4, String body5) {
         // A fixed "1" is added as the sixth argument after the five caller values.
         return serviceManager.getDefaultService().acceptRequest(body, body2, body3, body4, body5, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -196,7 +196,7 @@ public class ApiRepository {
         // A fixed "1" is added as the sixth argument. The five caller values are forwarded in the
         // order received.
         return serviceManager.getDefaultService().acceptFriendRequest(deleteFriend, myId, friendId, friendVaiation, friendSign, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -205,7 +205,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> setGroupNotice(String body, String body2, String body3) {
         // A fixed "1" is added as the fourth argument.
         return serviceManager.getDefaultService().addGroupMember(body, body2, body3, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -215,7 +215,7 @@ public class ApiRepository {
         // The fixed "1" goes in the third slot, between group_noNotice and group_Value. In the
         // other calls that add a "1", it is the last argument.
         return serviceManager.getDefaultService().updateHead(group_noError, group_noNotice, "1", group_Value)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -223,7 +223,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> bindPhone(String body, String body2, String body3) {
         return serviceManager.getDefaultService().setTop(body, body2, body3)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -231,7 +231,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> verifyPayPassword(String body, String body2) {
         return serviceManager.getDefaultService().setBlock(body, body2)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -240,7 +240,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> setPayPassword(String group_noError, String group_noNotice) {
         // A fixed "1" is added as the third argument.
         return serviceManager.getDefaultService().quitGroup(group_noError, group_noNotice, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -248,7 +248,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> unbindCard(String noError, String noNotice) {
         return serviceManager.getDefaultService().disbandGroup(noError, noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -257,7 +257,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> cancelOrder(String group_noError, String group_noNotice) {
         // A fixed "1" is added as the third argument.
         return serviceManager.getDefaultService().delFriend(group_noError, group_noNotice, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -265,7 +265,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> resetPassword(String group_noError, String group_noNotice, String group_errorEnvity) {
         // A fixed "1" is added as the fourth argument, after the three caller values.
         return serviceManager.getDefaultService().updateRemark(group_noError, group_noNotice, group_errorEnvity, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -273,7 +273,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> sendCode(String group_noError, String account) {
         return serviceManager.getDefaultService().removeBlack(group_noError, account)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -281,7 +281,7 @@ public class ApiRepository {
 
     public Observable<RedPacketHistoryEntivity> getRedPacketHistory(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().getRedPacketHistory(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -292,7 +292,7 @@ public class ApiRepository {
      */
     public Observable<String> getRedPacketDetail(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().openRedPacket(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -300,7 +300,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> modifyRemark(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().setPayPwd(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -308,7 +308,7 @@ public class ApiRepository {
 
     public Observable<String> getTransferStatus(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().validatePayPwd(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -316,7 +316,7 @@ public class ApiRepository {
 
     public Observable<TransferViewEntivity> getTransferDetail(String confimtransfer, String myId) {
         return serviceManager.getDefaultService().viewTransfer(confimtransfer, myId)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -324,7 +324,7 @@ public class ApiRepository {
 
     public Observable<TransferViewEntivity> getTransferRecord(String confimtransfer, String myId) {
         return serviceManager.getDefaultService().confirmTransfer(confimtransfer, myId)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -332,7 +332,7 @@ public class ApiRepository {
 
     public Observable<ImFriendEntivity> getFriendInfo(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().getUserById(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -340,7 +340,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> deleteMessage(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().cancelTop(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -348,7 +348,7 @@ public class ApiRepository {
 
     public Observable<ImGroupEntivity> getGroupInfo(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().getGroupById(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -359,7 +359,7 @@ public class ApiRepository {
      */
     public Observable<String> getAvatarUrl(String id) {
         return serviceManager.getDefaultService().getBalance(id)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -367,7 +367,7 @@ public class ApiRepository {
 
     public Observable<List<WalletDetailsEntity>> getWalletDetails(String accountName) {
         return serviceManager.getDefaultService().getWalletHistory(accountName)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -376,7 +376,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> bindBankCard(String group_noError, String group_noNotice, String group_errorEnvity) {
         // A fixed "1" is added as the fourth argument.
         return serviceManager.getDefaultService().updateGroup(group_noError, group_noNotice, group_errorEnvity, "1")
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -384,7 +384,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> setPayCode(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupMemberMark(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -392,7 +392,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> submitRealName(String group_noError, String group_noNotice, String group_errorEnvity, String idCard, String failMsg) {
         return serviceManager.getDefaultService().updateAuth(group_noError, group_noNotice, group_errorEnvity, idCard, failMsg)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -400,7 +400,7 @@ public class ApiRepository {
 
     public Observable<VersionEntivity> checkVersion(String version) {
         return serviceManager.getDefaultService().getVersion(version)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -409,7 +409,7 @@ public class ApiRepository {
 
         // This call and the next two go to the Weixin service, not the default one.
         return serviceManager.getWeixinService().weixinLogin(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -417,7 +417,7 @@ public class ApiRepository {
     public Observable<weixinBean> getWeixinUserInfo(String group_noError) {
 
         return serviceManager.getWeixinService().getAppList(group_noError)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -426,7 +426,7 @@ public class ApiRepository {
     public Observable<weixinQRData> getWeixinQrCode(String noError, String noNotice, String noNotice1, String group_tportEnvity) {
 
         return serviceManager.getWeixinService().getPayCodeUrl(noError, noNotice, noNotice1, group_tportEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -437,7 +437,7 @@ public class ApiRepository {
 
         // From here the calls use the circle service, apart from the two album calls further down.
         return serviceManager.getCircleService().importUsers(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -446,7 +446,7 @@ public class ApiRepository {
 
     public Observable<weixinBean> bindWeixin(String ser_id, String noError, String group_noNotice) {
         return serviceManager.getCircleService().createWeixinOrder(ser_id, noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
@@ -454,7 +454,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> unfollowUser(String user_id, String target_id) {
         return serviceManager.getCircleService().setReferrer(user_id, target_id)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -462,7 +462,7 @@ public class ApiRepository {
 
     public Observable<MyCircleItem> getMyCircle(String user_id, String page_no) {
         return serviceManager.getCircleService().getFeed(user_id, page_no)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -470,7 +470,7 @@ public class ApiRepository {
 
     public Observable<MyCircleItem> getCircleDetail(String user_id, String type, String page_no) {
         return serviceManager.getCircleService().getMyFeed(user_id, type, page_no)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -478,7 +478,7 @@ public class ApiRepository {
 
     public Observable<MyCircleItem> getCircleItems(String userId, String groupUid, String page_no) {
         return serviceManager.getCircleService().getFriendFeed(userId, groupUid, page_no)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -490,7 +490,7 @@ public class ApiRepository {
         // authCode and lang swap places on the way through. The caller passes authCode second, but
         // the service receives lang second and authCode third.
         return serviceManager.getCircleService().addFeedWithImages(user_id, lang, authCode, user_vaiation, signature)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -503,7 +503,7 @@ public class ApiRepository {
         // service receives groupUid third and type fourth; the rest keep their order.
         return serviceManager.getCircleService().addFeed(userId, group_errorEnvity, groupUid, type, user_name
                 , groupNoUid, userEncrypt)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -512,7 +512,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> likeCircle(String feed_id, String user_id) {
 
         return serviceManager.getCircleService().addFeedPraise(user_id, feed_id)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -521,7 +521,7 @@ public class ApiRepository {
         // The service takes feed_id first, then user_id, feed_encrypt and content, so the caller's
         // order is rearranged here. Keep this mapping in step if either signature changes.
         return serviceManager.getCircleService().addFeedComment(feed_id, user_id, feed_encrypt, content)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -529,7 +529,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> deleteCircle(String feed_authUid, String encrypt) {
 
         return serviceManager.getCircleService().cancelFeedPraise(feed_authUid, encrypt)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -537,7 +537,7 @@ public class ApiRepository {
     public Observable<Circlepreview> getCirclePreview(String accountName, String password) {
         // This call and the next one go to the album service.
         return serviceManager.getAlbumService().getFeedAlbum(accountName, password)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -545,7 +545,7 @@ public class ApiRepository {
     // 获取朋友圈相册列表
     public Observable<FriendCircleAlbumBean> getCircleAlbum(String userId, String ifName, String groupName, String ifName1) {
         return serviceManager.getAlbumService().getFeedAlbums(userId, ifName, groupName, ifName1)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -553,7 +553,7 @@ public class ApiRepository {
     // 获取收款条码
     public Observable<GetmoneyEntivity> getReceiveMoney(String group_noError, String group_noNotice) {
         return serviceManager.getCircleService().createReceipt(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -561,7 +561,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> transferMoney(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
         return serviceManager.getCircleService().postPayment(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -571,22 +571,29 @@ public class ApiRepository {
         // group_tportEnvity and ava. The order the caller passes is not the order sent, so check
         // both signatures before touching this line.
         return serviceManager.getCircleService().addFavorite(group_noError, group_noNotice1, group_noNotice, group_errorEnvity, group_tportEnvity, ava)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ColactionEntity> collectItem(String user_id, String userAuthCode) {
+    public Observable<ColactionEntity> getCollection(String pageNo, String userId) {
+        return serviceManager.getCircleService().getFavorites(pageNo, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
 
-        return serviceManager.getCircleService().getFavorites(user_id, userAuthCode)
-                .subscribeOn(Schedulers.aNH())
+    public Observable<ValidateEntivity> collectItem(String user_id, String userAuthCode) {
+
+        return serviceManager.getCircleService().deleteFavorite(user_id, userAuthCode)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     public Observable<ValidateEntivity> cancelCollection(String noNotice, String noError) {
-        return serviceManager.getCircleService().deleteFavorite(noNotice, noError)
-                .subscribeOn(Schedulers.aNH())
+        return serviceManager.getCircleService().deleteFeed(noNotice, noError)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -594,23 +601,23 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> updateCircleStatus(String body, String body2) {
         return serviceManager.getCircleService().updateFeedStatus(body, body2)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     public Observable<CircleItemEntity> getCircleItem(String accountName, String password) {
 
-        return serviceManager.getCircleService().deleteFeed(accountName, password)
-                .subscribeOn(Schedulers.aNH())
+        return serviceManager.getCircleService().getOneFeed(accountName, password)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     public Observable<PayTransferEntivity> getPayTransfer(String group_noError, String group_noNotice) {
 
-        return serviceManager.getCircleService().getOneFeed(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+        return serviceManager.getCircleService().createPayment(group_noError, group_noNotice)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -619,7 +626,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> changePayPassword(String group_noError, String group_noNotice, String group_errorEnvity) {
 
         return serviceManager.getCircleService().changeBackImage(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -627,7 +634,7 @@ public class ApiRepository {
     public Observable<String> getCircleTags(String group_noError, String group_noNotice) {
 
         return serviceManager.getCircleService().getBackImage(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -638,8 +645,8 @@ public class ApiRepository {
         // The first argument is not supplied by the caller. It is the current user id read from
         // the App instance at the moment of the call, so that id has to be set before this runs.
         // Only data comes from the caller.
-        return serviceManager.getCircleService().unionOrder(App.getInstance2().getUserId_2(), data)
-                .subscribeOn(Schedulers.aNH())
+        return serviceManager.getCircleService().unionOrder(App.getCurrentUserId(), data)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -652,7 +659,7 @@ public class ApiRepository {
     public Observable<String> getUploadToken(String account, String blockUid, String blocksign, String logstign, String opentime) {
 
         return serviceManager.getDefaultService().withdraw(account, blockUid, blocksign, logstign, opentime)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -664,7 +671,7 @@ public class ApiRepository {
     public Observable<ValidateEntivity> sendMessage(String confimtransfer, String mor_key, String group_noNotice, int status) {
 
         return serviceManager.getDefaultService().removeFromGroup(confimtransfer, mor_key, group_noNotice, status)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -673,7 +680,7 @@ public class ApiRepository {
     public Observable<NewsBean> getNews(String walletcode, String type) {
 
         return serviceManager.getDefaultService().listNotice(walletcode, type)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -682,7 +689,7 @@ public class ApiRepository {
     public Observable<ResultEntity> reportUser(String walletcode, String type, String confimtransfer) {
 
         return serviceManager.getDefaultService().deleteComment(walletcode, type, confimtransfer)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -691,7 +698,7 @@ public class ApiRepository {
     public Observable<ErrorEnvity> reportError(String walletcode, String confimId, String userId, String merId) {
 
         return serviceManager.getDefaultService().saveFeedback(walletcode, confimId, userId, merId)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -699,7 +706,7 @@ public class ApiRepository {
     public Observable<String> getQrCodeUrl(String group_noError, String group_noNotice) {
 
         return serviceManager.getDefaultService().openFirstRedPacket(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -707,7 +714,7 @@ public class ApiRepository {
     public Observable<String> getShareLink(String group_noError, String group_noNotice) {
 
         return serviceManager.getDefaultService().getFeedSetting(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -719,7 +726,7 @@ public class ApiRepository {
     public Observable<Object> logout(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
 
         return serviceManager.getDefaultService().getBlockSetting(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -729,7 +736,7 @@ public class ApiRepository {
      */
     public Observable<RefreshTokenEntivity.DataEntity> refreshToken(String t) {
         return serviceManager.getDefaultService().refreshToken(t)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -737,7 +744,7 @@ public class ApiRepository {
 
     public Observable<String> getSmsCode(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupAddMemberStatus(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -745,7 +752,7 @@ public class ApiRepository {
 
     public Observable<String> getSignature(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupChatStatus(group_noError, group_noNotice, group_errorEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -753,7 +760,7 @@ public class ApiRepository {
 
     public Observable<String> getBanners(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().applyGroupOwnerAddMember(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -761,7 +768,7 @@ public class ApiRepository {
 
     public Observable<ValidateEntivity> verifyIdentity(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
         return serviceManager.getDefaultService().addGroupMemberApply(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -769,7 +776,7 @@ public class ApiRepository {
 
     public Observable<String> getInviteCode(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().setUserOffLineCount(group_noError, group_noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -781,7 +788,7 @@ public class ApiRepository {
      */
     public Observable<OffLineIMmessage> pullOfflineMessages(String currentUserId, int currentCtdMerchantId, int page, long smac_id) {
         return serviceManager.getDefaultService().getUserHistoryMsgs(currentUserId, currentCtdMerchantId, page, smac_id)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
@@ -793,14 +800,14 @@ public class ApiRepository {
      */
     public Observable<ImGroupEntivity> joinGroup(int groupuid, long applyuid, long auid, long authCode, int referralCode) {
         return serviceManager.getDefaultService().requestJoinChat(groupuid, applyuid, auid, authCode, referralCode)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     public Observable<List<CountryEntivity>> getCountryList() {
         return serviceManager.getDefaultService().getCountryList()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -809,7 +816,7 @@ public class ApiRepository {
         // The request body is forwarded exactly as the caller built it, and this method neither
         // builds nor inspects it.
         return serviceManager.getDefaultService().getGroupAnnouncement(noNotice)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -820,13 +827,13 @@ public class ApiRepository {
     public Observable<UserOffLineCountBean> getOfflineCount(long userId, @Body RequestBody requestData) {
         // userId travels separately from requestData. Both are forwarded unchanged.
         return serviceManager.getDefaultService().getUserOffLineCounts(userId, requestData)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<String> getAppConfig() {
         return serviceManager.getDefaultService().readAgreement()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -835,7 +842,7 @@ public class ApiRepository {
      */
     public Observable<CommonBean> followUser(long userId, String fellowStatus) {
         return serviceManager.getDefaultService().updateRobotStatus(userId, fellowStatus)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -844,7 +851,7 @@ public class ApiRepository {
      */
     public Observable<CommonBean> setMessageMute(String groupUid, int msgMuteType) {
         return serviceManager.getDefaultService().quitLoginNotify(groupUid, msgMuteType)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -853,7 +860,7 @@ public class ApiRepository {
      */
     public Observable<String> getGroupMemberNick(long groupUid, long groupMerchantId) {
         return serviceManager.getDefaultService().ackUserOffLineMsgs(groupUid, groupMerchantId)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -862,7 +869,7 @@ public class ApiRepository {
      */
     public Observable<CommonBean> quitGroup(long groupUid, long groupSetting, int type) {
         return serviceManager.getDefaultService().resetFeedPermission(groupUid, groupSetting, type)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -871,13 +878,13 @@ public class ApiRepository {
      */
     public Observable<MenuBean> getMenu(int httpErrorCode) {
         return serviceManager.getDefaultService().getOtcAddress(httpErrorCode)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OTCShowBean> getOtcShowData() {
         return serviceManager.getDefaultService().getExchangeStatus()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -886,7 +893,7 @@ public class ApiRepository {
      */
     public Observable<Object> clearCache(String finalExtraTransferData) {
         return serviceManager.getDefaultService().judgmentFirstEntry(finalExtraTransferData)
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -895,7 +902,7 @@ public class ApiRepository {
      */
     public Observable<ImServerUrlBean> getImServerUrl() {
         return serviceManager.getDefaultService().getImServerUrl()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -904,7 +911,7 @@ public class ApiRepository {
      */
     public Observable<Object> getOtcConfig() {
         return serviceManager.getDefaultService().setLanguage()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -913,7 +920,7 @@ public class ApiRepository {
      */
     public Observable<ServerTimeBean> getServerTime() {
         return serviceManager.getDefaultService().getServerDateTime()
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -37,7 +37,7 @@ import com.my.otc.bean.OTCShowBean;
 import com.my.otc.bean.ServerTimeBean;
 import com.yuyh.library.nets.entities.ResultEntity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -52,283 +52,286 @@ import retrofit2.http.Query;
 
 public interface ApiService {
     @POST("chat/updateGroupChatStatus")
-    k<String> updateGroupChatStatus(@Query("groupId") String groupId, @Query("userId") String userId, @Query("status") String status);
+    Observable<String> updateGroupChatStatus(@Query("groupId") String groupId, @Query("userId") String userId, @Query("status") String status);
 
     @GET("chat/removeFromGroup")
-    k<ValidateEntivity> removeFromGroup(@Query("groupId") String groupId, @Query("memberIdS") String memberIds, @Query("userId") String userId, @Query("devType") int devType);
+    Observable<ValidateEntivity> removeFromGroup(@Query("groupId") String groupId, @Query("memberIdS") String memberIds, @Query("userId") String userId, @Query("devType") int devType);
 
     @POST("feed/addFeed")
-    k<SendCircleVideoEntivity> addFeed(@Query("videos") String videos, @Query("images") String images, @Query("text") String text, @Query("userId") String userId, @Query("imageObsKeys") String imageObsKeys, @Query("videoObsKeys") String videoObsKeys, @Query("isPublic") String isPublic);
+    Observable<SendCircleVideoEntivity> addFeed(@Query("videos") String videos, @Query("images") String images, @Query("text") String text, @Query("userId") String userId, @Query("imageObsKeys") String imageObsKeys, @Query("videoObsKeys") String videoObsKeys, @Query("isPublic") String isPublic);
 
     @FormUrlEncoded
     @POST("chatPC/quitLoginNotify")
-    k<CommonBean> quitLoginNotify(@Field("userId") String userId, @Field("devType") int devType);
+    Observable<CommonBean> quitLoginNotify(@Field("userId") String userId, @Field("devType") int devType);
 
     @POST("chat/getUserOffLineCounts")
-    k<UserOffLineCountBean> getUserOffLineCounts(@Query("userId") long userId, @Body RequestBody body);
+    Observable<UserOffLineCountBean> getUserOffLineCounts(@Query("userId") long userId, @Body RequestBody body);
 
     @POST("chatPC/groupAnnouncement")
-    k<GroupAnnouncementBean> getGroupAnnouncement(@Body RequestBody body);
+    Observable<GroupAnnouncementBean> getGroupAnnouncement(@Body RequestBody body);
 
     @POST("chat/updateGroupAddMemberStatus")
-    k<String> updateGroupAddMemberStatus(@Query("groupId") String groupId, @Query("userId") String userId, @Query("status") String status);
+    Observable<String> updateGroupAddMemberStatus(@Query("groupId") String groupId, @Query("userId") String userId, @Query("status") String status);
 
     @POST("chat/requestFriendNew")
-    k<ImGroupEntivity> requestJoinChat(@Query("destType") int destType, @Query("userId") long userId, @Query("destId") long destId, @Query("groupId") long groupId, @Query("joinType") int joinType);
+    Observable<ImGroupEntivity> requestJoinChat(@Query("destType") int destType, @Query("userId") long userId, @Query("destId") long destId, @Query("groupId") long groupId, @Query("joinType") int joinType);
 
     @POST("chat/queryGroup")
-    k<SearchGroupEntity> queryGroup(@Query("userId") String userId, @Query("groupName") String groupName);
+    Observable<SearchGroupEntity> queryGroup(@Query("userId") String userId, @Query("groupName") String groupName);
 
     @POST("chat/setBlock")
-    k<ValidateEntivity> setBlock(@Query("blockId") String blockId, @Query("userId") String userId);
+    Observable<ValidateEntivity> setBlock(@Query("blockId") String blockId, @Query("userId") String userId);
 
     @POST("feed/resetFeedPermission")
-    k<CommonBean> resetFeedPermission(@Query("userId") long userId, @Query("feedId") long feedId, @Query("isOpen") int isOpen);
+    Observable<CommonBean> resetFeedPermission(@Query("userId") long userId, @Query("feedId") long feedId, @Query("isOpen") int isOpen);
 
     @POST("chat/disbandGroup")
-    k<ValidateEntivity> disbandGroup(@Query("groupId") String groupId, @Query("userId") String userId);
+    Observable<ValidateEntivity> disbandGroup(@Query("groupId") String groupId, @Query("userId") String userId);
 
     @POST("chat/removeBlack")
-    k<ValidateEntivity> removeBlack(@Query("destId") String destId, @Query("userId") String userId);
+    Observable<ValidateEntivity> removeBlack(@Query("destId") String destId, @Query("userId") String userId);
 
     @POST("chat/openRedPacket")
-    k<String> openRedPacket(@Query("redPacketId") String redPacketId, @Query("userId") String userId);
+    Observable<String> openRedPacket(@Query("redPacketId") String redPacketId, @Query("userId") String userId);
 
     @POST("chat/getRedPacketHistory")
-    k<RedPacketHistoryEntivity> getRedPacketHistory(@Query("redPacketId") String redPacketId, @Query("userId") String userId);
+    Observable<RedPacketHistoryEntivity> getRedPacketHistory(@Query("redPacketId") String redPacketId, @Query("userId") String userId);
 
     @POST("pay/validatePayPwd")
-    k<String> validatePayPwd(@Query("pwd") String pwd, @Query("userId") String userId);
+    Observable<String> validatePayPwd(@Query("pwd") String pwd, @Query("userId") String userId);
 
     @POST("transfer/viewTransfer")
-    k<TransferViewEntivity> viewTransfer(@Query("userId") String userId, @Query("transId") String transId);
+    Observable<TransferViewEntivity> viewTransfer(@Query("userId") String userId, @Query("transId") String transId);
 
     @POST("transfer/confimTransfer")
-    k<TransferViewEntivity> confirmTransfer(@Query("userId") String userId, @Query("transId") String transId);
+    Observable<TransferViewEntivity> confirmTransfer(@Query("userId") String userId, @Query("transId") String transId);
 
     @POST("chat/getUserById")
-    k<ImFriendEntivity> getUserById(@Query("userId") String userId, @Query("destId") String destId);
+    Observable<ImFriendEntivity> getUserById(@Query("userId") String userId, @Query("destId") String destId);
 
     @POST("chat/getGroupById")
-    k<ImGroupEntivity> getGroupById(@Query("groupId") String groupId, @Query("userId") String userId);
+    Observable<ImGroupEntivity> getGroupById(@Query("groupId") String groupId, @Query("userId") String userId);
 
     @POST("wxpay/app/login")
-    k<weixinBean> weixinLogin(@Query("username") String username, @Query("password") String password);
+    Observable<weixinBean> weixinLogin(@Query("username") String username, @Query("password") String password);
 
     @POST("/user/import")
-    k<ValuePhoneUserEntivity> importUsers(@Query("phones") String phones, @Query("uid") String uid);
+    Observable<ValuePhoneUserEntivity> importUsers(@Query("phones") String phones, @Query("uid") String uid);
 
     @POST("/user/setrefer")
-    k<ValidateEntivity> setReferrer(@Query("uid") String uid, @Query("mobile") String mobile);
+    Observable<ValidateEntivity> setReferrer(@Query("uid") String uid, @Query("mobile") String mobile);
 
     @GET("feed/getFeed")
-    k<MyCircleItem> getFeed(@Query("pageNo") String pageNo, @Query("userId") String userId);
+    Observable<MyCircleItem> getFeed(@Query("pageNo") String pageNo, @Query("userId") String userId);
 
     @GET("feed/changeBackImage")
-    k<ValidateEntivity> changeBackImage(@Query("imgUrl") String imgUrl, @Query("userId") String userId, @Query("obsKey") String obsKey);
+    Observable<ValidateEntivity> changeBackImage(@Query("imgUrl") String imgUrl, @Query("userId") String userId, @Query("obsKey") String obsKey);
 
     @POST("chat/ready")
-    k<String> ready();
+    Observable<String> ready();
 
     @GET("getCountryList")
-    k<List<CountryEntivity>> getCountryList();
+    Observable<List<CountryEntivity>> getCountryList();
 
     @GET("readAgreement")
-    k<String> readAgreement();
+    Observable<String> readAgreement();
 
     @POST("chat/getExchangeStatus")
-    k<OTCShowBean> getExchangeStatus();
+    Observable<OTCShowBean> getExchangeStatus();
 
     @POST("chat/getImServerUrl")
-    k<ImServerUrlBean> getImServerUrl();
+    Observable<ImServerUrlBean> getImServerUrl();
 
     @POST("chat/settingLanguage")
-    k<Object> setLanguage();
+    Observable<Object> setLanguage();
 
     @POST("getServerDateTime")
-    k<ServerTimeBean> getServerDateTime();
+    Observable<ServerTimeBean> getServerDateTime();
 
     @POST("chat/getUserHistoryMsgs")
-    k<OffLineIMmessage> getUserHistoryMsgs(@Query("fendId") String fendId, @Query("fromType") int fromType, @Query("size") int size, @Query("lastReceiveTime") long lastReceiveTime);
+    Observable<OffLineIMmessage> getUserHistoryMsgs(@Query("fendId") String fendId, @Query("fromType") int fromType, @Query("size") int size, @Query("lastReceiveTime") long lastReceiveTime);
 
     @POST("chat/updateProfile")
-    k<UpdateProfileEntivity> updateProfile(@Query("city") String city, @Query("nickName") String nickName, @Query("country") String country, @Query("sex") String sex, @Query("sign") String sign, @Query("userId") String userId);
+    Observable<UpdateProfileEntivity> updateProfile(@Query("city") String city, @Query("nickName") String nickName, @Query("country") String country, @Query("sex") String sex, @Query("sign") String sign, @Query("userId") String userId);
 
     @GET("feed/getFeedAlbum")
-    k<Circlepreview> getFeedAlbum(@Query("userId") String userId, @Query("destId") String destId);
+    Observable<Circlepreview> getFeedAlbum(@Query("userId") String userId, @Query("destId") String destId);
 
     @GET("transfer/createReceipt")
-    k<GetmoneyEntivity> createReceipt(@Query("amount") String amount, @Query("userId") String userId);
+    Observable<GetmoneyEntivity> createReceipt(@Query("amount") String amount, @Query("userId") String userId);
 
     @GET("favorite/getFavorite")
-    k<ColactionEntity> getFavorites(@Query("pageNo") String pageNo, @Query("userId") String userId);
+    Observable<ColactionEntity> getFavorites(@Query("pageNo") String pageNo, @Query("userId") String userId);
 
     @GET("favorite/delFavorite")
-    k<ValidateEntivity> deleteFavorite(@Query("favoriteId") String favoriteId, @Query("userId") String userId);
+    Observable<ValidateEntivity> deleteFavorite(@Query("favoriteId") String favoriteId, @Query("userId") String userId);
 
     @GET("feed/deleteFeed")
-    k<ValidateEntivity> deleteFeed(@Query("feedId") String feedId, @Query("userId") String userId);
+    Observable<ValidateEntivity> deleteFeed(@Query("feedId") String feedId, @Query("userId") String userId);
+
+    @GET("feed/updateFeedStatus")
+    Observable<ValidateEntivity> updateFeedStatus(@Query("feedId") String feedId, @Query("status") String status);
 
     @GET("feed/getOneFeed")
-    k<CircleItemEntity> getOneFeed(@Query("feedId") String feedId, @Query("userId") String userId);
+    Observable<CircleItemEntity> getOneFeed(@Query("feedId") String feedId, @Query("userId") String userId);
 
     @GET("transfer/createPayment")
-    k<PayTransferEntivity> createPayment(@Query("amount") String amount, @Query("userId") String userId);
+    Observable<PayTransferEntivity> createPayment(@Query("amount") String amount, @Query("userId") String userId);
 
     @GET("feed/getBackImage")
-    k<String> getBackImage(@Query("userId") String userId, @Query("friendId") String friendId);
+    Observable<String> getBackImage(@Query("userId") String userId, @Query("friendId") String friendId);
 
     @GET("wallet/unionOrder")
-    k<String> unionOrder(@Query("userId") String userId, @Query("amount") String amount);
+    Observable<String> unionOrder(@Query("userId") String userId, @Query("amount") String amount);
 
     @GET("admin/listNotice")
-    k<NewsBean> listNotice(@Query("pageSize") String pageSize, @Query("pageNo") String pageNo);
+    Observable<NewsBean> listNotice(@Query("pageSize") String pageSize, @Query("pageNo") String pageNo);
 
     @GET("chat/openFirstRedPacket")
-    k<String> openFirstRedPacket(@Query("amount") String amount, @Query("userId") String userId);
+    Observable<String> openFirstRedPacket(@Query("amount") String amount, @Query("userId") String userId);
 
     @GET("feed/getFeedSetting")
-    k<String> getFeedSetting(@Query("friendId") String friendId, @Query("userId") String userId);
+    Observable<String> getFeedSetting(@Query("friendId") String friendId, @Query("userId") String userId);
 
     @POST("chat/applyGroupOwnerAddMember")
-    k<String> applyGroupOwnerAddMember(@Query("applyId") String applyId, @Query("addStatus") String addStatus);
+    Observable<String> applyGroupOwnerAddMember(@Query("applyId") String applyId, @Query("addStatus") String addStatus);
 
     @POST("chat/setUserOffLineCount")
-    k<String> setUserOffLineCount(@Query("userId") String userId, @Query("fendId") String fendId);
+    Observable<String> setUserOffLineCount(@Query("userId") String userId, @Query("fendId") String fendId);
 
     @POST("chat/updatePrivateSetting")
-    k<ValidateEntivity> updatePrivateSetting(@Query("needAuth") String needAuth, @Query("newNotification") String newNotification, @Query("searchMobile") String searchMobile, @Query("userId") String userId);
+    Observable<ValidateEntivity> updatePrivateSetting(@Query("needAuth") String needAuth, @Query("newNotification") String newNotification, @Query("searchMobile") String searchMobile, @Query("userId") String userId);
 
     @POST("chat/updateAuth")
-    k<ValidateEntivity> updateAuth(@Query("name") String name, @Query("validateNum") String validateNum, @Query("userId") String userId, @Query("idNo") String idNo, @Query("mobile") String mobile);
+    Observable<ValidateEntivity> updateAuth(@Query("name") String name, @Query("validateNum") String validateNum, @Query("userId") String userId, @Query("idNo") String idNo, @Query("mobile") String mobile);
 
     @POST("chat/acceptRequest")
-    k<ImFriendEntivity> acceptRequest(@Query("destId") String destId, @Query("destType") String destType, @Query("friendGroupId") String friendGroupId, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ImFriendEntivity> acceptRequest(@Query("destId") String destId, @Query("destType") String destType, @Query("friendGroupId") String friendGroupId, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("chat/createGroup")
-    k<ImGroupEntivity> createGroup(@Query("name") String name, @Query("ids") String ids, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ImGroupEntivity> createGroup(@Query("name") String name, @Query("ids") String ids, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("feed/addFeed")
-    k<SendCircleEntivity> addFeedWithImages(@Query("images") String images, @Query("text") String text, @Query("userId") String userId, @Query("imageObsKeys") String imageObsKeys, @Query("isPublic") String isPublic);
+    Observable<SendCircleEntivity> addFeedWithImages(@Query("images") String images, @Query("text") String text, @Query("userId") String userId, @Query("imageObsKeys") String imageObsKeys, @Query("isPublic") String isPublic);
 
     @POST("chat/acceptRequest")
-    k<ResultEntity> acceptFriendRequest(@Query("destId") String destId, @Query("destType") String destType, @Query("friendGroupId") String friendGroupId, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ResultEntity> acceptFriendRequest(@Query("destId") String destId, @Query("destType") String destType, @Query("friendGroupId") String friendGroupId, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("chat/requestFriendNew")
-    k<AddFriendEntity> sendFriendRequest(@Query("destType") String destType, @Query("destId") String destId, @Query("userId") String userId, @Query("information") String information);
+    Observable<AddFriendEntity> sendFriendRequest(@Query("destType") String destType, @Query("destId") String destId, @Query("userId") String userId, @Query("information") String information);
 
     @GET("wallet/withdraw")
-    k<String> withdraw(@Query("alipayAcc") String alipayAcc, @Query("alipayName") String alipayName, @Query("amount") String amount, @Query("userId") String userId, @Query("idNo") String idNo);
+    Observable<String> withdraw(@Query("alipayAcc") String alipayAcc, @Query("alipayName") String alipayName, @Query("amount") String amount, @Query("userId") String userId, @Query("idNo") String idNo);
 
     @FormUrlEncoded
     @POST("favorite/addFavorite")
-    k<ValidateEntivity> addFavorite(@Field("category") String category, @Field("content") String content, @Field("fromHeadUrl") String fromHeadUrl, @Field("fromId") String fromId, @Field("fromName") String fromName, @Field("userId") String userId);
+    Observable<ValidateEntivity> addFavorite(@Field("category") String category, @Field("content") String content, @Field("fromHeadUrl") String fromHeadUrl, @Field("fromId") String fromId, @Field("fromName") String fromName, @Field("userId") String userId);
 
     @POST("chat/setIgonre")
-    k<ValidateEntivity> setIgnore(@Query("destId") String destId, @Query("destType") String destType, @Query("receiveTip") String receiveTip, @Query("userId") String userId);
+    Observable<ValidateEntivity> setIgnore(@Query("destId") String destId, @Query("destType") String destType, @Query("receiveTip") String receiveTip, @Query("userId") String userId);
 
     @POST("chat/updateRobotStatus")
-    k<CommonBean> updateRobotStatus(@Query("userId") long userId, @Query("status") String status);
+    Observable<CommonBean> updateRobotStatus(@Query("userId") long userId, @Query("status") String status);
 
     @GET("chat/addGroupMember")
-    k<ValidateEntivity> addGroupMember(@Query("groupId") String groupId, @Query("inviteIds") String inviteIds, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ValidateEntivity> addGroupMember(@Query("groupId") String groupId, @Query("inviteIds") String inviteIds, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("chat/updateHead")
-    k<ValidateEntivity> updateHead(@Query("headUrl") String headUrl, @Query("userId") String userId, @Query("devType") String devType, @Query("obsKey") String obsKey);
+    Observable<ValidateEntivity> updateHead(@Query("headUrl") String headUrl, @Query("userId") String userId, @Query("devType") String devType, @Query("obsKey") String obsKey);
 
     @POST("chat/updateRemark")
-    k<ValidateEntivity> updateRemark(@Query("destId") String destId, @Query("userId") String userId, @Query("remark") String remark, @Query("devType") String devType);
+    Observable<ValidateEntivity> updateRemark(@Query("destId") String destId, @Query("userId") String userId, @Query("remark") String remark, @Query("devType") String devType);
 
     @POST("chat/updateGroup")
-    k<ValidateEntivity> updateGroup(@Query("name") String name, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ValidateEntivity> updateGroup(@Query("name") String name, @Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("wxpay/app/getPayCodeUrl")
-    k<weixinQRData> getPayCodeUrl(@Query("token") String token, @Query("total_fee") String totalFee, @Query("title") String title, @Query("app_id") String appId);
+    Observable<weixinQRData> getPayCodeUrl(@Query("token") String token, @Query("total_fee") String totalFee, @Query("title") String title, @Query("app_id") String appId);
 
     @GET("chat/getValidateNum")
-    k<ValidateEntivity> getValidateNum(@Query("mobile") String mobile);
+    Observable<ValidateEntivity> getValidateNum(@Query("mobile") String mobile);
 
     @POST("chat/queryUsers")
-    k<List<ImFriendEntivity>> queryUsers(@Query("searchKey") String searchKey);
+    Observable<List<ImFriendEntivity>> queryUsers(@Query("searchKey") String searchKey);
 
     @POST("wallet/getBalance")
-    k<String> getBalance(@Query("userId") String userId);
+    Observable<String> getBalance(@Query("userId") String userId);
 
     @POST("wallet/getWalletHistory")
-    k<List<WalletDetailsEntity>> getWalletHistory(@Query("userId") String userId);
+    Observable<List<WalletDetailsEntity>> getWalletHistory(@Query("userId") String userId);
 
     @POST("getVersion")
-    k<VersionEntivity> getVersion(@Query("device") String device);
+    Observable<VersionEntivity> getVersion(@Query("device") String device);
 
     @POST("wxpay/app/getAppList")
-    k<weixinBean> getAppList(@Query("token") String token);
+    Observable<weixinBean> getAppList(@Query("token") String token);
 
     @GET("chat/refreshToken")
-    k<RefreshTokenEntivity.DataEntity> refreshToken(@Query("userId") String userId);
+    Observable<RefreshTokenEntivity.DataEntity> refreshToken(@Query("userId") String userId);
 
     @POST("v1/judgment/firstEntry")
-    k<Object> judgmentFirstEntry(@Query("userId") String userId);
+    Observable<Object> judgmentFirstEntry(@Query("userId") String userId);
 
     @GET("feed/addFeedComment")
-    k<ValidateEntivity> addFeedComment(@Query("feedId") String feedId, @Query("userId") String userId, @Query("text") String text, @Query("replyId") String replyId);
+    Observable<ValidateEntivity> addFeedComment(@Query("feedId") String feedId, @Query("userId") String userId, @Query("text") String text, @Query("replyId") String replyId);
 
     @GET("feed/getFeedAlbums")
-    k<FriendCircleAlbumBean> getFeedAlbums(@Query("userId") String userId, @Query("destId") String destId, @Query("size") String size, @Query("lastTime") String lastTime);
+    Observable<FriendCircleAlbumBean> getFeedAlbums(@Query("userId") String userId, @Query("destId") String destId, @Query("size") String size, @Query("lastTime") String lastTime);
 
     @GET("feed/deleteComment")
-    k<ResultEntity> deleteComment(@Query("userId") String userId, @Query("feedId") String feedId, @Query("commentId") String commentId);
+    Observable<ResultEntity> deleteComment(@Query("userId") String userId, @Query("feedId") String feedId, @Query("commentId") String commentId);
 
     @POST("chat/ackUserOffLineMsgs")
-    k<String> ackUserOffLineMsgs(@Query("userId") long userId, @Query("lastSendTime") long lastSendTime);
+    Observable<String> ackUserOffLineMsgs(@Query("userId") long userId, @Query("lastSendTime") long lastSendTime);
 
     @GET("transfer/postPayment")
-    k<ValidateEntivity> postPayment(@Query("amount") String amount, @Query("destId") String destId, @Query("userId") String userId, @Query("payPwd") String payPwd);
+    Observable<ValidateEntivity> postPayment(@Query("amount") String amount, @Query("destId") String destId, @Query("userId") String userId, @Query("payPwd") String payPwd);
 
     @POST("chat/saveFeedback")
-    k<ErrorEnvity> saveFeedback(@Query("userId") String userId, @Query("feedbackContent") String feedbackContent, @Query("feedBackEmail") String feedbackEmail, @Query("imgUrl") String imgUrl);
+    Observable<ErrorEnvity> saveFeedback(@Query("userId") String userId, @Query("feedbackContent") String feedbackContent, @Query("feedBackEmail") String feedbackEmail, @Query("imgUrl") String imgUrl);
 
     @GET("feed/blockSetting")
-    k<Object> getBlockSetting(@Query("noShowHim") String noShowHim, @Query("noShowMe") String noShowMe, @Query("friendId") String friendId, @Query("userId") String userId);
+    Observable<Object> getBlockSetting(@Query("noShowHim") String noShowHim, @Query("noShowMe") String noShowMe, @Query("friendId") String friendId, @Query("userId") String userId);
 
     @POST("chat/getGroupMember")
-    k<SearchUserEntity> getGroupMember(@Query("groupId") String groupId, @Query("userId") String userId, @Query("version") String version);
+    Observable<SearchUserEntity> getGroupMember(@Query("groupId") String groupId, @Query("userId") String userId, @Query("version") String version);
 
     @POST("chat/addGroupMemberApply")
-    k<ValidateEntivity> addGroupMemberApply(@Query("groupId") String groupId, @Query("inviteId") String inviteId, @Query("userId") String userId, @Query("remark") String remark);
+    Observable<ValidateEntivity> addGroupMemberApply(@Query("groupId") String groupId, @Query("inviteId") String inviteId, @Query("userId") String userId, @Query("remark") String remark);
 
     @POST("chat/setTop")
-    k<ValidateEntivity> setTop(@Query("destId") String destId, @Query("destType") String destType, @Query("userId") String userId);
+    Observable<ValidateEntivity> setTop(@Query("destId") String destId, @Query("destType") String destType, @Query("userId") String userId);
 
     @POST("chat/quitGroup")
-    k<ValidateEntivity> quitGroup(@Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ValidateEntivity> quitGroup(@Query("groupId") String groupId, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("chat/delFriend")
-    k<ValidateEntivity> delFriend(@Query("destId") String destId, @Query("userId") String userId, @Query("devType") String devType);
+    Observable<ValidateEntivity> delFriend(@Query("destId") String destId, @Query("userId") String userId, @Query("devType") String devType);
 
     @POST("navigation/getOtcAddress")
-    k<MenuBean> getOtcAddress(@Query("type") int type);
+    Observable<MenuBean> getOtcAddress(@Query("type") int type);
 
     @POST("pay/setPayPwd")
-    k<ValidateEntivity> setPayPwd(@Query("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
+    Observable<ValidateEntivity> setPayPwd(@Query("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
 
     @POST("chat/cancleTop")
-    k<ValidateEntivity> cancelTop(@Query("destId") String destId, @Query("destType") String destType, @Query("userId") String userId);
+    Observable<ValidateEntivity> cancelTop(@Query("destId") String destId, @Query("destType") String destType, @Query("userId") String userId);
 
     @POST("chat/updateGroupMemberMark")
-    k<ValidateEntivity> updateGroupMemberMark(@Query("groupId") String groupId, @Query("userId") String userId, @Query("markName") String markName);
+    Observable<ValidateEntivity> updateGroupMemberMark(@Query("groupId") String groupId, @Query("userId") String userId, @Query("markName") String markName);
 
     @POST("/user/wxorders")
-    k<weixinBean> createWeixinOrder(@Query("uid") String uid, @Query("outTradeNo") String outTradeNo, @Query("money") String money);
+    Observable<weixinBean> createWeixinOrder(@Query("uid") String uid, @Query("outTradeNo") String outTradeNo, @Query("money") String money);
 
     @GET("feed/addFeedPraise")
-    k<ValidateEntivity> addFeedPraise(@Query("feedId") String feedId, @Query("userId") String userId);
+    Observable<ValidateEntivity> addFeedPraise(@Query("feedId") String feedId, @Query("userId") String userId);
 
     @GET("feed/canclePraise")
-    k<ValidateEntivity> cancelFeedPraise(@Query("feedId") String feedId, @Query("userId") String userId);
+    Observable<ValidateEntivity> cancelFeedPraise(@Query("feedId") String feedId, @Query("userId") String userId);
 
     @GET("feed/getMyFeed")
-    k<MyCircleItem> getMyFeed(@Query("pageNo") String pageNo, @Query("userId") String userId, @Query("friendId") String friendId);
+    Observable<MyCircleItem> getMyFeed(@Query("pageNo") String pageNo, @Query("userId") String userId, @Query("friendId") String friendId);
 
     @GET("feed/getFriendFeed")
-    k<MyCircleItem> getFriendFeed(@Query("pageNo") String pageNo, @Query("friendId") String friendId, @Query("userId") String userId);
+    Observable<MyCircleItem> getFriendFeed(@Query("pageNo") String pageNo, @Query("friendId") String friendId, @Query("userId") String userId);
 }

@@ -11,7 +11,7 @@ import org.webrtc.PeerConnectionFactory;
 public class CallHolder {
     public static PeerConnectionFactory peerConnectionFactory;
     public static PeerConnection peerConnection;
-    public static io.socket.client.d socketClient;
+    public static io.socket.client.Socket socketClient;
     public static WebRtcHelper helper = new WebRtcHelper();
     public static Activity currentActivity;
 	

@@ -14,7 +14,7 @@ public class CallMessageBuilder {
         try {
             jo.put("content", content);
             jo.put("destId", App.sessionSign);
-            jo.put("fromId", App.getInstance2().getUserId());
+            jo.put("fromId", App.getCurrentUserId());
             jo.put("devType", 3);
             jo.put("fromName", "姑姑家");
             jo.put("fromType", 1);

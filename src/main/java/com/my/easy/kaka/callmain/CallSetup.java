@@ -14,7 +14,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.VideoSource;
-import org.webrtc.q;
+import org.webrtc.VideoCapturerAndroid;
 
 /**
  * 描述:通话相关设置（音视频编码、宽高、编解码、ICE 设置等
@@ -27,7 +27,7 @@ public class CallSetup {
      * Shared by every call: only createLocalStream assigns it, and only when config.audioEnabled
      * is true. startCapture and disposeCapturer read it, so they must run after that call.
      */
-    private static q videoCapturer;
+    private static VideoCapturerAndroid videoCapturer;
     public static int backCameraId = 1;
     /**
      * Stays 0 unless assigned. createLocalStream compares its rotationDegree argument against this
@@ -91,12 +91,12 @@ public class CallSetup {
      */
     public static void createAudioOnlyStream(MediaStreamListener listener,
                                              CallConfig params, AudioSource localAudioSource) {
-        MediaStream lMS = App.peerConnectionFactory.pv("ARDAMS");
+        MediaStream lMS = App.peerConnectionFactory.createLocalMediaStream("ARDAMS");
         // Reassigning the parameter does not change the caller's reference.
-        localAudioSource = App.peerConnectionFactory.a(new MediaConstraints());
+        localAudioSource = App.peerConnectionFactory.createAudioSource(new MediaConstraints());
 
-        lMS.a(App.peerConnectionFactory.a("ARDAMSa0", localAudioSource));
-        App.peerConnection.c(lMS);
+        lMS.addTrack(App.peerConnectionFactory.createAudioTrack("ARDAMSa0", localAudioSource));
+        App.peerConnection.addStream(lMS);
         listener.onStream(lMS);
     }
 
@@ -105,7 +105,7 @@ public class CallSetup {
      * attached.
      */
     public static void createLocalStream(MediaStreamListener listener, CallConfig config, VideoSource videoSource, int rotationDegree) {
-        MediaStream lMS = App.peerConnectionFactory.pv("ARDAMS");
+        MediaStream lMS = App.peerConnectionFactory.createLocalMediaStream("ARDAMS");
 
         if (config.audioEnabled) {
             MediaConstraints videoConstraints = new MediaConstraints();
@@ -119,32 +119,32 @@ public class CallSetup {
             videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair("minFrameRate", Integer
                     .toString(config.videoFps)));
             // front or back camera, chosen by the given camera id
-            videoCapturer = (q) q.pw(rotationDegree==frontCameraId? org.webrtc.c.aSy()  : org.webrtc.c.aSz());
-            VideoSource videoSource2 = App.peerConnectionFactory.a(videoCapturer, videoConstraints);
-            lMS.a(App.peerConnectionFactory.a("ARDAMSv0", videoSource2));
+            videoCapturer = VideoCapturerAndroid.create(rotationDegree==frontCameraId? org.webrtc.CameraEnumerationAndroid.getNameOfFrontFacingDevice()  : org.webrtc.CameraEnumerationAndroid.getNameOfBackFacingDevice());
+            VideoSource videoSource2 = App.peerConnectionFactory.createVideoSource(videoCapturer, videoConstraints);
+            lMS.addTrack(App.peerConnectionFactory.createVideoTrack("ARDAMSv0", videoSource2));
         }
 
         AudioSource audioSource;
 
         MediaConstraints audioConstraints = new MediaConstraints();
-        audioSource = App.peerConnectionFactory.a(audioConstraints);
+        audioSource = App.peerConnectionFactory.createAudioSource(audioConstraints);
 
-        lMS.a(App.peerConnectionFactory.a("ARDAMSa0", audioSource));
+        lMS.addTrack(App.peerConnectionFactory.createAudioTrack("ARDAMSa0", audioSource));
 
         // The stream is attached to the connection before the listener receives it.
-        App.peerConnection.c(lMS);
+        App.peerConnection.addStream(lMS);
         listener.onStream(lMS);
     }
 
     public static void startCapture(){
-        videoCapturer.a(new q.c() {
+        videoCapturer.switchCamera(new VideoCapturerAndroid.CameraSwitchHandler() {
             @Override
-            public void kF(String errorDescription) {
+            public void onCameraSwitchError(String errorDescription) {
 
             }
 
             @Override
-            public void dg(boolean canDraw) {
+            public void onCameraSwitchDone(boolean canDraw) {
 
             }
         });
@@ -157,7 +157,7 @@ public class CallSetup {
     public static void disposeCapturer(){
         try {
             // stopCapture is invoked by name via reflection
-            ReflectUtils.invokeMethod(videoCapturer, "stopCapture");
+            ReflectUtils.invokeNoArgs(videoCapturer, "stopCapture");
         } catch (Exception e) {
             Log.i("info","disposd: e:", e);
         }

@@ -244,7 +244,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         try
         {
             audioController = AudioRouteManager.getInstance();
-            audioController.init(App.getInstance2().getApplicationContext());
+            audioController.init(App.getInstance().getApplicationContext());
             audioController.setSpeakerMode();
 
         }
@@ -322,7 +322,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                 Log.i(TAG, "run: myVideoView");
             }
         });
-        localRenderGui = VideoRendererGui.a(0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+        localRenderGui = VideoRendererGui.create(0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
         // Puts the friendVideo surface above the myVideo surface, so both GL surfaces stay visible
         // where they overlap.
         friendVideo.setZOrderOnTop(true);
@@ -334,7 +334,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                 Log.i(TAG, "run: friendVideo");
             }
         });
-        remoteRenderGui = VideoRendererGui.a(0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+        remoteRenderGui = VideoRendererGui.create(0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
         try {
             CallSetup.createLocalStream(this, peerParams, videoSource, CallSetup.frontCameraId);
             Log.i(TAG, "initWebrtc: 启动摄像头");
@@ -361,12 +361,12 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         // local full screen
         if (isLocalFullscreen) {
             localRenderer = new VideoRenderer(localRenderGui);
-            localStream.eVR.get(0).addRenderer(localRenderer);
+            localStream.videoTracks.get(0).addRenderer(localRenderer);
             VideoRendererGui.update(localRenderGui, 0, 0,
                     localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
 
         } else {
-            localStream.eVR.get(0).addRenderer(new VideoRenderer(remoteRenderGui));
+            localStream.videoTracks.get(0).addRenderer(new VideoRenderer(remoteRenderGui));
             VideoRendererGui.update(remoteRenderGui, 0, 0,
                     localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
         }
@@ -445,10 +445,10 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
     private void switchVideoViews()
     {
 
-        localStream.eVR.get(0).removeRenderer(localRenderer);
-        localStream.eVR.get(0).removeRenderer(remoteRenderer);
-        remoteStream.eVR.get(0).removeRenderer(remoteRenderer);
-        remoteStream.eVR.get(0).removeRenderer(localRenderer);
+        localStream.videoTracks.get(0).removeRenderer(localRenderer);
+        localStream.videoTracks.get(0).removeRenderer(remoteRenderer);
+        remoteStream.videoTracks.get(0).removeRenderer(remoteRenderer);
+        remoteStream.videoTracks.get(0).removeRenderer(localRenderer);
         localRenderer = new VideoRenderer(localRenderGui);
         remoteRenderer = new VideoRenderer(remoteRenderGui);
         if (isLocalFullscreen)
@@ -461,24 +461,24 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         }
         if (isLocalFullscreen)
         {
-            localStream.eVR.get(0).addRenderer(localRenderer);
+            localStream.videoTracks.get(0).addRenderer(localRenderer);
             VideoRendererGui.update(localRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
         }
         else
         {
-            localStream.eVR.get(0).addRenderer(remoteRenderer);
+            localStream.videoTracks.get(0).addRenderer(remoteRenderer);
             VideoRendererGui.update(remoteRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
 
         }
         if (isLocalFullscreen)
         {
-            remoteStream.eVR.get(0).addRenderer(remoteRenderer);
+            remoteStream.videoTracks.get(0).addRenderer(remoteRenderer);
             VideoRendererGui.update(remoteRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
             VideoRendererGui.update(localRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
         }
         else
         {
-            remoteStream.eVR.get(0).addRenderer(localRenderer);
+            remoteStream.videoTracks.get(0).addRenderer(localRenderer);
             VideoRendererGui.update(localRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
             VideoRendererGui.update(remoteRenderGui, 0, 0, localSize, localSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
@@ -575,8 +575,8 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                     // NoSuchElementException when the list is empty.
                     iceServers.remove();
                 }
-                VideoRendererGui.a(localRenderGui);
-                VideoRendererGui.a(remoteRenderGui);
+                VideoRendererGui.remove(localRenderGui);
+                VideoRendererGui.remove(remoteRenderGui);
                 VideoRendererGui.dispose();
                 if(App.peerConnection != null)
                 {
@@ -695,7 +695,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         ensureSocketConnected();
 
         long newTime = System.currentTimeMillis();
-        App r = App.getInstance2();
+        App r = App.getInstance();
         String userId = r.getUserId_2();
         ImMessage sendmessage = ChatHelper.createMessage(1,
                 1, 0, ChatType, "1-" + destID + "-" + userId + "-"
@@ -723,7 +723,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         {
             EventBus.getDefault().post("1108");
             String[] urls = ChatHelper.imConfig(this, "", "", 2).split("___");
-            App.getInstance2().initSocket(urls[0], urls[1]);
+            App.getInstance().initSocket(urls[0], urls[1]);
         }
     }
 

@@ -119,7 +119,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
         myVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.orhanobut.logger.d.ch("视频界面走了initSufaceView()：OnClick：" + callAnswered);
+                com.orhanobut.logger.Logger.d("视频界面走了initSufaceView()：OnClick：" + callAnswered);
                 // Before the call is answered, taps do nothing, so the cancel button stays the
                 // only control.
                 if (callAnswered) {
@@ -197,7 +197,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
         if (!ServiceUtils.isServiceRunning(Maincallactivity2.this, VideoService.class.getName())) {
             startVideoService(extras);
         }
-        com.orhanobut.logger.d.ch("视频界面 " + " fromFloatVideo ::" + fromFloatVideo + "VideoService是否在运行：" + ServiceUtils.isServiceRunning(Maincallactivity2.this, VideoService.class.getName()) + "type：" + type);
+        com.orhanobut.logger.Logger.d("视频界面 " + " fromFloatVideo ::" + fromFloatVideo + "VideoService是否在运行：" + ServiceUtils.isServiceRunning(Maincallactivity2.this, VideoService.class.getName()) + "type：" + type);
 
         // Type "21" opens straight into the connected layout. Type "0" shows the waiting layout
         // with the portrait and name.
@@ -276,7 +276,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
 
         try {
             rtcManager = AudioRouteManager.getInstance();
-            rtcManager.init(App.getInstance2().getApplicationContext());
+            rtcManager.init(App.getInstance().getApplicationContext());
             // 开启扬声器
             rtcManager.setSpeakerMode();
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
      * 从悬浮窗界面发起  的视频界面初始化
      */
     private void initFromFloatVideo() {
-        com.orhanobut.logger.d.ch("视频界面走了fromFloatViewInit::iscallvideoing" + App.inCall);
+        com.orhanobut.logger.Logger.d("视频界面走了fromFloatViewInit::iscallvideoing" + App.inCall);
         VideoService.setListener(this);
         remoteStream = VideoService.remoteStream;
         localStream = VideoService.localStream;
@@ -352,7 +352,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
                         finish();
                     } else {
                         ChatSender chatSender = ChatSender.getInstance();
-                        chatSender.sendCallInvite(Maincallactivity2.this, "0", App.getInstance2().getUserId_2(), Long.parseLong(App.sessionSign), headurl);
+                        chatSender.sendCallInvite(Maincallactivity2.this, "0", App.getCurrentUserId(), Long.parseLong(App.sessionSign), headurl);
                         EventBus.getDefault().post(new EventVideoService("挂断视频"));
                         finish();
                     }
@@ -379,7 +379,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
         switch (view.getId()) {
             case R.id.bt_cancle:
                 ChatSender chatSender = ChatSender.getInstance();
-                chatSender.sendCallInvite(this, "0", App.getInstance2().getUserId_2(), Long.parseLong(App.sessionSign), headurl);
+                chatSender.sendCallInvite(this, "0", App.getCurrentUserId(), Long.parseLong(App.sessionSign), headurl);
                 EventBus.getDefault().post(new EventVideoService("挂断视频"));
                 finish();
                 break;
@@ -425,7 +425,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
         Intent serviceIntent = new Intent(this, FloatVideoService.class);
         serviceIntent.putExtras(extras);
         startService(serviceIntent);
-        ChatHelper.showToast(App.getInstance2(), "视频已经最小化");
+        ChatHelper.showToast(App.getInstance(), "视频已经最小化");
     }
 
 
@@ -443,7 +443,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
 
         mainRenderer = new VideoRenderer(mainRenderTarget);
         subRenderer = new VideoRenderer(subRenderTarget);
-        com.orhanobut.logger.d.ch("视频界面::swichCamera 之前::: " + isMainLocal);
+        com.orhanobut.logger.Logger.d("视频界面::swichCamera 之前::: " + isMainLocal);
         // Toggles which track goes where. When isMainLocal is true, the remote track draws into
         // mainRenderTarget (not mirrored) and the local track into subRenderTarget (mirrored);
         // when false, it is the other way round.
@@ -502,7 +502,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
     @Override
     public void onCallTimeout() {
         ChatSender chatSender = ChatSender.getInstance();
-        chatSender.sendCallInvite(this, "0", App.getInstance2().getUserId_2(), Long.parseLong(App.sessionSign), headurl);
+        chatSender.sendCallInvite(this, "0", App.getCurrentUserId(), Long.parseLong(App.sessionSign), headurl);
         finish();
     }
 
@@ -693,7 +693,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
                 showExitDialog();
             } else {
                 ChatSender chatSender = ChatSender.getInstance();
-                chatSender.sendCallInvite(this, "0", App.getInstance2().getUserId_2(), Long.parseLong(App.sessionSign), headurl);
+                chatSender.sendCallInvite(this, "0", App.getCurrentUserId(), Long.parseLong(App.sessionSign), headurl);
                 EventBus.getDefault().post(new EventVideoService("挂断视频"));
                 finish();
             }

@@ -111,7 +111,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         boolean voiceServiceExist = ServiceUtils.isServiceRunning(this, VoiceService.class.getName())
                 && VoiceService.callConnected;
         ButterKnife.bind(this);
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
         callExtras = getIntent().getExtras();
         // The service is started only once. Reopening the screen while it runs reuses the same
         // call.
@@ -123,7 +123,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         name=getIntent().getStringExtra("name");
         // The dim overlay stays hidden until the blurred avatar has loaded into the background.
         iv_zhezhao.setVisibility(View.GONE);
-        Glide.with(this).load(headurl).apply(new RequestOptions().a(new jp.wasabeef.glide.transformations.b(80, 2))).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(headurl).apply(new RequestOptions().a(new jp.wasabeef.glide.transformations.BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;
@@ -184,7 +184,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
     @SuppressLint("InvalidWakeLockTag")
     private void initCallResources() {
         audioRouter = AudioRouteManager.getInstance();
-        audioRouter.init(App.getInstance2().getApplicationContext());
+        audioRouter.init(App.getInstance().getApplicationContext());
         int audioRoute = audioRouter.getAudioRoute();
         switch (audioRoute) {
             case 0:
@@ -223,7 +223,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
     @Override
     public void onCallEnded() {
         tv_wait.setText("无人接听");
-        ChatSender.getInstance().sendCallReply(this, "0", App.getInstance2().getUserId(),Long.parseLong(App.sessionSign),headurl);
+        ChatSender.getInstance().sendCallReply(this, "0", App.getCurrentUserId(),Long.parseLong(App.sessionSign),headurl);
             finish();
     }
 
@@ -313,7 +313,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
             registerListeners();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.ch("语音界面异常日志：" + e.toString());
+            Logger.d("语音界面异常日志：" + e.toString());
         }
     }
 
@@ -323,7 +323,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         // Clearing the service's listener stops callbacks into this destroyed screen.
         VoiceService.setCallListener(null);
         unregisterListeners();
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
         if (audioRouter!=null) {
             audioRouter = null;
         }
@@ -381,9 +381,9 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
             if (App.inForeground) {
                 showHangupDialog();
             } else {
-                ChatSender.getInstance().sendCallReply(Maincallvoiceactivity2.this, "0", App.getInstance2().getUserId(),Long.parseLong(App.sessionSign),headurl);
+                ChatSender.getInstance().sendCallReply(Maincallvoiceactivity2.this, "0", App.getCurrentUserId(),Long.parseLong(App.sessionSign),headurl);
                 EventVoiceService eventVoiceService = new EventVoiceService("挂断电话");
-                EventBus.getDefault().bX(eventVoiceService);
+                EventBus.getDefault().post(eventVoiceService);
                 finish();
             }
             return true;
@@ -403,7 +403,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 EventVoiceService eventVoiceService = new EventVoiceService("挂断电话_2");
-                EventBus.getDefault().bX(eventVoiceService);
+                EventBus.getDefault().post(eventVoiceService);
                 ChatHelper.showToast(Maincallvoiceactivity2.this, "语音通话已断开");
                 finish();
             }
@@ -423,7 +423,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
                 // The small window is offered only to a logged-in user. Anyone else is sent to
                 // login and the screen stays open.
                 if(!LoginUtils.isLoggedIn()) {
-                    LoginUtils.gotoLogin(Maincallvoiceactivity2.this);
+                    LoginUtils.toLogin(Maincallvoiceactivity2.this);
                 }else{
                     minimizeToFloat();
                     finish();
@@ -436,9 +436,9 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
                     showHangupDialog();
                 }else{
                     tv_wait.setVisibility(View.GONE);
-                    ChatSender.getInstance().sendCallReply(Maincallvoiceactivity2.this, "0", App.getInstance2().getUserId(),Long.parseLong(App.sessionSign),headurl);
+                    ChatSender.getInstance().sendCallReply(Maincallvoiceactivity2.this, "0", App.getCurrentUserId(),Long.parseLong(App.sessionSign),headurl);
                     EventVoiceService eventVoiceService = new EventVoiceService("挂断电话");
-                    EventBus.getDefault().bX(eventVoiceService);
+                    EventBus.getDefault().post(eventVoiceService);
                     finish();
                 }
                 break;
@@ -481,7 +481,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         public void onSensorChanged(SensorEvent event) {
             if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
                 float distance = event.values[0];
-                Logger.ch("语音界面距离感应器:距离===" + distance);
+                Logger.d("语音界面距离感应器:距离===" + distance);
                 // A reading below 5 counts as near the ear. The call moves to the earpiece and the
                 // screen goes dark.
                 if (distance < 5) {

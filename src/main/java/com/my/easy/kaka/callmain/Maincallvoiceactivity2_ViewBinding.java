@@ -35,8 +35,8 @@ public class Maincallvoiceactivity2_ViewBinding<T extends Maincallvoiceactivity2
     this.target = activity;
 
     View view1;
-    view1 = Utils.a(view, R.id.bt_cancle, "field 'btCancle' and method 'onViewClicked'");
-    activity.btCancle = Utils.b(view1, R.id.bt_cancle, "field 'btCancle'", ImageView.class);
+    view1 = Utils.findRequiredView(view, R.id.bt_cancle, "field 'btCancle' and method 'onViewClicked'");
+    activity.btCancle = Utils.castView(view1, R.id.bt_cancle, "field 'btCancle'", ImageView.class);
     cancelView = view1;
     // A debouncing listener drops a second tap that arrives right after the first.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,15 +45,15 @@ public class Maincallvoiceactivity2_ViewBinding<T extends Maincallvoiceactivity2
         activity.onViewClicked(v);
       }
     });
-    activity.tvCancle = Utils.a(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
-    activity.tv_wait = Utils.a(view, R.id.tv_wait, "field 'tv_wait'", TextView.class);
-    activity.imgFriendIcon = Utils.a(view, R.id.img_friend_icon, "field 'imgFriendIcon'", CircleImageView.class);
-    activity.tvFriendname = Utils.a(view, R.id.tv_friendname, "field 'tvFriendname'", TextView.class);
-    activity.tvTimer = Utils.a(view, R.id.tv_timer, "field 'tvTimer'", TextView.class);
-    activity.tbButton = Utils.a(view, R.id.tb_layout, "field 'tbButton'", TextView.class);
+    activity.tvCancle = Utils.findRequiredViewAsType(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
+    activity.tv_wait = Utils.findRequiredViewAsType(view, R.id.tv_wait, "field 'tv_wait'", TextView.class);
+    activity.imgFriendIcon = Utils.findRequiredViewAsType(view, R.id.img_friend_icon, "field 'imgFriendIcon'", CircleImageView.class);
+    activity.tvFriendname = Utils.findRequiredViewAsType(view, R.id.tv_friendname, "field 'tvFriendname'", TextView.class);
+    activity.tvTimer = Utils.findRequiredViewAsType(view, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+    activity.tbButton = Utils.findRequiredViewAsType(view, R.id.tb_layout, "field 'tbButton'", TextView.class);
     View view2;
-    view2 = Utils.a(view, R.id.iv_small, "field 'iv_small' and method 'onViewClicked'");
-    activity.iv_small = Utils.b(view2, R.id.iv_small, "field 'iv_small'", ImageView.class);
+    view2 = Utils.findRequiredView(view, R.id.iv_small, "field 'iv_small' and method 'onViewClicked'");
+    activity.iv_small = Utils.castView(view2, R.id.iv_small, "field 'iv_small'", ImageView.class);
     smallView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class Maincallvoiceactivity2_ViewBinding<T extends Maincallvoiceactivity2
       }
     });
     View view3;
-    view3 = Utils.a(view, R.id.ll_mt, "field 'll_mt' and method 'onViewClicked'");
-    activity.ll_mt = Utils.b(view3, R.id.ll_mt, "field 'll_mt'", LinearLayout.class);
+    view3 = Utils.findRequiredView(view, R.id.ll_mt, "field 'll_mt' and method 'onViewClicked'");
+    activity.ll_mt = Utils.castView(view3, R.id.ll_mt, "field 'll_mt'", LinearLayout.class);
     mtView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class Maincallvoiceactivity2_ViewBinding<T extends Maincallvoiceactivity2
         activity.onViewClicked(v);
       }
     });
-    activity.iv_background = Utils.a(view, R.id.iv_background, "field 'iv_background'", ImageView.class);
-    activity.iv_zhezhao = Utils.a(view, R.id.iv_zhezhao, "field 'iv_zhezhao'", ImageView.class);
+    activity.iv_background = Utils.findRequiredViewAsType(view, R.id.iv_background, "field 'iv_background'", ImageView.class);
+    activity.iv_zhezhao = Utils.findRequiredViewAsType(view, R.id.iv_zhezhao, "field 'iv_zhezhao'", ImageView.class);
     }
 
   /**

@@ -5,7 +5,7 @@ import org.webrtc.PeerConnection;
 /**
  * The listener is stored exactly as passed in, including null.
  */
-public class PeerConnectionObserver implements PeerConnection.b {
+public class PeerConnectionObserver implements PeerConnection.Observer {
 	
 	@SuppressWarnings("unused")
 	private MediaStreamListener listener;

@@ -3,7 +3,7 @@ package com.my.easy.kaka.entities;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.orm.SugarRecord;
-import com.orm.dsl.f;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public class CircleNums extends SugarRecord implements Serializable {
 
 	@Expose
 	@SerializedName("id")
-	@f
+	@Ignore
 	private Long id;
 	@Expose
 	private String imgurl;

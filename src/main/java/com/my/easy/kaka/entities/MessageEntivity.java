@@ -2,13 +2,13 @@ package com.my.easy.kaka.entities;
 
 import com.google.gson.annotations.Expose;
 import com.orm.SugarRecord;
-import com.orm.dsl.f;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
 public class MessageEntivity extends SugarRecord implements Serializable {
     @Expose
-    @f
+    @Ignore
     private int id;
     @Expose
     private String content;

@@ -1,15 +1,15 @@
 package com.my.easy.kaka.entities;
 
-import com.orm.d;
+import com.orm.SugarRecord;
 
 /**
  * Extends d. Both annotated fields are Strings that start as null.
  */
-public class ReadedEntity extends d {
+public class ReadedEntity extends SugarRecord {
 
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private String msgid;
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private String uniqueness;
 
     public String getMsgid() {

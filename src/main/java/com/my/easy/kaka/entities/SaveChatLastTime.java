@@ -1,24 +1,24 @@
 package com.my.easy.kaka.entities;
 
-import com.google.gson.a.c;
-import com.orm.d;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class SaveChatLastTime extends d implements Serializable {
+public class SaveChatLastTime extends SugarRecord implements Serializable {
 
     /**
      * id is tagged c("id") in addition to the annotation the other fields carry.
      */
-    @com.google.gson.a.a @c("id") private Long id;
-    @com.google.gson.a.a private Long userid;
-    @com.google.gson.a.a private Long destid;
+    @com.google.gson.annotations.Expose @SerializedName("id") private Long id;
+    @com.google.gson.annotations.Expose private Long userid;
+    @com.google.gson.annotations.Expose private Long destid;
     /**
      * receiveTime is a boxed Long and may be null. Unboxing it into a long then throws
      * NullPointerException.
      */
-    @com.google.gson.a.a private Long receiveTime;
-    @com.google.gson.a.a private Integer fromType;
+    @com.google.gson.annotations.Expose private Long receiveTime;
+    @com.google.gson.annotations.Expose private Integer fromType;
 
     @Override
     public String toString() {

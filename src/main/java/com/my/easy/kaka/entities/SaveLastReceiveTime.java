@@ -1,7 +1,7 @@
 package com.my.easy.kaka.entities;
 
-import com.google.gson.a.c;
-import com.orm.d;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  * Holds the same five fields as SaveChatLastTime in a different order, but the two classes share
  * no code.
  */
-public class SaveLastReceiveTime extends d implements Serializable {
+public class SaveLastReceiveTime extends SugarRecord implements Serializable {
 
-    @com.google.gson.a.a
-    @c("id")
+    @com.google.gson.annotations.Expose
+    @SerializedName("id")
     private Long id;
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private Long destid;
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private Long receiveTime;
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private Long userid;
     /**
      * fromType is a boxed Integer, and unboxing a null value throws NullPointerException.
      */
-    @com.google.gson.a.a
+    @com.google.gson.annotations.Expose
     private Integer fromType;
 
     @Override

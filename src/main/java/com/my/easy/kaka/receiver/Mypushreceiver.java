@@ -14,7 +14,7 @@ import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.Jpushdata;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.login.controller.StartActivity;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.utils.StringUtils2;
 
 /**
@@ -32,31 +32,31 @@ public class Mypushreceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
-        d.ch(TAG + "onReceive:: action:" + intent.getAction());
+        Logger.d(TAG + "onReceive:: action:" + intent.getAction());
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         Bundle bundle = intent.getExtras();
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            d.t(TAG, "JPush用户注册成功");
+            Logger.t(TAG).d("JPush用户注册成功");
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            d.t(TAG, "接受到推送下来的自定义消息");
+            Logger.t(TAG).d("接受到推送下来的自定义消息");
             showCustomMessage(context, bundle);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            d.t(TAG, "接受到推送下来的通知");
+            Logger.t(TAG).d("接受到推送下来的通知");
             handleNotification(context, bundle);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            d.t(TAG, "用户点击打开了通知");
+            Logger.t(TAG).d("用户点击打开了通知");
             handleNotificationOpened(context, bundle);
             // Clears all JPush notifications, not only the tapped one, after it is handled.
             JPushInterface.clearAllNotifications(context);
 
         } else {
-            d.t(TAG, "Unhandled intent - " + intent.getAction());
+            Logger.t(TAG).d("Unhandled intent - " + intent.getAction());
         }
     }
 
@@ -68,7 +68,7 @@ public class Mypushreceiver extends BroadcastReceiver {
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         Log.i(TAG,"收到自定义消息: " + message);
         if (StringUtils2.isEmpty(title)) {
-            d.w(TAG, "Unexpected: empty title (friend). Give up");
+            Logger.w(TAG, "Unexpected: empty title (friend). Give up");
             return;
         }
 
@@ -94,10 +94,10 @@ public class Mypushreceiver extends BroadcastReceiver {
             // Types 44 and 42 start StartActivity as soon as the notification arrives, with no
             // tap.
             if (messageType2 == 44 | messageType2 == 42){
-                Intent intent = new Intent(App.getInstance2(), StartActivity.class);
+                Intent intent = new Intent(App.getInstance(), StartActivity.class);
                 // Needed because the start goes through the application context, not an activity.
                 intent.addFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
-                App.getInstance2().startActivity(intent);
+                App.getInstance().startActivity(intent);
             }
         }catch (Exception e){
 
@@ -123,12 +123,12 @@ public class Mypushreceiver extends BroadcastReceiver {
             }
             // Filled from fromId and fromType, whatever the local names say. They are set on App
             // before startActivity, so they are in place when StartActivity runs.
-            App.getInstance2().serverTimeOffset = serverTimeOffset;
-            App.getInstance2().retryCount = retryCount;
-            Intent intent = new Intent(App.getInstance2(), StartActivity.class);
+            App.getInstance().serverTimeOffset = serverTimeOffset;
+            App.getInstance().retryCount = retryCount;
+            Intent intent = new Intent(App.getInstance(), StartActivity.class);
             intent.addFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("chat", true);
-            App.getInstance2().startActivity(intent);
+            App.getInstance().startActivity(intent);
         } catch (Exception e) {
             Log.i(TAG,"openNotification: ", e);
         }

@@ -55,13 +55,13 @@ public class FloatVideoService extends FloatWindowService {
 
     @Override
     protected void onFloatReady(Intent intent, View float_layout) {
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
         if (intent != null) {
 
             extras = intent.getExtras();
 
         }
-        Logger.ch("视频界面+悬浮窗服务 bundle " + extras);
+        Logger.debug("视频界面+悬浮窗服务 bundle " + extras);
         bindViews(float_layout);
     }
 
@@ -84,7 +84,7 @@ public class FloatVideoService extends FloatWindowService {
         VideoRendererGui.setView(friendVideo, new Runnable() {
             @Override
             public void run() {
-                Logger.ch("视频界面+悬浮窗服务run:friendView");
+                Logger.debug("视频界面+悬浮窗服务run:friendView");
 
             }
         });
@@ -92,18 +92,18 @@ public class FloatVideoService extends FloatWindowService {
 
         // The calls pair up per view: each setView is followed directly by the callbacks for that
         // same view, so keep each pair together and in this order.
-        friendRenderCallbacks = friendRenderCallbacks = VideoRendererGui.a(0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+        friendRenderCallbacks = friendRenderCallbacks = VideoRendererGui.create(0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
         VideoRendererGui.setView(mySurfaceView, new Runnable() {
             @Override
             public void run() {
-                Logger.ch("视频界面+悬浮窗服务run:myVideo");
+                Logger.debug("视频界面+悬浮窗服务run:myVideo");
 
 
             }
         });
 
-        myRenderCallbacks = myRenderCallbacks = VideoRendererGui.a(0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+        myRenderCallbacks = myRenderCallbacks = VideoRendererGui.create(0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
         localStream = VideoService.localStream;//本地视频流
 
         remoteStream = VideoService.remoteStream;//对方视频流
@@ -119,7 +119,7 @@ public class FloatVideoService extends FloatWindowService {
                     }
 
                 })
-                .subscribeOn(Schedulers.aNH())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -158,16 +158,16 @@ public class FloatVideoService extends FloatWindowService {
         }
         myRenderer = new VideoRenderer(myRenderCallbacks);
         friendRenderer = new VideoRenderer(friendRenderCallbacks);
-        LinkedList<VideoTrack> localVideoTracks = localStream.eVR;
+        LinkedList<VideoTrack> localVideoTracks = localStream.videoTracks;
         if (localVideoTracks.size() != 0) {
-            localVideoTracks.get(0).a(myRenderer);
+            localVideoTracks.get(0).addRenderer(myRenderer);
 
         }
         VideoRendererGui.update(myRenderCallbacks, 0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
-        LinkedList<VideoTrack> remoteVideoTracks = remoteStream.eVR;
+        LinkedList<VideoTrack> remoteVideoTracks = remoteStream.videoTracks;
         if (remoteVideoTracks.size() != 0) {
             VideoTrack remoteVideoTrack = remoteVideoTracks.get(0);
-            remoteVideoTrack.a(friendRenderer);
+            remoteVideoTrack.addRenderer(friendRenderer);
         }
         VideoRendererGui.update(friendRenderCallbacks, 0, 0, rendererSize, rendererSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
@@ -188,18 +188,18 @@ public class FloatVideoService extends FloatWindowService {
 
     @Override
     public void onFloatDestroyed() {
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
         // Any exception in this block, such as from an empty track list, skips the rest of the
         // block and is only logged. The surface releases and dispose below still run.
         try {
 
             //清空记录和释放记录
-            localStream.eVR.get(0).b(myRenderer);
-            remoteStream.eVR.get(0).b(friendRenderer);
+            localStream.videoTracks.get(0).removeRenderer(myRenderer);
+            remoteStream.videoTracks.get(0).removeRenderer(friendRenderer);
             VideoRendererGui.remove(friendRenderCallbacks);
             VideoRendererGui.remove(myRenderCallbacks);
         } catch (Exception e) {
-            Logger.ch("视频界面+悬浮窗服务onDestroySelf::" + e.toString());
+            Logger.debug("视频界面+悬浮窗服务onDestroySelf::" + e.toString());
 
         }
         if (friendVideo != null) {

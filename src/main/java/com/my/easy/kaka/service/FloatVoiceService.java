@@ -13,7 +13,7 @@ import com.my.easy.kaka.callmain.Maincallvoiceactivity2;
 import com.my.easy.kaka.entities.EventFloatVoice;
 import com.my.easy.kaka.utils.ServiceUtils;
 import com.yuyh.library.utils.log.Logger;
-import com.yuyh.library.utils.DimenUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.TimeUtils;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class FloatVoiceService extends FloatWindowService {
     @Override
     protected void onFloatReady(Intent intent, View float_layout) {
 
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
 
         extras = intent.getExtras();
 
@@ -66,16 +66,16 @@ public class FloatVoiceService extends FloatWindowService {
         extras.putLong("callTime", callStartTime);
         bindViews(float_layout);
 
-        Logger.ch("语音服务是否在运行:悬浮窗服务"
+        Logger.debug("语音服务是否在运行:悬浮窗服务"
                 + "callTime" + "：：" + callStartTime
-                + " ServiceUtils.isServiceWork(this,VoiceService.class.getName()): "
-                + ServiceUtils.isServiceWork(this, VoiceService.class.getName())
+                + " ServiceUtils.isServiceRunning(this,VoiceService.class.getName()): "
+                + ServiceUtils.isServiceRunning(this, VoiceService.class.getName())
                 + "  VoiceService.isAccept: "
                 + VoiceService.callConnected);
 
         // Counting starts at once only when VoiceService is running and the call is connected.
         // Otherwise the waiting text stays until event 5000.
-        if (ServiceUtils.isServiceWork(this, VoiceService.class.getName()) && VoiceService.callConnected) {
+        if (ServiceUtils.isServiceRunning(this, VoiceService.class.getName()) && VoiceService.callConnected) {
 
             timer.schedule(timerTask, 0, 1000);
         } else {
@@ -108,7 +108,7 @@ public class FloatVoiceService extends FloatWindowService {
 
     @Override
     public void onFloatDestroyed() {
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
 
         timer.cancel();
 
@@ -125,8 +125,8 @@ public class FloatVoiceService extends FloatWindowService {
         // 可以调整一些参数，比如 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE 这种
         if (layoutParams != null) {
             // 60 by 80 dp, converted to pixels for the current screen density.
-            layoutParams.width = DimenUtils.dp2px(60);
-            layoutParams.height = DimenUtils.dp2px(80);
+            layoutParams.width = ScreenUtils.dpToPx(60);
+            layoutParams.height = ScreenUtils.dpToPx(80);
         }
     }
 
@@ -134,7 +134,7 @@ public class FloatVoiceService extends FloatWindowService {
     public void dealMessage(EventFloatVoice message) {
         switch (message.getEvent()) {
             case 5000: // 接受语音
-                Logger.ch("悬浮窗服务，接受语音");
+                Logger.debug("悬浮窗服务，接受语音");
                 // From here the duration is measured from this moment, not from the callTime
                 // extra.
                 callStartTime = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class FloatVoiceService extends FloatWindowService {
                 timer.schedule(timerTask, 0, 1000);
                 break;
             case 5001: // 断开
-                Logger.ch("悬浮窗服务，收到断开");
+                Logger.debug("悬浮窗服务，收到断开");
                 // A cancelled Timer cannot schedule anything again.
                 timer.cancel();
                 stopSelf();

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.orhanobut.logger.Logger;
-import com.yuyh.library.utils.j;
+import com.yuyh.library.utils.ScreenUtils;
 
 /**
  * Base for a draggable overlay window. Subclasses supply a layout that must contain R.id.ll_float,
@@ -127,7 +127,7 @@ public abstract class FloatWindowService extends Service {
         floatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.ch("悬浮窗：：点击事件");
+                Logger.d("悬浮窗：：点击事件");
                 // After stopSelf, onDestroy removes the view and calls onFloatDestroyed.
                 onFloatClicked();
                 onFloatReleased();
@@ -160,8 +160,8 @@ public abstract class FloatWindowService extends Service {
                     layoutParams.x += moveRawX - downRawX;
                     layoutParams.y += moveRawY - downRawY;
                     // y is kept no smaller than the value from j.cJ.
-                    if (layoutParams.y < j.cJ(App.getInstance2())) {
-                        layoutParams.y = j.cJ(App.getInstance2());
+                    if (layoutParams.y < ScreenUtils.getStatusBarHeight(App.getInstance())) {
+                        layoutParams.y = ScreenUtils.getStatusBarHeight(App.getInstance());
                     }
                     mWindowManager.updateViewLayout(floatView, layoutParams);
                     downRawX = moveRawX;
@@ -177,7 +177,7 @@ public abstract class FloatWindowService extends Service {
                             ||
                             Math.abs(mStartY - upRawY) > 5) {
                         isDragging = true;
-                        int screenWidth = j.getScreenWidth(App.getInstance2());
+                        int screenWidth = ScreenUtils.getScreenWidth(App.getInstance());
                         // Snaps to the nearer side. On a 1080 px screen, a release at 700 with a
                         // 160 px view gives 1080 - 160 - 20 = 900; a release at or left of 540
                         // gives 20.
@@ -195,7 +195,7 @@ public abstract class FloatWindowService extends Service {
                         mAnimator.setInterpolator(accelerateDecelerateInterpolator);
                         mAnimator.setDuration(300).start();
                     }
-                    Logger.ch("悬浮窗正在移动：："+ isDragging + "::" +"Math.abs(mStartX - mStopX):"+ Math.abs(mStartX - upRawX)
+                    Logger.d("悬浮窗正在移动：："+ isDragging + "::" +"Math.abs(mStartX - mStopX):"+ Math.abs(mStartX - upRawX)
                             +"Math.abs(mStartY - mStopY):" + Math.abs(mStartY - upRawY)
                             );
                     break;

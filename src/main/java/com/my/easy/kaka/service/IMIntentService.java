@@ -84,7 +84,7 @@ public class IMIntentService extends IntentService {
             }
             {//心跳链接 服务连接服务超时  去连接
 
-                if (App.socket != null && App.socket.isConnected()) {
+                if (App.socket != null && App.socket.connected()) {
                     App.socket.send("heart", ImMessageUtils.toJson(imHeartbeatRequestBean));//更新心跳包
                 } else {
 
@@ -111,7 +111,7 @@ public class IMIntentService extends IntentService {
                                 // The config string must split into at least two parts on "___".
                                 // The second part is passed to initSocket.
                                 String[] config = ChatHelper.imConfig(IMIntentService.this, "", "", 2).split("___");
-                                App.getInstance2().initSocket(data.getImServerUrl(), config[1]);
+                                App.getInstance().initSocket(data.getImServerUrl(), config[1]);
 
                             }
                         });

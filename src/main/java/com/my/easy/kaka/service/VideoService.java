@@ -24,7 +24,7 @@ import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.otc.bean.ACKBean;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import io.socket.client.Ack;
 import io.socket.client.Socket;
@@ -100,7 +100,7 @@ public class VideoService extends Service implements MediaStreamListener {
         // Both subscriber methods run on the main thread. The registration lasts until onDestroy.
         EventBus.getDefault().register(this);
         handler = new CallHandler(this);
-        mContext = App.getInstance2();
+        mContext = App.getInstance();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class VideoService extends Service implements MediaStreamListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventVideoService event) {
-        d.ch("视频界面+视频服务" + "onEvent:" + event.getEvent());
+        Logger.d("视频界面+视频服务" + "onEvent:" + event.getEvent());
         if ("挂断视频".equals(event.getEvent())) {
             stopSelf();
         } else if ("挂断视频_2".equals(event.getEvent())) {
@@ -281,8 +281,8 @@ public class VideoService extends Service implements MediaStreamListener {
     private void sendCallMessage(String stage, int messageType, int chattype, long destid) {
         ensureSocketConnected();
         long timestamp = System.currentTimeMillis();
-        App.getInstance2();
-        String userId = App.getUserId_2();
+        App.getInstance();
+        String userId = App.getCurrentUserId();
         // The format is 1-destid-userId-millis. For example, destid 42 and user 7 give "1-42-7-"
         // followed by the current millisecond time.
         String chatId = 1 + "-" + destid + "-" + userId + "-" + System.currentTimeMillis();
@@ -299,7 +299,7 @@ public class VideoService extends Service implements MediaStreamListener {
     public void initWebrtc() throws Exception {
         // A failed global initialisation is only logged, and setup continues.
         if (!PeerConnectionFactory.initializeAndroidGlobals(this, true, true, true)) {
-            d.ch("视频界面+视频服务" + "initWebrtc: " + "webrtc初始化失败");
+            Logger.d("视频界面+视频服务" + "initWebrtc: " + "webrtc初始化失败");
         }
         iceServers = CallSetup.createIceServers();
         mediaConstraints = CallSetup.createOfferConstraints();
@@ -322,7 +322,7 @@ public class VideoService extends Service implements MediaStreamListener {
             // The config string must split on "___" into at least two parts. The first two are
             // passed to initSocket.
             String[] im = ChatHelper.imConfig(this, "", "", 2).split("___");
-            App.getInstance2().initSocket(im[0], im[1]);
+            App.getInstance().initSocket(im[0], im[1]);
         }
     }
 
@@ -426,7 +426,7 @@ public class VideoService extends Service implements MediaStreamListener {
                     break;
                 }
                 case 222: {
-                    d.ch("发送时间：：" + startTime);
+                    Logger.d("发送时间：：" + startTime);
                     if (listener != null) {
                         // startTime is the wall-clock millisecond value taken when the call
                         // connected. No elapsed time is computed here; the same value is passed

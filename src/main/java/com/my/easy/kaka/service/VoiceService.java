@@ -55,7 +55,7 @@ public class VoiceService extends Service implements MediaStreamListener {
     private static Socket socketClient;
     public static boolean callConnected;
     private MediaConstraints mediaConstraints;
-    private org.webrtc.a peerConnection;
+    private org.webrtc.AudioSource peerConnection;
     private long startTime;
     Timer durationTimer = new Timer();
     private String type;
@@ -131,7 +131,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                     if (tickCount != -1) {
 
                         callConnected = false;
-                        ChatHelper.showToast(App.getInstance2(), "对方长时间无响应，请稍后再试");
+                        ChatHelper.showToast(App.getInstance(), "对方长时间无响应，请稍后再试");
 
                         service.durationTimer.cancel();
                         service.noAnswerTimer.cancel();
@@ -143,8 +143,8 @@ public class VoiceService extends Service implements MediaStreamListener {
                         service.sendCallMessage("2", 43,
                                 107, Long.parseLong(App.sessionSign));
                         service.stopSelf();
-                        if (ServiceUtils.ae(FloatVoiceService.class.getName())) {
-                            ServiceUtils.F(FloatVoiceService.class);
+                        if (ServiceUtils.isServiceRunning(FloatVoiceService.class.getName())) {
+                            ServiceUtils.stopService(FloatVoiceService.class);
                         }
                         if (callListener != null) {
                             callListener.onCallEnded();
@@ -156,7 +156,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                 case 222:
                     // Sends the fixed start time every second, not the elapsed time; the listener
                     // works out the duration.
-                    Logger.ch("发送时间："+"：" + service.startTime);
+                    Logger.d("发送时间："+"：" + service.startTime);
                     if (callListener != null) {
                         callListener.onCallConnected(service.startTime);
                     }
@@ -248,8 +248,8 @@ public class VoiceService extends Service implements MediaStreamListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().bU(this);
-        mContext = App.getInstance2();
+        EventBus.getDefault().register(this);
+        mContext = App.getInstance();
         handler = new CallTimerHandler(this);
     }
 
@@ -294,7 +294,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                 }
                 App.peerConnectionFactory.dispose();
 
-                EventBus.getDefault().bW(this);
+                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
 
             }
@@ -328,7 +328,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                     noAnswerTimer.cancel();
                     App.inForeground = false;
                     ChatHelper.showToast(mContext, "对方拒绝了您的语音通话请求");
-                    EventBus.getDefault().bX(new EventFloatVoice(5001));
+                    EventBus.getDefault().post(new EventFloatVoice(5001));
                     sendCallMessage("2", 43,
                             107, Long.parseLong(App.sessionSign));
                     stopSelf();
@@ -336,8 +336,8 @@ public class VoiceService extends Service implements MediaStreamListener {
                     break;
                 case "1":
                     callConnected = true;
-                    EventBus.getDefault().bX(new EventFloatVoice(5000));
-                    Logger.ch("悬浮窗服务+接收发送");
+                    EventBus.getDefault().post(new EventFloatVoice(5000));
+                    Logger.d("悬浮窗服务+接收发送");
 
                     noAnswerTimer.cancel();
                     App.inForeground = true;
@@ -355,7 +355,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                 case "2":
                     noAnswerTimer.cancel();
 
-                    EventBus.getDefault().bX(new EventFloatVoice(5001));
+                    EventBus.getDefault().post(new EventFloatVoice(5001));
                     App.inForeground = false;
 
 
@@ -369,7 +369,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                     break;
                 case "3":
                     Log.e("", "");
-                    EventBus.getDefault().bX(new EventFloatVoice(5001));
+                    EventBus.getDefault().post(new EventFloatVoice(5001));
                     noAnswerTimer.cancel();
 
                     ChatHelper.showToast(mContext, getString(R.string.yourfriendisbusy));
@@ -422,7 +422,7 @@ public class VoiceService extends Service implements MediaStreamListener {
         // The current time in milliseconds serves as the message id, so two sends in the same
         // millisecond get the same id.
         long mMsgid = System.currentTimeMillis();
-        String myId = App.getInstance2().getUserId_2();
+        String myId = App.getCurrentUserId();
 
         ImMessage imMessage = ChatHelper.createMessage(1, 1, 0,
                 businessTypeEnum, "1-" + destid + "-" + myId + "-" + System.currentTimeMillis(),
@@ -445,13 +445,13 @@ public class VoiceService extends Service implements MediaStreamListener {
         // Reconnecting does not wait for the socket; the retry loop rereads App.socket on every
         // attempt.
         if (socketClient == null || !socketClient.aOk()) {
-            EventBus.getDefault().bX("1108");
+            EventBus.getDefault().post("1108");
 
             final String http = ChatHelper.imConfig(this, "", "", 2);
             // imConfig must return two parts joined by "___", or split[1] throws
             // ArrayIndexOutOfBoundsException.
             String[] split = http.split("___");
-            App.getInstance2().initSocket(split[0], split[1]);
+            App.getInstance().initSocket(split[0], split[1]);
 
         }
     }

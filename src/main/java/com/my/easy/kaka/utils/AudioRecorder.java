@@ -82,13 +82,13 @@ public class AudioRecorder {
 			isPrepared = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			EventBus.getDefault().bX(-4);
+			EventBus.getDefault().post(-4);
 		} catch (IOException e) {
 			e.printStackTrace();
-			EventBus.getDefault().bX(-4);
+			EventBus.getDefault().post(-4);
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventBus.getDefault().bX(-4);
+			EventBus.getDefault().post(-4);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class AudioRecorder {
 							amplitudeSet.add(amplitudes[i]);
 						}
 						if (amplitudeSet.size() == 1) {
-							EventBus.getDefault().bX(-4);
+							EventBus.getDefault().post(-4);
 							amplitudeCount = 0;
 							amplitudes = null;
 							amplitudes = new int[10];
@@ -129,7 +129,7 @@ public class AudioRecorder {
 				}
 				return maxLevel * amplitude / 32768 + 1;
 			} catch (Exception e) {
-				EventBus.getDefault().bX(-4);
+				EventBus.getDefault().post(-4);
 				return 1;
 			}
 		}

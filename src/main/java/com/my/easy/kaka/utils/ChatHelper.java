@@ -59,7 +59,7 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.entities.VoiceEntivity;
 import com.my.easy.kaka.entities.model.LocationEntivity;
 import com.my.easy.kaka.state.AppConstants;
-import com.my.easy.kaka.uis.activities.ChatlistActivity;
+import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.SetNickNameActivity;
 import com.my.easy.kaka.uis.widgets.sidebar.CountrySortModel;
@@ -104,7 +104,7 @@ public class ChatHelper {
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             };
     public static String getUserId(){
-        return App.getInstance2().getCurrentUserId();
+        return App.getCurrentUserId();
     }
     public static CountrySortModel toCountrySortModel(ImFriendEntivity friend, PinyinHelper mPinyinHelper,LetterIndexer mLetterIndexer){
         String name = friend.getRemark();
@@ -489,7 +489,7 @@ public class ChatHelper {
         user.setRobotKey(friendInfoEntity.getRobotKey());
         user.save();
 
-        boolean user1 = ChatHelper.saveObjectToPrefs(App.getInstance2().getApplicationContext(), user, "user");
+        boolean user1 = ChatHelper.saveObjectToPrefs(App.getInstance().getApplicationContext(), user, "user");
         Log.i("info", "saveReadyEntivity: user1="+user1);
     }
 
@@ -497,7 +497,7 @@ public class ChatHelper {
         List<UserEntivity> userLists = UserEntivity.find(UserEntivity.class, "login_state=?", "1");
         if (userLists.size() > 0) {
             UserEntivity currentUser = userLists.get(0);
-            com.blankj.utilcode.util.j.ad("wahu").put("useridkey", String.valueOf(currentUser.getId()));
+            com.blankj.utilcode.util.SPUtils.getInstance("wahu").put("useridkey", String.valueOf(currentUser.getId()));
 
             //更新allFriends
             List<ImFriendEntivity> allFriends = readyEntivity.getAllFriendsInfo();
@@ -526,7 +526,7 @@ public class ChatHelper {
 
             ImGroupEntivity.saveInTx(groupList);//保存
         }
-            EventBus.getDefault().bX("1001");
+            EventBus.getDefault().post("1001");
         }
     }
     /**
@@ -610,7 +610,7 @@ public class ChatHelper {
                 return null;
             }
         } catch (Exception e) {
-            com.orhanobut.logger.d.u("xixixi",e.toString());
+            com.orhanobut.logger.Logger.i("xixixi",e.toString());
         }
         return null;
     }
@@ -634,10 +634,10 @@ public class ChatHelper {
      */
     public static void showNotificationIfNeeded(ImMessage message, String content, boolean alert) {
 
-        Context ctx = App.getInstance2().getApplicationContext();
+        Context ctx = App.getInstance().getApplicationContext();
 
 
-        SharedPrefs sp = new SharedPrefs(App.getInstance2(), "newnotifiction");
+        SharedPrefs sp = new SharedPrefs(App.getInstance(), "newnotifiction");
         String bs = sp.get("newnotifiction", "");
         if (bs.equals("2")) {
             return;
@@ -654,24 +654,24 @@ public class ChatHelper {
                 && !((App.destid + "").equals("-1"))) {//正处在聊天中,且不是刚好在聊天列表
 
 
-            if (com.blankj.utilcode.util.b.dg()) {
+            if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 Intent intent = new Intent();
                 String titleText = "";
                 if (message.getFromType() == 3) {
-                    intent = new Intent(App.getInstance2().getApplicationContext(),MainActivity.class);
+                    intent = new Intent(App.getInstance().getApplicationContext(),MainActivity.class);
                     intent.putExtra("typetag",11);
-                    titleText = App.getInstance2().getString(R.string.system_message);
+                    titleText = App.getInstance().getString(R.string.system_message);
                 }
 
                 if (message.getFromType() == 3) {
                     if (message.getMessageType() == 11) {
-                        NotificationHelper.showIntentNotification(App.getInstance2().getApplicationContext(), intent, 0, R.mipmap.applogo, "",titleText, App.getInstance2().getString(R.string.apply_add_friend),alert);
+                        NotificationHelper.showIntentNotification(App.getInstance().getApplicationContext(), intent, 0, R.mipmap.applogo, "",titleText, App.getInstance().getString(R.string.apply_add_friend),alert);
                     } else if(message.getMessageType() == 39){
-                        NotificationHelper.showIntentNotification(App.getInstance2().getApplicationContext(), intent, 0, R.mipmap.applogo, "","咔咔支付","您有一笔款项到账",alert);
+                        NotificationHelper.showIntentNotification(App.getInstance().getApplicationContext(), intent, 0, R.mipmap.applogo, "","咔咔支付","您有一笔款项到账",alert);
                     } else if(message.getMessageType() == 1111111){
-                        NotificationHelper.showIntentNotification(App.getInstance2().getApplicationContext(), intent, 0, R.mipmap.applogo, "","咔咔支付","您有一笔款项支付成功",alert);
+                        NotificationHelper.showIntentNotification(App.getInstance().getApplicationContext(), intent, 0, R.mipmap.applogo, "","咔咔支付","您有一笔款项支付成功",alert);
                     } else if (message.getMessageType() == 51) {
-                        NotificationHelper.showIntentNotification(App.getInstance2().getApplicationContext(), intent, 0, R.mipmap.applogo, "",titleText, App.getInstance2().getString(R.string.recvier_news),alert);
+                        NotificationHelper.showIntentNotification(App.getInstance().getApplicationContext(), intent, 0, R.mipmap.applogo, "",titleText, App.getInstance().getString(R.string.recvier_news),alert);
                     }
                 }
             } else {
@@ -693,9 +693,9 @@ public class ChatHelper {
      * @param ctx
      */
     private static void build(ImMessage message, String content, boolean alert, Context ctx, int notifyId) {
-        Intent intent = new Intent(ctx, ChatlistActivity.class);
+        Intent intent = new Intent(ctx, ChatActivity.class);
         if (message.getFromType() == 1) {
-            intent = new Intent(ctx, ChatlistActivity.class);
+            intent = new Intent(ctx, ChatActivity.class);
             intent.putExtra("destid", message.getFromid());
             intent.putExtra("notifytype", 1);
             notifyId = Integer.parseInt(message.getFromid() + "");
@@ -705,22 +705,22 @@ public class ChatHelper {
             notifyId = Integer.parseInt(message.getDestid() + "");
             intent.putExtra("notifytype", 2);
         } else if(message.getFromType() == 3) {
-            com.orhanobut.logger.d.ch(MainActivity.tag+"::Constant.FROM_TYPE_SYS:(App.destid + \"\").equals(\"-1\"):");
+            com.orhanobut.logger.Logger.d(MainActivity.tag+"::Constant.FROM_TYPE_SYS:(App.destid + \"\").equals(\"-1\"):");
             intent = new Intent(ctx,MainActivity.class);
             intent.putExtra("int",1);
         }
         String title = message.getFromname() + "";
 
-        com.orhanobut.logger.d.ch("onMessage:打印打印通知信息：" + message.toString());
+        com.orhanobut.logger.Logger.d("onMessage:打印打印通知信息：" + message.toString());
         if (message.getFromType() == 3) {
             if (message.getMessageType() == 11) {
-                NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance2().getString(R.string.apply_add_friend),alert);
+                NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance().getString(R.string.apply_add_friend),alert);
             } else if (message.getMessageType() == 13) {
                 try {
                     String value = message.getContent();
                     ShengqingGroupBean entity = new Gson().fromJson(value, ShengqingGroupBean.class);
                     String groupName = entity.getGroupName();
-                    NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance2().getString(R.string.apply_join) + "\"" + groupName + "\"",alert);
+                    NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance().getString(R.string.apply_join) + "\"" + groupName + "\"",alert);
                 } catch (Exception r) {
                     Log.i("info", "notification: ",r);
                 }
@@ -729,7 +729,7 @@ public class ChatHelper {
             } else if(message.getMessageType() == 1111111){
                 NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "","咔咔支付","您有一笔款项支付成功",alert);
             } else if (message.getMessageType() == 51) {
-                NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance2().getString(R.string.recvier_news),alert);
+                NotificationHelper.showIntentNotification(ctx, intent, notifyId, R.mipmap.applogo, "",title, App.getInstance().getString(R.string.recvier_news),alert);
             }
         }else {
             String content2 = "";
@@ -1038,11 +1038,11 @@ public class ChatHelper {
                                 App.serverPort = loginEntivity.getToken();
                                 App.socketConnected = false;
 
-                                ChatHelper.imConfig(App.getInstance2(), loginEntivity.getImServerUrl(), loginEntivity.getToken(), 1);
+                                ChatHelper.imConfig(App.getInstance(), loginEntivity.getImServerUrl(), loginEntivity.getToken(), 1);
 
                                 // 存储签名
                                 if (loginEntivity.getSign() != null) {
-                                    PreferenceUtils.putPreference(App.getInstance2(),"imsign",loginEntivity.getSign());
+                                    PreferenceUtils.putPreference(App.getInstance(),"imsign",loginEntivity.getSign());
                                 }
                                 ChatHelper mMainActivity = new ChatHelper();
                                 mMainActivity.applyLoginData(readyEntivity,countryCode,countryName,mobile,password,token,loginMode,loginEntivity);
@@ -1144,7 +1144,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "*/*");
         return intent;
@@ -1159,7 +1159,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
         return intent;
@@ -1175,7 +1175,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "video/*");
         return intent;
@@ -1191,7 +1191,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "audio/*");
         return intent;
@@ -1206,7 +1206,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "image/*");
         return intent;
@@ -1221,7 +1221,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
         return intent;
@@ -1236,7 +1236,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/vnd.ms-excel");
         return intent;
@@ -1251,7 +1251,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/msword");
         return intent;
@@ -1266,7 +1266,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/x-chm");
         return intent;
@@ -1285,7 +1285,7 @@ public class ChatHelper {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 fileUri = Uri.fromFile(new File(param));
             } else {
-                fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+                fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
             }
             intent.setDataAndType(fileUri, "text/plain");
         }
@@ -1301,7 +1301,7 @@ public class ChatHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             fileUri = Uri.fromFile(new File(param));
         } else {
-            fileUri = FileProvider.getUriForFile(App.getInstance2().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance2().getApplicationContext()), new File(param));
+            fileUri = FileProvider.getUriForFile(App.getInstance().getApplicationContext(), ProviderUtils.getProviderAuthority(App.getInstance().getApplicationContext()), new File(param));
         }
         intent.setDataAndType(fileUri, "application/pdf");
         return intent;
@@ -1556,7 +1556,7 @@ public class ChatHelper {
         pushData.setImageIconUrl(app);
         pushData.setSendId(Long.parseLong(App.getCurrentUserId()));
         pushData.setLanguage(App.callPeerName);
-        pushData.setAppVersion(getVersion(App.getInstance2().getApplicationContext()));
+        pushData.setAppVersion(getVersion(App.getInstance().getApplicationContext()));
         Log.e("群消息======","====设置消息AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA==="+pushData.toString());
         return pushData;
     }
@@ -1595,7 +1595,7 @@ public class ChatHelper {
         pushData.setDestid(cont);
         pushData.setContent(tp.equals("null") ? "null " : tp);
         pushData.setMessageType(time);
-        if(fromName==null|| mabeijianxi.camera.a.d.oM(fromName))
+        if(fromName==null|| mabeijianxi.camera.util.StringUtils.isEmpty(fromName))
             pushData.setFromname(getCurrentUser().getNickName());
         else pushData.setFromname(fromName);
         pushData.setSendTime(time1);
@@ -1606,7 +1606,7 @@ public class ChatHelper {
         pushData.setExt(ext);
         pushData.setSendId(Long.parseLong(App.getCurrentUserId()));
         pushData.setLanguage(App.callPeerName);
-        pushData.setAppVersion(getVersion(App.getInstance2().getApplicationContext()));
+        pushData.setAppVersion(getVersion(App.getInstance().getApplicationContext()));
         return pushData;
     }
 
@@ -1805,8 +1805,8 @@ public class ChatHelper {
                     }
                 }
 
-                EventBus.getDefault().bX("1101");
-                EventBus.getDefault().bX(1010);
+                EventBus.getDefault().post("1101");
+                EventBus.getDefault().post(1010);
             }
         }).start();
     }
@@ -1817,7 +1817,7 @@ public class ChatHelper {
      * @param groupInfoEntity
      */
     public static void saveGroup(ImGroupEntivity groupInfoEntity) {
-        String userId = App.getInstance2().getCurrentUserId();
+        String userId = App.getCurrentUserId();
         groupInfoEntity.setCurrentid(Long.parseLong(userId));
         groupInfoEntity.setCreaterId(Long.parseLong(userId));
         groupInfoEntity.save();
@@ -1832,25 +1832,25 @@ public class ChatHelper {
     public static void sendGroupSystemMessage(Long groupId, int type) {
         List<MessageEntivity> messageList =
                 MessageEntivity.find(MessageEntivity.class, "from_type = ? and send_id = ? and destid =?",
-                        "2", App.getInstance2().getCurrentUserId() + "", groupId + "");
+                        "2", App.getCurrentUserId() + "", groupId + "");
         if (messageList.size() > 0) return;
         MessageEntivity message = new MessageEntivity();
         message.setMessageType(2);
         if (type == 1) {
-            message.setContent(App.getInstance2().getResources().getString(R.string.group_creat_success));
+            message.setContent(App.getInstance().getResources().getString(R.string.group_creat_success));
         } else if (type == 2) {
-            message.setContent(App.getInstance2().getResources().getString(R.string.notification_invite_add));
+            message.setContent(App.getInstance().getResources().getString(R.string.notification_invite_add));
         }
         message.setDestid(groupId);
         message.setTime(System.currentTimeMillis());
-        message.setFromid(Long.parseLong(App.getInstance2().getCurrentUserId()));
+        message.setFromid(Long.parseLong(App.getCurrentUserId()));
         message.setFromType(2);
         message.setMessageNum(0L);
         message.setSendId(Long.parseLong(App.getCurrentUserId()));
         message.save();
-        EventBus.getDefault().bX(message);
-        EventBus.getDefault().bX("群头像更新");
-        EventBus.getDefault().bX("1101");
+        EventBus.getDefault().post(message);
+        EventBus.getDefault().post("群头像更新");
+        EventBus.getDefault().post("1101");
     }
     /**
      * 打开系统相册
@@ -1892,7 +1892,7 @@ public class ChatHelper {
     public static  void openCamera(Activity activity,boolean openCut,boolean openCamera){
 
         PictureSelector.create(activity)
-                .sQ(com.luck.picture.lib.config.a.avP())
+                .sQ(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .cH(openCamera)
                 .cN(openCut)
                 .cO(false)

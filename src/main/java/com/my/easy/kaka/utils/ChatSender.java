@@ -57,11 +57,11 @@ public class ChatSender {
         socketClient = App.socket;
         try {
              if ((socketClient == null) || !(socketClient.connected())) {
-                EventBus.getDefault().bX("1108");
-                String imConfig = ChatHelper.imConfig(App.getInstance2(), "", "", 2);
+                EventBus.getDefault().post("1108");
+                String imConfig = ChatHelper.imConfig(App.getInstance(), "", "", 2);
                 if (imConfig != null) {
                     String[] config = imConfig.split("___");
-                    App.getInstance2().initSocket(config[0], config[1]);
+                    App.getInstance().initSocket(config[0], config[1]);
                 } else {
                     Log.i("SendCallVoiceAndFace", "setSocket: 空");
                 }
@@ -107,7 +107,7 @@ public class ChatSender {
                         }
                         imMessage.setSendState(2);
                         if ((imMessage.getMessageType() != 33)) {
-                            EventBus.getDefault().cz(new SendMessageEvent(1, null));
+                            EventBus.getDefault().post(new SendMessageEvent(1, null));
                         }
                         return;
                     }
@@ -140,7 +140,7 @@ public class ChatSender {
                                 _message.save();
                             }
                             if ((imMessage.getMessageType() != 33)) {
-                                EventBus.getDefault().cz(new SendMessageEvent(1, null));
+                                EventBus.getDefault().post(new SendMessageEvent(1, null));
                             }
                             sendCompleted = true;
                         });

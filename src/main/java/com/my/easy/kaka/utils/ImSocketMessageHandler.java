@@ -40,7 +40,7 @@ import java.util.List;
 public class ImSocketMessageHandler {
     public static String TAG = "ServiceDataAnalyse";
     private static SpUtils prefs;
-    private static App app = App.getInstance2();
+    private static App app = App.getInstance();
 
     public static void onMessage(String data, Object... args) {
         prefs = new SpUtils(app, "judgmentFirstEntry");
@@ -52,7 +52,7 @@ public class ImSocketMessageHandler {
         if (imMessage == null) {
             return;
         }
-        List<ImMessage> find = ImMessage.find(ImMessage.class, "msg_id=? and send_id=?", imMessage.getMsgId(), App.getUserId() + "");
+        List<ImMessage> find = ImMessage.find(ImMessage.class, "msg_id=? and send_id=?", imMessage.getMsgId(), App.getCurrentUserId() + "");
         if (find != null && find.size() > 0) { //消息重复
             Logger.errorTag(TAG, "消息重复了" + find);
 
@@ -79,12 +79,12 @@ public class ImSocketMessageHandler {
         switch (imMessage.getMessageType()) {
             case 1:
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 break;
             case 2:
 
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     String content = imMessage.getContent();
 
                     if (content.contains("msgString")) {
@@ -103,12 +103,12 @@ public class ImSocketMessageHandler {
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
                 } else {
                     imMessage.setType(0);
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     imMessage.save();
 
@@ -116,45 +116,45 @@ public class ImSocketMessageHandler {
 
                 }
 
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
             case 3:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {// 发送的消息
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {// 发送的消息
                     imMessage.setType(3);
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
                 } else {
                     imMessage.setType(2);
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
                     imMessage.save();
 
                 }
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             //4 文件消息
             case 4:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {// 发送的消息
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {// 发送的消息
 
                     imMessage.setType(25);
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
 
 
                 } else {// 别人发来的消息
@@ -167,9 +167,9 @@ public class ImSocketMessageHandler {
                     String s1 = new Gson().toJson(fileMsgEntivity);
                     imMessage.setContent(s1);
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
 
                     imMessage.save();
 
@@ -196,9 +196,9 @@ public class ImSocketMessageHandler {
                 ImMessage.deleteAll(ImMessage.class, " from_type=? and (destid=? and fromid=?) or  (destid=? and fromid=?) ", "1", imMessage.getFromid() + "", userId + "", userId + "", imMessage.getFromid() + "");
                 MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", imMessage.getFromid() + "", userId + "");
                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid = ? and message_type = ? ", userId + "", "11");
-                EventBus.getDefault().bX(1003);
-                EventBus.getDefault().bX("1001");
-                EventBus.getDefault().bX("1105");
+                EventBus.getDefault().post(1003);
+                EventBus.getDefault().post("1001");
+                EventBus.getDefault().post("1105");
 
                 break;
 
@@ -207,9 +207,9 @@ public class ImSocketMessageHandler {
                 imMessage.setFromType(2);
                 imMessage.setType(31);
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 imMessage.save();
                 break;
@@ -228,26 +228,26 @@ public class ImSocketMessageHandler {
                     DeleteMemberBean.RemoveMembersBean removeMembersBean = removeMembers.get(i);
 
                     if ("2".equals(imMessage.getExt())) {
-                        if (App.getUserId().equals(removeMembersBean.getUserId() + "")) {
+                        if (App.getCurrentUserId().equals(removeMembersBean.getUserId() + "")) {
 
                             String s1 = imMessage.getDestid() + "";
 
-                            String userId_2 = App.getUserId();
+                            String userId_2 = App.getCurrentUserId();
 
                             ImGroupEntivity.deleteAll(ImGroupEntivity.class, "id=?", s1);
                             MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", userId_2 + "", s1);
                             ImMessage.deleteAll(ImMessage.class, "from_type=? and send_id=? and destid=?", "2", userId_2, s1);
-                            EventBus.getDefault().bX("1101");
-                            EventBus.getDefault().bX(1010);
-                            EventBus.getDefault().bX(1020);
-                        } else if (App.getUserId().equals("" + imMessage.getFromid())) {
+                            EventBus.getDefault().post("1101");
+                            EventBus.getDefault().post(1010);
+                            EventBus.getDefault().post(1020);
+                        } else if (App.getCurrentUserId().equals("" + imMessage.getFromid())) {
                             imMessage.setFromType(2);
                             imMessage.setType(32);
                             imMessage.save();
-                            EventBus.getDefault().bX(imMessage);
+                            EventBus.getDefault().post(imMessage);
 
                             MessageEntivity messageEntivity1 = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                            EventBus.getDefault().bX(messageEntivity1);
+                            EventBus.getDefault().post(messageEntivity1);
 
 
                         }
@@ -257,10 +257,10 @@ public class ImSocketMessageHandler {
                         imMessage.setFromType(2);
                         imMessage.setType(32);
                         imMessage.save();
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
 
                         MessageEntivity messageEntivity1 = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                        EventBus.getDefault().bX(messageEntivity1);
+                        EventBus.getDefault().post(messageEntivity1);
 
 
                     }
@@ -283,20 +283,20 @@ public class ImSocketMessageHandler {
 
                 imMessage.save();
                 MessageEntivity messageEntivity3 = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(imMessage);
-                EventBus.getDefault().bX(messageEntivity3);
+                EventBus.getDefault().post(imMessage);
+                EventBus.getDefault().post(messageEntivity3);
 
                 break;
 
             case 11:
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
-                EventBus.getDefault().bX("MAIN_FRIENTS_TIP");
+                EventBus.getDefault().post(messageEntivity);
+                EventBus.getDefault().post("MAIN_FRIENTS_TIP");
                 break;
 
             case 12:
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 break;
             case 13:
@@ -306,14 +306,14 @@ public class ImSocketMessageHandler {
             case 14:
                 if (imMessage.getFromType() == 3) {
 
-                    EventBus.getDefault().bX(imMessage);
-                    EventBus.getDefault().bX("加群请求被通过");
+                    EventBus.getDefault().post(imMessage);
+                    EventBus.getDefault().post("加群请求被通过");
                 }
                 break;
             //15 其他设备登录同一账号
             case 15:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {  //退回登录页面
-                    EventBus.getDefault().bX(15);
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {  //退回登录页面
+                    EventBus.getDefault().post(15);
 
                     App.socketConnected = true;
                     Intent intent11 = new Intent(app, LoginActivity.class);
@@ -323,8 +323,8 @@ public class ImSocketMessageHandler {
 
                     intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (App.getInstance2().getSocket() != null) {
-                        App.getInstance2().getSocket().disconnect();
+                    if (App.getInstance().getSocket() != null) {
+                        App.getInstance().getSocket().disconnect();
                     }
                     App.socket = null;
 
@@ -333,13 +333,13 @@ public class ImSocketMessageHandler {
                     prefs.remove("USERID_VALUE");
                     prefs.remove("PHONE_VALUE");
                     prefs.remove("CODE_VALUE");
-                    com.blankj.utilcode.util.j.ad("wahu").remove("useridkey");
+                    com.blankj.utilcode.util.SPUtils.getInstance("wahu").remove("useridkey");
                     App.token = "";
                     App.userId = "";
 
                     app.startActivity(intent11);
                 } else {
-                    EventBus.getDefault().bX(1006);
+                    EventBus.getDefault().post(1006);
                 }
                 com.yuyh.library.utils.log.Logger.errorTag(TAG, "测试失效其他设备登录同一账号" + "==登录异常");
 
@@ -348,7 +348,7 @@ public class ImSocketMessageHandler {
 
             //  16 语音消息
             case 16:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setType(5);
                     VoiceEntivity voiceEntivity = new Gson().fromJson(imMessage.getContent(), VoiceEntivity.class);
 
@@ -359,7 +359,7 @@ public class ImSocketMessageHandler {
                     imMessage.setRead(false);
 
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
 
@@ -375,20 +375,20 @@ public class ImSocketMessageHandler {
                         imMessage.setContent(imMessage.getContent());
                     }
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     imMessage.save();
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
 
                 }
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
 
             case 17:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
 
                     if (4 == imMessage.getDevType()) {
 
@@ -398,10 +398,10 @@ public class ImSocketMessageHandler {
                         imMessage.setRead(true);
 
                         imMessage.save();
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
 
                         messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
-                        EventBus.getDefault().bX(messageEntivity);
+                        EventBus.getDefault().post(messageEntivity);
 
                     }
 
@@ -411,17 +411,17 @@ public class ImSocketMessageHandler {
                     imMessage.setRead(true);
 
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
 
                 }
 
 
                 break;
             case 18:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
 
                     if (4 == imMessage.getDevType()) {
 
@@ -430,10 +430,10 @@ public class ImSocketMessageHandler {
                         imMessage.setRead(true);
 
                         imMessage.save();
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
 
                         messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
-                        EventBus.getDefault().bX(messageEntivity);
+                        EventBus.getDefault().post(messageEntivity);
 
                     }
 
@@ -443,10 +443,10 @@ public class ImSocketMessageHandler {
                     imMessage.setRead(true);
 
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
 
                 }
 
@@ -458,10 +458,10 @@ public class ImSocketMessageHandler {
 
                 imMessage.save();
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 20:
@@ -470,10 +470,10 @@ public class ImSocketMessageHandler {
                 imMessage.setRead(true);
 
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
@@ -484,10 +484,10 @@ public class ImSocketMessageHandler {
                 imMessage.setSendState(1);
                 imMessage.setRead(false);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
@@ -504,15 +504,15 @@ public class ImSocketMessageHandler {
                 imMessage.setSendState(1);
                 imMessage.setRead(false);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 23:
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 break;
 
             case 24:
@@ -526,39 +526,39 @@ public class ImSocketMessageHandler {
                 imMessage.setRead(false);
 
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 25:
                 Logger.errorTag(TAG, "onMessage: MESSAGE_TYPR_GROUP_CHANGE" + imMessage.toString());
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 break;
             case 26:
-                if (imMessage.getFromid().equals(imMessage.getDestid()) && ("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (imMessage.getFromid().equals(imMessage.getDestid()) && ("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
 
                     EventEntity eventEntity = new EventEntity("", "3");
                     eventEntity.setGroupcontent(imMessage.getContent());
-                    EventBus.getDefault().bX(eventEntity);
+                    EventBus.getDefault().post(eventEntity);
 
-                } else if (("" + imMessage.getDestid()).equals(App.getUserId()) && !("" + imMessage.getFromid()).equals(App.getUserId())
+                } else if (("" + imMessage.getDestid()).equals(App.getCurrentUserId()) && !("" + imMessage.getFromid()).equals(App.getCurrentUserId())
                 ) {
                     EventEntity eventEntity = new EventEntity("", "4");
                     eventEntity.setGroupcontent(imMessage.getContent());
-                    EventBus.getDefault().bX(eventEntity);
+                    EventBus.getDefault().post(eventEntity);
                 }
 
 
                 break;
             case 27:
                 imMessage.setFromType(2);
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 break;
             case 28:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setType(62);
                     direction = 1;
                 } else {
@@ -566,60 +566,60 @@ public class ImSocketMessageHandler {
                 }
                 imMessage.save();
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, direction);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
 
             case 29:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {// 发送的消息
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {// 发送的消息
 
                     imMessage.setType(15);
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
                 } else {
                     imMessage.setType(16);
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
                     imMessage.save();
 
                 }
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 30:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {// 发送的消息
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {// 发送的消息
 
                     imMessage.setType(27);
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
                 } else {
                     imMessage.setType(28);
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
                     imMessage.save();
 
                 }
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             //  32   撤回
@@ -629,18 +629,18 @@ public class ImSocketMessageHandler {
                 imMessage.setType(18);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 imMessage.save();
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 break;
 
             case 33:
                 break;
 
             case 34:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {  //自己发出的
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {  //自己发出的
                     String content33 = imMessage.getContent();
                     try {
                         MsgEntity msgEntity = new Gson().fromJson(content33, MsgEntity.class);
@@ -659,7 +659,7 @@ public class ImSocketMessageHandler {
 
                     imMessage.save();
 
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
                 } else {
@@ -672,7 +672,7 @@ public class ImSocketMessageHandler {
                             imMessage.setType(22);
 
                         }
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
 
                         messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
@@ -684,18 +684,18 @@ public class ImSocketMessageHandler {
 
                 }
                 if (messageEntivity != null) {
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                     Logger.errorTag(TAG, "onMessage: 转换后:发送消息列表消息");
 
                 }
                 break;
             case 40:
                 imMessage.setType(35);
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 imMessage.save();
                 break;
@@ -704,14 +704,14 @@ public class ImSocketMessageHandler {
             case 38:
                 Logger.errorTag(TAG, "type==" + imMessage.getMessageType() + "===" + s);
                 CircleNums circleNums = ImMessageUtils.toCircleNums(imMessage);
-                EventBus.getDefault().bX(circleNums);
+                EventBus.getDefault().post(circleNums);
 
                 break;
 
             case 39:
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
                 imMessage.save();    //保存
 
                 break;
@@ -729,11 +729,11 @@ public class ImSocketMessageHandler {
                 break;
             // 42 语音请求
             case 42:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                 } else {
                     imMessage.getSendTime();
@@ -742,7 +742,7 @@ public class ImSocketMessageHandler {
                     imMessage.setType(105);
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
                     if (messageEntivity != null) {
-                        EventBus.getDefault().bX(messageEntivity);
+                        EventBus.getDefault().post(messageEntivity);
                     }
                     Logger.errorTag(TAG, "别人语音请求转换为消息列表：" + messageEntivity.toString());
                     imMessage.save();
@@ -773,7 +773,7 @@ public class ImSocketMessageHandler {
                         }
                     } else {
                         if (imMessage.getContent().equals("0") | imMessage.getContent().equals("1")) {
-                            EventBus.getDefault().bX(imMessage);
+                            EventBus.getDefault().post(imMessage);
                         }
                         Logger.errorTag(TAG, "语音：App.iscallvideoing || App.iscallvoiceing==" + App.inCall + " || " + App.inForeground);
                     }
@@ -782,11 +782,11 @@ public class ImSocketMessageHandler {
 
                 break;
             case 44:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                 } else {
 
@@ -795,7 +795,7 @@ public class ImSocketMessageHandler {
                     imMessage.setType(101);
                     imMessage.save();
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                     App.sessionSign = imMessage.getDestid() + "";
 
                     // 3秒内的请求不再处理
@@ -804,7 +804,7 @@ public class ImSocketMessageHandler {
                     }
                     if (!App.inCall && !App.inForeground) {
                         if (imMessage.getContent().equals("1")) {//正常处理
-                            ChatHelper.wakeUpScreen(App.getInstance2().getApplicationContext());
+                            ChatHelper.wakeUpScreen(App.getInstance().getApplicationContext());
                             Intent intentVoice = new Intent(app, AScallActivity.class);
                             intentVoice.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intentVoice.putExtra("FROM_ID", imMessage.getFromid() + "");
@@ -820,9 +820,9 @@ public class ImSocketMessageHandler {
                     } else {
                         Intent intentRegister = new Intent("easy.message");
                         intentRegister.putExtra("immessage", imMessage);
-                        App.getInstance2().sendBroadcast(intentRegister);
+                        App.getInstance().sendBroadcast(intentRegister);
                         if (imMessage.getContent().equals("0") | imMessage.getContent().equals("1")) {
-                            EventBus.getDefault().bX(imMessage);
+                            EventBus.getDefault().post(imMessage);
                         }
                     }
 
@@ -831,11 +831,11 @@ public class ImSocketMessageHandler {
 
                 break;
             case 43:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
                 } else {
                     Logger.errorTag(TAG, "语音应答：imessage==aaaaa=838==" + imMessage.toString());
 
@@ -843,10 +843,10 @@ public class ImSocketMessageHandler {
                     imMessage.setType(106);
                     imMessage.save();
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                     Intent intentMeetingRoom = new Intent("easy.message");
                     intentMeetingRoom.putExtra("immessage", imMessage);
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                 }
 
@@ -854,11 +854,11 @@ public class ImSocketMessageHandler {
                 break;
 
             case 45:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setSendState(1);
                     imMessage.setRead(false);
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
                 } else {
                     Logger.errorTag(TAG, "视频应答==imessage==" + imMessage.toString());
 
@@ -866,10 +866,10 @@ public class ImSocketMessageHandler {
                     imMessage.setType(103);
                     imMessage.save();
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                     Intent intentMeetingRoom = new Intent("easy.message");
                     intentMeetingRoom.putExtra("immessage", imMessage);
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                 }
 
@@ -878,14 +878,14 @@ public class ImSocketMessageHandler {
             case 46:
 
                 imMessage.setType(37);
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 imMessage.save();
-                EventBus.getDefault().bX(1003);
+                EventBus.getDefault().post(1003);
 
                 break;
 
@@ -897,13 +897,13 @@ public class ImSocketMessageHandler {
             case 50:
                 Intent intent50 = new Intent("easy.message");
                 intent50.putExtra("immessage", imMessage);
-                App.getInstance2().sendBroadcast(intent50);
+                App.getInstance().sendBroadcast(intent50);
                 break;
 
             case 51:
                 MessageEntivity messageEntivity511 = ImMessageUtils.toMessageEntivity(imMessage, 2);
 
-                EventBus.getDefault().bX(messageEntivity511);
+                EventBus.getDefault().post(messageEntivity511);
 
                 break;
 
@@ -916,11 +916,11 @@ public class ImSocketMessageHandler {
                 imMessage.setFromid(destid2);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
                 if (messageEntivity != null) {
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
 
                 }
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 imMessage.save();
 
                 break;
@@ -935,17 +935,17 @@ public class ImSocketMessageHandler {
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
                 if (messageEntivity != null) {
 
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                 }
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 imMessage.save();
 
                 break;
             case 55:
                 String s2 = imMessage.getDestid() + "";
 
-                List<ImGroupEntivity> groupEntivities = ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", App.getUserId());
+                List<ImGroupEntivity> groupEntivities = ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", App.getCurrentUserId());
                 for (int i = 0; i < groupEntivities.size(); i++) {
                     if ((groupEntivities.get(i).getId() + "").equals(s2)) {
                         groupEntivities.get(i).delete();
@@ -953,21 +953,21 @@ public class ImSocketMessageHandler {
                     }
                 }
 
-                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "2", App.getUserId() + "", s2);
+                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "2", App.getCurrentUserId() + "", s2);
                 if (messageEntivities.size() > 0) {
                     MessageEntivity.delete(messageEntivities.get(0));
                 }
 
-                List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "from_type=? and fromid=? and destid=?", "2", App.getUserId() + "", s2);
+                List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "from_type=? and fromid=? and destid=?", "2", App.getCurrentUserId() + "", s2);
 
                 if (imMessages.size() > 0) {
                     for (int i = 0; i < imMessages.size(); i++) {
                         imMessages.get(i).delete();
                     }
                 }
-                EventBus.getDefault().bX("1101");
-                EventBus.getDefault().bX(1010);
-                EventBus.getDefault().bX(1020);
+                EventBus.getDefault().post("1101");
+                EventBus.getDefault().post(1010);
+                EventBus.getDefault().post(1020);
                 break;
 
 
@@ -984,10 +984,10 @@ public class ImSocketMessageHandler {
                 imMessage.setFromType(2);
                 imMessage.setType(57);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
                 break;
             case 58:
                 String s_3 = imMessage.getDestid() + "";
@@ -1001,10 +1001,10 @@ public class ImSocketMessageHandler {
                 imMessage.setFromType(2);
                 imMessage.setType(58);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
@@ -1012,10 +1012,10 @@ public class ImSocketMessageHandler {
                 imMessage.setFromType(2);
                 imMessage.setType(47);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 60:
@@ -1033,14 +1033,14 @@ public class ImSocketMessageHandler {
                 App.socketConnected = true;
                 Intent intent = new Intent(app, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("toast", App.getInstance2().getString(R.string.disable));
+                intent.putExtra("toast", App.getInstance().getString(R.string.disable));
                 ChatHelper.loginState(app, false, 1);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (App.getInstance2().getSocket() != null) {
-                    App.getInstance2().getSocket().disconnect();
-                    App.getInstance2().getSocket().close();
+                if (App.getInstance().getSocket() != null) {
+                    App.getInstance().getSocket().disconnect();
+                    App.getInstance().getSocket().close();
                 }
                 App.socket = null;
                 prefs = new SpUtils(app, "judgmentFirstEntry");
@@ -1048,7 +1048,7 @@ public class ImSocketMessageHandler {
                 prefs.remove("USERID_VALUE");
                 prefs.remove("PHONE_VALUE");
                 prefs.remove("CODE_VALUE");
-                com.blankj.utilcode.util.j.ad("wahu").remove("useridkey");
+                com.blankj.utilcode.util.SPUtils.getInstance("wahu").remove("useridkey");
                 App.token = "";
                 App.userId = "";
                 app.startActivity(intent);
@@ -1058,7 +1058,7 @@ public class ImSocketMessageHandler {
                 break;
 
             case 66:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
 
                     if (4 == imMessage.getDevType()) {
                         imMessage.setType(41);
@@ -1066,10 +1066,10 @@ public class ImSocketMessageHandler {
                         imMessage.setRead(true);
 
                         imMessage.save();
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
 
                         messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 1);
-                        EventBus.getDefault().bX(messageEntivity);
+                        EventBus.getDefault().post(messageEntivity);
                     }
 
                 } else {
@@ -1078,10 +1078,10 @@ public class ImSocketMessageHandler {
                     imMessage.setRead(true);
 
                     imMessage.save();
-                    EventBus.getDefault().bX(imMessage);
+                    EventBus.getDefault().post(imMessage);
 
                     messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                    EventBus.getDefault().bX(messageEntivity);
+                    EventBus.getDefault().post(messageEntivity);
                 }
 
                 break;
@@ -1091,10 +1091,10 @@ public class ImSocketMessageHandler {
                 imMessage.setSendState(1);
                 imMessage.setRead(false);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
@@ -1103,10 +1103,10 @@ public class ImSocketMessageHandler {
                 imMessage.setSendState(1);
                 imMessage.setRead(false);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
@@ -1123,15 +1123,15 @@ public class ImSocketMessageHandler {
                 }
                 imMessage.setRead(true);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
             case 70:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {// 发送的消息
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {// 发送的消息
                     imMessage.setType(11);
                     direction = 1;
 
@@ -1144,13 +1144,13 @@ public class ImSocketMessageHandler {
                 imMessage.setRead(true);
                 imMessage.save();
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, direction);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
             case 71:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setType(46);
                     direction = 1;
 
@@ -1161,23 +1161,23 @@ public class ImSocketMessageHandler {
                 imMessage.setSendState(1);
                 imMessage.setRead(true);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, direction);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
                 break;
 
 
             case 73:
                 boolean stateField = (Boolean) prefs.get("PhoneNotification", true);
                 if (stateField) {
-                    SharedPrefs spf = new SharedPrefs(App.getInstance2(), "newnotifiction");
+                    SharedPrefs spf = new SharedPrefs(App.getInstance(), "newnotifiction");
                     spf.put("newnotifiction", "1");
                 } else {
-                    SharedPrefs spf = new SharedPrefs(App.getInstance2(), "newnotifiction");
+                    SharedPrefs spf = new SharedPrefs(App.getInstance(), "newnotifiction");
                     spf.put("newnotifiction", "2");
                 }
                 EventMessage eventMessage = new EventMessage(1004);
-                EventBus.getDefault().bX(eventMessage);
+                EventBus.getDefault().post(eventMessage);
 
                 break;
             //74 PC登录
@@ -1195,15 +1195,15 @@ public class ImSocketMessageHandler {
 
 
             case 75:
-                SharedPrefs spf1 = new SharedPrefs(App.getInstance2(), "newnotifiction");
+                SharedPrefs spf1 = new SharedPrefs(App.getInstance(), "newnotifiction");
                 String spf1Field = spf1.get("newnotifiction", "1");
                 boolean notificationField = TextUtils.equals(spf1Field, "1");
                 prefs.put("PhoneNotification", notificationField);
-                SharedPrefs spf = new SharedPrefs(App.getInstance2(), "newnotifiction");
+                SharedPrefs spf = new SharedPrefs(App.getInstance(), "newnotifiction");
                 spf.put("newnotifiction", "2");
 
                 EventMessage eventMessage1 = new EventMessage(1005);
-                EventBus.getDefault().bX(eventMessage1);
+                EventBus.getDefault().post(eventMessage1);
 
                 break;
 
@@ -1213,7 +1213,7 @@ public class ImSocketMessageHandler {
                 SetTopContentBean setTopContentBean = new Gson().fromJson(content76, SetTopContentBean.class);
                 int destType = setTopContentBean.getDestType();
                 if (destType == 1) {
-                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance2().getUserId() + "", imMessage.getDestid() + "");
+                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", imMessage.getDestid() + "");
                     for (int i = 0; i < messageEntivities1.size(); i++) {
                         MessageEntivity messageEntivity1 = messageEntivities1.get(i);
                         messageEntivity1.setIstop(1);
@@ -1222,7 +1222,7 @@ public class ImSocketMessageHandler {
 
                     List<TipEntity> tipEntities = TipEntity.find(TipEntity.class, "user_id=? and dest_id =? and dest_type=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "1");
                     if (tipEntities.size() > 0) {
-                        EventBus.getDefault().bX(1010);
+                        EventBus.getDefault().post(1010);
 
                         return;
                     }
@@ -1232,11 +1232,11 @@ public class ImSocketMessageHandler {
                     tipEntity.setDestType(1);
                     tipEntity.save();
 
-                    EventBus.getDefault().bX(1010);
+                    EventBus.getDefault().post(1010);
 
 
                 } else {
-                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getInstance2().getUserId() + "", imMessage.getDestid() + "");
+                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId() + "", imMessage.getDestid() + "");
                     for (int i = 0; i < messageEntivities1.size(); i++) {
                         MessageEntivity messageEntivity1 = messageEntivities1.get(i);
                         messageEntivity1.setIstop(1);
@@ -1245,7 +1245,7 @@ public class ImSocketMessageHandler {
 
                     List<TipEntity> tipEntities = TipEntity.find(TipEntity.class, "user_id=? and dest_id =? and dest_type=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "2");
                     if (tipEntities.size() > 0) {
-                        EventBus.getDefault().bX(1003);
+                        EventBus.getDefault().post(1003);
 
                         return;
                     }
@@ -1255,7 +1255,7 @@ public class ImSocketMessageHandler {
                     tipEntity.setDestType(2);
                     tipEntity.save();
 
-                    EventBus.getDefault().bX(1003);
+                    EventBus.getDefault().post(1003);
                 }
 
                 break;
@@ -1272,14 +1272,14 @@ public class ImSocketMessageHandler {
                         tipEntities.get(i).delete();
                     }
 
-                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance2().getUserId() + "", imMessage.getDestid() + "");
+                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", imMessage.getDestid() + "");
                     for (int i = 0; i < messageEntivities1.size(); i++) {
                         MessageEntivity messageEntivity1 = messageEntivities1.get(i);
                         messageEntivity1.setIstop(0);
                         messageEntivity1.save();
                     }
 
-                    EventBus.getDefault().bX(1010);
+                    EventBus.getDefault().post(1010);
 
 
                 } else {
@@ -1288,24 +1288,24 @@ public class ImSocketMessageHandler {
                         tipEntities.get(i).delete();
                     }
 
-                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getInstance2().getUserId() + "", imMessage.getDestid() + "");
+                    List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId() + "", imMessage.getDestid() + "");
                     for (int i = 0; i < messageEntivities1.size(); i++) {
                         MessageEntivity messageEntivity1 = messageEntivities1.get(i);
                         messageEntivity1.setIstop(0);
                         messageEntivity1.save();
                     }
-                    EventBus.getDefault().bX(1003);
+                    EventBus.getDefault().post(1003);
 
                 }
                 break;
 
             case 78:
 
-                List<MessageEntivity> messageEntivities5 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance2().getUserId() + "", imMessage.getFromid() + "");
+                List<MessageEntivity> messageEntivities5 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", imMessage.getFromid() + "");
                 if (messageEntivities5.size() > 0) {
                     messageEntivities5.get(0).delete();
                 }
-                EventBus.getDefault().bX(1010);
+                EventBus.getDefault().post(1010);
 
                 break;
             case 79:
@@ -1333,24 +1333,24 @@ public class ImSocketMessageHandler {
                 break;
             case 80:
                 int transferDirection = 0;
-                if (!(imMessage.getFromid() + "").equals(App.getUserId())) {//不是自己的
+                if (!(imMessage.getFromid() + "").equals(App.getCurrentUserId())) {//不是自己的
                     imMessage.setType(69);
                     transferDirection = 2;
                 }
 
                 imMessage.save();
 
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, transferDirection);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
 
                 break;
 
             case 2000:
 
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setType(66);
                     direction = 1;
                 } else {
@@ -1358,14 +1358,14 @@ public class ImSocketMessageHandler {
 
                 }
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, direction);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
             case 2002:
-                if (("" + imMessage.getFromid()).equals(App.getUserId())) {
+                if (("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
                     imMessage.setType(64);
                     direction = 1;
                 } else {
@@ -1373,9 +1373,9 @@ public class ImSocketMessageHandler {
 
                 }
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, direction);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 break;
 
@@ -1383,9 +1383,9 @@ public class ImSocketMessageHandler {
             case 2001:
                 imMessage.setType(68);
                 messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
-                EventBus.getDefault().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
                 imMessage.save();
-                EventBus.getDefault().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
 
                 break;
 
@@ -1393,16 +1393,16 @@ public class ImSocketMessageHandler {
                 com.yuyh.library.utils.log.Logger.infoTag(TAG, "socket接收到新消息类型 " + s);
 
                 if (imMessage.getMessageType() == 9) {
-                    com.orhanobut.logger.d.ch("有人退出群组::imMessage.getDestid()::" + imMessage.getDestid());
+                    com.orhanobut.logger.Logger.d("有人退出群组::imMessage.getDestid()::" + imMessage.getDestid());
 
-                    if ((imMessage.getDestid() + "").equals(App.getUserId())) {
+                    if ((imMessage.getDestid() + "").equals(App.getCurrentUserId())) {
 
-                        com.orhanobut.logger.d.ch("有人退出群组内部");
+                        com.orhanobut.logger.Logger.d("有人退出群组内部");
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List<ImGroupEntivity> groupEntivitiesDetail = ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", App.getUserId());
+                                List<ImGroupEntivity> groupEntivitiesDetail = ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", App.getCurrentUserId());
 
                                 for (int i = 0; i < groupEntivitiesDetail.size(); i++) {
 
@@ -1416,7 +1416,7 @@ public class ImSocketMessageHandler {
 
                                 List<MessageEntivity> message = MessageEntivity.find(MessageEntivity.class,
                                         "from_type=? and fromid =? and destid =?", "2",
-                                        App.getUserId() + "", imMessage.getFromid() + "");
+                                        App.getCurrentUserId() + "", imMessage.getFromid() + "");
 
                                 if (message.size() > 0) {
                                     MessageEntivity.delete(message.get(0));
@@ -1424,7 +1424,7 @@ public class ImSocketMessageHandler {
 
                                 List<ImMessage> imMessagestip = ImMessage.find(ImMessage.class,
                                         "from_type=? and fromid =? and destid =?", "2",
-                                        App.getUserId() + "", imMessage.getFromid() + "");
+                                        App.getCurrentUserId() + "", imMessage.getFromid() + "");
 
                                 if (imMessagestip.size() > 0) {
                                     for (int i = 0; i < imMessagestip.size(); i++) {
@@ -1432,8 +1432,8 @@ public class ImSocketMessageHandler {
                                     }
                                 }
 
-                                EventBus.getDefault().bX("1101");
-                                EventBus.getDefault().bX(1010);
+                                EventBus.getDefault().post("1101");
+                                EventBus.getDefault().post(1010);
 
                             }
                         }).start();
@@ -1444,7 +1444,7 @@ public class ImSocketMessageHandler {
                         GroupFriendEntivity.deleteAll(GroupFriendEntivity.class,"belong_group_id=? and uid=?",groupId,memberUserId);
                         imMessage.setType(32);
                         imMessage.save();
-                        EventBus.getDefault().bX(imMessage);
+                        EventBus.getDefault().post(imMessage);
                     }
                 }
                 break;

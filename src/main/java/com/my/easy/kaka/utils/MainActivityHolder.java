@@ -20,6 +20,6 @@ public class MainActivityHolder {
 
   public static boolean isMessageFragmentShowing() {
     return mainActivity != null
-        && com.blankj.utilcode.util.e.a(mainActivity.getSupportFragmentManager()) instanceof MessageFragment;
+        && com.blankj.utilcode.util.FragmentUtils.getTopShow(mainActivity.getSupportFragmentManager()) instanceof MessageFragment;
   }
 }

@@ -108,7 +108,7 @@ public class MyCallBack extends ItemTouchHelper.Callback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (dragStateListener == null) return;
         // 如果拖动到屏幕底部设置可以删除
-        if (dY >= recyclerView.getHeight() - viewHolder.itemView.getBottom() - com.yuyh.library.utils.j.c(50.0F)) {
+        if (dY >= recyclerView.getHeight() - viewHolder.itemView.getBottom() - com.yuyh.library.utils.ScreenUtils.dpToPx(50.0F)) {
             dragStateListener.setInDeleteZone(true);
             // 释放的时候移除Item
             if (removeOnRelease) {

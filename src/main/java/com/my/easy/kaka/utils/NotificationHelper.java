@@ -91,7 +91,7 @@ public class NotificationHelper {
                 // as text, send_id against the current user, from_type against groupKey. The text
                 // then shows that count plus one, e.g. a stored 3 gives "[4" followed by the
                 // pieces string and "]" before the message.
-                List<MessageEntivity> messageEntivity = MessageEntivity.find(MessageEntivity.class, "destid =? and send_id=? and from_type=?", messageType + "", App.getUserId_2(), groupKey);
+                List<MessageEntivity> messageEntivity = MessageEntivity.find(MessageEntivity.class, "destid =? and send_id=? and from_type=?", messageType + "", App.getCurrentUserId(), groupKey);
                 if (messageEntivity != null && messageEntivity.size() > 0 && messageEntivity.get(0).getMessageNum() > 0) {
                     builder.setTicker("[" + ((int) messageEntivity.get(0).getMessageNum() + 1) + context.getString(R.string.pieces) + "]" + message);
                     builder.setContentText("[" + ((int) messageEntivity.get(0).getMessageNum() + 1) + context.getString(R.string.pieces) + "]" + message);

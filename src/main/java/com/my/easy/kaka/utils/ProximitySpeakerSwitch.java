@@ -63,10 +63,10 @@ public class ProximitySpeakerSwitch {
     }
 
     public void register() {
-        // System services come from App.getInstance2(); the constructor context is only used for
+        // System services come from App.getInstance(); the constructor context is only used for
         // playback.
-        audioManager = (AudioManager) App.getInstance2().getSystemService(Context.AUDIO_SERVICE);
-        sensorManager = (SensorManager) App.getInstance2().getSystemService(Context.SENSOR_SERVICE);
+        audioManager = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        sensorManager = (SensorManager) App.getInstance().getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             if (sensorListener != null) {
                 // Null on devices without a proximity sensor.
@@ -101,7 +101,7 @@ public class ProximitySpeakerSwitch {
                         VoicePlayer.isPlaying =  false;
                         // Both branches clear isPlaying and post the same event when playback
                         // completes.
-                        EventBus.getDefault().bX("11102");
+                        EventBus.getDefault().post("11102");
                     }
                 },AudioManager.STREAM_MUSIC);
 
@@ -125,7 +125,7 @@ public class ProximitySpeakerSwitch {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         VoicePlayer.isPlaying =  false;
-                        EventBus.getDefault().bX("11102");
+                        EventBus.getDefault().post("11102");
                     }
                 },types);
 

@@ -24,7 +24,7 @@ public class RingerVibrator {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int ringerMode = audioManager.getRingerMode();
-		com.orhanobut.logger.d.ch("声音管理：" + ringerMode);
+		com.orhanobut.logger.Logger.d("声音管理：" + ringerMode);
 		if (ringerMode == silentMode) {
 			// Pattern: wait 100 ms, vibrate 0 ms, wait 100 ms, vibrate 500 ms; repeat index -1
 			// plays it once.

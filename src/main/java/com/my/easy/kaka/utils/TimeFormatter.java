@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
-import com.yuyh.library.utils.log.a;
+import com.yuyh.library.utils.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,9 +52,9 @@ public class TimeFormatter {
         int up_12 = currentDateCal.get(Calendar.HOUR_OF_DAY);
         // The period comes from the 24-hour hour: 0-11 is AM, 12-23 is PM.
         if (0<=up_12 && up_12<12){
-            period= App.getInstance2().getString(R.string.AM);
+            period= App.getInstance().getString(R.string.AM);
         }else if (12<=up_12 && up_12<24){
-            period= App.getInstance2().getString(R.string.PM);
+            period= App.getInstance().getString(R.string.PM);
         }
 
         String result = "";
@@ -77,7 +77,7 @@ public class TimeFormatter {
 
                 } else if(day_difference == 1) {
                     //昨天
-                    result = App.getInstance2().getString(R.string.yesterdays) + " " + formatClock(time);
+                    result = App.getInstance().getString(R.string.yesterdays) + " " + formatClock(time);
                 }
                 //星期三 时间
                 else if ((day_difference == 2 ||day_difference == 3 ||day_difference == 4 ||day_difference == 5 ||day_difference == 6 )){
@@ -86,7 +86,7 @@ public class TimeFormatter {
                         // DAY_OF_WEEK 1 is Sunday, which gets the full date instead of a weekday
                         // name.
                         if (currentDateCal.get(Calendar.DAY_OF_WEEK)!=1){
-                            result = App.getInstance2().getString(weekdayNames[currentDateCal.get(Calendar.DAY_OF_WEEK)-1]) + formatClock(time);
+                            result = App.getInstance().getString(weekdayNames[currentDateCal.get(Calendar.DAY_OF_WEEK)-1]) + formatClock(time);
                         }else {
                             result = formatDate(time,"yyyy/M/d HH:mm");
                         }
@@ -144,9 +144,9 @@ public class TimeFormatter {
         String period = "";
         int up_12 = currentDateCal.get(Calendar.HOUR_OF_DAY);
         if (0<=up_12 && up_12<12){
-            period= App.getInstance2().getString(R.string.AM);
+            period= App.getInstance().getString(R.string.AM);
         }else if (12<=up_12 && up_12<24){
-            period= App.getInstance2().getString(R.string.PM);
+            period= App.getInstance().getString(R.string.PM);
         }
 
         String result = "";
@@ -166,7 +166,7 @@ public class TimeFormatter {
 
                 } else if(day_difference == 1) {
                     //昨天
-                    result = App.getInstance2().getString(R.string.yesterdays) ;
+                    result = App.getInstance().getString(R.string.yesterdays) ;
                 }
 
                 else if ((day_difference == 2 ||day_difference == 3 ||day_difference == 4 ||
@@ -175,7 +175,7 @@ public class TimeFormatter {
                     todayCal.get(Calendar.WEEK_OF_MONTH);
                     long currentTimesmorning = getMillisDaysFromNow(-7);
                     if (time<=currentTimesmorning){
-                        result = App.getInstance2().getString(weekdayNamesShort[currentDateCal.get(Calendar.DAY_OF_WEEK)-1]);
+                        result = App.getInstance().getString(weekdayNamesShort[currentDateCal.get(Calendar.DAY_OF_WEEK)-1]);
                     }else {
                         result = formatDate(time,"yyyy/M/d");
 
@@ -221,11 +221,11 @@ public class TimeFormatter {
 
                 if(day_difference == 0 ){
                     //今天
-                    result= App.getInstance2().getString(R.string.today);
+                    result= App.getInstance().getString(R.string.today);
 
                 } else if(day_difference == 1) {
                     //昨天
-                    result = App.getInstance2().getString(R.string.yesterdays) ;
+                    result = App.getInstance().getString(R.string.yesterdays) ;
                 }
                 else if ((day_difference == 2 ||day_difference == 3 ||day_difference == 4 ||day_difference == 5 ||day_difference == 6 )){
                     result = formatDate(time,"yyyy/M/d");
@@ -269,7 +269,7 @@ public class TimeFormatter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        a.A("前7天==",simpleDateFormat.format(date));
+        Logger.debugTag("前7天==",simpleDateFormat.format(date));
         return TimeFormatter.parseTimeMillis(simpleDateFormat.format(date),"yyyy-MM-dd HH:mm:ss");
     }
 
@@ -300,25 +300,25 @@ public class TimeFormatter {
             return String.format("%tc", time);
         }
         if (ago < DateUtils.SECOND_IN_MILLIS) {
-            return App.getInstance2().getString(R.string.just_now);
+            return App.getInstance().getString(R.string.just_now);
         }
         if (ago < DateUtils.MINUTE_IN_MILLIS) {
             return String
-                    .format(Locale.getDefault(), "%d"+App.getInstance2().getString(R.string.seconds_before),
+                    .format(Locale.getDefault(), "%d"+App.getInstance().getString(R.string.seconds_before),
                             ago / DateUtils.SECOND_IN_MILLIS);
         }
         if (ago < DateUtils.HOUR_IN_MILLIS) {
             return String
-                    .format(Locale.getDefault(), "%d"+App.getInstance2().getString(R.string.minutes_before),
+                    .format(Locale.getDefault(), "%d"+App.getInstance().getString(R.string.minutes_before),
                             ago / DateUtils.MINUTE_IN_MILLIS);
         }
         long todayStart = getTodayStartMillis();
         if (time >= todayStart) {
-            return String.format(App.getInstance2().getString(R.string.today)+"%tR",time);
+            return String.format(App.getInstance().getString(R.string.today)+"%tR",time);
         }
         // Yesterday means the 24 hours before today's start.
         if (time >= todayStart - DateUtils.DAY_IN_MILLIS) {
-            return String.format(App.getInstance2().getString(R.string.yesterday)+"%tR",time);
+            return String.format(App.getInstance().getString(R.string.yesterday)+"%tR",time);
 
         }
 

@@ -41,7 +41,7 @@ public class RefreshHead extends LinearLayout {
     private ImageView refreshImage;
     private ProgressBar progressBar;
 
-    private OnPullToRefreshListener pullListener;
+    private RefreshListener pullListener;
     private boolean hasLastRefreshTime;
     public ValueAnimator rotateAnimator;
 
@@ -231,7 +231,7 @@ public class RefreshHead extends LinearLayout {
         headerView.setLayoutParams(lp);
     }
 
-    public void setPullToRefreshListener(OnPullToRefreshListener listener) {
+    public void setPullToRefreshListener(RefreshListener listener) {
         pullListener = listener;
     }
 

@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.rey.material.app.BottomSheetDialog;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class ShareHelper {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
-                d.ch("分享回调onComplete:i" + i + "hasmap:" + hashMap.toString());
+                Logger.d("分享回调onComplete:i" + i + "hasmap:" + hashMap.toString());
 
                 showToast(context, context.getString(R.string.share_ok));
 
@@ -172,14 +172,14 @@ public class ShareHelper {
 
             @Override
             public void onError(Platform platform, int i, final Throwable throwable) {
-                d.ch("分享回调onError:i" + i + "throwable:" + throwable.toString());
+                Logger.d("分享回调onError:i" + i + "throwable:" + throwable.toString());
                 showToast(context, context.getString(R.string.share_failed));
 
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                d.ch("分享回调onCancel:i" + i);
+                Logger.d("分享回调onCancel:i" + i);
 
                 showToast(context, context.getString(R.string.share_canceled));
             }
@@ -187,7 +187,7 @@ public class ShareHelper {
 
 
         // 启动分享GUI
-        oks.show(App.getInstance2());
+        oks.show(App.getInstance());
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.mvp.modle.ActionItem;
 import com.my.easy.kaka.utils.circleutils.DensityUtils2;
-import com.yuyh.library.utils.j;
+import com.yuyh.library.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -101,10 +101,10 @@ public class ActionPopupWindow extends PopupWindow implements
         digView.setText(mActionItems.get(0).mTitle);
 
         // Calling show while already showing closes the popup instead. The popup is placed left of
-        // the anchor, with a j.c(6) gap, and centred vertically on it. For example, a 60 px popup
+        // the anchor, with a ScreenUtils.dpToPx(6) gap, and centred vertically on it. For example, a 60 px popup
         // next to a 40 px anchor at y 500 appears at y 490.
         if (!isShowing()) {
-            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getWidth() - j.c(6), location[1]
+            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getWidth() - ScreenUtils.dpToPx(6), location[1]
                     - (getHeight() - anchor.getHeight()) / 2);
         } else {
             dismiss();

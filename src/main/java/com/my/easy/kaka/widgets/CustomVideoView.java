@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.VideoView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 public class CustomVideoView extends VideoView{
 	private int measuredWidth = 480;
@@ -43,7 +43,7 @@ public class CustomVideoView extends VideoView{
 		try {
 			videoHeight = Integer.parseInt(h);
 			videoWidth = Integer.parseInt(w);
-		d.ch("获取到视频的宽高：videoRealH："+videoHeight+" videoRealW : "+videoWidth);
+		Logger.d("获取到视频的宽高：videoRealH："+videoHeight+" videoRealW : "+videoWidth);
 		}catch (NumberFormatException e){
 			Log.e("----->VideoView","setVideoPath:"+e.toString());
 		}

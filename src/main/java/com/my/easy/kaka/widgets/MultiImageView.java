@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.mvp.modle.PhotoInfo;
 import com.my.easy.kaka.utils.circleutils.DensityUtils2;
-import com.yuyh.library.utils.j;
+import com.yuyh.library.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -191,27 +191,27 @@ public class MultiImageView extends LinearLayout {
 
         //加载单图时，不需要完全铺满容器
         if(!ordinary){
-            j.getScreenWidth(getContext());// 加载屏幕的宽度
-            j.getScreenHeight(getContext());// 加载屏幕的高度
+            ScreenUtils.getScreenWidth(getContext());// 加载屏幕的宽度
+            ScreenUtils.getScreenHeight(getContext());// 加载屏幕的高度
 
-            c_2.I(getContext())
+            Glide.with(getContext())
                     .af(tempData.url)
-                    .a(new com.bumptech.glide.request.g().T(R.drawable.bg_gray5_btn)
+                    .a(new com.bumptech.glide.request.RequestOptions().T(R.drawable.bg_gray5_btn)
                             .if__2()
-                            .a(new d(
-                                    new g(),
+                            .a(new MultiTransformation(
+                                    new CenterCrop(),
                                     new RoundedCornersTransformation(12, 0))))
                     .b(imageView);
         }else{
             if (tempData.url.contains(".gif")){
-                c_2.I(getContext()).af(tempData.url).a(new com.bumptech.glide.request.g().b(h.qX).ia()).b(imageView);
+                Glide.with(getContext()).af(tempData.url).a(new com.bumptech.glide.request.RequestOptions().b(DiskCacheStrategy.AUTOMATIC).ia()).b(imageView);
             }else {
-                c_2.I(getContext())
+                Glide.with(getContext())
                         .af(tempData.url)
-                        .a(new com.bumptech.glide.request.g()
+                        .a(new com.bumptech.glide.request.RequestOptions()
                                 .T(R.drawable.bg_gray5_btn)
                                 .if__2()
-                                .a(new d(new g(),
+                                .a(new MultiTransformation(new CenterCrop(),
                                         new RoundedCornersTransformation(12, 0)))
                                 .if__2()
                         )

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.utils.circleutils.DensityUtils2;
@@ -159,12 +159,12 @@ public class MultiImagesView extends LinearLayout{
         imageView.setOnClickListener(new UrlClickListener(position, url));
 
         if (url.contains(".gif")){
-            c_2.I(getContext()).af(url).a(new g().b(h.qU).ia()).b(imageView);
+            Glide.with(getContext()).af(url).a(new RequestOptions().b(h.qU).ia()).b(imageView);
         }else {
-            c_2.I(App.getInstance2())
+            Glide.with(App.getInstance())
                     .af(url)
-                    .a(new g()
-                        .b(new d(new com.bumptech.glide.load.resource.bitmap.g(),
+                    .a(new RequestOptions()
+                        .b(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransformation(12, 0)))).b(imageView);
         }
         return imageView;

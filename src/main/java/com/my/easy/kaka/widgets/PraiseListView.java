@@ -116,7 +116,7 @@ public class PraiseListView extends AppCompatTextView {
         // Two spaces: the image replaces only the first one, and the second is left as a gap
         // before the first name.
         SpannableString ss = new SpannableString("  ");
-        VerticalCenterImageSpan imageSpan = new VerticalCenterImageSpan(App.getInstance2().getApplicationContext(), R.mipmap.icon_likesmall);
+        VerticalCenterImageSpan imageSpan = new VerticalCenterImageSpan(App.getInstance().getApplicationContext(), R.mipmap.icon_likesmall);
         ss.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -121,7 +121,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
 
     @Override
     protected void initData() {
-        userId = App.getUserId_2();
+        userId = App.getCurrentUserId();
         destUserId = getIntent().getLongExtra("destid", -1L);
         destFriend = ChatHelper.findCurrentFriendById("" + destUserId);
         transactionLimit = new TransactionLimit();
@@ -135,12 +135,12 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
         tvBackTips.setText(context.getString(R.string.cancel));//取消
         tvTips.setVisibility(View.GONE);
         updateCommitButton();
-        g.h(this);
-        g.j(this);
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.fixSoftInputLeaks(this);
         setupTextWatchers();
 
-        if (!(Boolean) prefs.get("WalletKey_" + App.getUserId_2(), false)) {
-            requestFirstEntry(App.getUserId_2());
+        if (!(Boolean) prefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
+            requestFirstEntry(App.getCurrentUserId());
         }
         requestWalletTypes("");
     }
@@ -164,7 +164,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 validateInput();
             }
             @Override
-            public void onTextChanged2(CharSequence charSequence, int i, int i1, int i2) {
+            public void onValidTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
             @Override
             public void onBeforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -193,7 +193,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 break;
             case R.id.commit:
                 tvTips.setVisibility(View.GONE);
-                if (!(Boolean) prefs.get("WalletKey_" + App.getUserId_2(), false)) {
+                if (!(Boolean) prefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
                     // 弹出弹框，提示用户去设置钱包密码
 
                     View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_judge, null);
@@ -240,7 +240,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 passwordDialog.setDismissable(false);
                 passwordDialog.getPasswordView().requestFocus();
                 passwordDialog.show();
-                g.d(this);
+                KeyboardUtils.showSoftInput(this);
                 break;
             case R.id.pre_v_back:
                 finish();
@@ -319,8 +319,8 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
      */
     private void requestToken(String fuserID) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getToken(fuserID)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.generateRedPacketToken(fuserID)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTokenSuccess, this::onTokenError));
     }
@@ -396,11 +396,11 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
         map.put("redMessage", TextUtils.isEmpty(message) ? getString(R.string.ordinary_red_packet_messagemr) : message);
         try {
             //构建post请求的json(需要密文传输)
-            String json = CryptoUtils.encryptByPublicKey(JsonRequests.toJson(map), key);
+            String json = CryptoUtils.encrypt(JsonRequests.toJson(map), key);
             String enc = URLEncoder.encode(json, "UTF-8");//URL编码
             // 发送普通红包
-            helper.a(appCache.sendRedPacket(enc)
-                    .subscribeOn(Schedulers.aNJ())
+            helper.addDisposable(appCache.sendRedPacket(enc)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSendSuccess, this::onSendError));
         } catch (Exception e) {
@@ -456,7 +456,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 String idFrom = "";
                 idFrom = idFrom + imMessage.getFromid();
                 int nameTag;
-                if (idFrom.equals(App.getInstance2().getUserId_2())) {
+                if (idFrom.equals(App.getCurrentUserId())) {
                     // 自己发的消息
                     imMessage.setType(7);
                     nameTag = 1;
@@ -468,9 +468,9 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 imMessage.setSendState(1);
                 imMessage.setRead(true);
                 imMessage.save();
-                EventBus.aSf().bX(imMessage);
+                EventBus.getDefault().post(imMessage);
                 MessageEntivity messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, nameTag);
-                EventBus.aSf().bX(messageEntivity);
+                EventBus.getDefault().post(messageEntivity);
 
                 // 发送完成 跳转支付详情页面
                 Intent intent = new Intent(this, PaymentDetailsActivity.class);
@@ -508,8 +508,8 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
      */
     private void requestWalletTypes(String fuserID) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getWalletTypes(fuserID)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getCoinInfo(fuserID)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletTypesSuccess, this::onWalletTypesError));
     }
@@ -565,8 +565,8 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
     private void requestFirstEntry(String userId) {
 
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getFirstEntryWallet(userId)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(userId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFirstEntryResult, this::onFirstEntryError));
     }
@@ -617,7 +617,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 });
                 break;
             case 2020://已设置钱包密码
-                prefs.put("WalletKey_" + App.getUserId_2(), true);
+                prefs.put("WalletKey_" + App.getCurrentUserId(), true);
                 break;
             default:
                 logStringResource(-1);

@@ -51,7 +51,7 @@ public class SendOrdinaryRedPacketActivity_ViewBinding<T extends SendOrdinaryRed
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
     // This id comes from the xpopup library's R class, not the app's, so the layout must use that
     // library id.
-    target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     choiceCurrencyView = view = Utils.findRequiredView(source, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency' and method 'onClick'");
     target.tvChoiceCurrency = Utils.castView(view, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -66,51 +66,51 @@ import java.util.UUID;
 public class SendRedPackageGroupActivity extends BaseActivity implements View.OnFocusChangeListener {
 
     private static final String TAG = "SendRedPackageGroupActivity";
-    @BindView
+    @BindView(R.id.pre_v_back)
     View backView;
-    @BindView
+    @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView
+    @BindView(R.id.tvSendState)
     TextView tvSendState;
-    @BindView
+    @BindView(R.id.tvState)
     TextView tvState;
     //填写金额
-    @BindView
+    @BindView(R.id.etQuota)
     EditText etQuota;
     //填写数量
-    @BindView
+    @BindView(R.id.etNumber)
     EditText etNumber;
     //红包总金额
-    @BindView
+    @BindView(R.id.tvAmount)
     TextView tvAmount;
-    @BindView
+    @BindView(R.id.tvTips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.commit)
     Button commit;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvBackTips;
-    @BindView
+    @BindView(R.id.iv_back)
     View ivBack;
-    @BindView
+    @BindView(R.id.tvBalance)
     TextView tvBalance;
     //选择货币
-    @BindView
+    @BindView(R.id.tvChoiceCurrency)
     EditText tvChoiceCurrency;
-    @BindView
+    @BindView(R.id.et_greetings)
     EditText mEtGreetings;
-    @BindView
+    @BindView(R.id.tv_chart_num)
     TextView mTvChartNum;
-    @BindView
+    @BindView(R.id.iv_coin_icon)
     ImageView mIvCoinIcon;
-    @BindView
+    @BindView(R.id.tv_currency_name)
     TextView mTvCurrencyName;
-    @BindView
+    @BindView(R.id.tv_about_money)
     TextView mTvAboutMoney;
-    @BindView
+    @BindView(R.id.llCurrency)
     LinearLayout llCurrency;
-    @BindView
+    @BindView(R.id.tv_warn_number)
     TextView mTvWarnNumber;
-    @BindView
+    @BindView(R.id.right)
     ImageView ivRightBar;
     private boolean amountValid;
     private boolean balanceEnough;
@@ -147,7 +147,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
 
     @Override
     protected void initData() {
-        userId = App.getUserId2();
+        userId = App.getCurrentUserId();
         destId = getIntent().getLongExtra("destid", -1);
         transactionLimit = new TransactionLimit();
         sharedPrefs = new SpUtils(SendRedPackageGroupActivity.this.context, "judgmentFirstEntry");
@@ -170,8 +170,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
 
         initWatchers();
 
-        if (!(boolean) sharedPrefs.get("WalletKey_" + App.getUserId2(), false)) {
-            checkWallet(App.getUserId2());
+        if (!(boolean) sharedPrefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
+            checkWallet(App.getCurrentUserId());
         }
         loadRedPacketTypes("");
 
@@ -218,7 +218,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onValidTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -285,7 +285,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             case R.id.commit:
                 tvTips.setVisibility(View.GONE);
                 mTvWarnNumber.setVisibility(View.GONE);
-                if (!(boolean) sharedPrefs.get("WalletKey_" + App.getUserId2(), false)) {
+                if (!(boolean) sharedPrefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
                     View view = LayoutInflater.from(SendRedPackageGroupActivity.this).inflate(R
                             .layout.dialog_judge, null);
                     TextView textView = view.findViewById(R.id.tvContent);
@@ -331,7 +331,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
                     passwordDialog.loadCoinIcon(coinImageUrl);
                     passwordDialog.setDismissable(false);
                     passwordDialog.getPassCodeView().requestFocus();
-                    g.d(SendRedPackageGroupActivity.this);
+                    KeyboardUtils.showSoftInput(SendRedPackageGroupActivity.this);
                     passwordDialog.show();
                 }
                 break;
@@ -452,8 +452,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
 
     private void loadPublicKey(Long userId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getAppToken(userId + "")
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.generateRedPacketToken(userId + "")
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> this.onPublicKeyResult(data), e -> this.onPublicKeyError(e)));
     }
@@ -525,8 +525,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             String enc = CryptoUtils.encrypt(share, publicKey);
             enc = URLEncoder.encode(enc, "UTF-8");
 
-            helper.a(appCache.sendGroupRedPacket(enc)
-                    .subscribeOn(Schedulers.aNJ())
+            helper.addDisposable(appCache.sendRedPacket(enc)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(d -> onSendResult(d), e -> onSendError(e)));
         } catch (Exception ex) {
@@ -583,7 +583,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             map.put("status", redGroupType);
             ImMessage imMessage = ImMessageUtils.parseImMessage(JsonRequests.toJson(map));
             int fromType = 2;
-            if ((imMessage.getFromid() + "").equals(App.getInstance().getUserId2())) {
+            if ((imMessage.getFromid() + "").equals(App.getCurrentUserId())) {
                 imMessage.setType(7);
                 fromType = 1;
             } else {
@@ -592,8 +592,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             imMessage.setSendState(1);
             imMessage.setRead(true);
             imMessage.save();
-            EventBus.getDefault().bX(imMessage);
-            EventBus.getDefault().bX(ImMessageUtils.toMessageEntivity(imMessage, fromType));
+            EventBus.getDefault().post(imMessage);
+            EventBus.getDefault().post(ImMessageUtils.toMessageEntivity(imMessage, fromType));
 
             //payment complete
             Intent intent2 = new Intent(SendRedPackageGroupActivity.this,
@@ -630,8 +630,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
     //获取币种类型和币种精度
     private void loadRedPacketTypes(String token) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getWalletTypes(token)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getCoinInfo(token)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> onTypesResult(e), e -> onTypesError(e)));
     }
@@ -678,8 +678,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
 
     private void checkWallet(String userId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.checkFirstEntryWallet(userId)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(userId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onWalletResult(data), e -> onWalletError(e)));
     }
@@ -728,7 +728,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
                 }
             });
         } else if (data.getCode() == 2020) {
-            sharedPrefs.put("WalletKey_" + App.getUserId2(), true);
+            sharedPrefs.put("WalletKey_" + App.getCurrentUserId(), true);
         } else {
             logStringResource(-1);
         }

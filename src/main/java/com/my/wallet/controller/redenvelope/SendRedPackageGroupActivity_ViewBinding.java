@@ -55,7 +55,7 @@ public class SendRedPackageGroupActivity_ViewBinding<T extends SendRedPackageGro
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
         // This id comes from the xpopup library's R, not the app's R, so the layout view must
         // carry that library id.
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
         target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency' and method 'onClick'");
         // castView fails unless the view with this id is an EditText, even though it is used as a

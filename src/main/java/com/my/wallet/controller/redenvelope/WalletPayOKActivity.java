@@ -22,7 +22,7 @@ public class WalletPayOKActivity extends BaseActivity {
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
 
     @Override

@@ -24,7 +24,7 @@ public class WalletPayOKActivity_ViewBinding<T extends WalletPayOKActivity> exte
         target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
     }
 
     @Override

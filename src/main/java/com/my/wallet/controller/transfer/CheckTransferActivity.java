@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one transfer loaded by the "transferId" extra. The receiver can confirm it: fetch an
@@ -40,7 +40,7 @@ public class CheckTransferActivity extends BaseActivity {
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
     @BindView(R.id.iv_statu_icon)
     ImageView mIvStatuIcon;
@@ -100,8 +100,8 @@ public class CheckTransferActivity extends BaseActivity {
      */
     private void loadTransferDetail(long transferId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getTransferDetail(transferId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.getSendInfo(transferId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonData -> onTransferDetailLoaded(commonData),
                         throwable -> onTransferDetailError(throwable)));
@@ -156,7 +156,7 @@ public class CheckTransferActivity extends BaseActivity {
                     // handleConfirmResult builds the same 1011 message with the same target
                     // message id after a successful confirm.
                     EventMessage aMessage = new EventMessage(1011, transferDetail.getTargetMsgId());
-                    c.aSf().bX(aMessage);
+                    EventBus.getDefault().post(aMessage);
                     mIvStatuIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_duigou_big));
                     mTvConfirmTransfer.setVisibility(View.INVISIBLE);
                     mTvWarnUp.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class CheckTransferActivity extends BaseActivity {
                     break;
                 case 3://已退回
                     EventMessage messsage = new EventMessage(1012, transferDetail.getTargetMsgId());
-                    c.aSf().bX(messsage);
+                    EventBus.getDefault().post(messsage);
                     mIvStatuIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_sixiao_big));
                     mTvWaitTransfer.setText(context.getString(R.string.transfer_time_out));
                     mTvWarnDown.setVisibility(View.INVISIBLE);
@@ -216,8 +216,8 @@ public class CheckTransferActivity extends BaseActivity {
     //获取转账时的应用标识
     private void fetchAppToken(Long uID) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getAppToken("" + uID)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.generateRedPacketToken("" + uID)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonData -> onAppTokenLoaded(commonData),
                         throwable -> onAppTokenError(throwable)));
@@ -270,8 +270,8 @@ public class CheckTransferActivity extends BaseActivity {
             e.printStackTrace();
         }
         String finalDecodeData = decodeData;
-        helper.add(appCache.confirmTransfer(finalDecodeData)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        helper.addDisposable(appCache.confirmPayment(finalDecodeData)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfirmSubmitted, this::onConfirmError));
 
@@ -298,7 +298,7 @@ public class CheckTransferActivity extends BaseActivity {
         setProgressBarVisibility(View.GONE);
         if (commonData.getCode() == 1) {
             EventMessage aMessage = new EventMessage(1011, transferDetail.getTargetMsgId());
-            c.aSf().bX(aMessage);
+            EventBus.getDefault().post(aMessage);
             showToast(getString(R.string.collection_success));
             finish();
         } else {

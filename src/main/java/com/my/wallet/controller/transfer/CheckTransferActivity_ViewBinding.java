@@ -38,7 +38,7 @@ public class CheckTransferActivity_ViewBinding<T extends CheckTransferActivity> 
         target.ivBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.tvBackTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-        target.ivRightBar = Utils.findRequiredViewAsType(source, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+        target.ivRightBar = Utils.findRequiredViewAsType(source, R.id.right, "field 'ivRightBar'", ImageView.class);
         target.mIvStatuIcon = Utils.findRequiredViewAsType(source, R.id.iv_statu_icon, "field 'mIvStatuIcon'", ImageView.class);
         target.mTvWaitTransfer = Utils.findRequiredViewAsType(source, R.id.tv_wait_transfer, "field 'mTvWaitTransfer'", TextView.class);
         target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'mTvMoney'", TextView.class);

@@ -22,7 +22,7 @@ import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.MessageEntivity;
-import com.my.easy.kaka.uis.dialogs.CommonDialog;
+import com.my.easy.kaka.uis.dialogs.CenterDialog;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.wallet.api.JsonRequests;
@@ -160,7 +160,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
 
     @Override
     protected void initData() {
-        userId = App.getUserId();
+        userId = App.getCurrentUserId();
         destId = getIntent().getLongExtra("destid", -1);
         friend = ChatHelper.findCurrentFriendById(destId + "");
         exchangeLimit = new TransactionLimit();
@@ -170,7 +170,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
 
     @Override
     protected void setupViews() {
-        com.jaeger.library.a.b(this, getResources().getColor(R.color.theme_blue1), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_blue1), 0);
         pre_tv_title.setText(R.string.mutual_exchange);
         refreshCommitButton();
         bindFriendInfo();
@@ -178,8 +178,8 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
         initTextWatchers();
         loadEnumTypes("");//加载数量类型和限制
         //本地未记录已开通钱包时，向服务器查询钱包开通状态
-        if (!(Boolean) spUtils.get("WalletKey_" + App.getUserId(), false)) {
-            loadFirstEntryWallet(App.getUserId());
+        if (!(Boolean) spUtils.get("WalletKey_" + App.getCurrentUserId(), false)) {
+            loadFirstEntryWallet(App.getCurrentUserId());
         }
     }
 
@@ -200,15 +200,15 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
                 break;
             case R.id.commit://点击提交（输入交易密码）
                 //如果没有开通账户，提示并跳转开通接口
-                if (!(Boolean) spUtils.get("WalletKey_" + App.getUserId(), false)) {
+                if (!(Boolean) spUtils.get("WalletKey_" + App.getCurrentUserId(), false)) {
                     View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_judge, null);
                     TextView tvContent = dialogView.findViewById(R.id.tvContent);
                     tvContent.setText(getString(R.string.unopened_wallet_tips));
-                    CommonDialog judgeDialog = new CommonDialog(this, dialogView, false, new int[]{R.id.tvCancel, R.id.tvDetermine});
+                    CenterDialog judgeDialog = new CenterDialog(this, dialogView, false, new int[]{R.id.tvCancel, R.id.tvDetermine});
                     judgeDialog.show();
-                    judgeDialog.setClickListener(new CommonDialog.OnItemClickListener() {
+                    judgeDialog.setClickListener(new CenterDialog.OnCenterDialogClickListener() {
                         @Override
-                        public void onItemClick(CommonDialog dialog, View view) {
+                        public void onItemClick(CenterDialog dialog, View view) {
                             switch (view.getId()) {
                                 case R.id.tvCancel: //取消
                                     dialog.dismiss();
@@ -424,9 +424,9 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
     //加载数量限制等基础数据
     private void loadEnumTypes(String s) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.getEnumTypes(s)
-                .subscribeOn(io.reactivex.d.a.aNJ())
-                .observeOn(io.reactivex.android.b.a.aMK())
+        helper.addDisposable(appCache.getCoinInfo(s)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> onEnumSuccess(data),// 处理请求成功
                         e -> onEnumError(e))// 处理请求失败
@@ -470,9 +470,9 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
     private void requestContractToken(String userId) {
         setProgressBarVisibility(View.VISIBLE);
         timestamp = "" + System.currentTimeMillis();
-        helper.a(appCache.getContractToken(userId, timestamp)
-                .subscribeOn(io.reactivex.d.a.aNJ())
-                .observeOn(io.reactivex.android.b.a.aMK())
+        helper.addDisposable(appCache.generateTokenByUid(userId, timestamp)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> onTokenSuccess(data),// 处理请求成功
                         e -> onTokenError(e))// 处理请求失败
@@ -552,9 +552,9 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             String json = JsonRequests.toJson(data);
             //加密请求参数
             String param = CryptoUtils.encrypt(URLEncoder.encode(json, "UTF-8"), secretKey);
-            helper.a(appCache.readyCreateContract(param)
-                    .subscribeOn(io.reactivex.d.a.aNJ())
-                    .observeOn(io.reactivex.android.b.a.aMK())
+            helper.addDisposable(appCache.readyCreateContract(param)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             data2 -> onExchangeSuccess(data2),// 处理请求成功
                             e -> onExchangeError(e))// 处理请求失败
@@ -600,7 +600,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             mutual.setEndTime("");
             mutual.setFromId(userId);//发送者的id
             //实例化解析类
-            com.google.gson.e gson = new com.google.gson.e();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             paramsR.put("content", gson.bM(mutual));
             paramsR.put("messageType", 66);
             paramsR.put("sendTime", timestamp);
@@ -609,7 +609,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             int sendOrReceive;
             String fromId = "" + msg.getFromid();
             App.getInstance();
-            if (fromId.equals(App.getUserId())) {
+            if (fromId.equals(App.getCurrentUserId())) {
                 //是你发送的,消息类型 41 合约互兑
                 msg.setType(41);
                 sendOrReceive = 1;
@@ -621,10 +621,10 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             msg.setRead(true);
             msg.save();
             //通知消息更新
-            org.greenrobot.eventbus.c.aSf().bX(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(msg);
             //转换为MessageEntivity并通知
             MessageEntivity messageEntivity = ImMessageUtils.toMessageEntivity(msg, sendOrReceive);
-            org.greenrobot.eventbus.c.aSf().bX(messageEntivity);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEntivity);
             finish();
         } else if (data.getCode() == 5001) {
             logStringResource(-1);
@@ -651,9 +651,9 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
     //校验是否是第一次进入钱包页面
     private void loadFirstEntryWallet(String userId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.a(appCache.checkFirstEntryWallet(userId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
-                .observeOn(io.reactivex.android.b.a.aMK())
+        helper.addDisposable(appCache.checkFirstEntry(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> onFirstEntrySuccess(data),// 处理请求成功
                         e -> onFirstEntryError(e))// 处理请求失败
@@ -680,11 +680,11 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_judge, null);
             TextView tvContent = dialogView.findViewById(R.id.tvContent);
             tvContent.setText(getString(R.string.unopened_wallet_tips));
-            CommonDialog judgeDialog = new CommonDialog(this, dialogView, false, new int[]{R.id.tvCancel, R.id.tvDetermine});
+            CenterDialog judgeDialog = new CenterDialog(this, dialogView, false, new int[]{R.id.tvCancel, R.id.tvDetermine});
             judgeDialog.show();
-            judgeDialog.setClickListener(new CommonDialog.OnItemClickListener() {
+            judgeDialog.setClickListener(new CenterDialog.OnCenterDialogClickListener() {
                 @Override
-                public void onItemClick(CommonDialog dialog, View view) {
+                public void onItemClick(CenterDialog dialog, View view) {
                     switch (view.getId()) {
                         case R.id.tvCancel: //取消
                             dialog.dismiss();
@@ -700,7 +700,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
                 }
             });
         } else if (data.getCode() == 2020) {//2020表示已经开通相关钱包
-            spUtils.put("WalletKey_" + App.getUserId(), true);//已经开通相关钱包
+            spUtils.put("WalletKey_" + App.getCurrentUserId(), true);//已经开通相关钱包
         } else {
             logStringResource(-1);
         }

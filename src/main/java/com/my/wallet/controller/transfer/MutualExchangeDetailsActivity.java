@@ -97,7 +97,7 @@ public class MutualExchangeDetailsActivity extends BaseActivity {
                 // Slot 1 always shows the current user's side. If the user is the F party, the
                 // fields map directly; otherwise F and T are swapped. A null getFuid() throws
                 // here.
-                if (mutualMsg.getFuid().equals(App.getUserId_2())) {
+                if (mutualMsg.getFuid().equals(App.getCurrentUserId())) {
                     tvCurrency1.setText(mutualMsg.getFcoinName());
                     tvCurrency2.setText(mutualMsg.getTcoinName());
                     tvQuota1.setText(mutualMsg.getFamount());
@@ -120,7 +120,7 @@ public class MutualExchangeDetailsActivity extends BaseActivity {
                 // the return time.
                 String time1 = formatTime(mutualMsg.getFcreateTime());
                 String time2 = formatTime(mutualMsg.getTcreateTime());
-                if (mutualMsg.getFuid().equals(App.getUserId_2())) {
+                if (mutualMsg.getFuid().equals(App.getCurrentUserId())) {
                     tvMoney.setText(mutualMsg.getFamount());
                     tvCurrency.setText(mutualMsg.getFcoinName());
                     // Only the F party gets the returned-to-wallet notice. For the other party,

@@ -127,7 +127,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
             mId = intent.getStringExtra("CONTRACT_ID");
             Logger.debug("lee :" + mId);
 
-            boolean walletOpened = (boolean) spUtils.get("WalletKey_" + App.getUserId_2(), false);
+            boolean walletOpened = (boolean) spUtils.get("WalletKey_" + App.getCurrentUserId(), false);
             if (!walletOpened) {//未开通
                 checkFirstEntry(ChatHelper.getUserId());
             } else {
@@ -166,7 +166,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.commit:
-                boolean walletOpened = (boolean) spUtils.get("WalletKey_" + App.getUserId_2(), false);
+                boolean walletOpened = (boolean) spUtils.get("WalletKey_" + App.getCurrentUserId(), false);
                 if (!walletOpened) {//未开通
                     LayoutInflater layoutInflater = LayoutInflater.from(this);
                     View inflate = layoutInflater.inflate(R.layout.dialog_judge, null);
@@ -218,7 +218,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
                     public void onPasswordEntered(String password) {
                         payPassword = password;
                         passwordDialog.showLoadingOrTips(true, "");
-                        requestExchangeToken(App.getUserId_2(), timestamp);
+                        requestExchangeToken(App.getCurrentUserId(), timestamp);
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private void loadContractDetail(long id) {
 
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getMutualExchangeDetail(id)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getContractById(id)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onContractResult(data), error -> onContractFailure(error)));
     }
@@ -305,19 +305,19 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
         switch (contractStatus) {
             case 0://待受理
                 setProgressBarVisibility(View.GONE);
-                StatusBarUtil.b(this, getResources().getColor(R.color.theme_blue1), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_blue1), 0);
                 LayoutContent.setVisibility(View.VISIBLE);
                 mCommit.setText(mContext.getString(R.string.commit_mutual_exchange));
                 mCommit.setBackground(mContext.getResources().getDrawable(R.drawable.new_bg_circle_btn));
                 mCommit.setEnabled(true);
                 startCountdown();
-                loadBalances(App.getUserId_2(), "", "0");
+                loadBalances(App.getCurrentUserId(), "", "0");
                 break;
             case 1://已受理
                 setProgressBarVisibility(View.GONE);
 
                 EventMessage event = new EventMessage(1013, contractEntity.getTargetMsgId());
-                EventBus.getDefault().bX(event);
+                EventBus.getDefault().post(event);
                 Intent intent = new Intent(this, MutualExchangeDetailsActivity.class);
                 intent.putExtra("CONTRACT_DETAILS", contractEntity);
                 startActivity(intent);
@@ -326,7 +326,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
             case -1:
                 setProgressBarVisibility(View.GONE);
                 EventMessage event2 = new EventMessage(1014, contractEntity.getTargetMsgId());
-                EventBus.getDefault().bX(event2);
+                EventBus.getDefault().post(event2);
                 Intent intent2 = new Intent(this, MutualExchangeDetailsActivity.class);
                 intent2.putExtra("CONTRACT_DETAILS", contractEntity);
                 startActivity(intent2);
@@ -340,13 +340,13 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
      */
     private void loadBalances(String uid, String secret_key, String wallet_type) {
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
         map.put("secret_key", secret_key);
         map.put("wallet_type", wallet_type);
 
-        helper.add(appCache.getWalletAvailable(JsonRequests.toJsonRequestBody(map))
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getWalletBalance(JsonRequests.toJsonRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onBalancesResult(data), error -> onBalancesFailure(error)));
 
@@ -410,8 +410,8 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private void requestExchangeToken(String uid, String timestamp) {
 
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getTransactionToken(uid, timestamp)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.generateTokenByUid(uid, timestamp)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onTokenResult(data), error -> onTokenFailure(error)));
     }
@@ -429,7 +429,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
             token = (String) commonData.getData();
             Log.e("okhttp", "token received");
             if (token != null && !TextUtils.isEmpty(token)) {
-                submitExchange(App.getUserId_2(), payPassword, timestamp, token, pid, billNo);
+                submitExchange(App.getCurrentUserId(), payPassword, timestamp, token, pid, billNo);
             }
         } else {
             setProgressBarVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
      */
     private void submitExchange(String uid, String pwd, String timestamp, String token_client, String pid, String bill_no) {
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
         map.put("pwd", NumberUtils.md5(pwd));
         map.put("timestamp", timestamp);
@@ -459,9 +459,9 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
 
         try {
             String json = URLEncoder.encode(JSON.toJSONString(map), "UTF-8");
-            String encodeMap = CryptoUtils.encryptByPublicKey(json, context.getString(R.string.public_key));
-            helper.add(appCache.acceptMutualExchange(encodeMap)
-                    .subscribeOn(Schedulers.aNJ())
+            String encodeMap = CryptoUtils.encrypt(json, context.getString(R.string.public_key));
+            helper.addDisposable(appCache.executeContract(encodeMap)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(data -> onSubmitResult(data), error -> onSubmitFailure(error)));
         } catch (Exception e) {
@@ -488,7 +488,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
         if (commonData.getCode() == 1) {
             showToast(getString(R.string.amount_exchange_success));
             EventMessage event = new EventMessage(1013, contractEntity.getTargetMsgId());
-            EventBus.getDefault().bX(event);
+            EventBus.getDefault().post(event);
             passwordDialog.dismiss();
             finish();
         } else if (commonData.getCode() == 2005) {
@@ -525,7 +525,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
                             return residueSec - increaseTime;
                         }
                     })
-                    .subscribeOn(Schedulers.aNJ())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -570,8 +570,8 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private void checkFirstEntry(String user_id) {
 
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.checkFirstEntryWallet(user_id)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(user_id)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onFirstEntryResult(data), error -> onFirstEntryFailure(error)));
     }
@@ -619,7 +619,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
                 }
             });
         } else if (firstEntryWallet.getCode() == 2020) {
-            spUtils.put("WalletKey_" + App.getUserId_2(), true);
+            spUtils.put("WalletKey_" + App.getCurrentUserId(), true);
         } else {
             logStringResource(-1);
 

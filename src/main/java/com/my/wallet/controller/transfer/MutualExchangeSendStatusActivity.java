@@ -149,9 +149,9 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
     // The progress bar stays visible until a result path hides it; on success, showContractInfo
     // hides it for each known status.
     setProgressBarVisibility(View.VISIBLE);
-    helper.add(
-        appCache.getMutualExchangeDetail(contractId)
-            .subscribeOn(Schedulers.aNJ())
+    helper.addDisposable(
+        appCache.getContractById(contractId)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onDetailLoaded, this::onDetailFailed)
     );
@@ -223,7 +223,7 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
         setProgressBarVisibility(View.GONE);
         //页面跳转到Details页面
         EventMessage messageEvent = new EventMessage(1014, contractMsg.getTargetMsgId());
-        EventBus.getDefault().bX(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         Intent intent = new Intent(MutualExchangeSendStatusActivity.this, MutualExchangeDetailsActivity.class);
         intent.putExtra("CONTRACT_DETAILS", contractMsg);
         startActivity(intent);
@@ -232,18 +232,18 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
       case 0:
         //隐藏进度条,显示Layout
         setProgressBarVisibility(View.GONE);
-        StatusBarUtil.b(MutualExchangeSendStatusActivity.this,
+        StatusBarUtil.setColor(MutualExchangeSendStatusActivity.this,
             getResources().getColor(R.color.theme_blue1), 0);
         LayoutContent.setVisibility(View.VISIBLE);
         startCountdown();
         // The balance is fetched only for a pending contract, after the countdown has started.
-        loadBalance(App.getUserId_2(), "", "0");//获取余额
+        loadBalance(App.getCurrentUserId(), "", "0");//获取余额
         break;
       case 1:
         setProgressBarVisibility(View.GONE);
         //页面跳转到Details页面
         EventMessage event = new EventMessage(1013, contractMsg.getTargetMsgId());
-        EventBus.getDefault().bX(event);
+        EventBus.getDefault().post(event);
         Intent intent2 = new Intent(MutualExchangeSendStatusActivity.this, MutualExchangeDetailsActivity.class);
         intent2.putExtra("CONTRACT_DETAILS", contractMsg);
         startActivity(intent2);
@@ -258,13 +258,13 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
    * 加载我的账户余额
    */
   private void loadBalance(String userId, String random, String walletType) {
-    Map<String, String> body = new HashMap<>();
+    Map<String, Object> body = new HashMap<>();
     body.put("uid", userId);
     body.put("secret_key", random);
     body.put("wallet_type", walletType);
-    helper.add(
-        appCache.getWalletAvailable(JsonRequests.toJsonRequestBody(body))
-            .subscribeOn(Schedulers.aNJ())
+    helper.addDisposable(
+        appCache.getWalletBalance(JsonRequests.toJsonRequestBody(body))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onBalanceLoaded, this::onBalanceFailed)
     );
@@ -354,7 +354,7 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
             return residueSec - count;
           }
         })
-        .subscribeOn(Schedulers.aNJ())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Long>() {
 

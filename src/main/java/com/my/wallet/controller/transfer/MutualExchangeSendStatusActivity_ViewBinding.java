@@ -24,10 +24,10 @@ public class MutualExchangeSendStatusActivity_ViewBinding<T extends MutualExchan
     super(target, source);
 
     View view;
-    target.mPreTvTitle = Utils.a(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
+    target.mPreTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
     // The back view is looked up once and kept in backClickView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'mPreVBack' and method 'onViewClicked'");
-    target.mPreVBack = Utils.b(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
+    target.mPreVBack = Utils.castView(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
     backClickView = view;
     // Debouncing drops a click that follows another too closely; onViewClicked here only finishes
     // the activity.
@@ -37,20 +37,20 @@ public class MutualExchangeSendStatusActivity_ViewBinding<T extends MutualExchan
         target.onViewClicked(p0);
       }
     });
-    target.mHeadImg = Utils.a(source, R.id.head_img, "field 'mHeadImg'", ImageView.class);
-    target.mNickName = Utils.a(source, R.id.nick_name, "field 'mNickName'", TextView.class);
-    target.ivCurrency1 = Utils.a(source, R.id.ivCurrency1, "field 'ivCurrency1'", ImageView.class);
-    target.mTvPaymentCurrency = Utils.a(source, R.id.tvPaymentCurrency, "field 'mTvPaymentCurrency'", TextView.class);
-    target.tvAmount = Utils.a(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
-    target.tvApproximate1 = Utils.a(source, R.id.tvApproximate1, "field 'tvApproximate1'", TextView.class);
-    target.mTvBalance = Utils.a(source, R.id.tvBalance, "field 'mTvBalance'", TextView.class);
-    target.mTvInsufficientTips = Utils.a(source, R.id.tvInsufficientTips, "field 'mTvInsufficientTips'", TextView.class);
-    target.ivCurrency2 = Utils.a(source, R.id.ivCurrency2, "field 'ivCurrency2'", ImageView.class);
-    target.mTvCxchangeCurrency = Utils.a(source, R.id.tvCxchangeCurrency, "field 'mTvCxchangeCurrency'", TextView.class);
-    target.mTvExchangeAmount = Utils.a(source, R.id.tvExchangeAmount, "field 'mTvExchangeAmount'", TextView.class);
-    target.tvApproximate2 = Utils.a(source, R.id.tvApproximate2, "field 'tvApproximate2'", TextView.class);
-    target.mTvTime = Utils.a(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
-    target.LayoutContent = Utils.a(source, R.id.LayoutContent, "field 'LayoutContent'", LinearLayout.class);
+    target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'mHeadImg'", ImageView.class);
+    target.mNickName = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'mNickName'", TextView.class);
+    target.ivCurrency1 = Utils.findRequiredViewAsType(source, R.id.ivCurrency1, "field 'ivCurrency1'", ImageView.class);
+    target.mTvPaymentCurrency = Utils.findRequiredViewAsType(source, R.id.tvPaymentCurrency, "field 'mTvPaymentCurrency'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
+    target.tvApproximate1 = Utils.findRequiredViewAsType(source, R.id.tvApproximate1, "field 'tvApproximate1'", TextView.class);
+    target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'mTvBalance'", TextView.class);
+    target.mTvInsufficientTips = Utils.findRequiredViewAsType(source, R.id.tvInsufficientTips, "field 'mTvInsufficientTips'", TextView.class);
+    target.ivCurrency2 = Utils.findRequiredViewAsType(source, R.id.ivCurrency2, "field 'ivCurrency2'", ImageView.class);
+    target.mTvCxchangeCurrency = Utils.findRequiredViewAsType(source, R.id.tvCxchangeCurrency, "field 'mTvCxchangeCurrency'", TextView.class);
+    target.mTvExchangeAmount = Utils.findRequiredViewAsType(source, R.id.tvExchangeAmount, "field 'mTvExchangeAmount'", TextView.class);
+    target.tvApproximate2 = Utils.findRequiredViewAsType(source, R.id.tvApproximate2, "field 'tvApproximate2'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
+    target.LayoutContent = Utils.findRequiredViewAsType(source, R.id.LayoutContent, "field 'LayoutContent'", LinearLayout.class);
   }
 
   @Override

@@ -22,10 +22,7 @@ public class SingChatTransferActivity extends BaseActivity {
     TextView tvBackTips;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    /**
-     * This id comes from com.lxj.xpopup.R, not the app's R class.
-     */
-    @BindView(com.lxj.xpopup.R.id.right)
+    @BindView(R.id.right)
     ImageView ivRightBar;
 
 

@@ -20,10 +20,9 @@ public class SingChatTransferActivity_ViewBinding<T extends SingChatTransferActi
     // backView and ivBack are kept as plain View, so no type is checked for them.
     activity.backView = Utils.findRequiredView(view, R.id.pre_v_back, "field 'backView'");
     activity.ivBack = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack'");
-    activity.tvBackTips = Utils.a(view, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
-    activity.title = Utils.a(view, R.id.pre_tv_title, "field 'title'", TextView.class);
-    // The id comes from com.lxj.xpopup.R, matching the activity's annotation.
-    activity.ivRightBar = Utils.a(view, com.lxj.xpopup.R.id.right, "field 'ivRightBar'", ImageView.class);
+    activity.tvBackTips = Utils.findRequiredViewAsType(view, R.id.tv_tips, "field 'tvBackTips'", TextView.class);
+    activity.title = Utils.findRequiredViewAsType(view, R.id.pre_tv_title, "field 'title'", TextView.class);
+    activity.ivRightBar = Utils.findRequiredViewAsType(view, R.id.right, "field 'ivRightBar'", ImageView.class);
   }
 
   @Override

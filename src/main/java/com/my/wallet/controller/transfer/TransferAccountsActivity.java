@@ -63,29 +63,29 @@ import java.util.UUID;
  * 功 能： 转账界面
  */
 public class TransferAccountsActivity extends BaseActivity implements View.OnFocusChangeListener {
-    @BindView
+    @BindView(R.id.etQuota)
     EditText etQuota;
-    @BindView
+    @BindView(R.id.head_img)
     ImageView headImg;
-    @BindView
+    @BindView(R.id.nick_name)
     TextView nick_name;
-    @BindView
+    @BindView(R.id.tvTips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.tvBalance)
     TextView tvBalance;
-    @BindView
+    @BindView(R.id.commit)
     Button commit;
-    @BindView
+    @BindView(R.id.tvChoiceCurrency)
     TextView tvChoiceCurrency;
-    @BindView
+    @BindView(R.id.llCurrency)
     LinearLayout llCurrency;
-    @BindView
+    @BindView(R.id.iv_coin_icon)
     ImageView mIvCoinIcon;
-    @BindView
+    @BindView(R.id.tv_about_money)
     TextView mTvAboutMoney;
-    @BindView
+    @BindView(R.id.pre_tv_title)
     TextView mPreTvTitle;
-    @BindView
+    @BindView(R.id.pre_v_back)
     LinearLayout mPreVBack;
     private static final String TAG = "TransferAccountsActivity";
     private String userId;
@@ -113,7 +113,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
 
     @Override
     protected void initData() {
-        userId = App.getUserId();
+        userId = App.getCurrentUserId();
         destId = getIntent().getLongExtra("destid", -1);
         // 根据userId和destid取出好友相关信息
         friendEntity = ChatHelper.findCurrentFriendById(destId + "");
@@ -126,16 +126,16 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
      */
     @Override
     protected void setupViews() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.theme_blue1),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_blue1),0);
         mPreTvTitle.setText(R.string.chat_bottom_tran);
         tvTips.setVisibility(View.INVISIBLE);
         updateCommitButton();
         showFriendInfo();
         inputMethodManager = (InputMethodManager) context.getSystemService(INPUT_METHOD_SERVICE);
         initQuotaWatcher();
-        boolean hasOppendWallet = (boolean) preferences.get("WalletKey_" + App.getUserId(), false);
+        boolean hasOppendWallet = (boolean) preferences.get("WalletKey_" + App.getCurrentUserId(), false);
         if (!hasOppendWallet) {//还要判断是否开通过钱包，没有的话则弹出开通钱包对话框
-            checkWalletOpened(App.getUserId());
+            checkWalletOpened(App.getCurrentUserId());
         }
         requestWalletTypes("");
     }
@@ -151,7 +151,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             }
 
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onValidTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -177,7 +177,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
         etQuota.addTextChangedListener(quotaWatcher);
     }
 
-    @OnClick
+    @OnClick({R.id.llCurrency, R.id.tvChoiceCurrency, R.id.commit, R.id.pre_v_back})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvChoiceCurrency:
@@ -186,7 +186,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
                 break;
             case R.id.commit:
                 tvTips.setVisibility(View.INVISIBLE);
-                boolean hasOppendWallet = (boolean) preferences.get("WalletKey_" + App.getUserId(), false);
+                boolean hasOppendWallet = (boolean) preferences.get("WalletKey_" + App.getCurrentUserId(), false);
                 //还要判断是否开通钱包，没有开通则弹出开通钱包弹出框
                 if (!hasOppendWallet) {
                     //弹出钱包还没开通的提示框
@@ -308,8 +308,8 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
      */
     private void requestAppToken(String userId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getAppToken(userId)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.generateRedPacketToken(userId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAppTokenResult, this::onAppTokenError));
     }
@@ -349,8 +349,8 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
         requestMap.put("send_uid", userId);
         requestMap.put("wallet_type", walletType);
         requestMap.put("amount", amount);
-        helper.add(appCache.checkTransfer(JsonRequests.toJsonRequestBody(requestMap))
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.sendBeforeValidation(JsonRequests.toJsonRequestBody(requestMap))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCheckTransferResult, this::onCheckTransferError));
     }
@@ -404,8 +404,8 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
      */
     private void requestWalletTypes(String secretKey) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.getWalletTypes(secretKey)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.getCoinInfo(secretKey)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletTypesResult, this::onWalletTypesError));
     }
@@ -466,8 +466,8 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             map2.put("appToken", token);    //获取token接口请求到的token
             map2.put("targetMsgId", messageId);    //目标消息id  uuid
             //3.发送网络请求
-            helper.add(appCache.submitTransfer(JsonRequests.toJsonRequestBody(map2))
-                    .subscribeOn(Schedulers.aNJ())
+            helper.addDisposable(appCache.sendPayment(JsonRequests.toJsonRequestBody(map2))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResult, this::onSubmitError));
         } catch (Exception e) {
@@ -519,7 +519,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             String imJson = JsonRequests.toJson(data2);
             ImMessage imMessage = ImMessageUtils.parseImMessage(imJson);
             int type;
-            if ((imMessage.getFromid() + "").equals(App.getInstance().getUserId()))//如果发送者Id为当前用户的话，则为自己发送的消息
+            if ((imMessage.getFromid() + "").equals(App.getCurrentUserId()))//如果发送者Id为当前用户的话，则为自己发送的消息
             {
                 type = 1;
                 imMessage.setType(9);
@@ -531,10 +531,10 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             imMessage.setRead(true);
             imMessage.save();
             // 通知聊天界面刷新
-            EventBus.getDefault().bX(imMessage);
+            EventBus.getDefault().post(imMessage);
             // 更新消息列表界面
             MessageEntivity messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, type);
-            EventBus.getDefault().bX(messageEntivity);
+            EventBus.getDefault().post(messageEntivity);
             //跳转到交易详情
             Intent intent = new Intent(this, PaymentDetailsActivity.class);
             intent.putExtra("TRANSFER_TYPE", "TRANSFER_SUCCESS");
@@ -583,8 +583,8 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
      */
     private void checkWalletOpened(String userId) {
         setProgressBarVisibility(View.VISIBLE);
-        helper.add(appCache.checkFirstEntryWallet(userId)
-                .subscribeOn(Schedulers.aNJ())
+        helper.addDisposable(appCache.checkFirstEntry(userId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletCheckResult, this::onWalletCheckError));
     }
@@ -631,7 +631,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             });
         } else if (data.getCode() == 2020) {
             //已经开通过
-            preferences.put("WalletKey_" + App.getUserId(), true);
+            preferences.put("WalletKey_" + App.getCurrentUserId(), true);
         } else {
             logStringResource(-1);
         }

@@ -24,12 +24,12 @@ public class TransferAccountsActivity_ViewBinding<T extends TransferAccountsActi
     public TransferAccountsActivity_ViewBinding(final T target, View source) {
         super(target, source);
 
-        target.headImg = Utils.a(source, R.id.head_img, "field 'headImg'", ImageView.class);
-        target.nick_name = Utils.a(source, R.id.nick_name, "field 'nick_name'", TextView.class);
-        target.tvTips = Utils.a(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", ImageView.class);
+        target.nick_name = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nick_name'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.llCurrency, "field 'llCurrency' and method 'onClick'");
-        target.llCurrency = Utils.b(view, R.id.llCurrency, "field 'llCurrency'", LinearLayout.class);
+        target.llCurrency = Utils.castView(view, R.id.llCurrency, "field 'llCurrency'", LinearLayout.class);
         llCurrencyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class TransferAccountsActivity_ViewBinding<T extends TransferAccountsActi
             }
         });
         view = Utils.findRequiredView(source, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency' and method 'onClick'");
-        target.tvChoiceCurrency = Utils.b(view, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency'", TextView.class);
+        target.tvChoiceCurrency = Utils.castView(view, R.id.tvChoiceCurrency, "field 'tvChoiceCurrency'", TextView.class);
         tvChoiceCurrencyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,10 +46,10 @@ public class TransferAccountsActivity_ViewBinding<T extends TransferAccountsActi
                 target.onClick(p0);
             }
         });
-        target.etQuota = Utils.a(source, R.id.etQuota, "field 'etQuota'", EditText.class);
-        target.tvBalance = Utils.a(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+        target.etQuota = Utils.findRequiredViewAsType(source, R.id.etQuota, "field 'etQuota'", EditText.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
         view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onClick'");
-        target.commit = Utils.b(view, R.id.commit, "field 'commit'", Button.class);
+        target.commit = Utils.castView(view, R.id.commit, "field 'commit'", Button.class);
         commitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,11 +57,11 @@ public class TransferAccountsActivity_ViewBinding<T extends TransferAccountsActi
                 target.onClick(p0);
             }
         });
-        target.mIvCoinIcon = Utils.a(source, R.id.iv_coin_icon, "field 'mIvCoinIcon'", ImageView.class);
-        target.mTvAboutMoney = Utils.a(source, R.id.tv_about_money, "field 'mTvAboutMoney'", TextView.class);
-        target.mPreTvTitle = Utils.a(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
+        target.mIvCoinIcon = Utils.findRequiredViewAsType(source, R.id.iv_coin_icon, "field 'mIvCoinIcon'", ImageView.class);
+        target.mTvAboutMoney = Utils.findRequiredViewAsType(source, R.id.tv_about_money, "field 'mTvAboutMoney'", TextView.class);
+        target.mPreTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'mPreTvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'mPreVBack' and method 'onClick'");
-        target.mPreVBack = Utils.b(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
+        target.mPreVBack = Utils.castView(view, R.id.pre_v_back, "field 'mPreVBack'", LinearLayout.class);
         mPreVBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

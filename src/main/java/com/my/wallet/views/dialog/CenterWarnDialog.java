@@ -31,7 +31,7 @@ public class CenterWarnDialog {
         tvConfirm = (TextView) mView.findViewById(R.id.tv_confirm);
         // Only tv_cancel and tv_confirm are passed as clickable ids; these are the two cases
         // handled in setButtonListener.
-        dialog = new CenterDialog(mContext, mView, cancelable, R.id.tv_cancel, R.id.tv_confirm);
+        dialog = new CenterDialog(mContext, mView, cancelable, new int[]{R.id.tv_cancel, R.id.tv_confirm});
     }
 
     public interface OnWarnButtonListener {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.my.easy.kaka.R;
 import com.my.wallet.controller.PayManageActivity;
-import com.my.wallet.utils.DisplayUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.my.wallet.views.PwdEditTex;
 import com.my.wallet.views.dialog.base.BaseDialog;
 import com.yuyh.library.utils.ImageLoaderUtils;
@@ -140,8 +140,8 @@ public class PasswordInputDialog extends BaseDialog {
         super.show();
         // The width is 80% of the screen width, so a 1080 px screen gives 864 px. It is set after
         // super.show(), against the window of the shown dialog.
-        int width = (int) (DisplayUtils.getScreenWidth(context) * 0.8F);
-        window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+        int width = (int) (ScreenUtils.getScreenWidth(context) * 0.8F);
+        getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
     /**
      * Passing false blocks both back-press and outside-touch dismissal.

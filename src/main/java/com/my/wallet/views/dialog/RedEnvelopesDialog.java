@@ -40,21 +40,21 @@ import org.greenrobot.eventbus.ThreadMode;
  * whenever there is nothing left to open here. After each such move the dialog dismisses itself.
  */
 public class RedEnvelopesDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.ivPortrait)
     ImageView ivPortrait;
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tvMsgCotent)
     TextView tvMsgCotent;
-    @BindView
+    @BindView(R.id.ivDemolition)
     ImageView ivDemolition;
-    @BindView
+    @BindView(R.id.tvSeeDetails)
     TextView tvSeeDetails;
-    @BindView
+    @BindView(R.id.ivDestruction)
     ImageView ivDestruction;
-    @BindView
+    @BindView(R.id.progressBar_view)
     protected View progressBarView;
-    @BindView
+    @BindView(R.id.rl_content)
     protected View rlContent;
     private RedEnvelopesState redEnvelopesState;
     private String envelopeId = null;
@@ -87,7 +87,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                 // The retry uses the envelopeId stored by loadEnvelope. The flag is cleared
                 // afterwards, so a second "havenet" does nothing until another failure sets it
                 // again.
-                openEnvelope(App.getUserId_2());
+                openEnvelope(App.getCurrentUserId());
                 waitingForNet = false;
             }
         }else if (num.equals("nonet")){
@@ -103,7 +103,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                 // Nothing can be opened until handleEnvelopeResult has stored a state.
                 if (redEnvelopesState != null) {
                     ivDemolition.startAnimation(rotateAnimation);
-                    openEnvelope(App.getUserId_2());
+                    openEnvelope(App.getCurrentUserId());
                 }
             }
         });
@@ -146,8 +146,8 @@ public class RedEnvelopesDialog extends BaseDialog {
     private void requestEnvelope(String envelopeId) {
         // This hides the content until one of the two callbacks calls setProgressVisible(GONE).
         setProgressVisible(View.VISIBLE);
-        compositeDisposable.add(apiService.getRedEnvelope(envelopeId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        compositeDisposable.add(apiService.getRedPacketInfo(envelopeId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEnvelopeLoaded, this::onEnvelopeError));
     }
@@ -185,7 +185,7 @@ public class RedEnvelopesDialog extends BaseDialog {
             if (redEnvelopesState.getPStatus() == 1) {
                 // With status 1 and dest type 1, a sender who opens their own envelope goes
                 // straight to details.
-                if (redEnvelopesState.getPDestType() == 1 && redEnvelopesState.getFuserID().equals(App.getUserId_2())) {
+                if (redEnvelopesState.getPDestType() == 1 && redEnvelopesState.getFuserID().equals(App.getCurrentUserId())) {
                     Intent intent = new Intent(context, RedEnvelopesDetailsActivity.class);
                     intent.putExtra("RED_ENVELOPES_ID", redEnvelopesState);
                     context.startActivity(intent);
@@ -199,7 +199,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                 boolean isExist = false;
                 for (RedEnvelopesUnit unit : list) {
                     // Any one match is enough; the loop does not stop early.
-                    if (unit.getTuserID().equals(App.getUserId_2())) isExist = true;
+                    if (unit.getTuserID().equals(App.getCurrentUserId())) isExist = true;
                 }
                 if (isExist) {
                     EventMessage eventMessage = new EventMessage(1007, redEnvelopesState.getTargetMsgId());
@@ -211,7 +211,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                     return;
                 }
                 // While the envelope is still openable, only the sender gets the details link.
-                if (redEnvelopesState.getFuserID().equals(App.getUserId_2())) {
+                if (redEnvelopesState.getFuserID().equals(App.getCurrentUserId())) {
                     tvSeeDetails.setVisibility(View.VISIBLE);
                 } else {
                     tvSeeDetails.setVisibility(View.INVISIBLE);
@@ -225,7 +225,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                     EventMessage eventMessage = new EventMessage(1010, redEnvelopesState.getTargetMsgId());
                     EventBus.getDefault().post(eventMessage);
                     ivDemolition.setVisibility(View.GONE);
-                    if (redEnvelopesState.getFuserID().equals(App.getUserId_2())) {
+                    if (redEnvelopesState.getFuserID().equals(App.getCurrentUserId())) {
                         tvMsgCotent.setText(context.getString(R.string.red_envelope_has_expired_returned));
                         tvSeeDetails.setVisibility(View.VISIBLE);
                     } else {
@@ -240,7 +240,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                     List<RedEnvelopesUnit> list = redEnvelopesState.getPhistoryList();
                     if (list == null) return;
                     for (RedEnvelopesUnit unit : list) {
-                        if (unit.getTuserID().equals(App.getUserId_2())) {
+                        if (unit.getTuserID().equals(App.getCurrentUserId())) {
                             Intent intent = new Intent(context, RedEnvelopesDetailsActivity.class);
                             intent.putExtra("RED_ENVELOPES_ID", redEnvelopesState);
                             context.startActivity(intent);
@@ -248,7 +248,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                             return;
                         }
                     }
-                    if (redEnvelopesState.getFuserID().equals(App.getUserId_2())) {
+                    if (redEnvelopesState.getFuserID().equals(App.getCurrentUserId())) {
                         ivDemolition.setVisibility(View.GONE);
                         tvSeeDetails.setVisibility(View.VISIBLE);
                         tvMsgCotent.setText(context.getString(R.string.red_envelope_has_expired_returned));
@@ -265,7 +265,7 @@ public class RedEnvelopesDialog extends BaseDialog {
                     EventBus.getDefault().post(eventMessage);
                     List<RedEnvelopesUnit> list = redEnvelopesState.getPhistoryList();
                     for (RedEnvelopesUnit unit : list) {
-                        if (unit.getTuserID().equals(App.getUserId_2())) {
+                        if (unit.getTuserID().equals(App.getCurrentUserId())) {
                             Intent intent = new Intent(context, RedEnvelopesDetailsActivity.class);
                             intent.putExtra("RED_ENVELOPES_ID", redEnvelopesState);
                             context.startActivity(intent);
@@ -321,8 +321,8 @@ public class RedEnvelopesDialog extends BaseDialog {
             String Data = java.net.URLEncoder.encode(jsonStr, "UTF-8");
             String ciphertext = CryptoUtils.encrypt(Data, context.getString(R.string.public_key));
             ciphertext = java.net.URLEncoder.encode(ciphertext, "UTF-8");
-            compositeDisposable.add(apiService.openRedEnvelope(ciphertext)
-                    .subscribeOn(io.reactivex.d.a.aNJ())
+            compositeDisposable.add(apiService.openRedPacket(ciphertext)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onOpenSuccess, this::onOpenError));
         } catch (Exception e) {
@@ -385,8 +385,8 @@ public class RedEnvelopesDialog extends BaseDialog {
      * Two steps: fetch a token for the user, then submitOpen sends it with the stored envelopeId.
      */
     private void openEnvelope(String userId) {
-        compositeDisposable.add(apiService.fetchOpenToken(userId)
-                .subscribeOn(io.reactivex.d.a.aNJ())
+        compositeDisposable.add(apiService.generateRedPacketToken(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonData -> onAuthSuccess(userId, commonData), this::onAuthError));
     }

@@ -10,7 +10,7 @@ import com.my.easy.kaka.R;
 import com.my.wallet.views.dialog.base.BaseDialog;
 
 public class TestDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.cancel)
     View cancelView;
 
     public TestDialog(Context context) {

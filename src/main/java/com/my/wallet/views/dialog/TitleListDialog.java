@@ -2,11 +2,12 @@ package com.my.wallet.views.dialog;
 
 import butterknife.BindView;
 
+import com.my.easy.kaka.R;
 import com.my.wallet.views.RecyclerViewMaxHeight;
 import com.my.wallet.views.dialog.base.BaseDialog;
 
 public class TitleListDialog<E> extends BaseDialog {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerViewMaxHeight recyclerView;
 
 

@@ -24,7 +24,7 @@ public class WalletTypeDialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_wallet_type,null);
         ((TextView) view.findViewById(R.id.tv_group_name)).setText(groupName);
         // tv_wallet_type_develop is the id given to CenterDialog as clickable.
-        CenterDialog dialog = new CenterDialog(mContext,view,cancelable,R.id.tv_wallet_type_develop);
+        CenterDialog dialog = new CenterDialog(mContext,view,cancelable,new int[]{R.id.tv_wallet_type_develop});
         dialog.show();
         dialog.setClickListener(new CenterDialog.OnCenterDialogClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   /**
    * The declared charset matches the UTF-8 writer used in convert.
    */
-  private static final MediaType MEDIA_TYPE = MediaType.pj("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.MainApplication;
 import com.yuyh.library.R;
 import com.yuyh.library.nets.exceptions.ApiException;
@@ -131,11 +131,11 @@ public abstract class BaseObserver<T> implements Observer<T> {
         // errMsg becomes the display message. For 1003 it is also toasted before onApiError runs,
         // which happens on every call.
         ApiException apiException = new ApiException(cause, errCode);
-        d.ch("错误信息回调：" + cause + "====" + errMsg);
+        Logger.d("错误信息回调：" + cause + "====" + errMsg);
         apiException.setDisplayMessage(errMsg);
         // 网络连接错误时额外弹出提示
         if (errCode == 1003) {
-            ToastUtils.showToast(errMsg);
+            ToastUtils.show(errMsg);
         }
         onApiError(apiException);
     }

@@ -13,7 +13,7 @@ import com.my.easy.kaka.mvp.modle.CommentItem;
 import com.my.easy.kaka.mvp.modle.FavortItem;
 import com.my.easy.kaka.utils.circleutils.CircleHelper;
 import com.my.easy.kaka.utils.circleutils.DataCallback;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.nets.exceptions.ApiException;
 
@@ -59,7 +59,7 @@ public class CirclePresenter {
             }
 
             public void handleCircleItems(MyCircleItem push1Bean) {
-                d.ch("\u670b\u53cb\u5708\u8bc4\u8bba::\u5237\u65b0\uff1a:" + JSON.toJSONString(push1Bean));
+                Logger.d("\u670b\u53cb\u5708\u8bc4\u8bba::\u5237\u65b0\uff1a:" + JSON.toJSONString(push1Bean));
                 // A null body sends no callback at all, unlike an API error.
                 if (push1Bean == null)
                     return;
@@ -140,7 +140,7 @@ public class CirclePresenter {
                                 final int type) {
         // position is sent to the server as the page number and is also returned as the callback
         // position.
-        ApiRepository.getInstance().getCircleItems(position+"",pageSize, App.getInstance2().getUserId_2()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getCircleItems(position+"",pageSize, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCircleItems((MyCircleItem)o);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +105,7 @@ public class AScallActivity extends AppCompatActivity {
         // Registered here and unregistered in onDestroy, so call signals reach this screen only
         // while it exists.
         EventBus.getDefault().register(this);
-        Logger.ch(ImSocketMessageHandler.TAG + "eventbus注册");
+        Logger.d(ImSocketMessageHandler.TAG + "eventbus注册");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//全屏显示
         setContentView(R.layout.activity_ascall);
         ButterKnife.bind(this);
@@ -138,7 +138,7 @@ public class AScallActivity extends AppCompatActivity {
         // The overlay stays hidden unless the blurred background loads. Returning false from both
         // callbacks lets the image still be set into the target as usual.
         iv_zhezhao.setVisibility(View.GONE);
-        Glide.with(this).load(headurl).apply(new RequestOptions().a(new b(80, 2))).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(headurl).apply(new RequestOptions().a(new BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -156,7 +156,7 @@ public class AScallActivity extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger.ch(ImSocketMessageHandler.TAG + "语音onNewIntent");
+        Logger.d(ImSocketMessageHandler.TAG + "语音onNewIntent");
         super.onNewIntent(intent);
     }
 
@@ -179,7 +179,7 @@ public class AScallActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCallMessage(ImMessage messageInput) {
         ImMessage message = messageInput;
-        Logger.ch("接收界面接收到的消息===" + messageInput.toString());
+        Logger.d("接收界面接收到的消息===" + messageInput.toString());
         // 44: 视频通话信令, 42: 语音通话信令
         if (message != null && (message.getMessageType() == 44)) {
             // getDestid is numeric, so it is turned into a string to compare with the FROM_ID
@@ -189,7 +189,7 @@ public class AScallActivity extends AppCompatActivity {
                 ChatHelper.showToast(AScallActivity.this, "对方取消了视频通话请求");
                 App.inCall=false;
                 App.inForeground =false;
-                Logger.ch("接收界面: AscallActivity::MESSAGE_TYPR_CALL_VIDEO_FROM:finish");
+                Logger.d("接收界面: AscallActivity::MESSAGE_TYPR_CALL_VIDEO_FROM:finish");
                 this.finish();
             }
         } else if (message.getMessageType() == 42) {
@@ -198,7 +198,7 @@ public class AScallActivity extends AppCompatActivity {
                 ChatHelper.showToast(AScallActivity.this, "对方取消了语音通话请求");
                 App.inCall=false;
                 App.inForeground =false;
-                Logger.ch("接收界面 : AscallActivity::MESSAGE_TYPR_CALL_VOICE_FROM:finish");
+                Logger.d("接收界面 : AscallActivity::MESSAGE_TYPR_CALL_VOICE_FROM:finish");
                 this.finish();
             }
         }
@@ -206,7 +206,7 @@ public class AScallActivity extends AppCompatActivity {
         // Any call signal with content "1" gets a "3" reply with style 45 and type 102. It goes to
         // that message's destid, whoever sent it.
         if ((message.getMessageType() == 44) || (message.getMessageType() == 42)) {
-            Logger.ch("接收界面 :发送内容3");
+            Logger.d("接收界面 :发送内容3");
             if (message.getContent().equals("1")) {
                 sendCallSignal("3", 45, 102, message.getDestid());
             }
@@ -244,7 +244,7 @@ public class AScallActivity extends AppCompatActivity {
         }
         App.inCall=false;
         App.inForeground =false;
-        Logger.ch("接收界面 : AscallActivity::cancletheCall:finish");
+        Logger.d("接收界面 : AscallActivity::cancletheCall:finish");
         this.finish();
     }
 
@@ -267,7 +267,7 @@ public class AScallActivity extends AppCompatActivity {
         intent.putExtra("headurl", headurl);
         intent.putExtra("name", name);
         startActivity(intent);
-        Logger.ch("接收界面 : AscallActivity::astheCall:finish");
+        Logger.d("接收界面 : AscallActivity::astheCall:finish");
         this.finish();
     }
 
@@ -293,7 +293,7 @@ public class AScallActivity extends AppCompatActivity {
         // The message id is "1-<to>-<from>-<millis>", e.g. "1-42-7-<millis>" when calling user 42
         // as user 7. The current user id must parse as a long.
         long currentTime = System.currentTimeMillis();
-        App.getInstance2();
+        App.getInstance();
         String currentId = App.getCurrentUserId();
         String random = System.currentTimeMillis() + "";
         ImMessage message = ChatHelper.createMessage(1, 1, 0, messageType,
@@ -377,9 +377,9 @@ public class AScallActivity extends AppCompatActivity {
         // The socket is only rebuilt when it is missing or disconnected. imConfig must return two
         // parts joined by "___", or the index into str fails.
         if (socketClient == null || !socketClient.connected()) {
-            EventBus.getDefault().bX("1108");
+            EventBus.getDefault().post("1108");
             String[] str = ChatHelper.imConfig(this, "", "", 2).split("___");
-            App.getInstance2().initSocket(str[0], str[1]);
+            App.getInstance().initSocket(str[0], str[1]);
         }
     }
 

@@ -29,13 +29,13 @@ public class AScallActivity_ViewBinding<T extends AScallActivity> implements Unb
   public AScallActivity_ViewBinding(final T target, View source) {
     this.activity = target;
 
-    target.imgFriendIcon = Utils.a(source, R.id.img_friend_icon, "field 'imgFriendIcon'", CircleImageView.class);
-    target.tvInvitation = Utils.a(source, R.id.tv_invitation, "field 'tvInvitation'", TextView.class);
+    target.imgFriendIcon = Utils.findRequiredViewAsType(source, R.id.img_friend_icon, "field 'imgFriendIcon'", CircleImageView.class);
+    target.tvInvitation = Utils.findRequiredViewAsType(source, R.id.tv_invitation, "field 'tvInvitation'", TextView.class);
     View view;
     // Both buttons route to onViewClicked. The debouncing listener drops rapid repeat taps, so
     // answer and hang up are not triggered twice.
-    view = Utils.a(source, R.id.img_cancle, "field 'imgCancle' and method 'onViewClicked'");
-    target.imgCancle = Utils.b(view, R.id.img_cancle, "field 'imgCancle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_cancle, "field 'imgCancle' and method 'onViewClicked'");
+    target.imgCancle = Utils.castView(view, R.id.img_cancle, "field 'imgCancle'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class AScallActivity_ViewBinding<T extends AScallActivity> implements Unb
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.img_as, "field 'imgAs' and method 'onViewClicked'");
-    target.imgAs = Utils.b(view, R.id.img_as, "field 'imgAs'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_as, "field 'imgAs' and method 'onViewClicked'");
+    target.imgAs = Utils.castView(view, R.id.img_as, "field 'imgAs'", ImageView.class);
     acceptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class AScallActivity_ViewBinding<T extends AScallActivity> implements Unb
         target.onViewClicked(v);
       }
     });
-    target.iv_background = Utils.a(source, R.id.iv_background, "field 'iv_background'", ImageView.class);
-    target.iv_zhezhao = Utils.a(source, R.id.iv_zhezhao, "field 'iv_zhezhao'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.relativeback = Utils.a(source, R.id.relativeback, "field 'relativeback'", RelativeLayout.class);
+    target.iv_background = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'iv_background'", ImageView.class);
+    target.iv_zhezhao = Utils.findRequiredViewAsType(source, R.id.iv_zhezhao, "field 'iv_zhezhao'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.relativeback = Utils.findRequiredViewAsType(source, R.id.relativeback, "field 'relativeback'", RelativeLayout.class);
   }
 
   @Override

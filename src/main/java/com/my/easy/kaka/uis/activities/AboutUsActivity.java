@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.config.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.entities.VersionEntivity;
 import com.my.easy.kaka.utils.ChatHelper;
@@ -73,18 +73,18 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
                     if (!(msg.obj.equals("1"))) {
                         int percent = Math.round(Float.parseFloat(msg.obj.toString()));
                         SVProgressHUD.getProgressBar(AboutUsActivity.this).setProgress(percent);
-                        SVProgressHUD.am(AboutUsActivity.this, getString(R.string.progress) + percent + "%");
+                        SVProgressHUD.showWithProgress(AboutUsActivity.this, getString(R.string.progress) + percent + "%");
                     } else {
                         updateDialog.dismiss();
-                        SVProgressHUD.dV(AboutUsActivity.this);
+                        SVProgressHUD.dismiss(AboutUsActivity.this);
                         SVProgressHUD.getProgressBar(AboutUsActivity.this).setProgress(0);
                         // The file name must match the one passed to downloadFileWithHandler.
-                        File file = new File(AppConstants.DOWNLOAD_PATH, "Yxunite.apk");
+                        File file = new File(AppConstants.downloadPath, "Yxunite.apk");
                         // The package is only offered for install if it has this app's package
                         // name and the same signing certificates; otherwise it is deleted.
                         if (!isSignedLikeThisApp(file)) {
                             file.delete();
-                            ToastUtils.ok("安装包校验失败");
+                            ToastUtils.show("安装包校验失败");
                             break;
                         }
                         Intent intent = new Intent();
@@ -124,7 +124,7 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         currentVersion.setText("V" + ChatHelper.getVersion(this));
         okHttpClient = new OkHttpClient();
 
@@ -165,7 +165,7 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
                     handler.sendMessage(msg);
                 } else {
                     if (showToastIfNewest)
-                        ToastUtils.ok(AboutUsActivity.this.getString(R.string.already_newest_edition));
+                        ToastUtils.show(AboutUsActivity.this.getString(R.string.already_newest_edition));
                 }
             }
 
@@ -195,7 +195,7 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 updateDialog.dismiss();
-                SVProgressHUD.a(AboutUsActivity.this, getString(R.string.progress) + "0%", SVProgressHUD.SVProgressHUDMaskType.Black);
+                SVProgressHUD.showWithMaskType(AboutUsActivity.this, getString(R.string.progress) + "0%", SVProgressHUD.SVProgressHUDMaskType.Black);
                 DownloadUtils.downloadFileWithHandler(okHttpClient, entity.getUrl(), "Yxunite.apk", handler, AboutUsActivity.this);
             }
         });
@@ -211,7 +211,7 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_about_us;
     }
 }

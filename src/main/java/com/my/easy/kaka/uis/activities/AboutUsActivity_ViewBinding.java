@@ -22,9 +22,9 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
   public AboutUsActivity_ViewBinding(T target, View source) {
     this.activity = target;
 
-    target.currentVersion = Utils.a(source, R.id.current_version, "field 'currentVersion'", TextView.class);
-    target.rlVersionUpdate = Utils.a(source, R.id.rl_version_update, "field 'rlVersionUpdate'", RelativeLayout.class);
-    target.rlShare = Utils.a(source, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
+    target.currentVersion = Utils.findRequiredViewAsType(source, R.id.current_version, "field 'currentVersion'", TextView.class);
+    target.rlVersionUpdate = Utils.findRequiredViewAsType(source, R.id.rl_version_update, "field 'rlVersionUpdate'", RelativeLayout.class);
+    target.rlShare = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
   }
 
   @Override

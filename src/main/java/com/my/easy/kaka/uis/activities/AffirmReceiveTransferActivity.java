@@ -76,7 +76,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         transferApi = ApiRepository.getInstance();
         type = getIntent().getIntExtra("type", 0);
@@ -103,7 +103,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
     public void loadTransfer(String orderSn) {
         showLoading(getString(R.string.please_wait));
         App.getInstance();
-        transferApi.getTransferDetail(App.getUserId_2(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
+        transferApi.getTransferDetail(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
             @Override
             public void onNext(TransferViewEntivity transferViewEntivity) {
                 transfer = transferViewEntivity;
@@ -118,7 +118,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
                         state = 1;
                     } else if ("3".equals(transferViewEntivity.getStatus())) {
                         //已过期
-                        ToastUtils.showToast(getString(R.string.transfer_already_overtime));
+                        ToastUtils.show(getString(R.string.transfer_already_overtime));
                     }
 
                 } else if (1 == type) {
@@ -129,7 +129,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
                         state =3;
                     } else if ("3".equals(transferViewEntivity.getStatus())) {
                         //已过期
-                        ToastUtils.showToast(getString(R.string.transfer_already_overtime));
+                        ToastUtils.show(getString(R.string.transfer_already_overtime));
                     }
                 }
                 // The view is refreshed for every status, using whatever state currently holds.
@@ -149,7 +149,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
     public void confirmReceive(String orderSn) {
         showLoading(getString(R.string.please_wait));
         App.getInstance();
-        transferApi.getTransferRecord(App.getUserId_2(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
+        transferApi.getTransferRecord(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
             @Override
             public void onNext(TransferViewEntivity transferViewEntivity) {
 

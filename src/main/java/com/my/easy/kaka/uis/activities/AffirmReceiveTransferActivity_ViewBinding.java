@@ -25,11 +25,11 @@ public class AffirmReceiveTransferActivity_ViewBinding<T extends AffirmReceiveTr
   public AffirmReceiveTransferActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.stateTitle = Utils.a(source, R.id.state_title, "field 'stateTitle'", TextView.class);
-    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
+    target.stateTitle = Utils.findRequiredViewAsType(source, R.id.state_title, "field 'stateTitle'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.affirm_receive, "field 'receive' and method 'onClick'");
-    target.receive = Utils.b(view, R.id.affirm_receive, "field 'receive'", TextView.class);
+    target.receive = Utils.castView(view, R.id.affirm_receive, "field 'receive'", TextView.class);
     // Kept so unbind can detach the listener from the same view.
     receiveClickView = view;
     // The debouncing listener drops rapid repeat taps, which helps keep a double tap from sending
@@ -40,11 +40,11 @@ public class AffirmReceiveTransferActivity_ViewBinding<T extends AffirmReceiveTr
         target.onClick(p0);
       }
     });
-    target.stateHintReceiveNo = Utils.a(source, R.id.state_hint_receive_no, "field 'stateHintReceiveNo'", TextView.class);
-    target.stateHintReceived = Utils.a(source, R.id.state_hint_received, "field 'stateHintReceived'", TextView.class);
-    target.transferTime = Utils.a(source, R.id.transfer_time, "field 'transferTime'", TextView.class);
-    target.receiveTime = Utils.a(source, R.id.receive_time, "field 'receiveTime'", TextView.class);
-    target.stateImg = Utils.a(source, R.id.state_img, "field 'stateImg'", ImageView.class);
+    target.stateHintReceiveNo = Utils.findRequiredViewAsType(source, R.id.state_hint_receive_no, "field 'stateHintReceiveNo'", TextView.class);
+    target.stateHintReceived = Utils.findRequiredViewAsType(source, R.id.state_hint_received, "field 'stateHintReceived'", TextView.class);
+    target.transferTime = Utils.findRequiredViewAsType(source, R.id.transfer_time, "field 'transferTime'", TextView.class);
+    target.receiveTime = Utils.findRequiredViewAsType(source, R.id.receive_time, "field 'receiveTime'", TextView.class);
+    target.stateImg = Utils.findRequiredViewAsType(source, R.id.state_img, "field 'stateImg'", ImageView.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class AlterNickSign extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         type = getIntent().getIntExtra("NICK_TYPE", 0);
         hint = getIntent().getStringExtra("hint");
@@ -197,7 +197,7 @@ public class AlterNickSign extends BaseSwipeBackActivity {
                         finish();
                         return;
                     }
-                    ToastUtils.showToast(getResources().getString(R.string.not_null));
+                    ToastUtils.show(getResources().getString(R.string.not_null));
                 }
                 break;
         }

@@ -33,7 +33,7 @@ public class AlterNickSign_ViewBinding<T extends AlterNickSign> implements Unbin
 
     View view;
     view = Utils.findRequiredView(source, R.id.ok, "field 'ok' and method 'onClick'");
-    target.ok = Utils.b(view, R.id.ok, "field 'ok'", TextView.class);
+    target.ok = Utils.castView(view, R.id.ok, "field 'ok'", TextView.class);
     // Each clickable view is kept so unbind can remove its listener from that exact view.
     okClickView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap is less likely to return a
@@ -44,10 +44,10 @@ public class AlterNickSign_ViewBinding<T extends AlterNickSign> implements Unbin
         target.onClick(p0);
       }
     });
-    target.alterEdit = Utils.a(source, R.id.alter_edit, "field 'alterEdit'", EditText.class);
-    target.tv_set_tips = Utils.a(source, R.id.tv_set_tips, "field 'tv_set_tips'", TextView.class);
+    target.alterEdit = Utils.findRequiredViewAsType(source, R.id.alter_edit, "field 'alterEdit'", EditText.class);
+    target.tv_set_tips = Utils.findRequiredViewAsType(source, R.id.tv_set_tips, "field 'tv_set_tips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'back' and method 'onClick'");
-    target.back = Utils.b(view, R.id.pre_v_back, "field 'back'", LinearLayout.class);
+    target.back = Utils.castView(view, R.id.pre_v_back, "field 'back'", LinearLayout.class);
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class AlterNickSign_ViewBinding<T extends AlterNickSign> implements Unbin
         target.onClick(p0);
       }
     });
-    target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onClick'");
-    target.clear = Utils.b(view, R.id.clear, "field 'clear'", ImageView.class);
+    target.clear = Utils.castView(view, R.id.clear, "field 'clear'", ImageView.class);
     clearClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class AlterNickSign_ViewBinding<T extends AlterNickSign> implements Unbin
         target.onClick(p0);
       }
     });
-    target.tv_bottom = Utils.a(source, R.id.tv_bottom, "field 'tv_bottom'", TextView.class);
+    target.tv_bottom = Utils.findRequiredViewAsType(source, R.id.tv_bottom, "field 'tv_bottom'", TextView.class);
   }
 
   @Override

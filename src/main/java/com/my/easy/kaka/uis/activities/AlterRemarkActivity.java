@@ -24,7 +24,7 @@ import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.KeyboardUtils;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
-import com.yuyh.library.uis.activitys.BaseActivity;
+import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 import com.yuyh.library.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Edits the remark shown for one friend, identified by the "destid" extra, and saves it on the
  * server and in the local store.
  */
-public class AlterRemarkActivity extends BaseActivity {
+public class AlterRemarkActivity extends BaseSwipeBackActivity {
 
     @BindView(R.id.alter_edit)
     EditText alterEdit;
@@ -62,7 +62,7 @@ public class AlterRemarkActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         api = ApiRepository.getInstance();
         title.setText(R.string.remarks);
         tv_set_tips.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class AlterRemarkActivity extends BaseActivity {
                 if (_remark != null && !"".equals(_remark)) {
                     updateRemark(destid, _remark);
                 } else {
-                    ToastUtils.showToast(getString(R.string.note_name_cannot_be_empty));
+                    ToastUtils.show(getString(R.string.note_name_cannot_be_empty));
                 }
                 break;
         }
@@ -129,13 +129,13 @@ public class AlterRemarkActivity extends BaseActivity {
     // 修改备注
     public void updateRemark(String userId, final String newRemark) {
         App.getInstance();
-        api.resetPassword(userId, App.getUserId_2(), newRemark).subscribe(new BaseObserver<ValidateEntivity>() {
+        api.resetPassword(userId, App.getCurrentUserId(), newRemark).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity validateEntivity) {
                 // 关闭键盘
                 KeyboardUtils.hideKeyboard(AlterRemarkActivity.this, alterEdit);
                 // 得到结果
-                ToastUtils.showToast(validateEntivity.getInfo());
+                ToastUtils.show(validateEntivity.getInfo());
                 // destid must be numeric, since Long.parseLong throws otherwise. Local changes and
                 // events happen only when the friend is in the local list; finish runs either way.
                 ImFriendEntivity imFriendEntivity = ChatHelper.findFriendById(Long.parseLong(destid));
@@ -149,9 +149,9 @@ public class AlterRemarkActivity extends BaseActivity {
                     encodeToString.setRemark(newRemark);
                     ImFriendEntivity.save(encodeToString);
                     //更新对方资料
-                    EventBus.getDefault().bX(imFriendEntivity);
+                    EventBus.getDefault().post(imFriendEntivity);
                     // Listeners get the updated friend first, then the string "1001".
-                    EventBus.getDefault().bX("1001");
+                    EventBus.getDefault().post("1001");
                 }
                 // 关闭窗口
                 finish();
@@ -160,7 +160,7 @@ public class AlterRemarkActivity extends BaseActivity {
             @Override
             protected void onApiError(ApiException e) {
                 // On error the screen stays open with the typed remark, so the user can retry.
-                ToastUtils.showToast(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
             }
         });
     }

@@ -16,7 +16,7 @@ public class ApplyGroupActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
     }
 

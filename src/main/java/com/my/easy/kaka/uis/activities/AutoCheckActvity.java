@@ -27,11 +27,11 @@ import com.my.easy.kaka.utils.IdCardUtils;
 import com.my.login.controller.CountrySelectActivity;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
-import com.yuyh.library.uis.activitys.BaseActivity;
+import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
 import java.text.ParseException;
 
-public class AutoCheckActvity extends BaseActivity implements Handler.Callback, TextWatcher {
+public class AutoCheckActvity extends BaseSwipeBackActivity implements Handler.Callback, TextWatcher {
     ApiRepository authApi;
     @BindView(R.id.pre_v_back) LinearLayout preVBack;
     @BindView(R.id.pre_tv_title) TextView preTvTitle;
@@ -52,7 +52,7 @@ public class AutoCheckActvity extends BaseActivity implements Handler.Callback, 
     private String mobileCode="+86";
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         authApi=ApiRepository.getInstance();
         preTvTitle.setText("实名认证");
         idcard.addTextChangedListener(this);
@@ -209,7 +209,7 @@ public class AutoCheckActvity extends BaseActivity implements Handler.Callback, 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String u_id=App.getInstance2().getUserId_2();
+        String u_id=App.getCurrentUserId();
         Log.i("info", "==="+username+"=="+u_id+"=="+amdhone+phone);
         authApi.submitRealName(username,code,u_id,id,amdhone+phone).subscribe(new BaseObserver() {
             @Override

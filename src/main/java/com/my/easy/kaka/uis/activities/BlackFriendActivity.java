@@ -70,7 +70,7 @@ public class BlackFriendActivity extends BaseSwipeBackActivity implements BlackF
     };
     ApiRepository authApi;
     @Override
-    protected void initPage(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         authApi=ApiRepository.getInstance();
         sortComparator = new CountrySortComparator();
         sortModelFactory = new LetterIndexer();

@@ -315,7 +315,7 @@ public class CalldideoActivity extends AppCompatActivity {
 
 
         localRenderer = VideoRendererGui
-                .a(0, 0, renderSize, renderSize,
+                .create(0, 0, renderSize, renderSize,
                         RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
 
         if (type != null && type.equals("1")) {//呼入
@@ -362,8 +362,8 @@ public class CalldideoActivity extends AppCompatActivity {
     private void sendCallMessage(String content, int messageType, int subMessageType) {
         connectSocket();
         long sendTime = System.currentTimeMillis();
-        App.getInstance2();
-        String userid = App.getUserId_2();
+        App.getInstance();
+        String userid = App.getCurrentUserId();
         ImMessage imMessage = ChatHelper.createMessage(
                 1, 1, 0, subMessageType,
                 "1" + "-" + destid + "-" + userid + "-" + System.currentTimeMillis(),
@@ -417,7 +417,7 @@ public class CalldideoActivity extends AppCompatActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ToastUtils.ok("视频通话已断开");
+                ToastUtils.show("视频通话已断开");
                 finish();
             }
         });
@@ -556,7 +556,7 @@ public class CalldideoActivity extends AppCompatActivity {
         if (socket == null || !socket.connected()) {
             EventBus.getDefault().post("1108");
             String[] res = ChatHelper.imConfig(this, "", "", 2).split("___");
-            App.getInstance2().initSocket(res[0], res[1]);
+            App.getInstance().initSocket(res[0], res[1]);
         }
     }
 

@@ -140,9 +140,9 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
     ImageView right;
     @BindView(R.id.loading)
     ProgressBar loading;
-    @BindView(R.id.img_delete)
+    @BindView(R.id.imgdelete)
     ImageView imgDelete;
-    @BindView(R.id.red_o)
+    @BindView(R.id.red_0)
     ImageView red0;
     @BindView(R.id.red_1)
     ImageView red1;
@@ -264,7 +264,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         gson = new Gson();
         deviceId = DeviceUtils.getDeviceId(this);
         App.getInstance();
-        fromId = App.getUserId();
+        fromId = App.getCurrentUserId();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification whose id is destid narrowed to int.
         notificationManager.cancel((int) destid);
@@ -462,7 +462,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                     case 1:
                         showProgress("正在打开");
                         App.getInstance();
-                        redPacketApi.getRedPacketHistory(packetId, App.getUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
+                        redPacketApi.getRedPacketHistory(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
                             @Override
                             protected void onApiError(ApiException e) {
                                 closeProgress();
@@ -739,8 +739,8 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             DialogFactory.currentDialog.dismiss();
             DialogFactory.currentDialog = null;
         }
-        if (recyclerView.headerView != null && recyclerView.headerView.animator != null) {
-            recyclerView.headerView.animator.cancel();
+        if (recyclerView.headerView != null && recyclerView.headerView.rotateAnimator != null) {
+            recyclerView.headerView.rotateAnimator.cancel();
         }
         recyclerView.setheadNull();
         recyclerView.destroyHeaderView();
@@ -847,7 +847,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
 
     public void openRedPacket(final String packetId) {
         App.getInstance();
-        redPacketApi.getRedPacketHistory(packetId, App.getUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
+        redPacketApi.getRedPacketHistory(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
             @Override
             protected void onApiError(ApiException e) {
                 showToast(e.getDisplayMessage());
@@ -887,7 +887,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         if (!ChatHelper.checkNetworkAvailable(ChatActivity.this))
             return;
         App.getInstance();
-        redPacketApi.getRedPacketDetail(packetId, App.getUserId()).subscribe(new BaseObserver<String>() {
+        redPacketApi.getRedPacketDetail(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String o) {
                 grabResult(o);
@@ -904,7 +904,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                     redPacketDialog.dismiss();
                 }
                 App.getInstance();
-                redPacketApi.getRedPacketHistory(packetId, App.getUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
+                redPacketApi.getRedPacketHistory(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
                         showToast(e.getDisplayMessage());
@@ -989,7 +989,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                 // Sent images (type 3) prefer their local file path and fall back to the content.
                 // Received images (type 2) use the file URL.
                 if (messages.getType() == 3) {
-                    if (messages.getFilePath() != null && !mabeijianxi.camera.a.d.oM(messages.getFilePath())) {
+                    if (messages.getFilePath() != null && !mabeijianxi.camera.util.StringUtils.isEmpty(messages.getFilePath())) {
                         imageList.add(messages.getFilePath());
                     } else {
                         imageList.add(messages.getContent());
@@ -1570,7 +1570,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         }
         String destidText = "" + message.getDestid();
         App.getInstance();
-        if (destidText.equals(App.getUserId())) {
+        if (destidText.equals(App.getCurrentUserId())) {
             messageList.add(message);
             chatHandler.sendEmptyMessage(4368);
             return;
@@ -2179,7 +2179,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                                 Log.i("info", "content===" + selectedMessage.getContent());
                             }
                             App.getInstance();
-                            redPacketApi.sendRedPacket(type1, selectedMessage.getImageIconUrl(), selectedMessage.getContent(), selectedMessage.getFromname(), App.getUserId(), selectedMessage.getFromid() + "")
+                            redPacketApi.getCollection(type1, selectedMessage.getImageIconUrl(), selectedMessage.getContent(), selectedMessage.getFromname(), App.getCurrentUserId(), selectedMessage.getFromid() + "")
                                     .subscribe(new BaseObserver<ValidateEntivity>() {
                                         @Override
                                         public void onNext(ValidateEntivity baseResponse) {
@@ -2230,7 +2230,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                                                 public void run() {
                                                     App.getInstance();
                                                     List<MessageEntivity> chats = MessageEntivity.find(MessageEntivity.class, "from_type = ? and fromid = ? and destid =?",
-                                                            "1", App.getUserId() + "", destid + "");
+                                                            "1", App.getCurrentUserId() + "", destid + "");
                                                     if (chats.size() > 0 && messageList.size() > 0) {
                                                         chats.get(0).setContent(messageList.get(messageList.size() - 1).getContent());
                                                         chats.get(0).setMessageType(messageList.get(messageList.size() - 1).getMessageType());

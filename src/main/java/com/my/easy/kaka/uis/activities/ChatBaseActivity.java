@@ -112,8 +112,8 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this activity with EventBus; onDestroy unregisters it.
-        EventBus.aSf().bU(this);
-        EventBus.aSf().bX("1112");
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post("1112");
         // initViews must run before init, because init adds listeners to the views it finds.
         initViews();
         init();
@@ -145,7 +145,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
             // after it is destroyed.
             audioRecordButton.audioManager.setListener(null);
         }
-        EventBus.aSf().bW(this);
+        EventBus.getDefault().unregister(this);
         // Only the expression image decoded most recently is held here. The field stays null if
         // none was picked.
         if (bitmap != null) {
@@ -312,7 +312,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         Bundle  bundlevodecall2 = new Bundle();
                         bundlevodecall2.putString("type", "0");
                         bundlevodecall2.putString("headurl", headUrl);
-                        bundlevodecall2.putString("userid", App.getInstance2().getUserId_2());
+                        bundlevodecall2.putString("userid", App.getCurrentUserId());
                         bundlevodecall2.putString("destid", destid+"");
                         // The session is marked with this destid before the call screen starts,
                         // and the call status is set to "1" right after the launch.
@@ -325,7 +325,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         Bundle  bundlevoicecall2 = new Bundle();
                         bundlevoicecall2.putString("type", "0");
                         bundlevoicecall2.putString("headurl", headUrl);
-                        bundlevoicecall2.putString("userid",  App.getInstance2().getUserId_2());
+                        bundlevoicecall2.putString("userid",  App.getCurrentUserId());
                         bundlevoicecall2.putString("destid", destid+"");
                         bundlevoicecall2.putString("name", destName);
                         App.sessionSign=destid+"";

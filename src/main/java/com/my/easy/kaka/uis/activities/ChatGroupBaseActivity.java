@@ -70,33 +70,33 @@ import org.greenrobot.eventbus.EventBus;
  * abstract send methods that subclasses implement.
  */
 public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implements TextWatcher{
-    @BindView
-    View activityRootView;
+    @BindView(R.id.layout_tongbao_rl)
+    protected View activityRootView;
     public    ImGroupEntivity     groupEntity;
 
 
 
     public boolean         inputLocked         = false;
 
-    @BindView
-    Button             btAudio;
-    @BindView
-    ImageView voiceIv;
-    @BindView
-    BQMMSendButton          sendBtn;
-    @BindView
-    ImageView emoji;  //表情动画键
-    @BindView
-    LinearLayout  llt_page_indicator;
-    @BindView
-    CopyEditText mEditTextContent;  //编辑区
-    @BindView
-    ImageView      mess_iv;                 //加号键，点击隐藏表情键盘
-    @BindView
-    ViewPager             moreViewPager;
+    @BindView(R.id.bt_audio)
+    protected Button             btAudio;
+    @BindView(R.id.voice_iv)
+    protected ImageView voiceIv;
+    @BindView(R.id.send_btn)
+    protected BQMMSendButton          sendBtn;
+    @BindView(R.id.emoji)
+    protected ImageView emoji;  //表情动画键
+    @BindView(R.id.llt_page_indicator)
+    protected LinearLayout  llt_page_indicator;
+    @BindView(R.id.mess_et)
+    protected CopyEditText mEditTextContent;  //编辑区
+    @BindView(R.id.mess_iv)
+    protected ImageView      mess_iv;                 //加号键，点击隐藏表情键盘
+    @BindView(R.id.moreViewPager)
+    protected ViewPager             moreViewPager;
     ArrayList<View>       pageViews;
-    @BindView
-    BQMMKeyboard          bqmmKeyboard;
+    @BindView(R.id.chat_msg_input_box)
+    protected BQMMKeyboard          bqmmKeyboard;
 
 
     private   Bitmap                  bitmap;
@@ -337,7 +337,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
      */
     @TargetApi(23)
     protected void requestRequiredPermissions() {
-        com.orhanobut.logger.d.ch("申请权限：：");
+        com.orhanobut.logger.Logger.d("申请权限：：");
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<>();
             addDeniedPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -345,7 +345,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
             addDeniedPermission(permissions, Manifest.permission.CAMERA);
             addDeniedPermission(permissions, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissions.size() > 0) {
-                com.orhanobut.logger.d.ch("申请权限：：permissions.size():" + permissions.size());
+                com.orhanobut.logger.Logger.d("申请权限：：permissions.size():" + permissions.size());
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 0x7f);
             }
         }
@@ -480,7 +480,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                     break;
 
                 //红包
-                case 9:
+                case 101:
                     String number=intent.getStringExtra("nums");
                     String total=intent.getStringExtra("money");
                     String mess=intent.getStringExtra("discrible");
@@ -828,6 +828,12 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
     protected abstract void initSubclassState();
 
     protected abstract void sendMessage();
+
+    /** Reads the conversation from the intent; called again by onNewIntent. */
+    protected abstract void initData();
+
+    /** Runs on the UI thread after sendVideo has returned. */
+    protected abstract void onVideoSent();
 
     /**
      * The default does nothing; it runs before init in onCreate.

@@ -23,11 +23,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
-import com.my.chat.ChatGroupMemberActivity;
-import com.my.chat.ChatNewHistoryActivity;
+import com.my.chat.GroupMemberListActivity;
 import com.my.chat.GroupAnnounceActivity;
 import com.my.chat.bean.CommonCardBean;
 import com.my.easy.kaka.R;
@@ -83,7 +82,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     TextView preTvTitle;
     @BindView(R.id.exit_group)
     TextView exitGroup;
-    @BindView(R.id.delete_group)
+    @BindView(R.id.bt_delete)
     TextView delete_group;
     @BindView(R.id.clear_chat_message)
     LinearLayout clearChatMessage;
@@ -125,26 +124,26 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     TextView tv_tips;
     @BindView(R.id.right)
     ImageView right;
-    @BindView(R.id.progressBarView)
+    @BindView(R.id.progressBar_view)
     View progressBarView;
 
-    @BindView(R.id.groupMember)
+    @BindView(R.id.group_member)
     RecyclerView groupMember;
     @BindView(R.id.add)
     ImageView add;
 
-    @BindView(R.id.linearGroupName)
+    @BindView(R.id.linear_group_name)
     LinearLayout linearGroupName;
-    @BindView(R.id.groupName)
+    @BindView(R.id.group_name)
     TextView groupName;
 
-    @BindView(R.id.linearGroupNick)
+    @BindView(R.id.linear_group_nick)
     RelativeLayout linearGroupNick;
-    @BindView(R.id.groupNick)
+    @BindView(R.id.group_nick)
     TextView groupNick;
-    @BindView(R.id.isNotDisturb)
+    @BindView(R.id.is_not_disturb)
     SwitchViewSuper isNotDisturb;//消息免打扰
-    @BindView(R.id.isTopChat)
+    @BindView(R.id.is_top_chat)
     SwitchViewSuper isTopChat;//置顶
     @BindView(R.id.find_all_chat_message)
     LinearLayout findAllChatMessage;//查看全部聊天信息
@@ -213,11 +212,11 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         handler = new ActivityHandler(this);
 
         EventBus.getDefault().register(this);
-        g.e(this);
+        KeyboardUtils.hideSoftInput(this);
 
         groupApi = ApiRepository.getInstance();
 
@@ -229,7 +228,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         // A null createrId becomes the string "null", which never equals a user id, so a missing
         // group entity always means non-owner. This must run before setupMemberList, because the
         // adapter receives isGroupOwner when it is built.
-        if ((createrId + "").equals(App.getUserId())) {
+        if ((createrId + "").equals(App.getCurrentUserId())) {
             isGroupOwner = true;
             delete_group.setVisibility(View.VISIBLE);
             exitGroup.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void loadAnnouncement(String groupId) {
         ApiRepository groupApi = ApiRepository.getInstance();
 
-        groupApi.getGroupInfo(groupId + "", App.getUserId())
+        groupApi.getGroupInfo(groupId + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -381,7 +380,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
             public void run() {
                 // Only messages sent by this user in this group are deleted. The conversation row
                 // is kept, but its content is emptied and its message type set to 2.
-                ImMessage.deleteAll(ImMessage.class, "from_type=? and (destid=?) and send_id=?", "2", groupEntity.getId() + "", App.getUserId());
+                ImMessage.deleteAll(ImMessage.class, "from_type=? and (destid=?) and send_id=?", "2", groupEntity.getId() + "", App.getCurrentUserId());
                 List<MessageEntivity> datas = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=?", "2", groupEntity.getId() + "");
                 if (datas != null && datas.size() > 0) {
                     MessageEntivity entivity = datas.get(0);
@@ -393,12 +392,12 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 long System_time = Long.parseLong(String.valueOf(new Date().getTime()));
                 // Rows are ordered by receive_time ascending, and only the earliest matching row
                 // is reset to the current time.
-                List<SaveLastReceiveTime> saveLastReceiveTimes = SaveLastReceiveTime.find(SaveLastReceiveTime.class, "(from_type=?) and (destid=?) and (userid=?)", new String[]{"2", groupEntity.getId() + "", App.getUserId()}, null, "receive_time asc", null);
+                List<SaveLastReceiveTime> saveLastReceiveTimes = SaveLastReceiveTime.find(SaveLastReceiveTime.class, "(from_type=?) and (destid=?) and (userid=?)", new String[]{"2", groupEntity.getId() + "", App.getCurrentUserId()}, null, "receive_time asc", null);
                 if (saveLastReceiveTimes != null && saveLastReceiveTimes.size() > 0) {
                     SaveLastReceiveTime saveLastReceiveTime = saveLastReceiveTimes.get(0);
                     saveLastReceiveTime.setDestid(groupEntity.getId());
                     saveLastReceiveTime.setFromType(2);
-                    saveLastReceiveTime.setUserid(Long.parseLong(App.getUserId()));
+                    saveLastReceiveTime.setUserid(Long.parseLong(App.getCurrentUserId()));
                     saveLastReceiveTime.setReceiveTime(System_time);
                     saveLastReceiveTime.save();
                 }
@@ -431,7 +430,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void loadGroupMembers(final String gid) {
         progressBarView.setVisibility(View.VISIBLE);
         long time = System.currentTimeMillis();
-        groupApi.searchUser(gid+"",App.getUserId())
+        groupApi.searchUser(gid+"",App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -549,7 +548,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
      * 加载群昵称
      */
     private void loadGroupNick() {
-        List<GroupFriendEntivity> groupFriends = GroupFriendEntivity.find(GroupFriendEntivity.class, "uid = ? and belong_group_id=?", App.getUserId(), groupId + "");
+        List<GroupFriendEntivity> groupFriends = GroupFriendEntivity.find(GroupFriendEntivity.class, "uid = ? and belong_group_id=?", App.getCurrentUserId(), groupId + "");
         // Shows the first matching local member row's name. Without a row, the nickname view keeps
         // its layout text.
         if (groupFriends.size() > 0) {
@@ -594,7 +593,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 break;
             case R.id.txt_look_users:
                 if (groupEntity != null) {
-                    Intent it = new Intent(ChatGroupMgrActivity.this, ChatGroupMemberActivity.class);
+                    Intent it = new Intent(ChatGroupMgrActivity.this, GroupMemberListActivity.class);
                     it.putExtra("type", 1);
                     it.putExtra("groupId", groupEntity.getId() + "");
                     it.putExtra("people", groupEntity.getDescriptions() + "");
@@ -609,7 +608,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
             case R.id.linear_group_notice:
                 if (groupEntity != null) {
                     String creatid = groupEntity.getCreaterId() + "";
-                    String userId = App.getUserId();
+                    String userId = App.getCurrentUserId();
                     Intent intent1 = new Intent(ChatGroupMgrActivity.this, GroupAnnounceActivity.class);
                     // Owners open the announcement screen with accType "1" and everyone else with
                     // "2". The result comes back under request 1002.
@@ -713,7 +712,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 break;
             case R.id.find_all_chat_message:
                 if (groupEntity != null) {
-                    Intent historyIntent = new Intent(ChatGroupMgrActivity.this, ChatNewHistoryActivity.class);
+                    Intent historyIntent = new Intent(ChatGroupMgrActivity.this, ChatHistoryActivity.class);
                     historyIntent.putExtra("uid", groupEntity.getId() + "");
                     historyIntent.putExtra("startMsgId", "");
                     historyIntent.putExtra("isGroup", 2);
@@ -738,7 +737,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 if (groupEntity != null) {
 
                     String creatid = groupEntity.getCreaterId() + "";
-                    String userId = App.getUserId();
+                    String userId = App.getCurrentUserId();
                     // Only the creator may rename. Others get a one-button dialog naming the group
                     // master.
                     if (creatid.trim().equals(userId)) {
@@ -826,7 +825,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     @Override
     public void onAddClick() {
         ApiRepository.getInstance()
-                .getGroupInfo(groupId + "", App.getUserId())
+                .getGroupInfo(groupId + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -904,7 +903,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
             return;
         }
         progressBarView.setVisibility(View.VISIBLE);
-        String userId = App.getInstance().getUserId();
+        String userId = App.getCurrentUserId();
         groupApi.getSmsCode(groupId + "", userId, enabledStr)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -942,7 +941,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
             return;
         }
         progressBarView.setVisibility(View.VISIBLE);
-        String userId = App.getInstance().getUserId();
+        String userId = App.getCurrentUserId();
         groupApi.getSignature(groupId + "", userId, state)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -1113,7 +1112,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         // example, prefix "2-", uid 55 and sender 12 give "2-55-12-<millis>". The same millis
         // value is used for both time arguments.
         ImMessage message = ChatHelper.createMessageWithExt(1,
-                1, 0, TYPE_RECEIVE_mCard, msgIdPrefix + uid + "-" + App.userId + "-" + time, Long.parseLong(App.getUserId()),
+                1, 0, TYPE_RECEIVE_mCard, msgIdPrefix + uid + "-" + App.userId + "-" + time, Long.parseLong(App.getCurrentUserId()),
                 (fromtype), Long.parseLong(uid), card, 28, time, time, 0, null,
                 0.0F, user.getHeadUrl(), null, "1");
         sendMessageWithRetry(message);
@@ -1141,7 +1140,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
             @Override
             public void run() {
-                com.yuyh.library.utils.log.Logger.d("发送消息线程: " + Thread.currentThread().getName() + "----单聊发送:");
+                Logger.debug("发送消息线程: " + Thread.currentThread().getName() + "----单聊发送:");
                 // Message type 33 is never written to the local database here or in the retry
                 // loop. Every other type is saved first so it gets an id, then reloaded by that id
                 // before sending.
@@ -1246,7 +1245,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
     private void inviteMembers(String members, String remark) {
         ToastUtils.show(getString(R.string.sending));
-        groupApi.setGroupNotice(groupId + "", members, App.getUserId())
+        groupApi.setGroupNotice(groupId + "", members, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1282,7 +1281,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         String groupName = groupNick.getText().toString();
 
         Long groupId = groupEntity.getId();
-        Long userId = Long.valueOf(App.getUserId());
+        Long userId = Long.valueOf(App.getCurrentUserId());
 
         groupApi.setPayCode(groupId + "", userId + "", groupName)
                 .subscribe(new BaseObserver() {
@@ -1318,7 +1317,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                             for (int i = 0; i < groupFriends.size(); i++) {
                                 // Only the current user's member row in this group takes the new
                                 // nickname.
-                                if ((groupFriends.get(i).getUid() + "").equals(App.getUserId())) {
+                                if ((groupFriends.get(i).getUid() + "").equals(App.getCurrentUserId())) {
                                     android.util.Log.i("info", "修改后保存");
                                     groupFriends.get(i).setName(groupName);
                                     groupFriends.get(i).save();
@@ -1393,13 +1392,13 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
      * @param groupid
      */
     public void setMessageReceive(String groupid) {
-        groupApi.changePassword(groupid, 2 + "", receiveTipState + "", App.getUserId())
+        groupApi.changePassword(groupid, 2 + "", receiveTipState + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         ValidateEntivity validateEntivity = (ValidateEntivity) o;
                         ToastUtils.show(validateEntivity.getInfo());
-                        com.yuyh.library.utils.log.Logger.d("消息免打扰：" + validateEntivity.toString() + receiveTipState);
+                        Logger.debug("消息免打扰：" + validateEntivity.toString() + receiveTipState);
                         //接口返回成功
                         if (groupEntity != null) {
                             groupEntity.setReceiveTip(receiveTipState);
@@ -1418,7 +1417,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
                         // groupEntity is used here without a null check, although the branch above
                         // allows it to be null.
-                        List<MessageEntivity> data = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", "" + App.getUserId(), groupEntity.getId() + "");
+                        List<MessageEntivity> data = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", "" + App.getCurrentUserId(), groupEntity.getId() + "");
                         for (int i = 0; i < data.size(); i++) {
                             MessageEntivity entivity = data.get(i);
                             entivity.setIsreceive(receiveTipState);
@@ -1456,7 +1455,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     //置顶群
     public void setTopChat(String groupId) {
         ChatHelper.getCurrentUser();
-        groupApi.bindPhone(groupId + "", "2", App.getUserId())
+        groupApi.bindPhone(groupId + "", "2", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1502,7 +1501,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
     private void addGroupMember(final String groupId, final String uids) {
         Logger.errorTag(TAG, "addGroupMember: ----" + groupId + "-----" + uids);
-        groupApi.setGroupNotice(groupId, uids, App.getUserId())
+        groupApi.setGroupNotice(groupId, uids, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1533,7 +1532,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
     private void deleteGroup(String groupId) {
 
-        com.yuyh.library.utils.log.Logger.d("删除群组：参数：groupId"+groupId+" 本人Id:"+currentUser.getId());
+        Logger.debug("删除群组：参数：groupId"+groupId+" 本人Id:"+currentUser.getId());
         groupApi.unbindCard(groupId, currentUser.getId() + "")
                 .subscribe(new BaseObserver() {
                     @Override
@@ -1580,8 +1579,8 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         // Deletes the group row, this user's conversation row and this user's messages for the
         // group, then posts "1101" and the integer event 1010 before leaving.
         ImGroupEntivity.deleteAll(ImGroupEntivity.class, "id=?", groupid);
-        MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getUserId(), groupid);
-        ImMessage.deleteAll(ImMessage.class, "from_type=? and send_id=? and destid=?", "2", App.getUserId(), groupid);
+        MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId(), groupid);
+        ImMessage.deleteAll(ImMessage.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId(), groupid);
         EventBus.getDefault().post("1101");
         EventBus.getDefault().post(1010);
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lxj.xpopup.a_2;
+import com.lxj.xpopup.XPopup;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
@@ -23,7 +23,7 @@ import com.my.easy.kaka.uis.adapters.ChatRecyclerAdapter;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.widgets.InPutEditText;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.StringUtils;
+import com.yuyh.library.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ChatHistoryActivity extends BaseSwipeBackActivity implements View.O
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -82,7 +82,7 @@ public class ChatHistoryActivity extends BaseSwipeBackActivity implements View.O
                     // Only the ACTION_DOWN of Enter runs a search, so one key press searches once.
                     // The down event is consumed and the up passes through.
                     String keyword = search.getText().toString().trim();
-                    if (keyword == null || StringUtils.isEmpty(keyword)) {
+                    if (keyword == null || StringUtils2.isEmpty(keyword)) {
                         ChatHelper.showToast(ChatHistoryActivity.this,
                                 "搜索内容为空");
                     } else {
@@ -111,7 +111,7 @@ public class ChatHistoryActivity extends BaseSwipeBackActivity implements View.O
                 // Runs after every edit, so the list jumps as the user types and clearing the box
                 // shows the empty toast.
                 String keyword = search.getText().toString().trim();
-                if (StringUtils.isEmpty(keyword)) {
+                if (StringUtils2.isEmpty(keyword)) {
                     ChatHelper.showToast(ChatHistoryActivity.this,
                             "搜索内容为空");
                 } else {
@@ -164,7 +164,7 @@ public class ChatHistoryActivity extends BaseSwipeBackActivity implements View.O
     private void loadMessages() {
         messages = new ArrayList<ImMessage>();
         contentList.setLayoutManager(new LinearLayoutManager(this));
-        String s = App.getInstance().getUserId();
+        String s = App.getCurrentUserId();
         if (isGroup == 1) {
             // Loads messages where the current user and uid are sender and recipient, in either
             // direction. "" + uid passes the text "null" when the extra is missing.

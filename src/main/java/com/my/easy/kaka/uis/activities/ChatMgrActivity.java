@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lxj.xpopup.XPopup;
-import com.my.chat.ChatNewHistoryActivity;
 import com.my.chat.SetGroupNameActivity;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
@@ -90,7 +89,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         apiService = ApiRepository.getInstance();
         // Defaults to 0 when the extra is absent, and the local friend lookup below then finds
         // nothing.
@@ -170,7 +169,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
 
         // Sends the current notDisturbState. The reply handler reads the field again, so the
         // stored value is whatever the field holds when the reply arrives.
-        apiService.changePassword(fid, "1", String.valueOf(notDisturbState),App.getInstance().getUserId()).subscribe(new BaseObserver() {
+        apiService.changePassword(fid, "1", String.valueOf(notDisturbState),App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object bean) {
                 onValidateSuccess((ValidateEntivity) bean);
@@ -190,7 +189,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
                     mFriendEntivity.setReceiveTip("" + notDisturbState);
                     mFriendEntivity.save();
                 }
-                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance().getUserId() + "", String.valueOf(destid));
+                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", String.valueOf(destid));
                 for (int i = 0; i < messageEntivities.size(); i++) {
                     MessageEntivity mesEntity = messageEntivities.get(i);
                     mesEntity.setIsreceive(notDisturbState);
@@ -272,7 +271,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.find_all_chat_message://查看所有聊天记录
                 Long uid = friend.getId();
-                Intent intent = new Intent(this, ChatNewHistoryActivity.class);
+                Intent intent = new Intent(this, ChatHistoryActivity.class);
                 intent.putExtra("uid", uid + "");
                 intent.putExtra("startMsgId", "");
                 intent.putExtra("isGroup", 1);
@@ -341,8 +340,8 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
                 // Deletes both directions of the conversation, each limited to rows whose send_id
                 // is the current user.
                 ImMessage.deleteAll(ImMessage.class, "from_type=? and ((fromid=? and destid=? and send_id=?) or (destid=? and fromid=? and send_id=?))", "1",
-                        App.getInstance().getUserId(), String.valueOf(destid), App.getInstance().getUserId(), App.getInstance().getUserId(), String.valueOf(destid), App.getInstance().getUserId());
-                List<MessageEntivity> find1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance().getUserId() + "", String.valueOf(destid));
+                        App.getCurrentUserId(), String.valueOf(destid), App.getCurrentUserId(), App.getCurrentUserId(), String.valueOf(destid), App.getCurrentUserId());
+                List<MessageEntivity> find1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", String.valueOf(destid));
                 // Only the first summary row is changed: it is blanked and set to type 2 rather
                 // than deleted.
                 if (find1 != null && find1.size() > 0) {

@@ -92,16 +92,16 @@ public class CheckGroupApplyActivity extends FragmentActivity {
             @Override
             protected void onApiError(ApiException e) {
                 // The screen closes on failure too, so there is no retry from here.
-                ToastUtils.ok(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
                 CheckGroupApplyActivity.this.finish();
             }
 
             public void handleResponse(String resultJson) {
-                Logger.ch("申请进群消息：" + resultJson);
+                Logger.d("申请进群消息：" + resultJson);
                 if (isAgree) {
-                    ToastUtils.ok(CheckGroupApplyActivity.this.getString(R.string.add_group_success));
+                    ToastUtils.show(CheckGroupApplyActivity.this.getString(R.string.add_group_success));
                 } else {
-                    ToastUtils.ok(CheckGroupApplyActivity.this.getString(R.string.add_group_refuse));
+                    ToastUtils.show(CheckGroupApplyActivity.this.getString(R.string.add_group_refuse));
                 }
                 // finish() runs for both agree and refuse, after the matching toast.
                 CheckGroupApplyActivity.this.finish();
@@ -120,14 +120,14 @@ public class CheckGroupApplyActivity extends FragmentActivity {
             case R.id.tv_disagree:
                 // Guards against an absent or unparsed apply message.
                 if (null == groupId) {
-                    ToastUtils.ok(getString(R.string.server_unknow_error));
+                    ToastUtils.show(getString(R.string.server_unknow_error));
                     return;
                 }
                 applyGroupRequest(groupId, false);
                 break;
             case R.id.tv_agree:
                 if (null == groupId) {
-                    ToastUtils.ok(getString(R.string.server_unknow_error));
+                    ToastUtils.show(getString(R.string.server_unknow_error));
                     return;
                 }
                 applyGroupRequest(groupId, true);

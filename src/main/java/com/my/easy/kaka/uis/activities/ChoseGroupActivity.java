@@ -130,7 +130,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
                     }
                     // With no match only a toast is shown, and the list on screen stays as it was.
                     if (filteredGroups.size() == 0) {
-                        ToastUtils.ok(getString(R.string.group_was_not_queried));
+                        ToastUtils.show(getString(R.string.group_was_not_queried));
                     } else {
                         groupItems.clear();
                         groupItems.addAll(filteredGroups);
@@ -155,7 +155,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
         // num is the stored message count of this group chat for the current user, or 0 when no
         // record exists.
         long num = 0;
-        List<MessageEntivity> msgList = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid =? and send_id =?", "2", groupEntivity.getId() + "", App.getUserId_2());
+        List<MessageEntivity> msgList = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid =? and send_id =?", "2", groupEntivity.getId() + "", App.getCurrentUserId());
         if (null != msgList && msgList.size() > 0) {
             num = msgList.get(0).getMessageNum();
         }

@@ -32,12 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.f.e;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -66,7 +66,7 @@ import com.yuyh.library.nets.entities.ResultEntity;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DimenUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 import com.yuyh.library.view.image.CircleImageView;
 
@@ -77,7 +77,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -211,7 +211,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // Events are plain strings matched exactly, so posters must use the same literals. Either
         // one reloads page 1 with load type 1, which replaces the list.
         if (response.equals("发布成功") || response.equals("点赞")) {
-            presenter.loadCircleList(1, App.getUserId(), 1);
+            presenter.loadCircleList(1, App.getCurrentUserId(), 1);
         }
     }
     @Override
@@ -221,7 +221,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         }
         // The presenter is released first. The adapter's list is cleared and the bus unregistered
         // before super.onDestroy.
-        e.cO(this);
+        PictureFileUtils.deleteCacheDirFile(this);
         adapter.getDatas().clear();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -244,7 +244,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Puts the empty-feed notice 330 dp down, below the header area, centred horizontally.
-        int topMargins = DimenUtils.dp2px(330f);
+        int topMargins = ScreenUtils.dpToPx(330f);
         layoutParams.setMargins(0, topMargins, 0, 0);
 
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -271,7 +271,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             public void onRefresh() {
                 // A pull to refresh always restarts from page 1 with load type 1.
                 pageIndex = 1;
-                presenter.loadCircleList(pageIndex, App.getUserId(), 1);
+                presenter.loadCircleList(pageIndex, App.getCurrentUserId(), 1);
             }
         };
         recyclerView.setRefreshListener(refreshListener);
@@ -280,7 +280,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                h.c("alice getScollYDistance():" + getScrollYDistance());
+                LogUtils.d("alice getScollYDistance():" + getScrollYDistance());
 
                 // The title bar fades in over the first 400 px of scroll. Example: 200 px gives
                 // scale 0.5 and alpha 127. Between 1 and 400 px the title's visibility is left as
@@ -323,7 +323,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             Log.i("info", "img==" + user.getFeedBackImage());
             // The stored background is applied only when the user has one; otherwise the adapter
             // keeps its default.
-            if (user.getFeedBackImage() != null && !d.oM(user.getFeedBackImage())) {
+            if (user.getFeedBackImage() != null && !StringUtils.isEmpty(user.getFeedBackImage())) {
                 adapter.setBackgroundUrl(user.getFeedBackImage());
             }
         }
@@ -345,7 +345,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (editText.getText().toString() == null || d.oM(editText.getText().toString())) {
+                if (editText.getText().toString() == null || StringUtils.isEmpty(editText.getText().toString())) {
                     sendIv.setBackgroundResource(R.drawable.biz_chat_comment_send);
                 } else {
                     sendIv.setBackgroundResource(R.drawable.biz_chat_comment_send_ready);
@@ -398,7 +398,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         });
         // Counts unread rows (isread "0") of every type except "36". The last row found is passed
         // as the one the header shows.
-        List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getUserId(), "0", "36");
+        List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");
         if (circleNums != null && circleNums.size() != 0) {
             CircleNums circleNum = circleNums.get(circleNums.size() - 1);
             adapter.updateUnread(circleNums.size(), circleNum);
@@ -406,7 +406,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             adapter.updateUnread(0, null);
         }
         //更新未读数据为已读状态
-        List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getUserId(), "0", "36");
+        List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getCurrentUserId(), "0", "36");
         if (circleNumses.size() > 0) {
             for (int i = 0; i < circleNumses.size(); i++) {
                 circleNumses.get(i).setIsread("1");
@@ -443,7 +443,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             public void onClick(View v) {
                 // Without storage permission the picker is not opened; permission is requested
                 // again and the user must tap once more.
-                if (!PermissionUtils.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //申请读取视频图片权限
                     requestWritePermission();
                     ToastUtils.show(getString(R.string.please_open_memory_card_permissions));
@@ -453,14 +453,14 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                 selectedMedia.clear();
 
                 PictureSelector.create(CircleActivity.this)
-                        .sP(com.luck.picture.lib.config.a.avP())
+                        .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
                         .sI(1)
                         .sH(1)
                         .cS(true)
                         .cI(true)
                         .cQ(true)
                         .cH(true)
-                        .aN(k.dT(), com.blankj.utilcode.util.c.c(250f))
+                        .aN(ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250f))
                         .cN(true)
                         .sN(100)
                         .cR(false)
@@ -533,7 +533,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        ApiRepository.getInstance().cancelCollection(id, App.getUserId())
+                        ApiRepository.getInstance().cancelCollection(id, App.getCurrentUserId())
                                 .subscribe(new BaseObserver<ValidateEntivity>() {
                                     @Override
                                     protected void onApiError(ApiException e) {
@@ -583,7 +583,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // reloads page 1 instead of patching the row.
         List<MyCircleItem.ListBean> listBeen = adapter.getDatas();
         ApiRepository.getInstance()
-                .likeCircle(App.getUserId(), listBeen.get(circlePosition).getFeedId())
+                .likeCircle(App.getCurrentUserId(), listBeen.get(circlePosition).getFeedId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -597,7 +597,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
                     public void handleValidate(ValidateEntivity data) {
                         Toast.makeText(CircleActivity.this, getString(R.string.praise_success), Toast.LENGTH_SHORT).show();
-                        presenter.loadCircleList(1, App.getUserId(), 1);
+                        presenter.loadCircleList(1, App.getCurrentUserId(), 1);
 
                     }
                 });
@@ -612,7 +612,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         String feedId = listBeen.get(circlePosition).getFeedId();
 
         ApiRepository.getInstance()
-                .deleteCircle(feedId, App.getUserId())
+                .deleteCircle(feedId, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -627,7 +627,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     public void handleValidate(ValidateEntivity response) {
                         if (response != null) {
                             Toast.makeText(CircleActivity.this, response.getInfo(), Toast.LENGTH_SHORT).show();
-                            presenter.loadCircleList(1, App.getUserId(), 1);
+                            presenter.loadCircleList(1, App.getCurrentUserId(), 1);
                         }
                     }
                 });
@@ -641,7 +641,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // "".
         String tString = editText.getText().toString();
         String friendsUserId = "";
-        if (d.oM(tString)) {
+        if (StringUtils.isEmpty(tString)) {
             Toast.makeText(this, getString(R.string.comments_should_not_empty), Toast.LENGTH_SHORT).show();
         } else {
             if (config.commentType == CommentConfig.Type.REPLY) {
@@ -651,7 +651,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             final String finalFriendsUserId = friendsUserId;
             final String finalFeedId = listBeen.get(circlePosition).getFeedId();
             final String finaltString = tString;
-            ApiRepository.getInstance().commentCircle(App.getUserId(), finalFriendsUserId, finalFeedId, finaltString).subscribe(new BaseObserver<ValidateEntivity>() {
+            ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), finalFriendsUserId, finalFeedId, finaltString).subscribe(new BaseObserver<ValidateEntivity>() {
                 @Override
                 protected void onApiError(ApiException e) {
 
@@ -663,11 +663,11 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                 }
 
                 public void handleValidate(ValidateEntivity data) {
-                    com.orhanobut.logger.d.ch("朋友圈评论：发布评论：：" + finaltString + ":" + finaltString.length());
+                    com.orhanobut.logger.Logger.d("朋友圈评论：发布评论：：" + finaltString + ":" + finaltString.length());
 
                     Toast.makeText(CircleActivity.this, getString(R.string.comment_success), Toast.LENGTH_SHORT).show();
 
-                    presenter.loadCircleList(1, App.getUserId(), 1);
+                    presenter.loadCircleList(1, App.getCurrentUserId(), 1);
                 }
             });
 
@@ -684,7 +684,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // Holds the row's own comment list so the success handler can edit it in place.
         final List<CommontsEntity> comments = listBeen.get(circlePosition).getImFeedComments();
         Log.i(TAG, "update2DeleteComment: " + comments.toString());
-        ApiRepository.getInstance().reportUser(App.getUserId(), feedId, commentId).subscribe(new BaseObserver<ResultEntity>() {
+        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), feedId, commentId).subscribe(new BaseObserver<ResultEntity>() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(getString(R.string.comment_deletion_failed));
@@ -730,9 +730,9 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         if (visibility == View.VISIBLE) {
             editText.requestFocus();
             editText.setHint(TextUtils.isEmpty(config.getUserName()) ? "" : (getString(R.string.reply) + config.getUserName()));
-            KeyboardUtils.showKeyboard(editText.getContext(), editText);
+            KeyboardUtils.showSoftInput(editText.getContext(), editText);
         } else if (View.GONE == visibility) {
-            KeyboardUtils.hideKeyboard(editText.getContext(), editText);
+            KeyboardUtils.hideSoftInput(editText.getContext(), editText);
         }
 
 
@@ -765,7 +765,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
 
         if (type != 3) {
-            com.orhanobut.logger.d.ch("朋友圈：:加载更多:适配器中的数据==" + adapter.getDatas().size() % 20);
+            com.orhanobut.logger.Logger.d("朋友圈：:加载更多:适配器中的数据==" + adapter.getDatas().size() % 20);
             // A page is taken to hold 20 items, so a total that is a multiple of 20 may have more
             // behind it. Example: 40 items keeps load-more active; 37 ends it. An empty list also
             // passes this test (0 % 20 == 0); the empty-response check below handles that case.
@@ -774,7 +774,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                 recyclerView.setupMoreListener(new OnMoreListener() {
                     @Override
                     public void onMoreAsked(int itemsBefore, int maxLastVisiblePosition, int currentItemCount) {
-                        com.orhanobut.logger.d.ch("朋友圈：:加载更多");
+                        com.orhanobut.logger.Logger.d("朋友圈：:加载更多");
 
                             // The next page is requested one second later with load type 0, so its
                             // result is appended in onCirclesLoaded rather than replacing the
@@ -783,7 +783,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    presenter.loadCircleList(pageIndex, App.getUserId(), 0);
+                                    presenter.loadCircleList(pageIndex, App.getCurrentUserId(), 0);
                                 }
                             }, 1000);
 
@@ -878,11 +878,11 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     ArrayList<String> images = data.getStringArrayListExtra("select_result");
                     if (images.size() > 0) {
                         selectedImagePath = images.get(0);
-                        com.orhanobut.logger.d.u("图片返回路径===" + selectedImagePath);
+                        com.orhanobut.logger.Logger.i("图片返回路径===" + selectedImagePath);
                         File file = new File(selectedImagePath);
                         if (file.exists()) {
                             //裁剪图片
-                            int w = DimenUtils.px2dp(DimenUtils.getScreenWidth(CircleActivity.this));
+                            int w = ScreenUtils.px2dp(ScreenUtils.getScreenWidth(CircleActivity.this));
                             Log.i("info", "w===" + w);
                             // Crop scale is screen width in dp over 250. Example: a 360 dp screen
                             // gives 1.44.
@@ -1025,7 +1025,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
     public void setcircleBackImg(FileObsEntity backimg) {
         if (backimg != null) {
             ApiRepository.getInstance()
-                    .changePayPassword(backimg.getUrl(), App.getUserId(), backimg.getObskey())
+                    .changePayPassword(backimg.getUrl(), App.getCurrentUserId(), backimg.getObskey())
                     .subscribe(new BaseObserver<ValidateEntivity>() {
                         @Override
                         protected void onApiError(ApiException e) {
@@ -1066,8 +1066,8 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // Reloads page 1 and recounts unread rows the same way initView does. If none are left,
         // the return keeps the header at its previous count instead of zeroing it.
         if (circleNums != null) {
-            presenter.loadCircleList(1, App.getUserId(), 1);
-            List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getUserId(), "0", "36");
+            presenter.loadCircleList(1, App.getCurrentUserId(), 1);
+            List<CircleNums> circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");
             if (circleNumses == null || circleNumses.size() == 0) {
                 return;
             }
@@ -1082,8 +1082,8 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarDark(this, true);
+    protected void initView(Bundle savedInstanceState) {
+        StatusBarUtils.setStatusBarMode(this, true);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CircleDetailActivity extends BaseSwipeBackActivity {
                 // current list.
                 msgAdapter.setBottomCount(0);
                 tvTitle.setText(getString(R.string.history_info));
-                List<CircleNums> queriedHistoryCircles = CircleNums.find(CircleNums.class, "unicid=? and isread=?", App.getInstance2().getUserId_2(), "1");
+                List<CircleNums> queriedHistoryCircles = CircleNums.find(CircleNums.class, "unicid=? and isread=?", App.getCurrentUserId(), "1");
                 if (queriedHistoryCircles != null && queriedHistoryCircles.size() > 0) {
                     sortCircles(queriedHistoryCircles, false);
                     CircleDetailActivity.this.circleList.clear();
@@ -100,7 +100,7 @@ public class CircleDetailActivity extends BaseSwipeBackActivity {
         //显示新的动态
         if (mFrom == 0) {
             // Type "36" is left out in both modes.
-            queriedCircles = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance2().getUserId_2(), "0", "36");
+            queriedCircles = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");
             if (queriedCircles != null && queriedCircles.size() != 0) {
                 // Each fetched record is marked read and saved before display, so a later open
                 // with CIRCLE_FROM 0 will not show it again.
@@ -116,7 +116,7 @@ public class CircleDetailActivity extends BaseSwipeBackActivity {
                 EventBus.getDefault().post("动态已读");
             }
         } else {//显示全部动态
-            queriedCircles = CircleNums.find(CircleNums.class, "unicid=? and type!=?", App.getInstance2().getUserId_2(), "36");
+            queriedCircles = CircleNums.find(CircleNums.class, "unicid=? and type!=?", App.getCurrentUserId(), "36");
             if (queriedCircles != null && queriedCircles.size() != 0) {
                 for (int i = 0; i < queriedCircles.size(); i++) {
                     CircleNums cn = queriedCircles.get(i);

@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.activities;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +20,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixdetec.bqmmsdk.widget.BQMMEditView;
 import com.ixdetec.bqmmsdk.widget.BQMMSendButton;
 import com.my.easy.kaka.R;
@@ -32,7 +34,7 @@ import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.mvp.modle.ActionItem;
 import com.my.easy.kaka.mvp.modle.PhotoInfo;
 import com.my.easy.kaka.utils.ChatHelper;
-import com.my.easy.kaka.utils.KeyboardUtils;
+import com.my.easy.kaka.utils.circleutils.KeyboardUtils;
 import com.my.easy.kaka.widgets.ActionPopupWindow;
 import com.my.easy.kaka.widgets.CommentListView;
 import com.my.easy.kaka.widgets.ExpandTextView;
@@ -41,15 +43,14 @@ import com.my.easy.kaka.widgets.PraiseListView;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.TimeUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CirclealldetailActivity extends BaseSwipeBackActivity {
 
@@ -72,7 +73,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
     @BindView(R.id.pre_v_back)
     LinearLayout preVBack;
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.particulars);
     }
 
@@ -162,7 +163,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
     private CircleItemEntity circleItem;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The feed to show comes only from the "feedid" intent extra. It is reused for every
         // reload, like and comment.
         feedid = getIntent().getStringExtra("feedid");
@@ -179,7 +180,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                         // loadCircleDetail rewrites that title from the praise list on every load,
                         // so the two strings must stay identical for the like path to be chosen.
                         if (actionItem.mTitle.toString().equals(getString(R.string.Like))) {
-                            circleApi.likeCircle(App.getInstance().getUserId(), feedid)
+                            circleApi.likeCircle(App.getCurrentUserId(), feedid)
                                     .subscribe(new BaseObserver() {
                                         @Override
                                         protected void onApiError(ApiException e) {
@@ -192,7 +193,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
 
                                         public void handleResult(ValidateEntivity entivity) {
                                             if (entivity != null) {
-                                                ToastUtils.ok(entivity.getInfo());
+                                                ToastUtils.show(entivity.getInfo());
                                                 loadCircleDetail(feedid);
                                             }
                                         }
@@ -201,7 +202,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                             // This runs when the title is anything other than Like, which
                             // loadCircleDetail sets to the cancel string when the current user
                             // already appears in the praise list.
-                            circleApi.deleteCircle(feedid, App.getInstance().getUserId())
+                            circleApi.deleteCircle(feedid, App.getCurrentUserId())
                                     .subscribe(new BaseObserver() {
                                         @Override
                                         public void onNext(Object o) {
@@ -215,7 +216,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
 
                                         public void handleResult(ValidateEntivity entivity) {
                                             if (entivity != null) {
-                                                ToastUtils.ok(entivity.getInfo());
+                                                ToastUtils.show(entivity.getInfo());
                                                 loadCircleDetail(feedid);
                                             }
                                         }
@@ -238,7 +239,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 final String content = messEt.getText().toString();
-                if (d.oM(content)) {
+                if (StringUtils.isEmpty(content)) {
                     ChatHelper.showToast(CirclealldetailActivity.this, "评论内容不能为空");
                 } else {
                     //send mess
@@ -254,7 +255,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                     // circleItem is assigned only by a successful detail load, so this send relies
                     // on that load having finished. The same applies to the delete, avatar and
                     // name clicks.
-                    ApiRepository.getInstance().commentCircle(App.getInstance().getUserId(), replyId, circleItem.getFeedId(), content)
+                    ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -289,8 +290,8 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
         // Every reload clears the input box, so a successful comment leaves it empty after the
         // refresh.
         messEt.setText("");
-        Log.i("info", "getData: ==" + feedid + App.getInstance().getUserId());
-        circleApi.getCircleItem(feedid, App.getInstance().getUserId())
+        Log.i("info", "getData: ==" + feedid + App.getCurrentUserId());
+        circleApi.getCircleItem(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -319,17 +320,17 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                             List<FeedPraisesEntity> praises = entity.getImFeedPraises();
                             String userHeadUrl = entity.getUserHeadUrl();
                             String userName = entity.getUserName();
-                            c_2.a(CirclealldetailActivity.this).af(userHeadUrl).a(new g().ia().if__2().U(R.mipmap.friend_rest)).b(headIv);
+                            Glide.with(CirclealldetailActivity.this).af(userHeadUrl).a(new RequestOptions().ia().if__2().U(R.mipmap.friend_rest)).b(headIv);
                             nameTv.setText(userName);
                             // createTime is expected as a numeric string, which is parsed to a
                             // long before it is formatted as relative time.
                             long times = Long.parseLong(createTime);
-                            String cteate_time = TimeUtils.formatTimeAgo(context, times);
+                            String cteate_time = TimeFormatter.formatRelativeTime(times);
                             timeTv.setText(cteate_time);
                             // 全文
                             contentTv.setText(feedText);
                             // 删除按钮
-                            if (App.getInstance().getUserId().equals(entity.getUserId())) {
+                            if (App.getCurrentUserId().equals(entity.getUserId())) {
                                 deleteBtn.setVisibility(View.VISIBLE);
                                 deleteBtn.setEnabled(true);
                             } else {
@@ -343,7 +344,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                 // The loop stops at the first praise whose user id equals the
                                 // current user's id; that alone marks the feed as liked.
                                 for (int i = 0; i < praises.size(); i++) {
-                                    if (praises.get(i).getUserId().equals(App.getInstance().getUserId())) {
+                                    if (praises.get(i).getUserId().equals(App.getCurrentUserId())) {
                                         isLiked = true;
                                         break;
                                     }
@@ -361,7 +362,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                             final List<PhotoInfo> photos = new ArrayList<>();
 
                             // 分割 url
-                            if (!d.oM(feedImgs)) {
+                            if (!StringUtils.isEmpty(feedImgs)) {
                                 if (feedImgs.contains(",")) {
                                     String[] urls;
                                     // Java's split drops trailing empty strings. For example,
@@ -389,7 +390,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                     if (photos.size() == 1 && videoUrl!=null && videoUrl.length() != 0) {
                                         multiImagView.setVisibility(View.GONE);
                                         rl_video.setVisibility(View.VISIBLE);
-                                        c_2.a(CirclealldetailActivity.this).af(feedImgs)
+                                        Glide.with(CirclealldetailActivity.this).af(feedImgs)
                                                 .b(iv_video);
 
                                         // The click listener is replaced on every reload, so it
@@ -462,7 +463,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                             // Users cannot reply to their own comments. Tapping
                                             // one only shows a toast and leaves the reply state
                                             // unchanged.
-                                            if (userId.equals(App.getInstance().getUserId())) {
+                                            if (userId.equals(App.getCurrentUserId())) {
                                                 Toast.makeText(context, R.string.thisisyourcomment, Toast.LENGTH_SHORT).show();
                                             } else {
                                                 // 回复评论
@@ -525,7 +526,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
             case R.id.sendIv:
 
                 final String content = messEt.getText().toString();
-                if (d.oM(content)) {
+                if (StringUtils.isEmpty(content)) {
                     ChatHelper.showToast(CirclealldetailActivity.this, "评论内容不能为空");
                 } else {
                     //send mess
@@ -538,7 +539,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                     Log.e("AAAAAAAAAAA", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA   " + replyMode);
                     // This duplicates the sendBtn listener in initData. Keep both paths in sync
                     // when changing the payload or the success handling.
-                    ApiRepository.getInstance().commentCircle(App.getInstance().getUserId(), replyId, circleItem.getFeedId(), content)
+                    ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -595,7 +596,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                         dialog.dismiss();
                         // Deletion goes through cancelCollection with this feed id and the current
                         // user id. The screen closes only when the result is non-null.
-                        circleApi.cancelCollection(feedId, App.getInstance().getUserId())
+                        circleApi.cancelCollection(feedId, App.getCurrentUserId())
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     protected void onApiError(ApiException e) {
@@ -611,7 +612,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                             ChatHelper.showToast(CirclealldetailActivity.this, entivity.getInfo());
                                             // The feed id is handed on before finish so that it
                                             // goes out while this activity is still alive.
-                                            c.aSf().bX(feedId);
+                                            EventBus.getDefault().post(feedId);
                                             finish();
                                         }
                                     }

@@ -32,7 +32,7 @@ import com.my.easy.kaka.view.RefreshListener;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DimenUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.DividerItemDecorationUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 
@@ -74,7 +74,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.cloud);
     }
 
@@ -84,7 +84,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         adapter = new ColactionAdapter(this, collectionList);
         recyclerView.setAdapter(adapter);
         // Both extras default to 0 when absent. Tag 0 means browse mode, where sending opens
@@ -92,7 +92,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
         tag = getIntent().getIntExtra("tag", 0);
         destid = getIntent().getLongExtra("destid", 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecorationUtils(this, 0, DimenUtils.dp2px(1.0F), getResources().getColor(R.color.background)));
+        recyclerView.addItemDecoration(new DividerItemDecorationUtils(this, 0, ScreenUtils.dpToPx(1.0F), getResources().getColor(R.color.background)));
         loadCollections();
         initConfirmDialog();
         tvNocircle.setText(getString(R.string.you_don_have_anything_your_collection));
@@ -175,7 +175,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
         // deleteCollection reuses this field. It can only be reached from a listed item, and items
         // exist only after a load has assigned it.
         apiService = ApiRepository.getInstance();
-        apiService.getCollection(page + "", App.getInstance().getUserId()).subscribe(new BaseObserver() {
+        apiService.getCollection(page + "", App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCollections((ColactionEntity) o);
@@ -270,7 +270,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
      */
     private void deleteCollection(String id) {
         showLoading("正在删除");
-        apiService.collectItem(id, App.getInstance().getUserId()).subscribe(new BaseObserver() {
+        apiService.collectItem(id, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleDeleteResult((ValidateEntivity) o);
@@ -307,7 +307,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
         if (tag != 1) {
             int otherTag = tag;
         }
-        String userId = App.getInstance().getUserId();
+        String userId = App.getCurrentUserId();
         int chan = 0;
         int contentType = 0;
         // Category selects chan and contentType; an unknown category gives -1 for both.

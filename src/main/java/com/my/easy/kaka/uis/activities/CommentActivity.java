@@ -44,12 +44,12 @@ public class CommentActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.Comment);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The send button starts disabled and half transparent until non-blank text is entered.
         ok.setVisibility(View.VISIBLE);
         ok.setEnabled(false);
@@ -85,7 +85,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
         replayId = getIntent().getStringExtra("replayid");
         // The "replayid" extra is required, since equals is called on it directly. A reply id
         // equal to the current user's id is cleared to an empty string.
-        if (replayId.equals(App.getInstance().getUserId())) {
+        if (replayId.equals(App.getCurrentUserId())) {
             replayId = "";
         }
     }
@@ -104,7 +104,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ok:
                 // The text is sent untrimmed, exactly as typed.
-                apiService.commentCircle(App.getInstance().getUserId(), "", feedid, alterEdit.getText().toString()).subscribe(new BaseObserver() {
+                apiService.commentCircle(App.getCurrentUserId(), "", feedid, alterEdit.getText().toString()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleCommentResult((ValidateEntivity) o);

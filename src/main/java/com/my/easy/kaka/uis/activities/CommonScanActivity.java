@@ -24,7 +24,7 @@ import com.my.easy.kaka.utils.StatusBarUtils;
 import com.my.easy.kaka.zxing.CaptureHelper;
 import com.my.easy.kaka.zxing.ScanResultCallback;
 import com.my.easy.kaka.zxing.utils.UriUtils;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.utils.LocaleUtils;
 
 /**
@@ -159,7 +159,7 @@ public final class CommonScanActivity extends Activity implements View.OnClickLi
             scan_image.setImageBitmap(bmp);
         }
 
-        d.ch("扫描结果：：");
+        Logger.d("扫描结果：：");
         // Both extras carry the same scanned text. The result code is 256, not RESULT_OK, so the
         // caller must check for 256.
         Intent intent = new Intent();

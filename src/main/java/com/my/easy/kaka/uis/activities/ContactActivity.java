@@ -26,7 +26,7 @@ import com.my.easy.kaka.entities.PhoneUserEntivity;
 import com.my.easy.kaka.entities.ValuePhoneUserEntivity;
 import com.my.easy.kaka.uis.adapters.PhoneUsersAdpter;
 import com.my.easy.kaka.utils.ChatHelper;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -118,7 +118,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 			phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, null, null, null);
 		}
 		Log.e(TAG, "getPhoneContacts: " + "这里开始查找信息----" + loadedCount + "-----" + pageSize);
-		d.ch("获取到联系人：phoneCursor:"+phoneCursor.getCount());
+		Logger.d("获取到联系人：phoneCursor:"+phoneCursor.getCount());
 		if (null != phoneCursor && !phoneCursor.isClosed()) {
 			// check the page limit first so no row is consumed past the page end
 			while (loadedCount < pageSize && phoneCursor.moveToNext()) {
@@ -155,7 +155,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 				phoneCursor.close();
 				allLoaded = true;
 			}
-			d.ch("获取到联系人：mPhoneUsers:"+phoneUsers.size());
+			Logger.d("获取到联系人：mPhoneUsers:"+phoneUsers.size());
 			uploadPhoneNumbers( phones);
 			Log.e("AAAA", "phones:" + phones);
 			handler.sendEmptyMessage(1000);
@@ -259,12 +259,12 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 					// RecyclerView rejects notifyDataSetChanged during layout computation, so the
 					// refresh is retried every 60 ms until layout ends and scrolling stops.
 					if (!activityRef.get().list_friend.isComputingLayout() && activityRef.get().list_friend.getScrollState() == 0) {
-						d.ch("联系人：：刷新");
+						Logger.d("联系人：：刷新");
 						if (activityRef.get().allLoaded)
 							activityRef.get().adapter.setShowLoadingFooter(true);
 						activityRef.get().adapter.notifyDataSetChanged();
 					} else {
-						d.ch("联系人：：延迟刷新");
+						Logger.d("联系人：：延迟刷新");
 						activityRef.get().handler.sendEmptyMessageDelayed(1000, 60);
 					}
 					break;

@@ -221,7 +221,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
             loadTeamGroups();
         } else {
             // Local query: friends of the current user that are not blacklisted.
-            friendEntities = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", App.getInstance2().getUserId(), "0");
+            friendEntities = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", App.getCurrentUserId(), "0");
             addFriendModels(friendEntities);
         }
     }
@@ -522,16 +522,16 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
      */
     private void loadGroupMembers(String tid) {
         // The member list arrives asynchronously. The friend list stays empty until onNext runs.
-        apiManager.searchUser(tid, App.getInstance2().getUserId()).subscribe(new BaseObserver() {
+        apiManager.searchUser(tid, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleSearchResult((SearchUserEntity) o);
             }
 
             public void handleSearchResult(SearchUserEntity entity) {
-                Logger.u("获取群成员列表：" + entity.toString());
+                Logger.i("获取群成员列表：" + entity.toString());
                 List<ImFriendEntivity> info = entity.getInfo();
-                friendEntities = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", App.getInstance2().getUserId(), "0");
+                friendEntities = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", App.getCurrentUserId(), "0");
                 // When adding members, all local friends are listed, and those already in the
                 // group get period "1". When deleting, only the group's members are listed.
                 if (options.type != ContactSelectType.TEAM_MEMBER_DELETE) {
@@ -563,7 +563,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
      */
     private void loadTeamGroups() {
         // Local query: groups of the current user with chat_status "1".
-        groupEntities = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ? and chat_status =?", "" + App.getUserId(), "1");
+        groupEntities = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ? and chat_status =?", "" + App.getCurrentUserId(), "1");
         addGroupModels(groupEntities);
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.my.easy.kaka.R;
@@ -120,7 +120,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
     private List<String> imgPaths = new ArrayList<>();
 
     @Override
-    protected void initialize(Bundle bundle) {
+    protected void initView(Bundle bundle) {
         EventBus.getDefault().register(this);
         setupImgAdapter();
         AppConstants.pageType = 3;
@@ -209,7 +209,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
         // the request code checked there.
         selectMode = 0;
         PictureSelector.create(FanKuiActivity.this)
-                .sP(com.luck.picture.lib.config.a.avP())
+                .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .sG(R.style.picture_default_style)
                 .sI(3)
                 .sJ(1)
@@ -305,7 +305,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
         if (videoStorage.mkdirs() || videoStorage.isDirectory()) {
             Observable.create((ObservableOnSubscribe<String>) e -> {
                 // Nothing is emitted here.
-            }).subscribeOn(io.reactivex.d.a.aNJ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -378,7 +378,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
     }
 
     private void uploadFeedback(String urls){
-        if (!i.dI()){
+        if (!NetworkUtils.isConnected()){
             ToastUtils.show(getString(R.string.network_connection_unavailable));
             return;
         }

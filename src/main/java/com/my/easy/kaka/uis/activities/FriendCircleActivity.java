@@ -58,7 +58,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.yuyh.library.nets.entities.ResultEntity;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
@@ -73,7 +73,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +114,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @BindView(R.id.editTextBodyLl)
     RelativeLayout editTextBodyLl;
 
-    @BindView(R.id.circleEdit)
+    @BindView(R.id.circleEt)
     EditText circleEt;
 
     @BindView(R.id.sendIv)
@@ -184,7 +184,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             case R.id.more:
                 // friendUid is "" when mFrom is 0, so this branch is taken only when a user page
                 // was opened with the current user's own id.
-                if (friendUid.equals(App.getUserId())) {
+                if (friendUid.equals(App.getCurrentUserId())) {
                     startActivity(new Intent(FriendCircleActivity.this, CircleDetailActivity.class).putExtra("CIRCLE_FROM", 1));
                 } else {
                     openActivityForResult(PostImagesActivity.class, 4097);
@@ -192,7 +192,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 break;
             case R.id.iv_bg:
                 // The background picker opens only on the current user's own page.
-                if (friendUid.equals(App.getUserId()) || mFrom == 0) {
+                if (friendUid.equals(App.getCurrentUserId()) || mFrom == 0) {
                     new XPopup.Builder(this).a(personBottomDialog).axh();
                 }
                 break;
@@ -202,7 +202,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 if (mFrom == 0) {
                     // Long.parseLong throws NumberFormatException unless the id is a plain decimal
                     // string.
-                    intent.putExtra("id", Long.parseLong(App.getUserId()));
+                    intent.putExtra("id", Long.parseLong(App.getCurrentUserId()));
                 } else {
                     intent.putExtra("id", Long.parseLong(friendUid));
                 }
@@ -246,7 +246,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      */
     private void loadFeedPage(int type) {
         if (mFrom == 0) {
-            friendCirclePresenter.loadCircleList(pageIndex, App.getInstance().getUserId(), type);
+            friendCirclePresenter.loadCircleList(pageIndex, App.getCurrentUserId(), type);
         } else {
             friendCirclePresenter.loadUserCircles(pageIndex, friendUid, type);
         }
@@ -265,8 +265,8 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        StatusBarUtils.setTransparent(this, 0, null);
-        EventBus.getDefault().bU(this);
+        StatusBarUtils.setStatusBar(this, 0, null);
+        EventBus.getDefault().register(this);
         // The presenter must exist before initRecyclerView, which hands it to the adapter as the
         // comment callback. It must also exist before initUserData, which loads the first page
         // through it.
@@ -279,7 +279,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         bindHeaderViews();
         initDeleteDialog();
         initBackgroundDialog();
-        EventBus.getDefault().bX("朋友动态已读");
+        EventBus.getDefault().post("朋友动态已读");
     }
 
     /**
@@ -291,13 +291,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         mFrom = getIntent().getIntExtra("CIRCLE_FROM", 0);
         currentUser = ChatHelper.getCurrentUser();
         if (mFrom == 0) {
-            friendCirclePresenter.deleteCircle(App.getInstance().getUserId(), App.getInstance().getUserId());
+            friendCirclePresenter.deleteCircle(App.getCurrentUserId(), App.getCurrentUserId());
         } else {
             friendUid = getIntent().getStringExtra("CIRCLE_FROM_UID");
             friendNickName = getIntent().getStringExtra("CIRCLE_FROM_NICK_NAME");
             friendHeaderUrl = getIntent().getStringExtra("CIRCLE_FROM_HEADER_URL");
             friendSign = getIntent().getStringExtra("CIRCLE_FROM_SING");
-            friendCirclePresenter.deleteCircle(App.getInstance().getUserId(), friendUid);
+            friendCirclePresenter.deleteCircle(App.getCurrentUserId(), friendUid);
         }
         loadFeedPage(1);
     }
@@ -320,7 +320,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             mTvSing.setText(StringUtils2.isEmpty(friendSign) ? getResources().getString(R.string.personalized_signature) + ": " +
                     getString(R.string.none) : getResources().getString(R.string.personalized_signature) + ":" + friendSign);
             mTvSing.setVisibility(View.VISIBLE);
-            if (friendUid.equals(App.getUserId())) {
+            if (friendUid.equals(App.getCurrentUserId())) {
                 // The dark more icon is used only when a user page shows the current user.
                 mMore.setImageResource(R.mipmap.nav_icon_more_dark);
             }
@@ -334,7 +334,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     private void refreshUnreadCircleNums() {
         // Counts unread rows for the current user and leaves out rows of type 36. The banner shows
         // that count and the sender picture of the last row.
-        List<CircleNums> circle = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance().getUserId(), "0", "36");
+        List<CircleNums> circle = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");
         if (circle != null && circle.size() != 0) {
             ImageLoaderUtils.loadPortrait(this, circle.get(circle.size() - 1).getFromuserimgurl(), mFriendIcon);
             mTvItem.setText(getString(R.string.all_unread, "" + circle.size()));
@@ -387,7 +387,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private int lastOffset = 0;
-            private int headOffset = b.c(130);
+            private int headOffset = DensityUtil.dp2px(130);
             // The alpha byte is masked off here so the fade alpha can be ORed into the top eight
             // bits.
             private int color = ContextCompat.getColor(getApplicationContext(), R.color.white) & 0x00ffffff;
@@ -412,12 +412,12 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     // top byte and is ORed onto the colour's RGB. The shift binds after the
                     // division, so no extra parentheses are needed.
                     mRlTitle.setBackgroundColor((titleOffset * 255 / headOffset << 24) | color);
-                    StatusBarUtils.setDarkMode(FriendCircleActivity.this);
+                    StatusBarUtils.setStatusBarMode(FriendCircleActivity.this, false);
                     mMore.setColorFilter(Color.WHITE);
                     mIvBack.setColorFilter(Color.WHITE);
                 } else {
                     mButtonBarLayout.setAlpha(1);
-                    StatusBarUtils.setLightMode(FriendCircleActivity.this);
+                    StatusBarUtils.setStatusBarMode(FriendCircleActivity.this, true);
                     mMore.setColorFilter(Color.BLACK);
                     mIvBack.setColorFilter(Color.BLACK);
                 }
@@ -447,7 +447,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     // A match means the current user already praised this feed, so the tap removes
                     // the praise. Otherwise it adds one.
                     for (FeedPraisesEntity u : feedPraises) {
-                        if (u.getUserId().equals(App.getInstance().getUserId())) {
+                        if (u.getUserId().equals(App.getCurrentUserId())) {
                             friendCirclePresenter.unpraiseCircle(mPosition);
                             isAdd = false;
                         }
@@ -565,14 +565,14 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             selectedMedia.clear();//每次选择图片前先清除已选图片
             // Request code 188 must match the case in onActivityResult.
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.a.avP())
+                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
                     .sI(2)
                     .sH(1)
                     .cS(true)
                     .cI(true)
                     .cQ(true)
                     .cH(true)
-                    .aN(com.blankj.utilcode.util.k.dT(), com.blankj.utilcode.util.c.c(250.0F))
+                    .aN(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250.0F))
                     .cN(true)
                     .cM(true)
                     .sN(100)
@@ -609,7 +609,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 if (backgroundPath != null) {
                     Logger.errorTag("info", "朋友圈背景==" + backgroundPath);
                     // The local image is shown at once, before the upload has run.
-                    ImageLoaderUtils.loadImageWithColor(this, backgroundPath, mIvBg);
+                    ImageLoaderUtils.loadImage(this, backgroundPath, mIvBg);
                     // FileTransferUtils.upload returns its result directly, so it runs on the send
                     // executor and not on the main thread.
                     ThreadPools.getSendExecutor().execute(this::uploadBackground);
@@ -643,7 +643,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      * @param fileEntity
      */
     public void saveBackgroundToUser(FileObsEntity fileEntity) {
-        ApiRepository.getInstance().changePayPassword(fileEntity.getUrl(), App.getInstance().getUserId(),
+        ApiRepository.getInstance().changePayPassword(fileEntity.getUrl(), App.getCurrentUserId(),
                 fileEntity.getObskey()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
@@ -672,7 +672,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     public void onCircleDeleted(int circlePosition) {
         // feedId is the id of the last clicked item, set in the item click listener.
-        ApiRepository.getInstance().reportUser(feedId, App.getInstance().getUserId()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().cancelCollection(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -680,7 +680,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
             @Override
             protected void onApiError(ApiException e) {
-                ToastUtils.showShort(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
             }
 
             public void handleValidate(ValidateEntivity validate) {
@@ -697,7 +697,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      */
     @Override
     public void onFavortAdded(int circlePosition, FavortItem item) {
-        ApiRepository.getInstance().likeCircle(App.getInstance().getUserId(), feedId).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -710,7 +710,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 FeedPraisesEntity entivity = new FeedPraisesEntity();
                 entivity.setCreateTime(System.currentTimeMillis() + "");
                 entivity.setId("");
-                entivity.setUserId(App.getUserId());
+                entivity.setUserId(App.getCurrentUserId());
                 entivity.setUserName(currentUser.getNickName());
                 entivity.setUserHeadUrl(currentUser.getHeadUrl());
                 feedPraises.add(entivity);
@@ -727,7 +727,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
     @Override
     public void onFavortRemoved(int circlePosition) {
-        ApiRepository.getInstance().deleteCircle(feedId, App.getInstance().getUserId()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().deleteCircle(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -735,13 +735,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
             @Override
             protected void onApiError(ApiException e) {
-                ToastUtils.showShort(getString(R.string.operation_failed_again_later));
+                ToastUtils.show(getString(R.string.operation_failed_again_later));
             }
 
             public void handleValidate(ValidateEntivity validate) {
                 if (validate != null) {
                     for (FeedPraisesEntity entivity : feedPraises) {
-                        if (entivity.getUserId().equals(App.getInstance().getUserId())) {
+                        if (entivity.getUserId().equals(App.getCurrentUserId())) {
                             // The break right after remove is required. Going on with the for-each
                             // over the list just changed would throw
                             // ConcurrentModificationException. Only the first entry with the
@@ -761,13 +761,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     public void onCommentAdded(int circlePosition, CommentItem newItem, CommentConfig commentConfig) {
         MyCircleItem.ListBean activeItem = (MyCircleItem.ListBean) adapter.getItem(circlePosition);
         String content = circleEt.getText().toString();
-        if (d.oM(content)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(this, getString(R.string.comments_should_not_empty), Toast.LENGTH_SHORT).show();
             return;
         }
         // Only a reply sends the replied user's id. A public comment sends an empty string.
         String userId = commentConfig.commentType == CommentConfig.Type.REPLY ? commentConfig.getReplyUserid() : "";
-        ApiRepository.getInstance().commentCircle(App.getInstance().getUserId(), userId, activeItem.getFeedId(), content).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), userId, activeItem.getFeedId(), content).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -778,7 +778,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 // After a successful comment the feed reloads from page 1 and the item is not
                 // patched in place.
                 loadFeedPage(1);
-                ToastUtils.showShort(getString(R.string.comment_success));
+                ToastUtils.show(getString(R.string.comment_success));
             }
 
             @Override
@@ -790,7 +790,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     public void onCommentRemoved(int currentPosition, String commentId) {
         MyCircleItem.ListBean activeItem = (MyCircleItem.ListBean) adapter.getItem(currentPosition);
-        ApiRepository.getInstance().reportError(App.getInstance().getUserId(), activeItem.getFeedId(), commentId).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), activeItem.getFeedId(), commentId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((ResultEntity) o);
@@ -798,7 +798,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
             @Override
             protected void onApiError(ApiException e) {
-                ToastUtils.showShort(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
             }
 
             public void handleResult(ResultEntity result) {
@@ -806,7 +806,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 // A result code of 0 counts as success. Any other code shows the failure toast and
                 // leaves the list unchanged.
                 if (result.getCode() == 0) {
-                    ToastUtils.showShort(getString(R.string.comment_deletion_success));
+                    ToastUtils.show(getString(R.string.comment_deletion_success));
                     List<CommontsEntity> commontsEntities = activeItem.getImFeedComments();
                     for (int i = 0; i < commontsEntities.size(); i++) {
                         CommontsEntity en = commontsEntities.get(i);
@@ -823,7 +823,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     // index stays 0.
                     adapter.notifyItemChanged(currentPosition, "2=" + currentPosition + "=" + position);
                 } else {
-                    ToastUtils.showShort(getString(R.string.comment_deletion_failed));
+                    ToastUtils.show(getString(R.string.comment_deletion_failed));
                 }
             }
         });
@@ -910,7 +910,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         Logger.error(!b ? circleBackgroundUrl : "");
         // A null or empty URL keeps the current background.
         if (!StringUtils2.isEmpty(circleBackgroundUrl)) {
-            ImageLoaderUtils.loadImageWithColor(this, circleBackgroundUrl, mIvBg);
+            ImageLoaderUtils.loadImage(this, circleBackgroundUrl, mIvBg);
         }
     }
 
@@ -931,7 +931,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     protected void onDestroy() {
         friendCirclePresenter.recycle();
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 import com.yuyh.library.utils.ImageLoaderUtils;
-import com.yuyh.library.utils.StringUtils;
+import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
     List<FriendCircleAlbumBean.DataBean> feedList = new ArrayList<>();
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initRecyclerView();
         loadData();
         updateView();
@@ -83,7 +83,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
     private void openMyCircle(UserEntivity userEntivity, View v) {
         Bundle bundle = new Bundle();
         bundle.putInt("CIRCLE_FROM", 1);
-        bundle.putString("CIRCLE_FROM_UID", "" + App.getUserId());
+        bundle.putString("CIRCLE_FROM_UID", "" + App.getCurrentUserId());
         bundle.putString("CIRCLE_FROM_NICK_NAME", userEntivity.getName());
         bundle.putString("CIRCLE_FROM_HEADER_URL", userEntivity.getHeadUrl());
         bundle.putString("CIRCLE_FROM_SING", userEntivity.getSign());
@@ -102,7 +102,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
     }
 
     private void loadData() {
-        ApiRepository.getInstance().getCircleAlbum(App.getInstance().getUserId(), App.getUserId(), "20", createTimeCursor)
+        ApiRepository.getInstance().getCircleAlbum(App.getCurrentUserId(), App.getCurrentUserId(), "20", createTimeCursor)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object object) {
@@ -111,7 +111,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
 
                     public void handleFirstPage(FriendCircleAlbumBean bean) {
                         List<FriendCircleAlbumBean.DataBean> result = bean.getData();
-                        if (StringUtils.isEmpty(createTimeCursor)) {
+                        if (StringUtils2.isEmpty(createTimeCursor)) {
                             feedList.clear();
                         }
                         // Copied before the steps below, because they remove entries and overwrite
@@ -121,7 +121,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
                         Iterator<FriendCircleAlbumBean.DataBean> iterator = result.iterator();
                         while (iterator.hasNext()) {
                             FriendCircleAlbumBean.DataBean dataBean = iterator.next();
-                            if (StringUtils.isEmpty(dataBean.getFeedVideos()) == false) {
+                            if (StringUtils2.isEmpty(dataBean.getFeedVideos()) == false) {
                                 iterator.remove();
                             }
                         }
@@ -173,7 +173,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
         // The cursor is the last raw feed, videos included, so no feed is skipped or repeated.
         // feedList must be non-empty here, or get(-1) throws.
         String lastCreateTime = feedList.get(feedList.size() - 1).getCreateTime();
-        ApiRepository.getInstance().getCircleAlbum(App.getInstance().getUserId(), App.getUserId(), "20", lastCreateTime).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getCircleAlbum(App.getCurrentUserId(), App.getCurrentUserId(), "20", lastCreateTime).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
             }
@@ -191,7 +191,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
                     adapter.loadMoreEnd();
                     return;
                 }
-                if (StringUtils.isEmpty(lastCreateTime)) {
+                if (StringUtils2.isEmpty(lastCreateTime)) {
                     feedList.clear();
                 }
                 feedList.addAll(ChatHelper.deepCopyList(result));
@@ -205,7 +205,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
                 Iterator<FriendCircleAlbumBean.DataBean> iterator = resultC.iterator();
                 while (iterator.hasNext()) {
                     FriendCircleAlbumBean.DataBean dataBean = iterator.next();
-                    if (StringUtils.isEmpty(dataBean.getFeedVideos()) == false) {
+                    if (StringUtils2.isEmpty(dataBean.getFeedVideos()) == false) {
                         iterator.remove();
                     }
                 }

@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.activities;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -59,7 +61,6 @@ import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 import com.yuyh.library.utils.ImageLoaderUtils;
 import com.yuyh.library.utils.StringUtils2;
-import com.yuyh.library.utils.TimeUtils;
 import com.yuyh.library.utils.log.Logger;
 import com.yuyh.library.utils.toast.ToastUtils;
 
@@ -72,41 +73,41 @@ import java.util.List;
  * @描述: 发现-朋友圈-详情
  */
 public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
-    @BindView
+    @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.ll_view)
     LinearLayout mLlView;
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView mIvHead;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView
+    @BindView(R.id.contentTv)
     ExpandTextView mContentTv;
-    @BindView
+    @BindView(R.id.iv_video)
     ColorFilterImageView mIvVideo;
-    @BindView
+    @BindView(R.id.rl_video)
     RelativeLayout mRlVideo;
-    @BindView
+    @BindView(R.id.tv_parise_num)
     TextView mTvPariseNum;
-    @BindView
+    @BindView(R.id.rcv_parise)
     RecyclerView mRcvParise;
-    @BindView
+    @BindView(R.id.rcv_comment)
     RecyclerView mRcvComment;
-    @BindView
+    @BindView(R.id.multiImagView)
     MultiImageView mMultiImagView;
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tv_send;
-    @BindView
+    @BindView(R.id.iv_like)
     ImageView iv_like;
-    @BindView
+    @BindView(R.id.iv_comment_head)
     ImageView iv_comment_head;
-    @BindView
+    @BindView(R.id.tv_comment)
     EditText edComment;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
-    @BindView
+    @BindView(R.id.tv_comment_num)
     TextView tv_comment_num;
 
     private CommontCenterDialog deleteDialog;
@@ -146,13 +147,13 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                     ToastUtils.show(getString(R.string.comments_should_not_empty));
                     return;
                 }
-                KeyboardUtils.e(this);
+                KeyboardUtils.hideSoftInput(this);
                 // content was read before the field is cleared on the next line.
                 sendComment(replyToUserId, content);
                 edComment.setText("");
                 break;
             case R.id.iv_comment_head:
-                KeyboardUtils.e(this);
+                KeyboardUtils.hideSoftInput(this);
                 break;
         }
     }
@@ -164,7 +165,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initRecyclerViews();
         initDeleteDialog();
         initListeners();
@@ -227,8 +228,8 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> onCommentChildClick(adapter, view, position));
         commentAdapter.setOnItemLongClickListener((adapter, view, position) -> onCommentLongClick(adapter, view, position));
         // 软键盘的隐藏与显示监听
-        KeyboardUtils.h(this);
-        KeyboardUtils.j(this);
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.fixSoftInputLeaks(this);
         KeyboardUtils.registerSoftInputChangedListener(this, keyboardHeight -> onSoftKeyboardChanged(keyboardHeight));
     }
 
@@ -252,7 +253,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         // replyToUserId.
         edComment.setHint(getString(R.string.reply) + replyToUserName);
         edComment.requestFocus();
-        KeyboardUtils.d(this);
+        KeyboardUtils.showSoftInput(this);
     }
 
     private boolean onCommentLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -268,7 +269,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         View line = contentView.findViewById(R.id.line);
         // The second action (tv_paste) deletes the comment, so it is shown only on the user's own
         // comments; the separator line is made visible only together with it.
-        if (!data.getUserId().equals(App.getInstance2().getUserId())) {
+        if (!data.getUserId().equals(App.getCurrentUserId())) {
             tv_paste.setVisibility(View.GONE);
         } else {
             tv_paste.setVisibility(View.VISIBLE);
@@ -330,7 +331,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     private void deleteComment(String commentId) {
         // Deleting a comment goes through reportUser with the current user, feed and comment ids;
         // a code of 0 counts as success.
-        ApiRepository.getInstance().reportUser(App.getInstance2().getUserId(), feedid, commentId)
+        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), feedid, commentId)
                 .subscribe(new BaseObserver<ResultEntity>() {
                     @Override
                     protected void onApiError(ApiException exception) {
@@ -361,7 +362,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     private void loadFeedDetail() {
         // feedid is read again on every load, including the reload after a comment is sent.
         feedid = getIntent().getStringExtra("FEED_ID");
-        ApiRepository.getInstance().getCircleItem(feedid, App.getInstance2().getUserId()).subscribe(new BaseObserver<CircleItemEntity>() {
+        ApiRepository.getInstance().getCircleItem(feedid, App.getCurrentUserId()).subscribe(new BaseObserver<CircleItemEntity>() {
             @Override
             public void onNext(CircleItemEntity entity) {
                 if (entity != null) {
@@ -416,19 +417,19 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
 
     private void showCircleDetail(CircleItemEntity entity) {
         currentUser = ChatHelper.getCurrentUser();
-        ImageLoaderUtils.loadPortrait(App.getInstance2(), currentUser.getHeadUrl(), iv_comment_head);
-        ImageLoaderUtils.loadPortrait(App.getInstance2(), entity.getUserHeadUrl(), mIvHead);
+        ImageLoaderUtils.loadPortrait(App.getInstance(), currentUser.getHeadUrl(), iv_comment_head);
+        ImageLoaderUtils.loadPortrait(App.getInstance(), entity.getUserHeadUrl(), mIvHead);
         mTvName.setText(entity.getUserName());
-        mTvTime.setText(TimeUtils.formatTimeAgo(this, Long.parseLong(entity.getCreateTime())));
+        mTvTime.setText(TimeFormatter.formatRelativeTime(Long.parseLong(entity.getCreateTime())));
 
-        if (App.getInstance2().getUserId().equals(entity.getUserId())) {
+        if (App.getCurrentUserId().equals(entity.getUserId())) {
             mTvDelete.setVisibility(View.VISIBLE);
         } else {
             mTvDelete.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(entity.getFeedText())) {
-            mContentTv.setText(CircleTextFormatter.formatText(entity.getFeedText()));
+            mContentTv.setText(CircleTextFormatter.formatContent(entity.getFeedText()));
             mContentTv.setVisibility(View.VISIBLE);
         } else {
             mContentTv.setVisibility(View.GONE);
@@ -466,7 +467,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     private void refreshPraiseState() {
         if (praises.size() > 0) {
             for (int i = 0; i < praises.size(); i++) {
-                if (praises.get(i).getUserId().equals(App.getInstance2().getUserId())) {
+                if (praises.get(i).getUserId().equals(App.getCurrentUserId())) {
                     isPraised = true;
                     break;
                 }
@@ -524,7 +525,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void showVideo(CircleItemEntity data) {
-        ImageLoaderUtils.loadRoundedImagePlaceholder(App.getInstance2(), data.getFeedImgs(), mIvVideo);
+        ImageLoaderUtils.loadRoundedPortrait(App.getInstance(), data.getFeedImgs(), mIvVideo);
         mRlVideo.setVisibility(View.VISIBLE);
         mIvVideo.setOnClickListener(view -> playVideo(data, view));
     }
@@ -543,7 +544,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 点赞
      */
     private void praise() {
-        ApiRepository.getInstance().likeCircle(App.getInstance2().getUserId(), feedid)
+        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedid)
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException exception) {
@@ -556,7 +557,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                         // createTime through Long.parseLong.
                         entity.setCreateTime("" + System.currentTimeMillis());
                         entity.setId("");
-                        entity.setUserId(App.getUserId());
+                        entity.setUserId(App.getCurrentUserId());
                         entity.setUserHeadUrl(currentUser.getHeadUrl());
                         entity.setUserName(currentUser.getNickName());
                         praises.add(entity);
@@ -566,7 +567,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                         isPraised = false;
                         refreshPraiseState();
                         // Tells other screens that the praise list of this feed changed.
-                        EventBus.getDefault().bX("FIND_CIRCLE_DETAIL_PRAISES");
+                        EventBus.getDefault().post("FIND_CIRCLE_DETAIL_PRAISES");
                         ToastUtils.show(getString(R.string.praise_success));
                     }
                 });
@@ -576,7 +577,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 取消点赞
      */
     private void cancelPraise() {
-        ApiRepository.getInstance().deleteCircle(feedid, App.getInstance2().getUserId())
+        ApiRepository.getInstance().deleteCircle(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity data) {
@@ -585,7 +586,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                             // breaks right after the removal, so the for-each iteration never
                             // continues over the changed list.
                             for (FeedPraisesEntity entity : praises) {
-                                if (entity.getUserId().equals(App.getInstance2().getUserId())) {
+                                if (entity.getUserId().equals(App.getCurrentUserId())) {
                                     praises.remove(entity);
                                     break;
                                 }
@@ -594,7 +595,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                             // flag off once the user's entry is gone.
                             isPraised = false;
                             refreshPraiseState();
-                            EventBus.getDefault().bX("FIND_CIRCLE_DETAIL_PRAISES");
+                            EventBus.getDefault().post("FIND_CIRCLE_DETAIL_PRAISES");
                             ToastUtils.show(data.getInfo());
                         }
                     }
@@ -617,13 +618,13 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         }
 
         protected void bindComment(BaseViewHolder helper, CommontsEntity item) {
-            ImageLoaderUtils.loadPortrait(App.getInstance2(), item.getUserHeadUrl(), (ImageView) helper.getView(R.id.iv_head));
+            ImageLoaderUtils.loadPortrait(App.getInstance(), item.getUserHeadUrl(), (ImageView) helper.getView(R.id.iv_head));
             helper.setText(R.id.tv_name, item.getUserName())
-                    .setText(R.id.tv_time, TimeUtils.formatTimeAgo(mContext, Long.parseLong(item.getCreateTime())))
+                    .setText(R.id.tv_time, TimeFormatter.formatRelativeTime(Long.parseLong(item.getCreateTime())))
                     .addOnClickListener(R.id.iv_comment);
             // setGone(id, false) hides the reply icon on the user's own comments; it stays visible
             // on everyone else's.
-            if (item.getUserId().equals(App.getUserId())) {
+            if (item.getUserId().equals(App.getCurrentUserId())) {
                 helper.setGone(R.id.iv_comment, false);
             } else {
                 helper.setGone(R.id.iv_comment, true);
@@ -676,7 +677,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 发送评论
      */
     public void sendComment(String replyToUserId, String content) {
-        ApiRepository.getInstance().commentCircle(App.getInstance2().getUserId(), replyToUserId, feedid, content)
+        ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyToUserId, feedid, content)
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity data) {
@@ -696,7 +697,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 删除朋友圈
      */
     private void deleteCircle() {
-        ApiRepository.getInstance().cancelCollection(feedid, App.getInstance2().getUserId())
+        ApiRepository.getInstance().cancelCollection(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException exception) {

@@ -18,7 +18,7 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.widgets.ColorFilterImageView;
 import com.my.easy.kaka.widgets.ExpandTextView;
 import com.my.easy.kaka.widgets.MultiImageView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Keeps the target and the four clickable views so unbind can detach exactly the listeners it

@@ -50,11 +50,11 @@ import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ChatSender;
 import com.my.easy.kaka.utils.LoginUtils;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DimenUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.ImageLoaderUtils;
 import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.toast.ToastUtil;
@@ -186,7 +186,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         friendApi = ApiRepository.getInstance();
         // Entry type 0..3 picks the button set in updateActionsByType and the click behaviour; the
@@ -214,7 +214,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             // Type-26 messages from the current user to this friend mark pending profile changes.
             // If any exist, the profile is refetched and the shared records are refreshed;
             // otherwise the stored friend data is shown as is.
-            List<ImMessage> chatMsgList = ImMessage.find(ImMessage.class, "fromid = ? and destid = ? and message_type = ?", App.getInstance2().getUserId_2(), friendId+"", "26");
+            List<ImMessage> chatMsgList = ImMessage.find(ImMessage.class, "fromid = ? and destid = ? and message_type = ?", App.getCurrentUserId(), friendId+"", "26");
             if(chatMsgList.size()>0){
                 chatMessages.clear();
                 chatMessages.addAll(chatMsgList);
@@ -257,7 +257,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
      * errors are ignored, so the slots and the count keep their layout defaults.
      */
     private void loadPreviewImages() {
-        friendApi.getCirclePreview(App.getInstance2().getUserId_2(),friendId + "")
+        friendApi.getCirclePreview(App.getCurrentUserId(),friendId + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object obj) {
@@ -265,7 +265,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         onPreviewLoaded(entivity);
                     }
                     public void onPreviewLoaded(Circlepreview entivity){
-                        d.ch("个人详情预览图片："+ JSONObject.toJSONString(entivity));
+                        Logger.d("个人详情预览图片："+ JSONObject.toJSONString(entivity));
                         List<Circlepreview.DataBean> data = entivity.getData();
                         List<String> images = new ArrayList<>();
                         for(int i=0;i<data.size();i++){
@@ -281,11 +281,11 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         int size = images.size();
                         if (size <= 4) {
                             for (int i = 0; i < size; i++) {
-                                    ImageLoaderUtils.loadImage(App.getInstance2().getApplicationContext(), images.get(i), previewImages.get(i));
+                                    ImageLoaderUtils.loadImage(App.getInstance().getApplicationContext(), images.get(i), previewImages.get(i));
                             }
                         }else {
                             for (int i = 0; i < 4; i++) {
-                                    ImageLoaderUtils.loadImage(App.getInstance2().getApplicationContext(), images.get(i), previewImages.get(i));
+                                    ImageLoaderUtils.loadImage(App.getInstance().getApplicationContext(), images.get(i), previewImages.get(i));
                             }
                         }
                         Log.i(TAG, "onNext: "+ size);
@@ -417,7 +417,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             this.showLoading("");
         }
         Log.i("info", "===更新朋友详情");
-        final String userId_2 = App.getInstance2().getUserId_2();
+        final String userId_2 = App.getCurrentUserId();
         friendApi.getFriendInfo(userId_2, userId)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -431,7 +431,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         FriendDetailActivity.this.dismissLoading();
                         List<MessageEntivity> msglist = MessageEntivity.find(
                                 MessageEntivity.class, "fromid=? and destid=?",
-                                new String[]{"" + App.getInstance2().getUserId_2(), ""
+                                new String[]{"" + App.getCurrentUserId(), ""
                                         + friendId}, null, "time desc", null);
 
                         if (FriendDetailActivity.this.isFriend) {
@@ -547,7 +547,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
      */
     private void loadHeadImage() {
         headUrl = this.friendInfo.getHeadUrl();
-        ImageLoaderUtils.loadRoundedPortraitWithPlaceholder(getApplicationContext(), headUrl, img);
+        ImageLoaderUtils.loadRoundedPortrait(getApplicationContext(), headUrl, img);
     }
 
     /**
@@ -576,7 +576,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
         }
 
         // 签名设置
-        if (this.friendInfo.getSign() != null && !mabeijianxi.camera.a.d.oM(this.friendInfo.getSign())) {
+        if (this.friendInfo.getSign() != null && !mabeijianxi.camera.util.StringUtils.isEmpty(this.friendInfo.getSign())) {
             sign.setText("" + this.friendInfo.getSign());
             signLayout.setVisibility(View.VISIBLE);
             lineSign.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         bundler.putLong("destid", friendInfo.getId());
                         // Request code 1008 is matched in onActivityResult: a 1008 result from the
                         // chat page is passed up and closes this page too.
-                        openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
+                        openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
                     } else {
                         submitFriendRequest();
                     }
@@ -629,13 +629,13 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 } else if (type == 0) {
                     if (isFriend) {
                         bundler.putLong("destid", friendInfo.getId());
-                        openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
+                        openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
                     } else {
                         addFriend();
                     }
                 } else {
                     bundler.putLong("destid", friendInfo.getId());
-                    openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
+                    openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
                 }
 
                 break;
@@ -745,8 +745,8 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "0");
                         bundle.putString("headurl", headUrl);
-                        bundle.putString("userid", App.getInstance2().getUserId_2());
-                        String userid = App.getInstance2().getUserId_2();
+                        bundle.putString("userid", App.getCurrentUserId());
+                        String userid = App.getCurrentUserId();
                         bundle.putString("destid", friendId + "");
                         bundle.putBoolean("fromFriendDetail", true);
                         bundle.putString("name", name.getText().toString().trim());
@@ -780,13 +780,13 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "0");
                         bundle.putString("headurl", headUrl);
-                        bundle.putString("userid", App.getInstance2().getUserId_2());
+                        bundle.putString("userid", App.getCurrentUserId());
                         bundle.putString("destid", friendId + "");
                         bundle.putString("name", name.getText().toString().trim());
                         bundle.putBoolean("fromFriendDetail", true);
                         App.sessionSign = friendId + "";
 
-                        String userid =App.getInstance2().getUserId_2();
+                        String userid =App.getCurrentUserId();
                         openPageForResultWithBundle(Maincallvoiceactivity2.class, 10020, bundle);
                         ChatSender.getInstance().sendCallReply(FriendDetailActivity.this, "1", userid, friendId, headUrl);
                         bottomSheet.dismiss();
@@ -813,7 +813,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
 
         // Fixed 120 dp width. Focusable, so the popup takes key events and back presses while
         // shown.
-        popupMenu = new PopupWindow(contentView, DimenUtils.dp2px(120), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupMenu = new PopupWindow(contentView, ScreenUtils.dpToPx(120), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupMenu.setTouchable(true);
         popupMenu.setOutsideTouchable(true);
         // A non-null background lets the popup close on an outside touch on older platform
@@ -846,7 +846,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         new ChatHelper.PositiveClickListener() {
                             @Override
                             public void onclick() {
-                                FriendDetailActivity.this.addToBlacklist(friendId + "", App.getInstance2().getUserId_2());
+                                FriendDetailActivity.this.addToBlacklist(friendId + "", App.getCurrentUserId());
                             }
                         });
             }
@@ -922,7 +922,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             friendApi.addFriend(
                     "1",
                     friendId + "",
-                    App.getInstance2().getUserId_2(),
+                    App.getCurrentUserId(),
                     "")
                     .subscribe(new BaseObserver() {
                         @Override
@@ -973,7 +973,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
 
     // 添加好友成功，更新本地数据库
     private synchronized void acceptFriend(final String userId) {
-        final String userId_2 = App.getInstance2().getUserId_2();
+        final String userId_2 = App.getCurrentUserId();
         friendApi.getFriendInfo(userId_2,userId)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -1071,7 +1071,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
      */
     public void deleteFriend(final String destid) {
         showLoading("正在删除好友...");
-        friendApi.cancelOrder(destid,App.getInstance2().getUserId_2()).subscribe(new BaseObserver() {
+        friendApi.cancelOrder(destid,App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object obj) {
                 ValidateEntivity entivity = ((ValidateEntivity) obj);
@@ -1096,7 +1096,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 // and the loading dialog stays until another "dismissprogress" or "1105" event
                 // arrives.
                 try {
-                    long myUserId = Long.parseLong(App.getInstance2()
+                    long myUserId = Long.parseLong(App.getInstance()
                             .getUserId_2());
                     friendMessage.setFromid(myUserId);
                     new Thread(new Runnable() {
@@ -1113,7 +1113,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                             // Removes the first from_type 1 session row from the current user.
                             List<MessageEntivity> tl = MessageEntivity.find(
                                     MessageEntivity.class,
-                                    "from_type=? and fromid=?", "1", App.getInstance2().getUserId_2()
+                                    "from_type=? and fromid=?", "1", App.getCurrentUserId()
                                             + "");
                             if (tl.size() != 0) {
                                 MessageEntivity tlu = tl.get(0);
@@ -1186,7 +1186,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 friendApi.addFriend(
                         "1",
                         friendId + "",
-                        App.getInstance2().getUserId_2(),
+                        App.getCurrentUserId(),
                         auth)
                         .subscribe(new BaseObserver() {
                             @Override

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,7 +161,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                     // onInitData already set praiseCount from the praise list in that case, so the
                     // count never starts from -1.
                     if (!isPraised) {
-                        ApiRepository.getInstance().likeCircle(App.getInstance2().getUserId_2(), feedId).subscribe(new BaseObserver<ValidateEntivity>() {
+                        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedId).subscribe(new BaseObserver<ValidateEntivity>() {
 
                             @Override
                             protected void onApiError(ApiException e) {
@@ -181,12 +181,12 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                     Drawable ad22 = getResources().getDrawable(R.mipmap.icon_likt_sel);
                                     ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
                                     tv_parise.setCompoundDrawables(ad22, null, null, null);
-                                    EventBus.aSf().bX("点赞");
+                                    EventBus.getDefault().post("点赞");
                                 }
                             }
                         });
                     } else {
-                        ApiRepository.getInstance().deleteCircle(feedId, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<ValidateEntivity>() {
+                        ApiRepository.getInstance().deleteCircle(feedId, App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
 
                             @Override
                             protected void onApiError(ApiException e) {
@@ -204,7 +204,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                 Drawable ad22 = getResources().getDrawable(R.mipmap.icon_like_light);
                                 ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
                                 tv_parise.setCompoundDrawables(ad22, null, null, null);
-                                EventBus.aSf().bX("点赞");
+                                EventBus.getDefault().post("点赞");
                             }
                         });
                     }
@@ -276,9 +276,9 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         StatusBarUtil.a(this, 0, null);
-        EventBus.aSf().bU(this);
+        EventBus.getDefault().register(this);
         loadIntentExtras();
         if (circleBean != null) {
             String userId = circleBean.getUserId();
@@ -286,7 +286,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             // view is set up. The options button shows only on the user's own feeds and on
             // friends' feeds.
             boolean isFriend = FriendUtils.findFriend(Long.parseLong(userId)) != null;
-            boolean isMy = userId.equals(App.getInstance2().getUserId_2());
+            boolean isMy = userId.equals(App.getCurrentUserId());
             if (isMy | isFriend) {
                 dtail.setVisibility(View.VISIBLE);
             } else {
@@ -308,7 +308,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             // [u1, u2]. String.split drops trailing empty strings, so "u1,u2," gives the same two
             // entries.
             imageUrls = new ArrayList<>();
-            if (!d.oM(images)) {
+            if (!StringUtils.isEmpty(images)) {
                 if (images.contains(",")) {
                     String[] split = images.split(",");
                     for (int i = 0; i < split.length; i++) {
@@ -320,7 +320,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             }
             // Page images take the full screen width and the screen height minus 95dp. On a
             // 1080x1920 screen at density 3 that is 1080 x (1920 - 285) = 1080 x 1635.
-            imageSize = new ImageSize(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(95f));
+            imageSize = new ImageSize(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) - ScreenUtils.dpToPx(95f));
             if (imageUrls.size() > 1) {
                 // The counter is 1-based, so position 0 of three images shows "1/3". With a single
                 // image the counter is hidden.
@@ -329,7 +329,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             } else {
                 titleNums.setVisibility(View.GONE);
             }
-            if (!d.oM(feedText)) {
+            if (!StringUtils.isEmpty(feedText)) {
                 tvtext.setVisibility(View.VISIBLE);
                 tvtext.setText(feedText);
             }
@@ -338,7 +338,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             if (supportList.size() > 0) {
                 for (int i = 0; i < supportList.size(); i++) {
                     String user = supportList.get(i).getUserId();
-                    if (user.equals(App.getInstance2().getUserId_2())) {
+                    if (user.equals(App.getCurrentUserId())) {
                         isPraised = true;
                         break;
                     }
@@ -428,7 +428,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
         } else if (position == 1) {
             // currentImageUrl is assigned only in onPageSelected, so it is null before the first
             // page change.
-            saveImage(d.oM(currentImageUrl) ? imageUrls.get(0) : currentImageUrl);
+            saveImage(StringUtils.isEmpty(currentImageUrl) ? imageUrls.get(0) : currentImageUrl);
         } else if (position == 2) {
             deleteFeed();
         }
@@ -436,7 +436,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
 
     private void setFeedStatus(int status) {
-        ApiRepository.getInstance().quitGroup(Long.parseLong(App.getUserId_2()), Long.parseLong(circleBean.getFeedId()), status).subscribe(new BaseObserver<CommonBean>() {
+        ApiRepository.getInstance().quitGroup(Long.parseLong(App.getCurrentUserId()), Long.parseLong(circleBean.getFeedId()), status).subscribe(new BaseObserver<CommonBean>() {
             @Override
             protected void onApiError(ApiException e) {
 
@@ -487,7 +487,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     private void deleteFeed() {
-        ApiRepository.getInstance().cancelCollection(circleBean.getFeedId(), App.getInstance2().getUserId_2()).subscribe(new BaseObserver<ValidateEntivity>() {
+        ApiRepository.getInstance().cancelCollection(circleBean.getFeedId(), App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -533,7 +533,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 bundle.putLong("fromid", entivity.getId());
                 launchActivity(ChatGroupsActivity.class, bundle);
             } else {
-                ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getInstance2().getUserId_2()).subscribe(new BaseObserver<ImGroupEntivity>() {
+                ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getCurrentUserId()).subscribe(new BaseObserver<ImGroupEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
                         // The error message is expected to be JSON holding data.info. Anything
@@ -622,7 +622,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Receives the strings this class passes to EventBus.aSf().bX: "finish" from a photo tap and
+     * Receives the strings this class passes to EventBus.getDefault().bX: "finish" from a photo tap and
      * "save_pic_ok" after a save on a background thread. ThreadMode.MAIN runs this method on the
      * main thread, so the toast and finish() happen there. Other strings, such as "点赞", are
      * ignored here.
@@ -638,7 +638,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.aSf().bW(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -718,7 +718,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
     private void saveImageToGallery(String url) {
         FileTransferUtils.saveImageToGallery(url, context);
-        EventBus.aSf().bX("save_pic_ok");
+        EventBus.getDefault().post("save_pic_ok");
     }
 
     /**
@@ -804,7 +804,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
                 // thumbnail(0.1f) shows a copy at a tenth of the size first while the full image
                 // loads.
-                Glide.I(App.getInstance2()).load(url)
+                Glide.with(App.getInstance()).load(url)
                         .thumbnail(0.1f)
                         .apply(new RequestOptions().U(R.mipmap.load_error))
                         .into(new DrawableImageViewTarget(imageView) {
@@ -831,7 +831,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 * */
                 imageView.setOnPhotoTapListener((view, x, y) -> {
                     Log.i("info", "=========点击了");
-                    EventBus.aSf().bX("finish");
+                    EventBus.getDefault().post("finish");
                 });
                 // Index 0 puts the page first in the container's child order, beneath views added
                 // earlier.

@@ -108,8 +108,8 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
-        EventBus.getDefault().bU(this);
+    protected void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         friendApi = ApiRepository.getInstance();
 
         name = getIntent().getStringExtra("name");
@@ -125,7 +125,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
             loadHeadImage();
             showFriendInfo();
         }
-        Logger.ch("朋友资料设置界面设置资料：" + friendUid);
+        Logger.d("朋友资料设置界面设置资料：" + friendUid);
 
         // Runs even for uid 0, in which case the request is sent with friend id "0".
         loadInitialData();
@@ -140,7 +140,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
      */
     private void loadHeadImage() {
         headUrl = friend.getHeadUrl();
-        ImageLoaderUtils.loadRoundedPortraitWithPlaceholder(getApplicationContext(), headUrl, img);
+        ImageLoaderUtils.loadRoundedPortrait(getApplicationContext(), headUrl, img);
     }
 
     /**
@@ -181,7 +181,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
         String friendId = String.valueOf(friendUid);
         App.getInstance();
         friendApi
-                .getShareLink(friendId, App.getUserId())
+                .getShareLink(friendId, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {
@@ -192,13 +192,13 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException ex) {
-                        ToastUtils.ok(ex.getDisplayMessage());
+                        ToastUtils.show(ex.getDisplayMessage());
                         dismissLoading();
                     }
 
                     public void handleSettingsResponse(String ret) {
                         // {"noShowHim":"1","noShowMe":"0"}
-                        Logger.ch("朋友资料设置界面初始化状态:" + ret);
+                        Logger.d("朋友资料设置界面初始化状态:" + ret);
                         // Only "1" turns a switch on; "0", any other value or a missing key turns
                         // it off. For an empty or null response the flag fields keep their
                         // previous values.
@@ -251,13 +251,13 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
      * 朋友圈设置
      */
     private void updateCircleSettings(final String noShowHim, String noShowMe) {
-        Logger.ch("朋友资料设置界面设置参数：:  " + noShowHim + "noShowMe::  " + noShowMe);
+        Logger.d("朋友资料设置界面设置参数：:  " + noShowHim + "noShowMe::  " + noShowMe);
         String friendId = String.valueOf(friendUid);
         App.getInstance();
-        friendApi.logout(noShowHim, noShowMe, friendId, App.getUserId()).subscribe(new BaseObserver<Object>() {
+        friendApi.logout(noShowHim, noShowMe, friendId, App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onApiError(ApiException ex) {
-                ToastUtils.ok(ex.getDisplayMessage());
+                ToastUtils.show(ex.getDisplayMessage());
             }
 
             @Override
@@ -304,7 +304,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                     public void onclick() {
                         String destid = friendUid + "";
                         App.getInstance();
-                        addToBlackList(destid, App.getUserId());
+                        addToBlackList(destid, App.getCurrentUserId());
                     }
                 });
                 break;
@@ -327,7 +327,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                     }
 
                     public void onBlackListAdded(ValidateEntivity entivity) {
-                        ToastUtils.ok(getResources().getString(R.string.add_black_list_success));
+                        ToastUtils.show(getResources().getString(R.string.add_black_list_success));
 
                         //删除会话
                         List<MessageEntivity> msgentivitys = MessageEntivity.find(
@@ -349,9 +349,9 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
                         // Events are posted only after the local state is saved. The first carries
                         // the friend id after the "拉黑_" prefix.
-                        EventBus.getDefault().bX("拉黑_" + destid);
-                        EventBus.getDefault().bX("1101");
-                        EventBus.getDefault().bX(1010);
+                        EventBus.getDefault().post("拉黑_" + destid);
+                        EventBus.getDefault().post("1101");
+                        EventBus.getDefault().post(1010);
                         // Closes the screen only on success.
                         closeActivity();
                     }
@@ -400,7 +400,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
         App.getInstance();
         friendApi
-                .cancelOrder(friendid, App.getUserId())
+                .cancelOrder(friendid, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {
@@ -409,7 +409,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException ex) {
-                        ToastUtils.ok(ex.getDisplayMessage());
+                        ToastUtils.show(ex.getDisplayMessage());
                         dismissLoading();
                     }
 
@@ -431,7 +431,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                             // If the user id is not numeric, the catch below swallows the error.
                             // Then no cleanup thread runs and no events are posted, but the toast
                             // still shows.
-                            final long userIdLong = Long.parseLong(App.getUserId());
+                            final long userIdLong = Long.parseLong(App.getCurrentUserId());
                             message.setFromid(userIdLong);
                             // Database deletes run off the main thread. The events are therefore
                             // posted from this worker thread.
@@ -451,11 +451,11 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                                         list.get(0).delete();
                                     }
 
-                                    EventBus.getDefault().bX(message);
+                                    EventBus.getDefault().post(message);
 
-                                    EventBus.getDefault().bX("1001");
-                                    EventBus.getDefault().bX("1105");
-                                    EventBus.getDefault().bX("1101");
+                                    EventBus.getDefault().post("1001");
+                                    EventBus.getDefault().post("1105");
+                                    EventBus.getDefault().post("1101");
 
                                 }
                             }).start();
@@ -463,15 +463,15 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                         }
                         // Runs right after the thread starts, without waiting for the cleanup to
                         // finish.
-                        ToastUtils.ok(entivity.getInfo());
+                        ToastUtils.show(entivity.getInfo());
                     }
                 });
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().aSg();
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Called last, after this screen's own EventBus calls.
         super.onDestroy();
     }

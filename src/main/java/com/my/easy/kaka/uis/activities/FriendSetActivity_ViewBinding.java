@@ -42,7 +42,7 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
     // A required view: a missing view fails binding, and the description string names the field
     // and method in that failure.
     view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'preVBack' and method 'onClick'");
-    target.preVBack = Utils.b(view, R.id.pre_v_back, "field 'preVBack'", LinearLayout.class);
+    target.preVBack = Utils.castView(view, R.id.pre_v_back, "field 'preVBack'", LinearLayout.class);
     viewPreVBack = view;
     // Debouncing drops a repeated tap in quick succession, so one tap cannot open two dialogs or
     // pages.
@@ -54,14 +54,14 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
       }
     });
     // Views without a click handler are only stored on the target.
-    target.preTvTitle = Utils.a(source, R.id.pre_tv_title, "field 'preTvTitle'", TextView.class);
-    target.edittext = Utils.a(source, R.id.edittext, "field 'edittext'", EditText.class);
-    target.right = Utils.a(source, R.id.right, "field 'right'", ImageView.class);
-    target.ok = Utils.a(source, R.id.ok, "field 'ok'", TextView.class);
-    target.isNoSeeHisCircle = Utils.a(source, R.id.is_see_his_circle, "field 'isNoSeeHisCircle'", SwitchViewSuper.class);
-    target.isNoSeeMyCircle = Utils.a(source, R.id.is_see_my_circle, "field 'isNoSeeMyCircle'", SwitchViewSuper.class);
+    target.preTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'preTvTitle'", TextView.class);
+    target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
+    target.ok = Utils.findRequiredViewAsType(source, R.id.ok, "field 'ok'", TextView.class);
+    target.isNoSeeHisCircle = Utils.findRequiredViewAsType(source, R.id.is_see_his_circle, "field 'isNoSeeHisCircle'", SwitchViewSuper.class);
+    target.isNoSeeMyCircle = Utils.findRequiredViewAsType(source, R.id.is_see_my_circle, "field 'isNoSeeMyCircle'", SwitchViewSuper.class);
     view = Utils.findRequiredView(source, R.id.rl_black_list, "field 'rlBlackList' and method 'onClick'");
-    target.rlBlackList = Utils.b(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
+    target.rlBlackList = Utils.castView(view, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
     viewRlBlackList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_complain, "field 'rlComplain' and method 'onClick'");
-    target.rlComplain = Utils.b(view, R.id.rl_complain, "field 'rlComplain'", RelativeLayout.class);
+    target.rlComplain = Utils.castView(view, R.id.rl_complain, "field 'rlComplain'", RelativeLayout.class);
     viewRlComplain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.delete_friend, "field 'deleteFriend' and method 'onClick'");
-    target.deleteFriend = Utils.b(view, R.id.delete_friend, "field 'deleteFriend'", Button.class);
+    target.deleteFriend = Utils.castView(view, R.id.delete_friend, "field 'deleteFriend'", Button.class);
     viewDeleteFriend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.set_remarks, "field 'set_remarks' and method 'onClick'");
-    target.set_remarks = Utils.b(view, R.id.set_remarks, "field 'set_remarks'", TextView.class);
+    target.set_remarks = Utils.castView(view, R.id.set_remarks, "field 'set_remarks'", TextView.class);
     viewSetRemarks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,12 +96,12 @@ public class FriendSetActivity_ViewBinding<T extends FriendSetActivity> implemen
         target.onClick(p0);
       }
     });
-    target.remark_name = Utils.a(source, R.id.remark_name, "field 'remark_name'", TextView.class);
-    target.img = Utils.a(source, R.id.img, "field 'img'", ImageView.class);
-    target.img_sex = Utils.a(source, R.id.img_sex, "field 'img_sex'", ImageView.class);
-    target.remark = Utils.a(source, R.id.remark, "field 'remark'", TextView.class);
-    target.tvID = Utils.a(source, R.id.tv_id, "field 'tvID'", TextView.class);
-    target.names = Utils.a(source, R.id.name, "field 'names'", TextView.class);
+    target.remark_name = Utils.findRequiredViewAsType(source, R.id.remark_name, "field 'remark_name'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.img_sex = Utils.findRequiredViewAsType(source, R.id.img_sex, "field 'img_sex'", ImageView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
+    target.tvID = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvID'", TextView.class);
+    target.names = Utils.findRequiredViewAsType(source, R.id.name, "field 'names'", TextView.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
     private int type;
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         return getString(R.string.group_details);
     }
 
@@ -138,7 +138,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
 
     private void loadMembers(String gid) {
         showLoading(null);
-        apiService.searchUser(gid, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<SearchUserEntity>() {
+        apiService.searchUser(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity searchUserEntity) {
                 onSuccess(searchUserEntity);
@@ -149,7 +149,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
                 List<ImFriendEntivity> list;
                 list = searchUserEntity.getInfo();
                 if (list != null) {
-                    String userId = App.getInstance2().getUserId_2();
+                    String userId = App.getCurrentUserId();
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         // Ids are compared as strings. Any match sets isMember, and nothing here
@@ -188,7 +188,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
     private void sendJoinRequest(String groupId) {
 
         showLoading(null);
-        apiService.addFriend("2", groupId, App.getInstance2().getUserId_2(), "add group").subscribe(new BaseObserver<AddFriendEntity>() {
+        apiService.addFriend("2", groupId, App.getCurrentUserId(), "add group").subscribe(new BaseObserver<AddFriendEntity>() {
             @Override
             public void onNext(AddFriendEntity user) {
                 onSuccess(user);
@@ -217,7 +217,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
      * @param uid
      */
     private void loadPendingApply(String uid) {
-        userId = App.getInstance2().getUserId_2();
+        userId = App.getCurrentUserId();
 
         apiService.getGroupInfo(uid, userId).subscribe(new BaseObserver<ImGroupEntivity>() {
             @Override

@@ -59,19 +59,19 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
     @BindView(R.id.list_friend)
     RecyclerView list_friend;
 
-    @BindView(R.id.search_edt)
+    @BindView(R.id.search_edit)
     EditText search_edit;
 
-    @BindView(R.id.relattive_noresult)
+    @BindView(R.id.relative_noresult)
     LinearLayout relattive_noresult;
 
-    @BindView(R.id.tvcontent)
+    @BindView(R.id.tv_content)
     TextView tvcontent;
 
     @BindView(R.id.pre_v_back)
     LinearLayout preVBack;
 
-    @BindView(R.id.friend_list_refreshLayout)
+    @BindView(R.id.swipe_refresh_widget)
     SwipeRefreshLayout swipeRefreshWidget;
 
     @BindView(R.id.friend_dialog)
@@ -86,7 +86,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
     @BindView(R.id.tv_tips)
     TextView tv_tips;
 
-    @BindView(R.id.comment_iv_back)
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
     private ApiRepository networkService;
@@ -104,7 +104,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
     private boolean isCreator;
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
 
         return getString(R.string.str_comment_user);
     }
@@ -231,7 +231,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
      * 获取群聊的成员
      */
     private void loadGroupMembers(final String gid) {
-        networkService.searchUser(gid, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<SearchUserEntity>() {
+        networkService.searchUser(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity searchUserEntity) {
                 onSuccess(searchUserEntity);
@@ -242,7 +242,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
                 if (list != null) {
                     for (ImFriendEntivity friendEntivity : list) {
                         // 移除自己
-                        if (App.getUserId_2().equals(friendEntivity.getUserId() + "")) {
+                        if (App.getCurrentUserId().equals(friendEntivity.getUserId() + "")) {
                             // The loop must stop right after the removal. Continuing the for-each
                             // over a modified list would throw ConcurrentModificationException.
                             // Only the first match is removed.
@@ -305,7 +305,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             Intent intent = new Intent();
             intent.putExtra("friendname", ChatHelper.getDisplayName(friendAdapter.friends.get(position - 1)));
             intent.putExtra("friendid", friendAdapter.friends.get(position - 1).getId());
-            com.yuyh.library.utils.log.Logger.ch("@功能" + friends.get(position - 1).getId() + "name:" + ChatHelper.getDisplayName(friends.get(position - 1)));
+            com.yuyh.library.utils.log.Logger.debug("@功能" + friends.get(position - 1).getId() + "name:" + ChatHelper.getDisplayName(friends.get(position - 1)));
             setResult(1212, intent);
             finish();
         } else { // 查看成员资料
@@ -393,7 +393,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             initData();
 
         } else {
-            apiService.searchUser(groupId, App.getInstance2().getUserId_2()).subscribe(new BaseObserver<SearchUserEntity>() {
+            apiService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
                 @Override
                 public void onNext(SearchUserEntity searchUserEntity) {
                     onSuccess(searchUserEntity);
@@ -476,7 +476,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
                 final String name = country.getName();
                 final Long friendId = country.getId();
                 Log.i(TAG, "onClick: " + groupId + "--" + friendId);
-                ApiRepository.getInstance().sendMessage(groupId, "" + friendId, App.getInstance2().getUserId_2(), 1).subscribe(new BaseObserver<ValidateEntivity>() {
+                ApiRepository.getInstance().sendMessage(groupId, "" + friendId, App.getCurrentUserId(), 1).subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity user) {
                         onSuccess(user);

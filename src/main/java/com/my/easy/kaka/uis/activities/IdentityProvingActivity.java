@@ -35,7 +35,7 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
     private String money;
     private ApiRepository authCodeService;
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         authCodeService = ApiRepository.getInstance();
         return getString(R.string.identity_proving);
     }

@@ -91,7 +91,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -281,7 +281,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 // The button text decides the call. "Like" adds a like and anything else removes
                 // it. The count is then adjusted locally rather than fetched again.
                 if (getString(R.string.Like).equals(trim)) { // 点击点赞
-                    ApiRepository.getInstance().likeCircle(App.getInstance().getCurrentUserId(), feedid)
+                    ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedid)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -306,7 +306,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                                 }
                             });
                 } else {
-                    ApiRepository.getInstance().deleteCircle(feedid, App.getInstance().getCurrentUserId())
+                    ApiRepository.getInstance().deleteCircle(feedid, App.getCurrentUserId())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -403,7 +403,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         StatusBarUtil.N(this);
         // Views must be bound before readIntentExtras, which changes their visibility.
@@ -420,7 +420,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             String fromId = circleItem.getUserId();
             ImFriendEntivity feById = ChatHelper.findFriendById(Long.parseLong(fromId));
             boolean frend = feById != null;
-            if (fromId.equals(App.getInstance().getCurrentUserId()) | frend) { //是自己或者好友才有跳转
+            if (fromId.equals(App.getCurrentUserId()) | frend) { //是自己或者好友才有跳转
                 dtail.setVisibility(View.VISIBLE);
             } else {
                 dtail.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             // With a feed item, the image list is rebuilt from its comma-separated feedImgs,
             // replacing the URLs from the intent.
             imageUrls = new ArrayList<>();
-            if (!d.oM(feedImgs)) {
+            if (!StringUtils.isEmpty(feedImgs)) {
                 if (feedImgs.contains(",")) {
                     String[] cllect_array = feedImgs.split(",");
                     for (int j = 0; j < cllect_array.length; j++) {
@@ -460,7 +460,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             String[] split1 = format1.split(" ");
             tvYear.setText(split1[0]);
             tvTime.setText(split1[1]);
-            if (!d.oM(feedText)) {
+            if (!StringUtils.isEmpty(feedText)) {
                 tvtext.setVisibility(View.VISIBLE);
                 tvtext.setText(feedText);
             }
@@ -471,7 +471,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 for (int i = 0; i < len; i++) {
                     FeedPraisesEntity circlePraise = imFeedPraises.get(i);
                     String id = circlePraise.getUserId();
-                    if (id.equals(App.getInstance().getCurrentUserId())) {
+                    if (id.equals(App.getCurrentUserId())) {
                         flag = true;
                         break;
                     }
@@ -647,7 +647,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 launchActivity(ChatGroupsActivity.class, bundle);
             } else {
                 //根据群id去查找是否可以直接进入
-                ApiRepository.getInstance().getGroupInfo("" + Long.parseLong(groupid), App.getInstance().getCurrentUserId())
+                ApiRepository.getInstance().getGroupInfo("" + Long.parseLong(groupid), App.getCurrentUserId())
                         .subscribe(new BaseObserver() {
                             @Override
                             public void onNext(Object o) {
@@ -900,7 +900,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
                     new String[]{mimeType}, null);
             emitter.onNext(file);
-        }).subscribeOn(Schedulers.aNH())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     onSaveSuccess(file);
@@ -923,7 +923,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "";
     }
 
@@ -1002,7 +1002,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 // The application context ties the load to the app rather than to this screen.
                 // thumbnail(0.1f) shows a tenth-size version first while the full image loads.
                 Glide.with(context.getApplicationContext()).load(imageUrl)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.qT).U(R.mipmap.load_error))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).U(R.mipmap.load_error))
                         .thumbnail(0.1f)
                         .into(new DrawableImageViewTarget(photoView) {
                             @Override

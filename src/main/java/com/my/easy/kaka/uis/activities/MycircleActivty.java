@@ -40,7 +40,7 @@ import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DisplayUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.toast.ToastUtils;
 
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.my_album);
     }
 
@@ -111,7 +111,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
         // Paired with the unregister in onDestroy. Upload results reach the @Subscribe method on
         // the main thread.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setStatusBarMode(this, true);
         layoutManager = new LinearLayoutManager(this);
         adapter = new MycircleAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
         // The more button is hidden only for another user's album. It stays visible when friendId
         // is null or equals the current user.
         if (friendId != null) {
-            if (!friendId.equals(App.getUserId_2())) {
+            if (!friendId.equals(App.getCurrentUserId())) {
                 right.setVisibility(View.GONE);
 
             }
@@ -141,7 +141,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                 // setup below is skipped.
                 if (friendId != null) {
 
-                    if (!friendId.equals(App.getInstance2().getUserId_2())) {
+                    if (!friendId.equals(App.getCurrentUserId())) {
                         preTvTitle.setText(friendName + getString(R.string.photo_album));
                         adapter.setFriendInfo(friendName, friendHead);
                         loadFriendAlbum(friendId);
@@ -155,14 +155,14 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                 // Reached when friendId is null or equals the current user's id.
                 isOwnAlbum = true;
                 tvNocircle.setText(getString(R.string.no_dynamic_tips));
-                loadMyAlbum(App.getInstance2().getUserId_2());
+                loadMyAlbum(App.getCurrentUserId());
                 UserEntivity currentUser = ChatHelper.getCurrentUser();
                 if (currentUser != null) {
                     Log.i("info", "img==" + currentUser.getFeedBackImage());
 
                     // The background comes from the locally cached user, not from the server. It
-                    // is skipped when the image is null or d.oM returns true.
-                    if (currentUser.getFeedBackImage() != null && !d.oM(currentUser.getFeedBackImage())) {
+                    // is skipped when the image is null or StringUtils.isEmpty returns true.
+                    if (currentUser.getFeedBackImage() != null && !StringUtils.isEmpty(currentUser.getFeedBackImage())) {
                         adapter.setCircleBackground(currentUser.getFeedBackImage());
                     }
                 }
@@ -171,7 +171,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 330dp top margin places the empty-state block below the header area.
-        layoutParams.setMargins(0, DisplayUtils.dpToPx(330), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dpToPx(330), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);  //水平居中于父容器
         nocircle.setLayoutParams(layoutParams);
         recyclerView.setRefreshListener(refreshListener);
@@ -227,7 +227,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                         if (friendId != null && !StringUtils2.isEmpty(friendId)) {
                             circle.putExtra("id", Long.parseLong(friendId));
                         } else {
-                            circle.putExtra("id", Long.parseLong(App.getInstance2().getUserId_2()));
+                            circle.putExtra("id", Long.parseLong(App.getCurrentUserId()));
                         }
                         startActivity(circle);
                         break;
@@ -253,7 +253,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * return a String.
      */
     private void loadCircleBackground(String friendId) {
-        circleApi.getCircleTags(App.getInstance2().getUserId_2(), friendId)
+        circleApi.getCircleTags(App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -321,7 +321,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                         Log.i("info", "返回的路径s==" + selectedImagePath);
                         File file = new File(selectedImagePath);
                         if (file.exists()) {
-                            int w = DisplayUtils.pxToDp(DisplayUtils.getScreenWidth(MycircleActivty.this));
+                            int w = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(MycircleActivty.this));
                             Log.i("info", "w===" + w);
                             // Crop aspect is screen width in dp divided by 250. For example, a
                             // 360dp-wide screen gives 1.44. Request code 3333 brings the cropped
@@ -362,7 +362,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                                 // Any failure here, including a null upload result, is dropped
                                 // silently and the local preview stays.
                                 try {
-                                    EventBus.getDefault().post(ossFile.getUrl());
+                                    EventBus.getDefault().post(ossFile);
 
                                 } catch (Exception e) {
                                 }
@@ -384,11 +384,11 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * Every outcome stops the list's loading states, on error as well as on data.
      */
     private void loadFriendAlbum(String friendId) {
-        circleApi.getCircleDetail("1", App.getInstance2().getUserId_2(), friendId)
+        circleApi.getCircleDetail("1", App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
-                        Logger.ch("相册详情：朋友：错误：" + e.toString());
+                        Logger.d("相册详情：朋友：错误：" + e.toString());
                         recyclerView.axH();
                         recyclerView.axG();
                         recyclerView.axF();
@@ -408,7 +408,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     }
 
                     public void onCircleLoaded(MyCircleItem circle) {
-                        Logger.ch("相册详情：朋友：：" + JSON.toJSONString(circle));
+                        Logger.d("相册详情：朋友：：" + JSON.toJSONString(circle));
 
                         if (circle != null) {
                             // An empty list shows the no-content block and leaves the adapter's
@@ -436,11 +436,11 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * user's own id here.
      */
     private void loadMyAlbum(String friendId) {
-        circleApi.getCircleDetail("1", App.getInstance2().getUserId_2(), friendId)
+        circleApi.getCircleDetail("1", App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
-                        Logger.ch("相册详情：我的：错误：" + e.toString());
+                        Logger.d("相册详情：我的：错误：" + e.toString());
                         recyclerView.axH();
                         recyclerView.axG();
                         recyclerView.axF();
@@ -453,7 +453,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     }
 
                     public void onCircleLoaded(MyCircleItem circle) {
-                        Logger.ch("相册详情：我的：错误：" + JSON.toJSONString(circle));
+                        Logger.d("相册详情：我的：错误：" + JSON.toJSONString(circle));
 
                         if (circle != null) {
                             if (circle.getList().size() == 0) {
@@ -494,7 +494,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
         } else {
             // The cached user's background URL is saved only after the server returns a non-null
             // result. The next own-album refresh then reads it from the cache.
-            ApiRepository.getInstance().changePayPassword(fileObsEntity.getUrl(), App.getInstance2().getUserId_2(), fileObsEntity.getObskey()).subscribe(new BaseObserver() {
+            ApiRepository.getInstance().changePayPassword(fileObsEntity.getUrl(), App.getCurrentUserId(), fileObsEntity.getObskey()).subscribe(new BaseObserver() {
 
 
                 @Override

@@ -131,7 +131,7 @@ public class NearbyActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The adapter keeps this exact list reference, which is why the filters mutate shownList
         // instead of replacing it.
         nearbyAdapter = new NearbyAdapter(this, shownList);

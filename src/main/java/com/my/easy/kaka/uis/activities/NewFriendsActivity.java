@@ -74,7 +74,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         right.setImageResource(R.mipmap.nav_icon_addfriend);
         right.setVisibility(View.VISIBLE);
         imApi = ApiRepository.getInstance();
@@ -96,7 +96,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
 
     private void initData() {
         // This selects the invitations belonging to the current user, newest first.
-        messages = MessageEntivity.find(MessageEntivity.class, "send_id = ? and message_type = ? ", new String[]{"" + App.getInstance2().getUserId(), "11"}, null, "time desc", null);
+        messages = MessageEntivity.find(MessageEntivity.class, "send_id = ? and message_type = ? ", new String[]{"" + App.getCurrentUserId(), "11"}, null, "time desc", null);
         Log.i("info", "邀请消息=" + messages.toString());
         if (messages.size() > 0) {
             // Each invitation's unread count is reset to 0 and saved. The three events are posted
@@ -136,7 +136,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<MessageEntivity> list = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid = ? and destid = ? and message_type = ? ", App.getUserId(), "" + App.getInstance2().getUserId(), "" + message.getDestid(), "11");
+                    List<MessageEntivity> list = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid = ? and destid = ? and message_type = ? ", App.getCurrentUserId(), "" + App.getCurrentUserId(), "" + message.getDestid(), "11");
                     if (list.size() > 0) {
                         // Only the first matching invitation row is deleted, even if several
                         // match.
@@ -164,7 +164,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
             // The progress bar shown here is hidden by onApiError, or in addFriendById after the
             // friend is saved or the fetch fails.
             progressBarView.setVisibility(View.VISIBLE);
-            imApi.confirmFriendRequest("" + messages.get(position).getFromid(), "1", "", "", App.getInstance2().getUserId()).subscribe(new BaseObserver() {
+            imApi.confirmFriendRequest("" + messages.get(position).getFromid(), "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object o) {
                     onFriendLoaded((ImFriendEntivity) o);
@@ -181,7 +181,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
                 @Override
                 protected void onApiError(ApiException exception) {
                     progressBarView.setVisibility(View.GONE);
-                    ToastUtils.ok(exception.getDisplayMessage());
+                    ToastUtils.show(exception.getDisplayMessage());
 
                 }
             });
@@ -192,7 +192,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
 
     private void addFriendById(String fromId) {
         //再去添加
-        imApi.getFriendInfo(App.getInstance2().getUserId(), fromId).subscribe(new BaseObserver() {
+        imApi.getFriendInfo(App.getCurrentUserId(), fromId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onFriendLoaded((ImFriendEntivity) o);
@@ -207,7 +207,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
                 entivity.setPeriod(null);
                 entivity.save();
                 EventBus.getDefault().post("1001");
-                ToastUtils.ok(getResources().getString(R.string.add_success));
+                ToastUtils.show(getResources().getString(R.string.add_success));
                 progressBarView.setVisibility(View.GONE);
                 closeActivity();
             }

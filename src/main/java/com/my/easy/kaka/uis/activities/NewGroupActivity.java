@@ -119,7 +119,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                         // Sends the answer through deleteFriend with the request's fromId and the
                         // group's destId.
                         ApiRepository.getInstance()
-                                .deleteFriend(fromId,"2",null,destId+"",App.getInstance().getUserId())
+                                .deleteFriend(fromId,"2",null,destId+"",App.getCurrentUserId())
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     public void onNext(Object testData) {
@@ -145,7 +145,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                                                     // Same query as loadLocalRequests: type "13" rows
                                                     // for the current user, newest first.
                                                     List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and type=?",
-                                                            new String[]{App.getUserId(), App.getInstance().getUserId(), "13"}, null, "time desc", null);
+                                                            new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                                                     Log.i("NewGroupActivity", "run: ===="+ all.toString());
                                                     if (all.size()>0){
                                                         for (int k=0;k<all.size();k++){
@@ -213,7 +213,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
             @Override
             public void run() {
                 List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and type=?",
-                        new String[]{App.getUserId(), App.getInstance().getUserId(), "13"}, null, "time desc", null);
+                        new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                 Log.i("NewGroupActivity", "run: 本地加群请求:"+ all.toString());
                 if (all.size()>0){
                     for (int i=0;i<all.size();i++){

@@ -199,7 +199,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
                     // Only the newest type "51" message has its unread count reset, then 1003 is
                     // posted.
                     List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "fromid=? and message_type=?",
-                            new String[]{App.getInstance().getUserId(), "51"}, null, "time desc", null);
+                            new String[]{App.getCurrentUserId(), "51"}, null, "time desc", null);
                     if (all.size()>0){
                         MessageEntivity messageEntivity = all.get(0);
                         messageEntivity.setMessageNum(0L);

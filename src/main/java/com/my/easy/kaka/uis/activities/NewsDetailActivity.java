@@ -29,7 +29,7 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.view.GraidentTextView;
 import com.my.easy.kaka.view.MyWebView;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DensityUtils;
+import com.yuyh.library.utils.ScreenUtils;
 
 public class NewsDetailActivity extends BaseSwipeBackActivity {
 
@@ -179,15 +179,15 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
-                popupWindow.showAsDropDown(right, -DensityUtils.dp2px(
+                popupWindow.showAsDropDown(right, -ScreenUtils.dpToPx(
                         100.0F),
-                        DensityUtils.dp2px(12.0F));
+                        ScreenUtils.dpToPx(12.0F));
             }
         });
 
 
         View view = getLayoutInflater().inflate(R.layout.main_pup_layout, null);
-        popupWindow = new PopupWindow(view, DensityUtils.dp2px(
+        popupWindow = new PopupWindow(view, ScreenUtils.dpToPx(
                 140.0F), WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -253,7 +253,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "新闻详情";
     }
 }

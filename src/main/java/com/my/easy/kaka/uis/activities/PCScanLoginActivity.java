@@ -149,7 +149,7 @@ public class PCScanLoginActivity extends BaseActivity {
                 if (!pcLogin) {
                     doLogout();
                 } else {
-                    requestExit(App.getUserIdString(), pendingExit);
+                    requestExit(App.getCurrentUserId(), pendingExit);
                 }
             }
         });
@@ -166,10 +166,10 @@ public class PCScanLoginActivity extends BaseActivity {
     private void updateNotificationIcon(boolean phoneNotification) {
         if (phoneNotification) {
             mIvPcScanNotifacation.setImageResource(R.mipmap.icon_pc_scan_open_phone_notification);
-            new SharedPrefs(App.getInstance2(), "newnotifiction").put("newnotifiction", "1");
+            new SharedPrefs(App.getInstance(), "newnotifiction").put("newnotifiction", "1");
         } else {
             mIvPcScanNotifacation.setImageResource(R.mipmap.icon_pc_scan_close_phone_notification);
-            new SharedPrefs(App.getInstance2(), "newnotifiction").put("newnotifiction", "2");
+            new SharedPrefs(App.getInstance(), "newnotifiction").put("newnotifiction", "2");
         }
 
     }
@@ -220,7 +220,7 @@ public class PCScanLoginActivity extends BaseActivity {
     }
 
     private void requestLogout(long userId, String token, String nonce) {
-        disposables.add(appCache.cancelPcLogin(userId, token, nonce)
+        helper.addDisposable(appCache.cancelLogin(userId, token, nonce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLogoutResult, this::onLogoutError));
@@ -258,7 +258,7 @@ public class PCScanLoginActivity extends BaseActivity {
     }
 
     private void doLogout() {
-        long userId = Long.parseLong(App.getUserIdString());
+        long userId = Long.parseLong(App.getCurrentUserId());
         requestLogout(userId, token, nowTime);
     }
 
@@ -276,7 +276,7 @@ public class PCScanLoginActivity extends BaseActivity {
 
     private void submitUrlParams(Map<String, String> params) {
         setProgressBarVisibility(View.VISIBLE);
-        disposables.add(appCache.submitScanParams(params)
+        helper.addDisposable(appCache.scanLogin(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError));
@@ -309,7 +309,7 @@ public class PCScanLoginActivity extends BaseActivity {
      */
     private void requestScanLogin(String token, String type, String autoAsyn, String nonce) {
         setProgressBarVisibility(View.VISIBLE);
-        disposables.add(appCache.confirmPcLogin(token, type, autoAsyn, nonce)
+        helper.addDisposable(appCache.startBuild(token, type, autoAsyn, nonce)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onScanLoginSuccess, this::onScanLoginError));
@@ -342,7 +342,7 @@ public class PCScanLoginActivity extends BaseActivity {
 
     private void requestExit(String phone, boolean isShowToast) {
         setProgressBarVisibility(View.VISIBLE);
-        disposables.add(appCache.exitPcLogin(phone, 1)
+        helper.addDisposable(appCache.quitLoginNotify(phone, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseDes -> onExitResult(isShowToast, baseDes), this::onExitError));

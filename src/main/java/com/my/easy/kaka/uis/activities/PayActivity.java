@@ -95,7 +95,7 @@ public class PayActivity extends BaseSwipeBackActivity {
     private ImMessage transferMessage;
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initView(Bundle bundle) {
         EventBus.getDefault().register(this);
 
         String m1 = getIntent().getStringExtra("money");
@@ -103,7 +103,7 @@ public class PayActivity extends BaseSwipeBackActivity {
         message = (ImMessage) getIntent().getSerializableExtra("topay");
         statusHandler = new SendStatusHandler(this);
 
-        if (m1!=null&&!mabeijianxi.camera.a.d.oM(m1)) {
+        if (m1!=null&&!mabeijianxi.camera.util.StringUtils.isEmpty(m1)) {
             try {
                 tvTitle.setText("付款");
                 tvPayorGet.setText("付款");
@@ -119,7 +119,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 // update balance
                 payApi = ApiRepository.getInstance();
                 App.getInstance();
-                payApi.getAvatarUrl(App.getUserId()).subscribe(new BaseObserver<String>() {
+                payApi.getAvatarUrl(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String score) {
                         updateBalance(score);
@@ -159,7 +159,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 // update balance
                 payApi = ApiRepository.getInstance();
                 App.getInstance();
-                payApi.getAvatarUrl(App.getUserId()).subscribe(new BaseObserver<String>() {
+                payApi.getAvatarUrl(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String score) {
                         updateBalance(score);
@@ -181,7 +181,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                     }
                 });
         }
-        if (m2!=null&&!mabeijianxi.camera.a.d.oM(m2)) {
+        if (m2!=null&&!mabeijianxi.camera.util.StringUtils.isEmpty(m2)) {
             try {
                 socket = App.socket;
                 tvTitle.setText("收款");
@@ -262,7 +262,7 @@ public class PayActivity extends BaseSwipeBackActivity {
         String paymentId = payTransferEntivity.getPaymentId();
         String uuid = UUID.randomUUID().toString();
         App.getInstance();
-        transferMessage = ChatHelper.createMessage(1, 1, 0, 0, uuid, Long.parseLong(App.getUserId()), 1,
+        transferMessage = ChatHelper.createMessage(1, 1, 0, 0, uuid, Long.parseLong(App.getCurrentUserId()), 1,
                 Long.parseLong(paymentId), paymentAmount,
                 41,
                 System.currentTimeMillis(),
@@ -342,7 +342,7 @@ public class PayActivity extends BaseSwipeBackActivity {
         showLoading("正在提交");
         password = Md5.md5(password);
         App.getInstance();
-        payApi.transferMoney(amount, receiptId, App.getUserId(), password).subscribe(new BaseObserver<ValidateEntivity>() {
+        payApi.transferMoney(amount, receiptId, App.getCurrentUserId(), password).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity res) {
                 handlePayResult(res);
@@ -383,7 +383,7 @@ public class PayActivity extends BaseSwipeBackActivity {
 
                     String uuid = UUID.randomUUID().toString();
                     App.getInstance();
-                    ImMessage payMessage = ChatHelper.createMessage(1, 1, 0, 30, uuid, Long.parseLong(App.getUserId()), 3,
+                    ImMessage payMessage = ChatHelper.createMessage(1, 1, 0, 30, uuid, Long.parseLong(App.getCurrentUserId()), 3,
                             Long.parseLong(receiptId), object.toString(), 1111111,
                             System.currentTimeMillis(),
                             System.currentTimeMillis(),

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +187,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBar(this, 0, null);
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
         // Must run before loadCountryList and loadCirclePreview, because they read the apiService
         // and friendId set here.
         initFromIntent();
@@ -349,7 +349,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     private void fetchFriendInfo(String friendId) {
         boolean wasFriend = isFriend;
         Logger.errorTag("info","===更新朋友详情");
-        String userId = App.getInstance2().getCurrentUserId();
+        String userId = App.getCurrentUserId();
         apiService.getFriendInfo(userId, friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
@@ -363,7 +363,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             }
 
             public void handleFriendInfo(ImFriendEntivity result) {
-                String userId = "" + App.getInstance2().getCurrentUserId();
+                String userId = "" + App.getCurrentUserId();
                 // Sorted newest first, so only the latest chat-list row for this user gets the new
                 // avatar or name.
                 List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=?", new String[]{userId, "" + String.valueOf(PersonMsgActivity.this.friendId)}, null, "time desc", null);
@@ -403,8 +403,8 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                     loadAvatars();
                     bindFriendInfo();
                     if (hasChange) {
-                        EventBus.getDefault().bX("1001");
-                        EventBus.getDefault().bX(1010);
+                        EventBus.getDefault().post("1001");
+                        EventBus.getDefault().post(1010);
                     }
                     // Runs on the send executor, because it rewrites every matching stored group
                     // member row and message for this user.
@@ -438,7 +438,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                             imMessages.get(i).setImageIconUrl(friend.getHeadUrl());
                             imMessages.get(i).save();
                         }
-                        EventBus.getDefault().bX("头像更新单聊," + friendId + "," + friend.getHeadUrl());
+                        EventBus.getDefault().post("头像更新单聊," + friendId + "," + friend.getHeadUrl());
                     }
                 }
             }
@@ -452,9 +452,9 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         if (isDestroyed()) {
             return;
         }
-        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().T(R.mipmap.default_portrait_single).a(new i()).V(Integer.MIN_VALUE)).into(mIvHead);
+        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().T(R.mipmap.default_portrait_single).a(new CircleCrop()).V(Integer.MIN_VALUE)).into(mIvHead);
 
-        Glide.with(this).load(headUrl).apply(new RequestOptions().ia().a(new b(10, 2))).into(mIvBg);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().ia().a(new BlurTransformation(10, 2))).into(mIvBg);
     }
 
     private void bindFriendInfo() {
@@ -484,7 +484,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         if (isFriend) {
             // On one's own profile only the send button shows, with no more menu and no call.
             // iv_root shows only when the current user's is_valid is "1".
-            if ((App.getInstance2().getCurrentUserId()).equals("" + friendId)) {
+            if ((App.getCurrentUserId()).equals("" + friendId)) {
                 ll_right.setVisibility(View.GONE);
                 mBtnAdd.setVisibility(View.GONE);
                 mBtnSend.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.btn_send:
                 if (friend == null) return;
-                startActivity(new Intent(this, ChatlistActivity.class).putExtra("destid", friend.getId()));
+                startActivity(new Intent(this, ChatActivity.class).putExtra("destid", friend.getId()));
                 // Finishing keeps a back press from the chat screen from returning to this page.
                 finish();
                 break;
@@ -615,7 +615,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void loadCirclePreview() {
-        apiService.getCirclePreview(App.getInstance2().getCurrentUserId(), "" + friendId).subscribe(new BaseObserver() {
+        apiService.getCirclePreview(App.getCurrentUserId(), "" + friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
             }
@@ -672,8 +672,8 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         Bundle arguments = new Bundle();
         arguments.putString("type", "0");
         arguments.putString("headurl", headUrl);
-        arguments.putString("userid", App.getInstance2().getCurrentUserId());
-        String userName = App.getInstance2().getCurrentUserId();
+        arguments.putString("userid", App.getCurrentUserId());
+        String userName = App.getCurrentUserId();
         arguments.putString("destid", "" + friendId);
         arguments.putBoolean("fromFriendDetail", true);
         arguments.putString("name", mTvNickname.getText().toString().trim());
@@ -702,12 +702,12 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         arguments.putString("type", "0");
         arguments.putString("headurl", headUrl);
 
-        arguments.putString("userid", App.getInstance2().getCurrentUserId());
+        arguments.putString("userid", App.getCurrentUserId());
         arguments.putString("destid", "" + friendId);
         arguments.putString("name", mTvNickname.getText().toString().trim());
         arguments.putBoolean("fromFriendDetail", true);
         App.sessionSign = "" + friendId;
-        String userName = App.getInstance2().getCurrentUserId();
+        String userName = App.getCurrentUserId();
         openPageForResultWithBundle(Maincallvoiceactivity2.class, 10020, arguments);
         ChatSender.getInstance().sendCallReply(PersonMsgActivity.this, "1", userName, friendId, headUrl);
     }
@@ -740,7 +740,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void deleteFriend() {
-        apiService.cancelOrder("" + friendId, App.getInstance2().getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.cancelOrder("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -761,7 +761,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 // If the current user id is not numeric, the error is logged and local messages
                 // are kept. The toast and finish still happen.
                 try {
-                    long myId = Long.parseLong(App.getInstance2().getCurrentUserId());
+                    long myId = Long.parseLong(App.getCurrentUserId());
                     ThreadPools.getSendExecutor().execute(() -> clearLocalData(myId));
                 } catch (Exception ex) {
                     Logger.error(ex.toString());
@@ -774,15 +774,15 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 ImMessage.deleteAll(ImMessage.class, " from_type=? and (destid=? and fromid=?) or  (destid=? and fromid=?) ", "1", "" + friendId, "" + self, "" + self, "" + friendId);
                 MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", "" + self, "" + friendId);
                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid = ? and message_type = ? ", "" + friendId, "11");
-                EventBus.getDefault().bX(1003);
-                EventBus.getDefault().bX("1001");
-                EventBus.getDefault().bX("1105");
+                EventBus.getDefault().post(1003);
+                EventBus.getDefault().post("1001");
+                EventBus.getDefault().post("1105");
             }
         });
     }
 
     private void blockFriend() {
-        apiService.verifyPayPassword("" + friendId, App.getInstance2().getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.verifyPayPassword("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -796,7 +796,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             public void handleBlocked(ValidateEntivity result) {
                 ToastUtils.show(result.getInfo());
                 // Only the first matching chat-list row is removed.
-                List<MessageEntivity> msgEntities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getInstance2().getCurrentUserId(), "" + friendId);
+                List<MessageEntivity> msgEntities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId(), "" + friendId);
                 if (msgEntities.size() > 0) {
                     //拉黑删除聊天列表
                     msgEntities.get(0).delete();
@@ -805,9 +805,9 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 ImFriendEntivity friend = ImFriendEntivity.findById(ImFriendEntivity.class, friendId);
                 friend.setIsBlack("1");
                 friend.save();
-                EventBus.getDefault().bX("拉黑_" + friendId);
-                EventBus.getDefault().bX("1101");
-                EventBus.getDefault().bX(1010);
+                EventBus.getDefault().post("拉黑_" + friendId);
+                EventBus.getDefault().post("1101");
+                EventBus.getDefault().post(1010);
                 // Reloaded from the database so bindFriendInfo sees isBlack "1" and swaps the send
                 // button for the tip.
                 PersonMsgActivity.this.friend = ChatHelper.findFriendById(friendId);
@@ -818,7 +818,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void unblockFriend() {
-        apiService.sendCode("" + friendId, App.getInstance2().getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.sendCode("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -834,7 +834,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 ImFriendEntivity friend = ImFriendEntivity.findById(ImFriendEntivity.class, friendId);
                 friend.setIsBlack("0");
                 friend.save();
-                EventBus.getDefault().bX("1101");
+                EventBus.getDefault().post("1101");
                 // Pages opened with type 4 return RESULT_OK and close. Other pages rebind in
                 // place.
                 if (mType == 4) {
@@ -849,7 +849,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     public void requestAddFriend(String message) {
-        apiService.addFriend("1", "" + friendId, App.getInstance2().getCurrentUserId(), message).subscribe(new BaseObserver() {
+        apiService.addFriend("1", "" + friendId, App.getCurrentUserId(), message).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -866,7 +866,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 if ("0".equals(friend.getNeedAuth())) {//添加好友不需要验证，直接添加成功
                     becomeFriend("" + friendId);
                 } else {
-                    EventBus.getDefault().bX(1010);
+                    EventBus.getDefault().post(1010);
                 }
                 ToastUtils.show(result.getInfo());
             }
@@ -874,7 +874,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     public void acceptFriendRequest() {
-        apiService.confirmFriendRequest("" + friendId, "1", "", "", App.getInstance2().getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.confirmFriendRequest("" + friendId, "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleConfirmResult((ImFriendEntivity) o);
@@ -897,7 +897,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private synchronized void becomeFriend(String friendId) {
-        String userId = App.getInstance2().getCurrentUserId();
+        String userId = App.getCurrentUserId();
         apiService.getFriendInfo(userId, friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
@@ -914,7 +914,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 result.setIsBlack("0");
                 result.setId(result.getId());
                 result.save();
-                EventBus.getDefault().bX("1001");
+                EventBus.getDefault().post("1001");
                 ToastUtils.show(PersonMsgActivity.this.getString(R.string.already_become_friends));
                 // The buttons are switched here directly. isFriend is left as it was, so the more
                 // menu and circle keep their non-friend behaviour until the page loads again.
@@ -1068,13 +1068,13 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     private void ensureSocketConnected() {
         socketClient = App.socket;
         if ((socketClient == null || !socketClient.aOk())) {
-            EventBus.getDefault().bX("1108");
+            EventBus.getDefault().post("1108");
 
             String imConfig = ChatHelper.imConfig(this, "", "", 2);
             // imConfig must contain at least two parts separated by "___". The first two are
             // passed to initSocket.
             String[] split = imConfig.split("___");
-            App.getInstance2().initSocket(split[0], split[1]);
+            App.getInstance().initSocket(split[0], split[1]);
         }
     }
 
@@ -1085,7 +1085,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
 
             @Override
             public void run() {
-                com.orhanobut.logger.d.ch("发送消息线程: " + Thread.currentThread().getName() + "----群组发送:");
+                com.orhanobut.logger.Logger.d("发送消息线程: " + Thread.currentThread().getName() + "----群组发送:");
                 // Type 33 is sent without being stored. Other types are saved first and re-read by
                 // id, so the sent copy carries the database id.
                 if (chatItem.getMessageType() != 33) {
@@ -1113,7 +1113,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                             return;
                         }
                     }
-                    socketClient = App.getInstance2().getSocket();
+                    socketClient = App.getInstance().getSocket();
                     retryCount++;
                     // Without a socket the pass still counts and still waits 3 seconds.
                     if (socketClient != null) {
@@ -1157,8 +1157,8 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().aSg();
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

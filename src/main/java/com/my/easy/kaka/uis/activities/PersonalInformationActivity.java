@@ -112,7 +112,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         countryRepo = ApiRepository.getInstance();
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy; while registered the activity receives every posted
@@ -149,7 +149,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
         // Only this String opens the picture selector; other String events, including the one this
         // class posts after saving, fall through.
         if (data.equals("TTT")) {
-            ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.a.avP(), 2, 1, 4, 1, false, true, true, false, null);
+            ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 2, 1, 4, 1, false, true, true, false, null);
         }
     }
 
@@ -214,7 +214,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
                 // Copies only when a number is shown.
                 if (!TextUtils.isEmpty(ka_number.getText().toString())) {
                     NumberUtils.copyToClipboard(context, ka_number.getText().toString());
-                    ToastUtils.ok(getString(R.string.str_copy_success));
+                    ToastUtils.show(getString(R.string.str_copy_success));
                 }
                 break;
             case R.id.ll_country:
@@ -303,7 +303,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
                         ImageLoaderUtils.loadPortrait(this, thumbnailPath, headImg);
                         uploadHead(file);
                     } else {
-                        ToastUtils.ok(getResources().getString(R.string.this_file_nonentity));
+                        ToastUtils.show(getResources().getString(R.string.this_file_nonentity));
                     }
                     break;
                 case 1006:
@@ -330,7 +330,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
      */
     private void submitProfile() {
         if (!ChatHelper.checkNetworkAvailable(this)) {
-            ToastUtils.ok(getString(R.string.network_connection_unavailable));
+            ToastUtils.show(getString(R.string.network_connection_unavailable));
             return;
         }
         // Taken from App.userId each time, replacing the value bindUserInfo derived.
@@ -347,7 +347,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        ToastUtils.ok(getString(R.string.submission_fail));
+                        ToastUtils.show(getString(R.string.submission_fail));
                     }
 
                     public void onProfileUpdated(UpdateProfileEntivity profile) {
@@ -452,7 +452,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
             handler.sendMessage(msg);
         } else {
             PersonalInformationActivity.this.dismissLoading();
-            ToastUtils.ok(getResources().getString(R.string.net_visit_exception));
+            ToastUtils.show(getResources().getString(R.string.net_visit_exception));
         }
     }
 
@@ -471,7 +471,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
             @Override
             protected void onApiError(ApiException e) {
                 dismissLoading();
-                ToastUtils.ok(e.getDisplayMessage());
+                ToastUtils.show(e.getDisplayMessage());
             }
 
             public void onHeadUrlUpdated(ValidateEntivity response) {

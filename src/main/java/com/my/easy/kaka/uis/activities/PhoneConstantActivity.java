@@ -57,7 +57,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
     private UserEntivity user;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Read once here. The rl_code branch reads this user when the QR page is opened.
         user = ChatHelper.getCurrentUser();
     }
@@ -221,7 +221,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
             // A payload needs at least a type character and one skipped character before the
             // value.
             if (destId == null || destId.length() < 2) {
-                ToastUtils.ok(getString(R.string.unrecognizable_two_dimensional_code));
+                ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
                 return;
             }
             try {
@@ -237,7 +237,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     params.putInt("type",0);
                     launchActivity(PersonMsgActivity. class, params);
                 }else if (type.equals("b")) {
-                    String desid = App.getUserId_2();
+                    String desid = App.getCurrentUserId();
                     // For groups the id comes from the "money" extra, not from destId. It is the
                     // text between the first "_" and the first ",". For example, "g_42,x" gives
                     // "42". If there is no "," the substring call throws and the catch below
@@ -260,7 +260,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     } else {
                         // The callback runs after this method has returned. groupId and desid are
                         // captured here.
-                        ApiRepository.getInstance().getGroupInfo(groupIdValue + "", App.getInstance().getUserId_2()).subscribe(new BaseObserver <Object>() {
+                        ApiRepository.getInstance().getGroupInfo(groupIdValue + "", App.getCurrentUserId()).subscribe(new BaseObserver <Object>() {
                             @Override
                             public void onNext(Object o) {
                                 ImGroupEntivity mine = (ImGroupEntivity) o;
@@ -305,7 +305,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                                     // Anything else is only logged.
                                     JSONObject json = new JSONObject(e.getDisplayMessage());
                                     JSONObject datas = json.getJSONObject("data");
-                                    ToastUtils.ok(datas.getString("info"));
+                                    ToastUtils.show(datas.getString("info"));
                                 } catch (JSONException f) {
                                     f.printStackTrace();
                                 }
@@ -354,13 +354,13 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                         intent.setData(content_url);
                         startActivity(intent);
                     } else {
-                        ToastUtils.ok(getString(R.string.unrecognizable_two_dimensional_code));
+                        ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
                     }
                 }else{
-                    ToastUtils.ok(getString(R.string.unrecognizable_two_dimensional_code));
+                    ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
                 }
             } catch (NumberFormatException | IndexOutOfBoundsException e) {
-                ToastUtils.ok(getString(R.string.unrecognizable_two_dimensional_code));
+                ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
             }
         }
     }

@@ -130,7 +130,7 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
                         Log.e(TAG, "onResultError:  绑定推荐人失败");
                     }
                     public void onValidateSuccess(ValidateEntivity response) {
-                        ToastUtils.ok("与被推荐人绑定成功");
+                        ToastUtils.show("与被推荐人绑定成功");
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.activity_phone_user_details;
     }
 

@@ -28,12 +28,12 @@ public class PhoneUserDetailsActivity_ViewBinding<T extends PhoneUserDetailsActi
     this.target = target;
 
     View view;
-    target.head = Utils.a(source, R.id.head, "field 'head'", ImageView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.number = Utils.a(source, R.id.number, "field 'number'", TextView.class);
-    target.weikai = Utils.a(source, R.id.weikai, "field 'weikai'", TextView.class);
-    view = Utils.a(source, R.id.yaoqing, "field 'yaoqing' and method 'onClick'");
-    target.yaoqing = Utils.b(view, R.id.yaoqing, "field 'yaoqing'", Button.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.weikai = Utils.findRequiredViewAsType(source, R.id.weikai, "field 'weikai'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.yaoqing, "field 'yaoqing' and method 'onClick'");
+    target.yaoqing = Utils.castView(view, R.id.yaoqing, "field 'yaoqing'", Button.class);
     // Kept so unbind can remove the listener after the activity's fields are cleared.
     yaoqingView = view;
     // The debouncing listener drops repeat taps that arrive before the current click has been
@@ -44,7 +44,7 @@ public class PhoneUserDetailsActivity_ViewBinding<T extends PhoneUserDetailsActi
         target.onClick(clicked);
       }
     });
-    target.pre_v_back = Utils.a(source, R.id.pre_v_back, "field 'pre_v_back'", LinearLayout.class);
+    target.pre_v_back = Utils.findRequiredViewAsType(source, R.id.pre_v_back, "field 'pre_v_back'", LinearLayout.class);
   }
 
   @Override

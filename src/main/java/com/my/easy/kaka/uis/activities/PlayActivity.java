@@ -58,8 +58,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.qiniu_activity_play);
 
-        EventBus.getDefault().bU(this);
-        StatusBarUtil.b(this, getResources().getColor(R.color.black), 0);
+        EventBus.getDefault().register(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
 
         initViews();
         bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
@@ -191,7 +191,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        Logger.ch("视频地址：" + videoUrl);
+        Logger.d("视频地址：" + videoUrl);
         if (videoUrl != null && !videoUrl.equals("")) {
             videoView.setVideoURI(Uri.parse(videoUrl));
             //开启视频
@@ -381,7 +381,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
         if (loadingImage != null) {
             loadingImage.clearAnimation();
         }
-        EventBus.getDefault().bW(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

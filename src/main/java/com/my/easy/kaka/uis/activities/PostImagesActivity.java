@@ -33,18 +33,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.f.b;
+import com.luck.picture.lib.tools.DateUtils;
 import com.lxj.xpopup.XPopup;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
-import com.my.easy.kaka.constants.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.entities.FileObsEntity;
 import com.my.easy.kaka.entities.SendCircleEntivity;
 import com.my.easy.kaka.entities.model.SendCircleVideoEntivity;
@@ -161,7 +161,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
     }
 
     private void initViews() {
-        EventBus.getDefault().bU(this);
+        EventBus.getDefault().register(this);
         rcvImg = findViewById(R.id.rcv_img);
         tvHint = findViewById(R.id.tv);
         etContent.addTextChangedListener(this);
@@ -324,7 +324,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
         // media first.
         if (position == 0) {
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.a.avP())
+                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
                     .sG(R.style.picture_default_style)
                     .sI(9)
                     .sJ(1)
@@ -347,7 +347,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
             //选择视频，先清空已选内容
             selectedMedia.clear();
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.a.avQ())
+                    .sP(com.luck.picture.lib.config.PictureMimeType.ofVideo())
                     .sI(1)
                     .sM(4)
                     .sH(1)
@@ -368,7 +368,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
      * 从图库获取图片
      */
     private void launchImagePicker() {
-        g.e(this);
+        KeyboardUtils.hideSoftInput(this);
 
         // Only the placeholder means nothing is chosen yet, so the user first picks photo or
         // video. selectorType is reset so a dismissed chooser leaves the post as text only. Once
@@ -380,7 +380,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     .axh();
         } else {
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.a.avP())
+                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
                     .sG(R.style.picture_default_style)
                     .sI(9)
                     .sJ(1)
@@ -506,7 +506,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     // takes the first call. 15,728,640 and up takes the second. Exactly 5 MiB or
                     // less skips compression, and the original path is emitted as is.
                     if (videoFile.length() > 5 * 1024 * 1024 && videoFile.length() < 15 * 1024 * 1024) {//5M-15M
-                        com.iceteck.silicompressorr.a.a(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.a.a() {
+                        com.iceteck.silicompressorr.VideoCompress.CompressListener(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.VideoCompress.CompressListener() {
                             @Override
                             public void onStart() {
 
@@ -531,7 +531,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                             }
                         });
                     } else if (videoFile.length() >= 15 * 1024 * 1024) {
-                        com.iceteck.silicompressorr.a.b(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.a.a() {
+                        com.iceteck.silicompressorr.VideoCompress.compressVideoLow(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.VideoCompress.CompressListener() {
                             @Override
                             public void onStart() {
 
@@ -561,7 +561,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     }
                 }
             })
-                    .subscribeOn(Schedulers.aNJ())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -587,12 +587,12 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                             }
 
                             RequestOptions ro = new RequestOptions().a(new MultiTransformation(
-                                    new com.bumptech.glide.load.resource.bitmap.g(), new RoundedCornersTransformation(12, 0))).if__2();
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(12, 0))).if__2();
                             // Glide is bound to the application context, not the activity, so the
                             // load does not stop with the activity. That is why the finishing and
                             // destroyed check above comes first.
-                            Glide.with(App.getInstance2()).load(videoPath).apply(ro).into(iv_video);
-                            tv_duration.setText(b.bf(localMedia.getDuration()));
+                            Glide.with(App.getInstance()).load(videoPath).apply(ro).into(iv_video);
+                            tv_duration.setText(DateUtils.timeParse(localMedia.getDuration()));
                             if (localMedia != null) {
                                 ok.setEnabled(true);
                                 ok.setAlpha(1f);
@@ -621,7 +621,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         initViews();
         initData();
         requestStoragePermission(PostImagesActivity.this);
@@ -637,8 +637,8 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 if (ChatHelper.isFastClick()) {
                     return;
                 }
-                g.e(PostImagesActivity.this);
-                if (mabeijianxi.camera.a.d.oM(etContent.getText().toString().trim())
+                KeyboardUtils.hideSoftInput(PostImagesActivity.this);
+                if (mabeijianxi.camera.util.StringUtils.isEmpty(etContent.getText().toString().trim())
                         & imagePaths.size() == 0 & videoMedia == null) {
                     ToastUtils.show(getString(R.string.publish_content_not_empty));
                     return;
@@ -666,14 +666,14 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                         }
                         break;
                     case 1:
-                        com.orhanobut.logger.d.ch("lin videoMedia:" + String.valueOf(videoMedia));
+                        com.orhanobut.logger.Logger.d("lin videoMedia:" + String.valueOf(videoMedia));
                         if (videoMedia == null) {
                             showLoading("");
                             publishImages("", "");
                         } else {
                             boolean hasPermission = PermissionHelper.requestPermission(PostImagesActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE, 100);
-                            com.orhanobut.logger.d.ch("lin 上传小视频：：权限：" + hasPermission);
+                            com.orhanobut.logger.Logger.d("lin 上传小视频：：权限：" + hasPermission);
                             if (!hasPermission) {
                                 requestStoragePermission(PostImagesActivity.this);
                                 ToastUtils.show(getString(R.string.open_read_write_sd_card_permission));
@@ -804,7 +804,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                             }
                         });
                     } else {
-                        com.orhanobut.logger.d.ch("压缩上传视频：：videoImgUrl::" + videoImgUrl + "  || videoUrl::" + videoUrl + "|| urlpath::" + urlpath);
+                        com.orhanobut.logger.Logger.d("压缩上传视频：：videoImgUrl::" + videoImgUrl + "  || videoUrl::" + videoUrl + "|| urlpath::" + urlpath);
                         // Argument order: video URL, thumbnail URL, thumbnail key, video key. It
                         // matches publishVideo's src, place, picenv and videenv.
                         publishVideo(videoUrl.getUrl(), videoImgUrl.getUrl(), videoImgUrl.getObskey(), videoUrl.getObskey());
@@ -916,8 +916,8 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
      * video key.
      */
     private void publishVideo(String src, String place, String picenv, String videenv) {
-        com.orhanobut.logger.d.ch("发布视频：地址：：" + src);
-        ApiRepository.getInstance().publishCircleVideo(src, place, App.getInstance2().getCurrentUserId(), etContent.getText().toString(), picenv, videenv, visibilityType + "")
+        com.orhanobut.logger.Logger.d("发布视频：地址：：" + src);
+        ApiRepository.getInstance().publishCircleVideo(src, place, App.getCurrentUserId(), etContent.getText().toString(), picenv, videenv, visibilityType + "")
                 .subscribe(new BaseObserver<SendCircleVideoEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -935,7 +935,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                         if (result != null) {
                             Logger.error("删除压缩文件" + FileUtils.deleteFile(compressedVideoPath));
                             ToastUtils.show(getString(R.string.release_success));
-                            EventBus.getDefault().bX(getString(R.string.release_success));
+                            EventBus.getDefault().post(getString(R.string.release_success));
                             dismissLoading();
                             setResult(RESULT_OK);
                             finish();
@@ -949,7 +949,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
      * Empty strings mean no images.
      */
     private synchronized void publishImages(String picUrl, String objkey) {
-        ApiRepository.getInstance().publishCircle(picUrl, App.getInstance2().getCurrentUserId(), etContent.getText().toString(), objkey, visibilityType + "")
+        ApiRepository.getInstance().publishCircle(picUrl, App.getCurrentUserId(), etContent.getText().toString(), objkey, visibilityType + "")
                 .subscribe(new BaseObserver<SendCircleEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -966,7 +966,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     public void handleResult(SendCircleEntivity result) {
                         if (result != null) {
                             ToastUtils.show(getString(R.string.release_success));
-                            EventBus.getDefault().bX(getString(R.string.release_success));
+                            EventBus.getDefault().post(getString(R.string.release_success));
                             dismissLoading();
                             setResult(RESULT_OK);
                             finish();

@@ -32,7 +32,7 @@ public class PostImagesActivity_ViewBinding<T extends PostImagesActivity> implem
     View view;
     // The back view is kept in backView so unbind() can remove its click listener.
     view = Utils.findRequiredView(source, R.id.pre_v_back, "field 'preVBack' and method 'onViewClicked'");
-    target.preVBack = Utils.b(view, R.id.pre_v_back, "field 'preVBack'", LinearLayout.class);
+    target.preVBack = Utils.castView(view, R.id.pre_v_back, "field 'preVBack'", LinearLayout.class);
     backView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first one has been
     // handled.
@@ -42,17 +42,17 @@ public class PostImagesActivity_ViewBinding<T extends PostImagesActivity> implem
         target.onViewClicked();
       }
     });
-    target.iv_back = Utils.a(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.tvBack = Utils.a(source, R.id.tv_tips, "field 'tvBack'", TextView.class);
-    target.ok = Utils.a(source, R.id.ok, "field 'ok'", TextView.class);
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.pre_tv_title = Utils.a(source, R.id.pre_tv_title, "field 'pre_tv_title'", TextView.class);
-    target.rl_video = Utils.a(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
-    target.iv_video = Utils.a(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
-    target.tv_duration = Utils.a(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
-    target.off_video = Utils.a(source, R.id.off_video, "field 'off_video'", ImageView.class);
-    target.sw_is_open = Utils.a(source, R.id.sw_is_open, "field 'sw_is_open'", SwitchViewSuper.class);
-    target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvBack'", TextView.class);
+    target.ok = Utils.findRequiredViewAsType(source, R.id.ok, "field 'ok'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.pre_tv_title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'pre_tv_title'", TextView.class);
+    target.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
+    target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+    target.off_video = Utils.findRequiredViewAsType(source, R.id.off_video, "field 'off_video'", ImageView.class);
+    target.sw_is_open = Utils.findRequiredViewAsType(source, R.id.sw_is_open, "field 'sw_is_open'", SwitchViewSuper.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
   }
 
   /**

@@ -28,8 +28,8 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.my.easy.kaka.R;
@@ -61,7 +61,7 @@ import com.yuyh.library.utils.toast.ToastUtils;
 import java.io.File;
 import java.util.Arrays;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Settings screen with the verification toggle, account actions, language, version check with
@@ -108,7 +108,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
     TextView mTvRedTip;
     @BindView(R.id.tv_root)
     TextView tv_root;
-    private y httpClient;
+    private OkHttpClient httpClient;
     private DownApkDialog downApkDialog;
     private BasePopupView popupView;
     private SpUtils prefs;
@@ -127,11 +127,11 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // This is the same preferences file that logout() clears and that the password screen
         // reads CODE_VALUE and PHONE_VALUE from.
         prefs = new SpUtils(context, "judgmentFirstEntry");
-        httpClient = new y();
+        httpClient = new OkHttpClient();
         apiService = ApiRepository.getInstance();
         requestStoragePermission(this);
         String versionName = ChatHelper.getVersion(this);
@@ -188,7 +188,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
             public void confirm() {
                 // On confirm, the PC login state is reported, the push alias is removed, and then
                 // the local session is logged out.
-                updatePcLoginState(App.getUserId(), false);
+                updatePcLoginState(App.getCurrentUserId(), false);
                 JPushInterface.deleteAlias(PrivacyActivity.this, 11);
                 logout();
             }
@@ -234,7 +234,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
             case R.id.tv_psd:
                 // ForgetPasswordActivity is reused to change the password. The stored code and
                 // phone are passed along, as empty strings when missing.
-                AppConstants.isForgetPassword = false;
+                AppConstants.isFindPassword = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("headCotent", getString(R.string.alter_psd));
                 bundle.putString("modifyPassword", "2");
@@ -487,7 +487,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
         if (!ChatHelper.checkNetworkAvailable(this)) {
             return;
         }
-        h.c("li ming needAuth:" + needAuth + ",newNotification:"
+        LogUtils.d("li ming needAuth:" + needAuth + ",newNotification:"
                 + newNotification + ",searchMobile:" + searchMobile + ",userId:" + userId);
         apiService.verifyCredentials(needAuth, newNotification, searchMobile, userId)
                 .subscribe(new BaseObserver() {
@@ -549,7 +549,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
         prefs.remove("USERID_VALUE");
         prefs.remove("PHONE_VALUE");
         prefs.remove("CODE_VALUE");
-        j.ad("wahu").remove("useridkey");
+        SPUtils.getInstance("wahu").remove("useridkey");
         Intent intent = new Intent(PrivacyActivity.this, LoginActivity.class);
         // CLEAR_TASK with NEW_TASK drops the whole back stack, so back cannot return to a
         // logged-in screen.

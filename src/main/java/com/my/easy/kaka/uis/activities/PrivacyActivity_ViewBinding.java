@@ -47,11 +47,11 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
     this.target = target;
 
     View view;
-    target.isNotifaction = Utils.a(source, R.id.is_notification, "field 'isNotifaction'", SwitchViewSuper.class);
-    target.swIsVerify = Utils.a(source, R.id.sw_is_verify, "field 'swIsVerify'", SwitchViewSuper.class);
-    target.isFindByPhone = Utils.a(source, R.id.is_find_by_phone, "field 'isFindByPhone'", SwitchViewSuper.class);
+    target.isNotifaction = Utils.findRequiredViewAsType(source, R.id.is_notification, "field 'isNotifaction'", SwitchViewSuper.class);
+    target.swIsVerify = Utils.findRequiredViewAsType(source, R.id.sw_is_verify, "field 'swIsVerify'", SwitchViewSuper.class);
+    target.isFindByPhone = Utils.findRequiredViewAsType(source, R.id.is_find_by_phone, "field 'isFindByPhone'", SwitchViewSuper.class);
     view = Utils.findRequiredView(source, R.id.tv_psd, "field 'tv_psd' and method 'onClick'");
-    target.tv_psd = Utils.b(view, R.id.tv_psd, "field 'tv_psd'", TextView.class);
+    target.tv_psd = Utils.castView(view, R.id.tv_psd, "field 'tv_psd'", TextView.class);
     tvPsdView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first is handled, so a
     // double tap does not open a screen twice.
@@ -62,7 +62,7 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_new_msg, "field 'tv_new_msg' and method 'onClick'");
-    target.tv_new_msg = Utils.b(view, R.id.tv_new_msg, "field 'tv_new_msg'", TextView.class);
+    target.tv_new_msg = Utils.castView(view, R.id.tv_new_msg, "field 'tv_new_msg'", TextView.class);
     tvNewMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_black_list, "field 'tv_black_list' and method 'onClick'");
-    target.tv_black_list = Utils.b(view, R.id.tv_black_list, "field 'tv_black_list'", TextView.class);
+    target.tv_black_list = Utils.castView(view, R.id.tv_black_list, "field 'tv_black_list'", TextView.class);
     tvBlackListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_feedback, "field 'tv_feedback' and method 'onClick'");
-    target.tv_feedback = Utils.b(view, R.id.tv_feedback, "field 'tv_feedback'", TextView.class);
+    target.tv_feedback = Utils.castView(view, R.id.tv_feedback, "field 'tv_feedback'", TextView.class);
     tvFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.exit, "field 'exit' and method 'onClick'");
-    target.exit = Utils.b(view, R.id.exit, "field 'exit'", Button.class);
+    target.exit = Utils.castView(view, R.id.exit, "field 'exit'", Button.class);
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,10 +97,10 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
         target.onClick(v);
       }
     });
-    target.backImg = Utils.a(source, R.id.pre_v_back, "field 'backImg'", LinearLayout.class);
-    target.tv_tips = Utils.a(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.pre_v_back, "field 'backImg'", LinearLayout.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_set_language, "field 'mTvSetLanguage' and method 'onClick'");
-    target.mTvSetLanguage = Utils.b(view, R.id.tv_set_language, "field 'mTvSetLanguage'", TextView.class);
+    target.mTvSetLanguage = Utils.castView(view, R.id.tv_set_language, "field 'mTvSetLanguage'", TextView.class);
     setLanguageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_about_us, "field 'll_about_us' and method 'onClick'");
-    target.ll_about_us = Utils.b(view, R.id.ll_about_us, "field 'll_about_us'", LinearLayout.class);
+    target.ll_about_us = Utils.castView(view, R.id.ll_about_us, "field 'll_about_us'", LinearLayout.class);
     aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,10 +117,10 @@ public class PrivacyActivity_ViewBinding<T extends PrivacyActivity> implements U
         target.onClick(v);
       }
     });
-    target.mTvVersion = Utils.a(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
-    target.mTvRedTip = Utils.a(source, R.id.tv_red_tip, "field 'mTvRedTip'", TextView.class);
+    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+    target.mTvRedTip = Utils.findRequiredViewAsType(source, R.id.tv_red_tip, "field 'mTvRedTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_root, "field 'tv_root' and method 'onClick'");
-    target.tv_root = Utils.b(view, R.id.tv_root, "field 'tv_root'", TextView.class);
+    target.tv_root = Utils.castView(view, R.id.tv_root, "field 'tv_root'", TextView.class);
     tvRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

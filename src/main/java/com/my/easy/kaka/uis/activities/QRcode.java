@@ -134,22 +134,22 @@ public class QRcode extends BaseSwipeBackActivity
         // screen through getEventbean.
         if (message.getMessageType() == 39){
             ToastUtils.show("对方已支付");
-            EventBus.aSf().bX("付款成功");
+            EventBus.getDefault().post("付款成功");
         }
     }
 
     @Override
-    protected String provideTitle()
+    protected String getTitleText()
     {
         return getResources().getString(R.string.qr_code);
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle savedInstanceState)
+    protected void initView(Bundle savedInstanceState)
     {
         // Registered here and unregistered in onDestroy, so events are only handled while the
         // activity exists.
-        EventBus.aSf().bU(this);
+        EventBus.getDefault().register(this);
         StatusBarUtils.init(this);
         StatusBarUtils.setColor(this, this.getResources().getColor(R.color.theme_blue2));
 
@@ -221,7 +221,7 @@ public class QRcode extends BaseSwipeBackActivity
             text_update_money.setText(R.string.richscan_up_qr_code_add_our_group);
             // Group code content joins the group id and the current user id with a comma, for
             // example "b_77,1024".
-            qrCodeBitmap = createQrBitmap("b_" + userId + "," + App.getInstance2().getUserId_2());
+            qrCodeBitmap = createQrBitmap("b_" + userId + "," + App.getCurrentUserId());
             tv_kaka.setText(getResources().getString(R.string.group_details_title) + ": " + count + getResources().getString(R.string.ren));
         }else if (qrType == -1){
             top_image.setVisibility(View.GONE);
@@ -257,13 +257,13 @@ public class QRcode extends BaseSwipeBackActivity
         {
             // The app logo is shown while loading and on error; the transformation is applied
             // before the image goes into centerImg.
-            Glide.a(QRcode.this).af(headImageUrl).a(new RequestOptions().T(R.mipmap.applogo).U(R.mipmap.applogo)
+            Glide.with(QRcode.this).af(headImageUrl).a(new RequestOptions().T(R.mipmap.applogo).U(R.mipmap.applogo)
                     .if__2()
-                    .a(new jp.wasabeef.glide.transformations.c())).b(centerImg);
+                    .a(new jp.wasabeef.glide.transformations.CropCircleTransformation())).b(centerImg);
         }
         else
         {
-            ImageLoaderUtils.loadResImage(this, R.mipmap.applogo, centerImg);
+            ImageLoaderUtils.loadImage(this, R.mipmap.applogo, centerImg);
         }
     }
 
@@ -456,7 +456,7 @@ public class QRcode extends BaseSwipeBackActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        EventBus.aSf().bW(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -543,7 +543,7 @@ public class QRcode extends BaseSwipeBackActivity
         // Sending runs on a background thread and returns at once; the message is handed to
         // EventBus right after.
         sendMessageAsync(imMessage);
-        EventBus.aSf().bX(imMessage);
+        EventBus.getDefault().post(imMessage);
     }
 
     /**
@@ -560,7 +560,7 @@ public class QRcode extends BaseSwipeBackActivity
             @Override
             public void run()
             {
-                Logger.ch("发送消息线程: " + Thread.currentThread().getName() + "----单聊发送:");
+                Logger.d("发送消息线程: " + Thread.currentThread().getName() + "----单聊发送:");
 
                 // Type 33 messages are never saved. Other types are saved, then reloaded by id and
                 // converted before sending.
@@ -626,7 +626,7 @@ public class QRcode extends BaseSwipeBackActivity
                     {
 
                     }
-                    Socket socket = App.getInstance2().getSocket();
+                    Socket socket = App.getInstance().getSocket();
                     // The count goes up even when there is no socket, so time without a connection
                     // also uses up attempts.
                     retryCount++;

@@ -30,18 +30,18 @@ public class QRcode_ViewBinding<T extends QRcode> implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_back = Utils.a(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.right = Utils.a(source, R.id.right, "field 'right'", ImageView.class);
-    target.rl_title = Utils.a(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.mQRcode = Utils.a(source, R.id.qr_code, "field 'mQRcode'", ImageView.class);
-    target.centerImg = Utils.a(source, R.id.center_img, "field 'centerImg'", ImageView.class);
-    target.top_image = Utils.a(source, R.id.top_image, "field 'top_image'", ImageView.class);
-    target.textDetails = Utils.a(source, R.id.text_details, "field 'textDetails'", TextView.class);
-    target.text_qr_code = Utils.a(source, R.id.text_qr_code, "field 'text_qr_code'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.mQRcode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mQRcode'", ImageView.class);
+    target.centerImg = Utils.findRequiredViewAsType(source, R.id.center_img, "field 'centerImg'", ImageView.class);
+    target.top_image = Utils.findRequiredViewAsType(source, R.id.top_image, "field 'top_image'", ImageView.class);
+    target.textDetails = Utils.findRequiredViewAsType(source, R.id.text_details, "field 'textDetails'", TextView.class);
+    target.text_qr_code = Utils.findRequiredViewAsType(source, R.id.text_qr_code, "field 'text_qr_code'", TextView.class);
     // text_update_money is looked up once as a plain View because it needs both the field and a
     // click listener. It is then cast to TextView.
     view = Utils.findRequiredView(source, R.id.text_update_money, "field 'text_update_money' and method 'onViewClicked'");
-    target.text_update_money = Utils.b(view, R.id.text_update_money, "field 'text_update_money'", TextView.class);
+    target.text_update_money = Utils.castView(view, R.id.text_update_money, "field 'text_update_money'", TextView.class);
     viewTextUpdateMoney = view;
     // Debounced listener, so rapid repeated taps are not all passed to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,12 +50,12 @@ public class QRcode_ViewBinding<T extends QRcode> implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.pre_tv_title = Utils.a(source, R.id.pre_tv_title, "field 'pre_tv_title'", TextView.class);
-    target.activity_qrcode = Utils.a(source, R.id.activity_qrcode, "field 'activity_qrcode'", LinearLayout.class);
-    target.ll_view = Utils.a(source, R.id.ll_view, "field 'll_view'", LinearLayout.class);
-    target.ll_all = Utils.a(source, R.id.ll_all, "field 'll_all'", LinearLayout.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_kaka = Utils.a(source, R.id.tv_kaka, "field 'tv_kaka'", TextView.class);
+    target.pre_tv_title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'pre_tv_title'", TextView.class);
+    target.activity_qrcode = Utils.findRequiredViewAsType(source, R.id.activity_qrcode, "field 'activity_qrcode'", LinearLayout.class);
+    target.ll_view = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'll_view'", LinearLayout.class);
+    target.ll_all = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'll_all'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_kaka = Utils.findRequiredViewAsType(source, R.id.tv_kaka, "field 'tv_kaka'", TextView.class);
     // ll_right has no field in QRcode; the view is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.ll_right, "method 'onViewClicked'");
     viewLlRight = view;

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.p;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
-import com.flyco.dialog.d.c;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.flyco.dialog.widget.NormalDialog;
 import com.my.easy.kaka.R;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -50,15 +50,15 @@ public class ReadDeleteActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         countdownHandler = new CountdownHandler(this);
-        com.jaeger.library.a.b(this, getResources().getColor(R.color.dark_title_30), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.dark_title_30), 0);
         rl_djs.setVisibility(View.GONE);
         String imgUrl = getIntent().getStringExtra("img");
-        d.ch("阅后即焚img:::" + imgUrl);
-        if ((imgUrl != null) && !mabeijianxi.camera.a.d.oM(imgUrl)) {
-            c_2.a(this)
+        Logger.d("阅后即焚img:::" + imgUrl);
+        if ((imgUrl != null) && !mabeijianxi.camera.util.StringUtils.isEmpty(imgUrl)) {
+            Glide.with(this)
                     .af(imgUrl)
-                    .a(new g().U(R.mipmap.load_error))
-                    .b(new com.bumptech.glide.request.a.c(iv_content) {
+                    .a(new RequestOptions().U(R.mipmap.load_error))
+                    .b(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_content) {
 
                         @Override
                         public void e(Drawable placeholder) {
@@ -70,15 +70,15 @@ public class ReadDeleteActivity extends AppCompatActivity {
                         public void f(@Nullable Drawable errorDrawable) {
                             super.f(errorDrawable);
                             loading.setVisibility(View.GONE);
-                            p.c("加载失败！");
-                            c_2.a(ReadDeleteActivity.this).b(R.mipmap.load_error).b(iv_content);
+                            ToastUtils.showShort("加载失败！");
+                            Glide.with(ReadDeleteActivity.this).b(R.mipmap.load_error).b(iv_content);
                             secondsLeft = 1;
                             tv_time.setText("" + secondsLeft);
                             countdownHandler.sendEmptyMessageDelayed(100, 1000);
                         }
 
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             super.a(resource, transition);
                             loading.setVisibility(View.GONE);
                             rl_djs.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ReadDeleteActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showMessageDialog("退出后该消息将销毁，您确定退出吗？");
             dialog.a(
-                    new com.flyco.dialog.b.a() {
+                    new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
                         public void mD() {
                             countdownHandler.removeCallbacksAndMessages(null);
@@ -110,7 +110,7 @@ public class ReadDeleteActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     },
-                    new com.flyco.dialog.b.a() {
+                    new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
                         public void mD() {
                             dialog.dismiss();
@@ -125,10 +125,10 @@ public class ReadDeleteActivity extends AppCompatActivity {
     /**
      * 自定义提示对话框
      */
-    public c dialog;
+    public NormalDialog dialog;
 
     public void showMessageDialog(String message) {
-        dialog = new c(this);
+        dialog = new NormalDialog(this);
         dialog.C(true).aY(Color.parseColor("#FFFFFF")).n(8)
                 .aF("温馨提示").aT(Color.parseColor("#333333")).aR(0).aG(message)
                 .aU(Gravity.CENTER).m(14).aV(Color.parseColor("#333333"))

@@ -9,9 +9,10 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import cmb.pb.a.a;
+import cmb.pb.util.CMBKeyboardFunc;
 
 import com.my.easy.kaka.R;
+import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
@@ -35,7 +36,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
     @Override
     protected void initView(Bundle bundle) {
         String money = getIntent().getStringExtra("money");
-        url = "http://203.0.113.10/user/cmbcpay?uid=" + ChatHelper.getEncodedSign() + "&money=" + money;
+        url = App.apiBaseUrl.replace("wmsMobile/", "") + "user/cmbcpay?uid=" + ChatHelper.getEncodedSign() + "&money=" + money;
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);// 设置支持javascript脚本
@@ -52,7 +53,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
                     closeActivity();
                     return false;
                 }
-                if (new a(RechargeZHWebViewActivity.this).b(webview, url)) {
+                if (new CMBKeyboardFunc(RechargeZHWebViewActivity.this).HandleUrlCall(webview, url)) {
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);

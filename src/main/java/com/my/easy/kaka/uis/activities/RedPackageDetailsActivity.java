@@ -78,7 +78,7 @@ public class RedPackageDetailsActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.red_packet_details);
     }
 
@@ -289,7 +289,7 @@ public class RedPackageDetailsActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.b(this, getResources().getColor(R.color.red_package), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.red_package), 0);
     }
 
     @Override

@@ -28,20 +28,20 @@ public class RedPackageDetailsActivity_ViewBinding<T extends RedPackageDetailsAc
   public RedPackageDetailsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.headImg = Utils.a(source, R.id.head_img, "field 'headImg'", ImageView.class);
-    target.nickName = Utils.a(source, R.id.nick_name, "field 'nickName'", TextView.class);
-    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
-    target.alreadyGetCount = Utils.a(source, R.id.already_get_count, "field 'alreadyGetCount'", TextView.class);
-    target.mListView = Utils.a(source, R.id.recycler_view, "field 'mListView'", RecyclerView.class);
-    target.activityRedPackageDetails = Utils.a(source, R.id.activity_red_package_details, "field 'activityRedPackageDetails'", RelativeLayout.class);
-    target.textView = Utils.a(source, R.id.text_view, "field 'textView'", TextView.class);
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.preVBack = Utils.a(source, R.id.pre_v_back, "field 'preVBack'", ImageView.class);
-    target.preTvTitle = Utils.a(source, R.id.pre_tv_title, "field 'preTvTitle'", TextView.class);
-    target.right = Utils.a(source, R.id.right, "field 'right'", ImageView.class);
-    target.redBag = Utils.a(source, R.id.red_bag, "field 'redBag'", TextView.class);
-    target.txt_pin = Utils.a(source, R.id.txt_pin, "field 'txt_pin'", TextView.class);
-    target.tvisget = Utils.a(source, R.id.isget, "field 'tvisget'", TextView.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", ImageView.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nickName'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.alreadyGetCount = Utils.findRequiredViewAsType(source, R.id.already_get_count, "field 'alreadyGetCount'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListView'", RecyclerView.class);
+    target.activityRedPackageDetails = Utils.findRequiredViewAsType(source, R.id.activity_red_package_details, "field 'activityRedPackageDetails'", RelativeLayout.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.preVBack = Utils.findRequiredViewAsType(source, R.id.pre_v_back, "field 'preVBack'", ImageView.class);
+    target.preTvTitle = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'preTvTitle'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
+    target.redBag = Utils.findRequiredViewAsType(source, R.id.red_bag, "field 'redBag'", TextView.class);
+    target.txt_pin = Utils.findRequiredViewAsType(source, R.id.txt_pin, "field 'txt_pin'", TextView.class);
+    target.tvisget = Utils.findRequiredViewAsType(source, R.id.isget, "field 'tvisget'", TextView.class);
   }
 
   @Override

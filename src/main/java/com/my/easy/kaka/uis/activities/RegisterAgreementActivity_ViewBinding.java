@@ -20,7 +20,7 @@ public class RegisterAgreementActivity_ViewBinding<T extends RegisterAgreementAc
   public RegisterAgreementActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
     List<GroupBean.InfoBean> groupList = new ArrayList<>();
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return getString(R.string.add_friend);
     }
 
@@ -107,7 +107,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                 public void run() {
                     // Loads only the groups whose currentid column matches the signed-in user.
                     groups = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", App.getInstance ().getCurrentUserId ());
-                    EventBus.getDefault().bX("1117");
+                    EventBus.getDefault().post("1117");
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -130,7 +130,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
 
                     helper.setText(R.id.nick, info.getName());
                     ImageView imageView = (ImageView) helper.getView(R.id.image);
-                    ImageLoaderUtils.loadRoundedPortraitAlt(SeachFriendsActivity.this, info.getHeadUrl(), imageView);
+                    ImageLoaderUtils.loadRoundedPortrait(SeachFriendsActivity.this, info.getHeadUrl(), imageView);
 
                     TextView tvAgree = (TextView) helper.getView(R.id.agree);
 
@@ -205,13 +205,13 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
 
             public void onAddFriendSuccess(AddFriendEntity data) {
                 dismissLoading();
-                ToastUtils.ok(data.getInfo());
+                ToastUtils.show(data.getInfo());
             }
 
             @Override
             protected void onApiError(ApiException ex) {
                 dismissLoading();
-                ToastUtils.ok(ex.getDisplayMessage());
+                ToastUtils.show(ex.getDisplayMessage());
                 Log.i("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
             }
         });
@@ -231,7 +231,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                 // Input that is blank after trimming never reaches the server; the user gets a
                 // toast instead.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.ok(getString(R.string.search_content_on_empty));
+                    ToastUtils.show(getString(R.string.search_content_on_empty));
                     return true;
                 }
                 search(name.toString());
@@ -309,7 +309,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
         // Both ids are turned into strings, so they compare by text whatever types the two getters
         // return.
         if (("" + user.getId()).equals("" + currentUser.getId()))
-            ToastUtils.ok(getResources().getString(R.string.conot_add_self_be_friend));
+            ToastUtils.show(getResources().getString(R.string.conot_add_self_be_friend));
         else {
             Intent intent = new Intent();
             intent.setClass(SeachFriendsActivity.this.getApplicationContext(), PersonMsgActivity.class);

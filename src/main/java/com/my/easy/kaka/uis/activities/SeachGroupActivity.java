@@ -47,7 +47,7 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
     List<ImGroupEntivity> groups;
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         return getString(R.string.add_group);
     }
 
@@ -102,7 +102,7 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
         App.getInstance();
         // Searches with the current user's id and the trimmed text. Progress shown above is hidden
         // on both success and API error.
-        presenter.searchGroup(App.getUserId_2(), group).subscribe(new BaseObserver() {
+        presenter.searchGroup(App.getCurrentUserId(), group).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onGroupsLoaded((SearchGroupEntity) o);

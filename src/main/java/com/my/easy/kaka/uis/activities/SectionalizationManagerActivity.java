@@ -38,7 +38,7 @@ public class SectionalizationManagerActivity extends BaseSwipeBackActivity {
     private SectionalizationManagerAdpter adapter;
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         return getResources().getString(R.string.grouping_manage);
     }
 

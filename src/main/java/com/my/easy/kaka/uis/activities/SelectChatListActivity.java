@@ -90,7 +90,7 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String getTitleString() {
+    protected String getTitleText() {
         return getResources().getString(R.string.select_chat);
     }
 
@@ -154,14 +154,14 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
         App.getInstance();
         // Pinned chats (istop=1) come first, then the rest, each newest first. The listed
         // message_type values are excluded from both queries.
-        List<MessageEntivity> mTopEntivities = MessageEntivity.find(MessageEntivity.class, "istop=? and send_id=?  and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", "" + App.getUserId_2(), "39", "11", "1111111", "13", "51"}, null, "time desc", null);
+        List<MessageEntivity> mTopEntivities = MessageEntivity.find(MessageEntivity.class, "istop=? and send_id=?  and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", "" + App.getCurrentUserId(), "39", "11", "1111111", "13", "51"}, null, "time desc", null);
         App.getInstance();
-        List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "istop=? and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", "" + App.getUserId_2(), "39", "11", "1111111", "13", "51"}, null, "time desc", null);
+        List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "istop=? and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", "" + App.getCurrentUserId(), "39", "11", "1111111", "13", "51"}, null, "time desc", null);
         allMessages = new ArrayList<>();
         allMessages.addAll(mTopEntivities);
         allMessages.addAll(messageEntivities);
         // drop chats of groups whose chat_status is 2
-        List<ImGroupEntivity> data = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ? and chat_status =?", App.getUserId_2() + "", "2");
+        List<ImGroupEntivity> data = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ? and chat_status =?", App.getCurrentUserId() + "", "2");
         if (data.size() > 0) {
             Iterator<MessageEntivity> it = allMessages.iterator();
             while (it.hasNext()) {

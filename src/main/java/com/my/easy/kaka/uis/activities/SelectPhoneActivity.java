@@ -28,8 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.lxj.xpopup.a_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.lxj.xpopup.XPopup;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.PhoneUserEntivity;
@@ -42,7 +42,7 @@ import com.my.easy.kaka.uis.widgets.sidebar.LetterIndexer;
 import com.my.easy.kaka.uis.widgets.sidebar.PhoneSortComparator;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.view.SlideView;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.log.Logger;
@@ -113,7 +113,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
 
         }else if(view.getId()==R.id.llCoverUp){
             //隐藏覆盖
-            g.e(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -200,7 +200,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
                     // When the adapter reports the limit, the limit dialog is shown and the invite
                     // button keeps its previous label and state.
                     if (adapter.limitReached) {
-                        new a_2.a(this).a(groupLimitDialog)
+                        new XPopup.Builder(this).a(groupLimitDialog)
                                 .axh();
                     } else {
                         btn_invit.setEnabled(true);
@@ -252,7 +252,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
                     null, null, null);
         }
         if (phoneCursor != null && !phoneCursor.isClosed()) {
-            d.ch("获取到联系人：phoneCursor:"+phoneCursor.getCount());
+            Logger.d("获取到联系人：phoneCursor:"+phoneCursor.getCount());
             while (phoneCursor.moveToNext()) {
                 String phoneNumber = phoneCursor.getString(1);
                 // Rows without a number are skipped, so a contact may appear once per non-empty
@@ -282,7 +282,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             // nothing.
             phoneCursor.close();
             bindFriendState();
-            d.ch("获取到联系人：mPhoneUsers:"+phoneUsers.size());
+            Logger.d("获取到联系人：mPhoneUsers:"+phoneUsers.size());
         }
 
     }
@@ -330,7 +330,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             // first model whose letter equals the touched one is used.
             for (int j = 0; j < phoneUsers.size(); j++) {
                 if (sortModels.get(j).sortLetters.equals(s)) {
-                    d.v("点击位置", s + "onTouch: ===" + j);
+                    Logger.v("点击位置", s + "onTouch: ===" + j);
                     scrollToPosition(j + 1);
                     break;
                 }
@@ -417,18 +417,18 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             }
         });
         //软键盘
-        g.h(this);
-        g.j(this);
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.fixSoftInputLeaks(this);
         // Heights above 200 show the cover and block item clicks. Anything at or below 200 hides
         // it.
-        g.a(this, (int keyboardHeight) -> {
+        KeyboardUtils.registerSoftInputChangedListener(this, (int keyboardHeight) -> {
             onKeyboardHeightChanged(keyboardHeight);
         });
-        g.di();
+        KeyboardUtils.clickBlankArea2HideSoftInput();
     }
 
     private void onKeyboardHeightChanged(int height) {
-        d.u( "高度=="+height);
+        Logger.i( "高度=="+height);
         if (height > 200) {
             Logger.debug("alex ---显示");
             isCoverShown = true;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.view.SlideView;
@@ -34,33 +34,33 @@ public class SelectPhoneActivity_ViewBinding<T extends SelectPhoneActivity> impl
     this.target = target;
 
     View view;
-    target.mSearchEdit = b.a(source, R.id.search_edit, "field 'mSearchEdit'", EditText.class);
-    target.mLlSearch = b.a(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
-    target.mRecyclerView = b.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSlideview = b.a(source, R.id.slideview, "field 'mSlideview'", SlideView.class);
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'mSearchEdit'", EditText.class);
+    target.mLlSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSlideview = Utils.findRequiredViewAsType(source, R.id.slideview, "field 'mSlideview'", SlideView.class);
     // The view is also kept in viewOk so unbind can remove its listener.
-    view = b.a(source, R.id.ok, "field 'mOk' and method 'click'");
-    target.mOk = b.b(view, R.id.ok, "field 'mOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'mOk' and method 'click'");
+    target.mOk = Utils.castView(view, R.id.ok, "field 'mOk'", TextView.class);
     viewOk = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void d(View p0) {
         target.click(p0);
       }
     });
-    view = b.a(source, R.id.btn_invit, "field 'btn_invit' and method 'click'");
-    target.btn_invit = b.b(view, R.id.btn_invit, "field 'btn_invit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_invit, "field 'btn_invit' and method 'click'");
+    target.btn_invit = Utils.castView(view, R.id.btn_invit, "field 'btn_invit'", Button.class);
     viewBtnInvit = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void d(View p0) {
         target.click(p0);
       }
     });
-    view = b.a(source, R.id.llCoverUp, "field 'llCoverUp' and method 'click'");
-    target.llCoverUp = b.b(view, R.id.llCoverUp, "field 'llCoverUp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llCoverUp, "field 'llCoverUp' and method 'click'");
+    target.llCoverUp = Utils.castView(view, R.id.llCoverUp, "field 'llCoverUp'", LinearLayout.class);
     viewLlCoverUp = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void d(View p0) {
         target.click(p0);

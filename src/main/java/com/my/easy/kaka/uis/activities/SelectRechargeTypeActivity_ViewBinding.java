@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -31,33 +31,33 @@ public class SelectRechargeTypeActivity_ViewBinding<T extends SelectRechargeType
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.linear_mainland, "field 'linearMainland' and method 'onClick'");
-    target.linearMainland = b.b(view, R.id.linear_mainland, "field 'linearMainland'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_mainland, "field 'linearMainland' and method 'onClick'");
+    target.linearMainland = Utils.castView(view, R.id.linear_mainland, "field 'linearMainland'", LinearLayout.class);
     viewLinearMainland = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b.a(source, R.id.linear_overseas, "field 'linearOverseas' and method 'onClick'");
-    target.linearOverseas = b.b(view, R.id.linear_overseas, "field 'linearOverseas'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_overseas, "field 'linearOverseas' and method 'onClick'");
+    target.linearOverseas = Utils.castView(view, R.id.linear_overseas, "field 'linearOverseas'", LinearLayout.class);
     viewLinearOverseas = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These are bound without a click listener, so unbind does not need to keep them.
-    target.mainland = b.a(source, R.id.mainland, "field 'mainland'", CheckBox.class);
-    target.overseas = b.a(source, R.id.overseas, "field 'overseas'", CheckBox.class);
-    view = b.a(source, R.id.next, "field 'next' and method 'onClick'");
-    target.next = b.b(view, R.id.next, "field 'next'", Button.class);
+    target.mainland = Utils.findRequiredViewAsType(source, R.id.mainland, "field 'mainland'", CheckBox.class);
+    target.overseas = Utils.findRequiredViewAsType(source, R.id.overseas, "field 'overseas'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
+    target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
     viewNext = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

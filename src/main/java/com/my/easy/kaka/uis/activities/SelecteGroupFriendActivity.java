@@ -118,7 +118,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered before the loader thread starts so its completion event cannot be posted with
         // no subscriber.
         EventBus.getDefault().register(this);
@@ -157,7 +157,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                 if (type == 1) {
                     SharedPreferences mshare = getSharedPreferences("User", MODE_PRIVATE);
                     String users = mshare.getString("data", "");
-                    Logger.ch("从sp中读取群中好友：" + users);
+                    Logger.d("从sp中读取群中好友：" + users);
                     ArrayList<ImFriendEntivity> us = JsonUtils.jsonToList(users, ImFriendEntivity.class);
                     // A missing or unparsable preference leaves groupMembers as the empty list,
                     // and initData then takes the plain branch.
@@ -165,7 +165,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                         groupMembers = us;
                 }
                 friendList = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?",
-                        App.getInstance2().getUserId_2(), "0");
+                        App.getCurrentUserId(), "0");
                 EventBus.getDefault().post("读取完毕了");
             }
         });
@@ -355,7 +355,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                 // as "".
                 if (uid.length() > 0 && uid.endsWith(","))
                     uid = uid.substring(0, uid.length() - 1);
-                Logger.ch("选择的人数onClick: selecteUid=" + uid);
+                Logger.d("选择的人数onClick: selecteUid=" + uid);
                 if (type == 0) {
                     // Dialog result 0 carries the entered group name; result 1 only prompts for a
                     // name again.
@@ -430,7 +430,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
             return;
         }
         ToastUtils.show(getString(R.string.sending));
-        chatApi.verifyIdentity(groupId, friendId, App.getInstance2().getUserId_2(), reason)
+        chatApi.verifyIdentity(groupId, friendId, App.getCurrentUserId(), reason)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -444,7 +444,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
 
                     public void handleValidate(ValidateEntivity entivity) {
                         hideLoading();
-                        Logger.ch("邀请好友：：：" + entivity.toString());
+                        Logger.d("邀请好友：：：" + entivity.toString());
                         // The screen closes only when the server info text contains the completion
                         // word. Any other reply leaves it open.
                         if (entivity.getInfo().contains("完成")) {
@@ -463,7 +463,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
         showLoading(null);
         final UserEntivity currentUser = ChatHelper.getCurrentUser();
         Log.i(TAG, "createGroup: " + uid + "-" + edit);
-        chatApi.createGroup(edit, uid, App.getInstance2().getUserId_2() + "")
+        chatApi.createGroup(edit, uid, App.getCurrentUserId() + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -471,7 +471,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                     }
 
                     public void handleGroup(ImGroupEntivity entivity) {
-                        Logger.ch("创建群组：：" + entivity.toString());
+                        Logger.d("创建群组：：" + entivity.toString());
                         entivity.setCurrentid(currentUser.getId());
                         entivity.setCreaterId(currentUser.getId());
                         entivity.save();
@@ -489,8 +489,8 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                             // "2-<groupId>-<userId>-<millis>", for example "2-88-1001-<now>".
                             MessageEntivity creatGmsg = ImMessageUtils.toMessageEntivity(
                                     ChatHelper.createMessage(1, 1, 0, 21,
-                                            "2-" + String.valueOf(entivity.getId()) + "-" + App.getInstance2().getUserId_2() + "-" + System.currentTimeMillis(),
-                                            Long.parseLong(App.getInstance2().getUserId_2()),
+                                            "2-" + String.valueOf(entivity.getId()) + "-" + App.getCurrentUserId() + "-" + System.currentTimeMillis(),
+                                            Long.parseLong(App.getCurrentUserId()),
                                             2, entivity.getId(), msg, 34,
                                             System.currentTimeMillis(), System.currentTimeMillis(), 0, null,
                                             0.0F, entivity.getHeadUrl()), 2);
@@ -535,7 +535,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                 }
                 friendList = new ArrayList<>();
                 List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?",
-                        App.getInstance2().getUserId_2(), "0");
+                        App.getCurrentUserId(), "0");
                 if (friends != null && friends.size() > 0) {
                     for (int i = 0; i < friends.size(); i++) {
                         // Case-sensitive substring match on mobile, remark, name or nickname; any
@@ -561,7 +561,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
         // Clearing the search box reloads the full non-blacklisted list.
         if ((text == null || "".equals(text.toString()))) {
             friendList = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?",
-                    App.getInstance2().getUserId_2(), "0");
+                    App.getCurrentUserId(), "0");
             initData();
             return;
         }
@@ -569,7 +569,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
         // the same way as the Enter handler.
         friendList = new ArrayList<>();
         List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?",
-                App.getInstance2().getUserId_2(), "0");
+                App.getCurrentUserId(), "0");
         if (friends != null && friends.size() > 0) {
             for (int i = 0; i < friends.size(); i++) {
                 if (friends.get(i).getMobile().contains(text)

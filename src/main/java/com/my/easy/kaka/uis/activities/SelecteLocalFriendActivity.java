@@ -43,7 +43,7 @@ import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.DebouncedClickListener;
 import com.yuyh.library.utils.log.Logger;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.DensityUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.DividerItemDecorationUtils;
 import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.toast.ToastUtils;
@@ -113,7 +113,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         search_edit.clearFocus();
         // EventBus throws if the same subscriber registers twice, so re-entry into initViews is
@@ -319,13 +319,13 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
             // text view visible but empty.
             if (entity.getMsgCodes() == null || "".equals(entity.getMsgCodes())) {
                 textContent.setText(entity.getMsgString());
-                textContent.setStickerSize(DensityUtils.dp2px(40));
-                textContent.setPadding(DensityUtils.dp2px(6), DensityUtils.dp2px(6), DensityUtils.dp2px(6), DensityUtils.dp2px(6));
+                textContent.setStickerSize(ScreenUtils.dpToPx(40));
+                textContent.setPadding(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6));
             } else {
                 try {
                     JSONArray array = new JSONArray(entity.getMsgCodes());
                     textContent.showMessage(entity.getMsgString(), entity.getMsgType(), array);
-                    textContent.setStickerSize(DensityUtils.dp2px(100));
+                    textContent.setStickerSize(ScreenUtils.dpToPx(100));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -341,7 +341,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                     ImagePagerActivity.launch(SelecteLocalFriendActivity.this, imgs, 0, imageSize);
                 }
             });
-            Glide.with(this).load(imMessage.getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.qU).if__2()).into(imgContent);
+            Glide.with(this).load(imMessage.getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).if__2()).into(imgContent);
         }
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -354,7 +354,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                 setResult(111);
                 bundle.putLong("destid", sortModels.get(p - 1).getId());
                 bundle.putSerializable("msg", imMessage);
-                launchActivity(ChatlistActivity.class, bundle);
+                launchActivity(ChatActivity.class, bundle);
                 finish();
             }
         });
@@ -430,7 +430,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                     return true;
                 }
                 filteredFriends = new ArrayList<>();
-                List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid = ? and is_black=? ", App.getInstance().getUserId() + "", "0");
+                List<ImFriendEntivity> friends = ImFriendEntivity.find(ImFriendEntivity.class, "currentid = ? and is_black=? ", App.getCurrentUserId() + "", "0");
                 if (friends != null && friends.size() > 0) {
                     for (int i = 0; i < friends.size(); i++) {
                         String displayName = ChatHelper.getDisplayName(friends.get(i));

@@ -22,7 +22,7 @@ import com.yuyh.library.view.image.CircleImageView;
 
 import java.math.BigDecimal;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 /**
  * Screen for starting an AA collection. The sender enters a head count and a total, sees the
@@ -59,7 +59,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
     private double perPersonAmount;
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.activity_send_aa;
     }
 
@@ -69,13 +69,13 @@ public class SendAAActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ImageLoaderUtils.loadRoundedPortrait(this, ChatHelper.getCurrentUser().getHeadUrl(), imgIcon);
 
         numsText = edNums.getText().toString().trim();
         moneyText = edMoney.getText().toString().trim();
 
-        // The button stays disabled until a watcher sees both fields pass the d.oM check.
+        // The button stays disabled until a watcher sees both fields pass the StringUtils.isEmpty check.
         sureBt.setEnabled(false);
         edNums.addTextChangedListener(new TextWatcher() {
             @Override
@@ -94,7 +94,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 String monyStr = edMoney.getText().toString().trim();
                 // Both fields are reread here, so the preview is right whichever field was edited
                 // last.
-                if (d.oM(numStr) || d.oM(monyStr)) {
+                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr)) {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
                     sureBt.setEnabled(false);
@@ -134,7 +134,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
             public void afterTextChanged(Editable s) {
                 String monyStr = s.toString();
                 String numStr = edNums.getText().toString().trim();
-                if (d.oM(numStr) || d.oM(monyStr)) {
+                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr)) {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
                     sureBt.setEnabled(false);
@@ -166,7 +166,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.sure_bt:
                 String content = edContent.getText().toString().trim();
-                if (d.oM(content)) {
+                if (StringUtils.isEmpty(content)) {
                     content = "有福同享，有难同当～";
                 }
                 // The caller reads the result under these four keys, and every value is a String.

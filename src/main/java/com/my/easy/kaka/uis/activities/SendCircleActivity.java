@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
@@ -75,7 +75,7 @@ public class SendCircleActivity extends BaseSwipeBackActivity {
     private List<File> imageFiles = new ArrayList<>();
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.activity_send_circle;
     }
 
@@ -85,7 +85,7 @@ public class SendCircleActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ok.setText("发布");
         ok.setVisibility(View.VISIBLE);
         ok.setBackgroundResource(R.drawable.shape_sure_bt);
@@ -95,7 +95,7 @@ public class SendCircleActivity extends BaseSwipeBackActivity {
                 String contentT = editText.getText().toString().trim();
                 // Text and pictures may not both be empty. With pictures, the files go through the
                 // worker thread below; with text only, publish gets empty url and key strings.
-                if (d.oM(contentT)&(imageFiles.size()==0)) {
+                if (StringUtils.isEmpty(contentT)&(imageFiles.size()==0)) {
                     showToast("发布的内容不能为空");
                 } else if (imageFiles.size() > 0) {
                     showLoading("正在提交");

@@ -24,7 +24,7 @@ import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,7 +110,7 @@ public class SetAmoutActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.bt_sure:
                 String amount = edAmout.getText().toString().trim();
-                if (!d.oM(amount)) {
+                if (!StringUtils.isEmpty(amount)) {
                     // This local double shadows the class d for the rest of the block.
                     double d = Double.parseDouble(amount);
                     // The limit is inclusive: 20000 passes and 20000.01 is rejected. The trimmed
@@ -133,7 +133,7 @@ public class SetAmoutActivity extends BaseSwipeBackActivity {
         switch (key) {
             case "pay":
                 App.getInstance();
-                transferRepo.getPayTransfer(amount, App.getUserId()).subscribe(new BaseObserver() {
+                transferRepo.getPayTransfer(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The observer is untyped, so a response of another class fails this cast.
@@ -162,7 +162,7 @@ public class SetAmoutActivity extends BaseSwipeBackActivity {
                 break;
             case "get":
                 App.getInstance();
-                transferRepo.getReceiveMoney(amount, App.getUserId()).subscribe(new BaseObserver() {
+                transferRepo.getReceiveMoney(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         GetmoneyEntivity getMoney = (GetmoneyEntivity) o;

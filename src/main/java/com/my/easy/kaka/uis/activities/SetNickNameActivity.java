@@ -24,13 +24,13 @@ import com.my.easy.kaka.utils.ChatHelper;
 import com.my.login.controller.LoginActivity;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.nets.exceptions.ApiException;
-import com.yuyh.library.uis.activitys.BaseActivity;
+import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
 /**
  * Screen for changing the current user's nickname. On success both local user records are updated
  * and MainActivity is opened.
  */
-public class SetNickNameActivity extends BaseActivity {
+public class SetNickNameActivity extends BaseSwipeBackActivity {
 
     @BindView(R.id.tv_ok)
     TextView mTvOk;
@@ -43,7 +43,7 @@ public class SetNickNameActivity extends BaseActivity {
     private ApiRepository profileRepo;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         mContext = this;
         // Confirm starts disabled, and only the text watcher enables it once the field has text.
         mTvOk.setEnabled(false);

@@ -21,7 +21,7 @@ import com.my.easy.kaka.entities.weixinAPPIDInfo;
 import com.my.easy.kaka.entities.weixinAPPIDbean;
 import com.my.easy.kaka.entities.weixinBean;
 import com.my.easy.kaka.entities.weixinQRData;
-import com.my.easy.kaka.utils.UserUtils;
+import com.my.easy.kaka.utils.ChatHelper;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -113,8 +113,8 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     private void savePayPassword(final String text) {
         showLoading(null);
         final String payInfo = Md5.md5(text);
-        App.getInstance2();
-        serverApi.modifyRemark(payInfo, App.getUserId_2(),nativeAuth).subscribe(new BaseObserver<ValidateEntivity>() {
+        App.getInstance();
+        serverApi.modifyRemark(payInfo, App.getCurrentUserId(),nativeAuth).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity validateEntivity) {
                 onValidated(validateEntivity);
@@ -129,7 +129,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
             public void onValidated(ValidateEntivity validate) {
                 if (validate != null) {
                     ToastUtils.show(validate.getInfo());
-                    UserEntivity currentUser = UserUtils.getCurrentUser();
+                    UserEntivity currentUser = ChatHelper.getCurrentUser();
                     currentUser.setPayInfo(payInfo);
                     ImFriendEntivity.save(currentUser);
                     String money = getIntent().getStringExtra("money");
@@ -151,11 +151,11 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     }
 
     private void startWebPay(String money) {
-        App.getInstance2();
-        String param = "http://203.0.113.10:8088/Checkout/api.php?name=ACU&price="+money+"&num=1&total="+money+"&uid="+App.getUserId_2();
+        App.getInstance();
+        String param = App.apiBaseUrl.replace("wmsMobile/", "") + "Checkout/api.php?name=ACU&price="+money+"&num=1&total="+money+"&uid="+App.getCurrentUserId();
         Intent intent = new Intent(this,RechargeWebViewActivity.class);
         intent.putExtra("payUrl",param);
-        intent.putExtra("type",3);
+        intent.putExtra("type","3");
         dismissLoading();
         this.startActivity(intent);
     }
@@ -229,7 +229,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
             }
 
             public void onWeixinQrReceived(final weixinQRData result) {
-                String uid = UserUtils.getEncodedSign();
+                String uid = ChatHelper.getEncodedSign();
                 String out_trade_no = result.getOut_trade_no();
                 String code_url_qrcode = result.getNative_code_url();
                 String sid = ""+ money/100;

@@ -45,8 +45,8 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
 
     ApiRepository serverApi;
     private void loadPermissions() {
-        App.getInstance2();
-        serverApi.getCirclePermissions(uid, App.getUserId_2()).subscribe(new BaseObserver() {
+        App.getInstance();
+        serverApi.getCirclePermissions(uid, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object value) {
                 applyPermissions((String) value);
@@ -96,8 +96,8 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
 
 
     private void savePermissions(String noShowHim, String noShowMe) {
-        App.getInstance2();
-        serverApi.setCirclePermissions(noShowHim, noShowMe, String.valueOf(uid),App.getUserId_2()).subscribe(new BaseObserver<Object>() {
+        App.getInstance();
+        serverApi.setCirclePermissions(noShowHim, noShowMe, String.valueOf(uid),App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 ToastUtils.show(getResources().getString(R.string.set_success));

@@ -82,7 +82,7 @@ public class SettingRobotActivity extends BaseSwipeBackActivity {
                 ToastUtils.show(object.getInfo());
                 currentUser.setIs_valid(value);
                 currentUser.save();
-                EventBus.getDefault().bX("更新Robot标志");
+                EventBus.getDefault().post("更新Robot标志");
             }
         });
     }

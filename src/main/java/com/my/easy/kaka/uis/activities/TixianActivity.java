@@ -72,7 +72,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.activity_tixian;
     }
 
@@ -118,7 +118,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
     private void loadUserInfo() {
 
-        ApiRepository.getInstance().getFriendInfo(App.getInstance2().getUserId_2(), App.getInstance2().getUserId_2())
+        ApiRepository.getInstance().getFriendInfo(App.getCurrentUserId(), App.getCurrentUserId())
                 .subscribe(new BaseObserver<ImFriendEntivity>() {
 
                     @Override
@@ -166,7 +166,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return "提现";
     }
 
@@ -263,7 +263,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
         showLoadingDialog("正在提交请求");
 
 
-        ApiRepository.getInstance().getUploadToken(payCode, payName, money, App.getInstance2().getUserId_2(),idNo)
+        ApiRepository.getInstance().getUploadToken(payCode, payName, money, App.getCurrentUserId(),idNo)
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -380,7 +380,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
         String md5 = Md5.md5(password);
 
-        ApiRepository.getInstance().getTransferStatus(md5, App.getInstance2().getUserId_2())
+        ApiRepository.getInstance().getTransferStatus(md5, App.getCurrentUserId())
                 .subscribe(new BaseObserver<String>() {
 
                     @Override

@@ -18,15 +18,15 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.VedioEntity;
 import com.yuyh.library.utils.ScreenUtils;
 
-import mabeijianxi.camera.a.a;
-import mabeijianxi.camera.a.d;
+import mabeijianxi.camera.util.DeviceUtils;
+import mabeijianxi.camera.util.StringUtils;
 import mabeijianxi.camera.model.AutoVBRMode;
 import mabeijianxi.camera.model.MediaRecorderConfig;
 import mabeijianxi.camera.views.SurfaceVideoView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-public class VideoPlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener, SurfaceVideoView.a {
+public class VideoPlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener, SurfaceVideoView.OnPlayStateListener {
 
     private String videoUri;
 
@@ -53,7 +53,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         screenshotPath = intent.getStringExtra("video_screenshot");
         String vediourl = intent.getStringExtra("vediourl");
 
-        if (d.oM(videoUri) && d.oM(vediourl)) {
+        if (StringUtils.isEmpty(videoUri) && StringUtils.isEmpty(vediourl)) {
             this.finish();
             return;
         }
@@ -122,8 +122,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         super.onResume();
         if (videoView != null && resumeOnForeground) {
             resumeOnForeground = false;
-            if (videoView.aQa()) {
-                videoView.aPZ();
+            if (videoView.isRelease()) {
+                videoView.reOpen();
             } else {
                 videoView.start();
             }
@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        videoView.setVolume(SurfaceVideoView.dX(this));
+        videoView.setVolume(SurfaceVideoView.getSystemVolumn(this));
         videoView.start();
         loadingView.setVisibility(View.GONE);
     }
@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (!isFinishing())
-            videoView.aPZ();
+            videoView.reOpen();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                     videoView.start();
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                if (a.aPV()) {
+                if (DeviceUtils.hasJellyBean()) {
                     videoView.setBackground(null);
                 } else {
                     videoView.setBackgroundDrawable(null);
@@ -192,7 +192,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     @Override
-    public void ds(boolean isPlaying) {
+    public void onStateChanged(boolean isPlaying) {
         //播放状态改变
         playStatusView.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
     }
@@ -202,7 +202,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                videoView.a(this, event);
+                videoView.dispatchKeyEvent(this, event);
                 break;
         }
         return super.dispatchKeyEvent(event);
@@ -215,15 +215,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             case R.id.cancle_bt:
 
                 //重新录制
-                MediaRecorderConfig config = new MediaRecorderConfig.a()
-                        .a(new AutoVBRMode())
-                        .b(new AutoVBRMode())
-                        .zS(480)
-                        .zR(600).zP(8000)
-                        .zO(70).zN(1)
-                        .zQ(10 * 150)
-                        .aPS();
-                mabeijianxi.camera.d.a(VideoPlayerActivity.this, VideoPlayerActivity.class.getName(), config);
+                MediaRecorderConfig config = new MediaRecorderConfig.Buider()
+                        .setMediaBitrateConfig(new AutoVBRMode())
+                        .setCompressConfig(new AutoVBRMode())
+                        .smallVideoHeight(480)
+                        .smallVideoWidth(600).recordTimeMax(8000)
+                        .maxFrameRate(70).captureThumbnailsTime(1)
+                        .recordTimeMin(10 * 150)
+                        .build();
+                mabeijianxi.camera.MediaRecorderActivity.goSmallVideoRecorder(VideoPlayerActivity.this, VideoPlayerActivity.class.getName(), config);
 
 
                 finish();
@@ -243,7 +243,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 vedioEntity.setVedioSize(i);
                 vedioEntity.setVedioBitmappath(screenshotPath);
 
-                c.aSf().bX(vedioEntity);
+                EventBus.getDefault().post(vedioEntity);
 
                 finish();
 

@@ -22,14 +22,14 @@ public class AccountAdapter$MyViewHolder_ViewBinding<T extends AccountAdapter.My
     // Kept so that unbind clears the fields of this same holder.
     this.target = target;
 
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvpinzheng = Utils.a(source, R.id.tvpinzheng, "field 'tvpinzheng'", TextView.class);
-    target.tvTimes = Utils.a(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
-    target.tvType = Utils.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvAmt = Utils.a(source, R.id.tv_amt, "field 'tvAmt'", TextView.class);
-    target.tvTitle2 = Utils.a(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvpinzheng = Utils.findRequiredViewAsType(source, R.id.tvpinzheng, "field 'tvpinzheng'", TextView.class);
+    target.tvTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAmt = Utils.findRequiredViewAsType(source, R.id.tv_amt, "field 'tvAmt'", TextView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

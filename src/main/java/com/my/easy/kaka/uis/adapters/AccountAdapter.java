@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.ImMessage;
-import com.yuyh.library.utils.TimeUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -45,7 +46,7 @@ public class AccountAdapter extends BaseRecycleViewAdapter {
         String content = msg.getContent();
         String fromname = msg.getFromname();
         Long sendTime = msg.getSendTime();
-        String timeAgo = TimeUtils.formatTimeAgo(context, sendTime);
+        String timeAgo = TimeFormatter.formatRelativeTime(sendTime);
         MyViewHolder mHolder = (MyViewHolder) holder;
         mHolder.tvTime.setText(timeAgo);
         mHolder.tvTimes.setText(timeAgo);

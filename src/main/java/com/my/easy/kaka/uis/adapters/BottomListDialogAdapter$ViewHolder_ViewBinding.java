@@ -21,7 +21,7 @@ public class BottomListDialogAdapter$ViewHolder_ViewBinding<T extends BottomList
   public BottomListDialogAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvText = Utils.a(source, R.id.tv_list_text, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_list_text, "field 'tvText'", TextView.class);
   }
 
   @Override

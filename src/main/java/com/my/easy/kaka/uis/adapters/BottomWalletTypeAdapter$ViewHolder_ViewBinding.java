@@ -23,9 +23,9 @@ public class BottomWalletTypeAdapter$ViewHolder_ViewBinding<T extends BottomWall
   public BottomWalletTypeAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvText = Utils.a(source, R.id.tv_list_text, "field 'tvText'", TextView.class);
-    target.pbLoading = Utils.a(source, R.id.iv_loading, "field 'pbLoading'", ProgressBar.class);
-    target.rlBg = Utils.a(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_list_text, "field 'tvText'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'pbLoading'", ProgressBar.class);
+    target.rlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
   }
 
   @Override

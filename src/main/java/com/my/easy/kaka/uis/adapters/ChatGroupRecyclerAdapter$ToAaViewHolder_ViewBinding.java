@@ -24,17 +24,17 @@ public class ChatGroupRecyclerAdapter$ToAaViewHolder_ViewBinding<T extends ChatG
   public ChatGroupRecyclerAdapter$ToAaViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.chat_time = Utils.a(source, R.id.mychat_time, "field 'chat_time'", TextView.class);
-    target.headicon = Utils.a(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
+    target.chat_time = Utils.findRequiredViewAsType(source, R.id.mychat_time, "field 'chat_time'", TextView.class);
+    target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.mysendFailImg =
-      Utils.a(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
-    target.imageHb = Utils.a(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
-    target.beizhu = Utils.a(source, R.id.txt_beizhu, "field 'beizhu'", TextView.class);
-    target.txt_money = Utils.a(source, R.id.txt_money, "field 'txt_money'", TextView.class);
-    target.buttom = Utils.a(source, R.id.buttom, "field 'buttom'", TextView.class);
+      Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
+    target.imageHb = Utils.findRequiredViewAsType(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
+    target.beizhu = Utils.findRequiredViewAsType(source, R.id.txt_beizhu, "field 'beizhu'", TextView.class);
+    target.txt_money = Utils.findRequiredViewAsType(source, R.id.txt_money, "field 'txt_money'", TextView.class);
+    target.buttom = Utils.findRequiredViewAsType(source, R.id.buttom, "field 'buttom'", TextView.class);
     target.relative_transfer =
-      Utils.a(source, R.id.relative_transfer, "field 'relative_transfer'", RelativeLayout.class);
+      Utils.findRequiredViewAsType(source, R.id.relative_transfer, "field 'relative_transfer'", RelativeLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -19,7 +19,7 @@ public class ChatListViewAdapter$CallViewHolder_ViewBinding<T extends ChatListVi
    @UiThread
    public ChatListViewAdapter$CallViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.tvWithdraw = b.a(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+      target.tvWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
    }
 
    @Override

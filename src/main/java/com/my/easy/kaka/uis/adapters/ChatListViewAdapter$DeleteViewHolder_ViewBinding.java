@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -19,8 +19,8 @@ public class ChatListViewAdapter$DeleteViewHolder_ViewBinding<T extends ChatList
    @UiThread
    public ChatListViewAdapter$DeleteViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.tvWithdraw = b.a(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
-      target.tvAdd = b.a(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
+      target.tvWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+      target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
    }
 
    @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.uis.widgets.GifTextView;
@@ -22,15 +22,15 @@ public class ChatListViewAdapter$FromuserEmojiViewHolder_ViewBinding<T extends C
    @UiThread
    public ChatListViewAdapter$FromuserEmojiViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.chatTime = b.a(source, R.id.chat_time, "field 'chatTime'", TextView.class);
+      target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
       // The avatar comes from tb_other_user_icon, while outgoing rows use tb_my_user_icon for the
       // same field name.
-      target.headicon = b.a(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.content = b.a(source, R.id.content, "field 'content'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
       // contentFy is requested as a GifTextView, so the layout must use that widget under
       // content_fy.
-      target.contentFy = b.a(source, R.id.content_fy, "field 'contentFy'", GifTextView.class);
+      target.contentFy = Utils.findRequiredViewAsType(source, R.id.content_fy, "field 'contentFy'", GifTextView.class);
    }
 
    @Override

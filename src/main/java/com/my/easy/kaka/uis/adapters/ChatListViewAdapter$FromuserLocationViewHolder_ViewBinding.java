@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -20,11 +20,11 @@ public class ChatListViewAdapter$FromuserLocationViewHolder_ViewBinding<T extend
    @UiThread
    public ChatListViewAdapter$FromuserLocationViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.chatTime = b.a(source, R.id.chat_time, "field 'chatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.imageMessage = b.a(source, R.id.image_message, "field 'imageMessage'", ImageView.class);
-      target.tvAddr = b.a(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
+      target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.imageMessage = Utils.findRequiredViewAsType(source, R.id.image_message, "field 'imageMessage'", ImageView.class);
+      target.tvAddr = Utils.findRequiredViewAsType(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
    }
 
    @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.uis.widgets.BubbleImageView;
@@ -21,12 +21,12 @@ public class ChatListViewAdapter$FromuserReadandDelViewHolder_ViewBinding<T exte
    @UiThread
    public ChatListViewAdapter$FromuserReadandDelViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.chatTime = b.a(source, R.id.chat_time, "field 'chatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+      target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
       // The image is requested as a BubbleImageView, so the layout must use that widget under
       // image_message.
-      target.imageMessage = b.a(source, R.id.image_message, "field 'imageMessage'", BubbleImageView.class);
+      target.imageMessage = Utils.findRequiredViewAsType(source, R.id.image_message, "field 'imageMessage'", BubbleImageView.class);
    }
 
    @Override

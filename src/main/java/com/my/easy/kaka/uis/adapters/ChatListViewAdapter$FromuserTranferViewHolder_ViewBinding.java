@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -22,16 +22,16 @@ public class ChatListViewAdapter$FromuserTranferViewHolder_ViewBinding<T extends
    @UiThread
    public ChatListViewAdapter$FromuserTranferViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.chatTime = b.a(source, R.id.chat_time, "field 'chatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.imageHb = b.a(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
-      target.txtBeizhu = b.a(source, R.id.txt_beizhu, "field 'txtBeizhu'", TextView.class);
-      target.txtMoney = b.a(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
-      target.buttom = b.a(source, R.id.buttom, "field 'buttom'", TextView.class);
+      target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.imageHb = Utils.findRequiredViewAsType(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
+      target.txtBeizhu = Utils.findRequiredViewAsType(source, R.id.txt_beizhu, "field 'txtBeizhu'", TextView.class);
+      target.txtMoney = Utils.findRequiredViewAsType(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
+      target.buttom = Utils.findRequiredViewAsType(source, R.id.buttom, "field 'buttom'", TextView.class);
       // relative_transfer is requested as a RelativeLayout, so the layout must keep that container
       // type.
-      target.relativeTransfer = b.a(source, R.id.relative_transfer, "field 'relativeTransfer'", RelativeLayout.class);
+      target.relativeTransfer = Utils.findRequiredViewAsType(source, R.id.relative_transfer, "field 'relativeTransfer'", RelativeLayout.class);
    }
 
    @Override

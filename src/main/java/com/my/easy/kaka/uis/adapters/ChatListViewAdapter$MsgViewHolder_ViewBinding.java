@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -20,12 +20,12 @@ public class ChatListViewAdapter$MsgViewHolder_ViewBinding<T extends ChatListVie
    @UiThread
    public ChatListViewAdapter$MsgViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.chatTime = b.a(source, R.id.chat_time, "field 'chatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
+      target.chatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'chatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
       // bqmmMessageText reads from R.id.content, the same id the emoji row binds as content, so
       // both layouts rely on that id.
-      target.bqmmMessageText = b.a(source, R.id.content, "field 'bqmmMessageText'", TextView.class);
+      target.bqmmMessageText = Utils.findRequiredViewAsType(source, R.id.content, "field 'bqmmMessageText'", TextView.class);
    }
 
    @Override

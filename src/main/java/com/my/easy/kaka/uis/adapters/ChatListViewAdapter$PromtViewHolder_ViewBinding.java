@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -21,12 +21,12 @@ public class ChatListViewAdapter$PromtViewHolder_ViewBinding<T extends ChatListV
    @UiThread
    public ChatListViewAdapter$PromtViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.imageHb = b.a(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
-      target.txtRedName = b.a(source, R.id.txt_red_name, "field 'txtRedName'", TextView.class);
+      target.imageHb = Utils.findRequiredViewAsType(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
+      target.txtRedName = Utils.findRequiredViewAsType(source, R.id.txt_red_name, "field 'txtRedName'", TextView.class);
       // Time comes from chat_time_jy rather than chat_time, so this layout needs its own id.
-      target.chatTimeJy = b.a(source, R.id.chat_time_jy, "field 'chatTimeJy'", TextView.class);
-      target.tvName = b.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-      target.tvType = b.a(source, R.id.tvType, "field 'tvType'", TextView.class);
+      target.chatTimeJy = Utils.findRequiredViewAsType(source, R.id.chat_time_jy, "field 'chatTimeJy'", TextView.class);
+      target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+      target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
    }
 
    @Override

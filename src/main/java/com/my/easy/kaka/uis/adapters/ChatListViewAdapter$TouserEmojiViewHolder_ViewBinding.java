@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -21,15 +21,15 @@ public class ChatListViewAdapter$TouserEmojiViewHolder_ViewBinding<T extends Cha
    @UiThread
    public ChatListViewAdapter$TouserEmojiViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.mychatTime = b.a(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
+      target.mychatTime = Utils.findRequiredViewAsType(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
       // Outgoing rows take the avatar from tb_my_user_icon, incoming ones from tb_other_user_icon.
-      target.headicon = b.a(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.tvRead = b.a(source, R.id.tv_read, "field 'tvRead'", TextView.class);
-      target.mysendFailImg = b.a(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
-      target.mycontent = b.a(source, R.id.mycontent, "field 'mycontent'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+      target.mysendFailImg = Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
+      target.mycontent = Utils.findRequiredViewAsType(source, R.id.mycontent, "field 'mycontent'", TextView.class);
       // The robot field is filled from the iv_root id.
-      target.robot = b.a(source, R.id.iv_root, "field 'robot'", ImageView.class);
+      target.robot = Utils.findRequiredViewAsType(source, R.id.iv_root, "field 'robot'", ImageView.class);
    }
 
    @Override

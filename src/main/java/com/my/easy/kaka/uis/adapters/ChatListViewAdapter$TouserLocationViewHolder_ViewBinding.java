@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -22,17 +22,17 @@ public class ChatListViewAdapter$TouserLocationViewHolder_ViewBinding<T extends 
    @UiThread
    public ChatListViewAdapter$TouserLocationViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.mychatTime = b.a(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.tvRead = b.a(source, R.id.tv_read, "field 'tvRead'", TextView.class);
-      target.mysendFailImg = b.a(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
-      target.imageMessage = b.a(source, R.id.image_message, "field 'imageMessage'", ImageView.class);
-      target.tvAddr = b.a(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
+      target.mychatTime = Utils.findRequiredViewAsType(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+      target.mysendFailImg = Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
+      target.imageMessage = Utils.findRequiredViewAsType(source, R.id.image_message, "field 'imageMessage'", ImageView.class);
+      target.tvAddr = Utils.findRequiredViewAsType(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
       // image_group is requested as a RelativeLayout here but as a LinearLayout in the outgoing
       // read-and-delete row; each layout must use the matching container.
-      target.imageGroup = b.a(source, R.id.image_group, "field 'imageGroup'", RelativeLayout.class);
-      target.robot = b.a(source, R.id.iv_root, "field 'robot'", ImageView.class);
+      target.imageGroup = Utils.findRequiredViewAsType(source, R.id.image_group, "field 'imageGroup'", RelativeLayout.class);
+      target.robot = Utils.findRequiredViewAsType(source, R.id.iv_root, "field 'robot'", ImageView.class);
    }
 
    @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.uis.widgets.BubbleImageView;
@@ -22,16 +22,16 @@ public class ChatListViewAdapter$TouserReadandDelViewHolder_ViewBinding<T extend
    @UiThread
    public ChatListViewAdapter$TouserReadandDelViewHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.mychatTime = b.a(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.tvRead = b.a(source, R.id.tv_read, "field 'tvRead'", TextView.class);
-      target.mysendFailImg = b.a(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
+      target.mychatTime = Utils.findRequiredViewAsType(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+      target.mysendFailImg = Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
       // image_message must be a BubbleImageView here, while the location rows request a plain
       // ImageView under the same id.
-      target.imageMessage = b.a(source, R.id.image_message, "field 'imageMessage'", BubbleImageView.class);
+      target.imageMessage = Utils.findRequiredViewAsType(source, R.id.image_message, "field 'imageMessage'", BubbleImageView.class);
       // imageGroup here is a LinearLayout, not the RelativeLayout of the location row.
-      target.imageGroup = b.a(source, R.id.image_group, "field 'imageGroup'", LinearLayout.class);
+      target.imageGroup = Utils.findRequiredViewAsType(source, R.id.image_group, "field 'imageGroup'", LinearLayout.class);
    }
 
    @Override

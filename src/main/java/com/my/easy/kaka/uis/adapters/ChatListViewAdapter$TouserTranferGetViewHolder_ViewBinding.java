@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.my.easy.kaka.R;
 
@@ -24,15 +24,15 @@ public class ChatListViewAdapter$TouserTranferGetViewHolder_ViewBinding<T extend
       this.target = target;
       // Uses mychat_time and tb_my_user_icon, the outgoing-row ids, instead of chat_time and
       // tb_other_user_icon.
-      target.mychatTime = b.a(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
-      target.headicon = b.a(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
-      target.name = b.a(source, R.id.name, "field 'name'", TextView.class);
-      target.mysendFailImg = b.a(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
-      target.imageHb = b.a(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
-      target.txtBeizhu = b.a(source, R.id.txt_beizhu, "field 'txtBeizhu'", TextView.class);
-      target.txtMoney = b.a(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
-      target.buttom = b.a(source, R.id.buttom, "field 'buttom'", TextView.class);
-      target.relativeTransfer = b.a(source, R.id.relative_transfer, "field 'relativeTransfer'", RelativeLayout.class);
+      target.mychatTime = Utils.findRequiredViewAsType(source, R.id.mychat_time, "field 'mychatTime'", TextView.class);
+      target.headicon = Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field 'headicon'", ImageView.class);
+      target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.mysendFailImg = Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field 'mysendFailImg'", ImageView.class);
+      target.imageHb = Utils.findRequiredViewAsType(source, R.id.image_hb, "field 'imageHb'", ImageView.class);
+      target.txtBeizhu = Utils.findRequiredViewAsType(source, R.id.txt_beizhu, "field 'txtBeizhu'", TextView.class);
+      target.txtMoney = Utils.findRequiredViewAsType(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
+      target.buttom = Utils.findRequiredViewAsType(source, R.id.buttom, "field 'buttom'", TextView.class);
+      target.relativeTransfer = Utils.findRequiredViewAsType(source, R.id.relative_transfer, "field 'relativeTransfer'", RelativeLayout.class);
    }
 
    @Override

@@ -23,14 +23,14 @@ public class ChatRecyclerAdapter$FrompayforViewHolder_ViewBinding<T extends Chat
 
         // These are the other user's ids. The To holders use mychat_time and tb_my_user_icon
         // instead.
-        target.chat_time = butterknife.a.b.a(source, R.id.chat_time, "field \'chat_time\'", TextView.class);
-        target.headicon = butterknife.a.b.a(source, R.id.tb_other_user_icon, "field \'headicon\'", ImageView.class);
-        target.name = butterknife.a.b.a(source, R.id.name, "field \'name\'", TextView.class);
-        target.imageHb = butterknife.a.b.a(source, R.id.image_hb, "field \'imageHb\'", ImageView.class);
-        target.beizhu = butterknife.a.b.a(source, R.id.txt_beizhu, "field \'beizhu\'", TextView.class);
-        target.txt_money = butterknife.a.b.a(source, R.id.txt_money, "field \'txt_money\'", TextView.class);
-        target.buttom = butterknife.a.b.a(source, R.id.buttom, "field \'buttom\'", TextView.class);
-        target.relative_transfer = butterknife.a.b.a(source, R.id.relative_transfer, "field \'relative_transfer\'", RelativeLayout.class);
+        target.chat_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chat_time, "field \'chat_time\'", TextView.class);
+        target.headicon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tb_other_user_icon, "field \'headicon\'", ImageView.class);
+        target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field \'name\'", TextView.class);
+        target.imageHb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_hb, "field \'imageHb\'", ImageView.class);
+        target.beizhu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_beizhu, "field \'beizhu\'", TextView.class);
+        target.txt_money = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_money, "field \'txt_money\'", TextView.class);
+        target.buttom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buttom, "field \'buttom\'", TextView.class);
+        target.relative_transfer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relative_transfer, "field \'relative_transfer\'", RelativeLayout.class);
     }
 
     @Override

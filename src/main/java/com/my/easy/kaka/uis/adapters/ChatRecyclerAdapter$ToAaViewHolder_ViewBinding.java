@@ -23,16 +23,16 @@ public class ChatRecyclerAdapter$ToAaViewHolder_ViewBinding<T extends ChatRecycl
 
         // These are the own-user ids. The From holders use chat_time and tb_other_user_icon
         // instead.
-        target.chat_time = butterknife.a.b.a(source, R.id.mychat_time, "field \'chat_time\'", TextView.class);
-        target.headicon = butterknife.a.b.a(source, R.id.tb_my_user_icon, "field \'headicon\'", ImageView.class);
-        target.name = butterknife.a.b.a(source, R.id.name, "field \'name\'", TextView.class);
+        target.chat_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mychat_time, "field \'chat_time\'", TextView.class);
+        target.headicon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tb_my_user_icon, "field \'headicon\'", ImageView.class);
+        target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field \'name\'", TextView.class);
         // Only the To holders bind mysendFailImg, so only their unbind clears it.
-        target.mysendFailImg = butterknife.a.b.a(source, R.id.mysend_fail_img, "field \'mysendFailImg\'", ImageView.class);
-        target.imageHb = butterknife.a.b.a(source, R.id.image_hb, "field \'imageHb\'", ImageView.class);
-        target.beizhu = butterknife.a.b.a(source, R.id.txt_beizhu, "field \'beizhu\'", TextView.class);
-        target.txt_money = butterknife.a.b.a(source, R.id.txt_money, "field \'txt_money\'", TextView.class);
-        target.buttom = butterknife.a.b.a(source, R.id.buttom, "field \'buttom\'", TextView.class);
-        target.relative_transfer = butterknife.a.b.a(source, R.id.relative_transfer, "field \'relative_transfer\'", RelativeLayout.class);
+        target.mysendFailImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mysend_fail_img, "field \'mysendFailImg\'", ImageView.class);
+        target.imageHb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_hb, "field \'imageHb\'", ImageView.class);
+        target.beizhu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_beizhu, "field \'beizhu\'", TextView.class);
+        target.txt_money = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_money, "field \'txt_money\'", TextView.class);
+        target.buttom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buttom, "field \'buttom\'", TextView.class);
+        target.relative_transfer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relative_transfer, "field \'relative_transfer\'", RelativeLayout.class);
     }
 
     @Override

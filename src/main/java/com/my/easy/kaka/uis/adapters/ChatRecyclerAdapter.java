@@ -52,9 +52,8 @@ import com.my.easy.kaka.uis.widgets.BubbleImageView;
 import com.my.easy.kaka.uis.widgets.GifTextView;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.ChatHelper;
-import com.yuyh.library.utils.DisplayUtils;
-import com.yuyh.library.utils.ImageLoaderUtils;
 import com.yuyh.library.utils.ScreenUtils;
+import com.yuyh.library.utils.ImageLoaderUtils;
 import com.yuyh.library.utils.StringUtils2;
 
 import java.io.File;
@@ -537,7 +536,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /***
      * @param event 收到 "1110" 时停止语音播放
      */
-    @org.greenrobot.eventbus.l(aSo = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopEvent(String event) {
         // Only the exact string "1110" stops playback. The "11101" and "11102" strings this class
         // posts itself never match.
@@ -819,7 +818,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindReadDeleteTo(ReadDeleteToViewHolder holder, final ImMessage message, final int position) {
-        int maxWidth = DisplayUtils.getScreenWidth() / 3;
+        int maxWidth = ScreenUtils.getScreenWidth(context) / 3;
         ImageLoaderUtils.loadRoundedPortrait(context, myHeadUrl, holder.headicon);
 
 
@@ -1147,10 +1146,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String dateStr = format.format(Integer.valueOf(vedioSize));
         holder.videoTime.setText(dateStr);
 
-        int maxWidtd = DisplayUtils.getScreenWidth() / 3;
+        int maxWidtd = ScreenUtils.getScreenWidth(context) / 3;
 
-        com.bumptech.glide.c_2.I(context.getApplicationContext()).af(vedioEntity.getGetVedioBitmapUrl()).d(0.1f)
-                .a(new com.bumptech.glide.request.g().b(com.bumptech.glide.load.engine.h.qT).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(vedioEntity.getGetVedioBitmapUrl()).d(0.1f)
+                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
 
         // Any playing voice clip is stopped before the listener takes over, and 28 tells it this
         // is an incoming video.
@@ -1172,7 +1171,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindVideoTo(final VideoToViewHolder holder, final ImMessage message, final int position) {
-        int maxWidth = DisplayUtils.getScreenWidth() / 3;
+        int maxWidth = ScreenUtils.getScreenWidth(context) / 3;
         ImageLoaderUtils.loadRoundedPortrait(context, myHeadUrl, holder.headicon);
         switch (message.getSendState()) {
 
@@ -1260,8 +1259,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             vadiourl = vedioEntity.getGetVedioBitmapUrl();
         }
-        com.bumptech.glide.c_2.I(context.getApplicationContext()).af(vadiourl).d(0.1f)
-                .a(new com.bumptech.glide.request.g().b(com.bumptech.glide.load.engine.h.qT).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(vadiourl).d(0.1f)
+                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
         holder.bubbleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1576,7 +1575,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.messageText.setText("" + msgEntity.getMsgString());
             // Plain text without sticker codes uses 40dp stickers. Rows with sticker codes use
             // 100dp.
-            holder.messageText.setStickerSize(ScreenUtils.dp2px(40));
+            holder.messageText.setStickerSize(ScreenUtils.dpToPx(40));
         }
         holder.messageText.setTag(position);
         holder.messageText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1651,7 +1650,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         msgEntity.getMsgCodes());
                 holder.messageText.showMessage(msgEntity.getMsgString(),
                         msgEntity.getMsgType(), array);
-                holder.messageText.setStickerSize(ScreenUtils.dp2px(100));
+                holder.messageText.setStickerSize(ScreenUtils.dpToPx(100));
                 Log.i("info", "iiii==" + array);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1740,7 +1739,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MsgEntity msgEntity = gson.fromJson(content, MsgEntity.class);
         if ((msgEntity.getMsgCodes() == null || "".equals(msgEntity.getMsgCodes()))) {
             holder.messageText.setText(msgEntity.getMsgString());
-            holder.messageText.setStickerSize(ScreenUtils.dp2px(40));
+            holder.messageText.setStickerSize(ScreenUtils.dpToPx(40));
         }
     }
 
@@ -1821,7 +1820,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         msgEntity.getMsgCodes());
                 holder.messageText.showMessage(msgEntity.getMsgString(),
                         msgEntity.getMsgType(), array);
-                holder.messageText.setStickerSize(ScreenUtils.dp2px(100));
+                holder.messageText.setStickerSize(ScreenUtils.dpToPx(100));
                 Log.i("info", "iiii==" + array);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2037,8 +2036,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String content = tbub.getContent();
             final LocationEntivity locationEntivity = new Gson().fromJson(content, LocationEntivity.class);
             holder.addressText.setText(locationEntivity.getAddr());
-            com.bumptech.glide.c_2.I(context.getApplicationContext()).af(locationEntivity.getUrl()).d(0.1f)
-                    .a(new com.bumptech.glide.request.g().b(com.bumptech.glide.load.engine.h.qT).if__2()).b(holder.bubbleImage);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).af(locationEntivity.getUrl()).d(0.1f)
+                    .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
             holder.bubbleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2136,8 +2135,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.addressText.setText(locationEntivity.getAddr());
         } catch (Exception e) {
         }
-        com.bumptech.glide.c_2.I(context.getApplicationContext()).af(filePath).d(0.1f)
-                .a(new com.bumptech.glide.request.g().b(com.bumptech.glide.load.engine.h.qT).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(filePath).d(0.1f)
+                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
 
         holder.bubbleImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -2211,18 +2210,18 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        int maxWidth = DisplayUtils.getScreenWidth() / 3;
+        int maxWidth = ScreenUtils.getScreenWidth(context) / 3;
 
         // A ".gif" substring anywhere in the content selects the GIF branch. The two branches
         // differ in cache strategy and sizing, so a URL with ".gif" in a query string is treated
         // as a GIF too.
         if (tbub.getContent().contains(".gif")) {
-            holder.imageContainer.setPadding(ScreenUtils.dp2px(4), 0, 0, 0);
-            com.bumptech.glide.c_2.I(context.getApplicationContext()).af(tbub.getContent()).a(new com.bumptech.glide.request.g()
-                    .b(com.bumptech.glide.load.engine.h.qW).T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.a.f<Drawable>() {
+            holder.imageContainer.setPadding(ScreenUtils.dpToPx(4), 0, 0, 0);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
+                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
+                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                     // The tag holds the content string of the image already laid out in this view.
                     // A matching tag skips the layout and setImageDrawable. A new holder has a
@@ -2257,12 +2256,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
         } else {
-            holder.imageContainer.setPadding(ScreenUtils.dp2px(4), 0, 0, 0);
-            com.bumptech.glide.c_2.I(context).af(tbub.getContent()).a(new com.bumptech.glide.request.g()
-                    .b(com.bumptech.glide.load.engine.h.qT).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.a.f<Drawable>() {
+            holder.imageContainer.setPadding(ScreenUtils.dpToPx(4), 0, 0, 0);
+            com.bumptech.glide.Glide.with(context).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
+                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
+                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                     if (resource != null && !TextUtils.equals(tbub.getContent(), (String) holder.imageMessage.getTag())) {
                         holder.imageMessage.setTag(tbub.getContent());
@@ -2439,12 +2438,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                         // Posted only when a non-empty URL is about to play.
-                        org.greenrobot.eventbus.c.aSf().bX("11101");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("11101");
                         VoicePlayer.play(context, url, new MediaPlayer.OnCompletionListener() {
 
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                org.greenrobot.eventbus.c.aSf().bX("11102");
+                                org.greenrobot.eventbus.EventBus.getDefault().post("11102");
                                 // Resets against the holder captured at bind time, which may have
                                 // been rebound to another row by the time playback ends.
                                 playingPosition = -1;
@@ -2622,12 +2621,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         Log.i("info", "====图片路径" + imageUrlSrc);
         if (imageUrlSrc.contains(".gif")) {
-            holder.imageContainer.setPadding(0, 0, ScreenUtils.dp2px(4), 0);
-            com.bumptech.glide.c_2.I(context).af(imageUrlSrc).a(new com.bumptech.glide.request.g()
-                    .b(com.bumptech.glide.load.engine.h.qW).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.a.f<Drawable>() {
+            holder.imageContainer.setPadding(0, 0, ScreenUtils.dpToPx(4), 0);
+            com.bumptech.glide.Glide.with(context).af(imageUrlSrc).a(new com.bumptech.glide.request.RequestOptions()
+                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
+                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     String filePath;
                     if (tbub.getFilePath() != null && !tbub.getFilePath().equals("")) {
                         filePath = tbub.getFilePath();
@@ -2662,12 +2661,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
-            holder.imageContainer.setPadding(0, 0, ScreenUtils.dp2px(4), 0);
-            com.bumptech.glide.c_2.I(context).af(tbub.getContent()).a(new com.bumptech.glide.request.g()
-                    .b(com.bumptech.glide.load.engine.h.qT).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.a.f<Drawable>() {
+            holder.imageContainer.setPadding(0, 0, ScreenUtils.dpToPx(4), 0);
+            com.bumptech.glide.Glide.with(context).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
+                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
+                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.d<? super Drawable> transition) {
+                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     String filePath;
                     if (tbub.getFilePath() != null && !tbub.getFilePath().equals("")) {
                         filePath = tbub.getFilePath();
@@ -2851,13 +2850,13 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // "11101" is posted before play starts and "11102" on completion or stop.
                     // Subscribers receive exactly these strings.
-                    org.greenrobot.eventbus.c.aSf().bX("11101");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("11101");
                     VoicePlayer.play(context, url, new MediaPlayer.OnCompletionListener() {
 
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             playingPosition = -1;
-                            org.greenrobot.eventbus.c.aSf().bX("11102");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("11102");
                             holder.voiceAnim.setBackgroundResource(R.mipmap.v_anim3);
                         }
                     }, AudioManager.STREAM_MUSIC);
@@ -3351,7 +3350,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * the voice binders store each row's position as voiceAnim's id.
      */
     public void stopPlayback() {
-        org.greenrobot.eventbus.c.aSf().bX("11102");
+        org.greenrobot.eventbus.EventBus.getDefault().post("11102");
         if (playingPosition != -1) {
             // context must be an Activity here; any other Context throws ClassCastException.
             // findViewById returns the first view in the whole window whose id equals this

@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +48,6 @@ import com.my.easy.kaka.widgets.ExpandTextView;
 import com.my.easy.kaka.widgets.MultiImageView;
 import com.my.easy.kaka.widgets.PraiseListView;
 import com.yuyh.library.utils.ImageLoaderUtils;
-import com.yuyh.library.utils.TimeUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 import com.yuyh.library.view.image.CircleImageView;
 
@@ -205,7 +206,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
             //朋友圈发表的时间
             long createTime = Long.parseLong(createTime1);
-            String timeFormatText = TimeUtils.formatTimeAgo(context, createTime);
+            String timeFormatText = TimeFormatter.formatRelativeTime(createTime);
             holder1.timeTv.setText(timeFormatText);
             if (!TextUtils.isEmpty(feedText1)) {
                 // The expanded state lives on the feed item, not the view. A recycled holder shows
@@ -217,7 +218,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                         feedItem.setExpand(isExpand);
                     }
                 });
-                holder1.contentTv.setText(CircleTextFormatter.format(feedText1));
+                holder1.contentTv.setText(CircleTextFormatter.formatContent(feedText1));
             }
             // Visibility is set on every bind because holders are recycled. A text view hidden for
             // an earlier item would otherwise stay hidden.
@@ -234,16 +235,16 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             }
 
             //当前用户的id
-            String user_2 = App.getInstance2().getUserId_2();
+            String user_2 = App.getCurrentUserId();
             // For the poster's own feeds the delete button is shown, and the avatar comes from the
             // current user instead of the URL stored on the feed.
             if (user_2.equals(userId1)) {
                 //自己的朋友圈
                 //设置删除按钮可见
                 holder1.deleteBtn.setVisibility(View.VISIBLE);
-                ImageLoaderUtils.loadRoundedImagePlaceholder(context, ChatHelper.getCurrentUser().getHeadUrl(), holder1.headIv);
+                ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.getCurrentUser().getHeadUrl(), holder1.headIv);
             } else {
-                ImageLoaderUtils.loadRoundedImagePlaceholder(context, feedItem.getUserHeadUrl(), holder1.headIv);
+                ImageLoaderUtils.loadRoundedPortrait(context, feedItem.getUserHeadUrl(), holder1.headIv);
                 holder1.deleteBtn.setVisibility(View.GONE);
             }
 
@@ -285,7 +286,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                             TextView tv_paste = (TextView) contentView.findViewById(R.id.tv_paste);
                             //如果不是自己的评论就不能删除评论
                             String userId = comments.get(commentPosition).getUserId();
-                            String user_2 = App.getInstance2().getUserId_2();
+                            String user_2 = App.getCurrentUserId();
                             // The delete entry (tv_paste) is shown only for comments written by
                             // the current user. Copy is always offered.
                             if (userId.equals(user_2)) {
@@ -303,7 +304,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                                     // 将文本内容放到系统剪贴板里。
                                     c.setText(comments.get(commentPosition).getCommentText());
                                     popupWindow.dismiss();
-                                    ToastUtils.ok(context.getString(R.string.copy_ok));
+                                    ToastUtils.show(context.getString(R.string.copy_ok));
                                 }
                             });
 
@@ -340,7 +341,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                         @Override
                         public void onItemClick(int commentPosition) {
                             String userId = comments.get(commentPosition).getUserId();
-                            String user_2 = App.getInstance2().getUserId_2();
+                            String user_2 = App.getCurrentUserId();
 
                             // Tapping one's own comment only shows a toast. Any other comment
                             // opens a reply input aimed at that comment's author.
@@ -389,7 +390,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                 for (int i = 0; i < imFeedPraises.size(); i++) {
                     //遍历一下这条狗音是不是有这个人的赞在里面
                     String id2 = imFeedPraises.get(i).getUserId();
-                    String user_2_id = App.getInstance2().getUserId_2();
+                    String user_2_id = App.getCurrentUserId();
                     if (id2.equals(user_2_id)) {
                         isPraised = true;
                         break;
@@ -410,7 +411,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             }
 
             actionPopup.update();
-            String userId2 = App.getInstance2().getUserId_2();
+            String userId2 = App.getCurrentUserId();
             // A new handler is made on every bind, so the debounce time starts again from zero
             // whenever the row is rebound.
             actionPopup.setOnActionItemClickListener(new ActionHandler(dataPosition, feedItem, userId2));
@@ -527,7 +528,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                 //进入到个人信息界面
                 Intent i = new Intent(context, PersonMsgActivity.class);
                 i.putExtra("type", 0);
-                i.putExtra("id", Long.parseLong(App.getInstance2().getUserId_2()));
+                i.putExtra("id", Long.parseLong(App.getCurrentUserId()));
                 context.startActivity(i);
             }
         });
@@ -546,7 +547,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             }
         });
 
-        ImageLoaderUtils.loadRoundedImagePlaceholder(context, ChatHelper.getCurrentUser().getHeadUrl(), holder.avatarImage);
+        ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.getCurrentUser().getHeadUrl(), holder.avatarImage);
         holder.nameText.setText(ChatHelper.getCurrentUser().getName());
         // unreadListener is called without a null check, so it must be set before this row can be
         // tapped.

@@ -22,7 +22,7 @@ public class CircleDetailAdapter$BottomViewHolder_ViewBinding<T extends CircleDe
   {
     this.target = target;
 
-    target.historyLayout = butterknife.a.b.a(source, R.id.history, "field 'historyLayout'", RelativeLayout.class);
+    target.historyLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history, "field 'historyLayout'", RelativeLayout.class);
   }
 
   @Override

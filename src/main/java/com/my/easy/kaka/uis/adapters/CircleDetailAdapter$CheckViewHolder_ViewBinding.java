@@ -22,7 +22,7 @@ public class CircleDetailAdapter$CheckViewHolder_ViewBinding<T extends CircleDet
   {
     this.target = target;
 
-    target.tvcheckmore = butterknife.a.b.a(source, R.id.tvcheckmore, "field 'tvcheckmore'", TextView.class);
+    target.tvcheckmore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvcheckmore, "field 'tvcheckmore'", TextView.class);
   }
 
   @Override

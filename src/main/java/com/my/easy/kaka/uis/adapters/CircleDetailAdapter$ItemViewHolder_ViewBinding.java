@@ -20,14 +20,14 @@ public class CircleDetailAdapter$ItemViewHolder_ViewBinding<T extends CircleDeta
   {
     this.target = target;
 
-    target.imgUsericon = butterknife.a.b.a(source, R.id.img_usericon, "field 'imgUsericon'", ImageView.class);
-    target.tvName = butterknife.a.b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = butterknife.a.b.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTime = butterknife.a.b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.imgContent = butterknife.a.b.a(source, R.id.img_content, "field 'imgContent'", ImageView.class);
-    target.tvMycontent = butterknife.a.b.a(source, R.id.tv_mycontent, "field 'tvMycontent'", TextView.class);
-    target.relativeLayout = butterknife.a.b.a(source, R.id.relative, "field 'relativeLayout'", RelativeLayout.class);
-    target.imgPrasise = butterknife.a.b.a(source, R.id.img_prasise, "field 'imgPrasise'", ImageView.class);
+    target.imgUsericon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_usericon, "field 'imgUsericon'", ImageView.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.imgContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_content, "field 'imgContent'", ImageView.class);
+    target.tvMycontent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_mycontent, "field 'tvMycontent'", TextView.class);
+    target.relativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relative, "field 'relativeLayout'", RelativeLayout.class);
+    target.imgPrasise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_prasise, "field 'imgPrasise'", ImageView.class);
   }
 
   @Override

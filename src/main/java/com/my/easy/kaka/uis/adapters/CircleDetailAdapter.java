@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.CircleNums;
 import com.my.easy.kaka.mvp.modle.PhotoInfo;
@@ -35,6 +35,21 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
     private  OnCircleItemLongClickListener listener;
     public interface  OnCircleItemLongClickListener{
         void onItemLongClick(int position);
+    }
+
+    public CircleDetailAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items2 = new ArrayList<>();
+    }
+
+    public void setLongClickListener(OnCircleItemLongClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCircleNums(List<CircleNums> circleNums) {
+        this.items2 = circleNums;
+        notifyDataSetChanged();
     }
 
     /**
@@ -62,15 +77,15 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
         String msg=item.getMsg();
         String feedmsg=item.getFeedmsg();
         final ItemViewHolder itemHolder= (ItemViewHolder) holder;
-        c_2.I(context)
+        Glide.with(context)
                 .af(fromuserimgurl)
-                .a(new g().ia().if__2().U(R.mipmap.friend_rest))
+                .a(new RequestOptions().ia().if__2().U(R.mipmap.friend_rest))
                 .b(itemHolder.imgUsericon);
         itemHolder.tvName.setText(fromusername);
 
         // Both visibilities are set in each branch because holders are recycled. If the else
         // branch skipped them, a row could keep the text or image state of an earlier item.
-        if (mabeijianxi.camera.a.d.oM(imgurl)){
+        if (mabeijianxi.camera.util.StringUtils.isEmpty(imgurl)){
             itemHolder.tvMycontent.setText(feedmsg);
             itemHolder.tvMycontent.setVisibility(View.VISIBLE);
             itemHolder.imgContent.setVisibility(View.GONE);
@@ -88,16 +103,16 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
                     info.url=img[i];
                     infos.add(info);
                 }
-                c_2.I(context)
-                        .af(infos.get(0).url).a(new g().ia()).
+                Glide.with(context)
+                        .af(infos.get(0).url).a(new RequestOptions().ia()).
                         b(itemHolder.imgContent);
 
             }else {
                 PhotoInfo info=new PhotoInfo();
                 info.url=imgurl;
                 infos.add(info);
-                c_2.I(context)
-                        .af(info.url).a(new g().ia()).
+                Glide.with(context)
+                        .af(info.url).a(new RequestOptions().ia()).
                         b(itemHolder.imgContent);
 
             }
@@ -135,7 +150,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
 
 
 
-        itemHolder.tvTime.setText(o.n(creattime));
+        itemHolder.tvTime.setText(TimeUtils.millis2String(creattime));
 
 
     }

@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -31,9 +33,8 @@ import com.my.easy.kaka.uis.adapters.holder.ColatVideoViewHolder;
 import com.my.easy.kaka.uis.adapters.holder.ColatVoiceViewHolder;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.ChatHelper;
-import com.yuyh.library.utils.DisplayUtils;
+import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.ImageLoaderUtils;
-import com.yuyh.library.utils.RelativeTimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
             baseHolder.fromNameText.setText(fromName);
 
             // 时间
-            String formatRelativeTime = RelativeTimeUtils.formatRelativeTime(context, Long.parseLong(createTime));
+            String formatRelativeTime = TimeFormatter.formatRelativeTime(Long.parseLong(createTime));
 
             baseHolder.tvTime.setText(formatRelativeTime);
             // 头像
@@ -147,11 +148,11 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
             // The user's own items take the portrait from ChatHelper's current user instead of the
             // entity's head URL. userId must be non-null for equals.
             if (userId.equals(App.getCurrentUserId())){
-                ImageLoaderUtils.loadRoundedPortraitWithPlaceholder(context, ChatHelper.getCurrentUser().getHeadUrl(), baseHolder.headImage);
+                ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.getCurrentUser().getHeadUrl(), baseHolder.headImage);
 
             }else {
                 Log.i("info","onBindViewHolder: "+entity.getFromHeadUrl());
-            ImageLoaderUtils.loadRoundedPortraitWithPlaceholder(context, entity.getFromHeadUrl(), baseHolder.headImage);
+            ImageLoaderUtils.loadRoundedPortrait(context, entity.getFromHeadUrl(), baseHolder.headImage);
         }
 
             baseHolder.backLayout.setOnClickListener(new View.OnClickListener() {
@@ -284,12 +285,12 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
     private void bindImageViewHolder(final ColatImgViewHolder holder, final String content, int position) {
         // 图片加载
         if (content.contains(".gif")) {
-            c_2.I(context)
+            Glide.with(context)
                     .af(content)
-                    .a(new g().b(h.qU))
+                    .a(new RequestOptions().b(h.qU))
                     .b(holder.imageView);
         } else {
-            c_2.I(context)
+            Glide.with(context)
                     .af(content)
                     .b(holder.imageView);
         }
@@ -328,12 +329,12 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
                     JSONArray jsonArray=new JSONArray(msgEntity.getMsgCodes());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Sets a 10 dp right margin. Big emoji are sized to 100 dp below.
-                    params.setMargins(0,0,DisplayUtils.dpToPx(10),0);
+                    params.setMargins(0,0,ScreenUtils.dpToPx(10),0);
                     ((ColatTextViewHolder) holder).textView.setLayoutParams(params);
 
                     ((ColatTextViewHolder) holder).textView.setBackgroundResource(R.color.chat_backgroud);
                     ((ColatTextViewHolder) holder).textView.showMessage(msgEntity.getMsgString(), msgEntity.getMsgType(),jsonArray);
-                    ((ColatTextViewHolder) holder).textView.setBigEmojiShowSize(DisplayUtils.dpToPx(100));
+                    ((ColatTextViewHolder) holder).textView.setBigEmojiShowSize(ScreenUtils.dpToPx(100));
                 } catch (JSONException e) {
                     // An invalid msgCodes array leaves the text view as it was before this bind.
                     e.printStackTrace();

@@ -183,7 +183,7 @@ public class FriendAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Log.i("info", "setitemlayout: " + friends.get(position - 1).getId());
                 String id = "" + friends.get(position - 1).getId();
                 App.getInstance();
-                if (id.equals(App.getUserId_2())) {
+                if (id.equals(App.getCurrentUserId())) {
                     holder.deleteText.setVisibility(View.GONE);
                     holder.groupPeopleText.setVisibility(View.VISIBLE);
                 } else {
@@ -212,7 +212,7 @@ public class FriendAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The iv_root marker appears only on the current user's row, and only while isShow is
             // set.
             if (isShow) {
-                if (App.getUserId_2().equals("" + friends.get(position - 1).getId())) {
+                if (App.getCurrentUserId().equals("" + friends.get(position - 1).getId())) {
                     holder.iv_root.setVisibility(View.VISIBLE);
                 } else {
                     holder.iv_root.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.app.ActionBar;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -43,7 +45,6 @@ import com.my.easy.kaka.widgets.ExpandTextView;
 import com.my.easy.kaka.widgets.MultiImageView;
 import com.yuyh.library.utils.ImageLoaderUtils;
 import com.yuyh.library.utils.StringUtils2;
-import com.yuyh.library.utils.TimeUtils;
 import com.yuyh.library.utils.log.Logger;
 
 import java.util.ArrayList;
@@ -170,14 +171,14 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
         } else {
             bindVideo(holder, item);
         }
-        ImageLoaderUtils.loadPortrait(App.getInstance2(), item.getUserHeadUrl(), holder.getView(R.id.iv_head));
+        ImageLoaderUtils.loadPortrait(App.getInstance(), item.getUserHeadUrl(), holder.getView(R.id.iv_head));
         // createTime must parse as a long, or binding throws.
-        String timeFormat = TimeUtils.formatTimeAgo(mContext, Long.parseLong(item.getCreateTime()));
+        String timeFormat = TimeFormatter.formatRelativeTime(Long.parseLong(item.getCreateTime()));
         holder.setText(R.id.tv_name, item.getUserName())
                 .setText(R.id.tv_time, timeFormat);
         // With setGone, true means visible. The delete button shows only on the current user's own
         // posts.
-        if (App.getInstance2().getUserId_2().equals(item.getUserId())) {
+        if (App.getCurrentUserId().equals(item.getUserId())) {
             holder.setGone(R.id.tv_delete, true);
         } else {
             holder.setGone(R.id.tv_delete, false);
@@ -212,7 +213,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
         if (imFeedPraises.size() > 0) {
             for (FeedPraisesEntity ipFeedPraisesInfo : imFeedPraises) {
                 String userId = ipFeedPraisesInfo.getUserId();
-                if (userId.equals(App.getInstance2().getUserId_2())) {
+                if (userId.equals(App.getCurrentUserId())) {
                     isLike = true;
                     break;
                 }
@@ -297,7 +298,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
 
         // The paste view serves as delete and is shown only on the current user's own comments.
         String userId = imFeedComments.get(commentPosition).getUserId();
-        if (!userId.equals(App.getInstance2().getUserId_2())) {
+        if (!userId.equals(App.getCurrentUserId())) {
             tv_paste.setVisibility(View.GONE);
         } else {
             tv_paste.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
 
     private void replyToComment(List<CommontsEntity> imFeedComments, BaseViewHolder holder, int commentPosition) {
         String userId1 = imFeedComments.get(commentPosition).getUserId();
-        if (userId1.equals(App.getInstance2().getUserId_2())) {
+        if (userId1.equals(App.getCurrentUserId())) {
             Toast.makeText(mContext, R.string.thisisyourcomment, Toast.LENGTH_SHORT).show();
         } else {
             // Without a callback, tapping another user's comment does nothing. Tapping your own
@@ -428,7 +429,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
         final String videoUrl = item.getFeedVideos();
         final ImageView videoImg = holder.getView(R.id.iv_video);
         // The image string doubles as the video cover here.
-        ImageLoaderUtils.loadRoundedImagePlaceholder(App.getInstance2(), item.getFeedImgs(), videoImg);
+        ImageLoaderUtils.loadRoundedPortrait(App.getInstance(), item.getFeedImgs(), videoImg);
         videoImg.setOnClickListener(view -> openVideo(videoUrl, view));
     }
 

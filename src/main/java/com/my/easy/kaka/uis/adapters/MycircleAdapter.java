@@ -1,5 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
+import com.my.easy.kaka.utils.TimeFormatter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +22,6 @@ import com.my.easy.kaka.uis.activities.ImagePagerActivity;
 import com.my.easy.kaka.uis.activities.PlayActivity;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.yuyh.library.utils.ImageLoaderUtils;
-import com.yuyh.library.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,7 +113,7 @@ public class MycircleAdapter extends BaseRecycleViewAdapter {
         // createTime must parse as a long, and formatDateOnly's result must have at least three
         // dash-separated parts, or this bind throws.
         String createTime = item.getCreateTime();
-        String formatDateOnly1 = TimeUtils.formatDateOnly(Long.parseLong(createTime));
+        String formatDateOnly1 = TimeFormatter.formatDateOnly(Long.parseLong(createTime));
         String[] split = formatDateOnly1.split("-");
 
         // split[2] is compared with the day stored in the constructor; equal values show the today
@@ -146,7 +147,7 @@ public class MycircleAdapter extends BaseRecycleViewAdapter {
         // Parsing runs only when oM does not flag feedImgs. Each comma-separated URL becomes one
         // photo: "a,b" gives 2, a string without a comma gives 1, and trailing commas add nothing
         // since String.split drops trailing empty strings.
-        if (!mabeijianxi.camera.a.d.oM(feedImgs)) {
+        if (!mabeijianxi.camera.util.StringUtils.isEmpty(feedImgs)) {
 
             if (feedImgs.contains(",")) {
                 String[] split2 = feedImgs.split(",");
@@ -250,8 +251,8 @@ public class MycircleAdapter extends BaseRecycleViewAdapter {
         // ChatHelper and reports clicks: type 0 for the background, 1 for the avatar, both passing
         // bgImage as the view. Otherwise the given name and avatar are shown and no listeners are
         // set here.
-        if (mabeijianxi.camera.a.d.oM(this.headerName) ||
-                mabeijianxi.camera.a.d.oM(this.headerAvatarUrl)) {
+        if (mabeijianxi.camera.util.StringUtils.isEmpty(this.headerName) ||
+                mabeijianxi.camera.util.StringUtils.isEmpty(this.headerAvatarUrl)) {
             holder.bgImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -268,13 +269,13 @@ public class MycircleAdapter extends BaseRecycleViewAdapter {
                 }
             });
             holder.nameText.setText(ChatHelper.getCurrentUser().getName());
-            ImageLoaderUtils.loadRoundedImagePlaceholder(context, ChatHelper.getCurrentUser().getHeadUrl(), holder.avatar);
+            ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.getCurrentUser().getHeadUrl(), holder.avatar);
         } else {
             holder.nameText.setText(headerName);
-            ImageLoaderUtils.loadRoundedPortraitLarge(context, headerAvatarUrl, holder.avatar);
+            ImageLoaderUtils.loadRoundedPortrait(context, headerAvatarUrl, holder.avatar);
         }
 
-        if (null != bgImageUrl && !mabeijianxi.camera.a.d.oM(bgImageUrl)) {
+        if (null != bgImageUrl && !mabeijianxi.camera.util.StringUtils.isEmpty(bgImageUrl)) {
             Glide.with(context)
                     .load(bgImageUrl)
                     .into(holder.bgImage);

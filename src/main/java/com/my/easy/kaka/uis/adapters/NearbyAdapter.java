@@ -50,7 +50,7 @@ public class NearbyAdapter extends BaseRecycleViewAdapter {
 
         // Hidden when the sign is null or flagged by oM; visibility is set both ways because
         // holders are reused.
-        if (bean.getSign() == null || mabeijianxi.camera.a.d.oM(bean.getSign())) {
+        if (bean.getSign() == null || mabeijianxi.camera.util.StringUtils.isEmpty(bean.getSign())) {
             holder.signText.setVisibility(View.GONE);
         } else {
             holder.signText.setText("" + bean.getSign());
@@ -105,7 +105,7 @@ public class NearbyAdapter extends BaseRecycleViewAdapter {
         }
 
         // "男" takes the boy icon and "女" the girl icon.
-        if (!mabeijianxi.camera.a.d.oM(sex)) {
+        if (!mabeijianxi.camera.util.StringUtils.isEmpty(sex)) {
             holder.sexImg.setVisibility(View.VISIBLE);
             switch (sex) {
                 case "男":

@@ -60,7 +60,7 @@ public class NewFriendAdpter extends RecyclerView.Adapter
             message.setMessageNum(0L);
             message.save();
         }
-        EventBus.getDefault().bX(1003);
+        EventBus.getDefault().post(1003);
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
         }
@@ -115,7 +115,7 @@ public class NewFriendAdpter extends RecyclerView.Adapter
 
         // java.util.Objects needs API 19; below that isFriend stays false and the row shows agree.
         if (friend != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            isFriend = Objects.equals(friend.getCurrentid(), App.getInstance2().getUserId_2());
+            isFriend = Objects.equals(friend.getCurrentid(), App.getCurrentUserId());
         }
         // Already a friend of the current user: the button shows as agreed and is disabled.
         if (friend != null && isFriend) {

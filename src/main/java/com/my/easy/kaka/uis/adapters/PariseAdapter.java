@@ -28,14 +28,14 @@ public class PariseAdapter extends BaseQuickAdapter {
     }
     protected void bindPraise(BaseViewHolder holder, FeedPraisesEntity bean) {
         if (displayLimit == -1){
-            ImageLoaderUtils.loadPortrait(App.getInstance2(), bean.getUserHeadUrl(), holder.getView(R.id.iv_head));
+            ImageLoaderUtils.loadPortrait(App.getInstance(), bean.getUserHeadUrl(), holder.getView(R.id.iv_head));
 
         }else {
             // the last visible slot shows the "more" icon
             if (holder.getAdapterPosition() == displayLimit - 1) {
-                ImageLoaderUtils.loadResImageCircle(App.getInstance2(), R.mipmap.icon_like_praise_more, holder.getView(R.id.iv_head));
+                ImageLoaderUtils.loadCircleImage(App.getInstance(), R.mipmap.icon_like_praise_more, holder.getView(R.id.iv_head));
             } else{
-                ImageLoaderUtils.loadPortrait(App.getInstance2(), bean.getUserHeadUrl(), holder.getView(R.id.iv_head));
+                ImageLoaderUtils.loadPortrait(App.getInstance(), bean.getUserHeadUrl(), holder.getView(R.id.iv_head));
             }
         }
 

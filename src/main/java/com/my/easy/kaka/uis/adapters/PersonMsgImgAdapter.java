@@ -20,7 +20,7 @@ public class PersonMsgImgAdapter extends BaseQuickAdapter {
 
     protected void bindImage(BaseViewHolder holder, String bean) {
 
-        ImageLoaderUtils.loadRoundedImageWithColor(mContext,bean,holder.getView(R.id.iv_img));
+        ImageLoaderUtils.loadRoundedPortrait(mContext,bean,holder.getView(R.id.iv_img));
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.config.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 
 import java.util.List;
 
@@ -61,10 +61,10 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
 
 
     public void bindItem(final MyViewHolder holder, final int position) {
-        // Rows at or past AppConstants.MAX_IMAGE_COUNT are bound but hidden, so the list may hold
+        // Rows at or past AppConstants.maxImageCount are bound but hidden, so the list may hold
         // more entries than are shown. The else branch restores visibility because holders are
         // recycled.
-        if (position >= AppConstants.MAX_IMAGE_COUNT) {
+        if (position >= AppConstants.maxImageCount) {
             holder.image.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.GONE);
         } else {
@@ -99,10 +99,10 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
                 .load(imageUrls.get(position))
                 .apply(
                         new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.qU)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .a(
                                         new MultiTransformation(
-                                                new g(),
+                                                new CenterCrop(),
                                                 new RoundedCornersTransformation(cornerRadius, 0)))
                                 .if__2())
                 .into(holder.image);

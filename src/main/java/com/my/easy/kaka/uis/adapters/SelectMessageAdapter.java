@@ -35,8 +35,8 @@ public class SelectMessageAdapter extends BaseQuickAdapter<MessageEntivity, Base
     }
     else if (item.getFromType()==2){
       // Resources come from the application instance rather than mContext.
-      tv_name.setCompoundDrawablesWithIntrinsicBounds(App.getInstance2().getApplicationContext().getResources().getDrawable(R.mipmap.icon_group_chat),null,null,null);
-      tv_name.setCompoundDrawablePadding(App.getInstance2().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dp_10));
+      tv_name.setCompoundDrawablesWithIntrinsicBounds(App.getInstance().getApplicationContext().getResources().getDrawable(R.mipmap.icon_group_chat),null,null,null);
+      tv_name.setCompoundDrawablePadding(App.getInstance().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dp_10));
       tv_name.setText(item.getGroupname());
     }
 

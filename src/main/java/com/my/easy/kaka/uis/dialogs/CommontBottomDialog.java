@@ -29,7 +29,7 @@ public class CommontBottomDialog extends BottomPopupView {
     public CommontBottomDialog(@NonNull Context context) {
         super(context);
         // Binding must come before initListeners. Until then tv_exit is null.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initListeners();
     }
     @Override

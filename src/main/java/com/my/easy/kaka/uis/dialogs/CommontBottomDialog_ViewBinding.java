@@ -19,9 +19,9 @@ public class CommontBottomDialog_ViewBinding<T extends CommontBottomDialog> impl
   public CommontBottomDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_title = butterknife.a.b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_exit = butterknife.a.b.a(source, R.id.tv_exit, "field 'tv_exit'", TextView.class);
-    target.mTvCancel = butterknife.a.b.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_exit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_exit, "field 'tv_exit'", TextView.class);
+    target.mTvCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
   }
 
   @Override

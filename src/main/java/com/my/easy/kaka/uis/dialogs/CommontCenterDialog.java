@@ -73,7 +73,7 @@ public class CommontCenterDialog extends CenterPopupView {
         this.titleText = titleText;
         this.contentText = contentText;
         // Binding must precede initViews, which writes to the bound TextViews.
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -83,7 +83,7 @@ public class CommontCenterDialog extends CenterPopupView {
         this.contentText = contentText;
         // imageUrl has to be set before initViews, which reads it only in list mode.
         this.imageUrl = imageUrl;
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -104,9 +104,9 @@ public class CommontCenterDialog extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        // Caps the width at 72% of the value from com.lxj.xpopup.c.c.cR. For example, 1080 gives
+        // Caps the width at 72% of the value from com.lxj.xpopup.util.XPopupUtils.cR. For example, 1080 gives
         // (int) 777.6 = 777.
-        return (int) (com.lxj.xpopup.c.c.cR(getContext()) * .72f);
+        return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowWidth(getContext()) * .72f);
     }
 
     private void initViews(){
@@ -126,7 +126,7 @@ public class CommontCenterDialog extends CenterPopupView {
             if (!NumberUtils.isEmpty(imageUrl)) {
                 imgView.setVisibility(VISIBLE);
                 mTvContent.setVisibility(GONE);
-                ImageLoaderUtils.loadImageNoCrossFade(getContext(),imageUrl,imgView);
+                ImageLoaderUtils.loadImage(getContext(),imageUrl,imgView);
             }
             // The adapter and recyclerView exist only in list mode. setImgData, setGroupImgData
             // and setMessageData depend on both, so they need listMode 1.

@@ -23,24 +23,24 @@ public class CommontCenterDialog_ViewBinding<T extends CommontCenterDialog> impl
   public CommontCenterDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvTitle = butterknife.a.b.a(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = butterknife.a.b.a(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
     View view;
-    view = butterknife.a.b.a(source, R.id.tv_cancel, "field 'mTvCancel' and method 'click'");
-    target.mTvCancel = butterknife.a.b.b(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'click'");
+    target.mTvCancel = butterknife.internal.Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     // The clickable views are kept so unbind can remove their listeners.
     cancelView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void d(View clicked) {
         target.click(clicked);
       }
     });
-    target.mLineView = butterknife.a.b.a(source, R.id.line_view, "field 'mLineView'");
-    view = butterknife.a.b.a(source, R.id.tv_ok, "field 'mTvOk' and method 'click'");
-    target.mTvOk = butterknife.a.b.b(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+    target.mLineView = butterknife.internal.Utils.findRequiredView(source, R.id.line_view, "field 'mLineView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'click'");
+    target.mTvOk = butterknife.internal.Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     okView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void d(View clicked) {
         target.click(clicked);

@@ -151,7 +151,7 @@ public class DialogFactory {
                 redType.setText(R.string.send_a_red_package);
             } else if ("3".equals(redPacketType)) {
                 redType.setText("恭喜您获得一个新人红包");
-                redType.setTextColor(App.getInstance2().getResources().getColor(R.color.white));
+                redType.setTextColor(App.getInstance().getResources().getColor(R.color.white));
                 userNameView.setVisibility(View.INVISIBLE);
             }
         }

@@ -65,7 +65,7 @@ public class DownApkDialog extends CenterPopupView {
     protected int getMaxWidth() {
         // Width is capped at 72% of the helper's value for this context, truncated; e.g. 1080
         // gives 777.
-        return (int) (com.lxj.xpopup.c.c.cR(getContext()) * .72f);//0.72
+        return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowWidth(getContext()) * .72f);//0.72
     }
 
     public ProgressBar getProgressBar() {

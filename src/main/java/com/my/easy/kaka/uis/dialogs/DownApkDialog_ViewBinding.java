@@ -20,11 +20,11 @@ public class DownApkDialog_ViewBinding<T extends DownApkDialog> implements Unbin
   public DownApkDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvSize = butterknife.a.b.a(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
-    target.mTvProgress = butterknife.a.b.a(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
-    target.mProgressBar = butterknife.a.b.a(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mUpdateCancel = butterknife.a.b.a(source, R.id.update_cancel, "field 'mUpdateCancel'", TextView.class);
-    target.mUpdateMiss = butterknife.a.b.a(source, R.id.update_miss, "field 'mUpdateMiss'", TextView.class);
+    target.mTvSize = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
+    target.mTvProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+    target.mProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mUpdateCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.update_cancel, "field 'mUpdateCancel'", TextView.class);
+    target.mUpdateMiss = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.update_miss, "field 'mUpdateMiss'", TextView.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class PersonBottomDialog_ViewBinding<T extends PersonBottomDialog> implem
   public PersonBottomDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRcvMeum = butterknife.a.b.a(source, R.id.rcvMeum, "field 'mRcvMeum'", RecyclerView.class);
-    target.mTvCancel = butterknife.a.b.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    target.tv_title = butterknife.a.b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.line = butterknife.a.b.a(source, R.id.line, "field 'line'");
+    target.mRcvMeum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcvMeum, "field 'mRcvMeum'", RecyclerView.class);
+    target.mTvCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.line = butterknife.internal.Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -19,7 +19,7 @@ public class PraisesBottomDialog_ViewBinding<T extends PraisesBottomDialog> impl
   public PraisesBottomDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -134,10 +134,10 @@ public class FindFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         prefs = new SpUtils(getActivity(), "judgmentFirstEntry");
 
-        if (null != App.getUserId_2()) {
-            List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getUserId_2(), "0", "36");//未读消息条数
+        if (null != App.getCurrentUserId()) {
+            List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");//未读消息条数
 
-            List<CircleNums> circleNumss = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getUserId_2(), "0", "36");//未读消息条数
+            List<CircleNums> circleNumss = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getCurrentUserId(), "0", "36");//未读消息条数
             if (circleNums == null || circleNums.size() == 0) {
                 find_num.setVisibility(View.GONE);
             } else {
@@ -211,8 +211,8 @@ public class FindFragment extends BaseFragment {
             rlInfo = (RelativeLayout) mActivity.findViewById(R.id.rlInfo);
         }
         if (logNums == 1) {
-            List<CircleNums> circleNumss = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getInstance2().getUserId_2(), "0", "36");//未读消息条数
-            List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getInstance2().getUserId_2(), "0", "36");//未读消息条数
+            List<CircleNums> circleNumss = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type=?", App.getCurrentUserId(), "0", "36");//未读消息条数
+            List<CircleNums> circleNums = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getCurrentUserId(), "0", "36");//未读消息条数
 
             if (nums != 0) {
                 if (circleNumss.size() > 0) {
@@ -253,9 +253,9 @@ public class FindFragment extends BaseFragment {
                 break;
 
             case R.id.otc_layout:
-                boolean isExistWallet = (boolean) prefs.get("WalletKey_" + App.getUserId_2(), false);
+                boolean isExistWallet = (boolean) prefs.get("WalletKey_" + App.getCurrentUserId(), false);
                 if (!isExistWallet) {
-                    showOpenWalletDialog(App.getUserId_2());
+                    showOpenWalletDialog(App.getCurrentUserId());
                 } else {
                     if (!TextUtils.isEmpty(otcUrl)) {
                         Intent intent2 = new Intent(getActivity(), OTCWebViewActivity.class);
@@ -307,7 +307,7 @@ public class FindFragment extends BaseFragment {
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        prefs.put("WalletKey_" + App.getUserId_2(), true);
+                        prefs.put("WalletKey_" + App.getCurrentUserId(), true);
                         if (!TextUtils.isEmpty(otcUrl)) {
                             Intent intent2 = new Intent(getActivity(), OTCWebViewActivity.class);
                             intent2.putExtra("url", otcUrl);
@@ -337,7 +337,7 @@ public class FindFragment extends BaseFragment {
             }
             //如果是群组
             else if (stringData1.equals("b")) {
-                final String myuserid = App.getUserId_2();
+                final String myuserid = App.getCurrentUserId();
 
                 String str22222 = usdMoney.substring(usdMoney.indexOf("_") + 1, usdMoney.indexOf(","));
                 String str111 = stringData.substring(usdMoney.indexOf(",") + 1, stringData.length());
@@ -354,7 +354,7 @@ public class FindFragment extends BaseFragment {
                     groupbundle.putLong("fromid", entivity.getId());
                     openPageWithBundle(ChatGroupsActivity.class, groupbundle);
                 } else {
-                    ApiRepository.getInstance().getGroupInfo(Long.parseLong(str22222) + "", App.getInstance2().getUserId_2())
+                    ApiRepository.getInstance().getGroupInfo(Long.parseLong(str22222) + "", App.getCurrentUserId())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -400,7 +400,7 @@ public class FindFragment extends BaseFragment {
                                         JSONObject jsonData = jsonObject.getJSONObject("data");
                                         String info = jsonData.getString("info");
 
-                                        ToastUtils.ok(info);
+                                        ToastUtils.show(info);
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
@@ -446,7 +446,7 @@ public class FindFragment extends BaseFragment {
                         intent.setData(content_url);
                         startActivity(intent);
                     } else {
-                        ToastUtils.ok(getString(R.string.unrecognizable_two_dimensional_code));
+                        ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
                     }
 
                 }

@@ -40,7 +40,7 @@ import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ThreadPools;
 import com.my.easy.kaka.view.SlideView;
 import com.my.easy.kaka.widgets.MyLinearLayoutManager;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.uis.fragments.BaseFragment;
 import com.yuyh.library.utils.DividerItemDecorationUtils;
 
@@ -144,7 +144,7 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
     private void loadUnreadMessageCount() {
         long unread = 0;
         App.getInstance();
-        String userId = App.getUserId_2();
+        String userId = App.getCurrentUserId();
         List<MessageEntivity> list = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?",
                 new String[]{"" + userId, "11"},
                 null, "time desc", null);
@@ -308,7 +308,7 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAiteHeaderEvent(String string) {
         if (string.equals("群头像更新")) {
-            d.ch("走了群头像更新");
+            Logger.d("走了群头像更新");
             refresh();
             // This redraws the current list at once. The reloaded list arrives later through
             // "1116".
@@ -338,7 +338,7 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
                     sortedFriends.clear();
 
                     for (int i = 0; i < friendRecords.size(); i++) {
-                        CountrySortModel sortedFriend = ChatHelper.toCountrySortModel(friendRecords.get(i), sortModelHelper, pinyinParser);
+                        CountrySortModel sortedFriend = ChatHelper.toCountrySortModel(friendRecords.get(i), pinyinParser, sortModelHelper);
                         sortedFriends.add(sortedFriend);
                     }
                     Collections.sort(sortedFriends, pinyinComparator);

@@ -22,14 +22,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.my.chat.ChatGroupsActivity;
-import com.my.chat.parser.MessageParser;
+import com.my.chat.message.MessageParser;
 import com.my.chat.bean.DeleteMemberBean;
 import com.my.chat.bean.UserOffLineCountBean;
 import com.my.easy.kaka.R;
-import com.my.easy.kaka.constants.AppConstants;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImFriendEntivity;
@@ -40,7 +40,7 @@ import com.my.easy.kaka.entities.SaveLastReceiveTime;
 import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.entities.model.WithdrawEntity;
-import com.my.easy.kaka.uis.activities.ChatlistActivity;
+import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.NewFriendsActivity;
 import com.my.easy.kaka.uis.activities.NewGroupActivity;
 import com.my.easy.kaka.uis.activities.NewsActivity;
@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         for (int i = 0; i < groups.size(); i++) {
                             // Sorted ascending by receive_time, so the last element is the most
                             // recent receive time for this group.
-                            List<SaveLastReceiveTime> receiveTimes = SaveLastReceiveTime.find(SaveLastReceiveTime.class, "(from_type=?) and (destid=?) and (userid=?)", new String[]{"2", String.valueOf(groups.get(i).getId()) + "", App.getUserId_2()}, null, "receive_time asc", null);
+                            List<SaveLastReceiveTime> receiveTimes = SaveLastReceiveTime.find(SaveLastReceiveTime.class, "(from_type=?) and (destid=?) and (userid=?)", new String[]{"2", String.valueOf(groups.get(i).getId()) + "", App.getCurrentUserId()}, null, "receive_time asc", null);
                             long offlineTime = 0;
                             if (receiveTimes != null && receiveTimes.size() > 0) {
                                 offlineTime = receiveTimes.get(receiveTimes.size() - 1).getReceiveTime();
@@ -164,8 +164,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     // The request needs a numeric user id; parseLong throws if the stored id is
                     // not a number.
-                    if (!TextUtils.isEmpty(App.getUserId_2())) {
-                        apiService.getOfflineCount(Long.parseLong(App.getUserId_2()), JsonRequests.toJsonRequestBody(offlineCounts))
+                    if (!TextUtils.isEmpty(App.getCurrentUserId())) {
+                        apiService.getOfflineCount(Long.parseLong(App.getCurrentUserId()), JsonRequests.toJsonRequestBody(offlineCounts))
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     public void onNext(Object responseBody) {
@@ -221,7 +221,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                                         WithdrawEntity withdrawBean = new Gson().fromJson(lastMsgBean.getContent(), WithdrawEntity.class);
                                                                         delete.add(withdrawBean.getMsgid());
                                                                     }
-                                                                    ImMessage msg = MessageParser.parseMessage(null, JSONObject.toJSONString(lastMsgBean));
+                                                                    ImMessage msg = MessageParser.parse(null, JSONObject.toJSONString(lastMsgBean));
                                                                     if (msg != null) {
                                                                         msgList.add(msg);
                                                                         // After the loop this holds the last non-null parsed
@@ -246,7 +246,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                             AppConstants.chatGroupOfflineCount = Long.parseLong(groupMsgBean.getMsgCount());
                                                             EventBus.getDefault().post("MESSAGE_CHAT_OFFLINE_COUNT");
                                                         }
-                                                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=? and send_id=?", "2", destid, App.getUserId_2());
+                                                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=? and send_id=?", "2", destid, App.getCurrentUserId());
                                                         if (messages == null || messages.size() == 0) {
                                                             if (chatmessage != null) {
                                                                 MessageEntivity entivity = ImMessageUtils.toMessageEntivity(chatmessage, 2);
@@ -271,7 +271,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                 // Same flow as for groups, but keyed by friend user
                                                 // id and session rows with from_type "1".
                                                 if (friendsMsg.size() > 0) {
-                                                    h.d("size=msg", "" + friendsMsg.size());
+                                                    LogUtils.d("size=msg", "" + friendsMsg.size());
                                                     List<ImMessage> msgList = new ArrayList<>();
                                                     List<String> delete = new ArrayList<>();
                                                     for (int k = 0; k < friendsMsg.size(); k++) {
@@ -295,7 +295,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                                         WithdrawEntity withdrawBean = new Gson().fromJson(lastMsgBean1.getContent(), WithdrawEntity.class);
                                                                         delete.add(withdrawBean.getMsgid());
                                                                     }
-                                                                    ImMessage msg = MessageParser.parseMessage(null, JSONObject.toJSONString(lastMsgBean1));
+                                                                    ImMessage msg = MessageParser.parse(null, JSONObject.toJSONString(lastMsgBean1));
                                                                     if (msg != null) {
                                                                         msgList.add(msg);
                                                                         chatmessage = msg;
@@ -307,7 +307,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                                 ImMessage.deleteAll(ImMessage.class, "msg_id=?", s);
                                                             }
                                                         }
-                                                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=? and send_id=?", "1", destid, App.getUserId_2());
+                                                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=? and send_id=?", "1", destid, App.getCurrentUserId());
                                                         if (messages == null || messages.size() == 0) {
                                                             if (chatmessage != null) {
                                                                 MessageEntivity entivity = ImMessageUtils.toMessageEntivity(chatmessage, 2);
@@ -454,7 +454,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void run() {
                 final List<MessageEntivity> entivitys = MessageEntivity.
-                        find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", new String[]{"1", App.getInstance2().getUserId_2() + "", chatcontentid + ""}, null, "time desc", null);
+                        find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", new String[]{"1", App.getCurrentUserId() + "", chatcontentid + ""}, null, "time desc", null);
                 if (entivitys != null && entivitys.size() != 0) {
                     MessageEntivity messagess = entivitys.get(0);
                     if (remarkstr == null || remarkstr.equals("")) {
@@ -467,7 +467,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
                     // Cached chat messages are only re-stamped with the new avatar when the friend
                     // is not the current user.
-                    if (!String.valueOf(chatcontentid).equals(App.getUserId_2())) {
+                    if (!String.valueOf(chatcontentid).equals(App.getCurrentUserId())) {
                         final List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "fromid = ? and from_type = ? ", chatcontentid + "", "1");
                         if (imMessages.size() > 0) {
                             for (int i = 0; i < imMessages.size(); i++) {
@@ -507,7 +507,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void addGroupFromEvent(final String groupid) {
-        String userid = App.getInstance2().getUserId_2();
+        String userid = App.getCurrentUserId();
         ApiRepository.getInstance().getGroupInfo(groupid, userid).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object responseBody) {
@@ -518,7 +518,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             public void handleGroupInfo(ImGroupEntivity chatgroup) {
                 // Stored under the current user id, matching the currentid filter used when
                 // loading groups and rows.
-                chatgroup.setCurrentid(Long.valueOf(App.getInstance2().getUserId_2()));
+                chatgroup.setCurrentid(Long.valueOf(App.getCurrentUserId()));
                 chatgroup.setReceiveTip(1);
                 chatgroup.save();
                 ChatHelper.sendGroupSystemMessage(Long.valueOf(Long.parseLong(groupid)), 2);
@@ -655,12 +655,12 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             // Types 39, 11, 1111111, 13 and 51 are left out of the normal rows. Types 51,
             // 39/1111111 and 13 are added back below as single summary entries.
             topmessages = MessageEntivity.find(MessageEntivity.class, "istop=?" +
-                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", App.getInstance2().getUserId_2() + "", "39", "11", "1111111", "13", "51"}, null, "time desc", null);
+                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", App.getCurrentUserId() + "", "39", "11", "1111111", "13", "51"}, null, "time desc", null);
             noTopmsgs = MessageEntivity.find(MessageEntivity.class, "istop=?" +
-                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getInstance2().getUserId_2() + "", "39", "11", "1111111", "13", "51"}, null, "time desc", null);
+                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getCurrentUserId() + "", "39", "11", "1111111", "13", "51"}, null, "time desc", null);
             groupMessage = MessageEntivity.find(MessageEntivity.class, "message_type=?", new String[]{"13"}, null, "time desc", null);
-            messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getInstance2().getUserId_2(), "51"}, null, "time desc", null);
-            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getInstance2().getUserId_2(), "39", "1111111"}, null, "time desc", null);
+            messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getCurrentUserId(), "51"}, null, "time desc", null);
+            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
             messages.clear();
             messages.addAll(topmessages);
             if (messageNews.size() > 0)
@@ -672,12 +672,12 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             messages.addAll(noTopmsgs);
         } else {
             topmessages = MessageEntivity.find(MessageEntivity.class, "istop=?" +
-                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", App.getInstance2().getUserId_2() + "", "11", "39", "1111111", "13", "51"}, null, "time desc", null);
+                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"1", App.getCurrentUserId() + "", "11", "39", "1111111", "13", "51"}, null, "time desc", null);
             noTopmsgs = MessageEntivity.find(MessageEntivity.class, "istop=?" +
-                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getInstance2().getUserId_2() + "", "11", "39", "1111111", "13", "51"}, null, "time desc", null);
+                    " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getCurrentUserId() + "", "11", "39", "1111111", "13", "51"}, null, "time desc", null);
             groupMessage = MessageEntivity.find(MessageEntivity.class, "message_type=?", new String[]{"13"}, null, "time desc", null);
-            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getInstance2().getUserId_2(), "39", "1111111"}, null, "time desc", null);
-            messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getInstance2().getUserId_2(), "51"}, null, "time desc", null);
+            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
+            messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getCurrentUserId(), "51"}, null, "time desc", null);
             messages.clear();
             messages.addAll(topmessages);
             if (messageNews.size() > 0)
@@ -706,7 +706,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 // database.
                 if (!(message.getFromType() == 1 && (message.getDestid() == 0 || (message.getDestid() + "").equals("null") || (message.getDestid() + "").equals("")))) {
                     if (message.getFromType() == 2) {
-                        List<ImGroupEntivity> entivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=? and currentid=?", message.getDestid() + "", App.getUserId_2());
+                        List<ImGroupEntivity> entivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=? and currentid=?", message.getDestid() + "", App.getCurrentUserId());
                         // A group row whose group is not stored for the current user is deleted
                         // from the database as well as from the list.
                         if (entivities == null || entivities.size() <= 0) {
@@ -801,7 +801,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (!(message.getFromType() == 1 && (message.getDestid() == 0 || (message.getDestid() + "").equals("null") || (message.getDestid() + "").equals("")))) {
                         if (message.getFromType() == 2) {
                             Logger.errorTag("群组中出现问题1", message.getDestid() + "");
-                            List<ImGroupEntivity> entivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=? and currentid=?", message.getDestid() + "", App.getUserId_2());
+                            List<ImGroupEntivity> entivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=? and currentid=?", message.getDestid() + "", App.getCurrentUserId());
                             if (entivities == null || entivities.size() <= 0) {
                                 Logger.errorTag("群组中出现问题2", entivities + "");
                                 message.delete();
@@ -838,7 +838,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * owned by the current user.
      */
     private void updateGroupAvatar(final String groupid) {
-        final String userid = App.getInstance2().getUserId_2();
+        final String userid = App.getCurrentUserId();
         apiService.getGroupInfo(groupid, userid)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -848,7 +848,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
 
                     public void handleGroupInfo(ImGroupEntivity ichatGroupResultBeans) {
-                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and from_type=?", App.getInstance2().getUserId_2(), groupid, "2");
+                        List<MessageEntivity> messages = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and from_type=?", App.getCurrentUserId(), groupid, "2");
                         if (messages.size() > 0) {
                             MessageEntivity messageEntivity = messages.get(0);
                             messageEntivity.setImgUrl(ichatGroupResultBeans.getHeadUrl());
@@ -918,7 +918,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void validateFriendRequest(String friendid, int friendsource) {
         UserEntivity user = ChatHelper.getCurrentUser();
-        apiService.bindPhone(friendid, friendsource + "", App.getInstance2().getUserId_2())
+        apiService.bindPhone(friendid, friendsource + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object responseBody) {
@@ -939,7 +939,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void validateFriendReply(String friendid, int friendsource) {
         UserEntivity user = ChatHelper.getCurrentUser();
-        apiService.deleteMessage(friendid, friendsource + "", App.getInstance2().getUserId_2())
+        apiService.deleteMessage(friendid, friendsource + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object responseBody) {
@@ -986,7 +986,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             // "num" is only put when the row has unread messages.
             if (messageNum > 0)
                 bundle.putLong("num", messageNum);
-            openPageForResultWithBundle(ChatlistActivity.class, 1008, bundle);
+            openPageForResultWithBundle(ChatActivity.class, 1008, bundle);
         } else if (message.getFromType() == 2) {
             String msgCount = "0";
             if (groupMsgBeans != null && groupMsgBeans.size() > 0) {

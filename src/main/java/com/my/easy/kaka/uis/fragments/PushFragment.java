@@ -165,7 +165,7 @@ public class PushFragment extends Fragment implements MediaStreamListener {
             }
         });
         // Same position and size as the update call in onStream.
-        renderer = VideoRendererGui.a(
+        renderer = VideoRendererGui.create(
                 0, 0, renderSize, renderSize,
                 RendererCommon.ScalingType.SCALE_ASPECT_FILL, false
         );
@@ -180,8 +180,8 @@ public class PushFragment extends Fragment implements MediaStreamListener {
 
     @Override
     public void onStream(MediaStream stream) {
-        // Expects eVR to hold at least one entry; an empty list throws here.
-        stream.eVR.get(0).a(new VideoRenderer(renderer));
+        // Expects videoTracks to hold at least one entry; an empty list throws here.
+        stream.videoTracks.get(0).addRenderer(new VideoRenderer(renderer));
         // VideoRendererGui takes percentages, so 0,0 with renderSize 100 fills the whole view.
         VideoRendererGui.update(renderer, 0, 0, renderSize, renderSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
         streamCallback.onStreamReady(stream);

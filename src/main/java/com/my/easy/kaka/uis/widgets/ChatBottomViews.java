@@ -105,7 +105,7 @@ public class ChatBottomViews extends LinearLayout {
         if (pageCount == 2) {
             addIndicators(linearGroup, context);
         } else {
-            com.orhanobut.logger.d.ch("底部小功能一页面：");
+            com.orhanobut.logger.Logger.d("底部小功能一页面：");
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.my.easy.kaka.utils.EmojiResources;
 import com.my.easy.kaka.utils.GifDecoder;
-import com.yuyh.library.utils.j;
+import com.yuyh.library.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class GifTextView extends TextView {
             // at least 1.
             span.frameIndex = (span.frameIndex + 1) % span.frameCount;
             ImageSpan imageSpan = null;
-            int dim = j.c(view.getContext(), 30.0F);
+            int dim = ScreenUtils.dpToPx(30.0F);
             // dim  id 代表单位像素 imageSpan size
             if (ret != 0) {
                 bmp = Bitmap.createScaledBitmap(bmp, dim, dim, true);

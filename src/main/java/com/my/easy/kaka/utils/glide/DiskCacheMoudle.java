@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.engine.b.f;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 public class DiskCacheMoudle implements GlideModule {
@@ -24,7 +24,7 @@ public class DiskCacheMoudle implements GlideModule {
         /**
          * 保留在磁盘上的图片缓存大小
          */
-        builder.setDiskCache(new f(context,
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context,
                 DISK_CACHE_DIR, DISK_CACHE_SIZE));
     }
 

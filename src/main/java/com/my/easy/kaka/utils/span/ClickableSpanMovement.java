@@ -47,12 +47,12 @@ public class ClickableSpanMovement extends BaseMovementMethod {
     private BackgroundColorSpan highlightSpan;
 
     /**
-     * The default highlight is R.color.black. Colors are read through App.getInstance2(), so the
+     * The default highlight is R.color.black. Colors are read through App.getInstance(), so the
      * application instance must exist before construction.
      */
     public ClickableSpanMovement() {
-        transparentColor = App.getInstance2().getApplicationContext().getResources().getColor(R.color.transparent);
-        highlightColor = App.getInstance2().getApplicationContext().getResources().getColor(R.color.black);
+        transparentColor = App.getInstance().getApplicationContext().getResources().getColor(R.color.transparent);
+        highlightColor = App.getInstance().getApplicationContext().getResources().getColor(R.color.black);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ClickableSpanMovement extends BaseMovementMethod {
      */
     public ClickableSpanMovement(int color) {
         highlightColor = color;
-        transparentColor = App.getInstance2().getApplicationContext().getResources().getColor(R.color.transparent);
+        transparentColor = App.getInstance().getApplicationContext().getResources().getColor(R.color.transparent);
     }
 
     /**

@@ -19,11 +19,11 @@ public abstract class ColoredClickableSpan extends ClickableSpan
     private int defaultColor = R.color.chattxt;
 
     /**
-     * The color is resolved through App.getInstance2(), so the application instance must exist
+     * The color is resolved through App.getInstance(), so the application instance must exist
      * before construction.
      */
     public ColoredClickableSpan() {
-        textColor = App.getInstance2().getApplicationContext().getResources().getColor(defaultColor);
+        textColor = App.getInstance().getApplicationContext().getResources().getColor(defaultColor);
     }
 
     /**

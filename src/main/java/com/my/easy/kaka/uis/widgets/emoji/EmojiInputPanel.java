@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.my.easy.kaka.R;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.yuyh.library.utils.NetworkUtils;
 import com.yuyh.library.utils.log.Logger;
 
@@ -768,7 +768,7 @@ public class EmojiInputPanel {
                 }
 
             if (needRequestPermissionList.size() > 0) {
-                d.ch("申请权限：：needPermissions.size():" + needRequestPermissionList.size());
+                Logger.d("申请权限：：needPermissions.size():" + needRequestPermissionList.size());
                 mActivity.requestPermissions(needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), 127);
             }
         }

@@ -52,7 +52,7 @@ public class RecordButton extends AppCompatButton {
     /**
      * 100 dp converted to pixels for the current screen.
      */
-    private int cancelDistance = ScreenUtils.dp2px(getContext(), 100f);
+    private int cancelDistance = ScreenUtils.dpToPx(100f);
 
     private boolean recordValid = false;//定义录音标记，值为ture时表示正常录音，值为false时表示取消录音
     private boolean recordStopped = false;

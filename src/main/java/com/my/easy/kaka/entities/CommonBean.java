@@ -1,0 +1,11 @@
+package com.my.easy.kaka.entities;
+
+import java.io.Serializable;
+
+public class CommonBean implements Serializable {
+    private String info;
+
+    public String getInfo() {
+        return info;
+    }
+}

@@ -1,0 +1,11 @@
+package com.my.easy.kaka.entities;
+
+import java.io.Serializable;
+
+public class ErrorEnvity implements Serializable {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

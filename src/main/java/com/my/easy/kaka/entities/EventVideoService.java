@@ -1,0 +1,11 @@
+package com.my.easy.kaka.entities;
+
+import java.io.Serializable;
+
+public class EventVideoService implements Serializable {
+    private String event;
+
+    public String getEvent() {
+        return event;
+    }
+}

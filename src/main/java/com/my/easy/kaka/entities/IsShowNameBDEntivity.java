@@ -1,0 +1,6 @@
+package com.my.easy.kaka.entities;
+
+import java.io.Serializable;
+
+public class IsShowNameBDEntivity implements Serializable {
+}

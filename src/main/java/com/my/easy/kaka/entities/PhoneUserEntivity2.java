@@ -1,0 +1,6 @@
+package com.my.easy.kaka.entities;
+
+import java.io.Serializable;
+
+public class PhoneUserEntivity2 implements Serializable {
+}

@@ -1,0 +1,43 @@
+package com.my.wallet.entity;
+
+/**
+ * Content of a mutual exchange chat message (messageType 66).
+ */
+public class MutualBean {
+    private String contractId;
+    private String endTime;
+    private String fromId;
+    private String msg;
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public void setContractId(String contractId) {
+        this.contractId = contractId;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getFromId() {
+        return fromId;
+    }
+
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

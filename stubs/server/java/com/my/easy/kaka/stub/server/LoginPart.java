@@ -1,0 +1,162 @@
+package com.my.easy.kaka.stub.server;
+
+// Stand-in for the app's backend, for tests and the README's start command: the start, login and main-screen endpoints.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static com.my.easy.kaka.stub.server.StubServer.fail;
+import static com.my.easy.kaka.stub.server.StubServer.ok;
+import static com.my.easy.kaka.stub.server.StubServer.wFail;
+import static com.my.easy.kaka.stub.server.StubServer.wOk;
+
+public class LoginPart implements StubServer.Part {
+    private final Random random = new Random();
+
+    @Override
+    public void register(StubServer s) {
+        s.on("getCountryList", r -> ok(s.seed.get("countries")));
+        s.on("readAgreement", r -> ok(json("url", "http://" + host(r) + ":" + s.port + "/agreement.html")));
+        s.on("agreement.html", r -> s.seed.get("agreement").getAsString());
+        s.on("admin/listNotice", r -> ok(json("list", page(s.seed.getAsJsonArray("notices"), r.l("pageNo"), r.l("pageSize")))));
+
+        // verification codes: the server keeps the code it "sent" (StubServer.code(mobile))
+        StubServer.Handler send = r -> {
+            String code = String.format("%06d", random.nextInt(1000000));
+            s.codes.put(r.p("mobile"), code);
+            return wOk(null);
+        };
+        s.on("chat/getValidateNum", send);
+        s.on("chat/getVoiceValidateNum", send);
+        s.on("v1/find/verify", r -> codeMatches(s, r) ? wOk(null) : wFail(2007, "Wrong verification code"));
+
+        s.on("chat/doLoginByTradition", r -> {
+            JsonObject u = s.userByMobile(r.p("mobile"));
+            if (u == null || !u.get("password").getAsString().equals(r.p("pwd"))) {
+                return wFail(2005, "Wrong phone number or password");
+            }
+            return wOk(login(s, r, u));
+        });
+        s.on("chat/doLoginByMobile", r -> {
+            JsonObject u = s.userByMobile(r.p("mobile"));
+            Long holder = r.p("token") == null ? null : s.tokens.get(r.p("token"));
+            boolean byToken = u != null && holder != null && holder == u.get("id").getAsLong();   // ReadyService's auto login
+            if (!byToken && !codeMatches(s, r)) return wFail(2007, "Wrong verification code");
+            s.codes.remove(r.p("mobile"));
+            if (u == null) {   // a new number signs up; it has no nickname yet, so the app asks for one
+                u = json("id", s.ids.incrementAndGet());
+                u.addProperty("mobile", r.p("mobile"));
+                u.addProperty("country", r.p("country"));
+                u.addProperty("password", "");
+                u.addProperty("nickName", "");
+                u.addProperty("name", "");
+                s.users.put(u.get("id").getAsLong(), u);
+            }
+            return wOk(login(s, r, u));
+        });
+        s.on("chat/findPwdByMobile", r -> {
+            JsonObject u = s.userByMobile(r.p("mobile"));
+            if (u == null) return wFail(2005, "This phone number has no account");
+            if (!codeMatches(s, r)) return wFail(2007, "Wrong verification code");
+            s.codes.remove(r.p("mobile"));
+            u.addProperty("password", r.p("password"));
+            return wOk(json("info", "Password set"));
+        });
+        s.on("chat/refreshToken", r -> {
+            Long me = s.me(r);
+            if (me == null) return fail(2001, "Not logged in");
+            JsonObject data = json("token", s.newToken(me));
+            data.addProperty("userId", String.valueOf(me));
+            data.addProperty("expires_in", "7200");
+            return ok(data);
+        });
+
+        s.on("chat/settingLanguage", r -> {
+            Long me = s.me(r);
+            if (me == null) return fail(2001, "Not logged in");
+            s.users.get(me).addProperty("language", String.valueOf(r.header("Accept-Language")));
+            return ok("success");
+        });
+        s.on("chat/ready", r -> {
+            Long me = s.me(r);
+            if (me == null) return fail(2001, "Not logged in");
+            JsonObject ready = json("myInfo", s.profile(me));
+            JsonArray friends = new JsonArray();
+            for (Long id : s.friends.getOrDefault(me, new java.util.HashMap<>()).keySet()) friends.add(s.friendView(me, id));
+            ready.add("friendsInfo", friends);
+            JsonArray groups = new JsonArray();
+            for (Map.Entry<Long, JsonObject> g : s.groups.entrySet()) {
+                if (s.members.get(g.getKey()).contains(me)) groups.add(g.getValue());
+            }
+            ready.add("groupsInfo", groups);
+            ready.add("topList", StubServer.GSON.toJsonTree(s.tops.getOrDefault(me, new ArrayList<>())));
+            ready.addProperty("payInfo", "");
+            ready.addProperty("onlineDevice", "");
+            ready.addProperty("fileUploadMaxSize", s.seed.get("fileUploadMaxSize").getAsString());
+            return ok(ready);
+        });
+        s.on("chat/getImServerUrl", r -> ok(json("imServerUrl", "http://" + host(r) + ":" + s.imPort)));
+        s.on("chat/getGroupById", r -> {
+            JsonObject g = s.groups.get(r.l("groupId"));
+            return g != null ? ok(g) : fail(2, "No such group");
+        });
+        s.on("chat/setTop", r -> {
+            List<JsonObject> tops = s.tops.computeIfAbsent(r.l("userId"), k -> new ArrayList<>());
+            tops.removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
+            JsonObject top = json("userId", r.p("userId"));
+            top.addProperty("destId", r.p("destId"));
+            top.addProperty("destType", r.p("destType"));
+            tops.add(top);
+            return ok(json("info", "Pinned"));
+        });
+        s.on("chat/cancleTop", r -> {
+            s.tops.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
+            return ok(json("info", "Unpinned"));
+        });
+        s.on("chat/getUserById", r -> {
+            JsonObject u = s.friendView(r.l("userId"), r.l("destId"));
+            return u != null ? ok(u) : fail(2, "No such user");
+        });
+    }
+
+    private static boolean codeMatches(StubServer s, StubServer.Req r) {
+        String code = s.codes.get(r.p("mobile"));
+        return code != null && code.equals(r.p("validateNum"));
+    }
+
+    /** LoginEntivity: a new token for u and the IM address of this server. */
+    private static JsonObject login(StubServer s, StubServer.Req r, JsonObject u) {
+        long id = u.get("id").getAsLong();
+        JsonObject data = json("token", s.newToken(id));
+        data.addProperty("userId", String.valueOf(id));
+        data.addProperty("expires_in", "7200");
+        data.addProperty("imServerUrl", "http://" + host(r) + ":" + s.imPort);
+        data.addProperty("sign", "");
+        return data;
+    }
+
+    /** The host name the app used to reach this server (so the IM address is on the same machine). */
+    static String host(StubServer.Req r) {
+        String host = r.header("Host");
+        return host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
+    }
+
+    static JsonObject json(String name, Object value) {
+        JsonObject o = new JsonObject();
+        o.add(name, StubServer.GSON.toJsonTree(value));
+        return o;
+    }
+
+    /** Page pageNo (from 1) of pageSize items; all items when no size is given. */
+    static JsonArray page(JsonArray all, long pageNo, long pageSize) {
+        JsonArray out = new JsonArray();
+        long from = pageSize > 0 ? Math.max(pageNo - 1, 0) * pageSize : 0;
+        for (long i = from; i < all.size() && (pageSize <= 0 || i < from + pageSize); i++) out.add(all.get((int) i));
+        return out;
+    }
+}

@@ -1,0 +1,482 @@
+package com.my.easy.kaka.stub.server;
+
+// Stand-in for the app's backend, for tests and the README's start command: the wallet (coins, payment password,
+// transfers, red packets, withdrawals, bills, Google authenticator), the older balance wallet and the OTC menu.
+// Every money-moving call carries the payment password RSA-encrypted with the key of R.string.public_key; this
+// server holds its private key, checks the password the user set (md5) and refuses a wrong one (2005).
+// The recharge and checkout pages are payment services: they answer "unpaid" and credit nothing.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import static com.my.easy.kaka.stub.server.StubServer.fail;
+import static com.my.easy.kaka.stub.server.StubServer.ok;
+import static com.my.easy.kaka.stub.server.StubServer.wFail;
+import static com.my.easy.kaka.stub.server.StubServer.wOk;
+
+public class WalletPart implements StubServer.Part {
+    /** Private half of R.string.public_key (PKCS#8, base64). */
+    static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBANBH9eK4StuUCNVuHP4jtW1LW+Je2gtFTHoqimI+ZtJZXECqd859aG6vr7BKHvoUoq6NPJL1Aa9klN2G1eeZuR2I5BFBKWzkXh5SEZCkLi3RVMlQcR5O1odmFG5rkS804rdCHadTBu3joKikk6BFxTlrdUvZ74EZV4iulJWAnbHDAgMBAAECgYEAhuv2trWXmIJe7pN0KJVNM827afrz2JU9o23nUxkFVoIYprNHBPZsLjeU4ehCBNJVSCmp8bDRNKM9Y/uymWMVbIae80fvaE36xq5zhRHDzeiLMxisbOBKycn8GoqjCWLrHRbFox8lBnO68udUUX0Mrf26yVmvQwP3EcHF7hfJ1DECQQD3Wg5E+7E0vXgVG/XTM5hyq4GY7fRHnFr3+yzeiSi6ypZwopaX3uUJ4iLZNor3lV8BBUeuOLA5O5nU3GaQrkEdAkEA15Ay94gGmFhSJcprngsxNVxZ0eDvK6mxY12lUdrcK5qhcKhjTUzIvxtn4jXMavxHIp1qhaedr1Zm8KK0gTMoXwJBAJOrqhU5BmRsMUK4/Jvok7zx818vwMT37b9ar0D0NeK+i+4Wwz1MDwVFgnSXgYOqI5viYRb8NQkWMhLIulrqDWkCQGK3CmAIztxdNeFQfU/22CYTkJ5oX56jKzTR4a9GhqUBPwUUV8VCcHvz1PLmqCImPX1AkVN7mt58ts9j8z1nbAkCQBXQfSM1MJDE55cWiUogg+TCJE8fLsUcWyTDZoBT0r5/BOQpridHAzu7W/TQhvJrtkfoNj88yh18SLU2Q8fXPYE=";
+    /** R.string.public_key: handed out where the app asks the server for the key to encrypt with. */
+    static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQR/XiuErblAjVbhz+I7VtS1viXtoLRUx6KopiPmbSWVxAqnfOfWhur6+wSh76FKKujTyS9QGvZJTdhtXnmbkdiOQRQSls5F4eUhGQpC4t0VTJUHEeTtaHZhRua5EvNOK3Qh2nUwbt46CopJOgRcU5a3VL2e+BGVeIrpSVgJ2xwwIDAQAB";
+    static final List<String> COINS = Arrays.asList("1", "2");            // 1 BTC, 2 KCB (WalletType)
+    static final String[] NAMES = {"", "BTC", "KCB"};
+
+    /** user -> md5 of the payment password */
+    final Map<Long, String> payPwd = new HashMap<>();
+    /** user -> coin type -> balance */
+    final Map<Long, Map<String, BigDecimal>> balances = new HashMap<>();
+    final Map<Long, List<JsonObject>> bills = new HashMap<>();
+    final Map<String, JsonObject> packets = new LinkedHashMap<>();
+    final Map<String, JsonObject> transfers = new LinkedHashMap<>();
+    final Map<Long, String> googleSecret = new HashMap<>();
+    final Map<Long, Boolean> googleOn = new HashMap<>();
+    final Map<Long, List<String>> words = new HashMap<>();
+    final Map<Long, String> currency = new HashMap<>();
+    /** older wallet: user -> balance, and its own payment password */
+    final Map<Long, BigDecimal> oldBalance = new HashMap<>();
+    final Map<Long, String> oldPayPwd = new HashMap<>();
+
+    @Override
+    public void register(StubServer s) {
+        // ---- opening the wallet, payment password ----
+        s.on("v1/judgment/firstEntry", r -> payPwd.containsKey(uid(s, r)) ? wFail(2020, "wallet opened") : wFail(1, "no wallet yet"));
+        s.on("v1/create/paymentPassword", r -> {
+            JsonObject info = decrypt(r.p("encWalletInfo"));
+            payPwd.put(info.get("userId").getAsLong(), info.get("pwd").getAsString());
+            return wOk(null);
+        });
+        s.on("v1/verification/resetPaymentPassword", r -> {
+            JsonObject info = decrypt(r.p("encWalletInfo"));
+            payPwd.put(info.get("userId").getAsLong(), info.get("pwd").getAsString());
+            return wOk(null);
+        });
+        s.on("v1/verification/paymentCode", r -> {
+            JsonObject info = decrypt(r.p("encWalletInfo"));
+            return checkPwd(info.get("userId").getAsLong(), info) ? wOk(null) : wFail(2005, "Wrong payment password");
+        });
+        s.on("v1/register/generateMnemonicWords", r -> {
+            JsonObject o = wOk(Arrays.asList("apple", "river", "stone", "cloud", "green", "house", "light", "music", "ocean", "paper", "queen", "table"));
+            return o;
+        });
+        s.on("v1/create/mnemonicWord", r -> {
+            String plain = URLDecoder.decode(plain(r.p("mnemonicWord")), "UTF-8");
+            words.put(uid(s, r), Arrays.asList(plain.split(",")));
+            return wOk(null);
+        });
+        s.on("v1/show/mnemonicWord", r -> {
+            List<String> w = new ArrayList<>(words.getOrDefault(uid(s, r), new ArrayList<>()));
+            java.util.Collections.shuffle(w);
+            return wOk(w);
+        });
+        s.on("v1/reset/sendPwd", r -> {
+            String plain = URLDecoder.decode(plain(r.p("mnemonicWord")), "UTF-8");
+            return Arrays.asList(plain.split(",")).equals(words.get(uid(s, r))) ? wOk(null) : wFail(2008, "Wrong mnemonic words");
+        });
+
+        // ---- Google authenticator and security phone ----
+        s.on("v1/validation/getGoogleAuthenticatorStatus", r -> wOk(google(s, r)));
+        s.on("v1/judgment/firstEntryGoogleAuthenticator", r -> googleSecret.containsKey(uid(s, r)) ? wFail(2021, "bound") : wFail(1, "not bound"));
+        s.on("v1/register/createGoogleAuthenticator", r -> {
+            String secret = Long.toString(System.nanoTime(), 32).toUpperCase();
+            googleSecret.put(uid(s, r), secret);
+            JsonObject o = new JsonObject();
+            o.addProperty("secret", secret);
+            o.addProperty("account", r.p("account"));
+            o.addProperty("url", "otpauth://totp/" + r.p("account") + "?secret=" + secret);
+            return wOk(o);
+        });
+        s.on("v1/find/verifyGoogleCode", r -> {
+            if (!googleCode(uid(s, r), r.p("googleCode"))) return wFail(2022, "Wrong Google code");
+            googleOn.put(uid(s, r), true);
+            return wOk(null);
+        });
+        s.on("v1/validation/closeGoogleAuthenticator", r -> {
+            googleOn.put(uid(s, r), false);
+            return wOk(null);
+        });
+        s.on("v1/find/securityPhoneValidateNum", r -> smsOk(s, r) ? wOk(google(s, r)) : wFail(2007, "Wrong verification code"));
+        s.on("v1/find/securityPhoneNumAndGoogleCode", r -> {
+            if (!smsOk(s, r)) return wFail(2007, "Wrong verification code");
+            if (!googleCode(uid(s, r), r.p("googleCode"))) return wFail(2022, "Wrong Google code");
+            if (googleSecret.containsKey(uid(s, r))) googleOn.put(uid(s, r), true);
+            return wOk(google(s, r));
+        });
+
+        // ---- coins, balances, bills ----
+        s.on("wallet/getCoinInfo", r -> {
+            JsonArray a = new JsonArray();
+            for (String c : COINS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("coinType", c);
+                o.addProperty("coinName", NAMES[Integer.parseInt(c)]);
+                o.addProperty("coinImg", "");
+                o.addProperty("coinPrecision", 8);
+                for (String limit : new String[]{"redPacketLimit", "exchangeLimit", "rechargeLimit", "transferLimit", "withDrawLimit"}) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("single_max_amount", "10000");
+                    l.addProperty("single_min_amount", "0.00000001");
+                    l.addProperty("day_max_amount", "100000");
+                    o.add(limit, l);
+                }
+                a.add(o);
+            }
+            return wOk(a);
+        });
+        s.on("v1/wallet/balance", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (String c : COINS) list.add(coin(r.l("uid"), c));
+            o.add("balance_list", list);
+            return wOk(o);
+        });
+        s.on("v1/wallet/create", r -> wOk(coin(r.l("uid"), r.p("wallet_type"))));
+        s.on("v1/find/updateWalletListStatus", r -> wOk(null));
+        s.on("config/currencyList", r -> {
+            JsonObject o = new JsonObject();
+            String cur = currency.getOrDefault(uid(s, r), "USD");
+            o.addProperty("USD", "USD".equals(cur) ? "1" : "0");
+            o.addProperty("CNY", "CNY".equals(cur) ? "1" : "0");
+            return wOk(o);
+        });
+        s.on("config/defaultCurrency", r -> {
+            currency.put(uid(s, r), r.p("currency"));
+            return wOk(null);
+        });
+        s.on("getEnumType", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray a = new JsonArray();
+            String[][] types = {{"", "全部"}, {"1", "充值"}, {"2", "提现"}, {"3", "转账"}, {"4", "红包"}, {"5", "互兑"}, {"6", "退款"}};
+            for (String[] t : types) {
+                JsonObject e = new JsonObject();
+                e.addProperty("key", t[0]);
+                e.addProperty("value", t[1]);
+                a.add(e);
+            }
+            o.add("billType", a);
+            return wOk(o);
+        });
+        s.on("v1/payment/transactionList", r -> {
+            List<JsonObject> all = bills.getOrDefault(r.l("uid"), new ArrayList<>());
+            JsonArray list = new JsonArray();
+            for (JsonObject b : all) {
+                if (r.p("wallet_type") == null || r.p("wallet_type").isEmpty() || r.p("wallet_type").equals(b.get("wallet_type").getAsString())) list.add(b);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("total_count", list.size());
+            return wOk(o);
+        });
+        s.on("v1/payment/transactionInfo", r -> {
+            for (JsonObject b : bills.getOrDefault(r.l("userId"), new ArrayList<>())) {
+                if (b.get("bill_no").getAsString().equals(r.p("billNo"))) return wOk(b);
+            }
+            return wFail(2001, "No such bill");
+        });
+
+        // ---- tokens ----
+        s.on("Packet/generateToken", r -> wOk("T" + s.ids.incrementAndGet()));
+        s.on("v1/generateTokenByUid", r -> wOk(PUBLIC_KEY));
+
+        // ---- transfers ----
+        s.on("v1/payment/sendBeforeValidation", r -> enough(r.l("send_uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance"));
+        s.on("v1/payment/send", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            long from = r.l("send_uid");
+            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            if (!enough(from, r.p("wallet_type"), r.p("amount"))) return wFail(2009, "Insufficient balance");
+            move(from, 0, r.p("wallet_type"), new BigDecimal(r.p("amount")), "3");
+            String pid = String.valueOf(s.ids.incrementAndGet());
+            JsonObject t = new JsonObject();
+            t.addProperty("PID", pid);
+            t.addProperty("FuserID", String.valueOf(from));
+            t.addProperty("TuserID", r.p("receive_uid"));
+            t.addProperty("FuserName", name(s, from));
+            t.addProperty("TuserName", name(s, r.l("receive_uid")));
+            t.addProperty("amount", r.p("amount"));
+            t.addProperty("FWallet_Type", r.p("wallet_type"));
+            t.addProperty("FsendTime", String.valueOf(System.currentTimeMillis()));
+            t.addProperty("targetMsgId", r.p("targetMsgId"));
+            t.addProperty("status", 1);
+            transfers.put(pid, t);
+            JsonObject o = new JsonObject();
+            o.addProperty("PID", pid);
+            o.addProperty("Ptimestamp", System.currentTimeMillis());
+            return wOk(o);
+        });
+        s.on("v1/payment/sendInfo", r -> transfers.containsKey(r.p("PID")) ? wOk(transfers.get(r.p("PID"))) : wFail(2001, "No such transfer"));
+        s.on("v1/payment/confirm", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject t = transfers.get(info.get("PID").getAsString());
+            if (t == null) return wFail(2001, "No such transfer");
+            if (t.get("status").getAsInt() != 1 || !t.get("TuserID").getAsString().equals(info.get("userId").getAsString())) return wFail(2016, "Transfer already received");
+            move(0, t.get("TuserID").getAsLong(), t.get("FWallet_Type").getAsString(), new BigDecimal(t.get("amount").getAsString()), "3");
+            t.addProperty("status", 2);
+            t.addProperty("FendTime", String.valueOf(System.currentTimeMillis()));
+            return wOk(null);
+        });
+
+        // ---- red packets ----
+        s.on("Packet/sendRedPacket", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            long from = info.get("fuserID").getAsLong();
+            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            String coin = info.get("walletType").getAsString();
+            BigDecimal total = new BigDecimal(info.get("totalAmount").getAsString());
+            int count = info.get("redCount").getAsInt();
+            if (!enough(from, coin, total.toPlainString())) return wFail(2009, "Insufficient balance");
+            move(from, 0, coin, total, "4");
+            String pid = String.valueOf(s.ids.incrementAndGet());
+            JsonObject p = new JsonObject();
+            p.addProperty("PID", pid);
+            p.addProperty("FuserID", String.valueOf(from));
+            p.addProperty("FuserName", name(s, from));
+            p.addProperty("FHeadURL", "");
+            p.addProperty("TotalCount", String.valueOf(count));
+            p.addProperty("RemainCount", String.valueOf(count));
+            p.addProperty("TotalAmount", total.toPlainString());
+            p.addProperty("remain", total.toPlainString());
+            p.addProperty("FsendTime", String.valueOf(System.currentTimeMillis()));
+            p.addProperty("FMsg", info.has("redMessage") ? info.get("redMessage").getAsString() : "");
+            p.addProperty("PStatus", 1);
+            p.addProperty("PGroupType", info.get("redGroupType").getAsInt());
+            p.addProperty("PDestType", info.get("groupID").getAsLong() == 0 ? 1 : 2);
+            p.addProperty("Fwallet_Type", coin);
+            p.addProperty("targetMsgId", info.has("targetMsgId") ? info.get("targetMsgId").getAsString() : "");
+            p.add("PhistoryList", new JsonArray());
+            packets.put(pid, p);
+            JsonObject o = new JsonObject();
+            o.addProperty("PID", pid);
+            o.addProperty("fuserID", String.valueOf(from));
+            o.addProperty("tuserID", info.has("tuserID") ? info.get("tuserID").getAsString() : "");
+            o.addProperty("groupID", info.get("groupID").getAsString());
+            o.addProperty("psendTime", System.currentTimeMillis());
+            return wOk(o);
+        });
+        s.on("Packet/getRedPacketInfo", r -> packets.containsKey(r.p("PID")) ? wOk(packets.get(r.p("PID"))) : wFail(2001, "No such red packet"));
+        s.on("Packet/openRedPacket", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject p = packets.get(info.get("PID").getAsString());
+            if (p == null) return wFail(2001, "No such red packet");
+            String to = info.get("TUID").getAsString();
+            for (JsonElement e : p.getAsJsonArray("PhistoryList")) {
+                if (e.getAsJsonObject().get("TuserID").getAsString().equals(to)) return wOk(p);
+            }
+            int remain = p.get("RemainCount").getAsInt();
+            if (remain == 0) return wOk(p);
+            BigDecimal left = new BigDecimal(p.get("remain").getAsString());
+            BigDecimal share = remain == 1 ? left : left.divide(BigDecimal.valueOf(remain), 8, BigDecimal.ROUND_DOWN);
+            move(0, Long.parseLong(to), p.get("Fwallet_Type").getAsString(), share, "4");
+            JsonObject u = new JsonObject();
+            u.addProperty("PID", p.get("PID").getAsString());
+            u.addProperty("TuserID", to);
+            u.addProperty("PrecName", name(s, Long.parseLong(to)));
+            u.addProperty("PHeadURL", "");
+            u.addProperty("PAmount", share.stripTrailingZeros().toPlainString());
+            u.addProperty("PWallet_Type", p.get("Fwallet_Type").getAsString());
+            u.addProperty("PendTime", String.valueOf(System.currentTimeMillis()));
+            p.getAsJsonArray("PhistoryList").add(u);
+            p.addProperty("RemainCount", String.valueOf(remain - 1));
+            p.addProperty("remain", left.subtract(share).toPlainString());
+            if (remain == 1) p.addProperty("PStatus", 2);
+            return wOk(p);
+        });
+
+        // ---- withdrawals ----
+        s.on("v1/payment/withdrawBeforeValidation", r -> enough(r.l("uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance"));
+        s.on("v1/verification/withdrawalFee", r -> wOk("0.0005"));
+        s.on("v1/payment/withdraw", r -> {
+            JsonObject info = decrypt(r.p("secretStr") != null ? r.p("secretStr") : r.p("encWalletInfo"));
+            long from = info.get("userId").getAsLong();
+            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            if (!enough(from, r.p("wallet_type"), r.p("amount"))) return wFail(2009, "Insufficient balance");
+            JsonObject bill = move(from, 0, r.p("wallet_type"), new BigDecimal(r.p("amount")), "2");
+            bill.addProperty("address", r.p("address"));
+            return wOk(bill);
+        });
+
+        // ---- mutual exchange (a contract between two users) ----
+        s.on("v1/contract/readyCreate", r -> wFail(2019, "Exchange is not open"));
+        s.on("v1/contract/getContractById", r -> wFail(2001, "No such contract"));
+        s.on("v1/contract/execute", r -> wFail(2001, "No such contract"));
+
+        // ---- the older balance wallet (ApiService) ----
+        s.on("wallet/getBalance", r -> ok(oldBalance.getOrDefault(r.l("userId"), new BigDecimal("100")).toPlainString()));
+        s.on("wallet/getWalletHistory", r -> ok(new JsonArray()));
+        s.on("pay/setPayPwd", r -> {
+            String code = s.codes.get(String.valueOf(s.users.get(r.l("userId")).get("mobile").getAsString()));
+            if (code == null || !code.equals(r.p("validateNum"))) return fail(0, "Wrong verification code");
+            oldPayPwd.put(r.l("userId"), r.p("pwd"));
+            return ok("success");
+        });
+        s.on("pay/validatePayPwd", r -> r.p("pwd") != null && r.p("pwd").equals(oldPayPwd.get(r.l("userId"))) ? ok("success") : fail(0, "Wrong payment password"));
+        s.on("transfer/postPayment", r -> {
+            if (r.p("payPwd") == null || !r.p("payPwd").equals(oldPayPwd.get(r.l("userId")))) return fail(0, "Wrong payment password");
+            BigDecimal amount = new BigDecimal(r.p("amount"));
+            BigDecimal mine = oldBalance.getOrDefault(r.l("userId"), new BigDecimal("100"));
+            if (mine.compareTo(amount) < 0) return fail(0, "Insufficient balance");
+            oldBalance.put(r.l("userId"), mine.subtract(amount));
+            oldBalance.put(r.l("destId"), oldBalance.getOrDefault(r.l("destId"), new BigDecimal("100")).add(amount));
+            return ok("success");
+        });
+        s.on("wallet/withdraw", r -> fail(0, "Withdrawal to Alipay is a payment service: not available"));
+        s.on("wallet/unionOrder", r -> ok("unpaid"));
+        s.on("transfer/createReceipt", r -> ok(json("amount", r.p("amount"))));
+        s.on("transfer/createPayment", r -> ok(json("amount", r.p("amount"))));
+        s.on("navigation/getOtcAddress", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray info = new JsonArray();
+            String[][] rows = {{"1", "Buy"}, {"1", "Sell"}, {"2", "Orders"}};
+            for (String[] row : rows) {
+                JsonObject i = new JsonObject();
+                i.addProperty("type", row[0]);
+                i.addProperty("title", row[1]);
+                i.addProperty("icon", "");
+                i.addProperty("link_url", "http://127.0.0.1:" + s.port + "/otc.html#" + row[1].toLowerCase());
+                info.add(i);
+            }
+            o.add("info", info);
+            return ok(o);
+        });
+        StubServer.Handler unpaid = r -> "<html><body><p>Payment service stand-in: not paid.</p></body></html>";
+        s.on("user/cmbcpay", unpaid);
+        s.on("Checkout/api.php", unpaid);
+        s.on("otc.html", r -> "<html><body><p>OTC</p></body></html>");
+    }
+
+    // ---- helpers ----
+
+    static JsonObject json(String k, Object v) {
+        JsonObject o = new JsonObject();
+        o.add(k, StubServer.GSON.toJsonTree(v));
+        return o;
+    }
+
+    static long uid(StubServer s, StubServer.Req r) {
+        String u = r.p("userId") != null ? r.p("userId") : r.p("uid");
+        if (u != null && u.matches("\\d+")) return Long.parseLong(u);
+        Long me = s.me(r);
+        return me == null ? 0 : me;
+    }
+
+    static String name(StubServer s, long id) {
+        JsonObject u = s.users.get(id);
+        return u == null || !u.has("nickName") ? String.valueOf(id) : u.get("nickName").getAsString();
+    }
+
+    JsonObject google(StubServer s, StubServer.Req r) {
+        JsonObject o = new JsonObject();
+        boolean on = googleOn.getOrDefault(uid(s, r), false);
+        o.addProperty("status", on ? "1" : "0");
+        o.addProperty("googleStatus", googleSecret.containsKey(uid(s, r)) ? "1" : "0");
+        o.addProperty("token", "A" + s.ids.incrementAndGet());
+        return o;
+    }
+
+    /** A Google code is the last 6 characters of the secret (the stand-in has no clock-based codes). */
+    boolean googleCode(long user, String code) {
+        String secret = googleSecret.get(user);
+        if (secret == null || !googleOn.getOrDefault(user, false) && code == null) return secret == null;
+        return code != null && secret.endsWith(code);
+    }
+
+    static boolean smsOk(StubServer s, StubServer.Req r) {
+        String code = s.codes.get(r.p("mobile"));
+        return code != null && code.equals(r.p("validateNum"));
+    }
+
+    boolean checkPwd(long user, JsonObject info) {
+        String set = payPwd.get(user);
+        return set != null && info.has("pwd") && set.equals(info.get("pwd").getAsString());
+    }
+
+    JsonObject coin(long user, String type) {
+        JsonObject o = new JsonObject();
+        BigDecimal b = bal(user, type);
+        o.addProperty("wallet_type", type);
+        o.addProperty("coinName", NAMES[Integer.parseInt(type)]);
+        o.addProperty("coinImageUrl", "");
+        o.addProperty("amount", b.toPlainString());
+        o.addProperty("available", b.toPlainString());
+        o.addProperty("aboutMoney", "0");
+        o.addProperty("address", NAMES[Integer.parseInt(type)].toLowerCase() + "-address-" + user);
+        o.addProperty("status", "1");
+        return o;
+    }
+
+    BigDecimal bal(long user, String type) {
+        return balances.computeIfAbsent(user, k -> {
+            Map<String, BigDecimal> m = new HashMap<>();
+            m.put("1", new BigDecimal("1"));
+            m.put("2", new BigDecimal("1000"));
+            return m;
+        }).getOrDefault(type, BigDecimal.ZERO);
+    }
+
+    boolean enough(long user, String type, String amount) {
+        try {
+            BigDecimal a = new BigDecimal(amount);
+            return a.signum() > 0 && bal(user, type).compareTo(a) >= 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Moves amount of a coin from one user to another (0: outside the wallet) and writes a bill for each side. */
+    JsonObject move(long from, long to, String type, BigDecimal amount, String billType) {
+        JsonObject bill = null;
+        for (long user : new long[]{from, to}) {
+            if (user == 0) continue;
+            BigDecimal now = bal(user, type).add(user == from ? amount.negate() : amount);
+            balances.get(user).put(type, now);
+            JsonObject b = new JsonObject();
+            b.addProperty("bill_no", "B" + System.nanoTime());
+            b.addProperty("wallet_type", type);
+            b.addProperty("coin_name", NAMES[Integer.parseInt(type)]);
+            b.addProperty("t_type", billType);
+            b.addProperty("amount", (user == from ? "-" : "+") + amount.stripTrailingZeros().toPlainString());
+            b.addProperty("balance_available", now.toPlainString());
+            b.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            b.addProperty("t_status", "1");
+            bills.computeIfAbsent(user, k -> new ArrayList<>()).add(0, b);
+            if (bill == null) bill = b;
+        }
+        return bill;
+    }
+
+    /** RSA-decrypts (R.string.public_key's private half) a value the app sent, URL-encoded or not, to JSON. */
+    static JsonObject decrypt(String value) throws Exception {
+        String plain = plain(value);
+        if (plain.startsWith("%")) plain = URLDecoder.decode(plain, "UTF-8");
+        return new JsonParser().parse(plain).getAsJsonObject();
+    }
+
+    static String plain(String value) throws Exception {
+        if (value == null) throw new IllegalArgumentException("missing encrypted value");
+        while (value.contains("%")) value = URLDecoder.decode(value, "UTF-8");
+        byte[] data = Base64.getMimeDecoder().decode(value.replace(' ', '+'));
+        PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += 128) out.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+        return new String(out.toByteArray(), "UTF-8");
+    }
+}
