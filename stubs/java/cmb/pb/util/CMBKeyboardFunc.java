@@ -1,19 +1,16 @@
+// Stand-in for the CMB one-net pay SDK (cmb.pb), a vendor payment SDK no registry serves: a plain stand-in that lets
+// the code run. It handles no bank URL, so the page loads as a plain web page and no payment is ever made.
 package cmb.pb.util;
 
-import android.content.Context;
+import android.app.Activity;
 import android.webkit.WebView;
 
-/**
- * Stand-in for the China Merchants Bank one-net-pay SDK (a payment service, not served by any registry).
- * It handles no bank URL, so the web view loads the page as it is and no payment is made: unpaid.
- */
 public class CMBKeyboardFunc {
-
-    public CMBKeyboardFunc(Context context) {
+    public CMBKeyboardFunc(Activity activity) {
     }
 
-    /** Returns whether the SDK took the URL over; the stand-in never does. */
-    public boolean HandleUrlCall(WebView webView, String url) {
+    /** Returns true when the SDK took the URL over (its secure keyboard); never, here. */
+    public boolean HandleUrlCall(WebView view, String url) {
         return false;
     }
 }

@@ -166,7 +166,7 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
             bundle.putBoolean("isNoTalk", "2".equals(groupEntity.getChatStatus()));
             bundle.putBoolean("isVerify", "1".equals(groupEntity.getMemberAddStatus()));
         }
-        launchActivityForResult(ChatGroupMgrActivity.class, 1008, bundle);
+        openPageForResultWithBundle(ChatGroupMgrActivity.class, 1008, bundle);
     }
 
     private ImMessage newMessage(int type, String content, int messageType, String filePath) {

@@ -260,7 +260,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
             // Any other type opens the member's profile, passing the id and type 0.
             bundle.putLong("id", members.get(position - 1).getId());
             bundle.putInt("type", 0);
-            openActivity(PersonMsgActivity.class, bundle);
+            openPageWithBundle(PersonMsgActivity.class, bundle);
         }
 
     }
@@ -281,7 +281,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
         }
     }
@@ -362,7 +362,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
      * unlike filterMembers. The loading dialog is dismissed on every path.
      */
     private void searchMembers() {
-        showLoadingDialog("正在查询");
+        showLoading("正在查询");
         final String strName = search_edit.getText().toString().trim();
         if (!"".equals(strName)) {
             groupService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
@@ -386,17 +386,17 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
                             relattive_noresult.setVisibility(View.GONE);
                             // Cleared before addMembers because addMembers appends.
                             members.clear();
-                            dismissLoadingDialog();
+                            dismissLoading();
                             addMembers(users_two);
                         }else{
-                            dismissLoadingDialog();
+                            dismissLoading();
                             relattive_noresult.setVisibility(View.VISIBLE);
                             tvcontent.setText(strName);
                             members.clear();
                             addMembers(users_two);
                         }
                     } else {
-                        dismissLoadingDialog();
+                        dismissLoading();
                         relattive_noresult.setVisibility(View.VISIBLE);
                         tvcontent.setText(strName);
                     }
@@ -404,14 +404,14 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
                 @Override
                 protected void onApiError(ApiException ex) {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     Logger.infoTag("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
                 }
             });
 
 
         } else {
-            dismissLoadingDialog();
+            dismissLoading();
             relattive_noresult.setVisibility(View.GONE);
             // After clearing, initData reloads the full member list from the server.
             members.clear();
@@ -421,11 +421,14 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     @Override
+    public void onItemEvent(int position) {
+    }
+
+    @Override
     public void onPhoneClick(int position) {
 
     }
 
-    @Override
     public void onMoreClick(int position) {
 
     }

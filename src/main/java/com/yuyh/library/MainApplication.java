@@ -1,6 +1,8 @@
 package com.yuyh.library;
 
+import android.app.Activity;
 import android.support.multidex.MultiDexApplication;
+import android.util.Patterns;
 
 import com.yuyh.library.utils.toast.ToastUtils;
 
@@ -19,5 +21,14 @@ public class MainApplication extends MultiDexApplication {
 
     public static synchronized MainApplication getInstance() {
         return instance;
+    }
+
+    /** Closes the screen, taking it off the app's screens. */
+    public static void removeActivity(Activity activity) {
+        activity.finish();
+    }
+
+    public static boolean isEmail(String text) {
+        return text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
 }

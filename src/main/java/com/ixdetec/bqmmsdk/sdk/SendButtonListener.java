@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.resourceutil.BQMMConstant;
-import com.ixdetec.bqmmsdk.sdk.stats.ClickEventReporter;
+import com.ixdetec.bqmmsdk.sdk.analytics.ClickEventReporter;
 import com.ixdetec.bqmmsdk.widget.BQMMEditView;
 
 import java.util.List;
@@ -45,7 +45,7 @@ class SendButtonListener implements View.OnClickListener {
         editView.setText("");
         editView.getEmojiList().clear();
       }
-      ClickEventReporter.report(ClickEventReporter.ClickEventType.clickSendButton.toString());
+      ClickEventReporter.report(ClickEventReporter.eventType.clickSendButton.toString());
     }
   }
 }

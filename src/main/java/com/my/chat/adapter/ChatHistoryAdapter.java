@@ -15,7 +15,7 @@ import com.my.easy.kaka.utils.KeywordHighlighter;
  * One chat-history search result: sender portrait and name, message text with the search keyword
  * highlighted, and send time.
  */
-public class ChatHistoryAdapter extends BaseQuickAdapter<ImMessage> {
+public class ChatHistoryAdapter extends BaseQuickAdapter<ImMessage, BaseViewHolder> {
     private String highlightKeyword;
 
     public ChatHistoryAdapter(String highlightKeyword) {
@@ -49,7 +49,7 @@ public class ChatHistoryAdapter extends BaseQuickAdapter<ImMessage> {
             tvContent.setText(ms);
         }
         // Appending to "" passes the decimal text of sendTime to the formatter.
-        helper.setText(com.lxj.xpopup.R.id.time, ChatRecyclerAdapter.formatChatTime(data.getSendTime()+"",null));
+        helper.setText(R.id.time, ChatRecyclerAdapter.formatChatTime(data.getSendTime()+"",null));
 
     }
 }

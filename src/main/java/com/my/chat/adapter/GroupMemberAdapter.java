@@ -13,7 +13,7 @@ import com.my.easy.kaka.utils.KeywordHighlighter;
  * One group member row: portrait and display name, with the search keyword highlighted inside the
  * name.
  */
-public class GroupMemberAdapter extends BaseQuickAdapter<ImFriendEntivity> {
+public class GroupMemberAdapter extends BaseQuickAdapter<ImFriendEntivity, BaseViewHolder> {
     private String highlightKeyword;
 
     public GroupMemberAdapter(String highlightKeyword) {

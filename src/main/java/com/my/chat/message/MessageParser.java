@@ -31,7 +31,7 @@ public class MessageParser {
 
     public static ImMessage parse(Context context, String json) {
         ImMessage message = ImMessageUtils.parseImMessage(json);
-        if (message == null || message.getMessageType() == null || message.getFromid() == null) {
+        if (message == null) {
             return null;
         }
         boolean mine = ("" + message.getFromid()).equals(App.getCurrentUserId());

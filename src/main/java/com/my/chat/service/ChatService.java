@@ -14,7 +14,6 @@ import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.OffLineIMmessage;
 import com.my.easy.kaka.entities.model.WithdrawEntity;
 import com.my.easy.kaka.utils.ThreadPools;
-import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.utils.log.Logger;
@@ -125,7 +124,7 @@ public class ChatService extends Service {
                                 // An empty page ends paging. Nothing is saved and no further page
                                 // is requested.
                                 if (infoBeen.size() == 0) {
-                                    Logger.d("单聊获取历史消息内容：离线消息获取完了");
+                                    com.orhanobut.logger.Logger.d("单聊获取历史消息内容：离线消息获取完了");
                                 } else {
                                     List<ImMessage> list = new ArrayList<>();
                                     List<String> withdrawList = new ArrayList<>();

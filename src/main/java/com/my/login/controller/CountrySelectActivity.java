@@ -24,7 +24,6 @@ import com.my.easy.kaka.uis.adapters.CountryExpandAdapter;
 import com.my.easy.kaka.uis.widgets.sidebar.PinyinHelper;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.view.SlideView;
-import com.orhanobut.logger.Logger;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -162,7 +161,7 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
      * While the soft keyboard is shown (height above 200) the list is covered and selection is blocked.
      */
     private void updateCoverUp(int height) {
-        Logger.i("高度=="+height);
+        com.orhanobut.logger.Logger.i("高度=="+height);
         // Heights of 200 or less count as the keyboard being hidden.
         if (height > 200){
             Logger.debug("zhu ---显示");

@@ -11,7 +11,7 @@ import com.yuyh.library.utils.ImageLoaderUtils;
 /**
  * Binds MenuBean.InfoBean rows into the item_otc_menu layout, with one icon and one title per row.
  */
-public class OtcMenuAdapter extends BaseQuickAdapter<MenuBean.InfoBean> {
+public class OtcMenuAdapter extends BaseQuickAdapter<MenuBean.InfoBean, BaseViewHolder> {
     public OtcMenuAdapter() {
         super(R.layout.item_otc_menu);
     }

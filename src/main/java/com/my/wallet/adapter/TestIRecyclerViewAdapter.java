@@ -84,7 +84,7 @@ public class TestIRecyclerViewAdapter extends RecyclerView.Adapter {
                 // setList or appendList.
                 String t = list.get(position);
                 if (listener != null) {
-                    listener.a(position, t, v);
+                    listener.onItemClick(position, t, v);
                 }
             }
         });

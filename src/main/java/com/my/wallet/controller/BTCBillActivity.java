@@ -232,7 +232,7 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
                 List<BillItemEntity> itemEntities = billEntity.getItemEntityList();
 
                 int size = itemEntities == null ? 0 : itemEntities.size();
-                com.yuyh.library.utils.b.a.cj("Success:size:" + size + ",mIsRefresh:" + loadingFirstPage);
+                com.yuyh.library.utils.log.Logger.debug("Success:size:" + size + ",mIsRefresh:" + loadingFirstPage);
                 // 下拉刷新
                 if (loadingFirstPage) {
                     if (itemEntities != null && itemEntities.size() > 0) {

@@ -175,7 +175,7 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
 
         // Code 1 means success. A page with fewer than 20 items marks the end: with 13 items,
         // mNoMoreData is set and later load-mores send nothing.
-        if (!mIsRefresh) { loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } if (data.getCode() == 1) { BillEntity billEntity = data.getData(); Logger.e("eeeeeee", JSON.toJSONString(billEntity)); if (billEntity != null) { updatePayTypeText();
+        if (!mIsRefresh) { loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } if (data.getCode() == 1) { BillEntity billEntity = data.getData(); Logger.errorTag("eeeeeee", JSON.toJSONString(billEntity)); if (billEntity != null) { updatePayTypeText();
         List<BillItemEntity> itemEntityList = billEntity.getItemEntityList(); Log.e("okhttp", "Success:size:" + itemEntityList.size() + ",mIsRefresh:" + mIsRefresh); if (mIsRefresh) { if (itemEntityList !=null && itemEntityList.size() > 0) { if (itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { ToastUtils.show(getString(R.string.no_data)); loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { if (itemEntityList != null && itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } else { mNoMoreData = false; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } bills.addAll(itemEntityList); billAdapter.setList(bills); } } else { super.logStringResource(-1); } }
 
     /**

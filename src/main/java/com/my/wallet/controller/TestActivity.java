@@ -76,7 +76,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
 
     @Override
     public void dd() {
-        if (footerView.de() && adapter.getItemCount() > 0) {
+        if (footerView.canLoadMore() && adapter.getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             loadMore();
         }

@@ -4,16 +4,16 @@ package com.my.wallet.entity;
  * Content of a mutual exchange chat message (messageType 66).
  */
 public class MutualBean {
-    private String contractId;
+    private int contractId;
     private String endTime;
     private String fromId;
     private String msg;
 
-    public String getContractId() {
+    public int getContractId() {
         return contractId;
     }
 
-    public void setContractId(String contractId) {
+    public void setContractId(int contractId) {
         this.contractId = contractId;
     }
 

@@ -32,6 +32,10 @@ public class NetworkUtils {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.MOBILE;
     }
 
+    public static boolean isConnected() {
+        return getNetworkType(ContextHolder.getContext()) != NetworkType.NONE;
+    }
+
     /** STATE_NO_NETWORK without a connection, else 0. */
     public static Integer getStateCode(Context context) {
         return getNetworkType(context) == NetworkType.NONE ? STATE_NO_NETWORK : 0;

@@ -218,7 +218,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
              * 开始通话倒计时
              */
             ringTimer.schedule(ringTask, 10, 30000);
-            Glide.with(this).load(headurl).apply(new RequestOptions().ia()).into(imgIcon);
+            Glide.with(this).load(headurl).apply(new RequestOptions().centerCrop()).into(imgIcon);
         }
         try
         {
@@ -696,7 +696,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
 
         long newTime = System.currentTimeMillis();
         App r = App.getInstance();
-        String userId = r.getUserId_2();
+        String userId = r.getCurrentUserId();
         ImMessage sendmessage = ChatHelper.createMessage(1,
                 1, 0, ChatType, "1-" + destID + "-" + userId + "-"
                         + System.currentTimeMillis(), Long.parseLong(userId),

@@ -172,7 +172,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
             tv_wait.setText("正在通话中...");
         ll_mt.setVisibility(View.VISIBLE);
         }
-        Glide.with(this).load(headurl).apply(new RequestOptions().ia()).into(imgFriendIcon);
+        Glide.with(this).load(headurl).apply(new RequestOptions().centerCrop()).into(imgFriendIcon);
         tvFriendname.setText(name);
         initCallResources();
     }
@@ -355,7 +355,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
                     imgFriendIcon.setVisibility(View.VISIBLE);
                     tvFriendname.setVisibility(View.VISIBLE);
                     tvFriendname.setText(name);
-                    Glide.with(Maincallvoiceactivity2.this).load(headurl).apply(new RequestOptions().ia()).into(imgFriendIcon);
+                    Glide.with(Maincallvoiceactivity2.this).load(headurl).apply(new RequestOptions().centerCrop()).into(imgFriendIcon);
                     tv_wait.setText("正在通话中...");
                     ll_mt.setVisibility(View.VISIBLE);
                     break;

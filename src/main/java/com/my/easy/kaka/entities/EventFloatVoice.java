@@ -3,9 +3,13 @@ package com.my.easy.kaka.entities;
 import java.io.Serializable;
 
 public class EventFloatVoice implements Serializable {
-    private String event;
+    private int event;
 
-    public String getEvent() {
+    public EventFloatVoice(int event) {
+        this.event = event;
+    }
+
+    public int getEvent() {
         return event;
     }
 }

@@ -3,6 +3,13 @@ package com.my.easy.kaka.entities;
 import java.io.Serializable;
 
 public class GroupApplyEntivity implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+
     private String applyName;
     private String remark;
     private String status;

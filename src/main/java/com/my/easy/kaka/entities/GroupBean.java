@@ -5,6 +5,16 @@ import java.io.Serializable;
 public class GroupBean implements Serializable {
 
     public static class InfoBean implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public int ismygroup() {
+            return ismygroup;
+        }
+
         private String headUrl;
         private String name;
         private boolean mygroup;

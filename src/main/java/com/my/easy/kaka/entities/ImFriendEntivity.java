@@ -6,6 +6,13 @@ import com.orm.dsl.Column;
 import java.io.Serializable;
 
 public class ImFriendEntivity extends SugarRecord implements Serializable {
+    public ImFriendEntivity() {
+    }
+
+    public ImFriendEntivity(String name) {
+        this.name = name;
+    }
+
     private String city;
     private String country;
     private String feedBackImage;
@@ -334,5 +341,29 @@ public class ImFriendEntivity extends SugarRecord implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public void setFirstRedpacket(String firstRedpacket) {
+        this.firstRedpacket = firstRedpacket;
+    }
+
+    public void setUser_kaka_number(String user_kaka_number) {
+        this.user_kaka_number = user_kaka_number;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public void setBot_name(String bot_name) {
+        this.bot_name = bot_name;
+    }
+
+    public void setRobotKey(String robotKey) {
+        this.robotKey = robotKey;
+    }
+
+    public String getIdNo() {
+        return idNo;
     }
 }

@@ -19,7 +19,7 @@ public class ImGroupEntivity extends SugarRecord implements Serializable {
     private String memberAddStatus;
     private String membernums;
     private String name;
-    private int receiveTip;
+    private Integer receiveTip;
     private String status;
     private String type;
 
@@ -99,11 +99,11 @@ public class ImGroupEntivity extends SugarRecord implements Serializable {
         this.name = name;
     }
 
-    public int getReceiveTip() {
+    public Integer getReceiveTip() {
         return receiveTip;
     }
 
-    public void setReceiveTip(int receiveTip) {
+    public void setReceiveTip(Integer receiveTip) {
         this.receiveTip = receiveTip;
     }
 
@@ -113,5 +113,49 @@ public class ImGroupEntivity extends SugarRecord implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public void setAnnouncementTime(String announcementTime) {
+        this.announcementTime = announcementTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setDescriptions(String descriptions) {
+        this.descriptions = descriptions;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public void setGroupAnnouncement(String groupAnnouncement) {
+        this.groupAnnouncement = groupAnnouncement;
+    }
+
+    public void setGroupUrl(String groupUrl) {
+        this.groupUrl = groupUrl;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public void setMemberAddStatus(String memberAddStatus) {
+        this.memberAddStatus = memberAddStatus;
+    }
+
+    public void setMembernums(String membernums) {
+        this.membernums = membernums;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

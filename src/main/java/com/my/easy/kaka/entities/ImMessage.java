@@ -7,22 +7,22 @@ import java.io.Serializable;
 public class ImMessage extends SugarRecord implements Serializable {
     private String content;
     private String content_fy;
-    private long destid;
+    private Long destid;
     private int devType;
     private String ext;
     private String filePath;
     private String fileUrl;
-    private int fromType;
+    private Integer fromType;
     private long fromid;
     private String fromname;
     private String imageIconUrl;
     private int inviteStatus;
     private String isShowFY;
-    private int messageType;
+    private Integer messageType;
     private String msgId;
-    private String packgaeStatus;
+    private int packgaeStatus;
     private int sendState;
-    private long sendTime;
+    private Long sendTime;
     private int type;
     private String userVoicePath;
     private float userVoiceTime;
@@ -49,11 +49,11 @@ public class ImMessage extends SugarRecord implements Serializable {
         return content_fy;
     }
 
-    public long getDestid() {
+    public Long getDestid() {
         return destid;
     }
 
-    public void setDestid(long destid) {
+    public void setDestid(Long destid) {
         this.destid = destid;
     }
 
@@ -89,11 +89,11 @@ public class ImMessage extends SugarRecord implements Serializable {
         this.fileUrl = fileUrl;
     }
 
-    public int getFromType() {
+    public Integer getFromType() {
         return fromType;
     }
 
-    public void setFromType(int fromType) {
+    public void setFromType(Integer fromType) {
         this.fromType = fromType;
     }
 
@@ -133,11 +133,11 @@ public class ImMessage extends SugarRecord implements Serializable {
         return isShowFY;
     }
 
-    public int getMessageType() {
+    public Integer getMessageType() {
         return messageType;
     }
 
-    public void setMessageType(int messageType) {
+    public void setMessageType(Integer messageType) {
         this.messageType = messageType;
     }
 
@@ -149,7 +149,7 @@ public class ImMessage extends SugarRecord implements Serializable {
         this.msgId = msgId;
     }
 
-    public String getPackgaeStatus() {
+    public int getPackgaeStatus() {
         return packgaeStatus;
     }
 
@@ -161,11 +161,11 @@ public class ImMessage extends SugarRecord implements Serializable {
         this.sendState = sendState;
     }
 
-    public long getSendTime() {
+    public Long getSendTime() {
         return sendTime;
     }
 
-    public void setSendTime(long sendTime) {
+    public void setSendTime(Long sendTime) {
         this.sendTime = sendTime;
     }
 
@@ -187,6 +187,10 @@ public class ImMessage extends SugarRecord implements Serializable {
 
     public void setUserVoiceTime(float userVoiceTime) {
         this.userVoiceTime = userVoiceTime;
+    }
+
+    public void setUserVoiceUrl(String userVoiceUrl) {
+        this.userVoiceUrl = userVoiceUrl;
     }
 
     public String getUserVoiceUrl() {

@@ -3,19 +3,19 @@ package com.my.easy.kaka.entities;
 import java.io.Serializable;
 
 public class Jpushdata implements Serializable {
-    private String fromId;
-    private String fromType;
-    private String messageType;
+    private long fromId;
+    private int fromType;
+    private int messageType;
 
-    public String getFromId() {
+    public long getFromId() {
         return fromId;
     }
 
-    public String getFromType() {
+    public int getFromType() {
         return fromType;
     }
 
-    public String getMessageType() {
+    public int getMessageType() {
         return messageType;
     }
 }

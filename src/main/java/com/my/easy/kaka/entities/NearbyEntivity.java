@@ -5,6 +5,13 @@ import java.io.Serializable;
 public class NearbyEntivity implements Serializable {
 
     public static class ListBean implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+
         private String headUrl;
         private String latitude;
         private String longitude;

@@ -1,11 +1,12 @@
 package com.my.easy.kaka.entities;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OffLineIMmessage implements Serializable {
-    private String info;
+    private List<InfoBean> info;
 
-    public String getInfo() {
+    public List<InfoBean> getInfo() {
         return info;
     }
 

@@ -5,11 +5,24 @@ import com.orm.SugarRecord;
 import java.io.Serializable;
 
 public class TipEntity extends SugarRecord implements Serializable {
+    private String userId;
     private String destId;
     private int destType;
 
     public String getDestId() {
         return destId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDestId(String destId) {
+        this.destId = destId;
     }
 
     public int getDestType() {

@@ -3,6 +3,13 @@ package com.my.easy.kaka.entities;
 import java.io.Serializable;
 
 public class TransferEntivity implements Serializable {
+    private String currencyName;
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+
     private String amount;
     private String msg;
     private String transId;

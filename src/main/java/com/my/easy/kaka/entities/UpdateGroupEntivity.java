@@ -3,6 +3,17 @@ package com.my.easy.kaka.entities;
 import java.io.Serializable;
 
 public class UpdateGroupEntivity implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+
     private int code;
     private String name;
 

@@ -36,4 +36,12 @@ public class UserEntivity extends ImFriendEntivity implements Serializable {
     public void setToken(String token) {
         this.token = token;
     }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -444,7 +444,7 @@ public class VoiceService extends Service implements MediaStreamListener {
 
         // Reconnecting does not wait for the socket; the retry loop rereads App.socket on every
         // attempt.
-        if (socketClient == null || !socketClient.aOk()) {
+        if (socketClient == null || !socketClient.connected()) {
             EventBus.getDefault().post("1108");
 
             final String http = ChatHelper.imConfig(this, "", "", 2);
@@ -487,7 +487,7 @@ public class VoiceService extends Service implements MediaStreamListener {
 
                     if (socketClient != null) {
 
-                        socketClient.z("chat", ImMessageUtils.toJson(state),
+                        socketClient.emit("chat", ImMessageUtils.toJson(state),
                                 new Ack() {
 
 

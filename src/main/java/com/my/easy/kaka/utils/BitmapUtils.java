@@ -179,4 +179,16 @@ public class BitmapUtils {
             return null;
         }
     }
+
+    /** Frees the bitmap's pixels unless it is already recycled. */
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    /** The bytes the bitmap's pixels take. */
+    public static int getBitmapSize(Bitmap bitmap) {
+        return bitmap.getByteCount();
+    }
 }

@@ -1868,36 +1868,36 @@ public class ChatHelper {
                                            boolean Compress,
                                            List<LocalMedia> selectList) {
         PictureSelector.create(activity)
-                .sP(AlbumMode)
-                .sG(R.style.picture_default_style)
-                .sI(MaxSelectNum)
-                .sJ(MinSelectNum)
-                .sM(SGCout)
-                .sH(AspectRatio_X)
-                .cS(true)
-                .cQ(openPreView)
-                .cP(true)
-                .cH(openCamera)
-                .cN(openCut)
-                .cO(true)
-                .cM(false)
-                .cR(Compress)
-                .cU(false)
-                .an(selectList)
-                .sN(100)
-                .sO(188);
+                .openGallery(AlbumMode)
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(MaxSelectNum)
+                .minSelectNum(MinSelectNum)
+                .imageSpanCount(SGCout)
+                .selectionMode(AspectRatio_X)
+                .isZoomAnim(true)
+                .previewImage(openPreView)
+                .previewEggs(true)
+                .isCamera(openCamera)
+                .enableCrop(openCut)
+                .isGif(true)
+                .circleDimmedLayer(false)
+                .compress(Compress)
+                .openClickSound(false)
+                .selectionMedia(selectList)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
 
     public static  void openCamera(Activity activity,boolean openCut,boolean openCamera){
 
         PictureSelector.create(activity)
-                .sQ(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                .cH(openCamera)
-                .cN(openCut)
-                .cO(false)
-                .cM(false)
-                .sO(188);
+                .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .isCamera(openCamera)
+                .enableCrop(openCut)
+                .isGif(false)
+                .circleDimmedLayer(false)
+                .forResult(188);
     }
 
 

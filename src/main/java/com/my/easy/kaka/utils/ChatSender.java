@@ -118,7 +118,7 @@ public class ChatSender {
                         // Each pass without an ack sends again, so the server can receive the same
                         // message more than once; the first ack for any attempt ends the loop. If
                         // App.socket is null the pass still counts and sleeps.
-                        socketClient.z("chat", ImMessageUtils.toJson(_message), (Ack) args -> {
+                        socketClient.emit("chat", ImMessageUtils.toJson(_message), (Ack) args -> {
                             final String backMessage = args[0].toString();
                             ImMessage messagePse = ImMessageUtils.parseImMessage(backMessage);
                             try {

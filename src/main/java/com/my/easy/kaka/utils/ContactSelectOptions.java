@@ -22,7 +22,7 @@ public class ContactSelectOptions {
         option.maxSelectNum = maxSelect; // 最大选人数
         // Limit message formatted with maxSelect.
         option.maxSelectedTip = App
-                .getAppContext()
+                .getInstance()
                 .getString(R.string.str_group_member_limit, maxSelect);
         // Confirming with nothing selected is allowed.
         option.allowSelectEmpty = true;

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.my.easy.kaka.api.ObsManager;
 import com.my.easy.kaka.entities.FileObsEntity;
 import com.my.easy.kaka.entities.model.FileProEtivity;
+import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.state.AppConstants;
 import com.obs.services.model.ProgressListener;
 import com.obs.services.model.ProgressStatus;
@@ -74,7 +75,7 @@ public class FileTransferUtils {
                     // Integer percent for the event. For example, 512 of 2048 bytes gives 25,
                     // alongside the text "25.00".
                     int i = (int) (currentSize * 100 / totalSize);
-                    String humanReadableByteCount = com.yuyh.library.utils.d.x(totalSize);
+                    String humanReadableByteCount = android.text.format.Formatter.formatFileSize(App.getInstance(), totalSize);
                     FileProEtivity fileProEtivity = new FileProEtivity(percentage, i, id, 1, file.getName(), humanReadableByteCount);
                     EventBus.getDefault().post(fileProEtivity);
                 }

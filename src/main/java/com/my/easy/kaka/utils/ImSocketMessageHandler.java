@@ -537,7 +537,7 @@ public class ImSocketMessageHandler {
                 EventBus.getDefault().post(imMessage);
                 break;
             case 26:
-                if (imMessage.getFromid().equals(imMessage.getDestid()) && ("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
+                if (Long.valueOf(imMessage.getFromid()).equals(imMessage.getDestid()) && ("" + imMessage.getFromid()).equals(App.getCurrentUserId())) {
 
                     EventEntity eventEntity = new EventEntity("", "3");
                     eventEntity.setGroupcontent(imMessage.getContent());

@@ -28,7 +28,7 @@ public class LoginUtils {
     }
 
     public static boolean canShowFloatWindow() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(App.getInstance2());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(App.getInstance());
     }
 
     public static void requestFloatWindowPermission(Activity activity) {

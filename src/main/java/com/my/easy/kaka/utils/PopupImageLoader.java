@@ -20,7 +20,7 @@ public class PopupImageLoader implements XPopupImageLoader {
     @Override
     public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
         Glide.with(imageView)
-                .load(uri).apply(new RequestOptions().T(R.mipmap.default_portrait_single)
+                .load(uri).apply(new RequestOptions().placeholder(R.mipmap.default_portrait_single)
         .V(Integer.MIN_VALUE)).into(imageView);
     }
 

@@ -62,7 +62,7 @@ public class CircleVideoView extends LinearLayout implements VideoItemView {
 	}
 
 	public void setVideoImgUrl(String videoImgUrl) {
-		Glide.with(getContext()).load(videoImgUrl).apply(new RequestOptions().ia().diskCacheStrategy(DiskCacheStrategy.RESOURCE).g(new ColorDrawable(0xffdcdcdc))).into(videoFrame);
+		Glide.with(getContext()).load(videoImgUrl).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(new ColorDrawable(0xffdcdcdc))).into(videoFrame);
 		// The cover and play button stay visible unless playState is 1. Any other value is treated
 		// like 0.
 		if (playState == 0){

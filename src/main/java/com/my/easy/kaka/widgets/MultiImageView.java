@@ -195,27 +195,27 @@ public class MultiImageView extends LinearLayout {
             ScreenUtils.getScreenHeight(getContext());// 加载屏幕的高度
 
             Glide.with(getContext())
-                    .af(tempData.url)
-                    .a(new com.bumptech.glide.request.RequestOptions().T(R.drawable.bg_gray5_btn)
-                            .if__2()
-                            .a(new MultiTransformation(
+                    .load(tempData.url)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.bg_gray5_btn)
+                            .dontAnimate()
+                            .transform(new MultiTransformation(
                                     new CenterCrop(),
                                     new RoundedCornersTransformation(12, 0))))
-                    .b(imageView);
+                    .into(imageView);
         }else{
             if (tempData.url.contains(".gif")){
-                Glide.with(getContext()).af(tempData.url).a(new com.bumptech.glide.request.RequestOptions().b(DiskCacheStrategy.AUTOMATIC).ia()).b(imageView);
+                Glide.with(getContext()).load(tempData.url).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop()).into(imageView);
             }else {
                 Glide.with(getContext())
-                        .af(tempData.url)
-                        .a(new com.bumptech.glide.request.RequestOptions()
-                                .T(R.drawable.bg_gray5_btn)
-                                .if__2()
-                                .a(new MultiTransformation(new CenterCrop(),
+                        .load(tempData.url)
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.drawable.bg_gray5_btn)
+                                .dontAnimate()
+                                .transform(new MultiTransformation(new CenterCrop(),
                                         new RoundedCornersTransformation(12, 0)))
-                                .if__2()
+                                .dontAnimate()
                         )
-                        .b(imageView);
+                        .into(imageView);
             }
         }
         return imageView;

@@ -159,13 +159,13 @@ public class MultiImagesView extends LinearLayout{
         imageView.setOnClickListener(new UrlClickListener(position, url));
 
         if (url.contains(".gif")){
-            Glide.with(getContext()).af(url).a(new RequestOptions().b(h.qU).ia()).b(imageView);
+            Glide.with(getContext()).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
         }else {
             Glide.with(App.getInstance())
-                    .af(url)
-                    .a(new RequestOptions()
-                        .b(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                            new RoundedCornersTransformation(12, 0)))).b(imageView);
+                    .load(url)
+                    .apply(new RequestOptions()
+                        .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCornersTransformation(12, 0)))).into(imageView);
         }
         return imageView;
     }

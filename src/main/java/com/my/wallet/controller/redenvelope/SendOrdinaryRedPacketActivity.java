@@ -148,7 +148,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
     private void setupTextWatchers() {
         // 留言文本变化监听，最大字数限制
         MaxLengthWatcher maxLengthWatcher = new MaxLengthWatcher(context, mEtGreetings, mTvChartNum);
-        maxLengthWatcher.setEnterKeyBlocked(false);
+        maxLengthWatcher.setEnterKeyEnabled(true);
         mEtGreetings.addTextChangedListener(maxLengthWatcher);
 
         // 金额文本变化监听
@@ -446,7 +446,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 redPackageBean.setMsg(TextUtils.isEmpty(s) ? getString(R.string.ordinary_red_packet_messagemr) : s);
                 redPackageBean.setWallet_type(walletType);
 
-                String content = gson.bM(redPackageBean);
+                String content = gson.toJson(redPackageBean);
                 map.put("content", content);
                 map.put("messageType", 17);
                 map.put("sendTime", pSendTime);

@@ -209,7 +209,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
 
     private void initWatchers() {
         MaxLengthWatcher maxLengthWatcher = new MaxLengthWatcher(context, mEtGreetings, mTvChartNum);
-        maxLengthWatcher.setEnterKeyBlocked(false);
+        maxLengthWatcher.setEnterKeyEnabled(true);
         mEtGreetings.addTextChangedListener(maxLengthWatcher);
         amountWatcher = new DecimalTextWatcher(etQuota, new DecimalTextWatcher.TextChangeCallback() {
             @Override
@@ -576,7 +576,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             dfbean.setWallet_type(walletType);
 
             Gson gson = new Gson();
-            String dfbeanJson = gson.bM(dfbean);
+            String dfbeanJson = gson.toJson(dfbean);
             map.put("content", dfbeanJson);
             map.put("messageType", 17);
             map.put("sendTime", sendTime);

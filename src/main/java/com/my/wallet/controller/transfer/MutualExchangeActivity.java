@@ -601,7 +601,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             mutual.setFromId(userId);//发送者的id
             //实例化解析类
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            paramsR.put("content", gson.bM(mutual));
+            paramsR.put("content", gson.toJson(mutual));
             paramsR.put("messageType", 66);
             paramsR.put("sendTime", timestamp);
             paramsR.put("status", 1);

@@ -512,7 +512,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             tm.setMsg(getString(R.string.trans_tip));
             tm.setCurrencyName(coinName);
             tm.setFromId(userId);
-            data2.put("content", new Gson().bM(tm));
+            data2.put("content", new Gson().toJson(tm));
             data2.put("messageType", 18);
             data2.put("sendTime", PTIMESTAMP);
             data2.put("status", 1);

@@ -2,16 +2,20 @@ package com.my.easy.kaka.entities.model;
 
 import java.io.Serializable;
 
+/**
+ * The chat/refreshToken reply: {code, data: {token, userId, expires_in}}; expires_in in seconds.
+ */
 public class RefreshTokenEntivity implements Serializable {
-    private String data;
+    private DataEntity data;
 
-    public String getData() {
+    public DataEntity getData() {
         return data;
     }
 
     public static class DataEntity implements Serializable {
         private String token;
         private String userId;
+        private String expires_in;
 
         public String getToken() {
             return token;
@@ -19,6 +23,10 @@ public class RefreshTokenEntivity implements Serializable {
 
         public String getUserId() {
             return userId;
+        }
+
+        public String getExpires_in() {
+            return expires_in;
         }
     }
 }

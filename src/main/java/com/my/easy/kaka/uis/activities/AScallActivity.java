@@ -132,7 +132,7 @@ public class AScallActivity extends AppCompatActivity {
             tvInvitation.setText(R.string.voicecallrequest);
         }
         if (headurl != null)
-            Glide.with(this).load(headurl).apply(new RequestOptions().ia()).into(imgFriendIcon);
+            Glide.with(this).load(headurl).apply(new RequestOptions().centerCrop()).into(imgFriendIcon);
         tvName.setText(name);
 
         // The overlay stays hidden unless the blurred background loads. Returning false from both

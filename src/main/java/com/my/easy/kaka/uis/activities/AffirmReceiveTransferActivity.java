@@ -161,7 +161,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
                 Intent intent = new Intent();
                 intent.putExtra("TransferViewEntivity", transfer);
                 setResult(10, intent);
-                closeActivity();
+                finish();
 
             }
 

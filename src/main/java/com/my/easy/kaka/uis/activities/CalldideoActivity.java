@@ -176,7 +176,7 @@ public class CalldideoActivity extends AppCompatActivity {
             Glide.with(CalldideoActivity.this)
                     .load(headurl)
                     .apply(new RequestOptions()
-                            .ia())
+                            .centerCrop())
                     .into(imgFriendIcon);
         }
         tvName.setText(name);
@@ -196,7 +196,7 @@ public class CalldideoActivity extends AppCompatActivity {
             Glide.with(CalldideoActivity.this)
                     .load(headurl)
                     .apply(new RequestOptions()
-                            .ia())
+                            .centerCrop())
                     .into(imgIcon);
         } else if (type != null && type.equals("1")) {//呼入
             tvWaiting.setVisibility(View.GONE);

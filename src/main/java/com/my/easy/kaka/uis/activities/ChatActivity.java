@@ -460,22 +460,22 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                         break;
                     //查看红包
                     case 1:
-                        showProgress("正在打开");
+                        showLoading("正在打开");
                         App.getInstance();
                         redPacketApi.getRedPacketHistory(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
                             @Override
                             protected void onApiError(ApiException e) {
-                                closeProgress();
+                                dismissLoading();
                                 showToast("网络异常");
                             }
 
                             @Override
                             public void onNext(RedPacketHistoryEntivity redPacketHistoryEntivity) {
-                                closeProgress();
+                                dismissLoading();
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putSerializable("redPacketId", redPacketHistoryEntivity);
                                 bundle1.putInt("type", 0);
-                                openActivity(RedPackageDetailsActivity.class, bundle1);
+                                openPageWithBundle(RedPackageDetailsActivity.class, bundle1);
                             }
                         });
                         break;
@@ -484,14 +484,14 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                         String transactionId = ChatHelper.getTransferIdFromJson(content);
                         bundle.putString("transferId", transactionId);
                         bundle.putInt("type", 1);
-                        openActivityForResult(AffirmReceiveTransferActivity.class, 103, bundle);
+                        openPageForResultWithBundle(AffirmReceiveTransferActivity.class, 103, bundle);
                         break;
                     //查看转账
                     case 3:
                         String transactionId1 = ChatHelper.getTransferIdFromJson(content);
                         bundle.putString("transferId", transactionId1);
                         bundle.putInt("type", 0);
-                        openActivity(AffirmReceiveTransferActivity.class, bundle);
+                        openPageWithBundle(AffirmReceiveTransferActivity.class, bundle);
                         break;
                 }
             }
@@ -871,7 +871,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("redPacketId", data);
                     bundle.putInt("type", 0);
-                    openActivity(RedPackageDetailsActivity.class, bundle);
+                    openPageWithBundle(RedPackageDetailsActivity.class, bundle);
                 } else {
                     showToast(getString(R.string.red_package_already_overtime));
                 }
@@ -917,7 +917,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("redPacketId", redPacketHistoryEntivity);
                             bundle.putInt("type", 0);
-                            openActivity(RedPackageDetailsActivity.class, bundle);
+                            openPageWithBundle(RedPackageDetailsActivity.class, bundle);
                         }
                     }
                 });
@@ -1752,7 +1752,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
     }
 
     @Override
-    protected void initSpeaker(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         if (speakerHelper == null) {
             speakerHelper = new ProximitySpeakerSwitch(this);
         }
@@ -1770,7 +1770,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             case R.id.right:
                 Bundle bundle = new Bundle();
                 bundle.putLong("destid", destid);
-                openActivityForResult(ChatMgrActivity.class, 1008, bundle);
+                openPageForResultWithBundle(ChatMgrActivity.class, 1008, bundle);
                 break;
         }
     }
@@ -1867,7 +1867,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             case 1008:
                 if (resultCode == 1008) {
                     setResult(1008);
-                    closeActivity();
+                    finish();
                 }
                 break;
             case 103:
@@ -1958,7 +1958,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
 
             case 111:
                 if (resultCode == 111) {
-                    closeActivity();
+                    finish();
                 }
                 break;
         }
@@ -2033,7 +2033,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             Toast.makeText(this, R.string.yout_friendship_already_finish, Toast.LENGTH_SHORT).show();
             finish();
         } else if (code.equals("dismissprogress")) {
-            closeProgress();
+            dismissLoading();
         }
     }
 

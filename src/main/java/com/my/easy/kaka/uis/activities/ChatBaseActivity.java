@@ -51,7 +51,7 @@ import com.my.easy.kaka.uis.widgets.ExpandGridView;
 import com.my.easy.kaka.uis.widgets.HeadIconSelectorView;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.BitmapUtils;
-import com.my.easy.kaka.utils.BitmapUtils2;
+import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.EmojiUtils;
 import com.my.easy.kaka.utils.FileUtils;
@@ -152,6 +152,13 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
             bitmap.recycle();
         }
         super.onDestroy();
+    }
+
+    /** The chat's title; the subclass reads the chat's extras (destid...) here. */
+    protected abstract String loadTitle();
+
+    /** Called with the new intent in place; init() then reads it through loadTitle(). */
+    protected void handleIntent() {
     }
 
     protected void initViews() {
@@ -268,32 +275,32 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                     case 2://图片
                         PhotoPickerIntent intent = new PhotoPickerIntent(ChatBaseActivity.this);
                         intent.setSelectModel(SelectModel.MULTI);
-                        intent.F(false);
-                        intent.be(9);
+                        intent.setShowCarema(false);
+                        intent.setMaxTotal(9);
                         startActivityForResult(intent, 2);
                         break;
 
                     case 4: //一般红包
                         Bundle bundle = new Bundle();
                         bundle.putLong("destid", destid);
-                        launchActivityForResultWithExtras(SendOrdinaryRedPacketActivity.class,101,bundle);
+                        openPageForResultWithBundle(SendOrdinaryRedPacketActivity.class,101,bundle);
                         break;
                     case 5://转账
                         ImFriendEntivity friendInfo= ChatHelper.findCurrentFriendById(destid+"");
                         Bundle  bundleZhuanZhang = new Bundle();
                         bundleZhuanZhang.putSerializable("friendInfo",friendInfo);
                         bundleZhuanZhang.putLong("destid", destid);
-                        launchActivityForResultWithExtras(TransferAccountsActivity.class,102,bundleZhuanZhang);
+                        openPageForResultWithBundle(TransferAccountsActivity.class,102,bundleZhuanZhang);
                         break;
                     case 6: //地图
                         ImFriendEntivity  friendMap = ChatHelper.findCurrentFriendById(destid+"");
                         Bundle  bundleMap = new Bundle();
                         bundleMap.putSerializable("friendInfo",friendMap);
                         bundleMap.putLong("destid", destid);
-                        launchActivityForResultWithExtras(GoogleMapActivity.class,104,bundleMap);
+                        openPageForResultWithBundle(GoogleMapActivity.class,104,bundleMap);
                         break;
                     case 9://aa收款
-                        launchActivityForResult(SendAAActivity.class,9);
+                        openPageForResult(SendAAActivity.class,9);
 
                         break;
                     case 7://文件
@@ -302,13 +309,13 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                     case 10://相册
                         PhotoPickerIntent intent1 = new PhotoPickerIntent(ChatBaseActivity.this);
                         intent1.setSelectModel(SelectModel.MULTI);
-                        intent1.F(true);
-                        intent1.be(1);
+                        intent1.setShowCarema(true);
+                        intent1.setMaxTotal(1);
                         startActivityForResult(intent1, 10);
                         break;
 
                     case 11://视频通话
-                        showProgress("正在启动视频通话");
+                        showLoading("正在启动视频通话");
                         Bundle  bundlevodecall2 = new Bundle();
                         bundlevodecall2.putString("type", "0");
                         bundlevodecall2.putString("headurl", headUrl);
@@ -317,11 +324,11 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         // The session is marked with this destid before the call screen starts,
                         // and the call status is set to "1" right after the launch.
                         App.sessionSign=destid+"";
-                        launchActivityForResultWithExtras( Maincallactivity2.class,10010,bundlevodecall2);
+                        openPageForResultWithBundle( Maincallactivity2.class,10010,bundlevodecall2);
                         setVideoCallStatus("1");
                         break;
                     case 12://语音通话
-                        showProgress("正在启动语音通话");
+                        showLoading("正在启动语音通话");
                         Bundle  bundlevoicecall2 = new Bundle();
                         bundlevoicecall2.putString("type", "0");
                         bundlevoicecall2.putString("headurl", headUrl);
@@ -329,7 +336,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         bundlevoicecall2.putString("destid", destid+"");
                         bundlevoicecall2.putString("name", destName);
                         App.sessionSign=destid+"";
-                        launchActivityForResultWithExtras( Maincallvoiceactivity2.class,10020,bundlevoicecall2);
+                        openPageForResultWithBundle( Maincallvoiceactivity2.class,10020,bundlevoicecall2);
                         setVoiceCallStatus("1");
                         break;
 
@@ -337,7 +344,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         Bundle  bundlecollection = new Bundle();
                         bundlecollection .putInt("tag", 1);
                         bundlecollection.putLong("destid", destid);
-                        launchActivityForResultWithExtras(CollectionActivity.class,13,bundlecollection);
+                        openPageForResultWithBundle(CollectionActivity.class,13,bundlecollection);
                         break;
                 }
             }
@@ -409,15 +416,15 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
         DialogProperties properties = new DialogProperties();
         properties.selection_mode = 0;
         properties.selection_type = 0;
-        properties.MB = new File("/mnt");
-        properties.ME = new File("/mnt");
-        properties.MF = new File("/mnt");
-        properties.MH = new String[]{".txt",".png",".jpg",".gif",".jpeg",".bmp",".apk",".mp3",".mp4",".pdf"};
+        properties.root = new File("/mnt");
+        properties.error_dir = new File("/mnt");
+        properties.offset = new File("/mnt");
+        properties.extensions = new String[]{".txt",".png",".jpg",".gif",".jpeg",".bmp",".apk",".mp3",".mp4",".pdf"};
 
         final FilePickerDialog dialog = new FilePickerDialog(this,properties);
         dialog.setTitle("选择文件");
-        dialog.f("取消");
-        dialog.e("确定");
+        dialog.setNegativeBtnName("取消");
+        dialog.setPositiveBtnName("确定");
         dialog.show();
         dialog.setDialogSelectionListener(new DialogSelectionListener() {
             @Override
@@ -442,7 +449,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                         File imageFile = BitmapUtils.saveBitmapToFile(bitmapSelected, files[0]);
 
                         if(imageFile.exists()){
-                            BitmapUtils2.recycleBitmap(bitmapSelected);
+                            BitmapUtils.recycleBitmap(bitmapSelected);
                             sendImage(imageFile);
                         }else{
                             showToast(getResources().getString(R.string.this_file_nonentity));
@@ -609,7 +616,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                                         public void onError(Throwable e) {
                                             // TODO 当压缩过程出现问题时调用
                                         }
-                                    }).avM();
+                                    }).launch();
 
                         }
                     }
@@ -637,7 +644,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                                 public void onError(Throwable e) {
                                     // TODO 当压缩过程出现问题时调用
                                 }
-                            }).avM();
+                            }).launch();
                     break;
 
                 case 2://选择发送的图片
@@ -673,7 +680,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                                                     public void onError(Throwable e) {
                                                         // TODO 当压缩过程出现问题时调用
                                                     }
-                                                }).avM();
+                                                }).launch();
                                     }
                                 } else {
                                     showToast(getResources().getString(R.string.this_file_nonentity));

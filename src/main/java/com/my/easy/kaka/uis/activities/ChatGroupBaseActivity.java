@@ -44,7 +44,7 @@ import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.EmojiUtils;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.FileUtils;
-import com.my.easy.kaka.utils.BitmapUtils2;
+import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.KeyboardUtils;
 import com.my.easy.kaka.view.CopyEditText;
 import com.my.wallet.adapter.AdapterViewpager;
@@ -423,7 +423,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                             imageFile = BitmapUtils.saveBitmapToFile(bitmap, targetPath);
                         }
                         if (imageFile.exists()) {
-                            int byteCount = BitmapUtils2.getBitmapSize(bitmap);
+                            int byteCount = BitmapUtils.getBitmapSize(bitmap);
                             // The threshold is 100 * 1024 = 102,400 bytes of the decoded bitmap,
                             // not of the file on disk. Above it the image is rescaled on a
                             // background thread; at or below it the saved file is sent directly.
@@ -689,7 +689,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                     String targetPath = sourcePath;
                     imageFile= BitmapUtils.saveBitmapToFile(bitmap, targetPath);
                     if (imageFile.exists()) {
-                        int byteCount = BitmapUtils2.getBitmapSize(bitmap);
+                        int byteCount = BitmapUtils.getBitmapSize(bitmap);
                         sendImageFile(imageFile);
                     }
                 } catch (Exception e) {
@@ -777,7 +777,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("destid", destid);
-                launchActivityForResult(SendRedPackageGroupActivity.class, 101, bundle);
+                openPageForResultWithBundle(SendRedPackageGroupActivity.class, 101, bundle);
             }
         });
 
@@ -792,7 +792,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                 bundle.putLong("destid", destid);
                 // An empty mark name is sent when no group entity is set.
                 bundle.putString("markname",groupEntity == null?"":groupEntity.getMarkName());
-                launchActivityForResult(CollectionActivity.class, 13, bundle);
+                openPageForResultWithBundle(CollectionActivity.class, 13, bundle);
             }
         });
 

@@ -247,14 +247,14 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
 
         switch (view.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.head_image:
                 Bundle bundle = new Bundle();
                 // Passed to the profile screen as a long id with type 0.
                 bundle.putLong("id", Long.parseLong(destid + ""));
                 bundle.putInt("type", 0);
-                launchActivity(PersonMsgActivity.class, bundle);
+                openPageWithBundle(PersonMsgActivity.class, bundle);
                 break;
             case R.id.clear_chat_message:
                 new XPopup.Builder(this).asCustom(deleteDialog).show();//显示对话框
@@ -286,7 +286,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
         // A 1008 result from a child screen is passed back up and closes this screen too.
         if (requestCode == 1008 && resultCode == 1008) {
             setResult(1008);
-            closeActivity();
+            finish();
         }
         if (data != null) {
             ArrayList<String> selectUids = data.getStringArrayListExtra("RESULT_DATA");

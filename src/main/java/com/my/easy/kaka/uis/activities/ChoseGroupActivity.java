@@ -171,7 +171,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
             bundle.putLong("num", num);
         }
 
-        openActivity(ChatGroupsActivity.class, bundle);
+        openPageWithBundle(ChatGroupsActivity.class, bundle);
     }
 
 

@@ -66,7 +66,6 @@ import com.yuyh.library.nets.entities.ResultEntity;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
-import com.yuyh.library.utils.ScreenUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 import com.yuyh.library.view.image.CircleImageView;
 
@@ -208,9 +207,9 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getsendmsg(String response) {
-        // Events are plain strings matched exactly, so posters must use the same literals. Either
-        // one reloads page 1 with load type 1, which replaces the list.
-        if (response.equals("发布成功") || response.equals("点赞")) {
+        // Events are plain strings matched exactly: PostImagesActivity posts its release_success
+        // text. Either one reloads page 1 with load type 1, which replaces the list.
+        if (response.equals(getString(R.string.release_success)) || response.equals("点赞")) {
             presenter.loadCircleList(1, App.getCurrentUserId(), 1);
         }
     }
@@ -244,7 +243,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Puts the empty-feed notice 330 dp down, below the header area, centred horizontally.
-        int topMargins = ScreenUtils.dpToPx(330f);
+        int topMargins = com.yuyh.library.utils.ScreenUtils.dpToPx(330f);
         layoutParams.setMargins(0, topMargins, 0, 0);
 
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -453,23 +452,23 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                 selectedMedia.clear();
 
                 PictureSelector.create(CircleActivity.this)
-                        .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                        .sI(1)
-                        .sH(1)
-                        .cS(true)
-                        .cI(true)
-                        .cQ(true)
-                        .cH(true)
-                        .aN(ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250f))
-                        .cN(true)
-                        .sN(100)
-                        .cR(false)
-                        .cK(true)
-                        .cL(true)
-                        .cU(false)
-                        .an(selectedMedia)
-                        .cV(true)
-                        .cJ(true)
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .maxSelectNum(1)
+                        .selectionMode(1)
+                        .isZoomAnim(true)
+                        .enablePreviewAudio(true)
+                        .previewImage(true)
+                        .isCamera(true)
+                        .cropWH(ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250f))
+                        .enableCrop(true)
+                        .minimumCompressSize(100)
+                        .compress(false)
+                        .scaleEnabled(true)
+                        .rotateEnabled(true)
+                        .openClickSound(false)
+                        .selectionMedia(selectedMedia)
+                        .showCropFrame(true)
+                        .freeStyleCropEnabled(true)
                         .forResult(188);// 结果回调code
 
                 // Set after launching the picker but before its result arrives, so case 188 routes
@@ -744,7 +743,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         switch (type) {
             case 0://上拉加载
                 Log.i("info", "下拉更多");
-                recyclerView.axF();
+                recyclerView.hideMoreProgress();
                 adapter.getDatas().addAll(mList);
                 break;
             case 1://下拉刷新
@@ -758,7 +757,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             case 3://失败
                 ToastUtils.show(getString(R.string.service_or_net_abnormal));
                 recyclerView.setRefreshing(false);
-                recyclerView.axF();
+                recyclerView.hideMoreProgress();
                 adapter.getDatas().addAll(mList);
                 break;
         }
@@ -779,7 +778,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                             // The next page is requested one second later with load type 0, so its
                             // result is appended in onCirclesLoaded rather than replacing the
                             // list.
-                            recyclerView.axE();
+                            recyclerView.showMoreProgress();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -790,13 +789,13 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     }
                 }, 1);
             } else {
-                recyclerView.axH();
-                recyclerView.axF();
+                recyclerView.removeMoreListener();
+                recyclerView.hideMoreProgress();
             }
             //没有返回数据
             if (mList.size() == 0) {
-                recyclerView.axH();
-                recyclerView.axF();
+                recyclerView.removeMoreListener();
+                recyclerView.hideMoreProgress();
             }
             if (adapter.getDatas().size() == 0) {
                 nocircle.setVisibility(View.VISIBLE);
@@ -809,8 +808,8 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             EventBus.getDefault().post("朋友动态已读");
 
         } else {
-            recyclerView.axH();
-            recyclerView.axF();
+            recyclerView.removeMoreListener();
+            recyclerView.hideMoreProgress();
             // Posting defers the notify until the current message has finished, instead of
             // changing the list inside this callback.
             recyclerView.post(new Runnable() {
@@ -882,7 +881,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                         File file = new File(selectedImagePath);
                         if (file.exists()) {
                             //裁剪图片
-                            int w = ScreenUtils.px2dp(ScreenUtils.getScreenWidth(CircleActivity.this));
+                            int w = com.yuyh.library.utils.ScreenUtils.pxToDp(com.yuyh.library.utils.ScreenUtils.getScreenWidth(CircleActivity.this));
                             Log.i("info", "w===" + w);
                             // Crop scale is screen width in dp over 250. Example: a 360 dp screen
                             // gives 1.44.
@@ -1101,7 +1100,6 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
     }
 
-    @Override
     public void onPathsLoaded(int circlePosition, List<String> paths) {
 
     }

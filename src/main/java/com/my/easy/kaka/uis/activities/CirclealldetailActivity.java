@@ -320,7 +320,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                             List<FeedPraisesEntity> praises = entity.getImFeedPraises();
                             String userHeadUrl = entity.getUserHeadUrl();
                             String userName = entity.getUserName();
-                            Glide.with(CirclealldetailActivity.this).af(userHeadUrl).a(new RequestOptions().ia().if__2().U(R.mipmap.friend_rest)).b(headIv);
+                            Glide.with(CirclealldetailActivity.this).load(userHeadUrl).apply(new RequestOptions().centerCrop().dontAnimate().placeholder(R.mipmap.friend_rest)).into(headIv);
                             nameTv.setText(userName);
                             // createTime is expected as a numeric string, which is parsed to a
                             // long before it is formatted as relative time.
@@ -390,8 +390,8 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                     if (photos.size() == 1 && videoUrl!=null && videoUrl.length() != 0) {
                                         multiImagView.setVisibility(View.GONE);
                                         rl_video.setVisibility(View.VISIBLE);
-                                        Glide.with(CirclealldetailActivity.this).af(feedImgs)
-                                                .b(iv_video);
+                                        Glide.with(CirclealldetailActivity.this).load(feedImgs)
+                                                .into(iv_video);
 
                                         // The click listener is replaced on every reload, so it
                                         // always plays the latest video URL.

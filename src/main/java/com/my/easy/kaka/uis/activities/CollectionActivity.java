@@ -249,7 +249,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("msg", msg);
                     bundle.putInt("tag", 11);
-                    openActivity(SelecteLocalFriendActivity.class, bundle);
+                    openPageWithBundle(SelecteLocalFriendActivity.class, bundle);
                 }
                 dialog.dismiss();
 
@@ -279,12 +279,12 @@ public class CollectionActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void onApiError(ApiException apiException) {
-                hideLoading();
+                dismissLoading();
                 ToastUtils.show("删除失败");
             }
 
             public void handleDeleteResult(ValidateEntivity validateEntivity) {
-                hideLoading();
+                dismissLoading();
                 if (validateEntivity != null) {
                     ToastUtils.show(validateEntivity.getInfo());
                     collectionList.clear();

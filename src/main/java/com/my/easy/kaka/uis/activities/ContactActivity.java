@@ -91,12 +91,12 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 				bundle.putString("name", phoneUsers.get(position).getName());
 				bundle.putString("number", mobile);
 				ByteArrayOutputStream blob = new ByteArrayOutputStream();
-				openActivity(PhoneUserDetailsActivity.class, bundle);
+				openPageWithBundle(PhoneUserDetailsActivity.class, bundle);
 			}
 		});
 		list_friend.setAdapter(adapter);
 		list_friend.addItemDecoration(new DividerItemDecorationUtils(getApplicationContext(), 0, 1, getResources().getColor(R.color.black_divider)));
-		showProgress(null);
+		showLoading(null);
 		// The contacts query and photo decoding run off the calling thread. List refresh and
 		// progress dismissal come back through the handler.
 		new Thread() {
@@ -168,7 +168,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.pre_v_back:
-				closeActivity();
+				finish();
 				break;
 		}
 	}
@@ -223,7 +223,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 	@Override
 	public void onLoadMore() {
 		if (!allLoaded) {
-			showProgress(null);
+			showLoading(null);
 			pageSize += 40;
 			loadPhoneContacts();
 		}
@@ -253,7 +253,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 			switch (msg.what) {
 				// 256 dismisses the progress. 1000 refreshes the list.
 				case 256:
-					activityRef.get().dismissProgress();
+					activityRef.get().dismissLoading();
 					break;
 				case 1000:
 					// RecyclerView rejects notifyDataSetChanged during layout computation, so the

@@ -209,24 +209,24 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
         // the request code checked there.
         selectMode = 0;
         PictureSelector.create(FanKuiActivity.this)
-                .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                .sG(R.style.picture_default_style)
-                .sI(3)
-                .sJ(1)
-                .sM(4)
-                .sH(2)
-                .cS(true)
-                .cQ(true)
-                .cP(true)
-                .cH(false)
-                .cN(true)
-                .cO(true)
-                .cM(false)
-                .cR(true)
-                .cU(false)
-                .an(selectedMediaList)
-                .sN(100)
-                .sO(188); // 结果回调onActivityResult code
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(3)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isZoomAnim(true)
+                .previewImage(true)
+                .previewEggs(true)
+                .isCamera(false)
+                .enableCrop(true)
+                .isGif(true)
+                .circleDimmedLayer(false)
+                .compress(true)
+                .openClickSound(false)
+                .selectionMedia(selectedMediaList)
+                .minimumCompressSize(100)
+                .forResult(188); // 结果回调onActivityResult code
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -297,7 +297,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
     private void compressVideo(LocalMedia media) {
         media.getPath();
         String tipStr = getString(R.string.being_processed);
-        showLoadingDialog(tipStr);
+        showLoading(tipStr);
 
         // mkdirs() returns false when the folder already exists, so isDirectory() is needed to
         // accept an existing folder.
@@ -335,7 +335,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
 
 
                         //隐藏进度条
-                    dismissLoadingDialog();
+                    dismissLoading();
 
 
 
@@ -445,7 +445,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
             private void onUploadFailed() {
                 Log.i("info","图片上传失败");
                 //隐藏进度条
-                dismissLoadingDialog();
+                dismissLoading();
                 ToastUtils.show(getString(R.string.picture_upload_failed));
             }
 

@@ -187,13 +187,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 if (friendUid.equals(App.getCurrentUserId())) {
                     startActivity(new Intent(FriendCircleActivity.this, CircleDetailActivity.class).putExtra("CIRCLE_FROM", 1));
                 } else {
-                    openActivityForResult(PostImagesActivity.class, 4097);
+                    openPageForResult(PostImagesActivity.class, 4097);
                 }
                 break;
             case R.id.iv_bg:
                 // The background picker opens only on the current user's own page.
                 if (friendUid.equals(App.getCurrentUserId()) || mFrom == 0) {
-                    new XPopup.Builder(this).a(personBottomDialog).axh();
+                    new XPopup.Builder(this).asCustom(personBottomDialog).show();
                 }
                 break;
             case R.id.iv_header:
@@ -215,7 +215,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                 mRecyclerView.scrollToPosition(0);
                 break;
             case R.id.dynamic_layout:
-                openActivity(CircleDetailActivity.class);
+                openPage(CircleDetailActivity.class);
                 // The banner is hidden as soon as the detail page is opened.
                 mDynamicLayout.setVisibility(View.GONE);
                 break;
@@ -356,11 +356,11 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         mRecyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.bindToRecyclerView(mRecyclerView);
-        mRefreshLayout.eI(true);
-        mRefreshLayout.eF(false);
-        mRefreshLayout.aU(45);
-        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).D(0xff427AEB, 0xff3E78ED);
-        mRefreshLayout.b(new SimpleMultiPurposeListener() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setHeaderHeight(45);
+        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).setColorSchemeColors(0xff427AEB, 0xff3E78ED);
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader refreshLayout, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 mOffset = offset / 2;
@@ -370,7 +370,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh starts over at page 1 with type 1. Loading more moves to the
                 // next page with type 0. onCirclesLoaded appends for load type 0 and replaces the
                 // list for 1.
@@ -379,7 +379,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadFeedPage(0);
             }
@@ -463,7 +463,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     onShowCommentInput(View.VISIBLE, itemCommentConfig);
                     break;
                 case R.id.tv_delete:
-                    new XPopup.Builder(this).a(deleteDialog).axh();
+                    new XPopup.Builder(this).asCustom(deleteDialog).show();
                     break;
                 default:
                     break;
@@ -565,25 +565,25 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
             selectedMedia.clear();//每次选择图片前先清除已选图片
             // Request code 188 must match the case in onActivityResult.
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                    .sI(2)
-                    .sH(1)
-                    .cS(true)
-                    .cI(true)
-                    .cQ(true)
-                    .cH(true)
-                    .aN(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250.0F))
-                    .cN(true)
-                    .cM(true)
-                    .sN(100)
-                    .cR(false)
-                    .cK(true)
-                    .cL(true)
-                    .cU(false)
-                    .an(selectedMedia)
-                    .cV(true)
-                    .cJ(true)
-                    .sO(188);
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .maxSelectNum(2)
+                    .selectionMode(1)
+                    .isZoomAnim(true)
+                    .enablePreviewAudio(true)
+                    .previewImage(true)
+                    .isCamera(true)
+                    .cropWH(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ConvertUtils.dp2px(250.0F))
+                    .enableCrop(true)
+                    .circleDimmedLayer(true)
+                    .minimumCompressSize(100)
+                    .compress(false)
+                    .scaleEnabled(true)
+                    .rotateEnabled(true)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .showCropFrame(true)
+                    .freeStyleCropEnabled(true)
+                    .forResult(188);
         }
     }
 
@@ -863,13 +863,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         // loadType 0 is a further page, and an empty page appends nothing. loadType 1 replaces the
         // whole list.
         if (loadType == 0) {
-            mRefreshLayout.aLe();
+            mRefreshLayout.finishLoadMore();
             if (feeds.size() == 0)
-                mRefreshLayout.aLd();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             else
                 adapter.addData(feeds);
         } else if (loadType == 1) {
-            mRefreshLayout.aLf();
+            mRefreshLayout.finishRefresh();
             adapter.replaceData(feeds);
             if (feeds.size() == 0) {
                 // The empty view is set only for an empty list after a replace, and only when
@@ -886,13 +886,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     public void onUserCirclesLoaded(int type, List<MyCircleItem.ListBean> circles, int loadType) {
         if (loadType == 0) {
-            mRefreshLayout.aLe();
+            mRefreshLayout.finishLoadMore();
             if (circles.size() == 0)
-                mRefreshLayout.aLd();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             else
                 adapter.addData(circles);
         } else if (loadType == 1) {
-            mRefreshLayout.aLf();
+            mRefreshLayout.finishRefresh();
             adapter.replaceData(circles);
             if (circles.size() == 0) {
                 if (mFrom == 1) {

@@ -87,7 +87,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
         bundle.putString("CIRCLE_FROM_NICK_NAME", userEntivity.getName());
         bundle.putString("CIRCLE_FROM_HEADER_URL", userEntivity.getHeadUrl());
         bundle.putString("CIRCLE_FROM_SING", userEntivity.getSign());
-        startActivity(FriendCircleActivity.class, bundle);
+        openPageWithBundle(FriendCircleActivity.class, bundle);
     }
 
     private void initRecyclerView() {

@@ -129,8 +129,8 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         switch (view.getId()) {
             case R.id.tv_delete:
                 new XPopup.Builder(this)
-                        .a(deleteDialog)
-                        .axh();
+                        .asCustom(deleteDialog)
+                        .show();
                 break;
             case R.id.iv_like:
                 if (isPraised) {
@@ -175,8 +175,8 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void initRecyclerViews() {
-        refreshLayout.eG(true);
-        refreshLayout.eC(false);
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setEnableLoadMore(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRcvParise.setLayoutManager(layoutManager);
@@ -240,8 +240,8 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
         if (position == (praises.size() - 1) && position >= 16) {//显示的最后一个头像分布
             praisesDialog.setData(praises);
             new XPopup.Builder(this)
-                    .a(praisesDialog)
-                    .axh();
+                    .asCustom(praisesDialog)
+                    .show();
         }
     }
 
@@ -370,19 +370,19 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
                     // the dialog's only button finishes the activity.
                     if (entity.getFeedId() == null) {
                         new XPopup.Builder(FriendCircleDetailActivity.this)
-                                .i(false)
-                                .h(false)
-                                .a(circleDeletedDialog)
-                                .axh();
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asCustom(circleDeletedDialog)
+                                .show();
                     } else {
                         showCircleDetail(entity);
                     }
                 } else {
                     new XPopup.Builder(FriendCircleDetailActivity.this)
-                            .i(false)
-                            .h(false)
-                            .a(circleDeletedDialog)
-                            .axh();
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(circleDeletedDialog)
+                            .show();
                 }
             }
 

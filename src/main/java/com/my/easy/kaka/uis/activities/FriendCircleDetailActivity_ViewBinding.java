@@ -76,7 +76,7 @@ public class FriendCircleDetailActivity_ViewBinding<T extends FriendCircleDetail
     target.mRcvParise = Utils.findRequiredViewAsType(source, R.id.rcv_parise, "field 'mRcvParise'", RecyclerView.class);
     target.mLlView = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'mLlView'", LinearLayout.class);
     target.mRcvComment = Utils.findRequiredViewAsType(source, R.id.rcv_comment, "field 'mRcvComment'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
     // The view with id tv_comment must be an EditText; castView rejects any other type.
     target.edComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'edComment'", EditText.class);

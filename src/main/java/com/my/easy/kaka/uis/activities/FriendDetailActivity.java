@@ -406,7 +406,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             startActivity(intent);
             finish();
         } else if (message.contains("拉黑_")) {
-            closeActivity();
+            finish();
         }
     }
 
@@ -605,7 +605,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.sure:
                 Bundle bundler = new Bundle();
@@ -1001,7 +1001,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            closeActivity();
+                            finish();
                         }
 
                     }
@@ -1053,7 +1053,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         EventBus.getDefault().post("拉黑_" + destid);
                         EventBus.getDefault().post("1101");
                         EventBus.getDefault().post(1010);
-                        closeActivity();
+                        finish();
                     }
                     @Override
                     protected void onApiError(ApiException ex) {
@@ -1096,8 +1096,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 // and the loading dialog stays until another "dismissprogress" or "1105" event
                 // arrives.
                 try {
-                    long myUserId = Long.parseLong(App.getInstance()
-                            .getUserId_2());
+                    long myUserId = Long.parseLong(App.getCurrentUserId());
                     friendMessage.setFromid(myUserId);
                     new Thread(new Runnable() {
                         @Override
@@ -1171,7 +1170,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
         if (requestCode == 1008) {
             if (resultCode == 1008) {
                 setResult(1008);
-                closeActivity();
+                finish();
             }
 
         }

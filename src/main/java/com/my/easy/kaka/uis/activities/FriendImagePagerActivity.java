@@ -219,7 +219,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 bundle.putString("FEED_ID", feedId);
                 // This uses request code 10000 as well, so the detail screen's result lands in
                 // onActivityResult.
-                launchActivityForResultWithExtras(FriendCircleDetailActivity.class, 10000, bundle);
+                openPageForResultWithBundle(FriendCircleDetailActivity.class, 10000, bundle);
                 break;
         }
     }
@@ -277,7 +277,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         EventBus.getDefault().register(this);
         loadIntentExtras();
         if (circleBean != null) {
@@ -407,7 +407,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
         optionsDialog.setClickCallBack(position1 -> {
             onOptionSelected(position1);
         });
-        new XPopup.Builder(this).a(optionsDialog).axh();
+        new XPopup.Builder(this).asCustom(optionsDialog).show();
     }
 
     /**
@@ -469,7 +469,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
         qrCodeDialog.setClickCallBack(position1 -> {
             onQrCodeOptionSelected(data, position1);
         });
-        new XPopup.Builder(this).a(qrCodeDialog).axh();
+        new XPopup.Builder(this).asCustom(qrCodeDialog).show();
     }
 
     private void onQrCodeOptionSelected(String data, int position) {
@@ -511,7 +511,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             Bundle bundle = new Bundle();
             bundle.putLong("id", Long.parseLong(substring));
             bundle.putInt("type", 0);
-            launchActivity(PersonMsgActivity.class, bundle);
+            openPageWithBundle(PersonMsgActivity.class, bundle);
         } else if (como2.equals("b")) {
             final String userId = App.userId;
             // Group codes put the group id between the first "_" and the first ",", so "b_88,abc"
@@ -531,7 +531,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 Bundle bundle = new Bundle();
                 bundle.putLong("groupid", Long.parseLong(groupId));
                 bundle.putLong("fromid", entivity.getId());
-                launchActivity(ChatGroupsActivity.class, bundle);
+                openPageWithBundle(ChatGroupsActivity.class, bundle);
             } else {
                 ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getCurrentUserId()).subscribe(new BaseObserver<ImGroupEntivity>() {
                     @Override
@@ -564,7 +564,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                 bundle.putString("memberAddStatus", memberAddStatus);
                                 bundle.putString("desid", userId);
                                 bundle.putString("requestTag", "2");
-                                launchActivity(JoinGroupChatActivity.class, bundle);
+                                openPageWithBundle(JoinGroupChatActivity.class, bundle);
                             } else if ("2".equals(memberAddStatus)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("name", data.getName());
@@ -574,7 +574,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                 bundle.putString("memberAddStatus", memberAddStatus);
                                 bundle.putString("desid", userId);
                                 bundle.putString("requestTag", "2");
-                                launchActivity(JoinGroupChatActivity.class, bundle);
+                                openPageWithBundle(JoinGroupChatActivity.class, bundle);
                             }
                         }
                     }
@@ -806,17 +806,17 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 // loads.
                 Glide.with(App.getInstance()).load(url)
                         .thumbnail(0.1f)
-                        .apply(new RequestOptions().U(R.mipmap.load_error))
+                        .apply(new RequestOptions().error(R.mipmap.load_error))
                         .into(new DrawableImageViewTarget(imageView) {
                             @Override
-                            public void f(@Nullable Drawable errorDrawable) {
-                                super.f(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void e(@Nullable Drawable placeholder) {
-                                super.e(placeholder);
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 progressBar.setVisibility(View.VISIBLE);
                             }
 

@@ -283,7 +283,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.delete_friend:
                 showDeleteDialog();
@@ -353,7 +353,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                         EventBus.getDefault().post("1101");
                         EventBus.getDefault().post(1010);
                         // Closes the screen only on success.
-                        closeActivity();
+                        finish();
                     }
 
                     @Override

@@ -133,7 +133,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
         // Position indexes members, which holds only the shown preview of at most six entries.
         bundle.putLong("id",members.get(position).getId());
         bundle.putInt("type",0);
-        openActivityWithExtras(PersonMsgActivity.class, bundle);
+        openPageWithBundle(PersonMsgActivity.class, bundle);
     }
 
     private void loadMembers(String gid) {
@@ -175,12 +175,12 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
                 } else {
                     apply_add.setText(getString(R.string.group_details_apply_add));
                 }
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             protected void onApiError(ApiException ex) {
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -201,7 +201,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
                 // the waiting-review label.
                 loadPendingApply(groupId);
 
-                hideLoading();
+                dismissLoading();
 
             }
 
@@ -279,19 +279,19 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("groupSeri",  group);
                     bundle.putLong("groupid",group.getId());
-                    openActivityWithExtras(ChatGroupsActivity.class,bundle);
+                    openPageWithBundle(ChatGroupsActivity.class,bundle);
 
                 }
                 break;
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.per_more:
                 Bundle mBundle = new Bundle();
                 // GroupUsersActivity reads this as a String extra. No "iscreater" extra is sent,
                 // so members cannot be selected for removal there.
                 mBundle.putString("groupId", group.getId() + "");
-                openActivityWithExtras(GroupUsersActivity.class, mBundle);
+                openPageWithBundle(GroupUsersActivity.class, mBundle);
 
                 break;
         }

@@ -192,7 +192,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
 
         switch (view.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
 
         }
@@ -284,12 +284,18 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
     public void onItemEvent(int position) {
     }
 
-    @Override
     public void onItemAction(int position) {
     }
 
-    @Override
     public void onItemChange(int position) {
+    }
+
+    @Override
+    public void onSearchClick(int position) {
+    }
+
+    @Override
+    public void onPhoneClick(int position) {
     }
 
     /**
@@ -312,7 +318,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             Bundle bundle = new Bundle();
             bundle.putLong("id", friends.get(position - 1).getId());
             bundle.putInt("type", 0);
-            openActivityWithExtras(PersonMsgActivity.class, bundle);
+            openPageWithBundle(PersonMsgActivity.class, bundle);
         }
     }
 
@@ -386,7 +392,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
         final String keyword = search_edit.getText().toString().trim();
         // An empty keyword clears the list and reloads all members from the start.
         if ("".equals(keyword)) {
-            hideLoading();
+            dismissLoading();
             relattive_noresult.setVisibility(View.GONE);
             friends.clear();
 
@@ -417,17 +423,17 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
                             relattive_noresult.setVisibility(View.GONE);
                             friends.clear();
 
-                            hideLoading();
+                            dismissLoading();
                             addMembers(tempList);
                         } else {
-                            hideLoading();
+                            dismissLoading();
                             relattive_noresult.setVisibility(View.VISIBLE);
                             tvcontent.setText(keyword);
                             friends.clear();
                             addMembers(tempList);
                         }
                     } else {
-                        hideLoading();
+                        dismissLoading();
                         relattive_noresult.setVisibility(View.VISIBLE);
                         tvcontent.setText(keyword);
                     }
@@ -435,7 +441,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
 
                 @Override
                 protected void onApiError(ApiException ex) {
-                    hideLoading();
+                    dismissLoading();
                     Logger.infoTag("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
                 }
 

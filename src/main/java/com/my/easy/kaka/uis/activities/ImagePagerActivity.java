@@ -335,7 +335,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 Bundle _bundle = new Bundle();
                 _bundle.putString("feedid", circleItem.getFeedId());
                 _bundle.putString("replayid", circleItem.getUserId());
-                launchActivityForResultWithExtras(CommentActivity.class, 333, _bundle);
+                openPageForResultWithBundle(CommentActivity.class, 333, _bundle);
                 break;
             case R.id.detail_layout:
                 if (circleItem == null) {
@@ -344,7 +344,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 String feedId = circleItem.getFeedId();
                 Bundle bundle = new Bundle();
                 bundle.putString("feedid", feedId);
-                launchActivity(CirclealldetailActivity.class, bundle);
+                openPageWithBundle(CirclealldetailActivity.class, bundle);
                 break;
             case R.id.tv_change:  //切换图片
                 EventBus.getDefault().post("TTT");
@@ -405,7 +405,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        StatusBarUtil.N(this);
+        StatusBarUtil.setTransparent(this);
         // Views must be bound before readIntentExtras, which changes their visibility.
         ButterKnife.bind(this);
         viewPager = (ViewPager) this.findViewById(R.id.pager);
@@ -609,7 +609,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             Bundle bundle = new Bundle();
             bundle.putLong("id", personId);
             bundle.putInt("type", 0);
-            launchActivity(PersonMsgActivity.class, bundle);
+            openPageWithBundle(PersonMsgActivity.class, bundle);
         } else if (flag.equals("b")) {//群聊二维码
             String desid = App.userId;
             // A group code carries its id between the first "_" and the first ",", and a nickname
@@ -644,7 +644,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 Bundle bundle = new Bundle();
                 bundle.putLong("groupid", (long) Long.parseLong(groupid));
                 bundle.putLong("fromid", groupEntivity.getId());
-                launchActivity(ChatGroupsActivity.class, bundle);
+                openPageWithBundle(ChatGroupsActivity.class, bundle);
             } else {
                 //根据群id去查找是否可以直接进入
                 ApiRepository.getInstance().getGroupInfo("" + Long.parseLong(groupid), App.getCurrentUserId())
@@ -672,7 +672,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                                         bundle.putString("memberAddStatus", memberAddStatus);
                                         bundle.putString("desid", desid);
                                         bundle.putString("requestTag", "2");
-                                        launchActivity(JoinGroupChatActivity.class, bundle);
+                                        openPageWithBundle(JoinGroupChatActivity.class, bundle);
                                     } else if ("2".equals(memberAddStatus)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("name", arg.getName());
@@ -682,7 +682,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                                         bundle.putString("memberAddStatus", memberAddStatus);
                                         bundle.putString("desid", desid);
                                         bundle.putString("requestTag", "2");
-                                        launchActivity(JoinGroupChatActivity.class, bundle);
+                                        openPageWithBundle(JoinGroupChatActivity.class, bundle);
                                     }
                                 }
                             }
@@ -1002,18 +1002,18 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 // The application context ties the load to the app rather than to this screen.
                 // thumbnail(0.1f) shows a tenth-size version first while the full image loads.
                 Glide.with(context.getApplicationContext()).load(imageUrl)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).U(R.mipmap.load_error))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.load_error))
                         .thumbnail(0.1f)
                         .into(new DrawableImageViewTarget(photoView) {
                             @Override
-                            public void e(Drawable placeholder) {
-                                super.e(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 progressBar.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void f(@Nullable Drawable errorDrawable) {
-                                super.f(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 progressBar.setVisibility(View.GONE);
                             }
 
@@ -1048,7 +1048,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                                     // Decoded QR text is read as UTF-8.
                                     hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
                                     ZxingFileUtils.RgbLuminanceSource rgbLuminanceSource = new ZxingFileUtils.RgbLuminanceSource(bitmap);
-                                    BinaryBitmap bitmap2 = new BinaryBitmap(new com.google.zxing.common.i(rgbLuminanceSource));
+                                    BinaryBitmap bitmap2 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(rgbLuminanceSource));
                                     MultiFormatReader reader = new MultiFormatReader();
                                     try {
                                         Message message = Message.obtain();

@@ -59,13 +59,13 @@ public class MyWalletActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_finish:
-                closeActivity();
+                finish();
                 break;
             case R.id.tv_right:
-                launch(MyWalletDetailsActivity.class);
+                openPage(MyWalletDetailsActivity.class);
                 break;
             case R.id.recharge:
-                launchForResult(RechargeActivity.class, 101);
+                openPageForResult(RechargeActivity.class, 101);
                 break;
             case R.id.withdraw:
                 // balance stays null until the first refreshBalance response arrives, so withdraw
@@ -73,7 +73,7 @@ public class MyWalletActivity extends BaseSwipeBackActivity {
                 if (balance != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("data", balance);
-                    launchWithBundle(TixianActivity.class, bundle);
+                    openPageWithBundle(TixianActivity.class, bundle);
                 } else {
                     ToastUtils.show("余额获取异常，请稍后再试");
                 }

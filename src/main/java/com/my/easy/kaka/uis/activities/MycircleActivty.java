@@ -143,7 +143,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
 
                     if (!friendId.equals(App.getCurrentUserId())) {
                         preTvTitle.setText(friendName + getString(R.string.photo_album));
-                        adapter.setFriendInfo(friendName, friendHead);
+                        adapter.setHeaderUser(friendName, friendHead);
                         loadFriendAlbum(friendId);
                         loadCircleBackground(friendId);
 
@@ -163,7 +163,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     // The background comes from the locally cached user, not from the server. It
                     // is skipped when the image is null or StringUtils.isEmpty returns true.
                     if (currentUser.getFeedBackImage() != null && !StringUtils.isEmpty(currentUser.getFeedBackImage())) {
-                        adapter.setCircleBackground(currentUser.getFeedBackImage());
+                        adapter.setBgImageUrl(currentUser.getFeedBackImage());
                     }
                 }
             }
@@ -267,7 +267,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
 
                     public void applyBackground(String url) {
                         if (url != null) {
-                            adapter.setCircleBackground(url);
+                            adapter.setBgImageUrl(url);
                         }
                     }
                 });
@@ -290,9 +290,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 PhotoPickerIntent intent = new PhotoPickerIntent(MycircleActivty.this);
-                intent.a(SelectModel.MULTI);
-                intent.F(true);
-                intent.be(1);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(1);
                 // Request code 101 routes the picker's result to the first case of
                 // onActivityResult.
                 startActivityForResult(intent, 101);
@@ -353,7 +353,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     if (selectedImagePath != null) {
                         // The local file is shown at once. The upload runs on a worker thread
                         // because network I/O is not allowed on the main thread.
-                        adapter.setCircleBackground(selectedImagePath);
+                        adapter.setBgImageUrl(selectedImagePath);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -389,9 +389,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     @Override
                     protected void onApiError(ApiException e) {
                         Logger.d("相册详情：朋友：错误：" + e.toString());
-                        recyclerView.axH();
-                        recyclerView.axG();
-                        recyclerView.axF();
+                        recyclerView.removeMoreListener();
+                        recyclerView.hideProgress();
+                        recyclerView.hideMoreProgress();
                         String msg = e.getDisplayMessage();
                         try {
                             // The display message is parsed as ErrorEnvity JSON. Text that does
@@ -420,9 +420,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        recyclerView.axH();
-                        recyclerView.axG();
-                        recyclerView.axF();
+                        recyclerView.removeMoreListener();
+                        recyclerView.hideProgress();
+                        recyclerView.hideMoreProgress();
 
 
                     }
@@ -441,9 +441,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     @Override
                     protected void onApiError(ApiException e) {
                         Logger.d("相册详情：我的：错误：" + e.toString());
-                        recyclerView.axH();
-                        recyclerView.axG();
-                        recyclerView.axF();
+                        recyclerView.removeMoreListener();
+                        recyclerView.hideProgress();
+                        recyclerView.hideMoreProgress();
 
                     }
 
@@ -458,9 +458,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                         if (circle != null) {
                             if (circle.getList().size() == 0) {
                                 nocircle.setVisibility(View.VISIBLE);
-                                recyclerView.axH();
-                                recyclerView.axG();
-                                recyclerView.axF();
+                                recyclerView.removeMoreListener();
+                                recyclerView.hideProgress();
+                                recyclerView.hideMoreProgress();
                                 adapter.notifyDataSetChanged();
                             } else {
                                 adapter.setDatas(circle.getList());
@@ -468,9 +468,9 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                             }
                         }
                         Log.i("info", "执行到这里");
-                        recyclerView.axH();
-                        recyclerView.axG();
-                        recyclerView.axF();
+                        recyclerView.removeMoreListener();
+                        recyclerView.hideProgress();
+                        recyclerView.hideMoreProgress();
 
 
                     }
@@ -540,7 +540,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
 
             case R.id.right:
                 // Opens CircleDetailActivity. The button is visible only on the user's own album.
-                openActivity(CircleDetailActivity.class);
+                openPage(CircleDetailActivity.class);
                 break;
         }
     }

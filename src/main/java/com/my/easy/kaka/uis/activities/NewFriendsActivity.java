@@ -120,9 +120,9 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
         if (id == R.id.pre_v_back) {
             finish();
         } else if (id == R.id.right) {
-            openActivity(PhoneConstantActivity.class);
+            openPage(PhoneConstantActivity.class);
         } else if (id == R.id.search) {
-            openActivity(SeachFriendsActivity.class);
+            openPage(SeachFriendsActivity.class);
         }
     }
 
@@ -159,7 +159,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
             bundle.putLong("id", messages.get(position).getFromid());
             bundle.putInt("type", 2);
             bundle.putString("auth_message", messages.get(position).getContent());
-            openActivityForResult(PersonMsgActivity.class, 10000, bundle);
+            openPageForResultWithBundle(PersonMsgActivity.class, 10000, bundle);
         } else {
             // The progress bar shown here is hidden by onApiError, or in addFriendById after the
             // friend is saved or the fetch fails.
@@ -209,7 +209,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
                 EventBus.getDefault().post("1001");
                 ToastUtils.show(getResources().getString(R.string.add_success));
                 progressBarView.setVisibility(View.GONE);
-                closeActivity();
+                finish();
             }
 
             @Override

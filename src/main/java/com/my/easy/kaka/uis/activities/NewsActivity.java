@@ -89,7 +89,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
                         bundle.putString("id", id);
                         bundle.putString("title", contactBean.getTitle());
                         // The detail screen gets the item's id and title.
-                        startActivity(NewsDetailActivity.class, bundle);
+                        openPageWithBundle(NewsDetailActivity.class, bundle);
                     }
                 });
             }

@@ -366,7 +366,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 } else {
                     ToastUtils.show("请求失败，请稍后重试");
                 }
-                hideLoading();
+                dismissLoading();
 
             }
 
@@ -401,12 +401,12 @@ public class PayActivity extends BaseSwipeBackActivity {
                     payMessage.save();
                     MessageEntivity messageEntivity = ImMessageUtils.toMessageEntivity(payMessage, 1);
                     EventBus.getDefault().post(messageEntivity);
-                    hideLoading();
+                    dismissLoading();
                     finish();
                 } else {
                     ChatHelper.showToast(PayActivity.this, "付款失败");
                 }
-                hideLoading();
+                dismissLoading();
             }
         });
     }

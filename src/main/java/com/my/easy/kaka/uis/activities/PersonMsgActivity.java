@@ -452,9 +452,9 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         if (isDestroyed()) {
             return;
         }
-        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().T(R.mipmap.default_portrait_single).a(new CircleCrop()).V(Integer.MIN_VALUE)).into(mIvHead);
+        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().placeholder(R.mipmap.default_portrait_single).a(new CircleCrop()).V(Integer.MIN_VALUE)).into(mIvHead);
 
-        Glide.with(this).load(headUrl).apply(new RequestOptions().ia().a(new BlurTransformation(10, 2))).into(mIvBg);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().centerCrop().a(new BlurTransformation(10, 2))).into(mIvBg);
     }
 
     private void bindFriendInfo() {
@@ -1067,7 +1067,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
 
     private void ensureSocketConnected() {
         socketClient = App.socket;
-        if ((socketClient == null || !socketClient.aOk())) {
+        if ((socketClient == null || !socketClient.connected())) {
             EventBus.getDefault().post("1108");
 
             String imConfig = ChatHelper.imConfig(this, "", "", 2);

@@ -78,7 +78,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ll_search:
                 //搜索好友
-                openActivity(SeachFriendsActivity.class);
+                openPage(SeachFriendsActivity.class);
                 break;
             case R.id.rl_scan:
                 // Before API 23 permissions are granted at install time, so the scanner opens
@@ -86,7 +86,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestCameraAndScan();
                 } else {
-                    launchActivityForResult(CommonScanActivity.class ,scanRequestCode);
+                    openPageForResult(CommonScanActivity.class ,scanRequestCode);
                 }
                 break;
             case R.id.rl_phone:
@@ -140,7 +140,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
             // no request is sent. Otherwise the scanner opens only from the result callback under
             // code 127.
             if(addIfPermissionMissing(needPermissions,Manifest.permission.CAMERA)){
-                launchActivityForResult(CommonScanActivity.class ,scanRequestCode);//有权限则直接打开扫描界面
+                openPageForResult(CommonScanActivity.class ,scanRequestCode);//有权限则直接打开扫描界面
             }
 
             if (needPermissions.size() > 0) {
@@ -196,7 +196,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                         }
                     });
                 }else{
-                    launchActivityForResult(CommonScanActivity.class ,scanRequestCode);
+                    openPageForResult(CommonScanActivity.class ,scanRequestCode);
                 }
                 break;
             default:
@@ -235,7 +235,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     Bundle params = new Bundle();
                     params.putLong("id", Long.parseLong(str));
                     params.putInt("type",0);
-                    launchActivity(PersonMsgActivity. class, params);
+                    openPageWithBundle(PersonMsgActivity. class, params);
                 }else if (type.equals("b")) {
                     String desid = App.getCurrentUserId();
                     // For groups the id comes from the "money" extra, not from destId. It is the
@@ -256,7 +256,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                         Bundle bundle = new Bundle();
                         bundle.putLong("groupid", groupIdValue);
                         bundle.putLong("fromid",imGroupEntivity.getId());
-                        launchActivity(ChatGroupsActivity.class, bundle);
+                        openPageWithBundle(ChatGroupsActivity.class, bundle);
                     } else {
                         // The callback runs after this method has returned. groupId and desid are
                         // captured here.
@@ -282,7 +282,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                                         bundle.putString("memberAddStatus", memberAddStatus);
                                         bundle.putString("desid", desid);
                                         bundle.putString("requestTag", "2");
-                                        launchActivity(JoinGroupChatActivity.class, bundle);
+                                        openPageWithBundle(JoinGroupChatActivity.class, bundle);
                                     } else if ("2".equals(memberAddStatus)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("name", imGroupEntivity.getName());
@@ -292,7 +292,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                                         bundle.putString("memberAddStatus", memberAddStatus);
                                         bundle.putString("desid", desid);
                                         bundle.putString("requestTag", "2");
-                                        launchActivity(JoinGroupChatActivity.class, bundle);
+                                        openPageWithBundle(JoinGroupChatActivity.class, bundle);
                                     }
 
                                 }

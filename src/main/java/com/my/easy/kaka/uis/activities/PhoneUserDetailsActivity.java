@@ -87,7 +87,7 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.pre_v_back:{
-                closeActivity();
+                finish();
             }break;
             case R.id.yaoqing:{
                 // A smsto: URI opens the SMS app with a draft addressed to this number; the text
@@ -155,11 +155,11 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
                     @Override
                     protected void onApiError(ApiException e) {
                         handler.sendEmptyMessage(1000);
-                        hideLoading();
+                        dismissLoading();
                         Log.e(TAG, "onResultError: 检测手机号是否已经注册过---失败");
                     }
                     public void onPhoneUserSuccess(ValuePhoneUserEntivity response) {
-                        hideLoading();
+                        dismissLoading();
                         handler.sendEmptyMessage(1000);
                         // Reads element 0 of getInfo(), so an empty info list throws here, after
                         // hideLoading has already run.

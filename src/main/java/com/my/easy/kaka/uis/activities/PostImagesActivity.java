@@ -100,7 +100,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
     ImageView iv_back;
     @BindView(R.id.ok)
     TextView ok;
-    @BindView(R.id.tv_back)
+    @BindView(R.id.tv_tips)
     TextView tvBack;
     @BindView(R.id.pre_tv_title)
     TextView pre_tv_title;
@@ -112,7 +112,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
     RelativeLayout rl_video;
     @BindView(R.id.tv_duration)
     TextView tv_duration;
-    @BindView(R.id.off)
+    @BindView(R.id.off_video)
     ImageView off_video;
     @BindView(R.id.sw_is_open)
     SwitchViewSuper sw_is_open;
@@ -183,7 +183,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 if (videoMedia != null) {
                     Bundle b = new Bundle();
                     b.putString("videoUrl", videoMedia.getPath());
-                    startActivity(PlayActivity.class, b);
+                    openPageWithBundle(PlayActivity.class, b);
                 }
             }
         });
@@ -324,41 +324,41 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
         // media first.
         if (position == 0) {
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                    .sG(R.style.picture_default_style)
-                    .sI(9)
-                    .sJ(1)
-                    .sM(4)
-                    .sH(2)
-                    .cS(true)
-                    .cQ(true)
-                    .cP(true)
-                    .cH(false)
-                    .cN(true)
-                    .cO(true)
-                    .cM(false)
-                    .cR(false)
-                    .cU(false)
-                    .an(selectedMedia)
-                    .sN(100)
-                    .sO(188);
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(9)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .isZoomAnim(true)
+                    .previewImage(true)
+                    .previewEggs(true)
+                    .isCamera(false)
+                    .enableCrop(true)
+                    .isGif(true)
+                    .circleDimmedLayer(false)
+                    .compress(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(188);
             selectorType = 0;
         } else if (position == 1) {
             //选择视频，先清空已选内容
             selectedMedia.clear();
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.PictureMimeType.ofVideo())
-                    .sI(1)
-                    .sM(4)
-                    .sH(1)
-                    .cS(true)
-                    .cT(true)
-                    .cI(true)
-                    .sL(25)
-                    .sK(1)
-                    .cQ(true)
-                    .an(selectedMedia)
-                    .sO(188);
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofVideo())
+                    .maxSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .isZoomAnim(true)
+                    .previewVideo(true)
+                    .enablePreviewAudio(true)
+                    .videoMaxSecond(25)
+                    .videoQuality(1)
+                    .previewImage(true)
+                    .selectionMedia(selectedMedia)
+                    .forResult(188);
             selectorType = 1;
         }
     }
@@ -377,27 +377,27 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
             selectorType = -1;
             new XPopup.Builder(this)
                     .asCustom(personDialog)
-                    .axh();
+                    .show();
         } else {
             PictureSelector.create(this)
-                    .sP(com.luck.picture.lib.config.PictureMimeType.ofImage())
-                    .sG(R.style.picture_default_style)
-                    .sI(9)
-                    .sJ(1)
-                    .sM(4)
-                    .sH(2)
-                    .cS(true)
-                    .cQ(true)
-                    .cP(true)
-                    .cH(false)
-                    .cN(true)
-                    .cO(true)
-                    .cM(false)
-                    .cR(false)
-                    .cU(false)
-                    .an(selectedMedia)
-                    .sN(100)
-                    .sO(188);
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(9)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .isZoomAnim(true)
+                    .previewImage(true)
+                    .previewEggs(true)
+                    .isCamera(false)
+                    .enableCrop(true)
+                    .isGif(true)
+                    .circleDimmedLayer(false)
+                    .compress(false)
+                    .openClickSound(false)
+                    .selectionMedia(selectedMedia)
+                    .minimumCompressSize(100)
+                    .forResult(188);
         }
     }
 
@@ -506,7 +506,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     // takes the first call. 15,728,640 and up takes the second. Exactly 5 MiB or
                     // less skips compression, and the original path is emitted as is.
                     if (videoFile.length() > 5 * 1024 * 1024 && videoFile.length() < 15 * 1024 * 1024) {//5M-15M
-                        com.iceteck.silicompressorr.VideoCompress.CompressListener(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.VideoCompress.CompressListener() {
+                        com.iceteck.silicompressorr.VideoCompress.compressVideoMedium(localMedia.getPath(), outputPath, new com.iceteck.silicompressorr.VideoCompress.CompressListener() {
                             @Override
                             public void onStart() {
 
@@ -519,13 +519,13 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                             }
 
                             @Override
-                            public void auw() {
+                            public void onFail() {
                                 emitter.onError(new Exception());
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void N(float percent) {
+                            public void onProgress(float percent) {
                                 showLoading(getString(R.string.being_processed, (int) percent + "%"));
                                 Logger.error("" + percent);
                             }
@@ -544,13 +544,13 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                             }
 
                             @Override
-                            public void auw() {
+                            public void onFail() {
                                 emitter.onError(new Exception());
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void N(float percent) {
+                            public void onProgress(float percent) {
                                 showLoading(getString(R.string.being_processed, (int) percent + "%"));
                                 Logger.error("" + percent);
                             }
@@ -586,8 +586,8 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                                 return;
                             }
 
-                            RequestOptions ro = new RequestOptions().a(new MultiTransformation(
-                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(12, 0))).if__2();
+                            RequestOptions ro = new RequestOptions().transform(new MultiTransformation(
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(12, 0))).dontAnimate();
                             // Glide is bound to the application context, not the activity, so the
                             // load does not stop with the activity. That is why the finishing and
                             // destroyed check above comes first.

@@ -229,7 +229,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_root:
-                openActivity(SettingRobotActivity.class);
+                openPage(SettingRobotActivity.class);
                 break;
             case R.id.tv_psd:
                 // ForgetPasswordActivity is reused to change the password. The stored code and
@@ -240,18 +240,18 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                 bundle.putString("modifyPassword", "2");
                 bundle.putString("code", (String) prefs.get("CODE_VALUE", ""));
                 bundle.putString("phone", (String) prefs.get("PHONE_VALUE", ""));
-                openActivityWithBundle(ForgetPasswordActivity.class, bundle);
+                openPageWithBundle(ForgetPasswordActivity.class, bundle);
                 break;
             case R.id.tv_new_msg:
-                openActivity(NewMsgTipAvtivity.class);
+                openPage(NewMsgTipAvtivity.class);
                 break;
             case R.id.tv_black_list:
-                openActivity(BlackFriendActivity.class);
+                openPage(BlackFriendActivity.class);
                 break;
             case R.id.tv_feedback:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("tag", 11);
-                openActivityWithBundle(FanKuiActivity.class, bundle2);
+                openPageWithBundle(FanKuiActivity.class, bundle2);
                 break;
             case R.id.exit:
                 // exitDialog is built once in initData(), so repeated taps reuse the same
@@ -259,10 +259,10 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                 new XPopup.Builder(this).asCustom(exitDialog).axh();
                 break;
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.tv_set_language:
-                openActivity(SetLanguageActivity.class);
+                openPage(SetLanguageActivity.class);
                 break;
             case R.id.ll_about_us:
                 checkVersion(true);

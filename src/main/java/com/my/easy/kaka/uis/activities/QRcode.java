@@ -231,7 +231,7 @@ public class QRcode extends BaseSwipeBackActivity
             textDetails.setText("无需加好友，扫二维码向我付钱");
             text_qr_code.setText("二维码收款");
             // Receive-money code content is "c_" plus the JSON form of the GetmoneyEntivity extra.
-            qrCodeBitmap = createQrBitmap("c_" + new Gson().bM(receiveMoney));
+            qrCodeBitmap = createQrBitmap("c_" + new Gson().toJson(receiveMoney));
 
         }else if (qrType == -11){
             top_image.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class QRcode extends BaseSwipeBackActivity
             textDetails.setVisibility(View.VISIBLE);
             textDetails.setText("无需加好友，扫二维码向我收钱");
             text_qr_code.setText("二维码付款");
-            qrCodeBitmap = createQrBitmap("d_" + new Gson().bM(paymentTransfer));
+            qrCodeBitmap = createQrBitmap("d_" + new Gson().toJson(paymentTransfer));
         }
         // The order matters: a payment transfer's head URL wins over a receipt's, and either one
         // replaces the "img" extra for the centre image.
@@ -257,7 +257,7 @@ public class QRcode extends BaseSwipeBackActivity
         {
             // The app logo is shown while loading and on error; the transformation is applied
             // before the image goes into centerImg.
-            Glide.with(QRcode.this).af(headImageUrl).a(new RequestOptions().T(R.mipmap.applogo).U(R.mipmap.applogo)
+            Glide.with(QRcode.this).load(headImageUrl).a(new RequestOptions().placeholder(R.mipmap.applogo).U(R.mipmap.applogo)
                     .if__2()
                     .a(new jp.wasabeef.glide.transformations.CropCircleTransformation())).b(centerImg);
         }
@@ -633,7 +633,7 @@ public class QRcode extends BaseSwipeBackActivity
                     if (socket != null)
                     {
                         Log.i("info","发送的图片路径："+msg.getContent());
-                        socket.z("chat", ImMessageUtils.toJson(msg), new Ack()
+                        socket.emit("chat", ImMessageUtils.toJson(msg), new Ack()
                         {
                             @Override
                             public void call(Object... args)

@@ -56,30 +56,30 @@ public class ReadDeleteActivity extends AppCompatActivity {
         Logger.d("阅后即焚img:::" + imgUrl);
         if ((imgUrl != null) && !mabeijianxi.camera.util.StringUtils.isEmpty(imgUrl)) {
             Glide.with(this)
-                    .af(imgUrl)
-                    .a(new RequestOptions().U(R.mipmap.load_error))
-                    .b(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_content) {
+                    .load(imgUrl)
+                    .apply(new RequestOptions().error(R.mipmap.load_error))
+                    .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(iv_content) {
 
                         @Override
-                        public void e(Drawable placeholder) {
-                            super.e(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                             loading.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void f(@Nullable Drawable errorDrawable) {
-                            super.f(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             loading.setVisibility(View.GONE);
                             ToastUtils.showShort("加载失败！");
-                            Glide.with(ReadDeleteActivity.this).b(R.mipmap.load_error).b(iv_content);
+                            Glide.with(ReadDeleteActivity.this).load(R.mipmap.load_error).into(iv_content);
                             secondsLeft = 1;
                             tv_time.setText("" + secondsLeft);
                             countdownHandler.sendEmptyMessageDelayed(100, 1000);
                         }
 
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                            super.a(resource, transition);
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                            super.onResourceReady(resource, transition);
                             loading.setVisibility(View.GONE);
                             rl_djs.setVisibility(View.VISIBLE);
                             secondsLeft = 30;
@@ -100,10 +100,10 @@ public class ReadDeleteActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showMessageDialog("退出后该消息将销毁，您确定退出吗？");
-            dialog.a(
+            dialog.setOnBtnClickL(
                     new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
-                        public void mD() {
+                        public void onBtnClick() {
                             countdownHandler.removeCallbacksAndMessages(null);
                             setResult(213);
                             finish();
@@ -112,7 +112,7 @@ public class ReadDeleteActivity extends AppCompatActivity {
                     },
                     new com.flyco.dialog.listener.OnBtnClickL() {
                         @Override
-                        public void mD() {
+                        public void onBtnClick() {
                             dialog.dismiss();
                         }
                     }
@@ -129,12 +129,12 @@ public class ReadDeleteActivity extends AppCompatActivity {
 
     public void showMessageDialog(String message) {
         dialog = new NormalDialog(this);
-        dialog.C(true).aY(Color.parseColor("#FFFFFF")).n(8)
-                .aF("温馨提示").aT(Color.parseColor("#333333")).aR(0).aG(message)
-                .aU(Gravity.CENTER).m(14).aV(Color.parseColor("#333333"))
-                .aS(Color.parseColor("#F0F0F0")).b(14, 14).g("确定", "取消")
-                .c(Color.parseColor("#7fc064"), Color.parseColor("#333333"))
-                .aX(Color.parseColor("#F0F0F0")).l(0.85f).show();
+        dialog.isTitleShow(true).bgColor(Color.parseColor("#FFFFFF")).cornerRadius(8)
+                .title("温馨提示").titleTextColor(Color.parseColor("#333333")).titleLineHeight(0).content(message)
+                .contentGravity(Gravity.CENTER).contentTextSize(14).contentTextColor(Color.parseColor("#333333"))
+                .dividerColor(Color.parseColor("#F0F0F0")).btnTextSize(14, 14).btnText("确定", "取消")
+                .btnTextColor(Color.parseColor("#7fc064"), Color.parseColor("#333333"))
+                .btnPressColor(Color.parseColor("#F0F0F0")).widthScale(0.85f).show();
     }
 
     public class CountdownHandler extends Handler {

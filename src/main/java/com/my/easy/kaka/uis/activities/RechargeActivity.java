@@ -99,7 +99,7 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showToast("充值成功");
-                        openActivity(MyWalletActivity.class);
+                        openPage(MyWalletActivity.class);
                         finish();
                     } else {
                         showToast("充值失败");

@@ -50,7 +50,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if ("http://wallet.example/".equals(url)) {
                     showToast("退出到钱包！！！");
-                    closeActivity();
+                    finish();
                     return false;
                 }
                 if (new CMBKeyboardFunc(RechargeZHWebViewActivity.this).HandleUrlCall(webview, url)) {

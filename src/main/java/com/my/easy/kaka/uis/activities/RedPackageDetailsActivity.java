@@ -106,7 +106,7 @@ public class RedPackageDetailsActivity extends BaseSwipeBackActivity {
         redBag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(MyWalletDetailsActivity.class);
+                openPage(MyWalletDetailsActivity.class);
             }
         });
 

@@ -126,7 +126,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                 @Override
                 protected void convert(ViewHolder helper, GroupBean.InfoBean info, int position) {
 
-                    helper.v(R.id.sign, false);
+                    helper.setVisible(R.id.sign, false);
 
                     helper.setText(R.id.nick, info.getName());
                     ImageView imageView = (ImageView) helper.getView(R.id.image);
@@ -174,7 +174,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                             public void onClick(View v) {
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("groupid", Long.parseLong(info.getId()));
-                                launchActivity(ChatGroupsActivity.class, bundle, false);
+                                openPageWithBundleAndFlag(ChatGroupsActivity.class, bundle, false);
                             }
                         });
                     }
@@ -259,7 +259,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
      */
     @OnClick({R.id.back, R.id.txt_clean})
     public void onClick() {
-        closeActivity();
+        finish();
     }
 
     /**

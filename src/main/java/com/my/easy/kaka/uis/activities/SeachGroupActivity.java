@@ -93,12 +93,12 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
 
     @OnClick(R.id.txt_clean)
     public void onClick() {
-        closeActivity();
+        finish();
     }
 
     private void searchGroups(String group) {
 
-        showProgress("");
+        showLoading("");
         App.getInstance();
         // Searches with the current user's id and the trimmed text. Progress shown above is hidden
         // on both success and API error.
@@ -109,7 +109,7 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
             }
 
             public void onGroupsLoaded(SearchGroupEntity entity) {
-                hideProgress();
+                dismissLoading();
                 // groups is replaced by the response list, so positions in onItemClick index the
                 // same list the adapter displays.
                 groups = entity.getInfo();
@@ -118,7 +118,7 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
 
             @Override
             protected void onApiError(ApiException ex) {
-                hideProgress();
+                dismissLoading();
 
                 Log.i("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
             }
@@ -132,6 +132,6 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
         // Both the whole group and its id are passed on. position must fall within groups.
         bundle.putSerializable("groupSeri", groups.get(position));
         bundle.putLong("groupid", groups.get(position).getId());
-        openActivity(GroupDetailsActivity.class, bundle);
+        openPageWithBundle(GroupDetailsActivity.class, bundle);
     }
 }

@@ -70,7 +70,7 @@ public class SectionalizationManagerActivity extends BaseSwipeBackActivity {
         // Both bound views arrive here and are told apart by id. pre_v_back closes the screen.
         switch (v.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
         }
     }

@@ -252,7 +252,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
                     null, null, null);
         }
         if (phoneCursor != null && !phoneCursor.isClosed()) {
-            Logger.d("获取到联系人：phoneCursor:"+phoneCursor.getCount());
+            Logger.debug("获取到联系人：phoneCursor:"+phoneCursor.getCount());
             while (phoneCursor.moveToNext()) {
                 String phoneNumber = phoneCursor.getString(1);
                 // Rows without a number are skipped, so a contact may appear once per non-empty
@@ -282,7 +282,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             // nothing.
             phoneCursor.close();
             bindFriendState();
-            Logger.d("获取到联系人：mPhoneUsers:"+phoneUsers.size());
+            Logger.debug("获取到联系人：mPhoneUsers:"+phoneUsers.size());
         }
 
     }
@@ -428,7 +428,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
     }
 
     private void onKeyboardHeightChanged(int height) {
-        Logger.i( "高度=="+height);
+        Logger.debug( "高度=="+height);
         if (height > 200) {
             Logger.debug("alex ---显示");
             isCoverShown = true;

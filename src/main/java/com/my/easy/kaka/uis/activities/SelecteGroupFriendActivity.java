@@ -218,7 +218,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
         // Every String event on the bus reaches this subscriber; only the loader's completion
         // string triggers a load.
         if (event.equals("读取完毕了")) {
-            hideLoading();
+            dismissLoading();
             initData();
         }
     }
@@ -336,7 +336,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.ok:
                 uid = "";
@@ -392,7 +392,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                     Intent intent = new Intent();
                     intent.putExtra("uids", uid);
                     setResult(RESULT_OK, intent);
-                    closeActivity();
+                    finish();
                 }
 
                 break;
@@ -439,11 +439,11 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     public void handleValidate(ValidateEntivity entivity) {
-                        hideLoading();
+                        dismissLoading();
                         Logger.d("邀请好友：：：" + entivity.toString());
                         // The screen closes only when the server info text contains the completion
                         // word. Any other reply leaves it open.
@@ -476,7 +476,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                         entivity.setCreaterId(currentUser.getId());
                         entivity.save();
                         ToastUtils.show(getResources().getString(R.string.create_group_success));
-                        hideLoading();
+                        dismissLoading();
                         if (type == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("groupSeri", entivity);
@@ -498,16 +498,16 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                             // Marks the bundle so ChatGroupsActivity can tell it was opened for a
                             // group just created.
                             bundle.putInt("newgroup", 22);
-                            openActivity(ChatGroupsActivity.class, bundle);
-                            closeActivity();
+                            openPageWithBundle(ChatGroupsActivity.class, bundle);
+                            finish();
                         } else {
-                            closeActivity();
+                            finish();
                         }
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        hideLoading();
+                        dismissLoading();
                         ToastUtils.show("创建失败，请重试");
                         Log.i("-----", "--001ex.getDisplayMessage()--" + e.getDisplayMessage());
                     }

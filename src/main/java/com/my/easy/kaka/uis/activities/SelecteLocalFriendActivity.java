@@ -187,7 +187,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
         imMessage = (ImMessage) getIntent().getSerializableExtra("msg");
         colMsg = (ImMessage) getIntent().getSerializableExtra("imessage");
         groupFriends = (List<GroupFriendEntivity>) getIntent().getSerializableExtra("groups");
-        Logger.d(TAG + " initViews mFriendEntivities：" + (excludedFriends == null) + " intenttag " + tag + " tagstring " + tags + " imMessage  " + (imMessage == null) + " colactionmsg " + colMsg + null + " groufriends " + (groupFriends == null));
+        Logger.debug(TAG + " initViews mFriendEntivities：" + (excludedFriends == null) + " intenttag " + tag + " tagstring " + tags + " imMessage  " + (imMessage == null) + " colactionmsg " + colMsg + null + " groufriends " + (groupFriends == null));
         // Any nonzero tag shows the group-selection entry.
         if (tag != 0) {
             selectorGroup.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
         if (filteredFriends != null && filteredFriends.size() > 0) {
             list_friend.setVisibility(View.VISIBLE);
             if (tags != null && tags.contains("@") && groupFriends != null) {
-                Logger.d(TAG + " 条件内initData: mBFriends" + filteredFriends.toString() + " tagstring " + tags);
+                Logger.debug(TAG + " 条件内initData: mBFriends" + filteredFriends.toString() + " tagstring " + tags);
                 for (int i = 0; i < filteredFriends.size(); i++) {//@群友
                     for (int j = 0; j < groupFriends.size(); j++) {
                         if (filteredFriends.get(i).getId().equals(groupFriends.get(j).getUid())) {
@@ -234,7 +234,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                     }
                 }
             } else {
-                Logger.d(TAG + " else === initData: mBFriends" + filteredFriends.toString());
+                Logger.debug(TAG + " else === initData: mBFriends" + filteredFriends.toString());
                 for (int i = 0; i < filteredFriends.size(); i++) {
                     if (excludedFriends != null && excludedFriends.size() != 0) {
                         boolean isContains = false;
@@ -295,7 +295,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
         // The refresh spinner ends 24dp from the top, converted to pixels here.
         swipeRefreshWidget.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         filteredFriends = ChatHelper.getWFriendsInfo();
-        Logger.d(TAG + " initView ::" + filteredFriends.size());
+        Logger.debug(TAG + " initView ::" + filteredFriends.size());
         initData();
     }
 
@@ -341,7 +341,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                     ImagePagerActivity.launch(SelecteLocalFriendActivity.this, imgs, 0, imageSize);
                 }
             });
-            Glide.with(this).load(imMessage.getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).if__2()).into(imgContent);
+            Glide.with(this).load(imMessage.getContent()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()).into(imgContent);
         }
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -354,7 +354,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                 setResult(111);
                 bundle.putLong("destid", sortModels.get(p - 1).getId());
                 bundle.putSerializable("msg", imMessage);
-                launchActivity(ChatActivity.class, bundle);
+                openPageWithBundle(ChatActivity.class, bundle);
                 finish();
             }
         });
@@ -403,7 +403,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
             setResult(1212, intent);
             finish();
         } else {
-            launchActivity(PersonMsgActivity.class, bundle);
+            openPageWithBundle(PersonMsgActivity.class, bundle);
             Log.e("AAAAAAAAAAAAA", "cccccccccccccccccccccccccc");
         }
     }
@@ -454,14 +454,14 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pre_v_back:
-                closeActivity();
+                finish();
                 break;
             case R.id.selector_group:
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("msg", imMessage);
                 // The message under "msg" goes along so the group picker can forward it.
-                launchActivity(ChoseGroupActivity.class, bundle);
+                openPageWithBundle(ChoseGroupActivity.class, bundle);
                 break;
             case R.id.ok:
                 //确认选中的好友

@@ -132,7 +132,7 @@ public class SendCircleActivity extends BaseSwipeBackActivity {
                                 publish(picUrl, picObsKey);
                             } else {
                                 Log.i("info", "图片上传失败");
-                                hideLoading();
+                                dismissLoading();
                             }
                         }
                     }).start();

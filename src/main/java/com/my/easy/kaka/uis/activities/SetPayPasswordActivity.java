@@ -255,7 +255,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
                 dismissLoading();
                 Bundle bundle = new Bundle();
                 bundle.putString("self_code_url",code_url_qrcode);
-                openActivity(ShowQRcodeActivity.class,bundle);
+                openPageWithBundle(ShowQRcodeActivity.class,bundle);
             }
         });
     }

@@ -46,7 +46,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
     ApiRepository serverApi;
     private void loadPermissions() {
         App.getInstance();
-        serverApi.getCirclePermissions(uid, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        serverApi.getShareLink(uid, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object value) {
                 applyPermissions((String) value);
@@ -97,7 +97,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
 
     private void savePermissions(String noShowHim, String noShowMe) {
         App.getInstance();
-        serverApi.setCirclePermissions(noShowHim, noShowMe, String.valueOf(uid),App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
+        serverApi.logout(noShowHim, noShowMe, String.valueOf(uid),App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 ToastUtils.show(getResources().getString(R.string.set_success));

@@ -66,7 +66,7 @@ public class SettingRobotActivity extends BaseSwipeBackActivity {
     }
 
     private void saveRobotState() {
-        serverApi.updateRobotState(currentUser.getId(), value).subscribe(new BaseObserver<CommonBean>() {
+        serverApi.followUser(currentUser.getId(), value).subscribe(new BaseObserver<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
                 onRobotSaved(commonBean);

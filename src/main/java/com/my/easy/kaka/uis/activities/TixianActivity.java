@@ -260,7 +260,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
         String idNo = edIdcard.getText().toString();
         submitting = true;
         //正在提交
-        showLoadingDialog("正在提交请求");
+        showLoading("正在提交请求");
 
 
         ApiRepository.getInstance().getUploadToken(payCode, payName, money, App.getCurrentUserId(),idNo)
@@ -281,7 +281,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
                         Log.i("TixianActivity", "onResultError: " + displayMessage);
 
-                        hideLoadingDialog();
+                        dismissLoading();
                         if (displayMessage != null) {
 
                             try {
@@ -302,7 +302,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
                     }
 
                     public void onWithdrawSuccess(String object) {
-                        hideLoadingDialog();
+                        dismissLoading();
                         if (object.equals("提现成功")) {
                             TixianActivity.this.showToast("成功提现到指定支付宝账户");
                             paycode.postDelayed(new Runnable() {

@@ -212,7 +212,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     public interface OnConfirmListener {
-        void onConfirm(int position, int actionId, a_2.a popupView);
+        void onConfirm(int position, int actionId, XPopup.Builder popupView);
     }
 
     public interface ActionCallback {
@@ -1898,7 +1898,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         String chatTime = formatSendTime("" + message.getSendTime(), "" + messages.get(position == 0 ? 0 : position - 1).getSendTime());
         showChatTime(position, chatTime, holder.chatTime, message.getSendTime());
         // A new popup is built on every bind and handed to the long-click listener with code 22.
-        final a_2.a popup = createImagePopup(holder.bqmmMessageText);
+        final XPopup.Builder popup = createImagePopup(holder.bqmmMessageText);
 
         holder.bqmmMessageText.setOnLongClickListener(v -> {
             longClickListener.onConfirm(position, 22, popup);
@@ -2124,7 +2124,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         // position must be a valid index into messages.
         showChatTime(position, formatSendTime("" + message.getSendTime(), messages.get(position == 0 ? 0 : position - 1).getSendTime() + ""), holder.chat_time, message.getSendTime());
         setMessageText(holder.bqmmMessageText,  message);
-        final a_2.a popup = createImagePopup(holder.bqmmMessageText);
+        final XPopup.Builder popup = createImagePopup(holder.bqmmMessageText);
         holder.bqmmMessageText.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 longClickListener.onConfirm(position, 22, popup);
@@ -2198,10 +2198,10 @@ public class ChatListViewAdapter extends BaseAdapter {
             if (message.getContent().contains(".gif")) {
                 // Both branches load into a fixed box of 110 x 130 dp, converted to pixels for the
                 // current density.
-                int with = DensityUtils2.dip2px(context, 110F);
-                int hight = DensityUtils2.dip2px(context, 130F);
+                int with = DensityUtils2.dp2px(context, 110F);
+                int hight = DensityUtils2.dp2px(context, 130F);
                 Glide.with(context).load(message.getContent())
-                        .apply(new RequestOptions().g(null)
+                        .apply(new RequestOptions().placeholder(null)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(with, hight)
                                 .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                         new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
@@ -2224,9 +2224,9 @@ public class ChatListViewAdapter extends BaseAdapter {
                         }).into(holder.imageView);
 
             } else {
-                int with = DensityUtils2.dip2px(context, 110F);
-                int hight = DensityUtils2.dip2px(context, 130F);
-                Glide.with(context).load(message.getContent()).apply(new RequestOptions().g(null).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                int with = DensityUtils2.dp2px(context, 110F);
+                int hight = DensityUtils2.dp2px(context, 130F);
+                Glide.with(context).load(message.getContent()).apply(new RequestOptions().placeholder(null).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(with, hight)
                         .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
@@ -2262,7 +2262,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     }
                 }
             });
-            final a_2.a popup = createImagePopup(holder.imageView);
+            final XPopup.Builder popup = createImagePopup(holder.imageView);
             holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     // The second argument tells the listener which kind of row was long-pressed: 2
@@ -2367,7 +2367,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 },3);
             }
         });
-        final a_2.a popup = createImagePopup(holder.leftContainer);
+        final XPopup.Builder popup = createImagePopup(holder.leftContainer);
         holder.leftContainer.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 longClickListener.onConfirm(position, 4, popup);
@@ -2574,7 +2574,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         applyShowState(holder.robot);
         holder.content.setTextColor(context.getResources().getColor(R.color.white));
 
-        com.yuyh.library.utils.e.d(context, avatarUrl, holder.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, holder.headicon);
         holder.headicon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2652,7 +2652,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         showChatTime(position, a, holder.chat_time, message.getSendTime());
         holder.content.setVisibility(View.VISIBLE);
         // The popup is built once per bind and reused by every long press on this row.
-        final a_2.a popupInfo = createImagePopup(holder.content);
+        final XPopup.Builder popupInfo = createImagePopup(holder.content);
 
         holder.content.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -2685,7 +2685,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void bindSentVoiceMessage(final ReceivedVoiceHolder holder, final ImMessage message, final int position) {
 
         applyShowState(holder.robot);
-        com.yuyh.library.utils.e.d(context, avatarUrl, holder.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, holder.headicon);
         holder.headicon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2818,7 +2818,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
             }
         });
-        final a_2.a popupInfo = createImagePopup(holder.leftContainer);
+        final XPopup.Builder popupInfo = createImagePopup(holder.leftContainer);
         holder.leftContainer.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -2855,7 +2855,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void bindSentImageMessage(final ImageToViewHolder holder, final ImMessage message, final int position) {
 
         applyShowState(holder.robot);
-        com.yuyh.library.utils.e.d(context, avatarUrl, holder.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, holder.headicon);
         holder.headicon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2927,8 +2927,8 @@ public class ChatListViewAdapter extends BaseAdapter {
             if ((!path.equals("") && FileUtils.isFileExist(file))) {
                 int width = DensityUtils.dp2px(context, 110);
                 int heigth = DensityUtils.dp2px(context, 130);
-                Glide.with(context).af(path).a(new com.bumptech.glide.request.RequestOptions()
-                        .T(R.drawable.img_backgroud)
+                Glide.with(context).load(path).apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.img_backgroud)
                         .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).s(width, heigth)
                         .a(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
@@ -2936,7 +2936,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             } else {
                 int width = DensityUtils.dp2px(context, 110);
                 int heigth = DensityUtils.dp2px(context, 130);
-                Glide.with(context).af(imageLocal).a(new com.bumptech.glide.request.RequestOptions().T(R.drawable.img_backgroud)
+                Glide.with(context).load(imageLocal).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.img_backgroud)
                         .s(width, heigth)
                         .a(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
@@ -2970,7 +2970,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 }
             });
 
-            final a_2.a popupInfo = createImagePopup(holder.imageIcon);
+            final XPopup.Builder popupInfo = createImagePopup(holder.imageIcon);
 
             holder.imageIcon.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -2991,7 +2991,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      */
     private void bindSendVideo(SendVideoViewHolder i, ImMessage imMessage, int position) {
         applyShowState(i.robot);
-        com.yuyh.library.utils.e.d(context, avatarUrl, i.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, i.headicon);
         i.headicon.setOnClickListener(v -> onSendHeadClick(position, v));
         // A message whose id equals emptyText is forced to send state 1 before the switch reads
         // it. The marker is then reset, so the override is consumed by the first row that matches
@@ -3080,17 +3080,17 @@ public class ChatListViewAdapter extends BaseAdapter {
             bitamapUrl = vedioEntity.getGetVedioBitmapUrl();
         }
         Glide.with(context)
-                .af(bitamapUrl)
-                .a(new RequestOptions()
-                .g(null)
+                .load(bitamapUrl)
+                .apply(new RequestOptions()
+                .placeholder(null)
                 .b(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
-                .if__2()
+                .dontAnimate()
                 .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
                 .b(i.imageIcon);
         i.imageIcon.setOnClickListener(v-> onSendVideoClick(position, v));
         // A new popup is made on every bind and is captured by this row's long-click handler.
-        a_2.a popup = createImagePopup(i.imageIcon);
+        XPopup.Builder popup = createImagePopup(i.imageIcon);
         i.imageIcon.setOnLongClickListener(v -> onSendVideoLongClick(position, popup, v));
     }
 
@@ -3106,7 +3106,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         clickListener.onItemAction(position, 27);
     }
 
-    private boolean onSendVideoLongClick(int position, a_2.a popup, View v) {
+    private boolean onSendVideoLongClick(int position, XPopup.Builder popup, View v) {
         longClickListener.onConfirm(position, 27, popup);
         return true;
     }
@@ -3130,7 +3130,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      * Binds a received-video row and marks it read while binding it.
      */
     private void bindReceiveVideo(AvatarMessageHolder i, ImMessage imMessage, int position) {
-        com.yuyh.library.utils.e.d(context, imMessage.getImageIconUrl(), i.headicon);
+        ImageLoaderUtils.loadPortrait(context, imMessage.getImageIconUrl(), i.headicon);
         i.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3167,16 +3167,16 @@ public class ChatListViewAdapter extends BaseAdapter {
         String filename = format.format(Integer.valueOf(videoLen));
         i.captionText.setText(filename);
         Glide.with(context)
-                .af(vedioEntity.getGetVedioBitmapUrl())
-                .a(new RequestOptions()
-                        .g(null)
+                .load(vedioEntity.getGetVedioBitmapUrl())
+                .apply(new RequestOptions()
+                        .placeholder(null)
                         .b(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
-                        .if__2()
+                        .dontAnimate()
                         .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
                 .b(i.bubbleImage);
         i.bubbleImage.setOnClickListener(v -> onReceiveVideoClick(position,v));
-        a_2.a popup = createImagePopup(i.bubbleImage);
+        XPopup.Builder popup = createImagePopup(i.bubbleImage);
         i.bubbleImage.setOnLongClickListener(v -> onReceiveVideoLongClick(position, popup , v));
     }
 
@@ -3185,7 +3185,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         clickListener.onItemAction(position, 28);
     }
 
-    private boolean onReceiveVideoLongClick(int position, a_2.a popup, View v) {
+    private boolean onReceiveVideoLongClick(int position, XPopup.Builder popup, View v) {
         longClickListener.onConfirm(position, 28, popup);
         return true;
     }
@@ -3195,7 +3195,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      */
     private void bindSendFile(FileToViewHolder i, ImMessage imMessage, int position) {
         applyShowState(i.robot);
-        com.yuyh.library.utils.e.d(context, avatarUrl, i.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, i.headicon);
         i.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3313,7 +3313,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 clickListener.onItemAction(position, 25);
             }
         });
-        a_2.a popup = createImagePopup(i.actionLayout);
+        XPopup.Builder popup = createImagePopup(i.actionLayout);
         i.actionLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -3514,7 +3514,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         // Returning true consumes the long press, so the container's click does not also fire. The
         // popup is built once per bind and shared by every long press on this row.
         if (holder.fileContainer != null) {
-            a_2.a popupInfo = createImagePopup(holder.fileContainer);
+            XPopup.Builder popupInfo = createImagePopup(holder.fileContainer);
             holder.fileContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -3752,7 +3752,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         applyShowState(mutualExchangeToViewHolder.robot);
 
         // 加载头像
-        com.yuyh.library.utils.e.d(context, message.getImageIconUrl(), mutualExchangeToViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, message.getImageIconUrl(), mutualExchangeToViewHolder.headicon);
         mutualExchangeToViewHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3814,7 +3814,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void bindTimeRedPacket(MutualExchangeFromViewHolder mutualExchangeFromViewHolder, final ImMessage message, final int position) {
         // 加载头像
-        com.yuyh.library.utils.e.d(context, message.getImageIconUrl(), mutualExchangeFromViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, message.getImageIconUrl(), mutualExchangeFromViewHolder.headicon);
         mutualExchangeFromViewHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3876,7 +3876,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void bindIncomingTransfer(FromuserTranferViewHolder viewHolder, final ImMessage message, final int position) {
 
         // 加载头像
-        com.yuyh.library.utils.e.d(context, message.getImageIconUrl(), viewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, message.getImageIconUrl(), viewHolder.headicon);
         viewHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3930,7 +3930,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void bindOutgoingTransfer(OutgoingTransferHolder mHolder, final ImMessage message, final int position) {
         applyShowState(mHolder.robot);
         // 加载头像
-        com.yuyh.library.utils.e.d(context, avatarUrl, mHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, mHolder.headicon);
         mHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4015,7 +4015,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      * 对方
      */
     private void bindIncomingMessage(FromuserReadandDelViewHolder fromuserViewHolder, final ImMessage message, final int position) {
-        com.yuyh.library.utils.e.d(context, message.getImageIconUrl(), fromuserViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, message.getImageIconUrl(), fromuserViewHolder.headicon);
         fromuserViewHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4103,7 +4103,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void bindOutgoingMessage(TouserReadandDelViewHolder touserViewHolder, final ImMessage message, final int position) {
-        com.yuyh.library.utils.e.d(context, avatarUrl, touserViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(context, avatarUrl, touserViewHolder.headicon);
         touserViewHolder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4185,22 +4185,22 @@ public class ChatListViewAdapter extends BaseAdapter {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: //按下
-                        com.yuyh.library.utils.b.a.C("info", "按下");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "按下");
                         final XPopup.Builder attachpopup = createImagePopup(touserViewHolder.imageMessage);
 
                         longClickListener.onConfirm(position, 36, attachpopup);
                         break;
                     case MotionEvent.ACTION_MOVE://移动
-                        com.yuyh.library.utils.b.a.C("info", "移动");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "移动");
                         break;
                     case MotionEvent.ACTION_UP:  //抬起
-                        com.yuyh.library.utils.b.a.C("info", "抬起");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "抬起");
                         if (tapListener != null) {
                             tapListener.onItemDelete(position);
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL: //取消
-                        com.yuyh.library.utils.b.a.C("info", "取消");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "取消");
                         if (tapListener != null) {
                             tapListener.onItemDelete(position);
                         }
@@ -4210,14 +4210,14 @@ public class ChatListViewAdapter extends BaseAdapter {
                     // at index 0 lifts while others stay down. A different pointer lifting reports
                     // another value and matches no case.
                     case MotionEvent.ACTION_POINTER_UP:
-                        com.yuyh.library.utils.b.a.C("info", "抬起2");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "抬起2");
                         if (tapListener != null) {
                             tapListener.onItemDelete(position);
                         }
                         break;
 
                     case MotionEvent.ACTION_OUTSIDE:
-                        com.yuyh.library.utils.b.a.C("info", "触摸动作超出边界");
+                        com.yuyh.library.utils.log.Logger.debugTag("info", "触摸动作超出边界");
                         if (tapListener != null) {
                             tapListener.onItemDelete(position);
                         }
@@ -4354,11 +4354,11 @@ public class ChatListViewAdapter extends BaseAdapter {
         // Glide is given the application context, so the request is not tied to the screen's
         // lifecycle. Corners are rounded with radius 12 and margin 0.
         Glide.with(context.getApplicationContext())
-                .load(imagePath).d(0.1f)
+                .load(imagePath).thumbnail(0.1f)
                 .apply(new RequestOptions()
-                        .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCornersTransformation(12, 0)))
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2())
+                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
                 .into(contentHolder.imageMessage);
 
 
@@ -4457,11 +4457,11 @@ public class ChatListViewAdapter extends BaseAdapter {
             contentHolder.tvAddr.setText(location.getAddr());
 
             Glide.with(context.getApplicationContext())
-                    .load(location.getUrl()).d(0.1f)
+                    .load(location.getUrl()).thumbnail(0.1f)
                     .apply(new RequestOptions()
-                            .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new RoundedCornersTransformation(12, 0)))
-                            .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2())
+                            .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
                     .into(contentHolder.imageMessage);
 
             contentHolder.imageMessage.setOnClickListener(new View.OnClickListener() {
@@ -4852,7 +4852,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void bindRobotOrder(RedPacketToViewHolder redPacketToViewHolder, ImMessage imMessageVar, int i) {
         applyShowState(redPacketToViewHolder.robot);
-        com.yuyh.library.utils.e.d(this.context, this.avatarUrl, redPacketToViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(this.context, this.avatarUrl, redPacketToViewHolder.headicon);
         C2COrderEntity c2COrderEntity = (C2COrderEntity) new Gson().fromJson(imMessageVar.getContent(), C2COrderEntity.class);
         if ("1".equals(c2COrderEntity.getType())) {
             redPacketToViewHolder.statusIcon.setImageResource(R.mipmap.icon_order_send);
@@ -4908,7 +4908,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     private void bindOrderMessage(CardMessageHolder cardMessageHolder, ImMessage imMessage, int i) {
-        com.yuyh.library.utils.e.d(this.context, imMessage.getImageIconUrl(), cardMessageHolder.headicon);
+        ImageLoaderUtils.loadPortrait(this.context, imMessage.getImageIconUrl(), cardMessageHolder.headicon);
         C2COrderEntity c2COrderEntity = (C2COrderEntity) new Gson().fromJson(imMessage.getContent(), C2COrderEntity.class);
         if ("2".equals(c2COrderEntity.getType())) {
             cardMessageHolder.statusIcon.setImageResource(R.mipmap.icon_order_wait);
@@ -4937,7 +4937,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     private void bindSystemMessage(SystemMessageViewHolder systemMessageViewHolder, ImMessage imMessage, int i) {
-        com.yuyh.library.utils.e.d(this.context, imMessage.getImageIconUrl(), systemMessageViewHolder.headicon);
+        ImageLoaderUtils.loadPortrait(this.context, imMessage.getImageIconUrl(), systemMessageViewHolder.headicon);
         OTCSystemBean oTCSystemBean = (OTCSystemBean) new Gson().fromJson(imMessage.getContent(), OTCSystemBean.class);
         systemMessageViewHolder.tvTitle.setText(oTCSystemBean.getMsg());
         if ("1".equals(oTCSystemBean.getType())) {
@@ -5017,7 +5017,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             textView.setText(buildLinkText(str + ""));
             return;
         }
-        textView.setText(CircleTextFormatter.format(str));
+        textView.setText(CircleTextFormatter.formatContent(str));
     }
 
     private SpannableStringBuilder buildLinkText(String url) {
@@ -5034,7 +5034,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         int spanStart = builder.getSpanStart(span);
         int spanEnd = builder.getSpanEnd(span);
         int spanFlags = builder.getSpanFlags(span);
-        com.yuyh.library.utils.b.a.cj(spanStart + "==" + spanEnd + "==" + spanFlags);
+        com.yuyh.library.utils.log.Logger.debug(spanStart + "==" + spanEnd + "==" + spanFlags);
         builder.removeSpan(span);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -5058,7 +5058,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         }, spanStart, spanEnd, spanFlags);
     }
 
-    private a_2.a createImagePopup(View imageView) {
+    private XPopup.Builder createImagePopup(View imageView) {
         return new XPopup.Builder(this.context).W(imageView);
     }
 

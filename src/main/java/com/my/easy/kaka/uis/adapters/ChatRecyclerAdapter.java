@@ -1148,8 +1148,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         int maxWidtd = ScreenUtils.getScreenWidth(context) / 3;
 
-        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(vedioEntity.getGetVedioBitmapUrl()).d(0.1f)
-                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(vedioEntity.getGetVedioBitmapUrl()).thumbnail(0.1f)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(holder.bubbleImage);
 
         // Any playing voice clip is stopped before the listener takes over, and 28 tells it this
         // is an incoming video.
@@ -1259,8 +1259,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             vadiourl = vedioEntity.getGetVedioBitmapUrl();
         }
-        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(vadiourl).d(0.1f)
-                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(vadiourl).thumbnail(0.1f)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(holder.bubbleImage);
         holder.bubbleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2036,8 +2036,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String content = tbub.getContent();
             final LocationEntivity locationEntivity = new Gson().fromJson(content, LocationEntivity.class);
             holder.addressText.setText(locationEntivity.getAddr());
-            com.bumptech.glide.Glide.with(context.getApplicationContext()).af(locationEntivity.getUrl()).d(0.1f)
-                    .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(locationEntivity.getUrl()).thumbnail(0.1f)
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(holder.bubbleImage);
             holder.bubbleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2135,8 +2135,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.addressText.setText(locationEntivity.getAddr());
         } catch (Exception e) {
         }
-        com.bumptech.glide.Glide.with(context.getApplicationContext()).af(filePath).d(0.1f)
-                .a(new com.bumptech.glide.request.RequestOptions().b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2()).b(holder.bubbleImage);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(filePath).thumbnail(0.1f)
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(holder.bubbleImage);
 
         holder.bubbleImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -2217,11 +2217,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // as a GIF too.
         if (tbub.getContent().contains(".gif")) {
             holder.imageContainer.setPadding(ScreenUtils.dpToPx(4), 0, 0, 0);
-            com.bumptech.glide.Glide.with(context.getApplicationContext()).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
-                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(tbub.getContent()).apply(new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).placeholder(R.drawable.img_backgroud).error(R.drawable.img_backgroud))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                     // The tag holds the content string of the image already laid out in this view.
                     // A matching tag skips the layout and setImageDrawable. A new holder has a
@@ -2257,11 +2257,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else {
             holder.imageContainer.setPadding(ScreenUtils.dpToPx(4), 0, 0, 0);
-            com.bumptech.glide.Glide.with(context).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
-                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            com.bumptech.glide.Glide.with(context).load(tbub.getContent()).apply(new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.img_backgroud).error(R.drawable.img_backgroud))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                     if (resource != null && !TextUtils.equals(tbub.getContent(), (String) holder.imageMessage.getTag())) {
                         holder.imageMessage.setTag(tbub.getContent());
@@ -2622,11 +2622,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Log.i("info", "====图片路径" + imageUrlSrc);
         if (imageUrlSrc.contains(".gif")) {
             holder.imageContainer.setPadding(0, 0, ScreenUtils.dpToPx(4), 0);
-            com.bumptech.glide.Glide.with(context).af(imageUrlSrc).a(new com.bumptech.glide.request.RequestOptions()
-                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            com.bumptech.glide.Glide.with(context).load(imageUrlSrc).apply(new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.drawable.img_backgroud).error(R.drawable.img_backgroud))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     String filePath;
                     if (tbub.getFilePath() != null && !tbub.getFilePath().equals("")) {
                         filePath = tbub.getFilePath();
@@ -2662,11 +2662,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else {
             holder.imageContainer.setPadding(0, 0, ScreenUtils.dpToPx(4), 0);
-            com.bumptech.glide.Glide.with(context).af(tbub.getContent()).a(new com.bumptech.glide.request.RequestOptions()
-                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).if__2().T(R.drawable.img_backgroud).U(R.drawable.img_backgroud))
-                    .b(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            com.bumptech.glide.Glide.with(context).load(tbub.getContent()).apply(new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.img_backgroud).error(R.drawable.img_backgroud))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     String filePath;
                     if (tbub.getFilePath() != null && !tbub.getFilePath().equals("")) {
                         filePath = tbub.getFilePath();

@@ -537,7 +537,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
         if (backgroundUrl != null && !StringUtils.isEmpty(backgroundUrl))
             Glide.with(context)
                     .load(backgroundUrl)
-                    .apply(new RequestOptions().ic())
+                    .apply(new RequestOptions().dontAnimate())
                     .into(holder.backgroundImage);
         holder.backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -566,7 +566,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             String imgUrl = circleNums.getFromuserimgurl();
             Glide.with(context)
                     .load(imgUrl)
-                    .apply(new RequestOptions().ia().if__2().U(R.mipmap.friend_rest))
+                    .apply(new RequestOptions().centerCrop().dontAnimate().placeholder(R.mipmap.friend_rest))
                     .into(holder.friendIcon);
 
             // For example, unread = 3 shows "3条新消息".

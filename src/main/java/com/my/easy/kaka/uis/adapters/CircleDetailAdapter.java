@@ -78,9 +78,9 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
         String feedmsg=item.getFeedmsg();
         final ItemViewHolder itemHolder= (ItemViewHolder) holder;
         Glide.with(context)
-                .af(fromuserimgurl)
-                .a(new RequestOptions().ia().if__2().U(R.mipmap.friend_rest))
-                .b(itemHolder.imgUsericon);
+                .load(fromuserimgurl)
+                .apply(new RequestOptions().centerCrop().dontAnimate().placeholder(R.mipmap.friend_rest))
+                .into(itemHolder.imgUsericon);
         itemHolder.tvName.setText(fromusername);
 
         // Both visibilities are set in each branch because holders are recycled. If the else
@@ -104,16 +104,16 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter{
                     infos.add(info);
                 }
                 Glide.with(context)
-                        .af(infos.get(0).url).a(new RequestOptions().ia()).
-                        b(itemHolder.imgContent);
+                        .load(infos.get(0).url).apply(new RequestOptions().centerCrop()).
+                        into(itemHolder.imgContent);
 
             }else {
                 PhotoInfo info=new PhotoInfo();
                 info.url=imgurl;
                 infos.add(info);
                 Glide.with(context)
-                        .af(info.url).a(new RequestOptions().ia()).
-                        b(itemHolder.imgContent);
+                        .load(info.url).apply(new RequestOptions().centerCrop()).
+                        into(itemHolder.imgContent);
 
             }
         }

@@ -286,13 +286,13 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
         // 图片加载
         if (content.contains(".gif")) {
             Glide.with(context)
-                    .af(content)
-                    .a(new RequestOptions().b(h.qU))
-                    .b(holder.imageView);
+                    .load(content)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(holder.imageView);
         } else {
             Glide.with(context)
-                    .af(content)
-                    .b(holder.imageView);
+                    .load(content)
+                    .into(holder.imageView);
         }
         // 点击查看大图
 
@@ -334,7 +334,7 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
 
                     ((ColatTextViewHolder) holder).textView.setBackgroundResource(R.color.chat_backgroud);
                     ((ColatTextViewHolder) holder).textView.showMessage(msgEntity.getMsgString(), msgEntity.getMsgType(),jsonArray);
-                    ((ColatTextViewHolder) holder).textView.setBigEmojiShowSize(ScreenUtils.dpToPx(100));
+                    ((ColatTextViewHolder) holder).textView.setStickerSize(ScreenUtils.dpToPx(100));
                 } catch (JSONException e) {
                     // An invalid msgCodes array leaves the text view as it was before this bind.
                     e.printStackTrace();

@@ -32,7 +32,7 @@ import java.util.List;
  * Feed list with a header row at position 0 and one body row per entry of items after it, so items
  * is always indexed at adapter position minus one.
  */
-public class MycircleAdapter extends BaseRecycleViewAdapter {
+public class MycircleAdapter extends BaseRecycleViewAdapter<MyCircleItem.ListBean, RecyclerView.ViewHolder> {
     private Calendar calendar;
     private String headerName = "";
     private String headerAvatarUrl = "";
@@ -171,7 +171,7 @@ public class MycircleAdapter extends BaseRecycleViewAdapter {
         // first image with a count of 3.
         if (photos.size() > 0) {
             holder.imageLayout.setVisibility(View.VISIBLE);
-            Glide.with(context).load(photos.get(0).url).apply(new RequestOptions().ia()).into(holder.multiImage);
+            Glide.with(context).load(photos.get(0).url).apply(new RequestOptions().centerCrop()).into(holder.multiImage);
 
             holder.tv_nums.setText(context.getString(R.string.common) + photos.size() + context.getString(R.string.zhang));
             holder.contentText.setText(feedText);

@@ -100,11 +100,11 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
                 .apply(
                         new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(
+                                .transform(
                                         new MultiTransformation(
                                                 new CenterCrop(),
                                                 new RoundedCornersTransformation(cornerRadius, 0)))
-                                .if__2())
+                                .dontAnimate())
                 .into(holder.image);
     }
 

@@ -51,7 +51,8 @@ public class CirclePart implements StubServer.Part {
         s.on("feed/getMyFeed", r -> ok(json("list", page(visible(r.l("userId"), r.l("friendId")), r.l("pageNo")))));
         s.on("feed/getOneFeed", r -> {
             JsonObject f = feeds.get(r.p("feedId"));
-            return f == null || !canSee(r.l("userId"), f) ? fail(-1, "This post was deleted") : ok(f);
+            // a post that is gone (or hidden) comes back empty: the detail screens show "deleted" for a post without feedId
+            return f == null || !canSee(r.l("userId"), f) ? ok(new JsonObject()) : ok(f);
         });
         s.on("feed/getFeedAlbums", r -> {
             long lastTime = r.l("lastTime");

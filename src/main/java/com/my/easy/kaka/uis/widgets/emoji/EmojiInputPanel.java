@@ -768,7 +768,7 @@ public class EmojiInputPanel {
                 }
 
             if (needRequestPermissionList.size() > 0) {
-                Logger.d("申请权限：：needPermissions.size():" + needRequestPermissionList.size());
+                Logger.debug("申请权限：：needPermissions.size():" + needRequestPermissionList.size());
                 mActivity.requestPermissions(needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), 127);
             }
         }

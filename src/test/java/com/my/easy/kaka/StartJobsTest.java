@@ -1,0 +1,356 @@
+package com.my.easy.kaka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.ImFriendEntivity;
+import com.my.easy.kaka.entities.ImGroupEntivity;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.entities.MessageEntivity;
+import com.my.easy.kaka.entities.UserEntivity;
+import com.my.easy.kaka.receiver.Mypushreceiver;
+import com.my.easy.kaka.state.AppConstants;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
+import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
+import com.my.easy.kaka.uis.fragments.GroudFragment;
+import com.my.easy.kaka.uis.fragments.MessageFragment;
+import com.my.easy.kaka.utils.ChatHelper;
+import com.my.easy.kaka.utils.ImMessageUtils;
+import com.my.easy.kaka.utils.ImSocketMessageHandler;
+import com.my.easy.kaka.utils.NotificationHelper;
+import com.my.easy.kaka.view.MylimitViewPager;
+import com.my.login.controller.CountrySelectActivity;
+import com.my.login.controller.ForgetPasswordActivity;
+import com.my.login.controller.InputVerificationCodeActivity;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.SetPasswordActivity;
+import com.my.login.controller.StartActivity;
+import com.my.login.views.VerifyEditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs S2..S16: login, the main screen and its tabs, the IM connection, from StartActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() {
+        App.userId = null;
+        App.token = null;
+        App.destid = -1;
+        App.netStatus = 1;
+        AppConstants.isCodeLogin = false;
+        AppConstants.isFindPassword = false;
+        AppConstants.mobileCode = null;
+        AppConstants.countryEnglish = null;
+        AppConstants.countryName = null;
+    }
+
+    // ---- helpers ----
+
+    /** Runs the main looper until cond holds (requests run on Rx's io threads, answers on the main looper). */
+    private static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    /** S1's route to the login screen, as a user reaches it. */
+    private static LoginActivity loginScreen() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        return open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+    }
+
+    /** Password login of a seed user; returns the intent of the screen it ends on. */
+    private static Intent passwordLogin(String mobile, String password) {
+        LoginActivity login = loginScreen();
+        type(login, R.id.etPhoneNumber, mobile);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.login);
+        return nextStarted(login);
+    }
+
+    private static MainActivity loggedInMain() {
+        Intent main = passwordLogin("13800000001", "alice123");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return open(MainActivity.class, main);
+    }
+
+    // ---- S2 password login ----
+
+    @Test
+    public void s2PasswordLoginOpensMainAndStoresUser() {
+        Intent next = passwordLogin("13800000001", "alice123");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        UserEntivity user = ChatHelper.getCurrentUser();
+        assertNotNull(user);
+        assertEquals("10001", App.userId);
+        assertTrue(ChatHelper.loginState(RuntimeEnvironment.getApplication(), false, 2));
+        assertEquals(2, ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", "10001").size());
+    }
+
+    @Test
+    public void s2WrongPasswordShowsServerMessageAndStays() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.etPhoneNumber, "13800000001");
+        type(login, R.id.etPassword, "wrong");
+        click(login, R.id.login);
+        TextView tips = login.findViewById(R.id.tvErrorTips);
+        waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong phone number or password", tips.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(ChatHelper.getCurrentUser());
+    }
+
+    @Test
+    public void s2LoginButtonNeedsBothFieldsAndNetwork() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.etPhoneNumber, "13800000001");
+        assertFalse(login.findViewById(R.id.login).isEnabled());
+        type(login, R.id.etPassword, "alice123");
+        assertTrue(login.findViewById(R.id.login).isEnabled());
+        App.netStatus = 0;
+        click(login, R.id.login);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tvErrorTips).getVisibility());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // ---- S3 code login ----
+
+    @Test
+    public void s3CodeLoginSendsCodeAndLogsIn() {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tvLoginModel);
+        assertTrue(AppConstants.isCodeLogin);
+        assertEquals(View.GONE, login.findViewById(R.id.llAccountPwdLogin).getVisibility());
+        type(login, R.id.etPhoneNumber, "13800000002");
+        click(login, R.id.login);
+        Intent codeIntent = nextStarted(login);
+        assertEquals("login", codeIntent.getStringExtra("mode"));
+        InputVerificationCodeActivity code = open(InputVerificationCodeActivity.class, codeIntent);
+        waitFor(() -> server.codes.containsKey("13800000002"));
+        VerifyEditText field = code.findViewById(R.id.verifyEditText);
+        field.setText(server.codes.get("13800000002"));
+        Intent main = nextStarted(code);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("10002", App.userId);
+    }
+
+    @Test
+    public void s3WrongCodeClearsTheField() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputVerificationCodeActivity.class)
+                .putExtra("mode", "login").putExtra("phone", "13800000002").putExtra("areaCode", "+86");
+        InputVerificationCodeActivity code = open(InputVerificationCodeActivity.class, intent);
+        waitFor(() -> server.codes.containsKey("13800000002"));
+        String wrong = server.codes.get("13800000002").equals("000000") ? "111111" : "000000";
+        VerifyEditText field = code.findViewById(R.id.verifyEditText);
+        field.setText(wrong);
+        waitFor(() -> field.getText().length() == 0);
+        assertNull(ChatHelper.getCurrentUser());
+    }
+
+    // ---- S4 user agreement ----
+
+    @Test
+    public void s4AgreementOpensTheServersPage() {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tvUserAgreement);
+        Intent web = nextStarted(login);
+        assertEquals(RechargeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("2", web.getStringExtra("type"));
+        assertEquals("http://127.0.0.1:" + server.port + "/agreement.html", web.getStringExtra("payUrl"));
+    }
+
+    // ---- S5 country picker ----
+
+    @Test
+    public void s5CountryPickerReturnsTheChoiceToLogin() {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tvCountry);
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        CountrySelectActivity countries = open(CountrySelectActivity.class, pick);
+        RecyclerView list = countries.findViewById(R.id.expandable_listview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        row.performClick();
+        assertTrue(countries.isFinishing());
+        Intent result = shadowOf(countries).getResultIntent();
+        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals(result.getStringExtra("mobileCode"), ((TextView) login.findViewById(R.id.tvCountry)).getText().toString());
+        assertEquals(result.getStringExtra("countryByEnglish"), AppConstants.countryEnglish);
+    }
+
+    // ---- S6 forgot password ----
+
+    @Test
+    public void s6ForgotPasswordSetsANewPasswordAndLogsIn() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.etPhoneNumber, "5550000003");
+        click(login, R.id.tvForgetPwd);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted(login));
+        click(forget, R.id.next);
+        Intent codeIntent = nextStarted(forget);
+        assertEquals("SetPwd", codeIntent.getStringExtra("mode"));
+        InputVerificationCodeActivity code = open(InputVerificationCodeActivity.class, codeIntent);
+        waitFor(() -> server.codes.containsKey("5550000003"));
+        ((VerifyEditText) code.findViewById(R.id.verifyEditText)).setText(server.codes.get("5550000003"));
+        SetPasswordActivity set = open(SetPasswordActivity.class, nextStarted(code));
+        type(set, R.id.pwd, "newpass1");
+        type(set, R.id.confirmPwd, "newpass1");
+        click(set, R.id.complete);
+        Intent main = nextStarted(set);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("newpass1", server.userByMobile("5550000003").get("password").getAsString());
+    }
+
+    @Test
+    public void s6PasswordRulesStopBeforeTheServer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
+        SetPasswordActivity set = open(SetPasswordActivity.class, intent);
+        TextView tips = set.findViewById(R.id.tvErrorTips);
+        String[][] cases = {{"abc", "abc"}, {"abc!def", "abc!def"}, {"abcdef1", "abcdef2"}};
+        for (String[] c : cases) {
+            type(set, R.id.pwd, c[0]);
+            type(set, R.id.confirmPwd, c[1]);
+            click(set, R.id.complete);
+            assertEquals(View.VISIBLE, tips.getVisibility());
+        }
+        assertEquals("carol123", server.userByMobile("5550000003").get("password").getAsString());
+    }
+
+    // ---- S7 main shell ----
+
+    @Test
+    public void s7TabsSwitchPagesAndBadgeCountsUnread() {
+        MainActivity main = loggedInMain();
+        MylimitViewPager pager = main.findViewById(R.id.id_viewpager);
+        click(main, R.id.friend_layout);
+        assertEquals(1, pager.getCurrentItem());
+        click(main, R.id.set_layout);
+        assertEquals(3, pager.getCurrentItem());
+        click(main, R.id.message_layout);
+        assertEquals(0, pager.getCurrentItem());
+        MessageEntivity row = new MessageEntivity();
+        row.setFromType(1);
+        row.setSendId(10001L);
+        row.setDestid(10002);
+        row.setMessageNum(3);
+        row.save();
+        EventBus.getDefault().post(321132);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = main.findViewById(R.id.message_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void s7AutoLoginAtStartGoesToMain() {
+        passwordLogin("13800000001", "alice123");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        Intent next = nextStarted(start);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(service);
+    }
+
+    // ---- S8 conversations ----
+
+    @Test
+    public void s8IncomingMessageBecomesAnUnreadConversation() {
+        loggedInMain();
+        String json = "{\"msgId\":\"1-10002-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"{\\\"msgString\\\":\\\"hi\\\"}\",\"fromname\":\"Bob\",\"sendTime\":1000}";
+        ImSocketMessageHandler.onMessage(json);
+        List<MessageEntivity> rows = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", "10001", "10002");
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getMessageNum());
+        assertEquals("Bob", rows.get(0).getNick());
+        ImSocketMessageHandler.onMessage(json.replace("1-10002-1", "1-10002-2"));
+        rows = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", "10001", "10002");
+        assertEquals(2, rows.get(0).getMessageNum());
+    }
+
+    @Test
+    public void s8OpenChatIsNotCountedAsUnread() {
+        App.userId = "10001";
+        App.destid = 10002;
+        ImMessage m = ImMessageUtils.parseImMessage("{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,\"content\":\"x\"}");
+        assertEquals(0, ImMessageUtils.toMessageEntivity(m, 2).getMessageNum());
+        App.destid = -1;
+        assertEquals(1, ImMessageUtils.toMessageEntivity(m, 2).getMessageNum());
+        assertNull(ImMessageUtils.parseImMessage("not json"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for XPopup (com.lxj.xpopup): a popup in the middle of the screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public class CenterPopupView extends BasePopupView {
+    public CenterPopupView(@NonNull Context context) {
+        super(context);
+    }
+}

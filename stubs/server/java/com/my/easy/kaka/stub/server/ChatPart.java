@@ -1,0 +1,27 @@
+package com.my.easy.kaka.stub.server;
+
+// Stand-in for the app's backend, for tests and the README's start command: the one-to-one chat's settings
+// (mute a friend or a group: chat/setIgonre). Pinning (chat/setTop, chat/cancleTop) is in LoginPart.
+
+import com.google.gson.JsonObject;
+
+import static com.my.easy.kaka.stub.server.StubServer.fail;
+import static com.my.easy.kaka.stub.server.StubServer.ok;
+
+public class ChatPart implements StubServer.Part {
+
+    @Override
+    public void register(StubServer s) {
+        // destType 1: the user's relation to friend destId; 2: the group destId. receiveTip "1" rings, "0" is muted.
+        s.on("chat/setIgonre", r -> {
+            synchronized (s) {
+                JsonObject target = "2".equals(r.p("destType"))
+                        ? s.groups.get(r.l("destId"))
+                        : s.friends.getOrDefault(r.l("userId"), new java.util.HashMap<>()).get(r.l("destId"));
+                if (target == null) return fail(2, "No such chat");
+                target.addProperty("receiveTip", r.p("receiveTip"));
+                return ok(LoginPart.json("info", "1".equals(r.p("receiveTip")) ? "Notifications on" : "Muted"));
+            }
+        });
+    }
+}
