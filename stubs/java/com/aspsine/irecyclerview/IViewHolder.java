@@ -8,4 +8,9 @@ public abstract class IViewHolder extends RecyclerView.ViewHolder {
     public IViewHolder(View itemView) {
         super(itemView);
     }
+
+    /** The item's position in the wrapped adapter (the footer comes after the items, so it is the adapter position). */
+    public int getIAdapterPosition() {
+        return getAdapterPosition();
+    }
 }

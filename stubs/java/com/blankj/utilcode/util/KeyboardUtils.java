@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 public final class KeyboardUtils {
@@ -63,6 +64,7 @@ public final class KeyboardUtils {
 
     /** Keeps the content above the keyboard in full-screen windows, where adjustResize does not act. */
     public static void fixAndroidBug5497(Activity activity) {
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) return;
         final View content = activity.findViewById(android.R.id.content);
         final Activity a = activity;
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

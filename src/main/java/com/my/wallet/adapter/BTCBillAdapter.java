@@ -51,7 +51,7 @@ public class BTCBillAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = viewHolder.dc();
+                int position = viewHolder.getIAdapterPosition();
                 Log.e("okhttp", "position:" + position);
                 BillItemEntity entity = list.get(position);
                 if (itemClickListener != null) itemClickListener.onItemClick(position,entity,view);

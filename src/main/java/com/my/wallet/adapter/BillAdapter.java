@@ -55,7 +55,7 @@ public class BillAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = viewHolder.dc();
+                int position = viewHolder.getIAdapterPosition();
                 Log.e("okhttp", "position:" + position);
                 // Skips the lookup when the list is null or empty.
                 if (list != null && list.size() > 0){

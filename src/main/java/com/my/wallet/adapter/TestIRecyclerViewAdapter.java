@@ -79,7 +79,7 @@ public class TestIRecyclerViewAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.dc();
+                int position = holder.getIAdapterPosition();
                 // The list is read on each click rather than captured, so it reflects any later
                 // setList or appendList.
                 String t = list.get(position);

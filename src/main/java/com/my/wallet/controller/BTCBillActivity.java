@@ -281,7 +281,7 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     @Override
-    public void dd() {
+    public void onLoadMore() {
         // 加载更多
         refreshing = false;
         pageCount = pageCount + 1;

@@ -75,7 +75,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
 
 
     @Override
-    public void dd() {
+    public void onLoadMore() {
         if (footerView.canLoadMore() && adapter.getItemCount() > 0) {
             footerView.setStatus(LoadMoreFooterView.Status.LOADING);
             loadMore();

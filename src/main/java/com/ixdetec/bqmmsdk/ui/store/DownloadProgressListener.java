@@ -32,7 +32,7 @@ class DownloadProgressListener extends DownloadStateListener {
 				downloadProgress = task.getDownloaded()
 						/ task.getTotal();
 				detail.downloadButton.setProgressLabel(
-						ResValuesSelector.resValues.downloadingText,
+						ResValuesSelector.resValues.downloadText,
 						Math.round(downloadProgress * 100));
 				detail.downloadButton.setProgressColor(ThemeColors.getColor(
 						"bqmm_emoji_detail_download_button_progress_color", 0));
@@ -44,9 +44,9 @@ class DownloadProgressListener extends DownloadStateListener {
 			} else if (task.state.equals(DownloadTask.DownloadState.DONE)) {
 				downloadProgress = 0;
 				detail.downloadButton.setProgressLabel(
-						ResValuesSelector.resValues.downloadFinishedText, 0.0F);
+						ResValuesSelector.resValues.downloadComplete, 0.0F);
 				detail.downloadButton
-						.setButtonText(ResValuesSelector.resValues.downloadedText);
+						.setButtonText(ResValuesSelector.resValues.downloaded);
 				detail.downloadButton.setTextColor(ThemeColors.getColor(
 						"bqmm_download_button_text_color_downloaded",
 						0xFFBCBCBC));

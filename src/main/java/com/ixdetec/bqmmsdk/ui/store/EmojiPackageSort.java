@@ -70,12 +70,12 @@ public class EmojiPackageSort extends KJActivity implements Observer {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("更新中……");
 		progressDialog.setCanceledOnTouchOutside(false);
-		sortButton.setText(ResValuesSelector.resValues.sortFinishText);
+		sortButton.setText(ResValuesSelector.resValues.done);
 		sortButton.setTextColor(ThemeColors.getColor(
 				"bqmm_sort_finish_button_color", 0xFF36CAB6));
 		sortButton.setVisibility(View.VISIBLE);
 		sortButton.setOnClickListener(new SortFinishListener(this));
-		titleText.setText(ResValuesSelector.resValues.sortTitleText);
+		titleText.setText(ResValuesSelector.resValues.sort);
 		listView.setOnItemMoveListener(dragListener);
 		// Paired with deleteObserver in onDestroy, which drops the manager's reference to this
 		// activity.
@@ -102,7 +102,7 @@ public class EmojiPackageSort extends KJActivity implements Observer {
 	private void refreshPackages() {
 		packages = EmojiPackageManager.getInstance().getPackages();
 		if (packages != null && packages.size() > 0) {
-			contentLayout.emptyText.setText(ResValuesSelector.resValues.sortHintText);
+			contentLayout.emptyText.setText(ResValuesSelector.resValues.dragToSort);
 			if (adapter == null) {
 				adapter = new EmojiPackageSortAdapter(packages, this);
 				listView.setAdapter(adapter);
@@ -112,7 +112,7 @@ public class EmojiPackageSort extends KJActivity implements Observer {
 			}
 			listView.setVisibility(View.VISIBLE);
 		} else {
-			contentLayout.emptyText.setText(ResValuesSelector.resValues.noPackagesText);
+			contentLayout.emptyText.setText(ResValuesSelector.resValues.notDownloadedStickers);
 		}
 	}
 

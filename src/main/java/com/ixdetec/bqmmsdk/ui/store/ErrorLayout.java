@@ -87,7 +87,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
 
 	public void updateErrorText() {
 		if (StringUtils.isEmpty(emptyText)) {
-			textView.setText(ResValuesSelector.resValues.emptyDataText);
+			textView.setText(ResValuesSelector.resValues.noDataMessage);
 		} else {
 			textView.setText(emptyText);
 		}

@@ -54,7 +54,7 @@ public class ServiceDeclaration extends KJActivity {
 				.getTag();
 		titleText = (TextView) contentView.findViewById(titletags
 				.get("titleViewTextViewText"));
-		titleText.setText(ResValuesSelector.resValues.declarationTitleText);
+		titleText.setText(ResValuesSelector.resValues.serviceTerms);
 		backButton = (LinearLayout) contentView.findViewById(titletags
 				.get("titleViewButtonBack"));
 		backButton.setClickable(true);

@@ -123,7 +123,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         name=getIntent().getStringExtra("name");
         // The dim overlay stays hidden until the blurred avatar has loaded into the background.
         iv_zhezhao.setVisibility(View.GONE);
-        Glide.with(this).load(headurl).apply(new RequestOptions().a(new jp.wasabeef.glide.transformations.BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(headurl).apply(new RequestOptions().transform(new jp.wasabeef.glide.transformations.BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Files of the chat: the folder voice recordings go to, existence checks and the path behind a content uri. */
 public class FileUtils {
@@ -21,9 +22,11 @@ public class FileUtils {
         return isFileExist(file);
     }
 
-    public static boolean createDirs(String dir) {
+    public static void createDirs(String dir) throws IOException {
         File file = new File(dir);
-        return file.exists() || file.mkdirs();
+        if (!file.exists() && !file.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
     }
 
     public static String getPath(Context context, Uri uri) {

@@ -21,7 +21,7 @@ public class PopupImageLoader implements XPopupImageLoader {
     public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
         Glide.with(imageView)
                 .load(uri).apply(new RequestOptions().placeholder(R.mipmap.default_portrait_single)
-        .V(Integer.MIN_VALUE)).into(imageView);
+        .override(Integer.MIN_VALUE)).into(imageView);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class PopupImageLoader implements XPopupImageLoader {
         try {
             // get() blocks the calling thread until the load finishes; any failure is printed and
             // null is returned.
-            file = Glide.with(context).eE().load(uri).submit().get();
+            file = Glide.with(context).downloadOnly().load(uri).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }

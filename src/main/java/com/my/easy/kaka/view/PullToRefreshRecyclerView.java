@@ -29,6 +29,7 @@ public class PullToRefreshRecyclerView extends com.my.easy.kaka.uis.widgets.pull
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerView = new RefreshHead(context);
+        headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -330,8 +329,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
                     });
                     passwordDialog.loadCoinIcon(coinImageUrl);
                     passwordDialog.setDismissable(false);
-                    passwordDialog.getPassCodeView().requestFocus();
-                    KeyboardUtils.showSoftInput(SendRedPackageGroupActivity.this);
+                    passwordDialog.getPasswordView().requestFocus();
+                    com.blankj.utilcode.util.KeyboardUtils.showSoftInput(SendRedPackageGroupActivity.this);
                     passwordDialog.show();
                 }
                 break;

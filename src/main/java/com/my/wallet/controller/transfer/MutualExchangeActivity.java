@@ -272,7 +272,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void onValidTextChanged(CharSequence s, int start, int before, int count) {
 
             }
         });
@@ -294,7 +294,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void onValidTextChanged(CharSequence s, int start, int before, int count) {
 
             }
         });

@@ -138,7 +138,7 @@ public class AScallActivity extends AppCompatActivity {
         // The overlay stays hidden unless the blurred background loads. Returning false from both
         // callbacks lets the image still be set into the target as usual.
         iv_zhezhao.setVisibility(View.GONE);
-        Glide.with(this).load(headurl).apply(new RequestOptions().a(new BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(headurl).apply(new RequestOptions().transform(new BlurTransformation(80, 2))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

@@ -43,7 +43,7 @@ public class AlterRemarkActivity extends BaseSwipeBackActivity {
     LinearLayout preBack;
     @BindView(R.id.ok)
     TextView ok;
-    @BindView(R.id.title)
+    @BindView(R.id.pre_tv_title)
     TextView title;
     @BindView(R.id.tv_tips)
     TextView tvTips;

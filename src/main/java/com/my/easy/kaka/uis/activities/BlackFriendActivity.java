@@ -41,7 +41,7 @@ public class BlackFriendActivity extends BaseSwipeBackActivity implements BlackF
     TextView isNotBlackFriend;
     @BindView(R.id.list_friend)
     RecyclerView list_friend;
-    @BindView(R.id.jy_effect_edit)
+    @BindView(R.id.search_edit)
     EditText mSearchEdit;
     @BindView(R.id.slideview)
     SlideView mSlideview;

@@ -51,7 +51,6 @@ import com.my.easy.kaka.uis.widgets.ExpandGridView;
 import com.my.easy.kaka.uis.widgets.HeadIconSelectorView;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.BitmapUtils;
-import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.EmojiUtils;
 import com.my.easy.kaka.utils.FileUtils;

@@ -44,7 +44,6 @@ import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.EmojiUtils;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.FileUtils;
-import com.my.easy.kaka.utils.BitmapUtils;
 import com.my.easy.kaka.utils.KeyboardUtils;
 import com.my.easy.kaka.view.CopyEditText;
 import com.my.wallet.adapter.AdapterViewpager;

@@ -1100,6 +1100,15 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
     }
 
+    // EasyPermissions' callbacks: the storage permission is asked through RxPermissions, so nothing is left to do here.
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
     public void onPathsLoaded(int circlePosition, List<String> paths) {
 
     }

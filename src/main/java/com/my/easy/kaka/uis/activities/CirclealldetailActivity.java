@@ -55,13 +55,13 @@ import org.greenrobot.eventbus.EventBus;
 public class CirclealldetailActivity extends BaseSwipeBackActivity {
 
 
-    @BindView(R.id.linetongbao)
+    @BindView(R.id.tongbao_utils)
     LinearLayout linetongbao;
     @BindView(R.id.emoji)
     ImageView emoji;
-    @BindView(R.id.messEt)
+    @BindView(R.id.mess_et)
     BQMMEditView messEt;
-    @BindView(R.id.sendBtn)
+    @BindView(R.id.send_btn)
     BQMMSendButton sendBtn;
     @BindView(R.id.linear1)
     LinearLayout linear1;

@@ -28,11 +28,11 @@ import com.yuyh.library.utils.toast.ToastUtils;
 public class CommentActivity extends BaseSwipeBackActivity {
     @BindView(R.id.pre_v_back)
     LinearLayout preVBack;
-    @BindView(R.id.preTvTitle)
+    @BindView(R.id.pre_tv_title)
     TextView preTvTitle;
     @BindView(R.id.ok)
     TextView ok;
-    @BindView(R.id.alterEdit)
+    @BindView(R.id.alter_edit)
     EditText alterEdit;
     private String replayId;
     private String feedid;

@@ -135,12 +135,12 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
     public void success() {
         if (options.isShowDialog) {
             if (options.isShowConfirm) {
-                tipPopup.axh();
+                tipPopup.show();
             } else {
                 // The send dialog is rebuilt on every press so its recipient list and title match
                 // the selection at that moment.
                 setupSendDialog();
-                sendPopup.axh();
+                sendPopup.show();
             }
         } else {
             setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA", (Serializable) friendsAdapter.getSelectedIds()));
@@ -252,7 +252,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
         // 判断是否已经超过上限 弹出提示框
         if (SelectGroupsAdapter.limitReached) {
             // At the limit, the tip is shown and the top strip and OK button stay unchanged.
-            tipPopup.axh();
+            tipPopup.show();
             return;
         }
         // 刷新顶部适配器
@@ -291,7 +291,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
         friendsAdapter.toggleSelection(position, selectedFriends, options.maxSelectNum);
         // 判断是否已经超过上限 弹出提示框
         if (SelectFriendsAdapter.limitReached) {
-            tipPopup.axh();
+            tipPopup.show();
             return;
         }
         // 刷新顶部适配器
@@ -556,6 +556,10 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
                 ContactSelectActivity.this.onRequestFailed();
             }
         });
+    }
+
+    private void onRequestFailed() {
+        showToast(getString(R.string.get_friend_data_fail));
     }
 
     /**

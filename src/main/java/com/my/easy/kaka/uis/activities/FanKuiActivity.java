@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.NetworkUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.my.easy.kaka.R;
@@ -378,12 +377,12 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
     }
 
     private void uploadFeedback(String urls){
-        if (!NetworkUtils.isConnected()){
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()){
             ToastUtils.show(getString(R.string.network_connection_unavailable));
             return;
         }
         // Content containing emoji is rejected before any request is sent.
-        if (ChatHelper.containsEmoji(feedbackContent)) {
+        if (ChatHelper.containsEmoji1(feedbackContent)) {
             ToastUtils.show(getString(R.string.rePut));
         } else {
             ApiRepository repository = ApiRepository.getInstance();

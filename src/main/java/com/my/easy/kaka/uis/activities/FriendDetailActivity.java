@@ -86,13 +86,13 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     @BindView(R.id.remark_name)
     TextView remark_name;
     //code
-    @BindView(R.id.tvID)
+    @BindView(R.id.tv_id)
     TextView tvID;
 
     @BindView(R.id.my_photo_number)
     TextView my_photo_number;
     //sex
-    @BindView(R.id.tvSex)
+    @BindView(R.id.sex)
     TextView tvSex;
 
     @BindView(R.id.city)

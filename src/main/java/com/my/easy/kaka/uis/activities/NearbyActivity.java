@@ -231,7 +231,7 @@ public class NearbyActivity extends BaseSwipeBackActivity {
                 // On denial, only the explanation dialog is shown and location loading is not
                 // started.
                 if (perms.get(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ChatHelper.showTipsDialog(this, getString(R.string.get_location_power_tips), "", getString(R.string.got_it), null, new ChatHelper.PositiveClickListener() {
+                    ChatHelper.showConfirmDialog(this, getString(R.string.get_location_power_tips), "", getString(R.string.got_it), null, new ChatHelper.PositiveClickListener() {
                         @Override
                         public void onclick() {
 

@@ -82,11 +82,11 @@ import org.json.JSONObject;
  * dialogs are null until then.
  */
 public class PersonMsgActivity extends BaseSwipeBackActivity {
-    @BindView(R.id.iv_load)
+    @BindView(R.id.iv_root)
     ImageView iv_root;
     @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView(R.id.scrollview)
+    @BindView(R.id.scrollView)
     SpringScrollView scrollView;
     @BindView(R.id.view)
     View view;
@@ -104,7 +104,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     TextView mTvKaka;
     @BindView(R.id.tv_country)
     TextView mTvCountry;
-    @BindView(R.id.tv_sign)
+    @BindView(R.id.tv_sing)
     TextView mTvSing;
     @BindView(R.id.rcv_album)
     RecyclerView mRcvAlbum;
@@ -301,10 +301,10 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             if (mType == 4 || "1".equals(friend.getIsBlack())) {
                 unblockFriend();
             } else {
-                new XPopup.Builder(this).asCustom(blacklistDialog).axh();
+                new XPopup.Builder(this).asCustom(blacklistDialog).show();
             }
         } else if (choice == 4) {
-            new XPopup.Builder(this).asCustom(deleteDialog).axh();
+            new XPopup.Builder(this).asCustom(deleteDialog).show();
         }
     }
 
@@ -452,9 +452,9 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         if (isDestroyed()) {
             return;
         }
-        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().placeholder(R.mipmap.default_portrait_single).a(new CircleCrop()).V(Integer.MIN_VALUE)).into(mIvHead);
+        Glide.with(mIvHead).load(headUrl).apply(new RequestOptions().placeholder(R.mipmap.default_portrait_single).transform(new CircleCrop()).override(Integer.MIN_VALUE)).into(mIvHead);
 
-        Glide.with(this).load(headUrl).apply(new RequestOptions().centerCrop().a(new BlurTransformation(10, 2))).into(mIvBg);
+        Glide.with(this).load(headUrl).apply(new RequestOptions().centerCrop().transform(new BlurTransformation(10, 2))).into(mIvBg);
     }
 
     private void bindFriendInfo() {
@@ -554,7 +554,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             case R.id.btn_callvideo:
                 // callDialog is only created by setupDialogs, so it is null before the first
                 // friend info reply.
-                new XPopup.Builder(this).asCustom(callDialog).axh();
+                new XPopup.Builder(this).asCustom(callDialog).show();
                 break;
             case R.id.btn_send:
                 if (friend == null) return;
@@ -563,7 +563,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 finish();
                 break;
             case R.id.iv_head:
-                new XPopup.Builder(this.context).asImageViewer(mIvHead, headUrl, new PopupImageLoader()).dd(false).axh();
+                new XPopup.Builder(this.context).asImageViewer(mIvHead, headUrl, new PopupImageLoader()).isShowSaveButton(false).show();
                 break;
             case R.id.ll_album:
                 openFriendCircle();
@@ -574,7 +574,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             case R.id.ll_right:
                 // Rebuilt on each tap so the menu reflects the current blacklist state.
                 buildMoreDialog();
-                new XPopup.Builder(this).asCustom(moreDialog).axh();
+                new XPopup.Builder(this).asCustom(moreDialog).show();
                 break;
             case R.id.tv_kaka:
                 if (!TextUtils.isEmpty(mTvKaka.getText().toString())) {

@@ -85,7 +85,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
     TextView tv_phone;
     @BindView(R.id.head_img)
     ImageView headImg;
-    @BindView(R.id.signature)
+    @BindView(R.id.sign)
     TextView sign;
     @BindView(R.id.pre_v_back)
     LinearLayout pre_v_back;

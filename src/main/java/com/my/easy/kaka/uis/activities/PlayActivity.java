@@ -437,7 +437,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
             if (msgid.equals(entity.getMsgid())) {//如果是此条
                 // The dialog built in showExitDialog is used here; its confirm button finishes
                 // this activity.
-                new XPopup.Builder(this).a(dialog).axh();
+                new XPopup.Builder(this).asCustom(dialog).show();
                 if (videoView != null && videoView.isPlaying()) {
                     videoView.pause();
                     Glide.with(PlayActivity.this)

@@ -256,7 +256,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
             case R.id.exit:
                 // exitDialog is built once in initData(), so repeated taps reuse the same
                 // instance.
-                new XPopup.Builder(this).asCustom(exitDialog).axh();
+                new XPopup.Builder(this).asCustom(exitDialog).show();
                 break;
             case R.id.pre_v_back:
                 finish();
@@ -385,8 +385,8 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                     }
                 }
             });
-            popupView = new XPopup.Builder(this).i(false).asCustom(downApkDialog);
-            popupView.axh();
+            popupView = new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(downApkDialog);
+            popupView.show();
             // The file name must match the one success() opens under AppConstants.downloadPath.
             DownloadUtils.downloadFile(this, httpClient, entivity.getUrl(), "Yxunite.apk", new DownloadUtils.DownloadListener2() {
                 @Override

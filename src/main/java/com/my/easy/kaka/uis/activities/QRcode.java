@@ -150,8 +150,7 @@ public class QRcode extends BaseSwipeBackActivity
         // Registered here and unregistered in onDestroy, so events are only handled while the
         // activity exists.
         EventBus.getDefault().register(this);
-        StatusBarUtils.init(this);
-        StatusBarUtils.setColor(this, this.getResources().getColor(R.color.theme_blue2));
+        StatusBarUtils.setStatusBar(this, this.getResources().getColor(R.color.theme_blue2), null);
 
         initData();
         initViews();
@@ -257,9 +256,9 @@ public class QRcode extends BaseSwipeBackActivity
         {
             // The app logo is shown while loading and on error; the transformation is applied
             // before the image goes into centerImg.
-            Glide.with(QRcode.this).load(headImageUrl).a(new RequestOptions().placeholder(R.mipmap.applogo).U(R.mipmap.applogo)
-                    .if__2()
-                    .a(new jp.wasabeef.glide.transformations.CropCircleTransformation())).b(centerImg);
+            Glide.with(QRcode.this).load(headImageUrl).apply(new RequestOptions().placeholder(R.mipmap.applogo).error(R.mipmap.applogo)
+                    .dontAnimate()
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation())).into(centerImg);
         }
         else
         {
@@ -394,7 +393,7 @@ public class QRcode extends BaseSwipeBackActivity
         {
             case R.id.ll_right:
                 // The more button opens the share menu built in initDialog.
-                new XPopup.Builder(this).a(personDialog).axh();
+                new XPopup.Builder(this).asCustom(personDialog).show();
                 break;
 
             case R.id.text_update_money:

@@ -60,7 +60,7 @@ public class RechargeWebViewActivity extends BaseSwipeBackActivity {
         webview.getSettings().setBlockNetworkImage(false);
         webview.removeJavascriptInterface("searchBoxJavaBridge_");
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webview.loadPageUrl(payUrl);
+        webview.loadPage(payUrl);
         right.setVisibility(View.VISIBLE);
         right.setImageResource(R.mipmap.icon_gengduo);
         ll_right.setOnClickListener(view -> onMoreClick(view));

@@ -149,7 +149,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                         tvAgree.setAlpha(0.5f);
                         tvAgree.setEnabled(false);
                         tvAgree.setVisibility(View.VISIBLE);
-                        helper.v(R.id.agree, true);
+                        helper.setVisible(R.id.agree, true);
                         helper.setText(R.id.agree, getString(R.string.submitted_audit));
                     }
 
@@ -245,12 +245,12 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
     @Override
     protected void onResume() {
         super.onResume();
-        ChatHelper.showSoftInput(searchEdit);
+        ChatHelper.showKeyboardDelayed(searchEdit);
     }
 
     @Override
     protected void onDestroy() {
-        ChatHelper.hideSoftInput(this, searchEdit);
+        ChatHelper.hideKeyboard(this, searchEdit);
         super.onDestroy();
     }
 

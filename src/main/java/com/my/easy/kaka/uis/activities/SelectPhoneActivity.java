@@ -42,7 +42,6 @@ import com.my.easy.kaka.uis.widgets.sidebar.LetterIndexer;
 import com.my.easy.kaka.uis.widgets.sidebar.PhoneSortComparator;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.view.SlideView;
-import com.orhanobut.logger.Logger;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 import com.yuyh.library.utils.StringUtils2;
 import com.yuyh.library.utils.log.Logger;
@@ -200,8 +199,8 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
                     // When the adapter reports the limit, the limit dialog is shown and the invite
                     // button keeps its previous label and state.
                     if (adapter.limitReached) {
-                        new XPopup.Builder(this).a(groupLimitDialog)
-                                .axh();
+                        new XPopup.Builder(this).asCustom(groupLimitDialog)
+                                .show();
                     } else {
                         btn_invit.setEnabled(true);
                         btn_invit.setText(getResources().getString(R.string.invite_kaka) + " (" + selectedUsers.size() + ")");
@@ -330,7 +329,7 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             // first model whose letter equals the touched one is used.
             for (int j = 0; j < phoneUsers.size(); j++) {
                 if (sortModels.get(j).sortLetters.equals(s)) {
-                    Logger.v("点击位置", s + "onTouch: ===" + j);
+                    com.orhanobut.logger.Logger.v("点击位置", s + "onTouch: ===" + j);
                     scrollToPosition(j + 1);
                     break;
                 }

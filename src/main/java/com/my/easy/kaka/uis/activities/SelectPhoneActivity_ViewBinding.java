@@ -44,7 +44,7 @@ public class SelectPhoneActivity_ViewBinding<T extends SelectPhoneActivity> impl
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
@@ -53,7 +53,7 @@ public class SelectPhoneActivity_ViewBinding<T extends SelectPhoneActivity> impl
     viewBtnInvit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
@@ -62,7 +62,7 @@ public class SelectPhoneActivity_ViewBinding<T extends SelectPhoneActivity> impl
     viewLlCoverUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void d(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

@@ -404,7 +404,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
      */
     private void showInviteDialog(String friendId) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
-        View view = View.inflate(activity, R.layout.dialog_input_invite, null);
+        View view = View.inflate(context, R.layout.dialog_input_invite, null);
         EditText inputEdit = view.findViewById(R.id.edit_input);
         TextView senBtn = view.findViewById(R.id.tv_send);
         senBtn.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.entities.CommonBean;
 import com.my.easy.kaka.entities.UserEntivity;
-import com.my.easy.kaka.utils.UserUtils;
+import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.view.SwitchViewSuper;
 import com.yuyh.library.nets.subscriber.BaseObserver;
 import com.yuyh.library.nets.exceptions.ApiException;
@@ -36,7 +36,7 @@ public class SettingRobotActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        currentUser = UserUtils.getCurrentUser();
+        currentUser = ChatHelper.getCurrentUser();
         serverApi = ApiRepository.getInstance();
         if (currentUser!=null){
             mTvKey.setText(StringUtils2.isEmpty(currentUser.getRobotKey()) ? "" : currentUser.getRobotKey());

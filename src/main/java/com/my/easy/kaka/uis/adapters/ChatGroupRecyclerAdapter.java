@@ -93,7 +93,6 @@ import com.my.easy.kaka.utils.SpanUtils;
 import com.my.easy.kaka.utils.TimeFormatter;
 import com.my.easy.kaka.utils.circleutils.CircleTextFormatter;
 import com.my.easy.kaka.utils.circleutils.DensityUtils2;
-import com.my.easy.kaka.utils.circleutils.DensityUtils;
 import com.my.easy.kaka.view.FileLoadProgressBar;
 import com.my.easy.kaka.widgets.expand_textview.ExpandableTextView;
 import com.my.otc.OTCWebViewActivity;
@@ -2804,8 +2803,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         // The fixed size is converted from dp to pixels; at density 2.0 it is 220 × 260 px.
-        int DefaultPicWidth = DensityUtils.dp2px(context, 110.0F);
-        int DefaultPicHeight = DensityUtils.dp2px(context, 130.0F);
+        int DefaultPicWidth = DensityUtils2.dp2px(context, 110.0F);
+        int DefaultPicHeight = DensityUtils2.dp2px(context, 130.0F);
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(R.drawable.img_backgroud)
                 .override(DefaultPicWidth, DefaultPicHeight).transform(new MultiTransformation(new CenterCrop(),
                         new MaskTransformation(R.drawable.bg_blue_x)))).into(holder.imageMessage);

@@ -67,7 +67,7 @@ import java.math.BigDecimal;
 import android.app.Activity;
 import android.view.animation.AnimationUtils;
 import com.bumptech.glide.Glide;
-import com.my.easy.kaka.utils.circleutils.DensityUtils;
+import com.my.easy.kaka.utils.circleutils.DensityUtils2;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import com.my.easy.kaka.entities.FileMsgEntivity;
@@ -164,7 +164,6 @@ public class ChatListViewAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             ChatListViewAdapter adapter = this.adapterRef.get();
         }
-        private final WeakReference<ChatListViewAdapter> mAdapter;
     }
 
     public ChatListViewAdapter(Context context) {
@@ -260,6 +259,8 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public interface ImageListCallback {
         void onImageListChanged(List<String> urls);
+
+        void onMessagesRead(List<String> msgIds);
     }
 
     /**
@@ -1644,6 +1645,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private ImageListCallback readReceiptListener;
 
     public class RedPacketToViewHolder {
+        public TextView cardDetail;
         private TextView buttom;
         private TextView beizhu;
         private TextView chat_time;
@@ -2203,9 +2205,9 @@ public class ChatListViewAdapter extends BaseAdapter {
                 Glide.with(context).load(message.getContent())
                         .apply(new RequestOptions().placeholder(null)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(with, hight)
-                                .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                         new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.thumbnailView.clearAnimation();
@@ -2228,9 +2230,9 @@ public class ChatListViewAdapter extends BaseAdapter {
                 int hight = DensityUtils2.dp2px(context, 130F);
                 Glide.with(context).load(message.getContent()).apply(new RequestOptions().placeholder(null).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .override(with, hight)
-                        .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.thumbnailView.clearAnimation();
@@ -2528,6 +2530,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     public class EmojiTextToViewHolder {
+        public TextView readText;
         public TextView content;
         public ImageView headicon;
         public ImageView robot;
@@ -2925,22 +2928,22 @@ public class ChatListViewAdapter extends BaseAdapter {
             // An existing local file is loaded first. Otherwise the content string is loaded. Both
             // are sized 110 × 130 dp with the same placeholder and transforms.
             if ((!path.equals("") && FileUtils.isFileExist(file))) {
-                int width = DensityUtils.dp2px(context, 110);
-                int heigth = DensityUtils.dp2px(context, 130);
+                int width = DensityUtils2.dp2px(context, 110);
+                int heigth = DensityUtils2.dp2px(context, 130);
                 Glide.with(context).load(path).apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.img_backgroud)
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).s(width, heigth)
-                        .a(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(width, heigth)
+                        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
-                        .b(holder.imageIcon);
+                        .into(holder.imageIcon);
             } else {
-                int width = DensityUtils.dp2px(context, 110);
-                int heigth = DensityUtils.dp2px(context, 130);
+                int width = DensityUtils2.dp2px(context, 110);
+                int heigth = DensityUtils2.dp2px(context, 130);
                 Glide.with(context).load(imageLocal).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.img_backgroud)
-                        .s(width, heigth)
-                        .a(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        .override(width, heigth)
+                        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
-                        .b(holder.imageIcon);
+                        .into(holder.imageIcon);
             }
             holder.imageIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3083,11 +3086,11 @@ public class ChatListViewAdapter extends BaseAdapter {
                 .load(bitamapUrl)
                 .apply(new RequestOptions()
                 .placeholder(null)
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 .dontAnimate()
-                .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_blue_x))))
-                .b(i.imageIcon);
+                .into(i.imageIcon);
         i.imageIcon.setOnClickListener(v-> onSendVideoClick(position, v));
         // A new popup is made on every bind and is captured by this row's long-click handler.
         XPopup.Builder popup = createImagePopup(i.imageIcon);
@@ -3170,11 +3173,11 @@ public class ChatListViewAdapter extends BaseAdapter {
                 .load(vedioEntity.getGetVedioBitmapUrl())
                 .apply(new RequestOptions()
                         .placeholder(null)
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                         .dontAnimate()
-                        .a(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new jp.wasabeef.glide.transformations.MaskTransformation(R.drawable.bg_gray_chat))))
-                .b(i.bubbleImage);
+                .into(i.bubbleImage);
         i.bubbleImage.setOnClickListener(v -> onReceiveVideoClick(position,v));
         XPopup.Builder popup = createImagePopup(i.bubbleImage);
         i.bubbleImage.setOnLongClickListener(v -> onReceiveVideoLongClick(position, popup , v));
@@ -3242,7 +3245,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (fileResendListener != null) {
-                            fileResendListener.onItemSelected(position);
+                            fileResendListener1.onItemSelected(position);
                         }
                     }
                 });
@@ -3893,7 +3896,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
         // If parsing returns null, the amount, background and note keep whatever the recycled view
         // showed last. The click handler below is still attached either way.
-        TransferEntivity mTransferEntivity = ChatHelper.parseTransferEntity(message.getContent());
+        TransferEntivity mTransferEntivity = ChatHelper.parseTransfer(message.getContent());
         if (mTransferEntivity != null) {
             // For example, amount 12.5 with currency name CNY shows as "12.5 CNY".
             viewHolder.txtMoney.setText(mTransferEntivity.getAmount() + " " + mTransferEntivity.getCurrencyName());
@@ -3979,7 +3982,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         });
 
 
-        TransferEntivity mTransferEntivity = ChatHelper.parseTransferEntity(message.getContent());
+        TransferEntivity mTransferEntivity = ChatHelper.parseTransfer(message.getContent());
         if (mTransferEntivity != null) {
 
             mHolder.txt_money.setText(mTransferEntivity.getAmount() + " " + mTransferEntivity.getCurrencyName());
@@ -4358,7 +4361,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 .apply(new RequestOptions()
                         .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCornersTransformation(12, 0)))
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
                 .into(contentHolder.imageMessage);
 
 
@@ -4461,7 +4464,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     .apply(new RequestOptions()
                             .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new RoundedCornersTransformation(12, 0)))
-                            .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate())
                     .into(contentHolder.imageMessage);
 
             contentHolder.imageMessage.setOnClickListener(new View.OnClickListener() {
@@ -4767,14 +4770,14 @@ public class ChatListViewAdapter extends BaseAdapter {
                 @Override
                 public void onNext(Object result) {
                     // 钱包未开通，提示去开通
-                    CommontCenterDialog.dialogMode = 0;
+                    CommontCenterDialog.listMode = 0;
                     CommontCenterDialog dialog = new CommontCenterDialog(ChatListViewAdapter.this.context,
                             ChatListViewAdapter.this.context.getString(R.string.reminder),
                             ChatListViewAdapter.this.context.getString(R.string.str_otc_open_wallet));
                     dialog.setConfirmTextColor(ChatListViewAdapter.this.context.getResources()
                             .getColor(R.color.theme_blue2));
                     dialog.setConfirmText(ChatListViewAdapter.this.context.getString(R.string.to_open));
-                    dialog.setOnDialogListener(new CommontCenterDialog.OnDialogListener() {
+                    dialog.setCallback(new CommontCenterDialog.DialogCallback() {
                         @Override
                         public void confirm() {
                             Intent intent = new Intent(ChatListViewAdapter.this.context, SetPayPasswordActivity.class);
@@ -4804,49 +4807,49 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     static class PromtViewHolder {
 
-        @BindView
+        @BindView(R.id.chat_time_jy)
         TextView chatTimeJy;
 
-        @BindView
+        @BindView(R.id.image_hb)
         ImageView imageHb;
 
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
 
-        @BindView
+        @BindView(R.id.tvType)
         TextView tvType;
 
-        @BindView
+        @BindView(R.id.txt_red_name)
         TextView txtRedName;
     }
 
     static class TouserTranferGetViewHolder {
 
-        @BindView
+        @BindView(R.id.buttom)
         TextView buttom;
 
-        @BindView
+        @BindView(R.id.tb_my_user_icon)
         ImageView headicon;
 
-        @BindView
+        @BindView(R.id.image_hb)
         ImageView imageHb;
 
-        @BindView
+        @BindView(R.id.mychat_time)
         TextView mychatTime;
 
-        @BindView
+        @BindView(R.id.mysend_fail_img)
         ImageView mysendFailImg;
 
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
-        @BindView
+        @BindView(R.id.relative_transfer)
         RelativeLayout relativeTransfer;
 
-        @BindView
+        @BindView(R.id.txt_beizhu)
         TextView txtBeizhu;
 
-        @BindView
+        @BindView(R.id.txt_money)
         TextView txtMoney;
     }
 
@@ -5059,7 +5062,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     private XPopup.Builder createImagePopup(View imageView) {
-        return new XPopup.Builder(this.context).W(imageView);
+        return new XPopup.Builder(this.context).atView(imageView);
     }
 
     @Override

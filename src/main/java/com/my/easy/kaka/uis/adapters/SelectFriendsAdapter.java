@@ -1,6 +1,7 @@
 package com.my.easy.kaka.uis.adapters;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 

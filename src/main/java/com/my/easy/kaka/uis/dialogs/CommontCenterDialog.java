@@ -104,7 +104,7 @@ public class CommontCenterDialog extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        // Caps the width at 72% of the value from com.lxj.xpopup.util.XPopupUtils.cR. For example, 1080 gives
+        // Caps the width at 72% of the value from com.lxj.xpopup.util.XPopupUtils.getWindowWidth. For example, 1080 gives
         // (int) 777.6 = 777.
         return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowWidth(getContext()) * .72f);
     }

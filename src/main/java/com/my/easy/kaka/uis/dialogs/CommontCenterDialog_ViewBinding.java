@@ -32,7 +32,7 @@ public class CommontCenterDialog_ViewBinding<T extends CommontCenterDialog> impl
     cancelView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void d(View clicked) {
+      public void doClick(View clicked) {
         target.click(clicked);
       }
     });
@@ -42,7 +42,7 @@ public class CommontCenterDialog_ViewBinding<T extends CommontCenterDialog> impl
     okView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void d(View clicked) {
+      public void doClick(View clicked) {
         target.click(clicked);
       }
     });

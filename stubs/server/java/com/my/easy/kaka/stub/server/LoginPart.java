@@ -43,11 +43,9 @@ public class LoginPart implements StubServer.Part {
             return wOk(login(s, r, u));
         });
         s.on("chat/doLoginByMobile", r -> {
-            JsonObject u = s.userByMobile(r.p("mobile"));
-            Long holder = r.p("token") == null ? null : s.tokens.get(r.p("token"));
-            boolean byToken = u != null && holder != null && holder == u.get("id").getAsLong();   // ReadyService's auto login
-            if (!byToken && !codeMatches(s, r)) return wFail(2007, "Wrong verification code");
+            if (!codeMatches(s, r)) return wFail(2007, "Wrong verification code");   // a stored token: MainPart
             s.codes.remove(r.p("mobile"));
+            JsonObject u = s.userByMobile(r.p("mobile"));
             if (u == null) {   // a new number signs up; it has no nickname yet, so the app asks for one
                 u = json("id", s.ids.incrementAndGet());
                 u.addProperty("mobile", r.p("mobile"));

@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.my.easy.kaka.R;
-import com.orhanobut.logger.Logger;
 import com.yuyh.library.utils.NetworkUtils;
 import com.yuyh.library.utils.log.Logger;
 

@@ -8,6 +8,7 @@ public class GroupSortModel extends ImGroupEntivity {
      */
     public String sortLetters;
     public String countrySortKey;
+    private boolean select;
 
     public GroupSortModel(String countrySortKey){
         super();
@@ -32,5 +33,13 @@ public class GroupSortModel extends ImGroupEntivity {
 
     public void setCountrySortKey(String countrySortKey) {
         this.countrySortKey = countrySortKey;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -1,0 +1,398 @@
+package com.my.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.my.easy.kaka.R;
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.ImGroupEntivity;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.ChatGroupMgrActivity;
+import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
+import com.my.easy.kaka.uis.activities.GroupDetailsActivity;
+import com.my.easy.kaka.uis.activities.GroupUsersActivity;
+import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.SeachGroupActivity;
+import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
+import com.my.easy.kaka.utils.ImSocketMessageHandler;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
+import com.my.wallet.controller.redenvelope.SendRedPackageGroupActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs G1..G10 (groups), from StartActivity and a seed user's login, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsJobsTest {
+    private static final long HIKING = 20001;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() {
+        App.userId = null;
+        App.token = null;
+        App.destid = -1;
+        App.netStatus = 1;
+        synchronized (server) {
+            server.offline.clear();
+        }
+    }
+
+    // ---- helpers ----
+
+    private static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity a) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    /** Lays the list out and taps row position. */
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A seed user's password login from StartActivity, as in the start part's jobs. */
+    private static MainActivity login(String mobile, String password) {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        type(login, R.id.etPhoneNumber, mobile);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.login);
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return open(MainActivity.class, main);
+    }
+
+    private static MainActivity loginAlice() {
+        return login("13800000001", "alice123");
+    }
+
+    /** The group chat as the friends tab's group list opens it. */
+    private static ChatGroupsActivity openGroupFromList() {
+        ChoseGroupActivity chose = open(ChoseGroupActivity.class, intent(ChoseGroupActivity.class).putExtra("tag", 1));
+        RecyclerView list = chose.findViewById(R.id.group_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        clickRow(list, 0);
+        Intent chat = nextStarted(chose);
+        assertEquals(ChatGroupsActivity.class.getName(), chat.getComponent().getClassName());
+        return open(ChatGroupsActivity.class, chat);
+    }
+
+    private static List<JsonObject> keptFor(long user) {
+        synchronized (server) {
+            return new ArrayList<>(server.offline.getOrDefault(user, new ArrayList<>()));
+        }
+    }
+
+
+    /** A group on the server owned by owner with these members; approval "1" makes the owner approve new members. */
+    private static long serverGroup(String name, long owner, String approval, Long... members) {
+        synchronized (server) {
+            long id = server.ids.incrementAndGet();
+            JsonObject g = new JsonObject();
+            g.addProperty("id", id);
+            g.addProperty("name", name);
+            g.addProperty("headUrl", "");
+            g.addProperty("createrId", owner);
+            g.addProperty("descriptions", "");
+            g.addProperty("groupAnnouncement", "");
+            g.addProperty("chatStatus", "1");
+            g.addProperty("memberAddStatus", approval);
+            g.addProperty("receiveTip", 1);
+            server.groups.put(id, g);
+            server.members.put(id, new LinkedHashSet<>(Arrays.asList(members)));
+            return id;
+        }
+    }
+
+    private static boolean isMember(long group, long user) {
+        synchronized (server) {
+            return server.members.getOrDefault(group, new LinkedHashSet<>()).contains(user);
+        }
+    }
+
+    private static String groupField(long group, String field) {
+        synchronized (server) {
+            JsonObject g = server.groups.get(group);
+            return g == null || !g.has(field) ? null : g.get(field).getAsString();
+        }
+    }
+
+    // ---- G1 group chat ----
+
+    @Test
+    public void g1OpenGroupFromListAndSendText() {
+        loginAlice();
+        ChatGroupsActivity chat = openGroupFromList();
+        assertEquals("Hiking club", ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
+        type(chat, R.id.mess_et, "hello group");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.send_btn).getVisibility());
+        click(chat, R.id.send_btn);
+        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("content").getAsString().contains("hello group")));
+        JsonObject relayed = keptFor(10002).get(0);
+        assertEquals(2, relayed.get("fromType").getAsInt());
+        assertEquals(HIKING, relayed.get("destid").getAsLong());
+        List<ImMessage> saved = ImMessage.find(ImMessage.class, "from_type=? and destid=?", "2", HIKING + "");
+        waitFor(() -> ImMessage.find(ImMessage.class, "from_type=? and destid=? and send_state=?", "2", HIKING + "", "1").size() == 1);
+        assertEquals(1, saved.size());
+    }
+
+    @Test
+    public void g1IncomingMessagesOfOtherGroupsAreNotShown() {
+        loginAlice();
+        ChatGroupsActivity chat = openGroupFromList();
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        int before = list.getAdapter().getItemCount();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"hi all\",\"fromname\":\"Bob\",\"sendTime\":1000}");
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-2\",\"fromid\":10002,\"destid\":29999,\"fromType\":2,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"elsewhere\",\"fromname\":\"Bob\",\"sendTime\":1001}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(before));
+    }
+
+    // ---- G2 red packet ----
+
+    @Test
+    public void g2RedPacketButtonOpensTheGroupPacketScreen() {
+        loginAlice();
+        ChatGroupsActivity chat = openGroupFromList();
+        assertTrue(chat.findViewById(R.id.red_packet).performClick());
+        ShadowActivity.IntentForResult red = nextForResult(chat);
+        assertEquals(SendRedPackageGroupActivity.class.getName(), red.intent.getComponent().getClassName());
+        assertEquals(101, red.requestCode);
+        assertEquals(HIKING, red.intent.getLongExtra("destid", 0));
+    }
+
+    // ---- G3 group settings ----
+
+    @Test
+    public void g3OwnerRenamesTheGroupFromItsSettings() {
+        loginAlice();
+        ChatGroupsActivity chat = openGroupFromList();
+        click(chat, R.id.right);
+        ShadowActivity.IntentForResult settingsIntent = nextForResult(chat);
+        assertEquals(1008, settingsIntent.requestCode);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, settingsIntent.intent);
+        click(settings, R.id.linear_group_name);
+        ShadowActivity.IntentForResult rename = nextForResult(settings);
+        assertEquals(1000, rename.requestCode);
+        shadowOf(settings).receiveResult(rename.intent, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Mountain club"));
+        waitFor(() -> "Mountain club".equals(groupField(HIKING, "name")));
+        waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
+        click(settings, R.id.pre_v_back);
+        shadowOf(chat).receiveResult(settingsIntent.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals("Mountain club", ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void g3MemberCannotRename() {
+        login("13800000002", "bob123");
+        ChatGroupsActivity chat = openGroupFromList();
+        click(chat, R.id.right);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
+        click(settings, R.id.linear_group_name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        assertEquals("Hiking club", groupField(HIKING, "name"));
+    }
+
+    // ---- G4 search, details, apply ----
+
+    @Test
+    public void g4SearchFindsAGroupAndANonMemberAsksToJoin() {
+        long chess = serverGroup("Chess friends", 10002, "1", 10002L);
+        loginAlice();
+        SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
+        EditText field = search.findViewById(R.id.search_edit);
+        field.setText("chess");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = search.findViewById(R.id.friends_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        Intent detailsIntent = nextStarted(search);
+        assertEquals(chess, detailsIntent.getLongExtra("groupid", 0));
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, detailsIntent);
+        click(details, R.id.apply_add);
+        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 13));
+        assertFalse(isMember(chess, 10001));
+    }
+
+    // ---- G5 member lists ----
+
+    @Test
+    public void g5MemberListShowsTheGroupsMembers() {
+        loginAlice();
+        GroupUsersActivity users = open(GroupUsersActivity.class, intent(GroupUsersActivity.class).putExtra("groupId", HIKING + ""));
+        RecyclerView list = users.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+    }
+
+    // ---- G8 create a group ----
+
+    @Test
+    public void g8NamingANewGroupCreatesItAndOpensItsChat() {
+        loginAlice();
+        SetGroupNameActivity name = open(SetGroupNameActivity.class, intent(SetGroupNameActivity.class).putExtra("create_groups_uids", "10002,10003"));
+        type(name, R.id.ed_group, "Book club");
+        click(name, R.id.ok);
+        Intent chat = nextStarted(name);
+        assertEquals(ChatGroupsActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(22, chat.getIntExtra("newgroup", 0));
+        long id = chat.getLongExtra("groupid", 0);
+        assertEquals("Book club", groupField(id, "name"));
+        assertTrue(isMember(id, 10001) && isMember(id, 10002) && isMember(id, 10003));
+        assertEquals("Book club", ImGroupEntivity.findById(ImGroupEntivity.class, id).getName());
+    }
+
+    @Test
+    public void g8EmptyNameCreatesNothing() {
+        loginAlice();
+        int before = server.groups.size();
+        SetGroupNameActivity name = open(SetGroupNameActivity.class, intent(SetGroupNameActivity.class).putExtra("create_groups_uids", "10002"));
+        type(name, R.id.ed_group, "   ");
+        click(name, R.id.ok);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(name).getNextStartedActivity());
+        assertEquals(before, server.groups.size());
+    }
+
+    // ---- G9 join by QR code or link ----
+
+    private static JoinGroupChatActivity joinScreen(long group, String approval) {
+        Intent join = intent(JoinGroupChatActivity.class).putExtra("name", "Runners").putExtra("people", "1")
+                .putExtra("logo", "").putExtra("groupId", group + "").putExtra("memberAddStatus", approval)
+                .putExtra("desid", "10001").putExtra("requestTag", "2");
+        return open(JoinGroupChatActivity.class, join);
+    }
+
+    @Test
+    public void g9JoiningAnOpenGroupOpensItsChat() {
+        long runners = serverGroup("Runners", 10002, "2", 10002L);
+        loginAlice();
+        JoinGroupChatActivity join = joinScreen(runners, "2");
+        click(join, R.id.btn_sure_invite);
+        Intent chat = nextStarted(join);
+        assertEquals(ChatGroupsActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(isMember(runners, 10001));
+    }
+
+    @Test
+    public void g9GroupWithApprovalWaitsForTheOwner() {
+        long runners = serverGroup("Runners", 10002, "1", 10002L);
+        loginAlice();
+        JoinGroupChatActivity join = joinScreen(runners, "1");
+        click(join, R.id.btn_sure_invite);
+        waitFor(() -> join.isFinishing());
+        assertNull(shadowOf(join).getNextStartedActivity());
+        assertFalse(isMember(runners, 10001));
+        assertTrue(keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 59));
+    }
+
+    // ---- G10 announcement ----
+
+    private static Intent announcement(String accType) {
+        return intent(GroupAnnounceActivity.class).putExtra("accType", accType).putExtra("headUrl", "")
+                .putExtra("groupMaster", "Alice").putExtra("groupid", HIKING).putExtra("groupAnnouncement", "")
+                .putExtra("announcementTime", "");
+    }
+
+    @Test
+    public void g10OwnerSavesTheAnnouncement() {
+        loginAlice();
+        GroupAnnounceActivity notice = open(GroupAnnounceActivity.class, announcement("1"));
+        type(notice, R.id.ed_announcement, "Sunday 9am at the station");
+        click(notice, R.id.btn_save);
+        waitFor(() -> notice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+        assertEquals("Sunday 9am at the station", shadowOf(notice).getResultIntent().getStringExtra("groupAnnouncement"));
+        assertEquals("Sunday 9am at the station", groupField(HIKING, "groupAnnouncement"));
+    }
+
+    @Test
+    public void g10MembersOnlyReadTheAnnouncement() {
+        loginAlice();
+        GroupAnnounceActivity notice = open(GroupAnnounceActivity.class, announcement("2"));
+        assertFalse(notice.findViewById(R.id.ed_announcement).isEnabled());
+        assertEquals(View.GONE, notice.findViewById(R.id.btn_save).getVisibility());
+    }
+}

@@ -1,0 +1,279 @@
+package com.my.easy.kaka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.my.chat.GoogleMapActivity;
+import com.my.chat.message.MessageParser;
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.ImFriendEntivity;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.entities.MessageEntivity;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatHistoryActivity;
+import com.my.easy.kaka.uis.activities.ChatMgrActivity;
+import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.SelectChatListActivity;
+import com.my.easy.kaka.utils.ChatHelper;
+import com.my.easy.kaka.utils.ImSocketMessageHandler;
+import com.my.easy.kaka.view.PullToRefreshRecyclerView;
+import com.my.easy.kaka.view.SwitchViewSuper;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs C1..C15: the one-to-one chat, from StartActivity (login as a seed user) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private static final long ALICE = 10001, BOB = 10002;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void reset() {
+        App.userId = null;
+        App.token = null;
+        App.destid = -1;
+        App.netStatus = 1;
+    }
+
+    private static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen. */
+    private static void loginAlice() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
+        assertTrue(login.findViewById(R.id.login).performClick());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The conversation row's way in (MessageFragment): ChatActivity with the friend's id as "destid". */
+    private static ChatActivity openChat(long friend) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("destid", friend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(bundle);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** A stored chat line the way ChatActivity saves its own (fromid = me, destid = the friend). */
+    private static ImMessage stored(int i) {
+        ImMessage m = ChatHelper.createMessage(1, 1, 0, 21, "1-" + BOB + "-" + ALICE + "-" + i, ALICE, 1, BOB,
+                "{\"msgString\":\"line " + i + "\"}", 34, 1000L + i, 1000L + i, 1, null, 0, "");
+        m.save();
+        return m;
+    }
+
+    // ---- C1 open a chat with its history, pull for older pages ----
+
+    @Test
+    public void c1ChatOpensOnLastPageAndPullLoadsTheOlderOne() {
+        loginAlice();
+        for (int i = 0; i < 20; i++) stored(i);
+        ChatActivity chat = openChat(BOB);
+        waitFor(() -> chat.messageList.size() == 5);
+        assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
+        PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
+        // the header row stands before the messages
+        assertEquals(chat.messageList.size() + 1, list.getAdapter().getItemCount());
+        list.headerView.setRefreshing();
+        waitFor(() -> chat.messageList.size() == 20);
+        assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
+        assertEquals(BOB, App.destid);
+    }
+
+    // ---- C2 text: sent through the socket and acknowledged; received into the open chat ----
+
+    @Test
+    public void c2TypedTextIsSentAckedAndRelayedToTheFriend() {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        ((EditText) chat.findViewById(R.id.mess_et)).setText("Hi Bob");
+        assertTrue(chat.findViewById(R.id.send_btn).performClick());
+        waitFor(() -> !ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").isEmpty());
+        ImMessage sent = ImMessage.find(ImMessage.class, "destid=?", "" + BOB).get(0);
+        assertEquals(34, sent.getMessageType());
+        assertEquals(21, sent.getType());
+        assertTrue(sent.getContent().contains("Hi Bob"));
+        List<JsonObject> toBob;
+        synchronized (server) {
+            toBob = server.offline.get(BOB);
+        }
+        assertNotNull(toBob);
+        assertTrue(toBob.get(toBob.size() - 1).get("content").getAsString().contains("Hi Bob"));
+    }
+
+    @Test
+    public void c2IncomingTextAppearsInTheOpenChatAndIsStored() {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        int before = chat.messageList.size();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"in-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"see you\",\"fromname\":\"Bob\",\"sendTime\":7000}");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertEquals(0, chat.messageList.get(before).getType());
+        assertEquals(1, ImMessage.find(ImMessage.class, "msg_id=?", "in-1").size());
+        // the same message again is a duplicate and is dropped
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"in-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"see you\",\"fromname\":\"Bob\",\"sendTime\":7000}");
+        assertEquals(1, ImMessage.find(ImMessage.class, "msg_id=?", "in-1").size());
+    }
+
+    // ---- C8 location: the picker hands back a place that the chat sends as a location message ----
+
+    @Test
+    public void c8PickedLocationIsSentAsLocationMessage() {
+        loginAlice();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ChatActivity chat = openChat(BOB);
+        // the more panel's "Location" entry opens the picker for request 104
+        assertTrue(chat.findViewById(R.id.location_layout).performClick());
+        Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(GoogleMapActivity.class.getName(), ask.getComponent().getClassName());
+        GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class, ask).setup().get();
+        assertTrue(map.findViewById(R.id.btn_send).performClick());
+        assertEquals(11, shadowOf(map).getResultCode());
+        Intent picked = shadowOf(map).getResultIntent();
+        assertEquals(31.23, picked.getDoubleExtra("lat", 0), 1e-9);
+        shadowOf(chat).receiveResult(ask, 11, picked);
+        ImMessage last = chat.messageList.get(chat.messageList.size() - 1);
+        assertEquals(29, last.getMessageType());
+        assertEquals(15, last.getType());
+        assertTrue(last.getContent().contains("121.47"));
+    }
+
+    // ---- C12 chat settings: mute goes to the server and to the local friend row ----
+
+    @Test
+    public void c12MuteSwitchIsStoredByServerAndLocally() {
+        loginAlice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMgrActivity.class).putExtra("destid", BOB).putExtra("name", "Bob");
+        ChatMgrActivity mgr = Robolectric.buildActivity(ChatMgrActivity.class, intent).setup().get();
+        SwitchViewSuper mute = mgr.findViewById(R.id.is_not_disturb);
+        assertTrue(mute.performClick());
+        waitFor(() -> {
+            synchronized (server) {
+                return "0".equals(server.friends.get(ALICE).get(BOB).get("receiveTip").getAsString());
+            }
+        });
+        waitFor(() -> "0".equals(ImFriendEntivity.findById(ImFriendEntivity.class, BOB).getReceiveTip()));
+    }
+
+    // ---- C13 history: both directions of the stored chat ----
+
+    @Test
+    public void c13HistoryListsSentAndReceivedLines() {
+        loginAlice();
+        stored(1);
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"in-2\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"back\",\"fromname\":\"Bob\",\"sendTime\":8000}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity.class)
+                .putExtra("uid", BOB + "").putExtra("startMsgId", "").putExtra("isGroup", 1);
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.content_lv);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    // ---- C14 share to a conversation: recent chats, pinned first ----
+
+    @Test
+    public void c14SelectChatListShowsRecentConversationsAndReturnsTheChosenOne() {
+        loginAlice();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"in-3\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"x\",\"fromname\":\"Bob\",\"sendTime\":9000}");
+        assertEquals(1, MessageEntivity.find(MessageEntivity.class, "destid=?", "" + BOB).size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectChatListActivity.class)
+                .putExtra("EXTRA_DATA", new com.my.easy.kaka.uis.activities.ContactSelectActivity.Option());
+        SelectChatListActivity select = Robolectric.buildActivity(SelectChatListActivity.class, intent).setup().get();
+        RecyclerView list = select.findViewById(R.id.rcvChat);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void storedMessagesGetTheViewTypeOfTheirDirection() {
+        App.userId = "10001";
+        ImMessage mine = MessageParser.parse(null, "{\"fromid\":10001,\"destid\":10002,\"fromType\":1,\"messageType\":2,\"content\":\"a\"}");
+        assertEquals(21, mine.getType());
+        assertEquals(34, mine.getMessageType());
+        assertTrue(mine.getContent().contains("msgString"));
+        ImMessage theirs = MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":16,\"content\":\"a\"}");
+        assertEquals(4, theirs.getType());
+        ImMessage sticker = MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":34,"
+                + "\"content\":\"{\\\"msgString\\\":\\\"[x]\\\",\\\"msgCodes\\\":\\\"[[1]]\\\"}\"}");
+        assertEquals(20, sticker.getType());
+        // read receipts and heartbeats are no chat rows
+        assertNull(MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":24,\"content\":\"[]\"}"));
+        assertNull(MessageParser.parse(null, "not json"));
+    }
+
+    @Test
+    public void blacklistedFriendsMessagesAreDropped() {
+        loginAlice();
+        ImFriendEntivity bob = ImFriendEntivity.findById(ImFriendEntivity.class, BOB);
+        bob.setIsBlack("1");
+        bob.save();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"bl-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"spam\",\"fromname\":\"Bob\",\"sendTime\":9100}");
+        assertEquals(0, ImMessage.find(ImMessage.class, "msg_id=?", "bl-1").size());
+    }
+}

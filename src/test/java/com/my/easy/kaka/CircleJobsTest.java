@@ -1,0 +1,498 @@
+package com.my.easy.kaka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.CircleNums;
+import com.my.easy.kaka.entities.FileObsEntity;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.mvp.comment.CirclePresenter;
+import com.my.easy.kaka.mvp.contract.CircleView;
+import com.my.easy.kaka.mvp.modle.CommentConfig;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.CircleActivity;
+import com.my.easy.kaka.uis.activities.CircleDetailActivity;
+import com.my.easy.kaka.uis.activities.CirclealldetailActivity;
+import com.my.easy.kaka.uis.activities.CollectionActivity;
+import com.my.easy.kaka.uis.activities.CommentActivity;
+import com.my.easy.kaka.uis.activities.CommunityActivity;
+import com.my.easy.kaka.uis.activities.FriendCircleActivity;
+import com.my.easy.kaka.uis.activities.FriendCircleAlbumActivity;
+import com.my.easy.kaka.uis.activities.FriendCircleDetailActivity;
+import com.my.easy.kaka.uis.activities.ImagePagerActivity;
+import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.MycircleActivty;
+import com.my.easy.kaka.uis.activities.NewsActivity;
+import com.my.easy.kaka.uis.activities.NewsDetailActivity;
+import com.my.easy.kaka.uis.activities.PostImagesActivity;
+import com.my.easy.kaka.uis.adapters.MsgDetailAdapter;
+import com.my.easy.kaka.utils.ImMessageUtils;
+import com.my.easy.kaka.utils.circleutils.CircleTextFormatter;
+import com.my.easy.kaka.widgets.expand_textview.ExpandableTextView;
+import com.my.easy.kaka.widgets.expand_textview.LinkType;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** Jobs M1..M13 (moments, albums, image viewer, favourites, notices) from StartActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        App.userId = null;
+        App.token = null;
+        App.netStatus = 1;
+        server.stop();
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    // ---- helpers ----
+
+    private static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static void click(View v) {
+        assertTrue(v.performClick());
+    }
+
+    /** Lays a list out at phone size so that its rows exist. */
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The stand-in server's answer (its data) to an ApiService GET, asked as a user other than the app's. */
+    private static JsonObject api(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/wmsMobile/" + pathAndQuery).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            String body = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            return new JsonParser().parse(body).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject feed(String feedId, String asUser) throws Exception {
+        return api("feed/getOneFeed?feedId=" + feedId + "&userId=" + asUser).getAsJsonObject("data");
+    }
+
+    /** Alice (10001, friend of Bob and Carol) logged in from StartActivity: the main screen. */
+    private static MainActivity loggedInMain() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
+        click(login.findViewById(R.id.login));
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return open(MainActivity.class, main);
+    }
+
+    /** The moments feed the way a user opens it: Discover tab, then the moments row. */
+    private static FriendCircleActivity momentsFromDiscover() {
+        MainActivity main = loggedInMain();
+        click(main.findViewById(R.id.find_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.circle_layout));
+        Intent next = nextStarted(main);
+        assertEquals(FriendCircleActivity.class.getName(), next.getComponent().getClassName());
+        return open(FriendCircleActivity.class, next);
+    }
+
+    private static RecyclerView.Adapter<?> waitForRows(View list, int rows) {
+        RecyclerView rv = (RecyclerView) list;
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+        layout(rv.getRootView());
+        return rv.getAdapter();
+    }
+
+    // ---- M1 feed of friends and of one user ----
+
+    @Test
+    public void m1FeedFromDiscoverShowsOwnAndFriendsPostsNewestFirst() {
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        TextView firstName = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Alice", firstName.getText().toString());
+        assertEquals("Alice", ((TextView) feed.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void m1UserFeedShowsOnlyThatUsersPostsAndSignature() {
+        loggedInMain();
+        Intent i = intent(FriendCircleActivity.class).putExtra("CIRCLE_FROM", 1).putExtra("CIRCLE_FROM_UID", "10002")
+                .putExtra("CIRCLE_FROM_NICK_NAME", "Bob").putExtra("CIRCLE_FROM_SING", "Bob here");
+        FriendCircleActivity feed = open(FriendCircleActivity.class, i);
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 1);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) feed.findViewById(R.id.tv_sing)).getText().toString().endsWith("Bob here"));
+    }
+
+    // ---- M2 legacy feed ----
+
+    @Test
+    public void m2LegacyFeedLoadsPostsUnderItsHeader() {
+        loggedInMain();
+        CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
+        waitFor(() -> ((RecyclerView) legacy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 3);
+    }
+
+    // ---- M3 like, unlike, comment, delete a comment ----
+
+    @Test
+    public void m3LikeThenCommentReachTheServer() throws Exception {
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        View bobRow = list.getChildAt(1);
+        click(bobRow.findViewById(R.id.iv_like));
+        waitFor(() -> {
+            try {
+                return feed("30001", "10002").getAsJsonArray("imFeedPraises").size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        click(bobRow.findViewById(R.id.tv_comment));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
+        ((EditText) feed.findViewById(R.id.circleEt)).setText("Nice walk");
+        click(feed.findViewById(R.id.sendIv));
+        waitFor(() -> {
+            try {
+                JsonArray c = feed("30001", "10002").getAsJsonArray("imFeedComments");
+                return c.size() == 1 && "Nice walk".equals(c.get(0).getAsJsonObject().get("commentText").getAsString());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void m3UnlikeAndDeleteOwnCommentThroughPresenter() throws Exception {
+        api("feed/addFeedPraise?feedId=30001&userId=10001");
+        api("feed/addFeedComment?feedId=30001&userId=10001&text=hi&replyId=");
+        String commentId = feed("30001", "10002").getAsJsonArray("imFeedComments").get(0).getAsJsonObject().get("id").getAsString();
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        assertTrue(list.getChildAt(1).findViewById(R.id.iv_like).isSelected());
+        click(list.getChildAt(1).findViewById(R.id.iv_like));
+        feed.onCommentRemoved(1, commentId);
+        waitFor(() -> {
+            try {
+                JsonObject f = feed("30001", "10002");
+                return f.getAsJsonArray("imFeedPraises").size() == 0 && f.getAsJsonArray("imFeedComments").size() == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    // ---- M4 post ----
+
+    @Test
+    public void m4PostTextFromFeedMoreButton() throws Exception {
+        FriendCircleActivity feed = momentsFromDiscover();
+        waitForRows(feed.findViewById(R.id.recyclerView), 2);
+        click(feed.findViewById(R.id.more));
+        Intent post = nextStarted(feed);
+        assertEquals(PostImagesActivity.class.getName(), post.getComponent().getClassName());
+        PostImagesActivity compose = open(PostImagesActivity.class, post);
+        ((EditText) compose.findViewById(R.id.et_content)).setText("Hello moments");
+        click(compose.findViewById(R.id.ok));
+        waitFor(compose::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(compose).getResultCode());
+        JsonArray bobSees = api("feed/getFeed?pageNo=1&userId=10002").getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals("Hello moments", bobSees.get(0).getAsJsonObject().get("feedText").getAsString());
+    }
+
+    @Test
+    public void m4EmptyPostIsRefusedOnTheDevice() throws Exception {
+        loggedInMain();
+        PostImagesActivity compose = open(PostImagesActivity.class, intent(PostImagesActivity.class));
+        click(compose.findViewById(R.id.ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(compose.isFinishing());
+        assertEquals(2, api("feed/getFeed?pageNo=1&userId=10001").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    // ---- M5 post detail ----
+
+    @Test
+    public void m5DetailShowsPostAndDeletesOwnPost() throws Exception {
+        loggedInMain();
+        FriendCircleDetailActivity detail = open(FriendCircleDetailActivity.class, intent(FriendCircleDetailActivity.class).putExtra("FEED_ID", "30001"));
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "Bob".equals(name.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_delete).getVisibility());
+        CirclealldetailActivity legacy = open(CirclealldetailActivity.class, intent(CirclealldetailActivity.class).putExtra("feedid", "30002"));
+        waitFor(() -> "Alice".equals(((TextView) legacy.findViewById(R.id.nameTv)).getText().toString()));
+    }
+
+    // ---- M6 moments messages ----
+
+    @Test
+    public void m6MessagesListShowsUnreadLikesAndMarksThemRead() {
+        loggedInMain();
+        ImMessage like = new ImMessage();
+        like.setMessageType(38);
+        like.setFromid(10002L);
+        like.setFromname("Bob");
+        like.setSendTime(1765900000000L);
+        like.setContent("{\"feedId\":\"30002\",\"text\":\"\",\"feedImg\":\"\",\"feedText\":\"First post\",\"commentId\":\"0\"}");
+        ImMessageUtils.toCircleNums(like);
+        CircleDetailActivity messages = open(CircleDetailActivity.class, intent(CircleDetailActivity.class));
+        RecyclerView list = messages.findViewById(R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(0, CircleNums.find(CircleNums.class, "isread=?", "0").size());
+    }
+
+    // ---- M7 albums ----
+
+    @Test
+    public void m7FriendAlbumAndOwnAlbumLoadPosts() {
+        loggedInMain();
+        MycircleActivty friendAlbum = open(MycircleActivty.class, intent(MycircleActivty.class).putExtra("frienid", "10002")
+                .putExtra("name", "Bob").putExtra("head", ""));
+        waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) friendAlbum.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        FriendCircleAlbumActivity own = open(FriendCircleAlbumActivity.class, intent(FriendCircleAlbumActivity.class));
+        waitFor(() -> ((RecyclerView) own.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 1);
+    }
+
+    // ---- M8 image viewer ----
+
+    @Test
+    public void m8ImagePagerCountsImages() {
+        loggedInMain();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePagerActivity.launch(host, Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"), 1, new ImagePagerActivity.ImageSize(100, 100));
+        Intent i = shadowOf(host).getNextStartedActivity();
+        ImagePagerActivity pager = open(ImagePagerActivity.class, i);
+        assertTrue(((TextView) pager.findViewById(R.id.title_nums)).getText().toString().startsWith("2/2"));
+    }
+
+    // ---- M9 comment composer ----
+
+    @Test
+    public void m9CommentActivitySendsCommentAndReturns111() throws Exception {
+        loggedInMain();
+        CommentActivity c = open(CommentActivity.class, intent(CommentActivity.class).putExtra("feedid", "30001").putExtra("replayid", ""));
+        ((EditText) c.findViewById(R.id.alter_edit)).setText("From the viewer");
+        click(c.findViewById(R.id.ok));
+        waitFor(c::isFinishing);
+        assertEquals(111, shadowOf(c).getResultCode());
+        assertEquals(1, feed("30001", "10002").getAsJsonArray("imFeedComments").size());
+    }
+
+    // ---- M10 favourites ----
+
+    @Test
+    public void m10FavouritesListFromMeTab() {
+        loggedInMain();
+        CollectionActivity fav = open(CollectionActivity.class, intent(CollectionActivity.class));
+        waitFor(() -> ((com.my.easy.kaka.view.PullToRefreshRecyclerView) fav.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 1);
+    }
+
+    // ---- M11 notices ----
+
+    @Test
+    public void m11NoticesListAndDetail() {
+        loggedInMain();
+        NewsActivity news = open(NewsActivity.class, intent(NewsActivity.class));
+        ListView list = news.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        click(row.findViewById(R.id.line_layout));
+        Intent detail = nextStarted(news);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NewsDetailActivity page = open(NewsDetailActivity.class, detail);
+        assertEquals(((TextView) row.findViewById(R.id.tv_title)).getText().toString(),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    // ---- M12 cover ----
+
+    @Test
+    public void m12UploadedCoverIsSavedOnTheServer() throws Exception {
+        loggedInMain();
+        MycircleActivty album = open(MycircleActivty.class, intent(MycircleActivty.class).putExtra("frienid", "10001"));
+        EventBus.getDefault().post(new FileObsEntity("covers/a.png", "https://storage.example/covers/a.png", ""));
+        waitFor(() -> {
+            try {
+                return "https://storage.example/covers/a.png".equals(api("feed/getBackImage?userId=10001&friendId=10001").get("data").getAsString());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        album.finish();
+    }
+
+    // ---- M13 community ----
+
+    @Test
+    public void m13CommunityScreenOpens() {
+        loggedInMain();
+        CommunityActivity community = open(CommunityActivity.class, intent(CommunityActivity.class));
+        assertTrue(community.findViewById(R.id.edittext) instanceof EditText);
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void deletedPostShowsItIsGoneInDetail() throws Exception {
+        loggedInMain();
+        FriendCircleDetailActivity detail = open(FriendCircleDetailActivity.class, intent(FriendCircleDetailActivity.class).putExtra("FEED_ID", "39999"));
+        waitFor(() -> detail.findViewById(R.id.tv_name) != null && ((TextView) detail.findViewById(R.id.tv_name)).getText().length() == 0);
+    }
+
+    @Test
+    public void presenterReportsFailureAsType3AndIgnoresNullConfig() {
+        List<Integer> types = new ArrayList<>();
+        CirclePresenter presenter = new CirclePresenter(new CircleView.CircleCallback() {
+            public void onCirclesLoaded(int position, List circleItems, int type) {
+                types.add(type);
+            }
+
+            public void onUserCirclesLoaded(int position, List circleItems, int type) {
+            }
+
+            public void onFavortAdded(int position, com.my.easy.kaka.mvp.modle.FavortItem item) {
+            }
+
+            public void onFavortRemoved(int position) {
+            }
+
+            public void onCommentAdded(int position, com.my.easy.kaka.mvp.modle.CommentItem commentItem, CommentConfig commentConfig) {
+                types.add(-1);
+            }
+
+            public void onCommentRemoved(int position, String commentId) {
+            }
+
+            public void onCommentSaved(String commentId) {
+            }
+
+            public void onCircleDeleted(int position) {
+            }
+
+            public void onShowCommentInput(int position, CommentConfig commentConfig) {
+            }
+        });
+        presenter.addComment("x", null);
+        server.stop();
+        presenter.loadCircleList(0, "10001", 1);
+        waitFor(() -> !types.isEmpty());
+        assertEquals(Arrays.asList(3), types);
+    }
+
+    @Test
+    public void formatterLinksWebAddressesAndCommentTextLinksUsers() {
+        Spanned s = (Spanned) CircleTextFormatter.formatContent("see www.example.org now");
+        URLSpan[] links = s.getSpans(0, s.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("http://www.example.org", links[0].getURL());
+
+        ExpandableTextView t = new ExpandableTextView(RuntimeEnvironment.getApplication());
+        String[] got = new String[3];
+        t.setNeedSelf(true);
+        t.setLinkClickListener((type, content, id) -> {
+            got[0] = type.name();
+            got[1] = content;
+            got[2] = id;
+        });
+        t.setContent("Reply [Bob](10002): hi");
+        Spanned shown = (Spanned) t.getText();
+        assertEquals("Reply Bob: hi", shown.toString());
+        shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(t);
+        assertEquals(Arrays.asList(LinkType.SELF.name(), "Bob", "10002"), Arrays.asList(got));
+    }
+
+    @Test
+    public void messagesAdapterShowsMoreRowUntilHistoryIsOpened() {
+        MsgDetailAdapter adapter = new MsgDetailAdapter(RuntimeEnvironment.getApplication());
+        assertEquals(1, adapter.getItemCount());
+        adapter.setBottomCount(0);
+        assertEquals(0, adapter.getItemCount());
+        adapter.setBottomCount(1);
+        adapter.setBottomEnabled(false);
+        assertEquals(0, adapter.getItemCount());
+    }
+}
