@@ -196,6 +196,15 @@ public class GroupsJobsTest {
         }
     }
 
+
+    /** A call to the stand-in server as another user's app would make it (test setup). */
+    private static void post(String path, String query) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(App.apiBaseUrl + path + "?" + query).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
     // ---- G1 group chat ----
 
     @Test
@@ -394,5 +403,57 @@ public class GroupsJobsTest {
         GroupAnnounceActivity notice = open(GroupAnnounceActivity.class, announcement("2"));
         assertFalse(notice.findViewById(R.id.ed_announcement).isEnabled());
         assertEquals(View.GONE, notice.findViewById(R.id.btn_save).getVisibility());
+    }
+
+    // ---- G6 join requests and invitations ----
+
+    @Test
+    public void g6OwnerConfirmsAMembersInvitationFromTheChatNotice() throws Exception {
+        long club = serverGroup("Climbing", 10001, "1", 10001L, 10002L);
+        loginAlice();
+        ImGroupEntivity local = new ImGroupEntivity();
+        local.setId(club);
+        local.setName("Climbing");
+        local.setCreaterId(10001);
+        local.setCurrentid(10001);
+        local.save();
+        post("chat/addGroupMemberApply", "groupId=" + club + "&inviteId=10003&userId=10002&remark=");
+        // the notice reaches the owner's socket, or is kept for her while she has none
+        waitFor(() -> !keptFor(10001).isEmpty() || ImMessage.find(ImMessage.class, "message_type=?", "59").size() > 0);
+        if (!keptFor(10001).isEmpty()) ImSocketMessageHandler.onMessage(keptFor(10001).get(0).toString());
+        ChatGroupsActivity chat = open(ChatGroupsActivity.class, intent(ChatGroupsActivity.class).putExtra("groupid", club));
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(47, list.getAdapter().getItemViewType(0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvRedEnvelopes).performClick());
+        Intent detailIntent = nextStarted(chat);
+        assertEquals(InviteDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        InviteDetailActivity detail = open(InviteDetailActivity.class, detailIntent);
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(detail, R.id.btn_sure_invite);
+        waitFor(() -> isMember(club, 10003));
+        waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and invite_status=?", club + "", "1").size() == 1);
+    }
+
+    // ---- the message list's rules ----
+
+    @Test
+    public void everyListedViewTypeBindsItsRow() {
+        loginAlice();
+        ChatGroupsActivity chat = openGroupFromList();
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        ChatGroupRecyclerAdapter adapter = (ChatGroupRecyclerAdapter) list.getAdapter();
+        // 13: a notice (messageType 21) has a row layout; it must also have a bind case
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"n-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":21,"
+                + "\"devType\":1,\"content\":\"Bob changed the group name\",\"fromname\":\"Bob\",\"sendTime\":2000}");
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = adapter.getItemCount() - 1;
+        assertEquals(13, adapter.getItemViewType(last));
+        FrameLayout parent = new FrameLayout(chat);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 13);
+        adapter.onBindViewHolder(holder, last);
+        assertEquals("Bob changed the group name", ((android.widget.TextView) holder.itemView.findViewById(R.id.text)).getText().toString());
     }
 }

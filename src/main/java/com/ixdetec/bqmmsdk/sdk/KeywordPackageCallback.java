@@ -16,7 +16,7 @@ class KeywordPackageCallback implements ApiCallback<KeywordPackage> {
   }
 
   @Override
-  public void onResponse(ApiResponse<KeywordPackage> response) {
+  public void onSuccess(ApiResponse<KeywordPackage> response) {
     if (response.getCode() == 0) {
       if (response.getData() != null) {
         KeywordPackage kp = response.getData();

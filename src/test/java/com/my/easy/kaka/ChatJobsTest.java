@@ -145,8 +145,8 @@ public class ChatJobsTest {
         assertTrue(chat.findViewById(R.id.send_btn).performClick());
         waitFor(() -> !ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").isEmpty());
         ImMessage sent = ImMessage.find(ImMessage.class, "destid=?", "" + BOB).get(0);
-        assertEquals(34, sent.getMessageType());
-        assertEquals(21, sent.getType());
+        assertEquals(34, (int) sent.getMessageType());
+        assertEquals(21, (int) sent.getType());
         assertTrue(sent.getContent().contains("Hi Bob"));
         List<JsonObject> toBob;
         synchronized (server) {
@@ -195,8 +195,8 @@ public class ChatJobsTest {
         assertEquals(31.23, picked.getDoubleExtra("lat", 0), 1e-9);
         shadowOf(chat).receiveResult(ask, 11, picked);
         ImMessage last = chat.messageList.get(chat.messageList.size() - 1);
-        assertEquals(29, last.getMessageType());
-        assertEquals(15, last.getType());
+        assertEquals(29, (int) last.getMessageType());
+        assertEquals(15, (int) last.getType());
         assertTrue(last.getContent().contains("121.47"));
     }
 
@@ -253,14 +253,14 @@ public class ChatJobsTest {
     public void storedMessagesGetTheViewTypeOfTheirDirection() {
         App.userId = "10001";
         ImMessage mine = MessageParser.parse(null, "{\"fromid\":10001,\"destid\":10002,\"fromType\":1,\"messageType\":2,\"content\":\"a\"}");
-        assertEquals(21, mine.getType());
-        assertEquals(34, mine.getMessageType());
+        assertEquals(21, (int) mine.getType());
+        assertEquals(34, (int) mine.getMessageType());
         assertTrue(mine.getContent().contains("msgString"));
         ImMessage theirs = MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":16,\"content\":\"a\"}");
-        assertEquals(4, theirs.getType());
+        assertEquals(4, (int) theirs.getType());
         ImMessage sticker = MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":34,"
                 + "\"content\":\"{\\\"msgString\\\":\\\"[x]\\\",\\\"msgCodes\\\":\\\"[[1]]\\\"}\"}");
-        assertEquals(20, sticker.getType());
+        assertEquals(20, (int) sticker.getType());
         // read receipts and heartbeats are no chat rows
         assertNull(MessageParser.parse(null, "{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":24,\"content\":\"[]\"}"));
         assertNull(MessageParser.parse(null, "not json"));

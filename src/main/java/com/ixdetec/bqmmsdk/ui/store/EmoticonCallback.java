@@ -1,7 +1,7 @@
 package com.ixdetec.bqmmsdk.ui.store;
 
 import com.ixdetec.bqmmsdk.utils.EmoticonConverter;
-import com.ixdetec.sop.api.callback.ApiCallback;
+import com.ixdetec.sop.api.client.ApiCallback;
 import com.ixdetec.sop.api.models.ApiResponse;
 import com.ixdetec.sop.api.models.open.modelinfos.Emoticon;
 

@@ -1,14 +1,17 @@
 package com.my.easy.kaka.entities;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 import java.io.Serializable;
 
 public class CountryEntivity extends SugarRecord implements Serializable {
     private String areaCode;
     private String country;
+    @Column(name = "COUNTRY_INDEX")
     private String index;
     private String language;
+    @Column(name = "IS_SELECT")
     private boolean select;
 
     public String getAreaCode() {

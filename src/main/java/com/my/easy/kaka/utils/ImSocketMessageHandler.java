@@ -299,8 +299,10 @@ public class ImSocketMessageHandler {
                 EventBus.getDefault().post(imMessage);
 
                 break;
+            //13 加群申请: the group owner's request row, listed by NewGroupActivity
             case 13:
-
+                messageEntivity = ImMessageUtils.toMessageEntivity(imMessage, 2);
+                EventBus.getDefault().post(messageEntivity);
                 break;
             //14 加群申请被通过
             case 14:

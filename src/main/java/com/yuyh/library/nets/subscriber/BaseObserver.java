@@ -65,7 +65,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
             String dataInfo = "";
             // The message is expected to hold the full response JSON, as GsonResponseBodyConverter
             // throws it for its listed codes.
-            ResultException resultException = gson.fromJson(cause.getMessage(), ResultException.class);
+            ResultException resultException;
+            try {
+                resultException = gson.fromJson(cause.getMessage(), ResultException.class);
+            } catch (JsonParseException notJson) {
+                // Other codes carry only the info text, which the else branch below handles.
+                resultException = null;
+            }
             if (resultException != null) {
                 JsonElement data = resultException.getData();
                 // Prefers data.info as the display text. A data value that is not a JSON object

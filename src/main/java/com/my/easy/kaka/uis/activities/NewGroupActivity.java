@@ -144,7 +144,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                                                 public void run() {
                                                     // Same query as loadLocalRequests: type "13" rows
                                                     // for the current user, newest first.
-                                                    List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and type=?",
+                                                    List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
                                                             new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                                                     Log.i("NewGroupActivity", "run: ===="+ all.toString());
                                                     if (all.size()>0){
@@ -212,7 +212,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and type=?",
+                List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
                         new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                 Log.i("NewGroupActivity", "run: 本地加群请求:"+ all.toString());
                 if (all.size()>0){

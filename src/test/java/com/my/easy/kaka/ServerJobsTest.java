@@ -1,0 +1,153 @@
+package com.my.easy.kaka;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.my.chat.service.ChatService;
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.utils.ChatHelper;
+import com.my.easy.kaka.utils.ChatSender;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-in server's IM (stubs/server) with the app's own socket, sender, handler and offline pull. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeAppSocket() {
+        if (App.socket != null) App.socket.disconnect();
+        App.socket = null;
+    }
+
+    /** Runs the main looper until done holds (answers come on other threads). */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** From the launcher through LoginActivity's password login to MainActivity. */
+    private static void loginAs(String phone, String password) throws InterruptedException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        await("MainActivity opens", () -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** Another user's socket, as a second device would open it. */
+    private static Socket peer(long userId, List<String> received) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "token=" + server.newToken(userId);
+        Socket socket = IO.socket("http://127.0.0.1:" + server.imPort, options);
+        socket.on("chat", args -> received.add(args[0].toString()));
+        socket.connect();
+        return socket;
+    }
+
+    private static String text(long from, long to, String msgId, String content) {
+        return "{\"msgId\":\"" + msgId + "\",\"fromid\":" + from + ",\"destid\":" + to + ",\"fromType\":1,\"messageType\":2,"
+                + "\"type\":1,\"devType\":1,\"version\":1,\"content\":\"" + content + "\"}";
+    }
+
+    private static List<ImMessage> stored(String msgId) {
+        return ImMessage.find(ImMessage.class, "msg_id=?", msgId);
+    }
+
+    @Test
+    public void chatIsAckedRelayedToOnlineMembersAndKeptForOfflineOnes() throws Exception {
+        loginAs("13800000001", "alice123");
+        String[] im = ChatHelper.imConfig(App.getInstance(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);
+        List<String> bobGot = new CopyOnWriteArrayList<>();
+        Socket bob = peer(10002, bobGot);
+        await("both connected", () -> App.socket.connected() && bob.connected());
+
+        long now = System.currentTimeMillis();
+        ImMessage hello = ChatHelper.createMessage(1, 1, 0, 1, "1-10002-10001-" + now, 10001, 1, 10002, "hello bob", 2, now, now, 0, "", 0f, "");
+        ChatSender.getInstance().sendWithRetry(hello);
+        await("bob's socket gets it", () -> bobGot.size() == 1 && bobGot.get(0).contains("hello bob"));
+        await("the ack marks it sent", () -> ImMessage.find(ImMessage.class, "msg_id=? and send_state=?", hello.getMsgId(), "1").size() == 1);
+
+        ImMessage toGroup = ChatHelper.createMessage(1, 1, 0, 1, "2-20001-10001-" + now, 10001, 2, 20001, "hello club", 2, now, now, 0, "", 0f, "");
+        ChatSender.getInstance().sendWithRetry(toGroup);
+        await("group member bob gets it", () -> bobGot.size() == 2 && bobGot.get(1).contains("hello club"));
+        synchronized (server) {
+            assertEquals(1, server.offline.get(10003L).size());   // carol has no socket
+            assertTrue(server.offline.get(10003L).get(0).get("content").getAsString().contains("hello club"));
+        }
+
+        bob.emit("chat", text(10002, 10001, "1-10001-10002-" + now, "hi alice"));
+        await("App.socket hands it to ImSocketMessageHandler", () -> stored("1-10001-10002-" + now).size() == 1);
+        bob.close();
+    }
+
+    @Test
+    public void messageForOfflineUserIsKeptAndPulledByChatService() throws Exception {
+        loginAs("13800000001", "alice123");
+        Socket bob = peer(10002, new CopyOnWriteArrayList<>());
+        await("bob connected", bob::connected);
+        bob.emit("chat", text(10002, 10001, "offline-1", "while you were away"));
+        await("kept for alice", () -> {
+            synchronized (server) {
+                return server.offline.containsKey(10001L) && server.offline.get(10001L).size() == 1;
+            }
+        });
+        bob.close();
+
+        Intent pull = new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
+                .putExtra("groupid", 10002L).putExtra("receivetype", 1).putExtra("msgcount", "1");
+        Robolectric.buildService(ChatService.class, pull).create().startCommand(0, 1);
+        await("pulled into the app", () -> stored("offline-1").size() == 1);
+        await("acknowledged, so no longer kept", () -> {
+            synchronized (server) {
+                return server.offline.get(10001L).isEmpty();
+            }
+        });
+    }
+}
