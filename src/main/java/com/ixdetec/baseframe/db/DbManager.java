@@ -26,11 +26,13 @@ public class DbManager {
 
     private static final String DB_NAME = "bqmm.db";
     private static DbManager instance;
+    private final Context context;
     private final SQLiteDatabase db;
     private final Set<String> tables = new HashSet<>();
 
     private DbManager(Context context, int version, final UpgradeListener listener) {
-        db = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, version) {
+        this.context = context.getApplicationContext();
+        db = new SQLiteOpenHelper(this.context, DB_NAME, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -44,14 +46,15 @@ public class DbManager {
         }.getWritableDatabase();
     }
 
+    /** Opens the store once per application (a new application, as in a new process, opens it again). */
     public static synchronized void init(Context context, int version, UpgradeListener listener) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DbManager(context, version, listener);
         }
     }
 
     public static synchronized DbManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DbManager(context, 1, null);
         }
         return instance;
@@ -75,16 +78,36 @@ public class DbManager {
         return fields;
     }
 
+    /** A column's definition: its name and the affinity of the field's type, so that numbers compare as numbers. */
+    public static String columnDefinition(Class<?> clazz, String column) {
+        for (Field f : columns(clazz)) {
+            if (f.getName().equals(column)) {
+                Class<?> t = f.getType();
+                if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
+                    return column + " REAL";
+                }
+                return column + (t == String.class ? " TEXT" : " INTEGER");
+            }
+        }
+        return column;
+    }
+
+    /** Creates the class's table on first use, and adds the columns an older table lacks. */
     private synchronized String table(Class<?> clazz) {
         String name = TableUtils.getTableName(clazz);
         if (tables.add(name)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
+            Set<String> existing = new HashSet<>();
+            Cursor c = db.rawQuery("PRAGMA table_info(" + name + ")", null);
+            while (c.moveToNext()) {
+                existing.add(c.getString(c.getColumnIndex("name")));
+            }
+            c.close();
             for (Field f : columns(clazz)) {
-                if (!f.getName().equals("id")) {
-                    sql.append(", ").append(f.getName());
+                if (!existing.contains(f.getName())) {
+                    db.execSQL("ALTER TABLE " + name + " ADD COLUMN " + columnDefinition(clazz, f.getName()));
                 }
             }
-            db.execSQL(sql.append(")").toString());
         }
         return name;
     }
@@ -101,6 +124,10 @@ public class DbManager {
                     cv.putNull(f.getName());
                 } else if (v instanceof Boolean) {
                     cv.put(f.getName(), (Boolean) v ? 1 : 0);
+                } else if (v instanceof Float || v instanceof Double) {
+                    cv.put(f.getName(), ((Number) v).doubleValue());
+                } else if (v instanceof Number) {
+                    cv.put(f.getName(), ((Number) v).longValue());
                 } else {
                     cv.put(f.getName(), v.toString());
                 }

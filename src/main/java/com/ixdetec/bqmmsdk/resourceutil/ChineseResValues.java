@@ -35,5 +35,6 @@ public class ChineseResValues extends StringResources {
         deleting                = "删除中...";
         notDownloadedStickers   = "未下载表情";
         notEnoughStorage        = "手机存储空间不足";
+        back                    = "返回";
     }
 }

@@ -37,5 +37,6 @@ public class EnglishResValues extends StringResources {
         deleting                = "deleting...";
         notDownloadedStickers   = "You haven't downloaded any package";
         notEnoughStorage        = "Not Enough Storage";
+        back                    = "Back";
     }
 }

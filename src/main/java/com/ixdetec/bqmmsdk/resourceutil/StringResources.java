@@ -32,4 +32,5 @@ public class StringResources {
     public String deleting;
     public String notDownloadedStickers;
     public String notEnoughStorage;
+    public String back;
 }

@@ -39,7 +39,8 @@ public class EmojiDatabase {
      * Synchronized so concurrent first calls create only one instance.
      */
     public synchronized static EmojiDatabase getInstance() {
-        if(instance == null) {
+        // A store opened again (for a new application) replaces the one this instance holds.
+        if(instance == null || instance.dbManager != DbManager.getInstance(BQMM.getInstance().getApplicationContext())) {
             instance = new EmojiDatabase();
         }
         return instance;

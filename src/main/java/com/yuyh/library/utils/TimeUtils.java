@@ -9,6 +9,11 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
+    /** The date alone, as yyyy-MM-dd. */
+    public static String formatDateOnly(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+
     /** A time as yyyy-MM-dd HH:mm:ss. */
     public static String formatDateTimeSeconds(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));

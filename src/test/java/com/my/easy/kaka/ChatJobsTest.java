@@ -124,7 +124,7 @@ public class ChatJobsTest {
         loginAlice();
         for (int i = 0; i < 20; i++) stored(i);
         ChatActivity chat = openChat(BOB);
-        waitFor(() -> chat.messageList.size() == 5);
+        try { waitFor(() -> chat.messageList.size() == 5); } catch (AssertionError e) { throw new AssertionError("size " + chat.messageList.size() + " rows " + ImMessage.count(ImMessage.class) + " from " + App.getCurrentUserId(), e); }
         assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
         PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
         // the header row stands before the messages

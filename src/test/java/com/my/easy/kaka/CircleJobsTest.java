@@ -212,7 +212,7 @@ public class CircleJobsTest {
     public void m2LegacyFeedLoadsPostsUnderItsHeader() {
         loggedInMain();
         CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
-        waitFor(() -> ((RecyclerView) legacy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 3);
+        waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 3);
     }
 
     // ---- M3 like, unlike, comment, delete a comment ----
@@ -272,7 +272,7 @@ public class CircleJobsTest {
     public void m4PostTextFromFeedMoreButton() throws Exception {
         FriendCircleActivity feed = momentsFromDiscover();
         waitForRows(feed.findViewById(R.id.recyclerView), 2);
-        click(feed.findViewById(R.id.more));
+        click(feed.findViewById(R.id.rl_title).findViewById(R.id.more));
         Intent post = nextStarted(feed);
         assertEquals(PostImagesActivity.class.getName(), post.getComponent().getClassName());
         PostImagesActivity compose = open(PostImagesActivity.class, post);

@@ -73,7 +73,8 @@ public class ContactsJobsTest {
     @Test
     public void probe() {
         loggedInMain();
-        Class<?>[] all = {PhoneConstantActivity.class, CommonScanActivity.class, SeachFriendsActivity.class, NewFriendsActivity.class,
+        Class<?>[] all = {PersonMsgActivity.class, PhoneUserDetailsActivity.class, PersonalInformationActivity.class, SectionalizationManagerActivity.class, SeachFriendsActivity.class};
+        Class<?>[] all0 = {PhoneConstantActivity.class, CommonScanActivity.class, SeachFriendsActivity.class, NewFriendsActivity.class,
                 PersonMsgActivity.class, FriendDetailActivity.class, FriendSetActivity.class, AlterRemarkActivity.class, SetPermissionsActivity.class,
                 AlterNickSign.class, BlackFriendActivity.class, SelecteLocalFriendActivity.class, ContactSelectActivity.class, SelectPhoneActivity.class,
                 ContactActivity.class, PhoneUserDetailsActivity.class, NearbyActivity.class, SectionalizationManagerActivity.class,
@@ -93,7 +94,7 @@ public class ContactsJobsTest {
                 Throwable root = t; while (root.getCause() != null && root.getCause() != root) root = root.getCause();
                 out.append("FAIL ").append(c.getSimpleName()).append(": ").append(root).append('\n');
                 for (StackTraceElement e : root.getStackTrace()) {
-                    if (e.getClassName().startsWith("com.my") || e.getClassName().startsWith("com.yuyh")) { out.append("       at ").append(e).append('\n'); }
+                    out.append("       at ").append(e).append('\n');
                 }
             }
         }

@@ -29,7 +29,7 @@ class DownloadProgressListener extends DownloadStateListener {
 				detail.downloadButton.setEnabled(false);
 				detail.downloadButton.setProgressVisible(1);
 				// Ratio of downloaded to total, shown in the label times 100, rounded.
-				downloadProgress = task.getDownloaded()
+				downloadProgress = (float) task.getDownloaded()
 						/ task.getTotal();
 				detail.downloadButton.setProgressLabel(
 						ResValuesSelector.resValues.downloadText,

@@ -1,5 +1,8 @@
 package com.ixdetec.sop.api.client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The sticker server's client: GET requests on a background thread, signed with the app key, answered as
+ * The sticker server's client: GET requests, signed with the app key, answered as
  * {code, data (an object or a list), timestamp}.
  */
 public class ApiClient {
@@ -30,38 +33,59 @@ public class ApiClient {
         this.appSecret = appSecret;
     }
 
+    /**
+     * Runs the request on a background thread and answers on the main thread (the callers update their screens
+     * from the answer).
+     */
     public <T> void get(final String path, final Map<String, String> params, final Class<T> type,
                         final ApiCallback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    StringBuilder query = new StringBuilder("appId=").append(URLEncoder.encode(appKey, "UTF-8"));
-                    for (Map.Entry<String, String> e : params.entrySet()) {
-                        query.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                    }
-                    HttpURLConnection c = (HttpURLConnection) new URL(url + "/" + path + "?" + query).openConnection();
-                    c.setRequestProperty("appSecret", appSecret);
-                    JsonObject body = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                    Gson gson = new Gson();
-                    JsonElement data = body.get("data");
-                    T one = null;
-                    List<T> list = null;
-                    if (data != null && data.isJsonArray()) {
-                        list = new ArrayList<>();
-                        for (JsonElement item : data.getAsJsonArray()) {
-                            list.add(gson.fromJson(item, type));
+                    final ApiResponse<T> response = execute(path, params, type);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(response);
                         }
-                    } else if (data != null && !data.isJsonNull()) {
-                        one = gson.fromJson(data, type);
-                    }
-                    long timestamp = body.has("timestamp") ? body.get("timestamp").getAsLong() : 0;
-                    callback.onSuccess(new ApiResponse<>(body.get("code").getAsInt(), one, list, timestamp));
-                } catch (Exception e) {
-                    callback.onFailure(e);
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
                 }
             }
         }).start();
+    }
+
+    /** Runs the request on the calling thread. */
+    public <T> ApiResponse<T> execute(String path, Map<String, String> params, Class<T> type) throws Exception {
+        StringBuilder query = new StringBuilder("appId=").append(URLEncoder.encode(appKey, "UTF-8"));
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            query.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "/" + path + "?" + query).openConnection();
+        c.setRequestProperty("appSecret", appSecret);
+        JsonObject body = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        Gson gson = new Gson();
+        JsonElement data = body.get("data");
+        T one = null;
+        List<T> list = null;
+        if (data != null && data.isJsonArray()) {
+            list = new ArrayList<>();
+            for (JsonElement item : data.getAsJsonArray()) {
+                list.add(gson.fromJson(item, type));
+            }
+        } else if (data != null && !data.isJsonNull()) {
+            one = gson.fromJson(data, type);
+        }
+        long timestamp = body.has("timestamp") ? body.get("timestamp").getAsLong() : 0;
+        return new ApiResponse<>(body.get("code").getAsInt(), one, list, timestamp);
     }
 }

@@ -193,8 +193,9 @@ public class VideoService extends Service implements MediaStreamListener {
 
     @Override
     public void onStream(MediaStream stream) {
-        // Kept static so a screen that sets its listener later can still read the remote stream.
-        remoteStream = stream;
+        // The local camera and microphone stream, kept static so a screen or the floating window that comes later
+        // can read it; a remote stream would come through the peer connection.
+        localStream = stream;
         if (hasListener()) {
             listener.onStreamReady(stream);
         }

@@ -51,7 +51,7 @@ public class NotificationHelper {
         Log.i("info", "两次通知的时间差===" + intervalMillis);
         // Request code 0 with FLAG_UPDATE_CURRENT gives every notification the same PendingIntent,
         // so the newest intent's extras replace those of any notification still showing.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(context, pendingIntent, messageType, iconLevel, groupKey, title, message, sound);
     }
 

@@ -1,7 +1,5 @@
 package com.my.easy.kaka.uis.adapters;
 
-import com.my.easy.kaka.utils.TimeFormatter;
-
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +20,7 @@ import com.my.easy.kaka.uis.activities.ImagePagerActivity;
 import com.my.easy.kaka.uis.activities.PlayActivity;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.yuyh.library.utils.ImageLoaderUtils;
+import com.yuyh.library.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -113,7 +112,7 @@ public class MycircleAdapter extends BaseRecycleViewAdapter<MyCircleItem.ListBea
         // createTime must parse as a long, and formatDateOnly's result must have at least three
         // dash-separated parts, or this bind throws.
         String createTime = item.getCreateTime();
-        String formatDateOnly1 = TimeFormatter.formatDateOnly(Long.parseLong(createTime));
+        String formatDateOnly1 = TimeUtils.formatDateOnly(Long.parseLong(createTime));
         String[] split = formatDateOnly1.split("-");
 
         // split[2] is compared with the day stored in the constructor; equal values show the today

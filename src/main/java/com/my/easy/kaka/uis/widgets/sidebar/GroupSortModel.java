@@ -8,7 +8,7 @@ public class GroupSortModel extends ImGroupEntivity {
      */
     public String sortLetters;
     public String countrySortKey;
-    private boolean select;
+    private transient boolean select;
 
     public GroupSortModel(String countrySortKey){
         super();
