@@ -93,9 +93,10 @@ public class GroupsJobsTest {
         }
     }
 
+    /** The next screen started, past the system's permission prompts (the group chat asks for its permissions). */
     private static Intent nextStarted(Activity a) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
@@ -341,7 +342,8 @@ public class GroupsJobsTest {
         type(name, R.id.ed_group, "   ");
         click(name, R.id.ok);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(name).getNextStartedActivity());
+        Intent next = shadowOf(name).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
         assertEquals(before, server.groups.size());
     }
 

@@ -6,13 +6,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixdetec.bqmmsdk.bean.Emoji;
+import com.ixdetec.bqmmsdk.bean.EmojiPackage;
 import com.ixdetec.bqmmsdk.bean.KeywordPackage;
 import com.ixdetec.bqmmsdk.ui.keyboard.BQMMKeyboard;
 import com.ixdetec.bqmmsdk.ui.keyboard.IGifButtonClickListener;
 import com.ixdetec.bqmmsdk.widget.BQMMEditView;
+import com.ixdetec.bqmmsdk.utils.DataStore;
 import com.ixdetec.bqmmsdk.widget.BQMMSendButton;
+import com.ixdetec.sop.api.client.ApiClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,6 +31,7 @@ public class BQMM {
     IBqmmSendMessageListener sendMessageListener;
     private BQMMEditView editView;
     private BQMMKeyboard keyboard;
+    private BQMMSendButton sendButton;
     private PopupWindow shortcutPopupWindow;
     private final MessageParser messageParser = new MessageParser();
 
@@ -70,22 +75,53 @@ public class BQMM {
         keyboard.setGifButtonClickListener(gifButtonClickListener);
     }
 
+    /** The host sets the button on every resume; a button is given the SDK's listener once. */
     public void setSendButton(BQMMSendButton sendButton) {
-        sendButton.addOnClickListener(new SendButtonListener(this));
+        if (this.sendButton != sendButton) {
+            this.sendButton = sendButton;
+            sendButton.addOnClickListener(new SendButtonListener(this));
+        }
+    }
+
+    /**
+     * Called once by the host app at its start: the context, the app's key and secret on the sticker server, and
+     * the sticker database.
+     */
+    public void initConfig(Context context, String appId, String appSecret) {
+        this.context = context.getApplicationContext();
+        BQMMSettings.init(appId, appSecret);
+        EmojiDatabase.initialize(this.context);
     }
 
     public void setBqmmSendMsgListener(IBqmmSendMessageListener listener) {
         sendMessageListener = listener;
     }
 
-    /** Opens the sticker database and fills the keyboard with the stored stickers. */
+    /**
+     * Opens the sticker database, fills the keyboard with the stored stickers (pack by pack in the packs' order,
+     * then the others), prunes the web-GIF cache and asks the sticker server whether the keywords changed.
+     */
     public void load() {
         if (context == null && keyboard != null) {
             context = keyboard.getContext().getApplicationContext();
         }
         EmojiDatabase.initialize(context);
+        EmojiDatabase database = EmojiDatabase.getInstance();
         if (keyboard != null) {
-            keyboard.showEmojis(EmojiDatabase.getInstance().getAllEmojis());
+            List<Emoji> emojis = new ArrayList<>();
+            for (EmojiPackage p : EmojiPackageManager.getInstance().getPackages()) {
+                emojis.addAll(database.getEmojisByPackageId(p.getGuid()));
+            }
+            List<Emoji> outside = database.getEmojisOutsidePackages();
+            emojis.addAll(outside == null ? database.getAllEmojis() : outside);
+            keyboard.showEmojis(emojis);
+        }
+        new Thread(new WebGifCacheCleaner(this, false)).start();
+        ApiClient client = BQMMSettings.getApiClient();
+        if (client != null) {
+            client.get("emoji/keywords", Collections.singletonMap("timestamp",
+                    String.valueOf(DataStore.getInstance().getKeywordTimestamp())), KeywordPackage.class,
+                    new KeywordPackageCallback(this));
         }
     }
 

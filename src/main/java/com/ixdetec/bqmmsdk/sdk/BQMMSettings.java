@@ -16,7 +16,8 @@ public class BQMMSettings {
     private static String deviceId;
     private static String secretKey;
     private static String language;
-    private static String apiUrl = "https://api.dongtu.com:1443/api";
+    // The sticker server's address follows the app's one setting for its server (the system property kaka.server).
+    private static String apiUrl = System.getProperty("kaka.server", "http://127.0.0.1:8080/") + "bqmm/api";
     private static String appKey;
     private static String appSecret;
     private static String accessToken;

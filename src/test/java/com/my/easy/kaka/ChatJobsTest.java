@@ -86,6 +86,14 @@ public class ChatJobsTest {
         }
     }
 
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen. */
     private static void loginAlice() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
@@ -124,11 +132,11 @@ public class ChatJobsTest {
         loginAlice();
         for (int i = 0; i < 20; i++) stored(i);
         ChatActivity chat = openChat(BOB);
-        try { waitFor(() -> chat.messageList.size() == 5); } catch (AssertionError e) { throw new AssertionError("size " + chat.messageList.size() + " rows " + ImMessage.count(ImMessage.class) + " from " + App.getCurrentUserId(), e); }
-        assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
         PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
-        // the header row stands before the messages
-        assertEquals(chat.messageList.size() + 1, list.getAdapter().getItemCount());
+        // the last page (5 of 20), shown after the header row
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
+        sleep(300); // the loader thread steps back a page after showing this one
         list.headerView.setRefreshing();
         waitFor(() -> chat.messageList.size() == 20);
         assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
@@ -184,7 +192,9 @@ public class ChatJobsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         ChatActivity chat = openChat(BOB);
-        // the more panel's "Location" entry opens the picker for request 104
+        // the "more" button opens the panel; its "Location" entry opens the picker for request 104
+        assertTrue(chat.findViewById(R.id.mess_iv).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.findViewById(R.id.location_layout).performClick());
         Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(GoogleMapActivity.class.getName(), ask.getComponent().getClassName());

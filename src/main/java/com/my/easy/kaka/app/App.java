@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixdetec.bqmmsdk.sdk.BQMM;
 import com.my.easy.kaka.callmain.WebRtcHelper;
 import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
@@ -67,6 +68,8 @@ public class App extends MainApplication {
         ContextHolder.init(this);
         super.onCreate();
         SugarContext.init(this);
+        // the sticker SDK: its context, the app's key on the sticker server (the package name) and its database
+        BQMM.getInstance().initConfig(this, getPackageName(), "");
         startTime = System.currentTimeMillis();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -52,6 +52,10 @@ public class ImSocketMessageHandler {
         if (imMessage == null) {
             return;
         }
+        // Rows are kept per account: send_id is the user they belong to, as for the rows this user sends.
+        if (App.getCurrentUserId() != null) {
+            imMessage.setSendId(Long.parseLong(App.getCurrentUserId()));
+        }
         List<ImMessage> find = ImMessage.find(ImMessage.class, "msg_id=? and send_id=?", imMessage.getMsgId(), App.getCurrentUserId() + "");
         if (find != null && find.size() > 0) { //消息重复
             Logger.errorTag(TAG, "消息重复了" + find);
