@@ -63,11 +63,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Jobs B1..B3: the sticker SDK, from the app's start (App initializes it) against the stand-in server. */
@@ -203,8 +206,12 @@ public class BqmmJobsTest {
 
     @Test
     public void b2OldDatabaseIsUpgradedAndItsFlagsSet() throws Exception {
+        // a new start of the app on the old database
         Field instance = DbManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        Field db = DbManager.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((SQLiteDatabase) db.get(DbManager.getInstance(app()))).close();
         instance.set(null, null);
         app().deleteDatabase("bqmm.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app().getDatabasePath("bqmm.db"), null);
@@ -250,8 +257,7 @@ public class BqmmJobsTest {
                 .putString("g0", "x").putString("g2", "y").commit();
 
         BQMM.getInstance().load();
-        waitFor(() -> !gifFile.exists());
-        assertFalse(frame.exists());
+        waitFor(() -> !gifFile.exists() && !frame.exists());
         assertTrue(kept.exists());
         List<String> left = new ArrayList<>();
         for (Object o : DbManager.getInstance(app()).findAll(WebGifInfo.class)) left.add(((WebGifInfo) o).getGifGuid());
@@ -320,22 +326,24 @@ public class BqmmJobsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void b3TermsPageLoadsAndRetriesAfterAnError() {
+    public void b3TermsPageLoadsAndRetriesAfterAnError() throws Exception {
         ServiceDeclaration terms = Robolectric.buildActivity(ServiceDeclaration.class).setup().get();
         assertNotNull(findText(terms.getWindow().getDecorView(), ResValuesSelector.resValues.serviceTerms));
         WebView web = findFirst(terms.getWindow().getDecorView(), WebView.class);
-        assertEquals("http://www.sticker-terms.example/pages/sdk/term.html", shadowOf(web).getLastLoadedUrl());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(App.serverUrl + "bqmm/pages/sdk/term.html", page);
+        assertTrue(fetch(page).contains("表情服务声明"));
         ErrorLayout loading = findFirst(terms.getWindow().getDecorView(), ErrorLayout.class);
         FailedLayout failed = findFirst(terms.getWindow().getDecorView(), FailedLayout.class);
         assertEquals(View.VISIBLE, loading.getVisibility());
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://www.sticker-terms.example/");
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", page);
         assertEquals(View.VISIBLE, failed.getVisibility());
         assertTrue(failed.button.performClick());
         assertEquals(View.GONE, failed.getVisibility());
         assertEquals(View.VISIBLE, loading.getVisibility());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.sticker-terms.example/pages/sdk/term.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals(View.GONE, loading.getVisibility());
-        assertTrue(findText(terms.getWindow().getDecorView(), ResValuesSelector.resValues.back).performClick());
+        assertTrue(((View) findText(terms.getWindow().getDecorView(), ResValuesSelector.resValues.back).getParent()).performClick());
         assertTrue(terms.isFinishing());
     }
 
@@ -384,6 +392,12 @@ public class BqmmJobsTest {
         EmojiPackageSortView view = findFirst(sort.getWindow().getDecorView(), EmojiPackageSortView.class);
         assertEquals(ResValuesSelector.resValues.notDownloadedStickers, view.emptyText.getText().toString());
         assertEquals(View.GONE, view.listView.getVisibility());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** A finger down on one row and up on another. */

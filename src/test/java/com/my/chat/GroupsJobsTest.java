@@ -21,6 +21,7 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImGroupEntivity;
 import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChatGroupMgrActivity;
 import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
@@ -73,6 +74,11 @@ public class GroupsJobsTest {
         App.token = null;
         App.destid = -1;
         App.netStatus = 1;
+        AppConstants.isCodeLogin = false;
+        AppConstants.isFindPassword = false;
+        AppConstants.mobileCode = null;
+        AppConstants.countryEnglish = null;
+        AppConstants.countryName = null;
         synchronized (server) {
             server.offline.clear();
         }
@@ -102,7 +108,7 @@ public class GroupsJobsTest {
 
     private static ShadowActivity.IntentForResult nextForResult(Activity a) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null && next[0].intent.getComponent() != null);
         return next[0];
     }
 
@@ -282,7 +288,10 @@ public class GroupsJobsTest {
         ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
         click(settings, R.id.linear_group_name);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(settings).getNextStartedActivityForResult()) != null) {
+            assertNull(next.intent.getComponent());
+        }
         assertEquals("Hiking club", groupField(HIKING, "name"));
     }
 

@@ -49,15 +49,23 @@ public class DbManager {
     /** Opens the store once per application (a new application, as in a new process, opens it again). */
     public static synchronized void init(Context context, int version, UpgradeListener listener) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            close();
             instance = new DbManager(context, version, listener);
         }
     }
 
     public static synchronized DbManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            close();
             instance = new DbManager(context, 1, null);
         }
         return instance;
+    }
+
+    private static void close() {
+        if (instance != null) {
+            instance.db.close();
+        }
     }
 
     private static List<Field> columns(Class<?> clazz) {
@@ -86,17 +94,34 @@ public class DbManager {
                 if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
                     return column + " REAL";
                 }
-                return column + (t == String.class ? " TEXT" : " INTEGER");
+                return quoted(column) + (t == String.class ? " TEXT" : " INTEGER");
             }
         }
-        return column;
+        return quoted(column);
+    }
+
+    /** A column name in double quotes, so that a field may bear an SQL keyword's name (such as "update"). */
+    private static String quoted(String column) {
+        return "\"" + column + "\"";
+    }
+
+    /** Creates the class's table with all its columns, unless it is there. */
+    public static void createTable(SQLiteDatabase db, Class<?> clazz) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + TableUtils.getTableName(clazz)
+                + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field f : columns(clazz)) {
+            if (!f.getName().equals("id")) {
+                sql.append(", ").append(columnDefinition(clazz, f.getName()));
+            }
+        }
+        db.execSQL(sql.append(")").toString());
     }
 
     /** Creates the class's table on first use, and adds the columns an older table lacks. */
     private synchronized String table(Class<?> clazz) {
         String name = TableUtils.getTableName(clazz);
         if (tables.add(name)) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
+            createTable(db, clazz);
             Set<String> existing = new HashSet<>();
             Cursor c = db.rawQuery("PRAGMA table_info(" + name + ")", null);
             while (c.moveToNext()) {
@@ -121,15 +146,15 @@ public class DbManager {
                 }
                 Object v = f.get(o);
                 if (v == null) {
-                    cv.putNull(f.getName());
+                    cv.putNull(quoted(f.getName()));
                 } else if (v instanceof Boolean) {
-                    cv.put(f.getName(), (Boolean) v ? 1 : 0);
+                    cv.put(quoted(f.getName()), (Boolean) v ? 1 : 0);
                 } else if (v instanceof Float || v instanceof Double) {
-                    cv.put(f.getName(), ((Number) v).doubleValue());
+                    cv.put(quoted(f.getName()), ((Number) v).doubleValue());
                 } else if (v instanceof Number) {
-                    cv.put(f.getName(), ((Number) v).longValue());
+                    cv.put(quoted(f.getName()), ((Number) v).longValue());
                 } else {
-                    cv.put(f.getName(), v.toString());
+                    cv.put(quoted(f.getName()), v.toString());
                 }
             }
         } catch (IllegalAccessException e) {

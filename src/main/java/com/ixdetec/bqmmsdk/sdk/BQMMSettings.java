@@ -17,10 +17,16 @@ public class BQMMSettings {
     private static String secretKey;
     private static String language;
     // The sticker server's address follows the app's one setting for its server (the system property kaka.server).
-    private static String apiUrl = System.getProperty("kaka.server", "http://127.0.0.1:8080/") + "bqmm/api";
+    private static String serverUrl = System.getProperty("kaka.server", "http://127.0.0.1:8080/") + "bqmm/";
+    private static String apiUrl = serverUrl + "api";
     private static String appKey;
     private static String appSecret;
     private static String accessToken;
+
+    /** The sticker server's root, where its pages (such as the service terms) are. */
+    public static String getServerUrl() {
+        return serverUrl;
+    }
 
     public static ApiClient getApiClient() {
         return apiClient;

@@ -314,7 +314,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 			preferenceStore.put("PHONE_VALUE", phone);
 
 			// The load progress bar is passed on here, not hidden, on the success path.
-			ChatHelper.performLogin(countryRepository,AppConstants.mobileCode,AppConstants.countryEnglish,phone,"",App.token,AppConstants.isCodeLogin,loginEntivity,this,getLoadProgressBar());
+			ChatHelper.performLogin(countryRepository,areaCode,AppConstants.countryEnglish,phone,"",App.token,AppConstants.isCodeLogin,loginEntivity,this,getLoadProgressBar());
 		}else {
 			setProgressBarVisibility(View.GONE);
 			logMessage(result.getMsg());

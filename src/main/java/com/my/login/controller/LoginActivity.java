@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity {
 			// from the moment of the click.
 			storage.put("PHONE_VALUE", etPhoneNumber.getText().toString().trim());
 			// The progress bar stays visible here and is handed over to performLogin.
-			ChatHelper.performLogin(apiService, AppConstants.mobileCode, AppConstants.countryEnglish, savedPhone, password, App.token,
+			ChatHelper.performLogin(apiService, tvCountry.getText().toString(), AppConstants.countryEnglish, savedPhone, password, App.token,
 					AppConstants.isCodeLogin, entivity, this, getLoadProgressBar());
 		} else {
 			setProgressBarVisibility(View.GONE);

@@ -28,6 +28,7 @@ import com.my.wallet.api.JsonRequests;
 import com.my.wallet.controller.base.BaseActivity;
 import com.my.wallet.entity.CommonData;
 import com.my.wallet.util.NumberUtils;
+import com.my.wallet.util.SpUtils;
 import com.yuyh.library.utils.toast.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -247,6 +248,11 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
             LoginEntivity entivity=data.getData();
             App.token = entivity.getToken();
             App.userId=entivity.getUserId();
+            // the HTTP client sends the token and user id it finds stored here
+            SpUtils storage = new SpUtils(context, "judgmentFirstEntry");
+            storage.put("TOKEN_OUT_TIME", Long.parseLong(entivity.getExpires_in()) * 1000 + System.currentTimeMillis());
+            storage.put("TOKEN_VALUE", entivity.getToken());
+            storage.put("USERID_VALUE", entivity.getUserId());
             ChatHelper.performLogin(dbHelper,AppConstants.mobileCode,AppConstants.countryEnglish,phone,password,App.token,AppConstants.isCodeLogin,entivity,this,getLoadProgressBar());
         } else {
             tvErrorTips.setVisibility(View.VISIBLE);

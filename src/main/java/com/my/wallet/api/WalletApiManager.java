@@ -171,11 +171,22 @@ public class WalletApiManager {
         return httpClient;
     }
 
+    /**
+     * The one client of the app's APIs, built on first use: clients must not share the cache
+     * folder.
+     */
+    public static OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            buildHttpClient();
+        }
+        return httpClient;
+    }
+
     public static WalletApi getApiService() {
 
         // The service and its client are created on the first call and reused afterwards.
         if (apiService == null) {
-            apiService = new ApiClient(buildHttpClient()).getApiService();
+            apiService = new ApiClient(getHttpClient()).getApiService();
         }
         return apiService;
     }

@@ -137,8 +137,10 @@ public class ChatJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
         sleep(300); // the loader thread steps back a page after showing this one
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("before pull", 5, chat.messageList.size());
         list.headerView.setRefreshing();
-        waitFor(() -> chat.messageList.size() == 20);
+        try { waitFor(() -> chat.messageList.size() == 20); } catch (AssertionError e) { throw new AssertionError("size " + chat.messageList.size(), e); }
         assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
         assertEquals(BOB, App.destid);
     }

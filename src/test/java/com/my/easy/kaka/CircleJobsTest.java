@@ -35,6 +35,7 @@ import com.my.easy.kaka.uis.activities.CommunityActivity;
 import com.my.easy.kaka.uis.activities.FriendCircleActivity;
 import com.my.easy.kaka.uis.activities.FriendCircleAlbumActivity;
 import com.my.easy.kaka.uis.activities.FriendCircleDetailActivity;
+import com.my.easy.kaka.uis.activities.FriendImagePagerActivity;
 import com.my.easy.kaka.uis.activities.ImagePagerActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.MycircleActivty;
@@ -58,6 +59,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -129,6 +132,15 @@ public class CircleJobsTest {
 
     private static void click(View v) {
         assertTrue(v.performClick());
+    }
+
+    /** The publish button ignores taps within 2 s of the app's previous debounced tap (a static clock). */
+    private static void afterClickDebounce() {
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lays a list out at phone size so that its rows exist. */
@@ -277,6 +289,7 @@ public class CircleJobsTest {
         assertEquals(PostImagesActivity.class.getName(), post.getComponent().getClassName());
         PostImagesActivity compose = open(PostImagesActivity.class, post);
         ((EditText) compose.findViewById(R.id.et_content)).setText("Hello moments");
+        afterClickDebounce();
         click(compose.findViewById(R.id.ok));
         waitFor(compose::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(compose).getResultCode());
@@ -288,8 +301,10 @@ public class CircleJobsTest {
     public void m4EmptyPostIsRefusedOnTheDevice() throws Exception {
         loggedInMain();
         PostImagesActivity compose = open(PostImagesActivity.class, intent(PostImagesActivity.class));
+        afterClickDebounce();
         click(compose.findViewById(R.id.ok));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(compose.getString(R.string.publish_content_not_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(compose.isFinishing());
         assertEquals(2, api("feed/getFeed?pageNo=1&userId=10001").getAsJsonObject("data").getAsJsonArray("list").size());
     }
@@ -335,6 +350,44 @@ public class CircleJobsTest {
         waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) friendAlbum.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         FriendCircleAlbumActivity own = open(FriendCircleAlbumActivity.class, intent(FriendCircleAlbumActivity.class));
         waitFor(() -> ((RecyclerView) own.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void m7AlbumImageOpensPagerWhereThePostIsLiked() throws Exception {
+        api("feed/addFeed?userId=10001&text=pic&images=http://127.0.0.1:1/a.png&isPublic=0");
+        MainActivity main = loggedInMain();
+        click(main.findViewById(R.id.set_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.circle_layout));
+        Intent next = nextStarted(main);
+        assertEquals(FriendCircleAlbumActivity.class.getName(), next.getComponent().getClassName());
+        FriendCircleAlbumActivity album = open(FriendCircleAlbumActivity.class, next);
+        RecyclerView list = album.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        android.view.ViewGroup grid = list.getChildAt(0).findViewById(R.id.multiImagView);
+        click(grid instanceof android.widget.ImageView ? grid : firstImage(grid));
+        Intent pagerIntent = nextStarted(album);
+        FriendImagePagerActivity pager = open(FriendImagePagerActivity.class, pagerIntent);
+        assertEquals("1/1", ((TextView) pager.findViewById(R.id.title_nums)).getText().toString());
+        String feedId = api("feed/getFeed?pageNo=1&userId=10001").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("feedId").getAsString();
+        click(pager.findViewById(R.id.tv_parise));
+        waitFor(() -> {
+            try {
+                return feed(feedId, "10002").getAsJsonArray("imFeedPraises").size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    private static View firstImage(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof android.widget.ImageView) return c;
+            if (c instanceof android.view.ViewGroup && firstImage((android.view.ViewGroup) c) != null) return firstImage((android.view.ViewGroup) c);
+        }
+        return null;
     }
 
     // ---- M8 image viewer ----
@@ -417,10 +470,34 @@ public class CircleJobsTest {
     // ---- rules and error paths ----
 
     @Test
-    public void deletedPostShowsItIsGoneInDetail() throws Exception {
+    public void deletedPostOpensTheGoneDialogInDetail() {
         loggedInMain();
-        FriendCircleDetailActivity detail = open(FriendCircleDetailActivity.class, intent(FriendCircleDetailActivity.class).putExtra("FEED_ID", "39999"));
-        waitFor(() -> detail.findViewById(R.id.tv_name) != null && ((TextView) detail.findViewById(R.id.tv_name)).getText().length() == 0);
+        open(FriendCircleDetailActivity.class, intent(FriendCircleDetailActivity.class).putExtra("FEED_ID", "39999"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void blankCommentStaysOnTheDeviceAndReplyNamesTheCommenter() throws Exception {
+        api("feed/addFeedComment?feedId=30002&userId=10002&text=hello&replyId=");
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        View bobsComment = list.getChildAt(0).findViewById(R.id.commentList).findViewById(R.id.ll_root_view);
+        click(bobsComment);
+        click(feed.findViewById(R.id.sendIv));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
+        ((EditText) feed.findViewById(R.id.circleEt)).setText("hi Bob");
+        click(feed.findViewById(R.id.sendIv));
+        waitFor(() -> {
+            try {
+                return feed("30002", "10001").getAsJsonArray("imFeedComments").size() == 2;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        JsonObject reply = feed("30002", "10001").getAsJsonArray("imFeedComments").get(1).getAsJsonObject();
+        assertEquals("hi Bob", reply.get("commentText").getAsString());
+        assertEquals("10002", reply.get("replyUserId").getAsString());
     }
 
     @Test

@@ -31,13 +31,18 @@ import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
+import com.my.easy.kaka.uis.fragments.FindFragment;
+import com.my.easy.kaka.uis.fragments.FriendFragment;
 import com.my.easy.kaka.uis.fragments.GroudFragment;
 import com.my.easy.kaka.uis.fragments.MessageFragment;
+import com.my.easy.kaka.uis.fragments.SetFragment;
+import com.my.easy.kaka.uis.fragments.ShangchenFragment;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.utils.NotificationHelper;
 import com.my.easy.kaka.view.MylimitViewPager;
+import com.my.chat.service.ReadyService;
 import com.my.login.controller.CountrySelectActivity;
 import com.my.login.controller.ForgetPasswordActivity;
 import com.my.login.controller.InputVerificationCodeActivity;
@@ -45,8 +50,12 @@ import com.my.login.controller.LoginActivity;
 import com.my.login.controller.SetPasswordActivity;
 import com.my.login.controller.StartActivity;
 import com.my.login.views.VerifyEditText;
+import com.my.wallet.util.SpUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +84,11 @@ public class StartJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void runPendingTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -95,7 +110,7 @@ public class StartJobsTest {
     private static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
@@ -119,8 +134,21 @@ public class StartJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A click, then the main looper runs (ButterKnife's click listeners take the next click only after that). */
     private static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     /** S1's route to the login screen, as a user reaches it. */
@@ -130,9 +158,18 @@ public class StartJobsTest {
         return open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
     }
 
+    /** The country picker's answer (CountrySelectActivity's result) handed back to the screen. */
+    private static void pickCountry(Activity a, String code, String english) {
+        click(a, R.id.tvCountry);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("country", english).putExtra("mobileCode", code).putExtra("countryByEnglish", english));
+    }
+
     /** Password login of a seed user; returns the intent of the screen it ends on. */
     private static Intent passwordLogin(String mobile, String password) {
         LoginActivity login = loginScreen();
+        pickCountry(login, "+86", "China");
         type(login, R.id.etPhoneNumber, mobile);
         type(login, R.id.etPassword, password);
         click(login, R.id.login);
@@ -161,6 +198,7 @@ public class StartJobsTest {
     @Test
     public void s2WrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = loginScreen();
+        pickCountry(login, "+86", "China");
         type(login, R.id.etPhoneNumber, "13800000001");
         type(login, R.id.etPassword, "wrong");
         click(login, R.id.login);
@@ -178,6 +216,10 @@ public class StartJobsTest {
         assertFalse(login.findViewById(R.id.login).isEnabled());
         type(login, R.id.etPassword, "alice123");
         assertTrue(login.findViewById(R.id.login).isEnabled());
+        // "+00": no country picked yet
+        click(login, R.id.login);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        pickCountry(login, "+86", "China");
         App.netStatus = 0;
         click(login, R.id.login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.tvErrorTips).getVisibility());
@@ -186,23 +228,39 @@ public class StartJobsTest {
 
     // ---- S3 code login ----
 
-    @Test
-    public void s3CodeLoginSendsCodeAndLogsIn() {
+    /** Code login as a user does it: switch mode, ask for the code, type the code the server sent. */
+    private static Intent codeLogin(String mobile) {
         LoginActivity login = loginScreen();
+        pickCountry(login, "+86", "China");
         click(login, R.id.tvLoginModel);
         assertTrue(AppConstants.isCodeLogin);
         assertEquals(View.GONE, login.findViewById(R.id.llAccountPwdLogin).getVisibility());
-        type(login, R.id.etPhoneNumber, "13800000002");
+        type(login, R.id.etPhoneNumber, mobile);
         click(login, R.id.login);
         Intent codeIntent = nextStarted(login);
         assertEquals("login", codeIntent.getStringExtra("mode"));
         InputVerificationCodeActivity code = open(InputVerificationCodeActivity.class, codeIntent);
-        waitFor(() -> server.codes.containsKey("13800000002"));
-        VerifyEditText field = code.findViewById(R.id.verifyEditText);
-        field.setText(server.codes.get("13800000002"));
-        Intent main = nextStarted(code);
+        waitFor(() -> server.codes.containsKey(mobile));
+        ((VerifyEditText) code.findViewById(R.id.verifyEditText)).setText(server.codes.get(mobile));
+        return nextStarted(code);
+    }
+
+    @Test
+    public void s3CodeLoginSendsCodeAndLogsIn() {
+        Intent main = codeLogin("13800000002");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("10002", App.userId);
+        assertTrue(ChatHelper.getCurrentUser().isLoginMode());
+    }
+
+    @Test
+    public void s3AfterCodeLoginTheAppLogsInAgainWithItsToken() {
+        codeLogin("13800000002");
+        SpUtils store = new SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry");
+        String first = (String) store.get("TOKEN_VALUE", "");
+        Robolectric.buildService(ReadyService.class).create().startCommand(0, 1);
+        waitFor(() -> !first.equals(store.get("TOKEN_VALUE", "")));
+        assertEquals("10002", store.get("USERID_VALUE", ""));
     }
 
     @Test
@@ -243,7 +301,7 @@ public class StartJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
-        row.performClick();
+        clickable(row).performClick();
         assertTrue(countries.isFinishing());
         Intent result = shadowOf(countries).getResultIntent();
         shadowOf(login).receiveResult(pick, Activity.RESULT_OK, result);
@@ -256,6 +314,7 @@ public class StartJobsTest {
     @Test
     public void s6ForgotPasswordSetsANewPasswordAndLogsIn() {
         LoginActivity login = loginScreen();
+        pickCountry(login, "+1", "United States");
         type(login, R.id.etPhoneNumber, "5550000003");
         click(login, R.id.tvForgetPwd);
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, nextStarted(login));
@@ -279,6 +338,7 @@ public class StartJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
         SetPasswordActivity set = open(SetPasswordActivity.class, intent);
+        String before = server.userByMobile("5550000003").get("password").getAsString();
         TextView tips = set.findViewById(R.id.tvErrorTips);
         String[][] cases = {{"abc", "abc"}, {"abc!def", "abc!def"}, {"abcdef1", "abcdef2"}};
         for (String[] c : cases) {
@@ -287,7 +347,7 @@ public class StartJobsTest {
             click(set, R.id.complete);
             assertEquals(View.VISIBLE, tips.getVisibility());
         }
-        assertEquals("carol123", server.userByMobile("5550000003").get("password").getAsString());
+        assertEquals(before, server.userByMobile("5550000003").get("password").getAsString());
     }
 
     // ---- S7 main shell ----
@@ -323,7 +383,12 @@ public class StartJobsTest {
         Intent next = nextStarted(start);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(service);
+        assertEquals(ReadyService.class.getName(), service.getComponent().getClassName());
+        // ReadyService logs in again with the stored user: a new token is stored
+        SpUtils store = new SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry");
+        String first = (String) store.get("TOKEN_VALUE", "");
+        Robolectric.buildService(ReadyService.class, service).create().startCommand(0, 1);
+        waitFor(() -> !first.equals(store.get("TOKEN_VALUE", "")));
     }
 
     // ---- S8 conversations ----
@@ -352,5 +417,114 @@ public class StartJobsTest {
         App.destid = -1;
         assertEquals(1, ImMessageUtils.toMessageEntivity(m, 2).getMessageNum());
         assertNull(ImMessageUtils.parseImMessage("not json"));
+    }
+
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    // ---- S9 contacts ----
+
+    @Test
+    public void s9ContactsTabListsTheFriendsFromLogin() {
+        MainActivity main = loggedInMain();
+        RecyclerView list = tab(main, FriendFragment.class).getView().findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+    }
+
+    // ---- S10 groups ----
+
+    @Test
+    public void s10GroupsListShowsTheUsersGroups() {
+        MainActivity main = loggedInMain();
+        assertEquals(1, ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", "10001").size());
+        GroudFragment groups = new GroudFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
+        RecyclerView list = groups.getView().findViewById(R.id.group_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    // ---- S11 discover ----
+
+    @Test
+    public void s11DiscoverShowsOtcWhenTheServerOffersIt() {
+        MainActivity main = loggedInMain();
+        View otc = tab(main, FindFragment.class).getView().findViewById(R.id.otc_layout);
+        waitFor(() -> otc.getVisibility() == View.VISIBLE);
+    }
+
+    // ---- S12 me ----
+
+    @Test
+    public void s12MeTabShowsTheProfile() {
+        MainActivity main = loggedInMain();
+        View me = tab(main, SetFragment.class).getView();
+        assertEquals("Alice", ((TextView) me.findViewById(R.id.nick)).getText().toString());
+        assertTrue(((TextView) me.findViewById(R.id.user_id)).getText().toString().endsWith(":alice01"));
+    }
+
+    // ---- S13 mall ----
+
+    @Test
+    public void s13MallTabHoldsAWebPage() {
+        MainActivity main = loggedInMain();
+        click(main, R.id.shangc_layout);
+        assertEquals(4, ((MylimitViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertNotNull(tab(main, ShangchenFragment.class).getView().findViewById(R.id.webview));
+    }
+
+    // ---- S14 push receiver ----
+
+    @Test
+    public void s14TappedPushOpensTheChatThroughStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"fromId\":10002,\"fromType\":1,\"messageType\":2}");
+        new Mypushreceiver().onReceive(app, opened);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getBooleanExtra("chat", false));
+        assertEquals(10002, App.getInstance().serverTimeOffset);
+        // a call (type 42/44) opens the app as soon as it arrives; a tap on it does nothing more
+        new Mypushreceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"fromId\":10003,\"fromType\":1,\"messageType\":42}"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        new Mypushreceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"fromId\":10003,\"fromType\":1,\"messageType\":42}"));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---- S15 IM connection ----
+
+    @Test
+    public void s15SocketDeliversAFriendsMessage() throws Exception {
+        passwordLogin("13800000001", "alice123");
+        String[] im = ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);
+        waitFor(() -> App.socketConnected);
+        io.socket.client.Socket bob = io.socket.client.IO.socket(im[0] + "?userId=10002");
+        bob.connect();
+        org.json.JSONObject msg = new org.json.JSONObject("{\"msgId\":\"1-10002-9\",\"fromid\":10002,\"destid\":10001,"
+                + "\"fromType\":1,\"messageType\":2,\"devType\":1,\"content\":\"hello\",\"fromname\":\"Bob\",\"sendTime\":5}");
+        waitFor(bob::connected);
+        bob.emit("chat", msg);
+        waitFor(() -> ImMessage.find(ImMessage.class, "msg_id=?", "1-10002-9").size() == 1);
+        bob.disconnect();
+        App.socket.disconnect();
+    }
+
+    // ---- S16 notifications ----
+
+    @Test
+    public void s16NotificationOpensTheGivenScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        App.userId = "10001";
+        Intent target = new Intent(app, MainActivity.class).putExtra("typetag", 11);
+        NotificationHelper.showIntentNotification(app, target, 7, R.mipmap.applogo, "", "KaKa", "New friend request", false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 }

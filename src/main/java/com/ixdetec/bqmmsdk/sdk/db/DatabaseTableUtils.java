@@ -7,8 +7,8 @@ import com.ixdetec.baseframe.db.DbManager;
 import com.ixdetec.baseframe.db.table.TableUtils;
 
 /**
- * Adds columns to a table during a database upgrade. A table that is not there yet is created with the column
- * (the store adds the others on first use); a column that is there already is left alone.
+ * Adds columns to a table during a database upgrade. A table that is not there yet is created with all its class's
+ * columns; a column that is there already is left alone.
  */
 public class DatabaseTableUtils {
     public static void addColumns(SQLiteDatabase db, Class<?> clazz, String[] columns) {
@@ -18,20 +18,16 @@ public class DatabaseTableUtils {
     }
 
     public static void addColumn(SQLiteDatabase db, Class<?> clazz, String column) {
+        DbManager.createTable(db, clazz);
         String table = TableUtils.getTableName(clazz);
-        String definition = DbManager.columnDefinition(clazz, column);
         Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
-        boolean tableExists = false;
         boolean columnExists = false;
         while (c.moveToNext()) {
-            tableExists = true;
             columnExists |= column.equals(c.getString(c.getColumnIndex("name")));
         }
         c.close();
-        if (!tableExists) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, " + definition + ")");
-        } else if (!columnExists) {
-            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + definition);
+        if (!columnExists) {
+            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + DbManager.columnDefinition(clazz, column));
         }
     }
 }

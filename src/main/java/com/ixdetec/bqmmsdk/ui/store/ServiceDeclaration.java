@@ -84,9 +84,9 @@ public class ServiceDeclaration extends KJActivity {
 			// Only a device id equal to "English" picks the first page; any other value, null
 			// included, loads the second.
 			if ("English".equals(BQMMSettings.getDeviceId())) {
-				webView.loadUrl("http://www.sticker-terms.example/pages/sdk/term_en.html");
+				webView.loadUrl(BQMMSettings.getServerUrl() + "pages/sdk/term_en.html");
 			} else {
-				webView.loadUrl("http://www.sticker-terms.example/pages/sdk/term.html");
+				webView.loadUrl(BQMMSettings.getServerUrl() + "pages/sdk/term.html");
 			}
 		}
 	}

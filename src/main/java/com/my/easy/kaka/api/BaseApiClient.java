@@ -58,7 +58,7 @@ public abstract class BaseApiClient<T> {
     }
 
     private T createService(String url) {
-        OkHttpClient.Builder builder = WalletApiManager.buildHttpClient().newBuilder();
+        OkHttpClient.Builder builder = WalletApiManager.getHttpClient().newBuilder();
         configureClient(builder);
         return new Retrofit.Builder()
                 .baseUrl(url)

@@ -11,6 +11,10 @@ public class ReadedEntity extends SugarRecord {
     private String msgid;
     @com.google.gson.annotations.Expose
     private String uniqueness;
+    /** The chat a stored read receipt belongs to (ChatActivity looks them up by these). */
+    private int fromType;
+    private long fromid;
+    private long destid;
 
     public String getMsgid() {
         return msgid;

@@ -638,8 +638,9 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     return;
                 }
                 KeyboardUtils.hideSoftInput(PostImagesActivity.this);
+                // imagePaths always ends with the "add" placeholder, so one entry means no image.
                 if (mabeijianxi.camera.util.StringUtils.isEmpty(etContent.getText().toString().trim())
-                        & imagePaths.size() == 0 & videoMedia == null) {
+                        & imagePaths.size() <= 1 & videoMedia == null) {
                     ToastUtils.show(getString(R.string.publish_content_not_empty));
                     return;
                 }

@@ -1,7 +1,8 @@
 package com.my.easy.kaka.stub.server;
 
 // Stand-in for the sticker SDK's own server (an outside service), for tests and the README's start command: under
-// "bqmm/api/" it answers the SDK's {code (0 = success), data (an object or a list), timestamp}. Packs, keywords and
+// "bqmm/api/" it answers the SDK's {code (0 = success), data (an object or a list), timestamp}; under "bqmm/pages/"
+// it serves the service terms page. Packs, keywords and
 // promotion links are seeded from seed.json (stickerPacks, stickerKeywords, stickerPromotions).
 
 import com.google.gson.JsonArray;
@@ -54,6 +55,11 @@ public class BqmmPart implements StubServer.Part {
             reply.addProperty("timestamp", keywords.get("time").getAsLong());
             return reply;
         });
+        // the service terms page that ServiceDeclaration shows, in Chinese and in English
+        s.on("bqmm/pages/sdk/term.html", r -> "<html><body><h3>表情服务声明</h3>"
+                + "<p>表情仅供聊天使用，版权归其作者所有。</p></body></html>");
+        s.on("bqmm/pages/sdk/term_en.html", r -> "<html><body><h3>Sticker service terms</h3>"
+                + "<p>Stickers are for use in chats; their authors keep their rights.</p></body></html>");
         // promotion links of a key: type 1 as a list, type 2 as one link
         s.on("bqmm/api/promotion/links", r -> answer(promotions(s, 1, r.p("key"))));
         s.on("bqmm/api/promotion/link", r -> {
