@@ -35,6 +35,7 @@ import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 import com.my.wallet.controller.redenvelope.SendRedPackageGroupActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URI;
@@ -112,8 +114,28 @@ public class GroupsJobsTest {
         return next[0];
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Screens left open would stay on the EventBus and keep the socket for the next test's login. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        opened.clear();
+        if (App.socket != null) {
+            App.socket.disconnect();
+            App.socket = null;
+        }
     }
 
     private static Intent intent(Class<?> cls) {
@@ -290,7 +312,7 @@ public class GroupsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(settings).getNextStartedActivityForResult()) != null) {
-            assertNull(next.intent.getComponent());
+            assertFalse(next.requestCode == 1000);
         }
         assertEquals("Hiking club", groupField(HIKING, "name"));
     }

@@ -365,7 +365,7 @@ public class CircleJobsTest {
         RecyclerView list = album.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
         android.view.ViewGroup grid = list.getChildAt(0).findViewById(R.id.multiImagView);
-        click(grid instanceof android.widget.ImageView ? grid : firstImage(grid));
+        click(firstImage(grid));
         Intent pagerIntent = nextStarted(album);
         FriendImagePagerActivity pager = open(FriendImagePagerActivity.class, pagerIntent);
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.title_nums)).getText().toString());

@@ -161,7 +161,7 @@ public class StartJobsTest {
     /** The country picker's answer (CountrySelectActivity's result) handed back to the screen. */
     private static void pickCountry(Activity a, String code, String english) {
         click(a, R.id.tvCountry);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putExtra("country", english).putExtra("mobileCode", code).putExtra("countryByEnglish", english));
     }
@@ -294,7 +294,7 @@ public class StartJobsTest {
     public void s5CountryPickerReturnsTheChoiceToLogin() {
         LoginActivity login = loginScreen();
         click(login, R.id.tvCountry);
-        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(login).getNextStartedActivity();
         CountrySelectActivity countries = open(CountrySelectActivity.class, pick);
         RecyclerView list = countries.findViewById(R.id.expandable_listview);
         waitFor(() -> list.getAdapter().getItemCount() > 0);

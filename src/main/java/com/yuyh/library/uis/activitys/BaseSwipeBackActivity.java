@@ -68,6 +68,12 @@ public abstract class BaseSwipeBackActivity extends AppCompatActivity implements
         initView(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        super.onDestroy();
+    }
+
     /** pre_v_back closes the screen. */
     @Override
     public void onClick(View v) {
