@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,6 +49,7 @@ import com.ixdetec.bqmmsdk.views.EmojiPackageSortView;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
@@ -55,6 +57,7 @@ import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,17 @@ public class BqmmJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void resetState() {
+        App.userId = null;
+        App.token = null;
+        App.destid = -1;
+        App.netStatus = 1;
+        AppConstants.isCodeLogin = false;
+        AppConstants.isFindPassword = false;
+        AppConstants.mobileCode = null;
     }
 
     private static void waitFor(BooleanSupplier cond) {
@@ -147,6 +161,11 @@ public class BqmmJobsTest {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        // the country picker's answer, then the mobile number and the password
+        assertTrue(login.findViewById(R.id.tvCountry).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
         assertTrue(login.findViewById(R.id.login).performClick());

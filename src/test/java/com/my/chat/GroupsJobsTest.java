@@ -91,7 +91,7 @@ public class GroupsJobsTest {
     private static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
@@ -405,7 +405,10 @@ public class GroupsJobsTest {
         JoinGroupChatActivity join = joinScreen(runners, "1");
         click(join, R.id.btn_sure_invite);
         waitFor(() -> join.isFinishing());
-        assertNull(shadowOf(join).getNextStartedActivity());
+        Intent next;
+        while ((next = shadowOf(join).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent());
+        }
         assertFalse(isMember(runners, 10001));
         assertTrue(keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 59));
     }

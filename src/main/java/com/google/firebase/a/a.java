@@ -6,10 +6,10 @@ public final class a {
     private final ai bYa;
 
     /**
-     * The measurement is passed to aC before it is stored; bYa never changes afterwards.
+     * The measurement is passed to checkNotNull before it is stored; bYa never changes afterwards.
      */
     public a(ai measurement) {
-        com.google.android.gms.common.internal.b.aC(measurement);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(measurement);
         this.bYa = measurement;
     }
 

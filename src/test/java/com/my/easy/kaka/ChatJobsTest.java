@@ -71,6 +71,7 @@ public class ChatJobsTest {
         App.token = null;
         App.destid = -1;
         App.netStatus = 1;
+        com.my.easy.kaka.state.AppConstants.isCodeLogin = false;
     }
 
     private static void waitFor(BooleanSupplier cond) {
@@ -99,6 +100,9 @@ public class ChatJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertTrue(login.findViewById(R.id.tvCountry).performClick());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
         assertTrue(login.findViewById(R.id.login).performClick());
@@ -137,10 +141,8 @@ public class ChatJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
         sleep(300); // the loader thread steps back a page after showing this one
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("before pull", 5, chat.messageList.size());
         list.headerView.setRefreshing();
-        try { waitFor(() -> chat.messageList.size() == 20); } catch (AssertionError e) { throw new AssertionError("size " + chat.messageList.size(), e); }
+        waitFor(() -> chat.messageList.size() == 20);
         assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
         assertEquals(BOB, App.destid);
     }

@@ -181,10 +181,14 @@ public class ContactsJobsTest {
 
     /** A switch's state (SwitchViewSuper keeps it to itself). */
     private static boolean isOn(View toggle) {
+        return field(toggle, "toggled") == Boolean.TRUE;
+    }
+
+    private static Object field(Object o, String name) {
         try {
-            Field f = SwitchViewSuper.class.getDeclaredField("toggled");
+            Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return f.getBoolean(toggle);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -354,11 +358,7 @@ public class ContactsJobsTest {
     public void p5ProfileOfAFriendShowsHimAndItsMenuBlacklistsHim() {
         loggedInMain();
         PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 0));
-        try {
-            waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
-        } catch (AssertionError e) {
-            throw new AssertionError("nick=" + ((TextView) profile.findViewById(R.id.tv_nickname)).getText() + " name=" + ((TextView) profile.findViewById(R.id.tv_name)).getText() + " toast=" + ShadowToast.getTextOfLatestToast() + " local=" + localFriend(10002));
-        }
+        waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_send).getVisibility());
         click(profile.findViewById(R.id.ll_right));
         RecyclerView menu = latestDialog().findViewById(R.id.rcvMeum);
@@ -368,11 +368,7 @@ public class ContactsJobsTest {
         click(menu.getChildAt(3));                       // add to the blacklist
         click(latestDialog().findViewById(R.id.tv_ok)); // confirm
         waitFor(() -> "1".equals(relation(10001, 10002).get("isBlack").getAsString()));
-        try {
-            waitFor(() -> "1".equals(localFriend(10002).getIsBlack()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast=" + ShadowToast.getTextOfLatestToast() + " black=" + localFriend(10002).getIsBlack() + " rows=" + ImFriendEntivity.find(ImFriendEntivity.class, "id=?", "10002").size());
-        }
+        waitFor(() -> "1".equals(localFriend(10002).getIsBlack()));
     }
 
     // ---- P6 remark, moments permissions ----
@@ -404,7 +400,7 @@ public class ContactsJobsTest {
         loggedInMain();
         SetPermissionsActivity first = open(SetPermissionsActivity.class, intent(SetPermissionsActivity.class).putExtra("uid", "10002"));
         SwitchViewSuper hideHim = first.findViewById(R.id.sv_no_she);
-        waitFor(() -> hideHim.hasOnClickListeners());
+        waitFor(() -> field(hideHim, "onToggleListener") != null);   // the screen listens once the settings are read
         click(hideHim);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         SetPermissionsActivity again = open(SetPermissionsActivity.class, intent(SetPermissionsActivity.class).putExtra("uid", "10002"));

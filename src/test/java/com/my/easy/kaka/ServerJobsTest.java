@@ -1,5 +1,6 @@
 package com.my.easy.kaka;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -70,12 +71,17 @@ public class ServerJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.tvCountry).performClick();   // the country picker answers China
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("country", "中国").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(phone);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.login).performClick();
+        List<String> opened = new CopyOnWriteArrayList<>();
         await("MainActivity opens", () -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) opened.add(next.getComponent().getClassName());
+            return opened.contains(MainActivity.class.getName());
         });
     }
 

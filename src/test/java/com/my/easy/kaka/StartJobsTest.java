@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.receiver.Mypushreceiver;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
-import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
 import com.my.easy.kaka.uis.fragments.FindFragment;
@@ -42,6 +40,7 @@ import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.utils.NotificationHelper;
 import com.my.easy.kaka.view.MylimitViewPager;
+import com.my.chat.service.ChatService;
 import com.my.chat.service.ReadyService;
 import com.my.login.controller.CountrySelectActivity;
 import com.my.login.controller.ForgetPasswordActivity;
@@ -64,7 +63,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
@@ -514,6 +512,29 @@ public class StartJobsTest {
         waitFor(() -> ImMessage.find(ImMessage.class, "msg_id=?", "1-10002-9").size() == 1);
         bob.disconnect();
         App.socket.disconnect();
+    }
+
+    @Test
+    public void s15ChatServicePullsAndAcknowledgesOfflineMessages() {
+        long now = System.currentTimeMillis();
+        passwordLogin("13800000001", "alice123");
+        synchronized (server) {
+            for (int i = 6; i <= 7; i++) {
+                server.offline.computeIfAbsent(10001L, k -> new java.util.ArrayList<>()).add(new com.google.gson.JsonParser().parse(
+                        "{\"msgId\":\"1-10002-" + i + "\",\"fromid\":10002,\"destid\":10001,\"fromType\":\"1\",\"messageType\":\"2\","
+                        + "\"devType\":1,\"content\":\"away " + i + "\",\"fromname\":\"Bob\",\"sendTime\":\"" + (now + i) + "\"}").getAsJsonObject());
+            }
+        }
+        // what MessageFragment starts when a chat with kept messages is opened
+        Intent pull = new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
+                .putExtra("groupid", 10002L).putExtra("receivetype", 1).putExtra("msgcount", "2");
+        Robolectric.buildService(ChatService.class, pull).create().startCommand(0, 1);
+        waitFor(() -> ImMessage.find(ImMessage.class, "msg_id=?", "1-10002-6").size() == 1);
+        waitFor(() -> {
+            synchronized (server) {
+                return server.offline.get(10001L).isEmpty();
+            }
+        });
     }
 
     // ---- S16 notifications ----

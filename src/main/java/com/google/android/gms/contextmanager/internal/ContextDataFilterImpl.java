@@ -3,7 +3,7 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
@@ -56,17 +56,17 @@ public class ContextDataFilterImpl extends AbstractSafeParcelable {
             Inclusion that = (Inclusion) other;
 
             // Requires a non-null timeFilter on this instance, since it is called directly;
-            // keyFilter is compared through ah.equal instead.
+            // keyFilter is compared through Objects.equal instead.
             return this.type == that.type &&
                     this.name == that.name &&
                     this.timeFilter.equals(that.timeFilter) &&
-                    ah.equal(this.keyFilter, that.keyFilter);
+                    Objects.equal(this.keyFilter, that.keyFilter);
         }
 
         @Override
         public int hashCode() {
             // Hashes the same four fields that equals compares, so equal inclusions hash alike.
-            return ah.hashCode(type, name, timeFilter, keyFilter);
+            return Objects.hashCode(type, name, timeFilter, keyFilter);
         }
 
         @Override
@@ -90,14 +90,14 @@ public class ContextDataFilterImpl extends AbstractSafeParcelable {
         ContextDataFilterImpl that = (ContextDataFilterImpl) other;
 
         // queryParameters is not part of equality
-        return ah.equal(this.inclusions, that.inclusions) &&
-                ah.equal(this.contextNames, that.contextNames);
+        return Objects.equal(this.inclusions, that.inclusions) &&
+                Objects.equal(this.contextNames, that.contextNames);
     }
 
     @Override
     public int hashCode() {
         // Like equals, this leaves out queryParameters and versionCode.
-        return ah.hashCode(inclusions, contextNames);
+        return Objects.hashCode(inclusions, contextNames);
     }
 
     @Override

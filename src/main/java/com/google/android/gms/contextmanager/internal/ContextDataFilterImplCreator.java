@@ -3,8 +3,8 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -17,38 +17,38 @@ public class ContextDataFilterImplCreator implements Parcelable.Creator {
                                            Parcel out, int flags) {
         // Ids 1 to 4 are version, inclusions, context names and query parameters. Renumbering any
         // id breaks reading parcels written with the other numbering.
-        int begin = a.aR(out);
-        a.c(out, 1, contextDataFilterImpl.versionCode);
-        a.c(out, 2, contextDataFilterImpl.inclusions, false);
-        a.b(out, 3, contextDataFilterImpl.contextNames, false);
-        a.a(out, 4, contextDataFilterImpl.queryParameters, flags, false);
-        a.J(out, begin);
+        int begin = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, contextDataFilterImpl.versionCode);
+        SafeParcelWriter.writeTypedList(out, 2, contextDataFilterImpl.inclusions, false);
+        SafeParcelWriter.writeStringList(out, 3, contextDataFilterImpl.contextNames, false);
+        SafeParcelWriter.writeParcelable(out, 4, contextDataFilterImpl.queryParameters, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
     public ContextDataFilterImpl readContextDataFilterImpl(Parcel p) {
         // A field that never appears keeps its default: 0 for the version, null for the others.
         int versionCode = 0;
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         ArrayList inclusions = null;
         ArrayList<String> contextNames = null;
         QueryFilterParameters queryParameters = null;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    inclusions = zza.c(p, header, ContextDataFilterImpl.Inclusion.CREATOR);
+                    inclusions = SafeParcelReader.createTypedList(p, header, ContextDataFilterImpl.Inclusion.CREATOR);
                     break;
                 case 3:
-                    contextNames = zza.E(p, header);
+                    contextNames = SafeParcelReader.createStringList(p, header);
                     break;
                 case 4:
-                    queryParameters = zza.a(p, header, QueryFilterParameters.CREATOR);
+                    queryParameters = SafeParcelReader.createParcelable(p, header, QueryFilterParameters.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -57,7 +57,7 @@ public class ContextDataFilterImplCreator implements Parcelable.Creator {
         if (p.dataPosition() == end) {
             return new ContextDataFilterImpl(versionCode, inclusions, contextNames, queryParameters);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, p);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, p);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.contextmanager.internal.ContextDataFilterImpl.Inclusion;
 
 /**
@@ -13,46 +13,46 @@ import com.google.android.gms.contextmanager.internal.ContextDataFilterImpl.Incl
  */
 public class ContextDataFilterImplInclusionCreator implements Parcelable.Creator {
     static void writeInclusion(Inclusion inclusion, Parcel out, int flags) {
-        int begin = a.aR(out);
+        int begin = SafeParcelWriter.beginObjectHeader(out);
         // Ids 1 to 5 are version, type, name, time filter and key filter. type is written before
         // name, matching the Inclusion constructor's parameter order.
-        a.c(out, 1, inclusion.versionCode);
-        a.c(out, 2, inclusion.type);
-        a.c(out, 3, inclusion.name);
-        a.a(out, 4, inclusion.timeFilter, flags, false);
-        a.a(out, 5, inclusion.keyFilter, flags, false);
-        a.J(out, begin);
+        SafeParcelWriter.writeInt(out, 1, inclusion.versionCode);
+        SafeParcelWriter.writeInt(out, 2, inclusion.type);
+        SafeParcelWriter.writeInt(out, 3, inclusion.name);
+        SafeParcelWriter.writeParcelable(out, 4, inclusion.timeFilter, flags, false);
+        SafeParcelWriter.writeParcelable(out, 5, inclusion.keyFilter, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
     public Inclusion readInclusion(Parcel p) {
         // Absent fields keep 0 or null. An inclusion read without field 4 has a null timeFilter,
         // which Inclusion.equals calls directly.
         TimeFilterImpl timeFilter = null;
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         KeyFilterImpl keyFilter = null;
         int versionCode = 0;
         int type = 0;
         int name = 0;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    type = zza.g(p, header);
+                    type = SafeParcelReader.readInt(p, header);
                     break;
                 case 3:
-                    name = zza.g(p, header);
+                    name = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    timeFilter = zza.a(p, header, TimeFilterImpl.CREATOR);
+                    timeFilter = SafeParcelReader.createParcelable(p, header, TimeFilterImpl.CREATOR);
                     break;
                 case 5:
-                    keyFilter = zza.a(p, header, KeyFilterImpl.CREATOR);
+                    keyFilter = SafeParcelReader.createParcelable(p, header, KeyFilterImpl.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -60,7 +60,7 @@ public class ContextDataFilterImplInclusionCreator implements Parcelable.Creator
         if (p.dataPosition() == end) {
             return new Inclusion(versionCode, type, name, timeFilter, keyFilter);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, p);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, p);
     }
 
     @Override

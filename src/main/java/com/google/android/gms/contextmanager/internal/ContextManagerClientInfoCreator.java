@@ -3,8 +3,8 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Writes and reads ContextManagerClientInfo as ten numbered fields that must match on both sides.
@@ -14,25 +14,25 @@ public class ContextManagerClientInfoCreator implements Parcelable.Creator {
                                               int flags) {
         // Ids 1 to 10 follow the constructor's parameter order. The cached account is not written;
         // the reading side rebuilds it from accountName.
-        int begin = a.aR(out);
-        a.c(out, 1, clientInfo.versionCode);
-        a.a(out, 2, clientInfo.accountName, false);
-        a.a(out, 3, clientInfo.packageName, false);
-        a.c(out, 4, clientInfo.uid);
-        a.a(out, 5, clientInfo.label, false);
-        a.c(out, 6, clientInfo.clientVersion);
-        a.c(out, 7, clientInfo.clientType);
-        a.a(out, 8, clientInfo.thirdPartyPackage, false);
-        a.a(out, 9, clientInfo.thirdPartyModelId, false);
-        a.c(out, 10, clientInfo.flags);
-        a.J(out, begin);
+        int begin = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, clientInfo.versionCode);
+        SafeParcelWriter.writeString(out, 2, clientInfo.accountName, false);
+        SafeParcelWriter.writeString(out, 3, clientInfo.packageName, false);
+        SafeParcelWriter.writeInt(out, 4, clientInfo.uid);
+        SafeParcelWriter.writeString(out, 5, clientInfo.label, false);
+        SafeParcelWriter.writeInt(out, 6, clientInfo.clientVersion);
+        SafeParcelWriter.writeInt(out, 7, clientInfo.clientType);
+        SafeParcelWriter.writeString(out, 8, clientInfo.thirdPartyPackage, false);
+        SafeParcelWriter.writeString(out, 9, clientInfo.thirdPartyModelId, false);
+        SafeParcelWriter.writeInt(out, 10, clientInfo.flags);
+        SafeParcelWriter.finishObjectHeader(out, begin);
     }
 
     public ContextManagerClientInfo readContextManagerClientInfo(Parcel p) {
         // String fields default to null and int fields to 0. Without field 2, getAccount on the
         // result returns null.
         String accountName = null;
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         String packageName = null;
         int versionCode = 0;
         int uid = 0;
@@ -44,40 +44,40 @@ public class ContextManagerClientInfoCreator implements Parcelable.Creator {
         int flags = 0;
         // Each field is matched by its id, not its position, so fields may arrive in any order.
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    accountName = zza.q(p, header);
+                    accountName = SafeParcelReader.createString(p, header);
                     break;
                 case 3:
-                    packageName = zza.q(p, header);
+                    packageName = SafeParcelReader.createString(p, header);
                     break;
                 case 4:
-                    uid = zza.g(p, header);
+                    uid = SafeParcelReader.readInt(p, header);
                     break;
                 case 5:
-                    label = zza.q(p, header);
+                    label = SafeParcelReader.createString(p, header);
                     break;
                 case 6:
-                    clientVersion = zza.g(p, header);
+                    clientVersion = SafeParcelReader.readInt(p, header);
                     break;
                 case 7:
-                    clientType = zza.g(p, header);
+                    clientType = SafeParcelReader.readInt(p, header);
                     break;
                 case 8:
-                    thirdPartyPackage = zza.q(p, header);
+                    thirdPartyPackage = SafeParcelReader.createString(p, header);
                     break;
                 case 9:
-                    thirdPartyModelId = zza.q(p, header);
+                    thirdPartyModelId = SafeParcelReader.createString(p, header);
                     break;
                 case 10:
-                    flags = zza.g(p, header);
+                    flags = SafeParcelReader.readInt(p, header);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -86,7 +86,7 @@ public class ContextManagerClientInfoCreator implements Parcelable.Creator {
             return new ContextManagerClientInfo(versionCode, accountName, packageName, uid, label,
                     clientVersion, clientType, thirdPartyPackage, thirdPartyModelId, flags);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, p);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, p);
     }
 
     @Override

@@ -15,11 +15,11 @@ public class InterestUpdateBatchImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        InterestUpdateBatchImplCreator.writeToParcel(this, parcel, flags);
+        d.a(this, parcel, flags);
     }
 
     public static final Parcelable.Creator<InterestUpdateBatchImpl> CREATOR =
-            new InterestUpdateBatchImplCreator();
+            new d();
 
     public static class Operation extends AbstractSafeParcelable {
 
@@ -40,11 +40,11 @@ public class InterestUpdateBatchImpl extends AbstractSafeParcelable {
         }
 
         public static final Parcelable.Creator<Operation> CREATOR =
-                new InterestUpdateOperationCreator();
+                new e();
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            InterestUpdateOperationCreator.writeToParcel(this, parcel, flags);
+            e.a(this, parcel, flags);
         }
 
         public final int versionCode;

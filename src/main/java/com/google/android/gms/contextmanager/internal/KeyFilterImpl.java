@@ -3,7 +3,7 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
      */
     public static class Inclusion extends AbstractSafeParcelable {
 
-        public static final Parcelable.Creator<Inclusion> CREATOR = new KeyFilterInclusionCreator();
+        public static final Parcelable.Creator<Inclusion> CREATOR = new g();
 
         public final String[] keyNames;
 
@@ -65,13 +65,13 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            KeyFilterInclusionCreator.writeToParcel(this, parcel, flags);
+            g.a(this, parcel, flags);
         }
 
         public final int versionCode;
     }
 
-    public static final Parcelable.Creator<KeyFilterImpl> CREATOR = new KeyFilterImplCreator();
+    public static final Parcelable.Creator<KeyFilterImpl> CREATOR = new f();
 
     public final ArrayList<Inclusion> inclusions;
 
@@ -100,12 +100,12 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
     @Override
     public int hashCode() {
         // Hashes the same list that equals compares.
-        return ah.hashCode(inclusions);
+        return Objects.hashCode(inclusions);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        KeyFilterImplCreator.writeToParcel(this, parcel, flags);
+        f.a(this, parcel, flags);
     }
 
     public final int versionCode;

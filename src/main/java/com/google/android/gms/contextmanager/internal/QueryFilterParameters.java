@@ -3,7 +3,7 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -93,16 +93,16 @@ public class QueryFilterParameters extends AbstractSafeParcelable {
                 typeHash += type * 13;
             }
         }
-        return ah.hashCode(typeHash, sortOrder, limit, versionCode);
+        return Objects.hashCode(typeHash, sortOrder, limit, versionCode);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        QueryFilterParametersCreator.writeToParcel(this, parcel, flags);
+        h.a(this, parcel, flags);
     }
 
     public static final Parcelable.Creator<QueryFilterParameters> CREATOR =
-            new QueryFilterParametersCreator();
+            new h();
 
     public final int versionCode;
 

@@ -3,7 +3,7 @@ package com.google.android.gms.contextmanager.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
     public static class Interval extends AbstractSafeParcelable {
 
         public static final Parcelable.Creator<Interval> CREATOR =
-                new TimeFilterIntervalCreator();
+                new k();
 
         public final long start;
 
@@ -55,7 +55,7 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
         @Override
         public int hashCode() {
             // Hashes the same two fields that equals compares.
-            return ah.hashCode(start, end);
+            return Objects.hashCode(start, end);
         }
 
         public long getStart() {
@@ -64,7 +64,7 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            TimeFilterIntervalCreator.writeToParcel(this, parcel, flags);
+            k.a(this, parcel, flags);
         }
 
         public final int versionCode;
@@ -83,21 +83,21 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
         TimeFilterImpl that = (TimeFilterImpl) other;
 
         // Both the interval list and the day array must match for equality.
-        return ah.equal(this.intervals, that.intervals) &&
-                ah.equal(this.daysOfWeek, that.daysOfWeek);
+        return Objects.equal(this.intervals, that.intervals) &&
+                Objects.equal(this.daysOfWeek, that.daysOfWeek);
     }
 
     @Override
     public int hashCode() {
-        return ah.hashCode(intervals, daysOfWeek);
+        return Objects.hashCode(intervals, daysOfWeek);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        TimeFilterImplCreator.writeToParcel(this, parcel, flags);
+        j.a(this, parcel, flags);
     }
 
-    public static final Parcelable.Creator<TimeFilterImpl> CREATOR = new TimeFilterImplCreator();
+    public static final Parcelable.Creator<TimeFilterImpl> CREATOR = new j();
 
     public final ArrayList<Interval> intervals;
 

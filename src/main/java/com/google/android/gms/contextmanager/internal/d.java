@@ -20,7 +20,7 @@ public class d implements Parcelable.Creator {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, interestUpdateBatchImpl.versionCode);
         // With false, a null list writes no field, and bA then returns it as null.
-        SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.ayT, false);
+        SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.operations, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

@@ -18,8 +18,8 @@ public class e implements Parcelable.Creator {
         SafeParcelWriter.writeInt(dest, 2, operation.type);
         // Read back with InterestRecordStub.CREATOR, so the value must parcel in that form. A null
         // value with false writes no field.
-        SafeParcelWriter.writeParcelable(dest, 3, operation.azo, flags, false);
-        SafeParcelWriter.writeString(dest, 4, operation.azp, false);
+        SafeParcelWriter.writeParcelable(dest, 3, operation.interestRecord, flags, false);
+        SafeParcelWriter.writeString(dest, 4, operation.recordKey, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

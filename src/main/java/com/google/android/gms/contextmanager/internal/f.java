@@ -17,7 +17,7 @@ public class f implements Parcelable.Creator {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, keyFilterImpl.versionCode);
         // A null list writes no field and reads back as null rather than empty.
-        SafeParcelWriter.writeTypedList(dest, 2, keyFilterImpl.aza, false);
+        SafeParcelWriter.writeTypedList(dest, 2, keyFilterImpl.inclusions, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

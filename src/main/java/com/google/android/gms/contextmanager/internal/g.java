@@ -16,9 +16,9 @@ public class g implements Parcelable.Creator {
         SafeParcelWriter.writeInt(dest, 1, inclusion.versionCode);
         // The three arrays are written independently, and nothing here keeps their lengths equal.
         // A null array writes no field and reads back as null.
-        SafeParcelWriter.writeStringArray(dest, 2, inclusion.azq, false);
-        SafeParcelWriter.writeStringArray(dest, 3, inclusion.azr, false);
-        SafeParcelWriter.writeStringArray(dest, 4, inclusion.azs, false);
+        SafeParcelWriter.writeStringArray(dest, 2, inclusion.keyNames, false);
+        SafeParcelWriter.writeStringArray(dest, 3, inclusion.keyValues, false);
+        SafeParcelWriter.writeStringArray(dest, 4, inclusion.keyTags, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

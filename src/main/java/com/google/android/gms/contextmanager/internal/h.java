@@ -15,11 +15,11 @@ public class h implements Parcelable.Creator {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, queryFilterParameters.versionCode);
         // Field 2 is read back as sortOrder.
-        SafeParcelWriter.writeInt(dest, 2, queryFilterParameters.azt);
+        SafeParcelWriter.writeInt(dest, 2, queryFilterParameters.sortOrder);
         SafeParcelWriter.writeInt(dest, 3, queryFilterParameters.limit);
         // A null array with false writes no field, so typeFilters stays null rather than becoming
         // empty.
-        SafeParcelWriter.writeIntArray(dest, 4, queryFilterParameters.azu, false);
+        SafeParcelWriter.writeIntArray(dest, 4, queryFilterParameters.typeFilters, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

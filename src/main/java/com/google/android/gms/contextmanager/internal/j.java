@@ -18,8 +18,8 @@ public class j implements Parcelable.Creator {
         SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
         // Each list element is read back with TimeFilterImpl.Interval.CREATOR. A null list or
         // array with false writes no field and reads back as null.
-        SafeParcelWriter.writeTypedList(dest, 2, filter.azv, false);
-        SafeParcelWriter.writeIntArray(dest, 3, filter.azw, false);
+        SafeParcelWriter.writeTypedList(dest, 2, filter.intervals, false);
+        SafeParcelWriter.writeIntArray(dest, 3, filter.daysOfWeek, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

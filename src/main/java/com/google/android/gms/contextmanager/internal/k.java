@@ -16,8 +16,8 @@ public class k implements Parcelable.Creator {
         SafeParcelWriter.writeInt(dest, 1, interval.versionCode);
         // Fields 2 and 3 are read back as start and end. Nothing here checks that start comes
         // before end, so any pair round-trips unchanged.
-        SafeParcelWriter.writeLong(dest, 2, interval.azx);
-        SafeParcelWriter.writeLong(dest, 3, interval.azy);
+        SafeParcelWriter.writeLong(dest, 2, interval.start);
+        SafeParcelWriter.writeLong(dest, 3, interval.end);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

@@ -18,10 +18,10 @@ public class l implements Parcelable.Creator {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, writeBatchImpl.versionCode);
         // Field 2 is read back as replace; when absent it reads as false.
-        SafeParcelWriter.writeBoolean(dest, 2, writeBatchImpl.azz);
+        SafeParcelWriter.writeBoolean(dest, 2, writeBatchImpl.replace);
         // Each element is read back with ContextData.CREATOR. A null list with false writes no
         // field, so bI returns null, not an empty list.
-        SafeParcelWriter.writeTypedList(dest, 3, writeBatchImpl.azA, false);
+        SafeParcelWriter.writeTypedList(dest, 3, writeBatchImpl.contextData, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 

@@ -3,8 +3,8 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.vision.barcode.Barcode.Address;
 
 /**
@@ -16,11 +16,11 @@ public class AddressCreator implements Parcelable.Creator {
     }
 
     static void writeAddress(Address object, Parcel out, int flags) {
-        int headerStart = a.aR(out);
-        a.c(out, 1, object.versionCode);
-        a.c(out, 2, object.type);
-        a.a(out, 3, object.addressLines, false);
-        a.J(out, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, object.versionCode);
+        SafeParcelWriter.writeInt(out, 2, object.type);
+        SafeParcelWriter.writeStringArray(out, 3, object.addressLines, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 
     @Override
@@ -31,34 +31,34 @@ public class AddressCreator implements Parcelable.Creator {
     public Address createAddress(Parcel in) {
         // Defaults used when an id is absent: null lines, type 0 and version 0.
         String[] addressLines = null;
-        int end = zza.aQ(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int type = 0;
         int versionCode = 0;
         while (in.dataPosition() < end) {
-            int header = zza.aP(in);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    versionCode = zza.g(in, header);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 2: {
-                    type = zza.g(in, header);
+                    type = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 3: {
-                    addressLines = zza.C(in, header);
+                    addressLines = SafeParcelReader.createStringArray(in, header);
                     break;
                 }
                 // Ids other than 1 to 3 reach this branch instead of ending the loop.
                 default: {
-                    zza.b(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                 }
             }
         }
         // The loop stops once the position reaches end. A position past end means a field ran over
         // the declared size, for example end 80 and position 84, and the whole object is rejected.
         if (in.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, in);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, in);
         }
         return new Address(versionCode, type, addressLines);
     }

@@ -4,8 +4,8 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.vision.barcode.Barcode.CalendarEvent;
 import com.google.android.gms.vision.barcode.Barcode.ContactInfo;
 import com.google.android.gms.vision.barcode.Barcode.DriverLicense;
@@ -28,25 +28,25 @@ public class BarcodeCreator implements Parcelable.Creator {
      * Fields are written in id order, and nested payloads go out with the caller's flags.
      */
     static void writeBarcode(Barcode object, Parcel out, int flags) {
-        int headerStart = a.aR(out);
-        a.c(out, 1, object.versionCode);
-        a.c(out, 2, object.format);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, object.versionCode);
+        SafeParcelWriter.writeInt(out, 2, object.format);
         // Id 3 holds displayValue and id 4 holds rawValue, the reverse of the field declaration
         // order in Barcode.
-        a.a(out, 3, object.displayValue, false);
-        a.a(out, 4, object.rawValue, false);
-        a.c(out, 5, object.valueFormat);
-        a.a(out, 6, object.cornerPoints, flags, false);
-        a.a(out, 7, object.email, flags, false);
-        a.a(out, 8, object.phone, flags, false);
-        a.a(out, 9, object.sms, flags, false);
-        a.a(out, 10, object.wifi, flags, false);
-        a.a(out, 11, object.url, flags, false);
-        a.a(out, 12, object.geoPoint, flags, false);
-        a.a(out, 13, object.calendarEvent, flags, false);
-        a.a(out, 14, object.contactInfo, flags, false);
-        a.a(out, 15, object.driverLicense, flags, false);
-        a.J(out, headerStart);
+        SafeParcelWriter.writeString(out, 3, object.displayValue, false);
+        SafeParcelWriter.writeString(out, 4, object.rawValue, false);
+        SafeParcelWriter.writeInt(out, 5, object.valueFormat);
+        SafeParcelWriter.writeTypedArray(out, 6, object.cornerPoints, flags, false);
+        SafeParcelWriter.writeParcelable(out, 7, object.email, flags, false);
+        SafeParcelWriter.writeParcelable(out, 8, object.phone, flags, false);
+        SafeParcelWriter.writeParcelable(out, 9, object.sms, flags, false);
+        SafeParcelWriter.writeParcelable(out, 10, object.wifi, flags, false);
+        SafeParcelWriter.writeParcelable(out, 11, object.url, flags, false);
+        SafeParcelWriter.writeParcelable(out, 12, object.geoPoint, flags, false);
+        SafeParcelWriter.writeParcelable(out, 13, object.calendarEvent, flags, false);
+        SafeParcelWriter.writeParcelable(out, 14, object.contactInfo, flags, false);
+        SafeParcelWriter.writeParcelable(out, 15, object.driverLicense, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BarcodeCreator implements Parcelable.Creator {
      * ids 1 and 2 yields a Barcode with null text, null corner points and no payload objects.
      */
     public Barcode createBarcode(Parcel in) {
-        int end = zza.aQ(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int versionCode = 0;
         int format = 0;
         String displayValue = null;
@@ -77,79 +77,79 @@ public class BarcodeCreator implements Parcelable.Creator {
         DriverLicense driverLicense = null;
         // Ids may arrive in any order, and a repeated id overwrites the earlier value.
         while (in.dataPosition() < end) {
-            int header = zza.aP(in);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    versionCode = zza.g(in, header);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 2: {
-                    format = zza.g(in, header);
+                    format = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 3: {
-                    displayValue = zza.q(in, header);
+                    displayValue = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 4: {
-                    rawValue = zza.q(in, header);
+                    rawValue = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 5: {
-                    valueFormat = zza.g(in, header);
+                    valueFormat = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 6: {
                     // Corner points are read as an array through the platform Point creator,
                     // unlike the single nested objects below.
-                    cornerPoints = zza.b(in, header, Point.CREATOR);
+                    cornerPoints = SafeParcelReader.createTypedArray(in, header, Point.CREATOR);
                     break;
                 }
                 case 7: {
-                    email = zza.a(in, header, Email.CREATOR);
+                    email = SafeParcelReader.createParcelable(in, header, Email.CREATOR);
                     break;
                 }
                 case 8: {
-                    phone = zza.a(in, header, Phone.CREATOR);
+                    phone = SafeParcelReader.createParcelable(in, header, Phone.CREATOR);
                     break;
                 }
                 case 9: {
-                    sms = zza.a(in, header, Sms.CREATOR);
+                    sms = SafeParcelReader.createParcelable(in, header, Sms.CREATOR);
                     break;
                 }
                 case 10: {
-                    wiFi = zza.a(in, header, WiFi.CREATOR);
+                    wiFi = SafeParcelReader.createParcelable(in, header, WiFi.CREATOR);
                     break;
                 }
                 case 11: {
-                    urlBookmark = zza.a(in, header, UrlBookmark.CREATOR);
+                    urlBookmark = SafeParcelReader.createParcelable(in, header, UrlBookmark.CREATOR);
                     break;
                 }
                 case 12: {
-                    geoPoint = zza.a(in, header, GeoPoint.CREATOR);
+                    geoPoint = SafeParcelReader.createParcelable(in, header, GeoPoint.CREATOR);
                     break;
                 }
                 case 13: {
-                    calendarEvent = zza.a(in, header, CalendarEvent.CREATOR);
+                    calendarEvent = SafeParcelReader.createParcelable(in, header, CalendarEvent.CREATOR);
                     break;
                 }
                 case 14: {
-                    contactInfo = zza.a(in, header, ContactInfo.CREATOR);
+                    contactInfo = SafeParcelReader.createParcelable(in, header, ContactInfo.CREATOR);
                     break;
                 }
                 case 15: {
-                    driverLicense = zza.a(in, header, DriverLicense.CREATOR);
+                    driverLicense = SafeParcelReader.createParcelable(in, header, DriverLicense.CREATOR);
                     break;
                 }
                 // Unlisted ids go here, so a parcel with extra ids still reaches the end check.
                 default: {
-                    zza.b(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                 }
             }
         }
         // Rejects a parcel whose last field ran past the declared end.
         if (in.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, in);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, in);
         }
         // Argument order must follow the Barcode constructor, which puts displayValue before
         // rawValue.

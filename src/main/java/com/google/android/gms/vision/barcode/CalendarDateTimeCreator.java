@@ -3,8 +3,8 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.vision.barcode.Barcode.CalendarDateTime;
 
 /**
@@ -16,21 +16,21 @@ public class CalendarDateTimeCreator implements Parcelable.Creator {
     }
 
     static void writeCalendarDateTime(CalendarDateTime object, Parcel out, int flags) {
-        int headerStart = a.aR(out);
-        a.c(out, 1, object.versionCode);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, object.versionCode);
         // Date and time parts are written as separate ints with no range check, so a value such as
         // month 13 round-trips unchanged.
-        a.c(out, 2, object.year);
-        a.c(out, 3, object.month);
-        a.c(out, 4, object.day);
-        a.c(out, 5, object.hours);
-        a.c(out, 6, object.minutes);
-        a.c(out, 7, object.seconds);
+        SafeParcelWriter.writeInt(out, 2, object.year);
+        SafeParcelWriter.writeInt(out, 3, object.month);
+        SafeParcelWriter.writeInt(out, 4, object.day);
+        SafeParcelWriter.writeInt(out, 5, object.hours);
+        SafeParcelWriter.writeInt(out, 6, object.minutes);
+        SafeParcelWriter.writeInt(out, 7, object.seconds);
         // The only boolean field, id 8. It is read back with a different reader call from the int
         // fields.
-        a.a(out, 8, object.utc);
-        a.a(out, 9, object.rawValue, false);
-        a.J(out, headerStart);
+        SafeParcelWriter.writeBoolean(out, 8, object.utc);
+        SafeParcelWriter.writeString(out, 9, object.rawValue, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CalendarDateTimeCreator implements Parcelable.Creator {
         // Absent ids leave their parts at 0, utc at false and rawValue at null. An empty body
         // therefore gives 0 for year, month and day.
         int versionCode = 0;
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         int year = 0;
         int month = 0;
         int day = 0;
@@ -52,53 +52,53 @@ public class CalendarDateTimeCreator implements Parcelable.Creator {
         String rawValue = null;
         boolean utc = false;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 2: {
-                    year = zza.g(p, header);
+                    year = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 3: {
-                    month = zza.g(p, header);
+                    month = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 4: {
-                    day = zza.g(p, header);
+                    day = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 5: {
-                    hours = zza.g(p, header);
+                    hours = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 6: {
-                    minutes = zza.g(p, header);
+                    minutes = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 7: {
-                    seconds = zza.g(p, header);
+                    seconds = SafeParcelReader.readInt(p, header);
                     break;
                 }
                 case 8: {
-                    utc = zza.c(p, header);
+                    utc = SafeParcelReader.readBoolean(p, header);
                     break;
                 }
                 case 9: {
-                    rawValue = zza.q(p, header);
+                    rawValue = SafeParcelReader.createString(p, header);
                     break;
                 }
                 default: {
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                 }
             }
         }
         // If the final field pushed the position past end, the object is rejected rather than
         // returned with partial data.
         if (p.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, p);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, p);
         }
         return new CalendarDateTime(versionCode, year, month, day, hours, minutes, seconds, utc, rawValue);
     }

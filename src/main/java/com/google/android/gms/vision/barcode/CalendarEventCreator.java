@@ -3,8 +3,8 @@ package com.google.android.gms.vision.barcode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.vision.barcode.Barcode.CalendarDateTime;
 import com.google.android.gms.vision.barcode.Barcode.CalendarEvent;
 
@@ -17,17 +17,17 @@ public class CalendarEventCreator implements Parcelable.Creator {
     }
 
     static void writeCalendarEvent(CalendarEvent object, Parcel out, int flags) {
-        int headerStart = a.aR(out);
-        a.c(out, 1, object.versionCode);
-        a.a(out, 2, object.summary, false);
-        a.a(out, 3, object.description, false);
-        a.a(out, 4, object.location, false);
-        a.a(out, 5, object.organizer, false);
-        a.a(out, 6, object.status, false);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, object.versionCode);
+        SafeParcelWriter.writeString(out, 2, object.summary, false);
+        SafeParcelWriter.writeString(out, 3, object.description, false);
+        SafeParcelWriter.writeString(out, 4, object.location, false);
+        SafeParcelWriter.writeString(out, 5, object.organizer, false);
+        SafeParcelWriter.writeString(out, 6, object.status, false);
         // The nested dates receive the caller's flags.
-        a.a(out, 7, object.startDate, flags, false);
-        a.a(out, 8, object.endDate, flags, false);
-        a.J(out, headerStart);
+        SafeParcelWriter.writeParcelable(out, 7, object.startDate, flags, false);
+        SafeParcelWriter.writeParcelable(out, 8, object.endDate, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CalendarEventCreator implements Parcelable.Creator {
      * event without a start or end.
      */
     public CalendarEvent createCalendarEvent(Parcel in) {
-        int end = zza.aQ(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int versionCode = 0;
         String summary = null;
         String description = null;
@@ -50,51 +50,51 @@ public class CalendarEventCreator implements Parcelable.Creator {
         CalendarDateTime startDate = null;
         CalendarDateTime endDate = null;
         while (in.dataPosition() < end) {
-            int header = zza.aP(in);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    versionCode = zza.g(in, header);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 }
                 case 2: {
-                    summary = zza.q(in, header);
+                    summary = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 3: {
-                    description = zza.q(in, header);
+                    description = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 4: {
-                    location = zza.q(in, header);
+                    location = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 5: {
-                    organizer = zza.q(in, header);
+                    organizer = SafeParcelReader.createString(in, header);
                     break;
                 }
                 case 6: {
-                    status = zza.q(in, header);
+                    status = SafeParcelReader.createString(in, header);
                     break;
                 }
                 // Start and end use the same creator and only the id tells them apart, so swapping
                 // 7 and 8 on one side swaps the dates.
                 case 7: {
-                    startDate = zza.a(in, header, CalendarDateTime.CREATOR);
+                    startDate = SafeParcelReader.createParcelable(in, header, CalendarDateTime.CREATOR);
                     break;
                 }
                 case 8: {
-                    endDate = zza.a(in, header, CalendarDateTime.CREATOR);
+                    endDate = SafeParcelReader.createParcelable(in, header, CalendarDateTime.CREATOR);
                     break;
                 }
                 // Unlisted ids land here instead of ending the loop.
                 default: {
-                    zza.b(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                 }
             }
         }
         // Rejects the event if any field ran past the declared end.
         if (in.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, in);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, in);
         }
         return new CalendarEvent(versionCode, summary, description, location, organizer, status, startDate, endDate);
     }

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.my.chat.ChatGroupsActivity;
 import com.my.chat.message.MessageParser;
+import com.my.chat.service.ChatService;
 import com.my.chat.bean.DeleteMemberBean;
 import com.my.chat.bean.UserOffLineCountBean;
 import com.my.easy.kaka.R;
@@ -962,6 +963,14 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** The messages kept by the server while offline for this chat (fromType 1 friend, 2 group) are fetched by ChatService. */
+    private void pullOfflineMessages(long destid, int fromType, String msgCount) {
+        if (!"0".equals(msgCount)) {
+            getActivity().startService(new Intent(getActivity(), ChatService.class)
+                    .putExtra("groupid", destid).putExtra("receivetype", fromType).putExtra("msgcount", msgCount));
+        }
+    }
+
     private void openMessage(int position) {
         if (position < 0) {
             return;
@@ -979,6 +988,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 }
             }
+            pullOfflineMessages(message.getDestid(), 1, msgCount);
             Bundle bundle = new Bundle();
             bundle.putLong("destid", message.getDestid());
             bundle.putString("nick", message.getNick());
@@ -996,6 +1006,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 }
             }
+            pullOfflineMessages(message.getDestid(), 2, msgCount);
             Bundle bundle = new Bundle();
             bundle.putLong("groupid", message.getDestid());
             bundle.putLong("fromid", message.getFromid());

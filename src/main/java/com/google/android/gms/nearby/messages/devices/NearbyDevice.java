@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -33,7 +33,7 @@ public class NearbyDevice extends AbstractSafeParcelable {
     final int Oe;
 
     NearbyDevice(int versionCode, @Nullable NearbyDeviceId id, @Nullable String name, @Nullable String handle, @Nullable NearbyDeviceId[] ids, @Nullable String[] names, @Nullable String bluetoothAddress) {
-        this.Oe = com.google.android.gms.common.internal.b.aC(versionCode).intValue();
+        this.Oe = com.google.android.gms.common.internal.Preconditions.checkNotNull(versionCode).intValue();
         // A null handle becomes "", so akZ() never returns null. A null handle in a parcel
         // therefore reads back as "".
         if (handle == null) {
@@ -75,11 +75,11 @@ public class NearbyDevice extends AbstractSafeParcelable {
             return false;
         }
         NearbyDevice nearbyDevice = (NearbyDevice) obj;
-        return ah.equal(this.ceu, nearbyDevice.ceu) && ah.equal(this.cex, nearbyDevice.cex);
+        return Objects.equal(this.ceu, nearbyDevice.ceu) && Objects.equal(this.cex, nearbyDevice.cex);
     }
 
     public int hashCode() {
-        return ah.hashCode(this.ceu, this.cex);
+        return Objects.hashCode(this.ceu, this.cex);
     }
 
     public String toString() {

@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages.devices;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class a implements Parcelable.Creator {
     @Override
@@ -17,7 +18,7 @@ public class a implements Parcelable.Creator {
      */
     public NearbyDevice hS(Parcel parcel) {
         String address = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String handle = null;
         NearbyDeviceId id = null;
         String[] names = null;
@@ -25,33 +26,33 @@ public class a implements Parcelable.Creator {
         String name = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    id = zza.a(parcel, header, NearbyDeviceId.CREATOR);
+                    id = SafeParcelReader.createParcelable(parcel, header, NearbyDeviceId.CREATOR);
                     break;
                 case 2:
-                    name = zza.q(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    handle = zza.q(parcel, header);
+                    handle = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    ids = zza.b(parcel, header, NearbyDeviceId.CREATOR);
+                    ids = SafeParcelReader.createTypedArray(parcel, header, NearbyDeviceId.CREATOR);
                     break;
                 case 5:
-                    names = zza.C(parcel, header);
+                    names = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 6:
-                    address = zza.q(parcel, header);
+                    address = SafeParcelReader.createString(parcel, header);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Any field number not listed above lands here and is not assigned.
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -59,7 +60,7 @@ public class a implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new NearbyDevice(versionCode, id, name, handle, ids, names, address);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     @Override
@@ -77,14 +78,14 @@ public class a implements Parcelable.Creator {
      * is written last as field 1000, and the reader does not rely on this order.
      */
     static void a(NearbyDevice nearbyDevice, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, nearbyDevice.cet, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, nearbyDevice.bAk, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, nearbyDevice.akZ(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, nearbyDevice.cev, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, nearbyDevice.cew, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, nearbyDevice.ala(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, nearbyDevice.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, nearbyDevice.cet, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, nearbyDevice.bAk, false);
+        SafeParcelWriter.writeString(parcel, 3, nearbyDevice.akZ(), false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, nearbyDevice.cev, flags, false);
+        SafeParcelWriter.writeStringArray(parcel, 5, nearbyDevice.cew, false);
+        SafeParcelWriter.writeString(parcel, 6, nearbyDevice.ala(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDevice.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

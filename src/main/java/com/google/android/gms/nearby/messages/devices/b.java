@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages.devices;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class b implements Parcelable.Creator {
     @Override
@@ -16,29 +17,29 @@ public class b implements Parcelable.Creator {
      * false and version 0.
      */
     public NearbyDeviceFilter hT(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int type = 0;
         byte[] data = null;
         boolean flag = false;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    type = zza.g(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    data = zza.t(parcel, header);
+                    data = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    flag = zza.c(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -47,7 +48,7 @@ public class b implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new NearbyDeviceFilter(versionCode, type, data, flag);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     @Override
@@ -63,11 +64,11 @@ public class b implements Parcelable.Creator {
      * The numbering must match hT: 1 is type, 2 is data, 3 is flag and 1000 is version.
      */
     static void a(NearbyDeviceFilter nearbyDeviceFilter, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, nearbyDeviceFilter.cey);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, nearbyDeviceFilter.cez, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, nearbyDeviceFilter.ceA);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, nearbyDeviceFilter.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceFilter.cey);
+        SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceFilter.cez, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, nearbyDeviceFilter.ceA);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceFilter.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

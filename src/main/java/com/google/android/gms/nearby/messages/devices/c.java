@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages.devices;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class c implements Parcelable.Creator {
     @Override
@@ -16,25 +17,25 @@ public class c implements Parcelable.Creator {
      * version 0.
      */
     public NearbyDeviceId hU(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         byte[] bytes = null;
         int type = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    type = zza.g(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    bytes = zza.t(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -43,7 +44,7 @@ public class c implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new NearbyDeviceId(versionCode, type, bytes);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     @Override
@@ -60,10 +61,10 @@ public class c implements Parcelable.Creator {
      * match hU's cases 1, 2 and 1000.
      */
     static void a(NearbyDeviceId nearbyDeviceId, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, nearbyDeviceId.getType());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, nearbyDeviceId.ceC, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, nearbyDeviceId.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceId.getType());
+        SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceId.ceC, false);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceId.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

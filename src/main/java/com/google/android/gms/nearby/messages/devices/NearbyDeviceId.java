@@ -1,0 +1,46 @@
+package com.google.android.gms.nearby.messages.devices;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+import java.util.Arrays;
+
+/**
+ * One id of a nearby device: a type and the id's bytes. ceB is the empty id that a NearbyDevice
+ * without ids reports.
+ */
+public class NearbyDeviceId extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<NearbyDeviceId> CREATOR = new c();
+    public static final NearbyDeviceId ceB = new NearbyDeviceId(1, 0, null);
+    final byte[] ceC;
+    private final int type;
+    final int Oe;
+
+    NearbyDeviceId(int versionCode, int type, byte[] bytes) {
+        this.Oe = versionCode;
+        this.type = type;
+        this.ceC = bytes;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public boolean equals(Object obj) {
+        if (!(obj instanceof NearbyDeviceId)) {
+            return false;
+        }
+        NearbyDeviceId other = (NearbyDeviceId) obj;
+        return this.type == other.type && Arrays.equals(this.ceC, other.ceC);
+    }
+
+    public int hashCode() {
+        return this.type * 31 + Arrays.hashCode(this.ceC);
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        c.a(this, parcel, flags);
+    }
+}
