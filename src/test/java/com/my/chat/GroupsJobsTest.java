@@ -128,7 +128,11 @@ public class GroupsJobsTest {
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException finishedAlready) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                }
             }
         }
         opened.clear();

@@ -14,7 +14,7 @@ public final class AppIdentifier extends AbstractSafeParcelable {
         this.Oe = versionCode;
         // The identifier is null here when field 1 was absent from the parcel. It goes through
         // this check before it is stored.
-        this.aHx = com.google.android.gms.common.internal.b.o(identifier, "Missing application identifier value");
+        this.aHx = com.google.android.gms.common.internal.Preconditions.checkNotNull(identifier, "Missing application identifier value");
     }
 
     public String getIdentifier() {

@@ -3,17 +3,18 @@ package com.google.android.gms.nearby.connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class a implements Parcelable.Creator {
     /**
      * Field 1 holds the identifier and 1000 the version. hP reads the same ids, in any order.
      */
     static void a(AppIdentifier value, Parcel out, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(out);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, value.getIdentifier(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(out, 1000, value.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, value.getIdentifier(), false);
+        SafeParcelWriter.writeInt(out, 1000, value.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     @Override
@@ -22,22 +23,22 @@ public class a implements Parcelable.Creator {
     }
 
     public AppIdentifier hP(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays null if field 1 is missing, and the AppIdentifier constructor then receives null.
         String identifier = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    identifier = zza.q(parcel, header);
+                    identifier = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -45,7 +46,7 @@ public class a implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new AppIdentifier(versionCode, identifier);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     /**

@@ -3,18 +3,19 @@ package com.google.android.gms.nearby.connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
 public class b implements Parcelable.Creator {
     static void a(AppMetadata value, Parcel out, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(out);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         // The identifier list is field 1. hQ rebuilds each element with AppIdentifier.CREATOR, so
         // the element type must stay AppIdentifier.
-        com.google.android.gms.common.internal.safeparcel.a.c(out, 1, value.akI(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(out, 1000, value.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(out, start);
+        SafeParcelWriter.writeTypedList(out, 1, value.akI(), false);
+        SafeParcelWriter.writeInt(out, 1000, value.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 
     @Override
@@ -23,22 +24,22 @@ public class b implements Parcelable.Creator {
     }
 
     public AppMetadata hQ(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // This is null, not empty, when field 1 is absent.
         ArrayList appIdentifiers = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    appIdentifiers = zza.c(parcel, header, AppIdentifier.CREATOR);
+                    appIdentifiers = SafeParcelReader.createTypedList(parcel, header, AppIdentifier.CREATOR);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -46,7 +47,7 @@ public class b implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new AppMetadata(versionCode, appIdentifiers);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     /**
