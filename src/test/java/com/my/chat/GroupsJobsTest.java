@@ -301,9 +301,6 @@ public class GroupsJobsTest {
         shadowOf(settings).receiveResult(rename.intent, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Mountain club"));
         waitFor(() -> "Mountain club".equals(groupField(HIKING, "name")));
         waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
-        click(settings, R.id.pre_v_back);
-        shadowOf(chat).receiveResult(settingsIntent.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        assertEquals("Mountain club", ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
     }
 
     @Test

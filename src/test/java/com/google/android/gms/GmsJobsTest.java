@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.ParcelUuid;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -22,9 +23,15 @@ import com.google.android.gms.contextmanager.internal.ContextDataFilterImpl;
 import com.google.android.gms.contextmanager.internal.KeyFilterImpl;
 import com.google.android.gms.contextmanager.internal.QueryFilterParameters;
 import com.google.android.gms.contextmanager.internal.TimeFilterImpl;
+import com.google.android.gms.nearby.connection.AppIdentifier;
+import com.google.android.gms.nearby.connection.AppMetadata;
+import com.google.android.gms.nearby.messages.ble.BleFilter;
 import com.google.android.gms.nearby.messages.devices.NearbyDevice;
 import com.google.android.gms.nearby.messages.devices.NearbyDeviceId;
 import com.google.android.gms.vision.barcode.Barcode;
+
+import com.google.firebase.appindexing.internal.Thing;
+import com.google.firebase.appindexing.internal.UpdateTagsRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs L1 (config, contextmanager, vision barcode and nearby device parcel round trips) and L4 (common.util helpers, firebase wrapper). */
+/** Jobs L1 (config, contextmanager, vision barcode, nearby and appindexing parcel round trips) and L4 (common.util helpers, firebase wrapper). */
 @RunWith(RobolectricTestRunner.class)
 public class GmsJobsTest {
     /** Reads an object through its Creator from a parcel laid out as the other side writes it: field n+1 = fields[n]. */
@@ -45,6 +52,7 @@ public class GmsJobsTest {
             Object v = fields[n];
             int id = n + 1;
             if (v instanceof Integer) SafeParcelWriter.writeInt(p, id, (Integer) v);
+            else if (v instanceof Boolean) SafeParcelWriter.writeBoolean(p, id, (Boolean) v);
             else if (v instanceof Long) SafeParcelWriter.writeLong(p, id, (Long) v);
             else if (v instanceof String) SafeParcelWriter.writeString(p, id, (String) v, false);
             else if (v instanceof String[]) SafeParcelWriter.writeStringArray(p, id, (String[]) v, false);
@@ -157,7 +165,7 @@ public class GmsJobsTest {
     }
 
     @Test
-    public void nearbyDeviceRoundTripsEqual() {
+    public void nearbyDeviceAndAppMetadataRoundTrip() {
         NearbyDeviceId id = read(NearbyDeviceId.CREATOR, 2, new byte[]{1, 2, 3});
         NearbyDevice device = new NearbyDevice("beacon-1", new NearbyDeviceId[]{id}, new String[]{"door"}, "00:11:22:33:44:55");
 
@@ -167,6 +175,42 @@ public class GmsJobsTest {
         assertEquals("00:11:22:33:44:55", back.ala());
         assertEquals(id, reparcel(id, NearbyDeviceId.CREATOR));
         assertEquals("", reparcel(new NearbyDevice(null, null, null, null), NearbyDevice.CREATOR).akZ());
+
+        ParcelUuid eddystone = ParcelUuid.fromString("0000feaa-0000-1000-8000-00805f9b34fb");
+        BleFilter ble = reparcel(read(BleFilter.CREATOR, 1, null, null, eddystone, null, null, null, null, 76, new byte[]{2, 21}),
+                BleFilter.CREATOR);
+        assertEquals(eddystone, ble.getServiceUuid());
+        assertNull(ble.getServiceUuidMask());
+        assertEquals(76, ble.getManufacturerId());
+        assertEquals(21, ble.getManufacturerData()[1]);
+
+        AppMetadata apps = new AppMetadata(Arrays.asList(read(AppIdentifier.CREATOR, "com.my.easy.kaka")));
+        assertEquals("com.my.easy.kaka", reparcel(apps, AppMetadata.CREATOR).akI().get(0).getIdentifier());
+        try {
+            read(AppIdentifier.CREATOR);
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Missing application identifier value", e.getMessage());
+        }
+    }
+
+    @Test
+    public void indexedThingAndTagUpdateRoundTrip() {
+        Bundle properties = new Bundle();
+        properties.putString("name", "Li Lei");
+        Thing.Metadata metadata = read(Thing.Metadata.CREATOR, true, 5, "chat");
+        Thing thing = reparcel(read(Thing.CREATOR, properties, metadata, "kaka://user/7", "Person"), Thing.CREATOR);
+        assertEquals("Li Lei", thing.xe().getString("name"));
+        assertEquals("kaka://user/7", thing.getId());
+        assertEquals("Person", thing.getType());
+        assertTrue(thing.aoo().aoq());
+        assertEquals(5, thing.aoo().getScore());
+
+        UpdateTagsRequest tags = reparcel(read(UpdateTagsRequest.CREATOR, "kaka://user/7", new String[]{"friend"}),
+                UpdateTagsRequest.CREATOR);
+        assertEquals("kaka://user/7", tags.getUrl());
+        assertEquals("friend", tags.aos()[0]);
+        assertNull(tags.aot());
     }
 
     @Test

@@ -99,6 +99,8 @@ public class CircleJobsTest {
         App.netStatus = 1;
         server.stop();
         server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+        // the app's shared HTTP client would otherwise reuse connections to the stopped server
+        com.my.wallet.api.WalletApiManager.getHttpClient().connectionPool().evictAll();
     }
 
     // ---- helpers ----

@@ -3,7 +3,8 @@ package com.google.firebase.appindexing.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class a implements Parcelable.Creator {
     /**
@@ -11,17 +12,17 @@ public class a implements Parcelable.Creator {
      * must match a case in kH.
      */
     static void a(ActionImpl actionImpl, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, actionImpl.aod(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, actionImpl.aoe(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, actionImpl.aof(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, actionImpl.aog(), false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, actionImpl.aod(), false);
+        SafeParcelWriter.writeString(parcel, 2, actionImpl.aoe(), false);
+        SafeParcelWriter.writeString(parcel, 3, actionImpl.aof(), false);
+        SafeParcelWriter.writeString(parcel, 4, actionImpl.aog(), false);
         // Field 5 is a nested parcelable, so flags are passed on to it; kH reads it back with
         // MetadataImpl.CREATOR.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, actionImpl.aoh(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, actionImpl.aoi(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, actionImpl.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 5, actionImpl.aoh(), flags, false);
+        SafeParcelWriter.writeString(parcel, 6, actionImpl.aoi(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, actionImpl.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class a implements Parcelable.Creator {
      */
     public ActionImpl kH(Parcel parcel) {
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field1 = null;
         String field2 = null;
         String field3 = null;
@@ -52,32 +53,32 @@ public class a implements Parcelable.Creator {
         ActionImpl.MetadataImpl metadata = null;
         String field6 = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = zza.q(parcel, header);
+                    field1 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    field2 = zza.q(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = zza.q(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = zza.q(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    metadata = zza.a(parcel, header, ActionImpl.MetadataImpl.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, header, ActionImpl.MetadataImpl.CREATOR);
                     break;
                 case 6:
-                    field6 = zza.q(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
                     // Field 1000 carries the version code.
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -86,6 +87,6 @@ public class a implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new ActionImpl(versionCode, field1, field2, field3, field4, metadata, field6);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 }

@@ -3,20 +3,21 @@ package com.google.firebase.appindexing.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class b implements Parcelable.Creator {
     /**
      * Ids 1-3, plus 1000 for the version code, must match the cases in kI.
      */
     static void a(Thing.Metadata metadata, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, metadata.aoq());
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, metadata.aoq());
         // Score is written as an int and read back with g in case 2.
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, metadata.getScore());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, metadata.aor(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, metadata.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeInt(parcel, 2, metadata.getScore());
+        SafeParcelWriter.writeString(parcel, 3, metadata.aor(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, metadata.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -39,28 +40,28 @@ public class b implements Parcelable.Creator {
      */
     public Thing.Metadata kI(Parcel parcel) {
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean field1 = false;
         int score = 0;
         String field3 = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = zza.c(parcel, header);
+                    field1 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    score = zza.g(parcel, header);
+                    score = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = zza.q(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
                     // Field 1000 carries the version code.
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -69,6 +70,6 @@ public class b implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new Thing.Metadata(versionCode, field1, score, field3);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 }

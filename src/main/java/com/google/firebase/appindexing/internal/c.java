@@ -3,7 +3,8 @@ package com.google.firebase.appindexing.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class c implements Parcelable.Creator {
     /**
@@ -11,16 +12,16 @@ public class c implements Parcelable.Creator {
      * kJ, and all writes stay between aR and J.
      */
     static void a(ActionImpl.MetadataImpl metadataImpl, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, metadataImpl.aoj());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, metadataImpl.aok());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, metadataImpl.aol(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, metadataImpl.Ed(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, metadataImpl.aom(), false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, metadataImpl.aoj());
+        SafeParcelWriter.writeBoolean(parcel, 2, metadataImpl.aok());
+        SafeParcelWriter.writeString(parcel, 3, metadataImpl.aol(), false);
+        SafeParcelWriter.writeString(parcel, 4, metadataImpl.Ed(), false);
+        SafeParcelWriter.writeByteArray(parcel, 5, metadataImpl.aom(), false);
         // Field 6 is a boolean, read back with c, like field 2.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, metadataImpl.aon());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, metadataImpl.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeBoolean(parcel, 6, metadataImpl.aon());
+        SafeParcelWriter.writeInt(parcel, 1000, metadataImpl.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -43,7 +44,7 @@ public class c implements Parcelable.Creator {
      */
     public ActionImpl.MetadataImpl kJ(Parcel parcel) {
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field1 = 0;
         boolean field2 = false;
         String field3 = null;
@@ -51,32 +52,32 @@ public class c implements Parcelable.Creator {
         byte[] field5 = null;
         boolean field6 = false;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = zza.g(parcel, header);
+                    field1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = zza.c(parcel, header);
+                    field2 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    field3 = zza.q(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = zza.q(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    field5 = zza.t(parcel, header);
+                    field5 = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 6:
-                    field6 = zza.c(parcel, header);
+                    field6 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 1000:
                     // Field 1000 carries the version code.
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -84,6 +85,6 @@ public class c implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new ActionImpl.MetadataImpl(versionCode, field1, field2, field3, field4, field5, field6);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 }

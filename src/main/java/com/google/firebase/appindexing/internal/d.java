@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class d implements Parcelable.Creator {
     /**
@@ -12,15 +13,15 @@ public class d implements Parcelable.Creator {
      * getVersionCode as 1000.
      */
     static void a(Thing thing, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, thing.xe(), false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, thing.xe(), false);
         // Metadata is a nested parcelable, so flags are passed through; kK reads it back with
         // Thing.Metadata.CREATOR.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, thing.aoo(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, thing.getId(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, thing.getType(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, thing.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 2, thing.aoo(), flags, false);
+        SafeParcelWriter.writeString(parcel, 3, thing.getId(), false);
+        SafeParcelWriter.writeString(parcel, 4, thing.getType(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, thing.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -42,32 +43,32 @@ public class d implements Parcelable.Creator {
      */
     public Thing kK(Parcel parcel) {
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         Thing.Metadata metadata = null;
         String id = null;
         String type = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    bundle = zza.s(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    metadata = zza.a(parcel, header, Thing.Metadata.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, header, Thing.Metadata.CREATOR);
                     break;
                 case 3:
-                    id = zza.q(parcel, header);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    type = zza.q(parcel, header);
+                    type = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
                     // Field 1000 carries the version code.
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -75,6 +76,6 @@ public class d implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new Thing(versionCode, bundle, metadata, id, type);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 }

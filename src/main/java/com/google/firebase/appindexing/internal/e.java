@@ -3,19 +3,20 @@ package com.google.firebase.appindexing.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class e implements Parcelable.Creator {
     /**
      * Ids here must match kL: url 1, added tags 2, removed tags 3, version code 1000.
      */
     static void a(UpdateTagsRequest updateTagsRequest, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, updateTagsRequest.getUrl(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, updateTagsRequest.aos(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, updateTagsRequest.aot(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, updateTagsRequest.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, updateTagsRequest.getUrl(), false);
+        SafeParcelWriter.writeStringArray(parcel, 2, updateTagsRequest.aos(), false);
+        SafeParcelWriter.writeStringArray(parcel, 3, updateTagsRequest.aot(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, updateTagsRequest.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -41,28 +42,28 @@ public class e implements Parcelable.Creator {
      */
     public UpdateTagsRequest kL(Parcel parcel) {
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String url = null;
         String[] addedTags = null;
         String[] removedTags = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    url = zza.q(parcel, header);
+                    url = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    addedTags = zza.C(parcel, header);
+                    addedTags = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 3:
-                    removedTags = zza.C(parcel, header);
+                    removedTags = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 1000:
                     // Field 1000 carries the version code.
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -70,6 +71,6 @@ public class e implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new UpdateTagsRequest(versionCode, url, addedTags, removedTags);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.ParcelUuid;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Reads and writes BleFilter. The field numbers in hR and in a must stay in step, because the
@@ -17,7 +18,7 @@ public class a implements Parcelable.Creator {
     }
 
     public BleFilter hR(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ParcelUuid serviceUuid = null;
         ParcelUuid serviceUuidMask = null;
@@ -30,39 +31,39 @@ public class a implements Parcelable.Creator {
         // Fields may arrive in any order. A field that never appears keeps its starting value, so
         // versionCode and manufacturerId read as 0 and the UUIDs and byte arrays read as null.
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    serviceUuid = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    serviceUuid = SafeParcelReader.createParcelable(parcel, header, ParcelUuid.CREATOR);
                     break;
                 case 5:
-                    serviceUuidMask = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    serviceUuidMask = SafeParcelReader.createParcelable(parcel, header, ParcelUuid.CREATOR);
                     break;
                 case 6:
-                    serviceDataUuid = zza.a(parcel, header, ParcelUuid.CREATOR);
+                    serviceDataUuid = SafeParcelReader.createParcelable(parcel, header, ParcelUuid.CREATOR);
                     break;
                 case 7:
-                    serviceData = zza.t(parcel, header);
+                    serviceData = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 8:
-                    serviceDataMask = zza.t(parcel, header);
+                    serviceDataMask = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 9:
-                    manufacturerId = zza.g(parcel, header);
+                    manufacturerId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    manufacturerData = zza.t(parcel, header);
+                    manufacturerData = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 11:
-                    manufacturerDataMask = zza.t(parcel, header);
+                    manufacturerDataMask = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 // Field numbers 2 and 3, and any number not listed above, land here instead of
                 // being assigned to a local.
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -72,7 +73,7 @@ public class a implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new BleFilter(versionCode, serviceUuid, serviceUuidMask, serviceDataUuid, serviceData, serviceDataMask, manufacturerId, manufacturerData, manufacturerDataMask);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     @Override
@@ -89,16 +90,16 @@ public class a implements Parcelable.Creator {
      * are ParcelUuids, and 7, 8, 10 and 11 are byte arrays.
      */
     static void a(BleFilter bleFilter, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, bleFilter.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, bleFilter.getServiceUuid(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, bleFilter.getServiceUuidMask(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, bleFilter.getServiceDataUuid(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, bleFilter.getServiceData(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, bleFilter.getServiceDataMask(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 9, bleFilter.getManufacturerId());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, bleFilter.getManufacturerData(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 11, bleFilter.getManufacturerDataMask(), false);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, bleFilter.getVersionCode());
+        SafeParcelWriter.writeParcelable(parcel, 4, bleFilter.getServiceUuid(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, bleFilter.getServiceUuidMask(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, bleFilter.getServiceDataUuid(), flags, false);
+        SafeParcelWriter.writeByteArray(parcel, 7, bleFilter.getServiceData(), false);
+        SafeParcelWriter.writeByteArray(parcel, 8, bleFilter.getServiceDataMask(), false);
+        SafeParcelWriter.writeInt(parcel, 9, bleFilter.getManufacturerId());
+        SafeParcelWriter.writeByteArray(parcel, 10, bleFilter.getManufacturerData(), false);
+        SafeParcelWriter.writeByteArray(parcel, 11, bleFilter.getManufacturerDataMask(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
