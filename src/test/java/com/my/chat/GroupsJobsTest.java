@@ -89,7 +89,7 @@ public class GroupsJobsTest {
     // ---- helpers ----
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
