@@ -95,6 +95,7 @@ public class BqmmJobsTest {
 
     @Before
     public void resetState() {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

@@ -72,6 +72,7 @@ public class GroupsJobsTest {
 
     @Before
     public void resetState() {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

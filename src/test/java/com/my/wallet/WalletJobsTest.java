@@ -53,6 +53,7 @@ public class WalletJobsTest {
 
     @Before
     public void setUp() {
+        butterknife.internal.ClickReset.reset();
         App.userId = "10001";
         api = WalletApiManager.getApiService();
         publicKey = RuntimeEnvironment.getApplication().getString(R.string.public_key);

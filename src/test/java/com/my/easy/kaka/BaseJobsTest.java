@@ -46,6 +46,11 @@ import okhttp3.ResponseBody;
 /** The shared base: the three kinds of screen, the Sugar tables and the reply error funnel. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {
+    @org.junit.Before
+    public void enableClicks() {
+        butterknife.internal.ClickReset.reset();
+    }
+
 
     /** Runs the main looper until cond holds (requests run on Rx's io threads, answers on the main looper). */
     private static void waitFor(BooleanSupplier cond) {

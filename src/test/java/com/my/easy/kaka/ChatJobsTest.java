@@ -67,6 +67,7 @@ public class ChatJobsTest {
 
     @Before
     public void reset() {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

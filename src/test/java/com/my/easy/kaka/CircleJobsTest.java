@@ -94,9 +94,12 @@ public class CircleJobsTest {
 
     @Before
     public void resetState() throws Exception {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.netStatus = 1;
+        server.stop();
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         // the app's shared HTTP client would otherwise reuse connections to the stopped server
         com.my.wallet.api.WalletApiManager.getHttpClient().connectionPool().evictAll();
     }

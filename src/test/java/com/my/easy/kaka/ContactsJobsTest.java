@@ -82,6 +82,7 @@ public class ContactsJobsTest {
 
     @Before
     public void resetState() throws Exception {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.netStatus = 1;

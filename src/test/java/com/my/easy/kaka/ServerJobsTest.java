@@ -39,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The stand-in server's IM (stubs/server) with the app's own socket, sender, handler and offline pull. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
+    @org.junit.Before
+    public void enableClicks() {
+        butterknife.internal.ClickReset.reset();
+    }
+
     private static StubServer server;
 
     @BeforeClass

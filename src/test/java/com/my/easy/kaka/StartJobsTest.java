@@ -91,6 +91,7 @@ public class StartJobsTest {
 
     @Before
     public void resetState() {
+        butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

@@ -37,6 +37,7 @@ public class CallsJobsTest {
 
     @Before
     public void setUp() {
+        butterknife.internal.ClickReset.reset();
         app = RuntimeEnvironment.getApplication();
         App.userId = "10001";
         App.startTime = 0;
