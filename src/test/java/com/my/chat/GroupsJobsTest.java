@@ -167,6 +167,10 @@ public class GroupsJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = open(StartActivity.class, launch);
         LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        login.findViewById(R.id.tvCountry).performClick();   // the country picker answers China
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
         type(login, R.id.etPhoneNumber, mobile);
         type(login, R.id.etPassword, password);
         click(login, R.id.login);

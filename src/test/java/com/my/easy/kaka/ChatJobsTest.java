@@ -104,6 +104,7 @@ public class ChatJobsTest {
         assertTrue(login.findViewById(R.id.tvCountry).performClick());
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
         assertTrue(login.findViewById(R.id.login).performClick());

@@ -137,6 +137,10 @@ public class ContactsJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = open(StartActivity.class, launch);
         LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        login.findViewById(R.id.tvCountry).performClick();   // the country picker answers China
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
         click(login.findViewById(R.id.login));
