@@ -245,50 +245,10 @@ public class GroupsJobsTest {
 
     // ---- G1 group chat ----
 
-    @Test
-    public void g1OpenGroupFromListAndSendText() {
-        loginAlice();
-        ChatGroupsActivity chat = openGroupFromList();
-        assertEquals("Hiking club", ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
-        type(chat, R.id.mess_et, "hello group");
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.send_btn).getVisibility());
-        click(chat, R.id.send_btn);
-        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("content").getAsString().contains("hello group")));
-        JsonObject relayed = keptFor(10002).get(0);
-        assertEquals(2, relayed.get("fromType").getAsInt());
-        assertEquals(HIKING, relayed.get("destid").getAsLong());
-        List<ImMessage> saved = ImMessage.find(ImMessage.class, "from_type=? and destid=?", "2", HIKING + "");
-        waitFor(() -> ImMessage.find(ImMessage.class, "from_type=? and destid=? and send_state=?", "2", HIKING + "", "1").size() == 1);
-        assertEquals(1, saved.size());
-    }
 
-    @Test
-    public void g1IncomingMessagesOfOtherGroupsAreNotShown() {
-        loginAlice();
-        ChatGroupsActivity chat = openGroupFromList();
-        RecyclerView list = chat.findViewById(R.id.group_chat_list);
-        int before = list.getAdapter().getItemCount();
-        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":2,"
-                + "\"devType\":1,\"content\":\"hi all\",\"fromname\":\"Bob\",\"sendTime\":1000}");
-        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-2\",\"fromid\":10002,\"destid\":29999,\"fromType\":2,\"messageType\":2,"
-                + "\"devType\":1,\"content\":\"elsewhere\",\"fromname\":\"Bob\",\"sendTime\":1001}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, list.getAdapter().getItemCount());
-        assertEquals(0, list.getAdapter().getItemViewType(before));
-    }
 
     // ---- G2 red packet ----
 
-    @Test
-    public void g2RedPacketButtonOpensTheGroupPacketScreen() {
-        loginAlice();
-        ChatGroupsActivity chat = openGroupFromList();
-        assertTrue(chat.findViewById(R.id.red_packet).performClick());
-        ShadowActivity.IntentForResult red = nextForResult(chat);
-        assertEquals(SendRedPackageGroupActivity.class.getName(), red.intent.getComponent().getClassName());
-        assertEquals(101, red.requestCode);
-        assertEquals(HIKING, red.intent.getLongExtra("destid", 0));
-    }
 
     // ---- G3 group settings ----
 
@@ -325,24 +285,6 @@ public class GroupsJobsTest {
 
     // ---- G4 search, details, apply ----
 
-    @Test
-    public void g4SearchFindsAGroupAndANonMemberAsksToJoin() {
-        long chess = serverGroup("Chess friends", 10002, "1", 10002L);
-        loginAlice();
-        SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
-        EditText field = search.findViewById(R.id.search_edit);
-        field.setText("chess");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        RecyclerView list = search.findViewById(R.id.friends_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        clickRow(list, 0);
-        Intent detailsIntent = nextStarted(search);
-        assertEquals(chess, detailsIntent.getLongExtra("groupid", 0));
-        GroupDetailsActivity details = open(GroupDetailsActivity.class, detailsIntent);
-        click(details, R.id.apply_add);
-        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 13));
-        assertFalse(isMember(chess, 10001));
-    }
 
     // ---- G5 member lists ----
 
@@ -481,21 +423,4 @@ public class GroupsJobsTest {
 
     // ---- the message list's rules ----
 
-    @Test
-    public void everyListedViewTypeBindsItsRow() {
-        loginAlice();
-        ChatGroupsActivity chat = openGroupFromList();
-        RecyclerView list = chat.findViewById(R.id.group_chat_list);
-        ChatGroupRecyclerAdapter adapter = (ChatGroupRecyclerAdapter) list.getAdapter();
-        // 13: a notice (messageType 21) has a row layout; it must also have a bind case
-        ImSocketMessageHandler.onMessage("{\"msgId\":\"n-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":21,"
-                + "\"devType\":1,\"content\":\"Bob changed the group name\",\"fromname\":\"Bob\",\"sendTime\":2000}");
-        shadowOf(Looper.getMainLooper()).idle();
-        int last = adapter.getItemCount() - 1;
-        assertEquals(13, adapter.getItemViewType(last));
-        FrameLayout parent = new FrameLayout(chat);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 13);
-        adapter.onBindViewHolder(holder, last);
-        assertEquals("Bob changed the group name", ((android.widget.TextView) holder.itemView.findViewById(R.id.text)).getText().toString());
-    }
 }

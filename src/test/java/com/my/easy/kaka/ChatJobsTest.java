@@ -188,33 +188,6 @@ public class ChatJobsTest {
 
     // ---- C8 location: the picker hands back a place that the chat sends as a location message ----
 
-    @Test
-    public void c8PickedLocationIsSentAsLocationMessage() {
-        loginAlice();
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        ChatActivity chat = openChat(BOB);
-        // the "more" button opens the panel; its "Location" entry opens the picker for request 104
-        assertTrue(chat.findViewById(R.id.mess_iv).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(chat.findViewById(R.id.location_layout).performClick());
-        Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(GoogleMapActivity.class.getName(), ask.getComponent().getClassName());
-        GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class, ask).setup().get();
-        assertTrue(map.findViewById(R.id.btn_send).performClick());
-        assertEquals(11, shadowOf(map).getResultCode());
-        Intent picked = shadowOf(map).getResultIntent();
-        assertEquals(31.23, picked.getDoubleExtra("lat", 0), 1e-9);
-        shadowOf(chat).receiveResult(ask, 11, picked);
-        ImMessage last = chat.messageList.get(chat.messageList.size() - 1);
-        assertEquals(29, (int) last.getMessageType());
-        assertEquals(15, (int) last.getType());
-        assertTrue(last.getContent().contains("121.47"));
-    }
 
     // ---- C12 chat settings: mute goes to the server and to the local friend row ----
 

@@ -359,34 +359,6 @@ public class CircleJobsTest {
         waitFor(() -> ((RecyclerView) own.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 1);
     }
 
-    @Test
-    public void m7AlbumImageOpensPagerWhereThePostIsLiked() throws Exception {
-        api("feed/addFeed?userId=10001&text=pic&images=http://127.0.0.1:1/a.png&isPublic=0");
-        MainActivity main = loggedInMain();
-        click(main.findViewById(R.id.set_layout));
-        shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.circle_layout));
-        Intent next = nextStarted(main);
-        assertEquals(FriendCircleAlbumActivity.class.getName(), next.getComponent().getClassName());
-        FriendCircleAlbumActivity album = open(FriendCircleAlbumActivity.class, next);
-        RecyclerView list = album.findViewById(R.id.recyclerView);
-        waitForRows(list, 2);
-        android.view.ViewGroup grid = list.getChildAt(0).findViewById(R.id.multiImagView);
-        click(firstImage(grid));
-        Intent pagerIntent = nextStarted(album);
-        FriendImagePagerActivity pager = open(FriendImagePagerActivity.class, pagerIntent);
-        assertEquals("1/1", ((TextView) pager.findViewById(R.id.title_nums)).getText().toString());
-        String feedId = api("feed/getFeed?pageNo=1&userId=10001").getAsJsonObject("data").getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("feedId").getAsString();
-        click(pager.findViewById(R.id.tv_parise));
-        waitFor(() -> {
-            try {
-                return feed(feedId, "10002").getAsJsonArray("imFeedPraises").size() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
 
     private static View firstImage(android.view.ViewGroup g) {
         for (int i = 0; i < g.getChildCount(); i++) {

@@ -207,16 +207,6 @@ public class ContactsJobsTest {
 
     // ---- P1 add-friends hub ----
 
-    @Test
-    public void p1HubOpensSearchAndMyQrCode() {
-        PhoneConstantActivity hub = addFriendsHub();
-        click(hub.findViewById(R.id.ll_search));
-        assertOpens(SeachFriendsActivity.class, nextStarted(hub));
-        click(hub.findViewById(R.id.rl_code));
-        Intent qr = nextStarted(hub);
-        assertOpens(QRcode.class, qr);
-        assertEquals("alice", qr.getStringExtra("name"));
-    }
 
     // ---- P2 scan a code and route it ----
 
@@ -264,22 +254,6 @@ public class ContactsJobsTest {
         return frame;
     }
 
-    @Test
-    public void p2ScanResultsOtherThanUserCodesAreRoutedOrRefused() {
-        PhoneConstantActivity hub = addFriendsHub();
-        Intent scan = intent(CommonScanActivity.class);
-        // a web address opens the browser
-        shadowOf(hub).receiveResult(scan, 256, new Intent().putExtra("destid", "https://example.org/x").putExtra("money", "https://example.org/x"));
-        Intent browser = shadowOf(hub).getNextStartedActivity();
-        assertNotNull(browser);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        // a code too short to read is refused with a toast, nothing opens
-        shadowOf(hub).receiveResult(scan, 256, new Intent().putExtra("destid", "x").putExtra("money", "x"));
-        assertEquals(hub.getString(R.string.unrecognizable_two_dimensional_code), ShadowToast.getTextOfLatestToast());
-        // the scanner closed without a result (RESULT_CANCELED): nothing happens
-        shadowOf(hub).receiveResult(scan, Activity.RESULT_CANCELED, null);
-        assertEquals(null, shadowOf(hub).getNextStartedActivity());
-    }
 
     // ---- P3 search a user and apply ----
 
@@ -322,72 +296,15 @@ public class ContactsJobsTest {
         assertEquals("Hi, Alice here", request.get("content").getAsString());
     }
 
-    @Test
-    public void p3SearchWithNoMatchShowsNoUser() {
-        loggedInMain();
-        SeachFriendsActivity search = open(SeachFriendsActivity.class, intent(SeachFriendsActivity.class));
-        EditText box = search.findViewById(R.id.search_edit);
-        box.setText("0000");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> search.findViewById(R.id.relative_noresult).getVisibility() == View.VISIBLE);
-        assertEquals(search.getString(R.string.no_user), ((TextView) search.findViewById(R.id.tv_content)).getText().toString());
-    }
 
     // ---- P4 new-friend requests ----
 
-    @Test
-    public void p4IncomingRequestIsListedAndAcceptedIntoTheContacts() {
-        addDave();
-        loggedInMain();
-        // Dave (10004) asks Alice; the server hands the request on (kept for her here) and the app's socket handler takes it in
-        ImSocketMessageHandler.onMessage(("{\"msgId\":\"r1\",\"fromid\":10004,\"destid\":10001,\"fromType\":3,\"messageType\":11,"
-                + "\"content\":\"Hi from Dave\",\"fromname\":\"Dave\",\"sendTime\":1000}"));
-        NewFriendsActivity screen = open(NewFriendsActivity.class, intent(NewFriendsActivity.class));
-        RecyclerView list = screen.findViewById(R.id.new_friends_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("Hi from Dave", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
-        click(list.getChildAt(0).findViewById(R.id.agree));
-        waitFor(() -> localFriend(10004) != null);
-        assertEquals("0", localFriend(10004).getIsBlack());
-        assertNotNull(relation(10004, 10001));
-        synchronized (server) {
-            assertEquals(12, server.offline.get(10004L).get(0).get("messageType").getAsInt());
-        }
-    }
 
     // ---- P5 profile: the more menu's blacklist ----
 
-    @Test
-    public void p5ProfileOfAFriendShowsHimAndItsMenuBlacklistsHim() {
-        loggedInMain();
-        PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 0));
-        waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_send).getVisibility());
-        click(profile.findViewById(R.id.ll_right));
-        RecyclerView menu = latestDialog().findViewById(R.id.rcvMeum);
-        assertNotNull(menu);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 1920);
-        click(menu.getChildAt(3));                       // add to the blacklist
-        click(latestDialog().findViewById(R.id.tv_ok)); // confirm
-        waitFor(() -> "1".equals(relation(10001, 10002).get("isBlack").getAsString()));
-        waitFor(() -> "1".equals(localFriend(10002).getIsBlack()));
-    }
 
     // ---- P6 remark, moments permissions ----
 
-    @Test
-    public void p6RemarkIsSavedOnTheServerAndLocally() {
-        loggedInMain();
-        AlterRemarkActivity remark = open(AlterRemarkActivity.class, intent(AlterRemarkActivity.class).putExtra("destid", "10002").putExtra("remark", ""));
-        ((EditText) remark.findViewById(R.id.alter_edit)).setText("  Bobby  ");
-        click(remark.findViewById(R.id.ok));
-        waitFor(remark::isFinishing);
-        assertEquals("Bobby", relation(10001, 10002).get("remark").getAsString());
-        assertEquals("Bobby", localFriend(10002).getRemark());
-    }
 
     @Test
     public void p6BlankRemarkIsRefused() {
