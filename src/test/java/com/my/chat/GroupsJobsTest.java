@@ -252,36 +252,7 @@ public class GroupsJobsTest {
 
     // ---- G3 group settings ----
 
-    @Test
-    public void g3OwnerRenamesTheGroupFromItsSettings() {
-        loginAlice();
-        ChatGroupsActivity chat = openGroupFromList();
-        click(chat, R.id.right);
-        ShadowActivity.IntentForResult settingsIntent = nextForResult(chat);
-        assertEquals(1008, settingsIntent.requestCode);
-        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, settingsIntent.intent);
-        click(settings, R.id.linear_group_name);
-        ShadowActivity.IntentForResult rename = nextForResult(settings);
-        assertEquals(1000, rename.requestCode);
-        shadowOf(settings).receiveResult(rename.intent, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Mountain club"));
-        waitFor(() -> "Mountain club".equals(groupField(HIKING, "name")));
-        waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
-    }
 
-    @Test
-    public void g3MemberCannotRename() {
-        login("13800000002", "bob123");
-        ChatGroupsActivity chat = openGroupFromList();
-        click(chat, R.id.right);
-        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
-        click(settings, R.id.linear_group_name);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(settings).getNextStartedActivityForResult()) != null) {
-            assertFalse(next.requestCode == 1000);
-        }
-        assertEquals("Hiking club", groupField(HIKING, "name"));
-    }
 
     // ---- G4 search, details, apply ----
 

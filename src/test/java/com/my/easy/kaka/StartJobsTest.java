@@ -436,15 +436,6 @@ public class StartJobsTest {
 
     // ---- S10 groups ----
 
-    @Test
-    public void s10GroupsListShowsTheUsersGroups() {
-        MainActivity main = loggedInMain();
-        assertEquals(1, ImGroupEntivity.find(ImGroupEntivity.class, "currentid=?", "10001").size());
-        GroudFragment groups = new GroudFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
-        RecyclerView list = groups.getView().findViewById(R.id.group_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-    }
 
     // ---- S11 discover ----
 

@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 /** Jobs V1 to V8: placing and receiving calls, the call services, the small-video player and the audio route. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,13 @@ public class CallsJobsTest {
         App.inCall = false;
         App.inForeground = false;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The socket handler keeps the Application it first saw; in the app there is only one. */
+    private void handlerUsesThisApp() throws Exception {
+        Field field = ImSocketMessageHandler.class.getDeclaredField("app");
+        field.setAccessible(true);
+        field.set(null, App.getInstance());
     }
 
     /** A call request from bob, as the server relays it on the socket. */
@@ -69,9 +79,10 @@ public class CallsJobsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(VideoService.class.getName(), service.getComponent().getClassName());
         assertEquals("0", service.getStringExtra("type"));
-        Robolectric.buildService(VideoService.class, service).create().startCommand(0, 1);
+        ServiceController<VideoService> engine = Robolectric.buildService(VideoService.class, service).create().startCommand(0, 1);
         assertNotNull(App.peerConnection);
         assertNotNull(VideoService.localStream);
+        engine.destroy();
         screen.finish();
     }
 
@@ -85,7 +96,8 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v3IncomingVideoAndVoiceRequestsOpenTheAnswerScreen() {
+    public void v3IncomingVideoAndVoiceRequestsOpenTheAnswerScreen() throws Exception {
+        handlerUsesThisApp();
         ImSocketMessageHandler.onMessage(request(44, "1"));
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(AScallActivity.class.getName(), video.getComponent().getClassName());
@@ -97,7 +109,8 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v3RequestsDuringACallOrRightAfterStartAreNotRung() {
+    public void v3RequestsDuringACallOrRightAfterStartAreNotRung() throws Exception {
+        handlerUsesThisApp();
         App.inCall = true;
         ImSocketMessageHandler.onMessage(request(44, "1"));
         assertNull(shadowOf(app).getNextStartedActivity());
