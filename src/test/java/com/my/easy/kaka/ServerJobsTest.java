@@ -117,7 +117,12 @@ public class ServerJobsTest {
         App.getInstance().initSocket(im[0], im[1]);
         List<String> bobGot = new CopyOnWriteArrayList<>();
         Socket bob = peer(10002, bobGot);
-        await("both connected", () -> App.socket.connected() && bob.connected());
+        await("both bound by the server", () -> {
+            synchronized (server) {
+                return App.socket.connected() && bob.connected() && !server.sockets.getOrDefault(10002L, new java.util.HashSet<>()).isEmpty()
+                        && !server.sockets.getOrDefault(10001L, new java.util.HashSet<>()).isEmpty();
+            }
+        });
 
         long now = System.currentTimeMillis();
         ImMessage hello = ChatHelper.createMessage(1, 1, 0, 1, "1-10002-10001-" + now, 10001, 1, 10002, "hello bob", 2, now, now, 0, "", 0f, "");
@@ -142,7 +147,11 @@ public class ServerJobsTest {
     public void messageForOfflineUserIsKeptAndPulledByChatService() throws Exception {
         loginAs("13800000001", "alice123");
         Socket bob = peer(10002, new CopyOnWriteArrayList<>());
-        await("bob connected", bob::connected);
+        await("bob bound by the server", () -> {
+            synchronized (server) {
+                return bob.connected() && !server.sockets.getOrDefault(10002L, new java.util.HashSet<>()).isEmpty();
+            }
+        });
         bob.emit("chat", text(10002, 10001, "offline-1", "while you were away"));
         await("kept for alice", () -> {
             synchronized (server) {
