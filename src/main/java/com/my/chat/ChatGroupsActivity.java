@@ -22,10 +22,12 @@ import com.my.easy.kaka.entities.VedioEntity;
 import com.my.easy.kaka.entities.model.LocationEntivity;
 import com.my.easy.kaka.uis.activities.ChatGroupBaseActivity;
 import com.my.easy.kaka.uis.activities.ChatGroupMgrActivity;
+import com.my.easy.kaka.uis.activities.GroupUsersActivity;
 import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.FileTransferUtils;
 import com.my.easy.kaka.utils.ImMessageUtils;
+import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
 import java.io.File;
 import java.util.List;
@@ -49,6 +51,8 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
     private TextView titleView;
     private UserEntivity currentUser;
     private long groupId;
+    /** Where the picked member's name goes: right after the typed "@". */
+    private int mentionAt;
 
     @Override
     public int getLayoutId() {
@@ -116,6 +120,15 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
                 message.setSendState(0);
                 adapter.notifyItemChanged(position);
                 emit(message);
+            }
+        });
+        adapter.setOnVoiceListener(new ChatGroupRecyclerAdapter.FileClickListener() {
+            @Override
+            public void onFileClick(String content, int type) {
+                // a red packet's bubble, as the adapter's own packet rows open it
+                RedEnvelopesDialog dialog = new RedEnvelopesDialog(ChatGroupsActivity.this);
+                dialog.show();
+                dialog.loadEnvelope(ChatHelper.getRedPacketIdFromJson(content));
             }
         });
         adapter.setOnRedPacketListener(new ChatGroupRecyclerAdapter.OnRedPacketListener() {
@@ -206,6 +219,12 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
                     return;
                 }
                 Socket socket = App.socket;
+                if (socket == null || !socket.connected()) {
+                    // as the one-to-one chat does: a new socket keeps the message until it connects
+                    String[] config = ChatHelper.imConfig(ChatGroupsActivity.this, "", "", 2).split("___");
+                    App.getInstance().initSocket(config[0], config[1]);
+                    socket = App.socket;
+                }
                 if (socket == null) {
                     markState(message, 2);
                     return;
@@ -295,6 +314,10 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1212 && resultCode == 1212 && intent != null) {
+            Editable text = mEditTextContent.getText();
+            text.insert(Math.min(mentionAt, text.length()), intent.getStringExtra("friendname") + " ");
+        }
         if (requestCode == 1008 && resultCode == RESULT_OK && intent != null && intent.getBooleanExtra("UpdateGroup", false)) {
             ImGroupEntivity group = ImGroupEntivity.findById(ImGroupEntivity.class, groupId);
             if (group != null) {
@@ -349,8 +372,16 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
+    /** A typed "@" picks the member to mention (GroupUsersActivity type 3 answers 1212). */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (count == 1 && s.charAt(start) == '@') {
+            mentionAt = start + 1;
+            Intent intent = new Intent(this, GroupUsersActivity.class);
+            intent.putExtra("groupId", groupId + "");
+            intent.putExtra("type", 3);
+            startActivityForResult(intent, 1212);
+        }
     }
 
     @Override

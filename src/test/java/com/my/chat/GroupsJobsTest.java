@@ -25,15 +25,18 @@ import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChatGroupMgrActivity;
 import com.my.easy.kaka.uis.activities.ChoseGroupActivity;
+import com.my.easy.kaka.uis.activities.CollectionActivity;
 import com.my.easy.kaka.uis.activities.GroupDetailsActivity;
 import com.my.easy.kaka.uis.activities.GroupUsersActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.SeachGroupActivity;
 import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
+import com.my.easy.kaka.uis.fragments.GroudFragment;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 import com.my.wallet.controller.redenvelope.SendRedPackageGroupActivity;
+import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -73,6 +76,7 @@ public class GroupsJobsTest {
     @Before
     public void resetState() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;
@@ -155,11 +159,15 @@ public class GroupsJobsTest {
         assertTrue(a.findViewById(id).performClick());
     }
 
-    /** Lays the list out and taps row position. */
-    private static void clickRow(RecyclerView list, int position) {
+    /** Lays the list out and gives row position's view. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
     }
 
     /** A seed user's password login from StartActivity, as in the start part's jobs. */
@@ -183,13 +191,20 @@ public class GroupsJobsTest {
         return login("13800000001", "alice123");
     }
 
-    /** The group chat as the friends tab's group list opens it. */
-    private static ChatGroupsActivity openGroupFromList() {
-        ChoseGroupActivity chose = open(ChoseGroupActivity.class, intent(ChoseGroupActivity.class).putExtra("tag", 1));
-        RecyclerView list = chose.findViewById(R.id.group_list);
+    /** The groups list (GroudFragment, which nothing in the app hosts yet) on the main screen. */
+    private static RecyclerView groupsList(MainActivity main) {
+        GroudFragment groups = new GroudFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
+        RecyclerView list = groups.getView().findViewById(R.id.group_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The group chat as the groups list opens it. */
+    private static ChatGroupsActivity openGroupFromList(MainActivity main) {
+        RecyclerView list = groupsList(main);
         clickRow(list, 0);
-        Intent chat = nextStarted(chose);
+        Intent chat = nextStarted(main);
         assertEquals(ChatGroupsActivity.class.getName(), chat.getComponent().getClassName());
         return open(ChatGroupsActivity.class, chat);
     }
@@ -199,7 +214,6 @@ public class GroupsJobsTest {
             return new ArrayList<>(server.offline.getOrDefault(user, new ArrayList<>()));
         }
     }
-
 
     /** A group on the server owned by owner with these members; approval "1" makes the owner approve new members. */
     private static long serverGroup(String name, long owner, String approval, Long... members) {
@@ -227,13 +241,18 @@ public class GroupsJobsTest {
         }
     }
 
+    private static int groupsOf(long user) {
+        synchronized (server) {
+            return (int) server.members.values().stream().filter(m -> m.contains(user)).count();
+        }
+    }
+
     private static String groupField(long group, String field) {
         synchronized (server) {
             JsonObject g = server.groups.get(group);
             return g == null || !g.has(field) ? null : g.get(field).getAsString();
         }
     }
-
 
     /** A call to the stand-in server as another user's app would make it (test setup). */
     private static void post(String path, String query) throws Exception {
@@ -243,19 +262,161 @@ public class GroupsJobsTest {
         c.getInputStream().close();
     }
 
-    // ---- G1 group chat ----
+    // ---- S10 groups list, G1 group chat ----
 
+    @Test
+    public void s10GroupsListShowsTheUsersGroups() {
+        MainActivity main = loginAlice();
+        RecyclerView list = groupsList(main);
+        waitFor(() -> list.getAdapter().getItemCount() == groupsOf(10001));
+    }
 
+    @Test
+    public void g1OpenGroupFromListAndSendText() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        assertEquals(groupField(HIKING, "name"), ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
+        type(chat, R.id.mess_et, "hello group");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.send_btn).getVisibility());
+        click(chat, R.id.send_btn);
+        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("content").getAsString().contains("hello group")));
+        JsonObject relayed = keptFor(10002).get(0);
+        assertEquals(2, relayed.get("fromType").getAsInt());
+        assertEquals(HIKING, relayed.get("destid").getAsLong());
+        waitFor(() -> ImMessage.find(ImMessage.class, "from_type=? and destid=? and send_state=?", "2", HIKING + "", "1").size() == 1);
+    }
 
-    // ---- G2 red packet ----
+    @Test
+    public void g1IncomingMessagesOfOtherGroupsAreNotShown() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        int before = list.getAdapter().getItemCount();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"hi all\",\"fromname\":\"Bob\",\"sendTime\":1000}");
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"g-2\",\"fromid\":10002,\"destid\":29999,\"fromType\":2,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"elsewhere\",\"fromname\":\"Bob\",\"sendTime\":1001}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(before));
+    }
 
+    @Test
+    public void g1TypingAtPicksAMemberToMention() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        EditText input = chat.findViewById(R.id.mess_et);
+        input.setText("hi ");
+        input.append("@");
+        ShadowActivity.IntentForResult pick = nextForResult(chat);
+        assertEquals(GroupUsersActivity.class.getName(), pick.intent.getComponent().getClassName());
+        GroupUsersActivity members = open(GroupUsersActivity.class, pick.intent);
+        RecyclerView list = members.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        clickRow(list, 1);
+        assertEquals(1212, shadowOf(members).getResultCode());
+        shadowOf(chat).receiveResult(pick.intent, 1212, shadowOf(members).getResultIntent());
+        assertEquals("hi @" + shadowOf(members).getResultIntent().getStringExtra("friendname") + " ", input.getText().toString());
+    }
+
+    // ---- G2 red packet and collection ----
+
+    @Test
+    public void g2RedPacketAndCollectionButtonsOpenTheGroupsWalletScreens() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.red_packet);
+        ShadowActivity.IntentForResult red = nextForResult(chat);
+        assertEquals(SendRedPackageGroupActivity.class.getName(), red.intent.getComponent().getClassName());
+        assertEquals(101, red.requestCode);
+        assertEquals(HIKING, red.intent.getLongExtra("destid", 0));
+        click(chat, R.id.colection_accounts);
+        ShadowActivity.IntentForResult collect = nextForResult(chat);
+        assertEquals(CollectionActivity.class.getName(), collect.intent.getComponent().getClassName());
+        assertEquals(2, collect.intent.getIntExtra("tag", 0));
+        assertEquals(HIKING, collect.intent.getLongExtra("destid", 0));
+    }
+
+    @Test
+    public void g2TappingAMembersRedPacketOpensIt() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"p-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":17,"
+                + "\"devType\":1,\"content\":\"{\\\"redPacketId\\\":71,\\\"msg\\\":\\\"Lunch\\\"}\",\"fromname\":\"Bob\",\"sendTime\":3000}");
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(6, list.getAdapter().getItemViewType(0));
+        assertTrue(row(list, 0).findViewById(R.id.relative_redpacket).performClick());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog);
+    }
 
     // ---- G3 group settings ----
 
+    @Test
+    public void g3OwnerRenamesTheGroupFromItsSettings() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.right);
+        ShadowActivity.IntentForResult settingsIntent = nextForResult(chat);
+        assertEquals(1008, settingsIntent.requestCode);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, settingsIntent.intent);
+        click(settings, R.id.linear_group_name);
+        ShadowActivity.IntentForResult rename = nextForResult(settings);
+        assertEquals(1000, rename.requestCode);
+        shadowOf(settings).receiveResult(rename.intent, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Mountain club"));
+        waitFor(() -> "Mountain club".equals(groupField(HIKING, "name")));
+        waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
+    }
 
+    @Test
+    public void g3MemberCannotRename() {
+        ChatGroupsActivity chat = openGroupFromList(login("13800000002", "bob123"));
+        String name = groupField(HIKING, "name");
+        click(chat, R.id.right);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
+        click(settings, R.id.linear_group_name);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(settings).getNextStartedActivityForResult()) != null) {
+            assertFalse(next.requestCode == 1000);
+        }
+        assertEquals(name, groupField(HIKING, "name"));
+    }
 
     // ---- G4 search, details, apply ----
 
+    @Test
+    public void g4SearchFindsAGroupAndANonMemberAsksToJoin() {
+        long chess = serverGroup("Chess friends", 10002, "1", 10002L);
+        loginAlice();
+        SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
+        EditText field = search.findViewById(R.id.search_edit);
+        field.setText("chess");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = search.findViewById(R.id.friends_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, 0);
+        Intent detailsIntent = nextStarted(search);
+        assertEquals(chess, detailsIntent.getLongExtra("groupid", 0));
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, detailsIntent);
+        android.widget.Button apply = details.findViewById(R.id.apply_add);
+        waitFor(() -> details.getString(R.string.group_details_apply_add).equals(apply.getText().toString()));
+        click(details, R.id.apply_add);
+        // the request waits for the owner's review
+        waitFor(() -> details.getString(R.string.wait_review).equals(apply.getText().toString()));
+        assertFalse(isMember(chess, 10001));
+    }
+
+    // ---- G7 pick a group ----
+
+    @Test
+    public void g7PlusMenuGroupsOpensThePickedGroupsChat() {
+        MainActivity main = loginAlice();
+        click(main, R.id.plus_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_group).performClick();
+        ChoseGroupActivity chose = open(ChoseGroupActivity.class, nextStarted(main));
+        RecyclerView list = chose.findViewById(R.id.group_list);
+        waitFor(() -> list.getAdapter().getItemCount() == groupsOf(10001));
+        clickRow(list, 0);
+        Intent chat = nextStarted(chose);
+        assertEquals(ChatGroupsActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(isMember(chat.getLongExtra("groupid", 0), 10001));
+        assertEquals("0", chat.getStringExtra("msgCount"));
+    }
 
     // ---- G5 member lists ----
 
@@ -393,5 +554,19 @@ public class GroupsJobsTest {
     }
 
     // ---- the message list's rules ----
+
+    @Test
+    public void aGroupNoticeRowShowsItsText() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        ChatGroupRecyclerAdapter adapter = (ChatGroupRecyclerAdapter) list.getAdapter();
+        // 13: a notice (messageType 21) has a row layout and a bind case
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"n-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":21,"
+                + "\"devType\":1,\"content\":\"Bob changed the group name\",\"fromname\":\"Bob\",\"sendTime\":2000}");
+        shadowOf(Looper.getMainLooper()).idle();
+        int last = adapter.getItemCount() - 1;
+        assertEquals(13, adapter.getItemViewType(last));
+        assertEquals("Bob changed the group name", ((android.widget.TextView) row(list, last).findViewById(R.id.text)).getText().toString());
+    }
 
 }

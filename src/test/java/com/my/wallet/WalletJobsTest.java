@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -14,7 +22,15 @@ import com.my.easy.kaka.stub.server.StubServer;
 import com.my.wallet.api.JsonRequests;
 import com.my.wallet.api.WalletApi;
 import com.my.wallet.api.WalletApiManager;
-import com.my.wallet.controller.BlockWalletActivity;
+import com.my.easy.kaka.entities.ImFriendEntivity;
+import com.my.easy.kaka.entities.UserEntivity;
+import com.my.easy.kaka.state.AppConstants;
+import com.my.wallet.controller.*;
+import com.my.wallet.controller.transfer.MutualExchangeActivity;
+import com.my.wallet.controller.transfer.MutualExchangeDetailsActivity;
+import com.my.wallet.controller.transfer.MutualExchangeReceiveActivity;
+import com.my.wallet.controller.transfer.MutualExchangeSendStatusActivity;
+import com.my.easy.kaka.entities.ImMessage;
 import com.my.wallet.entity.CommonData;
 import com.my.wallet.util.CryptoUtils;
 import com.my.wallet.util.NumberUtils;
@@ -27,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -51,6 +68,8 @@ public class WalletJobsTest {
         server.stop();
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @Before
     public void setUp() {
         butterknife.internal.ClickReset.reset();
@@ -59,10 +78,15 @@ public class WalletJobsTest {
         publicKey = RuntimeEnvironment.getApplication().getString(R.string.public_key);
     }
 
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
     private static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
@@ -100,13 +124,326 @@ public class WalletJobsTest {
         return api.createWallet(JsonRequests.toJsonRequestBody(body)).blockingFirst().getData().getAvailable();
     }
 
+    /** The state login leaves: the user's row in the table, the user id (also where the wallet client rereads it) and the phone. */
+    private static void loginAs(long id, String phone) {
+        UserEntivity user = new UserEntivity();
+        user.setId(id);
+        user.setNickName("U" + id);
+        user.setLoginState(1);
+        user.save();
+        App.userId = String.valueOf(id);
+        new com.my.wallet.util.SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry").put("USERID_VALUE", App.userId);
+        AppConstants.phone = phone;
+        AppConstants.countryEnglish = "China";
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Waits for the screen that a click started and opens it. */
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialogWith(int viewId) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((EditText) d.findViewById(id)).setText(text);
+    }
+
+    private BlockWalletActivity home() {
+        BlockWalletActivity home = open(BlockWalletActivity.class, new Intent());
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return home;
+    }
+
+    /** The detail screen of one coin (row 0 BTC, 1 KCB), opened from the wallet home, with its address loaded. */
+    private WalletDetailActivity coin(int position) {
+        BlockWalletActivity home = home();
+        row(home.findViewById(R.id.recyclerView), position).performClick();
+        WalletDetailActivity detail = next(home, WalletDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tvMoneyAddress).contains("-address-"));
+        return detail;
+    }
+
     // ---- W1 wallet home ----
 
     @Test
     public void w1WalletHomeListsTheCoins() {
-        BlockWalletActivity home = Robolectric.buildActivity(BlockWalletActivity.class, new Intent()).setup().get();
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        home();
+    }
+
+    // ---- W2 deposit address, W3 withdrawal ----
+
+    @Test
+    public void w2TopUpShowsTheDepositAddressAndCopiesIt() {
+        loginAs(10004, "13900000004");
+        WalletDetailActivity detail = coin(1);
+        assertEquals("kcb-address-10004", text(detail, R.id.tvMoneyAddress));
+        detail.findViewById(R.id.tv_topup).performClick();
+        BlockTopUpActivity topUp = next(detail, BlockTopUpActivity.class);
+        assertEquals("kcb-address-10004", text(topUp, R.id.tvWalletAddress));
+        assertTrue(((ImageView) topUp.findViewById(R.id.ivQrCode)).getDrawable() != null);
+        topUp.findViewById(R.id.tvCopyContent).performClick();
+        ClipboardManager clip = (ClipboardManager) topUp.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("kcb-address-10004", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void w3WithdrawalNeedsTheSmsCodeAndThePasswordAndTakesTheCoin() throws Exception {
+        loginAs(10005, "13900000005");
+        openWallet("10005", "123456");
+        WalletDetailActivity detail = coin(1);
+        detail.findViewById(R.id.tv_withdraw).performClick();
+        BlockWithDrawActivity w = next(detail, BlockWithDrawActivity.class);
+        waitFor(() -> w.getLoadProgressBar().getVisibility() == View.GONE);
+        ((EditText) w.findViewById(R.id.etAcceptAddress)).setText("kcb-outside-1");
+        ((EditText) w.findViewById(R.id.etMoneyNumber)).setText("10");
+        waitFor(() -> "9.9995".equals(text(w, R.id.tv_account_amount)));   // what arrives after the fee
+        w.findViewById(R.id.tvCashWithdrawal).performClick();
+        Dialog sms = dialogWith(R.id.et_sms_code);
+        sms.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.codes.get("13900000005") != null);
+        type(sms, R.id.et_sms_code, "000000".equals(server.codes.get("13900000005")) ? "111111" : "000000");
+        sms.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "Wrong verification code".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        type(sms, R.id.et_sms_code, server.codes.get("13900000005"));
+        sms.findViewById(R.id.tv_confirm).performClick();
+        Dialog pwd = dialogWith(R.id.et_pay_password);
+        type(pwd, R.id.et_pay_password, "111111");
+        waitFor(() -> "Wrong payment password".equals(((TextView) pwd.findViewById(R.id.tvTipsWord)).getText().toString()));
+        assertEquals("1000", balance("10005", "2"));
+        type(pwd, R.id.et_pay_password, "123456");
+        BTCBillDetailActivity result = next(w, BTCBillDetailActivity.class);
+        assertEquals("990", balance("10005", "2"));
+        assertEquals("9.9995 KCB", text(result, R.id.tv_type_amount));
+        assertEquals("kcb-outside-1", text(result, R.id.tv_address_contant));
+    }
+
+    @Test
+    public void withdrawalNeedsAnOpenedWalletAndEnoughBalance() {
+        loginAs(10013, "13900000013");
+        WalletDetailActivity detail = coin(0);
+        detail.findViewById(R.id.tv_withdraw).performClick();
+        dialogWith(R.id.tv_warn_message).findViewById(R.id.tv_confirm).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SetPayPasswordActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("PSW_TYPE_SEETING", open.getStringExtra("PSW_TYPE"));
+
+        BlockWithDrawActivity w = open(BlockWithDrawActivity.class, new Intent().putExtra("btc_avaliable", "1").putExtra("name", "BTC").putExtra("type", "1"));
+        waitFor(() -> w.getLoadProgressBar().getVisibility() == View.GONE);
+        ((EditText) w.findViewById(R.id.etAcceptAddress)).setText("btc-outside-1");
+        ((EditText) w.findViewById(R.id.etMoneyNumber)).setText("1.5");
+        assertEquals(w.getString(R.string.balance_not_enough_need_rechange), text(w, R.id.tvCashWithdrawalTips));
+        assertTrue(!w.findViewById(R.id.tvCashWithdrawal).isEnabled());
+    }
+
+    // ---- W4 bills ----
+
+    @Test
+    public void w4CoinBillsListWithdrawalsAndMonthBillsListEveryMove() throws Exception {
+        loginAs(10006, "13900000006");
+        openWallet("10006", "123456");
+        Map<String, Object> w = new HashMap<>();
+        w.put("wallet_type", "2");
+        w.put("amount", "4");
+        w.put("receive_address", "kcb-outside-2");
+        w.put("secretStr", secret("10006", "123456"));
+        assertEquals(1, api.withdraw(JsonRequests.toJsonRequestBody(w)).blockingFirst().getCode());
+        Map<String, Object> send = new HashMap<>();
+        send.put("send_uid", "10006");
+        send.put("receive_uid", "10002");
+        send.put("wallet_type", "2");
+        send.put("amount", "5");
+        send.put("secretStr", secret("10006", "123456"));
+        assertEquals(1, api.sendPayment(JsonRequests.toJsonRequestBody(send)).blockingFirst().getCode());
+
+        WalletDetailActivity detail = coin(1);
+        detail.findViewById(R.id.ok).performClick();
+        BTCBillActivity coinBills = next(detail, BTCBillActivity.class);
+        com.aspsine.irecyclerview.IRecyclerView list = coinBills.findViewById(R.id.iRecyclerView);
+        waitFor(() -> list.getIAdapter().getItemCount() == 1);   // the transfer is not a coin bill
+        row(list, 0).performClick();
+        BTCBillDetailActivity bill = next(coinBills, BTCBillDetailActivity.class);
+        waitFor(() -> "-4 KCB".equals(text(bill, R.id.tv_type_amount)));
+        assertEquals("kcb-outside-2", text(bill, R.id.tv_address_contant));
+
+        BlockWalletActivity home = home();
+        home.findViewById(R.id.right).performClick();
+        WalletCentreActivity centre = next(home, WalletCentreActivity.class);
+        centre.findViewById(R.id.rl_bill).performClick();
+        BillActivity month = next(centre, BillActivity.class);
+        com.aspsine.irecyclerview.IRecyclerView all = month.findViewById(R.id.iRecyclerView);
+        waitFor(() -> all.getIAdapter().getItemCount() == 2);
+        row(all, 0).performClick();
+        BillDetailActivity transfer = next(month, BillDetailActivity.class);
+        assertEquals("-5 KCB", text(transfer, R.id.tvMoney));
+        assertEquals(transfer.getString(R.string.chat_bottom_tran), text(transfer, R.id.tvDealType));
+    }
+
+    // ---- W5 KCB detail and exchange rules ----
+
+    @Test
+    public void w5KcbDetailShowsTheBalanceAndOpensTheExchangeRules() {
+        KcbDetailActivity kcb = open(KcbDetailActivity.class, new Intent().putExtra("entity", "{\"available\":\"12.5\",\"wallet_type\":\"2\",\"coinName\":\"KCB\"}"));
+        assertEquals("12.5", text(kcb, R.id.tvMoney));
+        kcb.findViewById(R.id.right).performClick();
+        KCBExchangeActivity rules = next(kcb, KCBExchangeActivity.class);
+        assertTrue(text(rules, R.id.tv_about_kcb).contains(rules.getString(R.string.kcb_exchange_regulation_msg_2)));
+    }
+
+    // ---- W6 coin management and coin choice ----
+
+    @Test
+    public void w6ClosedCoinLeavesTheHomeAndTheChoiceReturnsACoin() {
+        loginAs(10007, "13900000007");
+        BlockWalletActivity home = home();
+        home.findViewById(R.id.tv_add).performClick();
+        CoinControlActivity control = next(home, CoinControlActivity.class);
+        RecyclerView coins = control.findViewById(R.id.recyclerView);
+        waitFor(() -> coins.getAdapter().getItemCount() == 2);
+        row(coins, 1).findViewById(R.id.iv_coin_visiable).performClick();
+        RecyclerView shown = home.findViewById(R.id.recyclerView);
+        waitFor(() -> shown.getAdapter().getItemCount() == 1);   // the home reloads on the change
+        assertEquals("BTC", ((TextView) row(shown, 0).findViewById(R.id.tv_wallet_name)).getText().toString());
+
+        ChoiceCoinActivity choice = open(ChoiceCoinActivity.class, new Intent());
+        RecyclerView list = choice.findViewById(R.id.recy_choice_coin);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        assertTrue(shadowOf(choice).getResultIntent().getStringExtra("COIN_NAME_ENTITY").contains("\"coinName\":\"BTC\""));
+    }
+
+    // ---- W7 wallet centre and currency ----
+
+    @Test
+    public void w7TheChosenCurrencyIsSavedAndShown() {
+        loginAs(10008, "13900000008");
+        BlockWalletActivity home = home();
+        home.findViewById(R.id.right).performClick();
+        WalletCentreActivity centre = next(home, WalletCentreActivity.class);
+        waitFor(() -> "USD".equals(text(centre, R.id.tv_current_currency)));
+        centre.findViewById(R.id.ll_current_currency).performClick();
+        CurrentCurrencyActivity pick = next(centre, CurrentCurrencyActivity.class);
+        pick.findViewById(R.id.rl_currency_cny).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick.findViewById(R.id.ok).performClick();
+        waitFor(pick::isFinishing);
+        shadowOf(centre).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("CNY", text(centre, R.id.tv_current_currency));
+        assertEquals("1", api.getCurrencyList("10008").blockingFirst().getData().getCNY());
+    }
+
+    // ---- W9 Google authenticator ----
+
+    @Test
+    public void w9AuthenticatorIsBoundThenSwitchedOffAndOnWithItsCode() throws Exception {
+        loginAs(10009, "13900000009");
+        openWallet("10009", "123456");
+        WalletCentreActivity centre = open(WalletCentreActivity.class, new Intent());
+        centre.findViewById(R.id.rl_pay_manage).performClick();
+        PayManageActivity manage = next(centre, PayManageActivity.class);
+        manage.findViewById(R.id.rl_google_auth).performClick();
+        BindGoogleAuthActivity bind = next(manage, BindGoogleAuthActivity.class);
+        waitFor(() -> text(bind, R.id.tvGoogleQrCodeText).length() > 6);
+        String secret = text(bind, R.id.tvGoogleQrCodeText);
+        ((EditText) bind.findViewById(R.id.et_google_code)).setText("000000");
+        bind.findViewById(R.id.tv_auth_open).performClick();
+        waitFor(() -> "Wrong Google code".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_google_code)).setText(secret.substring(secret.length() - 6));
+        bind.findViewById(R.id.tv_auth_open).performClick();
+        waitFor(bind::isFinishing);
+
+        manage.findViewById(R.id.rl_google_auth).performClick();
+        GoogleAuthCenterActivity center = next(manage, GoogleAuthCenterActivity.class);
+        waitFor(() -> center.getLoadProgressBar().getVisibility() == View.GONE);
+        center.findViewById(R.id.iv_set_google_auth).performClick();
+        dialogWith(R.id.tv_warn_message).findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "0".equals(api.getGoogleAuthStatus("10009").blockingFirst().getData().getStatus()));
+        waitFor(() -> center.getLoadProgressBar().getVisibility() == View.GONE);
+
+        center.findViewById(R.id.iv_set_google_auth).performClick();
+        Dialog codes = dialogWith(R.id.et_google_code);
+        codes.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.codes.get("13900000009") != null);
+        type(codes, R.id.et_sms_code, server.codes.get("13900000009"));
+        type(codes, R.id.et_google_code, secret.substring(secret.length() - 6));
+        codes.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "1".equals(api.getGoogleAuthStatus("10009").blockingFirst().getData().getStatus()));
+    }
+
+    // ---- W12 mutual exchange ----
+
+    @Test
+    public void w12ExchangeHoldsTheSentCoinUntilTheFriendPaysWithTheirPassword() throws Exception {
+        openWallet("10011", "123456");
+        openWallet("10012", "654321");
+        loginAs(10011, "13900000011");
+        ImFriendEntivity friend = new ImFriendEntivity("Fay");
+        friend.setId(10012L);
+        friend.setCurrentid(10011L);
+        friend.setNickName("Fay");
+        friend.save();
+        MutualExchangeActivity send = open(MutualExchangeActivity.class, new Intent().putExtra("destid", 10012L));
+        waitFor(() -> send.getLoadProgressBar().getVisibility() == View.GONE);
+        for (int i = 0; i < 2; i++) {   // pays BTC (row 0), asks KCB (row 1)
+            send.findViewById(i == 0 ? R.id.tvChoiceCurrency : R.id.tvCxchangeCurrency).performClick();
+            ChoiceCoinActivity choice = next(send, ChoiceCoinActivity.class);
+            RecyclerView list = choice.findViewById(R.id.recy_choice_coin);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            row(list, i).performClick();
+            shadowOf(send).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) send.findViewById(R.id.etQuota)).setText("0.5");
+        ((EditText) send.findViewById(R.id.etExchangeAmount)).setText("100");
+        assertTrue(send.findViewById(R.id.commit).isEnabled());
+        send.findViewById(R.id.commit).performClick();
+        type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
+        waitFor(send::isFinishing);
+        assertEquals("0.5", balance("10011", "1"));   // held until the friend pays
+        ImMessage sent = ImMessage.listAll(ImMessage.class).get(0);
+        String id = new org.json.JSONObject(sent.getContent()).get("contractId").toString();
+
+        loginAs(10012, "13900000012");
+        MutualExchangeReceiveActivity receive = open(MutualExchangeReceiveActivity.class, new Intent().putExtra("CONTRACT_ID", id));
+        waitFor(() -> "100".equals(text(receive, R.id.tvAmount)) && receive.getLoadProgressBar().getVisibility() == View.GONE);
+        receive.findViewById(R.id.commit).performClick();
+        Dialog pwd = dialogWith(R.id.et_pay_password);
+        type(pwd, R.id.et_pay_password, "123456");
+        waitFor(() -> "Wrong payment password".equals(((TextView) pwd.findViewById(R.id.tvTipsWord)).getText().toString()));
+        type(pwd, R.id.et_pay_password, "654321");
+        waitFor(receive::isFinishing);
+        assertEquals("900", balance("10012", "2"));
+        assertEquals("1.5", balance("10012", "1"));
+        assertEquals("1100", balance("10011", "2"));
+
+        loginAs(10011, "13900000011");
+        MutualExchangeSendStatusActivity status = open(MutualExchangeSendStatusActivity.class, new Intent().putExtra("CONTRACT_ID", id));
+        MutualExchangeDetailsActivity done = next(status, MutualExchangeDetailsActivity.class);
+        assertEquals(done.getString(R.string.amount_exchange_success), text(done, R.id.tv_wait_transfer));
     }
 
     // ---- W8 / W13 payment password ----

@@ -808,7 +808,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void loadGoogleAuthStatus(String userId) {
         setProgressBarVisibility(View.VISIBLE);
 
-        Disposable d = appCache.getGoogleAuthStatus(userId)
+        Disposable d = appCache.checkFirstEntryGoogleAuth(userId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> handleGoogleAuthData(data),
                         bug -> onGoogleAuthError(bug));

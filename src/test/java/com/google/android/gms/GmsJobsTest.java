@@ -1,5 +1,6 @@
 package com.google.android.gms;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,12 +8,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.ParcelUuid;
 import android.os.Parcelable;
+import android.widget.TextView;
 
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.a;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.widget.CastExpandedControllerActivity;
+import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.util.StringUtils2;
@@ -23,25 +38,56 @@ import com.google.android.gms.contextmanager.internal.ContextDataFilterImpl;
 import com.google.android.gms.contextmanager.internal.KeyFilterImpl;
 import com.google.android.gms.contextmanager.internal.QueryFilterParameters;
 import com.google.android.gms.contextmanager.internal.TimeFilterImpl;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.fitness.data.Application;
+import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.RawBucket;
+import com.google.android.gms.fitness.data.RawDataSet;
+import com.google.android.gms.fitness.data.Value;
+import com.google.android.gms.fitness.result.DataReadResult;
+import com.google.android.gms.drive.DriveSpace;
+import com.google.android.gms.drive.events.TransferProgressEvent;
+import com.google.android.gms.drive.events.TransferStateOptions;
+import com.google.android.gms.drive.events.internal.TransferProgressData;
+import com.google.android.gms.drive.internal.AddEventListenerRequest;
+import com.google.android.gms.drive.internal.UpdatePermissionRequest;
+import com.google.android.gms.games.PlayerEntity;
+import com.google.android.gms.games.event.EventEntity;
+import com.google.android.gms.nearby.bootstrap.Device;
+import com.google.android.gms.nearby.bootstrap.request.SendDataRequest;
 import com.google.android.gms.nearby.connection.AppIdentifier;
 import com.google.android.gms.nearby.connection.AppMetadata;
+import com.google.android.gms.nearby.messages.Message;
+import com.google.android.gms.nearby.messages.MessageFilter;
 import com.google.android.gms.nearby.messages.ble.BleFilter;
 import com.google.android.gms.nearby.messages.devices.NearbyDevice;
 import com.google.android.gms.nearby.messages.devices.NearbyDeviceId;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import com.google.firebase.appindexing.internal.Thing;
+import com.google.android.gms.internal.xt;
+import com.google.android.gms.internal.yc;
 import com.google.firebase.appindexing.internal.UpdateTagsRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs L1 (config, contextmanager, vision barcode, nearby and appindexing parcel round trips) and L4 (common.util helpers, firebase wrapper). */
+/** Jobs L1 (parcel round trips), L2 (cast session and media control), L3 (expanded controller) and L4 (common.util helpers, firebase wrapper). */
 @RunWith(RobolectricTestRunner.class)
 public class GmsJobsTest {
     /** Reads an object through its Creator from a parcel laid out as the other side writes it: field n+1 = fields[n]. */
@@ -73,6 +119,19 @@ public class GmsJobsTest {
         value.writeToParcel(p, 0);
         p.setDataPosition(0);
         return creator.createFromParcel(p);
+    }
+
+    private static byte[] bytes(Parcelable value) {
+        Parcel p = Parcel.obtain();
+        value.writeToParcel(p, 0);
+        return p.marshall();
+    }
+
+    /** Reads the value back through its Creator; writing the copy gives the same bytes as writing the value. */
+    private static <T extends Parcelable> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
+        T back = reparcel(value, creator);
+        assertArrayEquals(bytes(value), bytes(back));
+        return back;
     }
 
     @Test
@@ -223,5 +282,187 @@ public class GmsJobsTest {
             fail();
         } catch (NullPointerException expected) {
         }
+    }
+
+    @Test
+    public void nearbyMessageFilterAndBootstrapRequestRoundTrip() {
+        Message invite = read(Message.CREATOR, new byte[]{7, 8}, "invite", "kaka", null, 1700000000000L);
+        Message back = roundTrip(invite, Message.CREATOR);
+        assertEquals(invite, back);
+        assertEquals("kaka", back.getNamespace());
+        assertEquals(1700000000000L, back.akO());
+        assertEquals(MessageFilter.cdL, roundTrip(MessageFilter.cdL, MessageFilter.CREATOR));
+
+        Device tv = new Device("Living Room TV", "00:11:22:33:44:55", (byte) 1);
+        SendDataRequest send = roundTrip(read(SendDataRequest.CREATOR, tv, new byte[]{1, 2}), SendDataRequest.CREATOR);
+        assertEquals(tv, send.akB());
+        assertArrayEquals(new byte[]{1, 2}, send.getData());
+    }
+
+    @Test
+    public void fitnessReadResultRoundTripsItsDataSetsAndBuckets() {
+        DataType steps = new DataType("com.google.step_count.delta", new Field("steps", 1));
+        DataSource pedometer = new DataSource(steps, 0, new Application("com.my.easy.kaka", "1"), null, "pedometer");
+        DataPoint walk = new DataPoint(pedometer, null, 1000000000L, 61000000000L, new Value[]{new Value(1, 120)}, 0, 0);
+        DataSet set = new DataSet(pedometer, Arrays.asList(walk), false);
+        Bucket minute = new Bucket(0, 60000, null, 7, Arrays.asList(set), 3, false);
+        List<DataSource> sources = Arrays.asList(pedometer);
+        List<DataType> types = Arrays.asList(steps);
+        DataReadResult result = read(DataReadResult.CREATOR, 1, Arrays.asList(new RawDataSet(set, sources, types)),
+                new Status(0), Arrays.asList(new RawBucket(minute, sources, types)), 0, sources, types);
+
+        DataReadResult back = roundTrip(result, DataReadResult.CREATOR);
+        assertEquals(result, back);
+        assertTrue(back.getStatus().isSuccess());
+    }
+
+    @Test
+    public void gamesEventRoundTripsWithItsPlayer() {
+        EventEntity sent = read(EventEntity.CREATOR, "event-1", "Messages sent", "Chat messages sent", null, null,
+                new PlayerEntity("p-10001", "alice"), 42L, "42", true);
+
+        EventEntity back = roundTrip(sent, EventEntity.CREATOR);
+        assertEquals(sent, back);
+        assertEquals("alice", back.JS().getDisplayName());
+        assertEquals(42L, back.getValue());
+        assertTrue(back.isVisible());
+    }
+
+    @Test
+    public void driveListenerRequestsAndEventsRoundTrip() {
+        DriveId file = new DriveId("0B-file", 42L);
+        TransferStateOptions spaces = read(TransferStateOptions.CREATOR, 1, Arrays.asList(new DriveSpace("DRIVE")));
+        roundTrip(read(AddEventListenerRequest.CREATOR, 1, file, 8, null, spaces, null), AddEventListenerRequest.CREATOR);
+        roundTrip(read(UpdatePermissionRequest.CREATOR, 1, file, "perm-1", 2, true, "bob@kaka.example"),
+                UpdatePermissionRequest.CREATOR);
+        roundTrip(read(TransferProgressEvent.CREATOR, 1, new TransferProgressData(0, "0B-file", 1, 512L, 2048L)),
+                TransferProgressEvent.CREATOR);
+    }
+
+    @After
+    public void endCastSession() {
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession(true);
+    }
+
+    /** A stand-in TV already playing a one-minute clip that another sender cast to it. */
+    private static a.ReceiverStandIn tvPlayingClip() {
+        a.ReceiverStandIn tv = new a.ReceiverStandIn(new CastDevice("tv-1", "Living Room TV"));
+        MediaMetadata metadata = new MediaMetadata();
+        metadata.putString(zzn.KEY_TITLE, "Holiday clip");
+        tv.castMedia(new MediaInfo("https://kaka.example/v/1.mp4", 1, 60000, metadata),
+                new MediaInfo("https://kaka.example/v/2.mp4", 1, 30000, null));
+        return tv;
+    }
+
+    /** Starts a cast session with the receiver the way the session manager starts one for a chosen route. */
+    private static CastSession startCastSession(a.ReceiverStandIn receiver) {
+        Context context = RuntimeEnvironment.getApplication();
+        CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER");
+        CastSession session = new CastSession(context, "cast", "session-1", options, receiver, new xt(), new yc());
+        Bundle route = new Bundle();
+        receiver.getDevice().putInBundle(route);
+        CastContext.getSharedInstance(context).getSessionManager().startSession(session, route, false);
+        return session;
+    }
+
+    private static String lastCommand(a.ReceiverStandIn receiver) {
+        List<org.json.JSONObject> received = receiver.getReceived();
+        return received.get(received.size() - 1).optString("type");
+    }
+
+    @Test
+    public void castOptionsRoundTripThroughParcel() {
+        LaunchOptions relaunch = new LaunchOptions();
+        relaunch.setRelaunchIfRunning(true);
+        CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER", Arrays.asList(zzn.NAMESPACE), true, relaunch, false,
+                null, true);
+
+        CastOptions back = reparcel(options, CastOptions.CREATOR);
+        assertEquals("KAKA_RECEIVER", back.Ad());
+        assertEquals(Arrays.asList(zzn.NAMESPACE), back.yU());
+        assertTrue(back.Ae());
+        assertEquals(relaunch, back.Af());
+        assertNull(back.Ah());
+        assertTrue(back.Ai());
+        assertEquals(new LaunchOptions(), read(CastOptions.CREATOR, 1, "").Af());
+    }
+
+    @Test
+    public void mediaCommandsReachTheCastReceiver() throws Exception {
+        a.ReceiverStandIn tv = tvPlayingClip();
+        CastSession session = startCastSession(tv);
+        assertTrue(session.isConnected());
+        RemoteMediaClient client = session.getRemoteMediaClient();
+        assertTrue(client.isPlaying());
+        assertEquals(60000, client.getStreamDuration());
+        final List<String> events = new ArrayList<>();
+        client.addListener(new RemoteMediaClient.CastMediaListener() {
+            public void onQueueStatusUpdated() { events.add("queue"); }
+            public void onPreloadStatusUpdated() { events.add("preload"); }
+            public void onSendingRequest() { events.add("sending"); }
+            public void onStatusUpdated() { events.add("status"); }
+            public void onMetadataUpdated() { events.add("metadata"); }
+        });
+
+        final List<Status> results = new ArrayList<>();
+        client.pause().a(result -> results.add(result.getStatus()));
+        assertEquals("PAUSE", lastCommand(tv));
+        assertTrue(client.isPaused());
+        assertEquals(Arrays.asList("sending", "status"), events);
+        assertTrue(results.get(0).isSuccess());
+
+        client.seek(15000);
+        assertEquals("SEEK", lastCommand(tv));
+        assertEquals(15000, client.getStreamPosition());
+        assertEquals(45000, session.Am());
+
+        session.ap(true);
+        assertTrue(session.zI());
+    }
+
+    @Test
+    public void refusedCommandsFailAndAnEndedSessionSendsNone() {
+        a.ReceiverStandIn tv = tvPlayingClip();
+        CastSession session = startCastSession(tv);
+        RemoteMediaClient client = session.getRemoteMediaClient();
+        final List<Status> results = new ArrayList<>();
+        client.next(null).a(result -> results.add(result.getStatus()));
+        client.next(null).a(result -> results.add(result.getStatus()));
+        assertTrue(results.get(0).isSuccess());
+        assertEquals(2100, results.get(1).getStatusCode()); // no third item to skip to
+        assertEquals(30000, client.getStreamDuration());
+
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession(true);
+        assertFalse(session.isConnected());
+        assertNull(session.getRemoteMediaClient());
+        int sent = tv.getReceived().size();
+        try {
+            client.play();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("No connection", e.getMessage());
+        }
+        assertEquals(sent, tv.getReceived().size());
+    }
+
+    @Test
+    public void expandedControllerShowsTheCastMediaAndClosesWithTheSession() {
+        a.ReceiverStandIn tv = tvPlayingClip();
+        startCastSession(tv);
+        ActivityController<CastExpandedControllerActivity> screen =
+                Robolectric.buildActivity(CastExpandedControllerActivity.class).setup();
+        CastExpandedControllerActivity activity = screen.get();
+        assertFalse(activity.isFinishing());
+        TextView status = activity.findViewById(com.google.android.gms.R.id.status_text);
+        assertEquals("Casting to Living Room TV", status.getText().toString());
+        assertEquals("Holiday clip", activity.getSupportActionBar().getTitle());
+
+        activity.findViewById(com.google.android.gms.R.id.button_play_pause_toggle).performClick();
+        assertEquals("PAUSE", lastCommand(tv));
+        assertEquals("Casting to Living Room TV", status.getText().toString());
+
+        CastContext.getSharedInstance(activity).getSessionManager().endCurrentSession(true);
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

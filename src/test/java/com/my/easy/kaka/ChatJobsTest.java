@@ -75,7 +75,7 @@ public class ChatJobsTest {
         com.my.easy.kaka.state.AppConstants.isCodeLogin = false;
     }
 
-    private static void waitFor(BooleanSupplier cond) {
+    static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (!cond.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class ChatJobsTest {
     }
 
     /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen. */
-    private static void loginAlice() {
+    static void loginAlice() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -114,7 +114,7 @@ public class ChatJobsTest {
     }
 
     /** The conversation row's way in (MessageFragment): ChatActivity with the friend's id as "destid". */
-    private static ChatActivity openChat(long friend) {
+    static ChatActivity openChat(long friend) {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", friend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(bundle);

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,11 +23,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.AboutUsActivity;
+import com.my.easy.kaka.uis.activities.ContactActivity;
+import com.my.easy.kaka.uis.activities.ContactSelectActivity;
+import com.my.easy.kaka.uis.activities.FriendDetailActivity;
+import com.my.easy.kaka.uis.activities.HelloMobileYXActivity;
+import com.my.easy.kaka.uis.activities.NearbyActivity;
+import com.my.easy.kaka.uis.activities.PersonalInformationActivity;
+import com.my.easy.kaka.uis.activities.PhoneUserDetailsActivity;
+import com.my.easy.kaka.uis.activities.PrivacyActivity;
+import com.my.easy.kaka.uis.activities.SelectChatListActivity;
+import com.my.easy.kaka.uis.activities.SelectPhoneActivity;
+import com.my.easy.kaka.uis.activities.SelecteLocalFriendActivity;
+import com.my.easy.kaka.uis.activities.SetNickNameActivity;
+import com.my.easy.kaka.uis.activities.SexSelectActivity;
+import com.my.easy.kaka.uis.fragments.FindFragment;
+import com.my.easy.kaka.uis.fragments.SetFragment;
+import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.uis.activities.AlterNickSign;
 import com.my.easy.kaka.uis.activities.AlterRemarkActivity;
 import com.my.easy.kaka.uis.activities.AutoCheckActvity;
@@ -42,6 +61,7 @@ import com.my.easy.kaka.uis.activities.QRcode;
 import com.my.easy.kaka.uis.activities.SeachFriendsActivity;
 import com.my.easy.kaka.uis.activities.SetPermissionsActivity;
 import com.my.easy.kaka.uis.activities.SettingRobotActivity;
+import com.my.easy.kaka.uis.fragments.FriendFragment;
 import com.my.easy.kaka.utils.IdCardUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.view.SwitchViewSuper;
@@ -49,9 +69,8 @@ import com.my.easy.kaka.zxing.utils.QrCodeUtils;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,23 +89,26 @@ import java.util.function.BooleanSupplier;
 public class ContactsJobsTest {
     private static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    /** A fresh server for each test: the jobs change its users and friendships. */
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
     public void resetState() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         butterknife.internal.ClickReset.reset();
         App.userId = null;
         App.token = null;
         App.netStatus = 1;
         App.destid = -1;
+        if (App.socket != null) App.socket.disconnect();
+        App.socket = null;
+        App.socketConnected = false;
+        Field handlerApp = ImSocketMessageHandler.class.getDeclaredField("app");   // kept from the first test's application
+        handlerApp.setAccessible(true);
+        handlerApp.set(null, App.getInstance());
         AppConstants.isCodeLogin = false;
         AppConstants.isFindPassword = false;
         AppConstants.mobileCode = null;
@@ -124,8 +146,10 @@ public class ContactsJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
+    /** A tap, then the main looper idled (ButterKnife lets the next click through from there). */
     private static void click(View v) {
         assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertOpens(Class<?> cls, Intent intent) {
@@ -134,17 +158,7 @@ public class ContactsJobsTest {
 
     /** Alice (10001, friend of Bob and Carol) logged in from StartActivity: the main screen. */
     private static MainActivity loggedInMain() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
-        StartActivity start = open(StartActivity.class, launch);
-        LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
-        login.findViewById(R.id.tvCountry).performClick();   // the country picker answers China
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
-        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
-        click(login.findViewById(R.id.login));
-        Intent main = nextStarted(login);
+        Intent main = login("13800000001", "alice123");
         assertOpens(MainActivity.class, main);
         return open(MainActivity.class, main);
     }
@@ -159,6 +173,140 @@ public class ContactsJobsTest {
         return open(PhoneConstantActivity.class, next);
     }
 
+    /** What the login screen opens for a user (the main screen, or the nickname screen for one without a nickname). */
+    private static Intent login(String phone, String password) {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        login.findViewById(R.id.tvCountry).performClick();   // the country picker answers China
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();   // lets the next click through
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        click(login.findViewById(R.id.login));
+        return nextStarted(login);
+    }
+
+    /** The IM socket the app opens after login (App.initSocket with the login's IM settings), bound on the server. */
+    private static void connectSocket(long me) {
+        String[] im = ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);
+        waitFor(() -> {
+            synchronized (server) {
+                return App.socketConnected && !server.sockets.getOrDefault(me, new java.util.HashSet<>()).isEmpty();
+            }
+        });
+    }
+
+    /** The row of a list that shows text, in any case (the list laid out first). */
+    private static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof RecyclerView) layout(v);
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The address of the last SMS screen the activity opened since the last call (null if none). */
+    private static String smsSent(Activity a) {
+        String to = null;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_SENDTO.equals(i.getAction())) to = i.getDataString();
+        }
+        return to;
+    }
+
+    /** The phone's address book: Bob (a friend, his number written with spaces) and Zed (no account). */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[]{"Bob", "138 0000 0002", 0L, 1L});
+            c.addRow(new Object[]{"Zed", "13900000009", 0L, 2L});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The contacts tab's header row (new friends, groups, search, phone contacts). */
+    private static View friendsHeader(MainActivity main) {
+        RecyclerView list = tab(main, FriendFragment.class).getView().findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        layout(list);
+        return list.getChildAt(0);
+    }
+
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** A request to the stand-in server as another client would send it (form body). */
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
     /** Dave (10004): a user who is nobody's friend yet. */
     private static void addDave() {
         JsonObject dave = new JsonObject();
@@ -168,6 +316,7 @@ public class ContactsJobsTest {
         dave.addProperty("mobile", "13800000004");
         dave.addProperty("password", "dave123");
         dave.addProperty("user_kaka_number", "dave04");
+        dave.addProperty("headUrl", "");
         synchronized (server) {
             server.users.put(10004L, dave);
         }
@@ -206,6 +355,17 @@ public class ContactsJobsTest {
     }
 
     // ---- P1 add-friends hub ----
+
+    @Test
+    public void p1HubOpensSearchAndMyQrCode() {
+        PhoneConstantActivity hub = addFriendsHub();
+        click(hub.findViewById(R.id.ll_search));
+        assertOpens(SeachFriendsActivity.class, nextStarted(hub));
+        click(hub.findViewById(R.id.rl_code));
+        Intent qr = nextStarted(hub);
+        assertOpens(QRcode.class, qr);
+        assertEquals("alice", qr.getStringExtra("name"));
+    }
 
 
     // ---- P2 scan a code and route it ----
@@ -293,15 +453,310 @@ public class ContactsJobsTest {
         }
         assertEquals(11, request.get("messageType").getAsInt());
         assertEquals(10001, request.get("fromid").getAsLong());
-        assertEquals("Hi, Alice here", request.get("content").getAsString());
+        JsonObject card = new JsonParser().parse(request.get("content").getAsString()).getAsJsonObject();
+        assertEquals("Hi, Alice here", card.get("information").getAsString());
+        assertEquals("Alice", card.get("name").getAsString());
     }
 
 
     // ---- P4 new-friend requests ----
 
+    @Test
+    public void p4IncomingRequestIsListedAndAcceptedIntoTheContacts() throws Exception {
+        addDave();
+        MainActivity main = loggedInMain();
+        connectSocket(10001);
+        // Dave (10004) asks Alice through the server; her socket takes the request in
+        post("chat/requestFriendNew", "userId=10004&destId=10001&destType=1&information=Hi+from+Dave");
+        waitFor(() -> !MessageEntivity.find(MessageEntivity.class, "fromid=? and message_type=?", "10004", "11").isEmpty());
+        click(friendsHeader(main).findViewById(R.id.new_friends));
+        Intent next = nextStarted(main);
+        assertOpens(NewFriendsActivity.class, next);
+        NewFriendsActivity screen = open(NewFriendsActivity.class, next);
+        RecyclerView list = screen.findViewById(R.id.new_friends_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("Dave", ((TextView) list.getChildAt(0).findViewById(R.id.nick)).getText().toString());
+        assertEquals("Hi from Dave", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        click(list.getChildAt(0).findViewById(R.id.agree));
+        waitFor(() -> localFriend(10004) != null);
+        assertEquals("0", localFriend(10004).getIsBlack());
+        assertNotNull(relation(10004, 10001));
+    }
+
 
     // ---- P5 profile: the more menu's blacklist ----
 
+    @Test
+    public void p5ProfileOfAFriendShowsHimAndItsMenuBlacklistsHim() {
+        loggedInMain();
+        PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 0));
+        waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_send).getVisibility());
+        click(profile.findViewById(R.id.ll_right));
+        RecyclerView menu = latestDialog().findViewById(R.id.rcvMeum);
+        assertNotNull(menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+        click(menu.getChildAt(3));                       // add to the blacklist
+        click(latestDialog().findViewById(R.id.tv_ok)); // confirm
+        waitFor(() -> "1".equals(relation(10001, 10002).get("isBlack").getAsString()));
+        waitFor(() -> "1".equals(localFriend(10002).getIsBlack()));
+    }
+
+
+    @Test
+    public void p5RecommendCardGoesToTheFriendPickedInTheContactPicker() {
+        loggedInMain();
+        PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 1));
+        waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
+        click(profile.findViewById(R.id.ll_right));
+        RecyclerView menu = latestDialog().findViewById(R.id.rcvMeum);
+        layout(menu);
+        click(menu.getChildAt(1));                       // recommend to friends
+        Intent chatsIntent = nextStarted(profile);
+        assertOpens(SelectChatListActivity.class, chatsIntent);
+        SelectChatListActivity chats = open(SelectChatListActivity.class, chatsIntent);
+        click(chats.findViewById(R.id.tv_person));       // pick from the contacts
+        Intent pickIntent = nextStarted(chats);
+        assertOpens(ContactSelectActivity.class, pickIntent);
+        ContactSelectActivity pick = open(ContactSelectActivity.class, pickIntent);
+        RecyclerView friends = pick.findViewById(R.id.recyclerView);
+        waitFor(() -> friends.getAdapter().getItemCount() >= 2);
+        click(row(friends, "Carol"));
+        click(pick.findViewById(R.id.ok));
+        click(latestDialog().findViewById(R.id.tv_ok));  // "send to" confirm
+        assertTrue(pick.isFinishing());
+        shadowOf(chats).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertTrue(chats.isFinishing());
+        shadowOf(profile).receiveResult(chatsIntent, shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
+        // the card goes out over the socket; Carol (offline) has it kept on the server
+        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(1000); } catch (Exception e) { } synchronized (server) { System.out.println("DBG socket=" + App.socket + " conn=" + App.socketConnected + " sockets=" + server.sockets + " offline=" + server.offline); } }
+        waitFor(() -> {
+            synchronized (server) {
+                List<JsonObject> kept = server.offline.get(10003L);
+                return kept != null && kept.stream().anyMatch(m -> m.get("messageType").getAsInt() == 62);
+            }
+        });
+        JsonObject card;
+        synchronized (server) {
+            card = server.offline.get(10003L).stream().filter(m -> m.get("messageType").getAsInt() == 62).findFirst().get();
+        }
+        assertEquals(10001, card.get("fromid").getAsLong());
+        assertTrue(card.get("content").getAsString().contains("10002"));
+    }
+
+    @Test
+    public void p5FriendDetailOfARequestShowsItsMessageAndAccepts() throws Exception {
+        addDave();
+        loggedInMain();
+        String card = "{\"name\":\"Dave\",\"headUrl\":\"\",\"information\":\"Hi from Dave\"}";
+        FriendDetailActivity detail = open(FriendDetailActivity.class, intent(FriendDetailActivity.class)
+                .putExtra("id", 10004L).putExtra("type", 2).putExtra("auth_message", card));
+        assertEquals("Hi from Dave", ((TextView) detail.findViewById(R.id.tv_auth_message)).getText().toString());
+        waitFor(() -> "Dave".equals(((TextView) detail.findViewById(R.id.name)).getText().toString().trim()));
+        click(detail.findViewById(R.id.sure));
+        waitFor(() -> relation(10001, 10004) != null);
+    }
+
+    // ---- P8 pickers ----
+
+    @Test
+    public void p8ContactsSearchFindsAFriendAndOpensHisProfile() {
+        MainActivity main = loggedInMain();
+        click(friendsHeader(main).findViewById(R.id.search));
+        Intent next = nextStarted(main);
+        assertOpens(SelecteLocalFriendActivity.class, next);
+        SelecteLocalFriendActivity search = open(SelecteLocalFriendActivity.class, next);
+        RecyclerView list = search.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Car");
+        waitFor(() -> shows(list, "Carol") && !shows(list, "Bob"));
+        click(row(list, "Carol"));
+        Intent profile = nextStarted(search);
+        assertOpens(PersonMsgActivity.class, profile);
+        assertEquals(10003L, profile.getLongExtra("id", 0));
+    }
+
+    // ---- P9 phone contacts ----
+
+    @Test
+    public void p9PhoneContactsMarkFriendsAndInviteOthersBySms() {
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        MainActivity main = loggedInMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(friendsHeader(main).findViewById(R.id.ll_phone));
+        Intent next = nextStarted(main);
+        assertOpens(SelectPhoneActivity.class, next);
+        SelectPhoneActivity phone = open(SelectPhoneActivity.class, next);
+        RecyclerView list = phone.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, "Bob"));                          // already a friend: nothing to invite
+        assertEquals(null, smsSent(phone));
+        click(row(list, "Zed"));
+        assertEquals("smsto:13900000009", smsSent(phone));
+    }
+
+    @Test
+    public void p9ContactsAreMatchedOnTheServerAndAnInviteBindsTheReferrer() {
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        loggedInMain();
+        ContactActivity contacts = open(ContactActivity.class, intent(ContactActivity.class));
+        RecyclerView list = contacts.findViewById(R.id.list_phone_user);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2 && shows(list, contacts.getString(R.string.phone_user_add)));
+        click(row(list, "Zed").findViewById(R.id.yaoqing));
+        Intent next = nextStarted(contacts);
+        assertOpens(PhoneUserDetailsActivity.class, next);
+        PhoneUserDetailsActivity details = open(PhoneUserDetailsActivity.class, next);
+        click(details.findViewById(R.id.yaoqing));
+        assertEquals("smsto:13900000009", shadowOf(details).getNextStartedActivity().getDataString());
+        waitFor(() -> "与被推荐人绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---- P10 people nearby ----
+
+    @Test
+    public void p10NearbyFromDiscoverShowsNobodyWhenNoneAreNear() {
+        MainActivity main = loggedInMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(tab(main, FindFragment.class).getView().findViewById(R.id.nearby_layout));
+        Intent next = nextStarted(main);
+        assertOpens(NearbyActivity.class, next);
+        NearbyActivity nearby = open(NearbyActivity.class, next);
+        click(nearby.findViewById(R.id.right));
+        android.widget.ListView sheet = first(latestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        layout(sheet);
+        sheet.performItemClick(sheet.getChildAt(2), 2, 2);   // show all
+        assertEquals(View.VISIBLE, nearby.findViewById(R.id.nonearby).getVisibility());
+    }
+
+    // ---- P12 my profile ----
+
+    @Test
+    public void p12NicknameEditedInMyProfileIsSavedOnTheServer() {
+        MainActivity main = loggedInMain();
+        click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
+        Intent next = nextStarted(main);
+        assertOpens(PersonalInformationActivity.class, next);
+        PersonalInformationActivity me = open(PersonalInformationActivity.class, next);
+        waitFor(() -> "alice".equals(((TextView) me.findViewById(R.id.nichen)).getText().toString()));
+        click(me.findViewById(R.id.ll_nichen));
+        Intent editor = nextStarted(me);
+        assertOpens(AlterNickSign.class, editor);
+        shadowOf(me).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Ally"));
+        waitFor(() -> {
+            synchronized (server) {
+                return "Ally".equals(server.users.get(10001L).get("nickName").getAsString());
+            }
+        });
+        waitFor(() -> "Ally".equals(ChatHelper.getCurrentUser().getNickName()));
+    }
+
+    @Test
+    public void p12AUserWithoutANicknameSetsOneAtFirstLogin() {
+        JsonObject eve = new JsonObject();
+        eve.addProperty("id", 10005);
+        eve.addProperty("name", "");
+        eve.addProperty("mobile", "13800000005");
+        eve.addProperty("password", "eve123");
+        eve.addProperty("user_kaka_number", "eve05");
+        eve.addProperty("headUrl", "");
+        synchronized (server) {
+            server.users.put(10005L, eve);
+        }
+        Intent next = login("13800000005", "eve123");
+        assertOpens(SetNickNameActivity.class, next);
+        SetNickNameActivity nick = open(SetNickNameActivity.class, next);
+        assertFalse(nick.findViewById(R.id.tv_ok).isEnabled());
+        ((EditText) nick.findViewById(R.id.et_input_nickname)).setText("Eve");
+        click(nick.findViewById(R.id.tv_ok));
+        waitFor(() -> {
+            synchronized (server) {
+                return eve.has("nickName") && "Eve".equals(eve.get("nickName").getAsString());
+            }
+        });
+    }
+
+    @Test
+    public void p12SexPickerReturnsTheCheckedSex() {
+        SexSelectActivity pick = open(SexSelectActivity.class, intent(SexSelectActivity.class).putExtra("sex", "Male"));
+        assertTrue(((android.widget.RadioButton) pick.findViewById(R.id.male)).isChecked());
+        pick.findViewById(R.id.select_female).performClick();
+        click(pick.findViewById(R.id.right_commit));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(pick.getString(R.string.female), shadowOf(pick).getResultIntent().getStringExtra("sex"));
+    }
+
+    // ---- P13 QR card ----
+
+    @Test
+    public void p13MyQrCardHoldsMyPersonalCode() throws Exception {
+        MainActivity main = loggedInMain();
+        click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
+        PersonalInformationActivity me = open(PersonalInformationActivity.class, nextStarted(main));
+        click(me.findViewById(R.id.ll_code));
+        Intent next = nextStarted(me);
+        assertOpens(QRcode.class, next);
+        QRcode qr = open(QRcode.class, next);
+        ImageView code = qr.findViewById(R.id.qr_code);
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.Result read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        assertEquals("a_10001", read.getText());
+    }
+
+    // ---- P16 about us, update ----
+
+    @Test
+    public void p16AboutUsSaysTheVersionIsTheNewest() {
+        loggedInMain();
+        AboutUsActivity about = open(AboutUsActivity.class, intent(AboutUsActivity.class));
+        click(about.findViewById(R.id.rl_version_update));
+        waitFor(() -> about.getString(R.string.already_newest_edition).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void p16NewerVersionIsDownloadedWithProgressAndAForeignApkIsDropped() throws Exception {
+        StubServer.Handler version = server.handler("getVersion");
+        server.on("getVersion", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("appVersion", "2");
+            v.addProperty("content", "Version 2");
+            v.addProperty("isUpdate", "0");
+            v.addProperty("url", "http://127.0.0.1:" + server.port + "/download/Yxunite.apk");
+            return StubServer.ok(v);
+        });
+        server.on("download/Yxunite.apk", r -> "not a signed package");
+        try {
+            MainActivity main = loggedInMain();
+            click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
+            PrivacyActivity privacy = open(PrivacyActivity.class, nextStarted(main));
+            click(privacy.findViewById(R.id.ll_about_us));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
+            assertEquals("Version 2", ((TextView) latestDialog().findViewById(R.id.version)).getText().toString());
+            click(latestDialog().findViewById(R.id.update_commit));
+            TextView progress = latestDialog().findViewById(R.id.tv_progress);
+            waitFor(() -> "100%".equals(progress.getText().toString()));
+            java.io.File apk = new java.io.File(AppConstants.downloadPath, "Yxunite.apk");
+            waitFor(() -> !apk.exists());
+        } finally {
+            server.on("getVersion", version);
+        }
+    }
+
+    // ---- P18 intro video ----
+
+    @Test
+    public void p18IntroJumpsToLoginAndIsNotShownAgain() {
+        HelloMobileYXActivity hello = open(HelloMobileYXActivity.class, intent(HelloMobileYXActivity.class));
+        click(hello.findViewById(R.id.jump));
+        assertOpens(LoginActivity.class, nextStarted(hello));
+        assertTrue(hello.isFinishing());
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).getString("is_first", null));
+    }
 
     // ---- P6 remark, moments permissions ----
 

@@ -18,10 +18,19 @@ public class ObsManager {
     public static synchronized void init() {
         if (obsClient == null) {
             ObsConfiguration config = new ObsConfiguration();
-            config.setEndPoint(System.getProperty("kaka.obs", System.getProperty("kaka.server", "http://127.0.0.1:8080/")));
+            config.setEndPoint(endPoint());
             config.setPathStyle(true);
             obsClient = new ObsClient(config);
         }
+    }
+
+    private static String endPoint() {
+        return System.getProperty("kaka.obs", System.getProperty("kaka.server", "http://127.0.0.1:8080/"));
+    }
+
+    /** Where the uploaded objects are read back from: the endpoint, then the bucket (path style). */
+    public static String getPublicUrl() {
+        return endPoint().replaceFirst("/+$", "") + "/" + BUCKET_NAME;
     }
 
     public static String getBucketName() {

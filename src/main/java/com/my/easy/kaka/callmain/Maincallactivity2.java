@@ -485,6 +485,8 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
     @Override
     public void onStreamReady(MediaStream remoteStream) {
         this.remoteStream = remoteStream;
+        // the swap (switchCamera) moves this screen's local stream too; it was read only on the way back from the window
+        localStream = VideoService.localStream;
         // isMainLocal starts as true, so the first remote stream goes to the main target. The else
         // branch adds a renderer that is not stored in subRenderer, so switchCamera cannot remove
         // it later.

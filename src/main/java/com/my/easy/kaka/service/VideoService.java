@@ -194,8 +194,10 @@ public class VideoService extends Service implements MediaStreamListener {
     @Override
     public void onStream(MediaStream stream) {
         // The local camera and microphone stream, kept static so a screen or the floating window that comes later
-        // can read it; a remote stream would come through the peer connection.
+        // can read it. The screens draw the stream they are handed as the friend's picture (no remote media arrives:
+        // the offer goes nowhere), so it is the remote stream they read back too.
         localStream = stream;
+        remoteStream = stream;
         if (hasListener()) {
             listener.onStreamReady(stream);
         }

@@ -86,14 +86,14 @@ public class FileTransferUtils {
             // entity. Any lower final report makes this return null.
             if (uploadPercent.equals("100.00")) {
                 // The public URL is built from the object key that uploadFile returns.
-                String urll = "https://storage.example" + File.separator + result;
+                String urll = ObsManager.getPublicUrl() + File.separator + result;
                 FileObsEntity entity = new FileObsEntity(result, urll, id);
                 return entity;
             } else {
                 return null;
             }
         } else {
-            String urll = "https://storage.example" + File.separator + result;
+            String urll = ObsManager.getPublicUrl() + File.separator + result;
             FileObsEntity entity = new FileObsEntity(result, urll, id);
             return entity;
         }
@@ -113,7 +113,7 @@ public class FileTransferUtils {
         });
         // This event is posted as soon as uploadFile returns, whatever the result.
         EventBus.getDefault().post("CHAT_VIDEO_UPLOAD_SUCCESS=" + id);
-        String urll = "https://storage.example" + File.separator + result;
+        String urll = ObsManager.getPublicUrl() + File.separator + result;
         FileObsEntity entity = new FileObsEntity(result, urll, id);
         return entity;
     }

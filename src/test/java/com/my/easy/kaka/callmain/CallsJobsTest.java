@@ -18,10 +18,39 @@ import com.my.easy.kaka.service.VideoService;
 import com.my.easy.kaka.service.VoiceService;
 import com.my.easy.kaka.uis.activities.AScallActivity;
 import com.my.easy.kaka.uis.activities.VideoPlayerActivity;
+import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.utils.AudioRouteManager;
+import com.my.easy.kaka.utils.FileTransferUtils;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.support.v4.app.FragmentActivity;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.my.easy.kaka.R;
+import com.my.easy.kaka.entities.EventFloatVoice;
+import com.my.easy.kaka.entities.FileObsEntity;
+import com.my.easy.kaka.entities.UserEntivity;
+import com.my.easy.kaka.service.FloatVideoService;
+import com.my.easy.kaka.uis.activities.CalldideoActivity;
+import com.my.easy.kaka.uis.activities.PlayActivity;
+import com.my.easy.kaka.uis.fragments.PlayFragment;
+import com.my.easy.kaka.uis.fragments.PushFragment;
+import com.my.easy.kaka.service.FloatVoiceService;
+import com.my.login.controller.LoginActivity;
+import com.yuyh.library.utils.ScreenUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +59,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs V1 to V8: placing and receiving calls, the call services, the small-video player and the audio route. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +83,8 @@ public class CallsJobsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshEventBus();
         butterknife.internal.ClickReset.reset();
         app = RuntimeEnvironment.getApplication();
         App.userId = "10001";
@@ -47,6 +92,14 @@ public class CallsJobsTest {
         App.inCall = false;
         App.inForeground = false;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The screens and windows a test opens stay subscribed to the bus after it (finishing one doesn't unregister it). */
+    @After
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The socket handler keeps the Application it first saw; in the app there is only one. */
@@ -119,6 +172,232 @@ public class CallsJobsTest {
         App.startTime = System.currentTimeMillis();
         ImSocketMessageHandler.onMessage(request(42, "1"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** What the server relays to the caller when bob answers or hangs up (type 45, content "1"/"2"), as the socket handler posts it. */
+    private static ImMessage reply(String content) {
+        return ImMessageUtils.parseImMessage(request(45, content));
+    }
+
+    /** The floating windows on screen (roots with id ll_float) that the services added through the window manager. */
+    private static List<View> floating() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.getId() == R.id.ll_float) views.add(v);
+        }
+        return views;
+    }
+
+    @Test
+    public void v4VideoCallMinimizesToAFloatingWindowThatReturnsToTheCall() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent call = new Intent(app, Maincallactivity2.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
+        Maincallactivity2 screen = Robolectric.buildActivity(Maincallactivity2.class, call).setup().get();
+        ServiceController<VideoService> engine = Robolectric.buildService(VideoService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        EventBus.getDefault().post(reply("1"));   // bob answered
+        assertTrue(screen.findViewById(R.id.img_tab_bigandsmall).performClick());   // swaps the big and the small picture
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.iv_small).performClick());
+        assertTrue(screen.isFinishing());
+        Intent floatIntent = shadowOf(app).getNextStartedService();
+        assertEquals(FloatVideoService.class.getName(), floatIntent.getComponent().getClassName());
+
+        ServiceController<FloatVideoService> window = Robolectric.buildService(FloatVideoService.class, floatIntent).create().startCommand(0, 1);
+        List<View> shown = floating();
+        assertEquals(1, shown.size());
+        assertNotNull(shown.get(0).findViewById(R.id.friend_video));
+        assertNotNull(shown.get(0).findViewById(R.id.my_video));
+
+        assertTrue(shown.get(0).findViewById(R.id.ll_float).performClick());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(Maincallactivity2.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("fromFloatVideo", false));
+        assertTrue(shadowOf(window.get()).isStoppedBySelf());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, VideoService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        Maincallactivity2 again = Robolectric.buildActivity(Maincallactivity2.class, back).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_small).getVisibility());
+        assertNull(shadowOf(app).getNextStartedService());   // the running call is reused
+        engine.destroy();
+        again.finish();
+    }
+
+    @Test
+    public void v4VideoWindowClosesWhenTheCallEndsButNotWhenItIsAnswered() {
+        Intent intent = new Intent(app, FloatVideoService.class).putExtra("type", "0");
+        ServiceController<FloatVideoService> window = Robolectric.buildService(FloatVideoService.class, intent).create().startCommand(0, 1);
+        EventBus.getDefault().post(reply("1"));
+        assertFalse(shadowOf(window.get()).isStoppedBySelf());
+        EventBus.getDefault().post(reply("2"));
+        assertTrue(shadowOf(window.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void v4VoiceCallMinimizesToAWindowThatTimesTheCallAndReturnsToIt() {
+        UserEntivity me = new UserEntivity();   // what login leaves: the current user row
+        me.setId(10001L);
+        me.setLoginState(1);
+        me.save();
+        Intent call = new Intent(app, Maincallvoiceactivity2.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
+        Maincallvoiceactivity2 screen = Robolectric.buildActivity(Maincallvoiceactivity2.class, call).setup().get();
+        shadowOf(app).getNextStartedService();   // the voice engine
+        assertTrue(screen.findViewById(R.id.iv_small).performClick());
+        assertTrue(screen.isFinishing());
+        Intent floatIntent = shadowOf(app).getNextStartedService();
+        assertEquals(FloatVoiceService.class.getName(), floatIntent.getComponent().getClassName());
+
+        ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class, floatIntent).create().startCommand(0, 1);
+        View shown = floating().get(0);
+        TextView time = shown.findViewById(R.id.tv_time);
+        assertEquals("等待接听...", time.getText().toString());
+        EventBus.getDefault().post(new EventFloatVoice(5000));   // VoiceService: bob answered
+        assertEquals("00:00", time.getText().toString());
+
+        assertTrue(shown.performClick());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(Maincallvoiceactivity2.class.getName(), back.getComponent().getClassName());
+        assertEquals("Bob", back.getStringExtra("name"));
+        assertTrue(back.hasExtra("callTime"));
+        assertTrue(shadowOf(window.get()).isStoppedBySelf());
+        window.destroy();
+        assertTrue(floating().isEmpty());
+    }
+
+    @Test
+    public void v4VoiceWindowClosesOnHangUpAndNeedsALogin() {
+        ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class,
+                new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1);
+        EventBus.getDefault().post(new EventFloatVoice(5001));
+        assertTrue(shadowOf(window.get()).isStoppedBySelf());
+        window.destroy();
+
+        // without a logged-in user the small-window button goes to login instead
+        Intent call = new Intent(app, Maincallvoiceactivity2.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
+        Maincallvoiceactivity2 screen = Robolectric.buildActivity(Maincallvoiceactivity2.class, call).setup().get();
+        shadowOf(app).getNextStartedService();
+        assertTrue(screen.findViewById(R.id.iv_small).performClick());
+        assertFalse(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+    }
+
+    @Test
+    public void v4DraggedWindowIsNoClickAndSnapsToTheNearerEdge() {
+        ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class,
+                new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = floating().get(0);
+        int right = ScreenUtils.getScreenWidth(app) - shown.getWidth() - 20;
+        shown.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 40, 300));
+        shown.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, right, 320));
+        shown.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, right, 320));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(shadowOf(window.get()).isStoppedBySelf());
+        assertEquals(right, ((WindowManager.LayoutParams) shown.getLayoutParams()).x);
+        window.destroy();
+    }
+
+    @Test
+    public void v5FirstVideoScreenRingsConnectsAndMinimizes() {
+        Intent call = new Intent(app, Maincallactivity.class).putExtra("type", "0").putExtra("headurl", "");
+        Maincallactivity screen = Robolectric.buildActivity(Maincallactivity.class, call).setup().get();
+        assertNotNull(App.peerConnection);
+        assertTrue(App.inCall);
+        EventBus.getDefault().post(reply("1"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_guaduan).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_cancle).getVisibility());
+        assertTrue(screen.findViewById(R.id.iv_small).performClick());
+        assertTrue(screen.isFinishing());
+        Intent window = shadowOf(app).getNextStartedService();
+        assertEquals(FloatVideoService.class.getName(), window.getComponent().getClassName());
+        assertTrue(window.getIntExtra("x", 0) > 0);
+    }
+
+    @Test
+    public void v5SdpCallScreenConnectsOnTheFriendsDescriptionAndCancelReturnsItsCode() {
+        Intent call = new Intent(app, CalldideoActivity.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
+        CalldideoActivity screen = Robolectric.buildActivity(CalldideoActivity.class, call).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_cancle).getVisibility());
+        EventBus.getDefault().post(ImMessageUtils.parseImMessage(request(48, "{\"type\":\"answer\",\"sdp\":\"v=0\"}")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_table).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_cancle).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.content).getVisibility());
+
+
+        CalldideoActivity ringing = Robolectric.buildActivity(CalldideoActivity.class, call).setup().get();
+        assertTrue(ringing.findViewById(R.id.bt_cancle).performClick());
+        assertTrue(ringing.isFinishing());
+        assertEquals(CalldideoActivity.resultCancelCode, shadowOf(ringing).getResultCode());
+    }
+
+    @Test
+    public void v5PushAndPlayFragmentsDrawTheLocalAndTheFriendsVideo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PushFragment push = new PushFragment();
+        PlayFragment play = new PlayFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, push).add(android.R.id.content, play).commitNow();
+        assertNotNull(push.getView().findViewById(R.id.myVideo));
+        assertNotNull(push.renderer);
+        assertNotNull(App.peerConnection);
+        assertNotNull(play.getView().findViewById(R.id.friendVideo));
+        assertNotNull(play.videoRenderer);
+        host.getSupportFragmentManager().beginTransaction().remove(push).remove(play).commitNow();
+        assertNull(App.peerConnection);   // leaving the preview releases the connection
+    }
+
+    private static ImMessage recall(String msgid) {
+        return ImMessageUtils.parseImMessage(request(32, "{\"msgid\":\"" + msgid + "\"}"));
+    }
+
+    @Test
+    public void v7OnlineVideoAsksToCloseWhenItsMessageIsRecalled() {
+        Intent open = new Intent(app, PlayActivity.class).putExtra("videoUrl", "http://127.0.0.1/v.mp4")
+                .putExtra("desid", "10002").putExtra("msgid", "m-7");
+        ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class, open).setup();
+        assertEquals(View.GONE, player.get().findViewById(R.id.rl_bottom).getVisibility());
+        EventBus.getDefault().post(recall("m-other"));
+        assertNull(ShadowDialog.getLatestDialog());
+        EventBus.getDefault().post(recall("m-7"));
+        Dialog gone = ShadowDialog.getLatestDialog();
+        assertTrue(gone.isShowing());
+        assertEquals(app.getString(R.string.str_msg_nothing), ((TextView) gone.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(gone.findViewById(R.id.tv_ok).performClick());
+        assertTrue(player.get().isFinishing());
+        player.destroy();
+    }
+
+    @Test
+    public void v7PlayerWithoutAnAddressSaysSo() {
+        ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(app, PlayActivity.class)).setup();
+        assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
+        player.destroy();
+    }
+
+    @Test
+    public void s16FileSentToTheObjectStoreDownloadsBackIntoTheAppFolder() throws Exception {
+        StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+        try {
+            File file = new File(app.getCacheDir(), "note.txt");
+            Files.write(file.toPath(), "hello kaka".getBytes(StandardCharsets.UTF_8));
+            FileObsEntity sent = FileTransferUtils.upload(file, "m-1", true);   // as the chat sends a file message
+            assertNotNull(sent);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            String path = FileTransferUtils.download(sent.getUrl(), "note.txt", "m-1", true);   // as the friend opens it
+            assertEquals("hello kaka", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            assertTrue(path.endsWith("KAKA" + File.separator + "note.txt"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -47,6 +47,15 @@ public final class DataHolder implements Parcelable, Closeable {
         return rows.get(row).getAsString(column);
     }
 
+    /** The window that holds the row: one window holds them all here. */
+    public int ek(int row) {
+        return 0;
+    }
+
+    public String i(String column, int row, int window) {
+        return getString(column, row);
+    }
+
     public boolean isClosed() {
         return closed;
     }

@@ -12,4 +12,29 @@ public final class Objects {
     public static int hashCode(Object... objects) {
         return Arrays.hashCode(objects);
     }
+
+    public static ToStringHelper toStringHelper(Object instance) {
+        return new ToStringHelper(instance);
+    }
+
+    /** Builds "Name{key=value, ...}". */
+    public static final class ToStringHelper {
+        private final StringBuilder text;
+        private boolean first = true;
+
+        private ToStringHelper(Object instance) {
+            text = new StringBuilder(instance.getClass().getSimpleName()).append('{');
+        }
+
+        public ToStringHelper add(String name, Object value) {
+            text.append(first ? "" : ", ").append(name).append('=').append(value);
+            first = false;
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return text.toString() + '}';
+        }
+    }
 }

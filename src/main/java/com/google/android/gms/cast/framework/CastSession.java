@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.zzn;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.xr;
@@ -23,14 +24,14 @@ import java.util.Set;
  * Session that connects to one cast device through a Google API client, launches or joins the
  * receiver application, and passes device events on to registered listeners.
  */
-public class CastSession extends e {
+public class CastSession extends Session {
     private static final com.google.android.gms.cast.internal.l logger;
     private final Context applicationContext;
     private final yc uiController;
     private final com.google.android.gms.cast.a.b deviceController;
     private com.google.android.gms.common.api.c googleApiClient;
     private CastDevice castDevice;
-    private com.google.android.gms.cast.framework.media.c remoteMediaClient;
+    private RemoteMediaClient remoteMediaClient;
     private final n castSessionImpl;
     private com.google.android.gms.cast.a.a_2 lastResult;
     private final Set<com.google.android.gms.cast.a.d> listeners;
@@ -61,7 +62,7 @@ public class CastSession extends e {
             try {
                 // Detaches the media client from the API client before the reference is dropped; a
                 // failure is only logged.
-                this.remoteMediaClient.c(null);
+                this.remoteMediaClient.setClient(null);
             } catch (IOException iOException) {
                 logger.b(iOException, "Exception when setting GoogleApiClient.");
             }
@@ -98,11 +99,11 @@ public class CastSession extends e {
         this.googleApiClient.connect();
     }
 
-    public com.google.android.gms.cast.framework.media.c Ak() {
+    public RemoteMediaClient getRemoteMediaClient() {
         return this.remoteMediaClient;
     }
 
-    public CastDevice Al() {
+    public CastDevice getCastDevice() {
         return this.castDevice;
     }
 
@@ -134,7 +135,7 @@ public class CastSession extends e {
         if (this.remoteMediaClient == null) {
             return 0L;
         }
-        return this.remoteMediaClient.zm() - this.remoteMediaClient.Bo();
+        return this.remoteMediaClient.getStreamDuration() - this.remoteMediaClient.getStreamPosition();
     }
 
     public void a(com.google.android.gms.cast.a.d listener) {
@@ -209,13 +210,13 @@ public class CastSession extends e {
         public void a(@NonNull com.google.android.gms.cast.a.a_2 result) {
             CastSession.this.lastResult = result;
             try {
-                if (result.wY().CN()) {
+                if (result.getStatus().isSuccess()) {
                     logger.j("%s() -> success result", this.methodName);
-                    CastSession.this.remoteMediaClient = new com.google.android.gms.cast.framework.media.c(new zzn(null), CastSession.this.deviceController);
+                    CastSession.this.remoteMediaClient = new RemoteMediaClient(new zzn(null), CastSession.this.deviceController);
                     try {
-                        CastSession.this.remoteMediaClient.c(CastSession.this.googleApiClient);
-                        CastSession.this.remoteMediaClient.Bn();
-                        CastSession.this.uiController.a(CastSession.this.remoteMediaClient, CastSession.this.Al());
+                        CastSession.this.remoteMediaClient.setClient(CastSession.this.googleApiClient);
+                        CastSession.this.remoteMediaClient.requestStatus();
+                        CastSession.this.uiController.a(CastSession.this.remoteMediaClient, CastSession.this.getCastDevice());
                     } catch (IOException iOException) {
                         logger.b(iOException, "Exception when setting GoogleApiClient.");
                         CastSession.this.remoteMediaClient = null;
@@ -224,7 +225,7 @@ public class CastSession extends e {
                 } else {
                     logger.j("%s() -> failure result", this.methodName);
                     // On failure only the status code is forwarded.
-                    CastSession.this.castSessionImpl.dF(result.wY().getStatusCode());
+                    CastSession.this.castSessionImpl.dF(result.getStatus().getStatusCode());
                 }
             } catch (RemoteException remoteException) {
                 logger.a(remoteException, "Unable to call %s on %s.", "methods", n.class.getSimpleName());
@@ -232,7 +233,7 @@ public class CastSession extends e {
         }
 
         @Override
-        public void a(@NonNull com.google.android.gms.common.api.g result) {
+        public void a(@NonNull com.google.android.gms.common.api.Result result) {
             // Generic entry point; a result of any other type throws ClassCastException.
             this.a((com.google.android.gms.cast.a.a_2) result);
         }

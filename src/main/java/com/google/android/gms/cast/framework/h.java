@@ -3,6 +3,8 @@ package com.google.android.gms.cast.framework;
 import android.content.Context;
 import android.os.IBinder;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Base for session providers. The category and application context are fixed at construction and
  * exposed through a binder.
@@ -16,11 +18,11 @@ public abstract class h {
         this.binder = new ProviderStub();
         // Holds the application context rather than the caller's, so the provider does not keep
         // that context alive.
-        this.applicationContext = com.google.android.gms.common.internal.b.aC(context).getApplicationContext();
-        this.mCategory = com.google.android.gms.common.internal.b.dm(category);
+        this.applicationContext = Preconditions.checkNotNull(context).getApplicationContext();
+        this.mCategory = Preconditions.checkNotEmpty(category);
     }
 
-    public abstract e cV(String sessionId);
+    public abstract Session cV(String sessionId);
 
     public abstract boolean Au();
 
@@ -58,7 +60,7 @@ public abstract class h {
         public com.google.android.gms.dynamic.e cW(String sessionId) {
             // Yields null when the subclass creates no session; otherwise it yields that session's
             // Aq() object.
-            e session = h.this.cV(sessionId);
+            Session session = h.this.cV(sessionId);
             return session == null ? null : session.Aq();
         }
     }

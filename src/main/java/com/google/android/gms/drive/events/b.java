@@ -3,8 +3,8 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator for ChangesAvailableEvent. The field numbers written in a must match the case labels in
@@ -14,11 +14,11 @@ public class b implements Parcelable.Creator {
     static void a(ChangesAvailableEvent changesAvailableEvent, Parcel parcel, int flags) {
         // The value returned here is passed to the closing call, so every field write must stay
         // between these two calls.
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, changesAvailableEvent.Oe);
-        a.a(parcel, 2, changesAvailableEvent.aiX, false);
-        a.a(parcel, 3, changesAvailableEvent.aAk, flags, false);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, changesAvailableEvent.Oe);
+        SafeParcelWriter.writeString(parcel, 2, changesAvailableEvent.aiX, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, changesAvailableEvent.aAk, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -32,25 +32,25 @@ public class b implements Parcelable.Creator {
     }
 
     public ChangesAvailableEvent bM(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         ChangesAvailableOptions changesAvailableOptions = null;
         // Fields can arrive in any order. A field that never appears keeps its initial 0 or null.
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = zza.q(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    changesAvailableOptions = zza.a(parcel, header, ChangesAvailableOptions.CREATOR);
+                    changesAvailableOptions = SafeParcelReader.createParcelable(parcel, header, ChangesAvailableOptions.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -58,7 +58,7 @@ public class b implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new ChangesAvailableEvent(i, str, changesAvailableOptions);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public ChangesAvailableEvent[] fv(int size) {

@@ -3,8 +3,8 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.drive.DriveSpace;
 
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ public class c implements Parcelable.Creator {
      * and field 2 into i.
      */
     static void a(ChangesAvailableOptions changesAvailableOptions, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, changesAvailableOptions.Oe);
-        a.c(parcel, 2, changesAvailableOptions.aAl);
-        a.a(parcel, 3, changesAvailableOptions.aAm);
-        a.c(parcel, 4, changesAvailableOptions.aAn, false);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, changesAvailableOptions.Oe);
+        SafeParcelWriter.writeInt(parcel, 2, changesAvailableOptions.aAl);
+        SafeParcelWriter.writeBoolean(parcel, 3, changesAvailableOptions.aAm);
+        SafeParcelWriter.writeTypedList(parcel, 4, changesAvailableOptions.aAn, false);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -34,29 +34,29 @@ public class c implements Parcelable.Creator {
     }
 
     public ChangesAvailableOptions bN(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int versionCode = 0;
         boolean flag = false;
         // Stays null, not empty, when field 4 is absent.
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    flag = zza.c(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    list = zza.c(parcel, header, DriveSpace.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -66,7 +66,7 @@ public class c implements Parcelable.Creator {
         }
         // Capacity 37 fits the 26-character prefix plus an int of up to 11 characters, such as
         // -2147483648.
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public ChangesAvailableOptions[] fw(int size) {

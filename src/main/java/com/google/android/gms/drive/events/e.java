@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class e implements Parcelable.Creator {
     /**
@@ -13,12 +13,12 @@ public class e implements Parcelable.Creator {
      * the flag and 4 into i.
      */
     static void a(QueryResultEventParcelable queryResultEventParcelable, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, queryResultEventParcelable.Oe);
-        a.a(parcel, 2, queryResultEventParcelable.atI, flags, false);
-        a.a(parcel, 3, queryResultEventParcelable.aAx);
-        a.c(parcel, 4, queryResultEventParcelable.aAy);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, queryResultEventParcelable.Oe);
+        SafeParcelWriter.writeParcelable(parcel, 2, queryResultEventParcelable.atI, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, queryResultEventParcelable.aAx);
+        SafeParcelWriter.writeInt(parcel, 4, queryResultEventParcelable.aAy);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -32,29 +32,29 @@ public class e implements Parcelable.Creator {
     }
 
     public QueryResultEventParcelable bP(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // i is declared first but holds field 4, and it is passed last to the constructor.
         int i = 0;
         DataHolder dataHolder = null;
         boolean flag = false;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    dataHolder = zza.a(parcel, header, DataHolder.CREATOR);
+                    dataHolder = SafeParcelReader.createParcelable(parcel, header, DataHolder.CREATOR);
                     break;
                 case 3:
-                    flag = zza.c(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -63,7 +63,7 @@ public class e implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new QueryResultEventParcelable(versionCode, dataHolder, flag, i);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.drive.events.internal.TransferProgressData;
 
 public class f implements Parcelable.Creator {
@@ -12,10 +12,10 @@ public class f implements Parcelable.Creator {
      * Field 2 is the only nested value, so it is the only write that takes flags.
      */
     static void a(TransferProgressEvent transferProgressEvent, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, transferProgressEvent.Oe);
-        a.a(parcel, 2, transferProgressEvent.aAz, flags, false);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.Oe);
+        SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.aAz, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -30,20 +30,20 @@ public class f implements Parcelable.Creator {
 
     public TransferProgressEvent bQ(Parcel parcel) {
         // If the data reaches end without field 2, transferProgressData stays null in the event.
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         TransferProgressData transferProgressData = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    transferProgressData = zza.a(parcel, header, TransferProgressData.CREATOR);
+                    transferProgressData = SafeParcelReader.createParcelable(parcel, header, TransferProgressData.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -52,7 +52,7 @@ public class f implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new TransferProgressEvent(i, transferProgressData);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public TransferProgressEvent[] fz(int size) {

@@ -3,18 +3,18 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class g implements Parcelable.Creator {
     /**
      * Both fields are plain ints numbered 1 and 2. bR must keep the same numbering.
      */
     static void a(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, transferProgressOptions.Oe);
-        a.c(parcel, 2, transferProgressOptions.aAA);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, transferProgressOptions.Oe);
+        SafeParcelWriter.writeInt(parcel, 2, transferProgressOptions.aAA);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -28,21 +28,21 @@ public class g implements Parcelable.Creator {
     }
 
     public TransferProgressOptions bR(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         // Stays 0 when field 2 is absent, so the options carry 0 and no error is raised.
         int value = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    value = zza.g(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -50,7 +50,7 @@ public class g implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new TransferProgressOptions(i, value);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public TransferProgressOptions[] fA(int size) {

@@ -3,8 +3,8 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.drive.events.internal.TransferProgressData;
 
 import java.util.ArrayList;
@@ -15,11 +15,11 @@ public class h implements Parcelable.Creator {
      * it with that type's creator.
      */
     static void a(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, transferStateEvent.Oe);
-        a.a(parcel, 2, transferStateEvent.aiX, false);
-        a.c(parcel, 3, transferStateEvent.aAB, false);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, transferStateEvent.Oe);
+        SafeParcelWriter.writeString(parcel, 2, transferStateEvent.aiX, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, transferStateEvent.aAB, false);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -33,26 +33,26 @@ public class h implements Parcelable.Creator {
     }
 
     public TransferStateEvent bS(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         // A raw list whose elements come from TransferProgressData.CREATOR. It stays null, not
         // empty, when field 3 is missing.
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = zza.q(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    list = zza.c(parcel, header, TransferProgressData.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, header, TransferProgressData.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -60,7 +60,7 @@ public class h implements Parcelable.Creator {
             // i, str and list are passed in field order 1, 2, 3.
             return new TransferStateEvent(i, str, list);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public TransferStateEvent[] fB(int size) {

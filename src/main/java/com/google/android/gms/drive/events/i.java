@@ -3,8 +3,8 @@ package com.google.android.gms.drive.events;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.drive.DriveSpace;
 
 import java.util.ArrayList;
@@ -15,10 +15,10 @@ public class i implements Parcelable.Creator {
      * labels in bT and bN differ.
      */
     static void a(TransferStateOptions transferStateOptions, Parcel parcel, int flags) {
-        int dest = a.aR(parcel);
-        a.c(parcel, 1, transferStateOptions.Oe);
-        a.c(parcel, 2, transferStateOptions.aAn, false);
-        a.J(parcel, dest);
+        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.Oe);
+        SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.aAn, false);
+        SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
@@ -32,21 +32,21 @@ public class i implements Parcelable.Creator {
     }
 
     public TransferStateOptions bT(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         // Stays null, not an empty list, when field 2 is absent.
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = zza.g(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    list = zza.c(parcel, header, DriveSpace.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -55,7 +55,7 @@ public class i implements Parcelable.Creator {
         }
         // An int has at most 11 characters, so the 26-character prefix plus end fits the capacity
         // of 37.
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public TransferStateOptions[] fC(int size) {

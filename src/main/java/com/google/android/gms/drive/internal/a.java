@@ -3,7 +3,8 @@ package com.google.android.gms.drive.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.events.ChangesAvailableOptions;
 import com.google.android.gms.drive.events.TransferProgressOptions;
@@ -15,19 +16,19 @@ public class a implements Parcelable.Creator {
      * options. The switch in bU must use the same numbers.
      */
     static void a(AddEventListenerRequest target, Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.azH, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, target.awT);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, target.aAk, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 5, target.aAE, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 6, target.aAF, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, target.Oe);
+        SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.awT);
+        SafeParcelWriter.writeParcelable(dest, 4, target.aAk, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, target.aAE, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 6, target.aAF, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public AddEventListenerRequest bU(Parcel p) {
         // Fields absent from the parcel keep these defaults: null for objects and 0 for ints.
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         DriveId driveId = null;
         ChangesAvailableOptions changesAvailableOptions = null;
         TransferStateOptions transferStateOptions = null;
@@ -36,28 +37,28 @@ public class a implements Parcelable.Creator {
         int versionCode = 0;
         // Fields are matched by number, not position, so the write order above can change freely.
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(p, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    eventType = zza.g(p, header);
+                    eventType = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    changesAvailableOptions = zza.a(p, header, ChangesAvailableOptions.CREATOR);
+                    changesAvailableOptions = SafeParcelReader.createParcelable(p, header, ChangesAvailableOptions.CREATOR);
                     break;
                 case 5:
-                    transferStateOptions = zza.a(p, header, TransferStateOptions.CREATOR);
+                    transferStateOptions = SafeParcelReader.createParcelable(p, header, TransferStateOptions.CREATOR);
                     break;
                 case 6:
-                    transferProgressOptions = zza.a(p, header, TransferProgressOptions.CREATOR);
+                    transferProgressOptions = SafeParcelReader.createParcelable(p, header, TransferProgressOptions.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -68,7 +69,7 @@ public class a implements Parcelable.Creator {
         }
         // 37 is only a capacity hint: 26 characters of text plus 11 for the longest int,
         // "-2147483648".
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
     public AddEventListenerRequest[] fD(int size) {

@@ -3,7 +3,8 @@ package com.google.android.gms.drive.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 
 public class ab implements Parcelable.Creator {
@@ -11,16 +12,16 @@ public class ab implements Parcelable.Creator {
      * Field numbers here must match cv: 1 version, 2 DriveId, 3 mode, 4 request id.
      */
     static void a(OpenContentsRequest target, Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.aAQ, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, target.azG);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 4, target.aCa);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, target.Oe);
+        SafeParcelWriter.writeParcelable(dest, 2, target.aAQ, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.azG);
+        SafeParcelWriter.writeInt(dest, 4, target.aCa);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public OpenContentsRequest cv(Parcel p) {
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         // Missing fields default to null or 0, so a parcel holding only field 1 still builds a
         // request with a null DriveId.
         int requestId = 0;
@@ -28,22 +29,22 @@ public class ab implements Parcelable.Creator {
         int mode = 0;
         int versionCode = 0;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(p, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    mode = zza.g(p, header);
+                    mode = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    requestId = zza.g(p, header);
+                    requestId = SafeParcelReader.readInt(p, header);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -52,7 +53,7 @@ public class ab implements Parcelable.Creator {
             // them would compile without complaint.
             return new OpenContentsRequest(versionCode, driveId, mode, requestId);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
     public OpenContentsRequest[] ge(int size) {

@@ -3,7 +3,8 @@ package com.google.android.gms.drive.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.query.internal.FilterHolder;
 
@@ -13,17 +14,17 @@ public class ac implements Parcelable.Creator {
      * FilterHolder, the two written with flags.
      */
     static void a(OpenFileIntentSenderRequest target, Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.aBd, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, target.aCb, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, target.aBe, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 5, target.aCc, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, target.Oe);
+        SafeParcelWriter.writeString(dest, 2, target.aBd, false);
+        SafeParcelWriter.writeStringArray(dest, 3, target.aCb, false);
+        SafeParcelWriter.writeParcelable(dest, 4, target.aBe, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, target.aCc, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public OpenFileIntentSenderRequest cw(Parcel p) {
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         int versionCode = 0;
         String title = null;
         // Stays null if field 3 is absent, so a missing array and an empty one are distinct
@@ -32,25 +33,25 @@ public class ac implements Parcelable.Creator {
         DriveId driveId = null;
         FilterHolder filterHolder = null;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    title = zza.q(p, header);
+                    title = SafeParcelReader.createString(p, header);
                     break;
                 case 3:
-                    mimeTypes = zza.C(p, header);
+                    mimeTypes = SafeParcelReader.createStringArray(p, header);
                     break;
                 case 4:
-                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(p, header, DriveId.CREATOR);
                     break;
                 case 5:
-                    filterHolder = zza.a(p, header, FilterHolder.CREATOR);
+                    filterHolder = SafeParcelReader.createParcelable(p, header, FilterHolder.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -59,7 +60,7 @@ public class ac implements Parcelable.Creator {
         if (p.dataPosition() == end) {
             return new OpenFileIntentSenderRequest(versionCode, title, mimeTypes, driveId, filterHolder);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
     public OpenFileIntentSenderRequest[] gf(int size) {

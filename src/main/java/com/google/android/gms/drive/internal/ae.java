@@ -3,7 +3,8 @@ package com.google.android.gms.drive.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.query.Query;
 
 public class ae implements Parcelable.Creator {
@@ -11,28 +12,28 @@ public class ae implements Parcelable.Creator {
      * The Query is field 2, and cy reads the same number with Query.CREATOR.
      */
     static void a(QueryRequest target, Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.aCe, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, target.Oe);
+        SafeParcelWriter.writeParcelable(dest, 2, target.aCe, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public QueryRequest cy(Parcel p) {
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         int versionCode = 0;
         // Remains null if the parcel has no field 2, and the QueryRequest is still built with it.
         Query query = null;
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    query = zza.a(p, header, Query.CREATOR);
+                    query = SafeParcelReader.createParcelable(p, header, Query.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -41,7 +42,7 @@ public class ae implements Parcelable.Creator {
         if (p.dataPosition() == end) {
             return new QueryRequest(versionCode, query);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
     public QueryRequest[] gh(int size) {

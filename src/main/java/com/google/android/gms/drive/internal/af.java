@@ -3,7 +3,8 @@ package com.google.android.gms.drive.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.events.TransferProgressOptions;
 
@@ -13,38 +14,38 @@ public class af implements Parcelable.Creator {
      * sits at 4 here, not 6. Each reader must match its own writer.
      */
     static void a(RemoveEventListenerRequest target, Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1, target.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, target.azH, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 3, target.awT);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, target.aAF, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, target.Oe);
+        SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.awT);
+        SafeParcelWriter.writeParcelable(dest, 4, target.aAF, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public RemoveEventListenerRequest cz(Parcel p) {
-        int end = zza.aQ(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         DriveId driveId = null;
         int eventType = 0;
         TransferProgressOptions transferProgressOptions = null;
         int versionCode = 0;
         // Order in the parcel does not matter; each header's number picks the case.
         while (p.dataPosition() < end) {
-            int header = zza.aP(p);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.g(p, header);
+                    versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    driveId = zza.a(p, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(p, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    eventType = zza.g(p, header);
+                    eventType = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    transferProgressOptions = zza.a(p, header, TransferProgressOptions.CREATOR);
+                    transferProgressOptions = SafeParcelReader.createParcelable(p, header, TransferProgressOptions.CREATOR);
                     break;
                 default:
-                    zza.b(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
@@ -53,7 +54,7 @@ public class af implements Parcelable.Creator {
         if (p.dataPosition() == end) {
             return new RemoveEventListenerRequest(versionCode, driveId, eventType, transferProgressOptions);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
     public RemoveEventListenerRequest[] gi(int size) {

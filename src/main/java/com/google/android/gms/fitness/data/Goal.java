@@ -117,7 +117,7 @@ public class Goal extends AbstractSafeParcelable {
             this.count = count;
             // The unit must be 1, 2 or 3, the only values unitName maps (to day, week and month);
             // toString throws for any other unit.
-            com.google.android.gms.common.internal.b.au(unit > 0 && unit <= 3);
+            com.google.android.gms.common.internal.Preconditions.checkState(unit > 0 && unit <= 3);
             this.unit = unit;
         }
 

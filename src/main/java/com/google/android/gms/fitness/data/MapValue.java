@@ -45,7 +45,7 @@ public class MapValue extends AbstractSafeParcelable implements ReflectedParcela
     public float getFloatValue() {
         // Reading the float requires format 2. Package code that needs the value regardless of
         // format uses getRawFloatValue.
-        com.google.android.gms.common.internal.b.b(this.format == 2, "Value is not in float format");
+        com.google.android.gms.common.internal.Preconditions.checkState(this.format == 2, "Value is not in float format");
         return this.floatValue;
     }
 

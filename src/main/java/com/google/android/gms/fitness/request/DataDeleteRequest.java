@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
@@ -51,7 +51,7 @@ public class DataDeleteRequest
      */
     private boolean a(DataDeleteRequest other)
     {
-        if ((this.agj == other.agj) && (this.aEm == other.aEm) && (ah.equal(this.aHO, other.aHO)) && (ah.equal(this.aEl, other.aEl)) && (ah.equal(this.aHP, other.aHP)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
+        if ((this.agj == other.agj) && (this.aEm == other.aEm) && (Objects.equal(this.aHO, other.aHO)) && (Objects.equal(this.aEl, other.aEl)) && (Objects.equal(this.aHP, other.aHP)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
             return true;
         }
         return false;
@@ -117,12 +117,12 @@ public class DataDeleteRequest
      */
     public int hashCode()
     {
-        return ah.hashCode(new Object[] { Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+        return Objects.hashCode(new Object[] { Long.valueOf(this.agj), Long.valueOf(this.aEm) });
     }
 
     public String toString()
     {
-        return ah.aG(this).p("startTimeMillis", this.agj).p("endTimeMillis", this.aEm).p("dataSources", this.aHO).p("dateTypes", this.aEl).p("sessions", this.aHP).p("deleteAllData", this.aHQ).p("deleteAllSessions", this.aHR).toString();
+        return Objects.toStringHelper(this).add("startTimeMillis", this.agj).add("endTimeMillis", this.aEm).add("dataSources", this.aHO).add("dateTypes", this.aEl).add("sessions", this.aHP).add("deleteAllData", this.aHQ).add("deleteAllSessions", this.aHR).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

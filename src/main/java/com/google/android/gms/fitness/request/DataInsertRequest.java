@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.internal.acj;
@@ -32,7 +32,7 @@ public class DataInsertRequest
      */
     private boolean a(DataInsertRequest other)
     {
-        return ah.equal(this.aHB, other.aHB);
+        return Objects.equal(this.aHB, other.aHB);
     }
 
     public DataSet HD()
@@ -75,12 +75,12 @@ public class DataInsertRequest
      */
     public int hashCode()
     {
-        return ah.hashCode(new Object[] { this.aHB });
+        return Objects.hashCode(new Object[] { this.aHB });
     }
 
     public String toString()
     {
-        return ah.aG(this).p("dataSet", this.aHB).toString();
+        return Objects.toStringHelper(this).add("dataSet", this.aHB).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataSource;
@@ -77,7 +77,7 @@ public class DataReadRequest
      */
     private boolean a(DataReadRequest other)
     {
-        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (ah.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (ah.equal(this.aIa, other.aIa)) && (ah.equal(this.aIb, other.aIb)) && (ah.equal(this.aIc, other.aIc))) {
+        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.aIa, other.aIa)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
             return true;
         }
         return false;
@@ -178,7 +178,7 @@ public class DataReadRequest
      */
     public int hashCode()
     {
-        return ah.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+        return Objects.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.agj), Long.valueOf(this.aEm) });
     }
 
     public String toString()

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.internal.aby;
@@ -68,9 +68,9 @@ public class DataSourcesRequest
      */
     public String toString()
     {
-        ah.a builder = ah.aG(this).p("dataTypes", this.aEl).p("sourceTypes", this.aIf);
+        Objects.ToStringHelper builder = Objects.toStringHelper(this).add("dataTypes", this.aEl).add("sourceTypes", this.aIf);
         if (this.aIg) {
-            builder.p("includeDbOnlySources", "true");
+            builder.add("includeDbOnlySources", "true");
         }
         return builder.toString();
     }

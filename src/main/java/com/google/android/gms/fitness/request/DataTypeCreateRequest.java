@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.internal.abz;
@@ -38,7 +38,7 @@ public class DataTypeCreateRequest
      */
     private boolean a(DataTypeCreateRequest other)
     {
-        return (ah.equal(this.mName, other.mName)) && (ah.equal(this.aIi, other.aIi));
+        return (Objects.equal(this.mName, other.mName)) && (Objects.equal(this.aIi, other.aIi));
     }
 
     public IBinder HN()
@@ -81,12 +81,12 @@ public class DataTypeCreateRequest
      */
     public int hashCode()
     {
-        return ah.hashCode(new Object[] { this.mName, this.aIi });
+        return Objects.hashCode(new Object[] { this.mName, this.aIi });
     }
 
     public String toString()
     {
-        return ah.aG(this).p("name", this.mName).p("fields", this.aIi).toString();
+        return Objects.toStringHelper(this).add("name", this.mName).add("fields", this.aIi).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.abz;
 
@@ -32,7 +32,7 @@ public class DataTypeReadRequest extends AbstractSafeParcelable {
 	 * equal, which matches hashCode.
 	 */
 	private boolean matches(DataTypeReadRequest other) {
-		return ah.equal(mName, other.mName);
+		return Objects.equal(mName, other.mName);
 	}
 
 	public IBinder getBinder() {
@@ -55,12 +55,12 @@ public class DataTypeReadRequest extends AbstractSafeParcelable {
 
 	@Override
 	public int hashCode() {
-		return ah.hashCode(this.mName);
+		return Objects.hashCode(this.mName);
 	}
 
 	@Override
 	public String toString() {
-		return ah.aG(this).p("name", this.mName).toString();
+		return Objects.toStringHelper(this).add("name", this.mName).toString();
 	}
 
 	@Override

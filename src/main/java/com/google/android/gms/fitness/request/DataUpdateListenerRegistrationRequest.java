@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
@@ -41,9 +41,9 @@ public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelabl
 	 * hash.
 	 */
 	private boolean matches(DataUpdateListenerRegistrationRequest other) {
-		return ah.equal(this.dataSource, other.dataSource)
-				&& ah.equal(this.dataType, other.dataType)
-				&& ah.equal(this.pendingIntent, other.pendingIntent);
+		return Objects.equal(this.dataSource, other.dataSource)
+				&& Objects.equal(this.dataType, other.dataType)
+				&& Objects.equal(this.pendingIntent, other.pendingIntent);
 	}
 
 	public DataSource getDataSource() {
@@ -77,14 +77,14 @@ public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelabl
 
 	@Override
 	public int hashCode() {
-		return ah.hashCode(this.dataSource, this.dataType, this.pendingIntent);
+		return Objects.hashCode(this.dataSource, this.dataType, this.pendingIntent);
 	}
 
 	@Override
 	public String toString() {
-		return ah.aG(this).p("dataSource", this.dataSource)
-				.p("dataType", this.dataType)
-				.p("pendingIntent", this.pendingIntent).toString();
+		return Objects.toStringHelper(this).add("dataSource", this.dataSource)
+				.add("dataType", this.dataType)
+				.add("pendingIntent", this.pendingIntent).toString();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.acj;
 
@@ -30,7 +30,7 @@ public class DataUpdateListenerUnregistrationRequest extends
 	}
 
 	private boolean matches(DataUpdateListenerUnregistrationRequest other) {
-		return ah.equal(this.pendingIntent, other.pendingIntent);
+		return Objects.equal(this.pendingIntent, other.pendingIntent);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class DataUpdateListenerUnregistrationRequest extends
 
 	@Override
 	public int hashCode() {
-		return ah.hashCode(this.pendingIntent);
+		return Objects.hashCode(this.pendingIntent);
 	}
 
 	@Override

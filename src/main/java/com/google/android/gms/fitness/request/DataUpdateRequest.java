@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.internal.acj;
@@ -40,7 +40,7 @@ public class DataUpdateRequest extends AbstractSafeParcelable {
 	private boolean matches(DataUpdateRequest other) {
 		return this.startTimeMillis == other.startTimeMillis
 				&& this.endTimeMillis == other.endTimeMillis
-				&& ah.equal(this.dataSet, other.dataSet);
+				&& Objects.equal(this.dataSet, other.dataSet);
 	}
 
 	public long getEndTimeMillis() {
@@ -68,15 +68,15 @@ public class DataUpdateRequest extends AbstractSafeParcelable {
 	@Override
 	public int hashCode() {
 		// The times are boxed so they can be hashed together with the data set.
-		return ah.hashCode(Long.valueOf(this.startTimeMillis),
+		return Objects.hashCode(Long.valueOf(this.startTimeMillis),
 				Long.valueOf(this.endTimeMillis), this.dataSet);
 	}
 
 	@Override
 	public String toString() {
-		return ah.aG(this).p("startTimeMillis", this.startTimeMillis)
-				.p("endTimeMillis", this.endTimeMillis)
-				.p("dataSet", this.dataSet).toString();
+		return Objects.toStringHelper(this).add("startTimeMillis", this.startTimeMillis)
+				.add("endTimeMillis", this.endTimeMillis)
+				.add("dataSet", this.dataSet).toString();
 	}
 
 	public long getStartTimeMillis() {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.internal.acc;
@@ -36,9 +36,9 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 	}
 
 	private boolean matches(GoalsReadRequest other) {
-		return ah.equal(this.dataTypes, other.dataTypes)
-				&& ah.equal(this.objectiveTypes, other.objectiveTypes)
-				&& ah.equal(this.activityTypes, other.activityTypes);
+		return Objects.equal(this.dataTypes, other.dataTypes)
+				&& Objects.equal(this.objectiveTypes, other.objectiveTypes)
+				&& Objects.equal(this.activityTypes, other.activityTypes);
 	}
 
 	public List<DataType> getDataTypes() {
@@ -88,15 +88,15 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 	public int hashCode() {
 		// Hashes the activity names rather than the raw types, so an empty activity list
 		// contributes null here.
-		return ah.hashCode(this.dataTypes, this.objectiveTypes,
+		return Objects.hashCode(this.dataTypes, this.objectiveTypes,
 				getActivityNames());
 	}
 
 	@Override
 	public String toString() {
-		return ah.aG(this).p("dataTypes", this.dataTypes)
-				.p("objectiveTypes", this.objectiveTypes)
-				.p("activities", getActivityNames()).toString();
+		return Objects.toStringHelper(this).add("dataTypes", this.dataTypes)
+				.add("objectiveTypes", this.objectiveTypes)
+				.add("activities", getActivityNames()).toString();
 	}
 
 	@Override

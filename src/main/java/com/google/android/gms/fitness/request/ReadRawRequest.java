@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.ace;
 
@@ -57,9 +57,9 @@ public class ReadRawRequest extends AbstractSafeParcelable {
 	@Override
 	public String toString() {
 		// Prints the params and both flags, leaving out the binder and the version code.
-		return ah.aG(this).p("params", this.params)
-				.p("server", this.server)
-				.p("flush", this.flush).toString();
+		return Objects.toStringHelper(this).add("params", this.params)
+				.add("server", this.server)
+				.add("flush", this.flush).toString();
 	}
 
 	@Override

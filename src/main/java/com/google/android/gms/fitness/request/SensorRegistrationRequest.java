@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.app.PendingIntent;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -67,7 +68,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
      * take part.
      */
     private boolean a(SensorRegistrationRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.aFK, request.aFK) && com.google.android.gms.common.internal.ah.equal(this.aFL, request.aFL) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && com.google.android.gms.common.internal.ah.equal(this.aIF, request.aIF);
+        return Objects.equal(this.aFK, request.aFK) && Objects.equal(this.aFL, request.aFL) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && Objects.equal(this.aIF, request.aIF);
     }
 
     public DataSource GP() {
@@ -137,7 +138,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     @Override
     public int hashCode() {
         Object[] fields = new Object[]{this.aFK, this.aFL, this.aIA, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
-        return com.google.android.gms.common.internal.ah.hashCode(fields);
+        return Objects.hashCode(fields);
     }
 
     @Override

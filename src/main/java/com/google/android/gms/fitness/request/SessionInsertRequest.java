@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,7 +42,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
      * which matches hashCode.
      */
     private boolean a(SessionInsertRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.aII, request.aII) && com.google.android.gms.common.internal.ah.equal(this.aIJ, request.aIJ) && com.google.android.gms.common.internal.ah.equal(this.aIK, request.aIK);
+        return Objects.equal(this.aII, request.aII) && Objects.equal(this.aIJ, request.aIJ) && Objects.equal(this.aIK, request.aIK);
     }
 
     public Session GJ() {
@@ -81,12 +82,12 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.ah.hashCode(this.aII, this.aIJ, this.aIK);
+        return Objects.hashCode(this.aII, this.aIJ, this.aIK);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("session", this.aII).p("dataSets", this.aIJ).p("aggregateDataPoints", this.aIK).toString();
+        return Objects.toStringHelper(this).add("session", this.aII).add("dataSets", this.aIJ).add("aggregateDataPoints", this.aIK).toString();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -50,7 +51,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
      * thrown. The other fields go through ah.equal.
      */
     private boolean a(SessionReadRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.aIL, request.aIL) && this.arm.equals(request.arm) && this.agj == request.agj && this.aEm == request.aEm && com.google.android.gms.common.internal.ah.equal(this.aEl, request.aEl) && com.google.android.gms.common.internal.ah.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
+        return Objects.equal(this.aIL, request.aIL) && this.arm.equals(request.arm) && this.agj == request.agj && this.aEm == request.aEm && Objects.equal(this.aEl, request.aEl) && Objects.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
     }
 
     public List<DataType> GI() {
@@ -113,12 +114,12 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         // Only name, id and the two times are hashed. That is a subset of the fields equals
         // checks, so equal requests always hash alike. Requests that differ only in types, sources
         // or flags share a hash.
-        return com.google.android.gms.common.internal.ah.hashCode(this.aIL, this.arm, this.agj, this.aEm);
+        return Objects.hashCode(this.aIL, this.arm, this.agj, this.aEm);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("sessionName", this.aIL).p("sessionId", this.arm).p("startTimeMillis", this.agj).p("endTimeMillis", this.aEm).p("dataTypes", this.aEl).p("dataSources", this.aHO).p("sessionsFromAllApps", this.aIM).p("excludedPackages", this.aIN).p("useServer", this.aHZ).toString();
+        return Objects.toStringHelper(this).add("sessionName", this.aIL).add("sessionId", this.arm).add("startTimeMillis", this.agj).add("endTimeMillis", this.aEm).add("dataTypes", this.aEl).add("dataSources", this.aHO).add("sessionsFromAllApps", this.aIM).add("excludedPackages", this.aIN).add("useServer", this.aHZ).toString();
     }
 
     /**

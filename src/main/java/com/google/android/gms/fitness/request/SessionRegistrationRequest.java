@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.app.PendingIntent;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -33,7 +34,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
      * fields that hashCode uses, and the callback is excluded from both.
      */
     private boolean a(SessionRegistrationRequest request) {
-        return this.aIP == request.aIP && com.google.android.gms.common.internal.ah.equal(this.asM, request.asM);
+        return this.aIP == request.aIP && Objects.equal(this.asM, request.asM);
     }
 
     public IBinder HN() {
@@ -69,12 +70,12 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.ah.hashCode(this.asM, this.aIP);
+        return Objects.hashCode(this.asM, this.aIP);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("pendingIntent", this.asM).p("sessionRegistrationOption", this.aIP).toString();
+        return Objects.toStringHelper(this).add("pendingIntent", this.asM).add("sessionRegistrationOption", this.aIP).toString();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,7 +30,7 @@ public class SessionStartRequest extends AbstractSafeParcelable {
      * equal and hash alike.
      */
     private boolean a(SessionStartRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.aEn, request.aEn);
+        return Objects.equal(this.aEn, request.aEn);
     }
 
     public Session GJ() {
@@ -64,12 +65,12 @@ public class SessionStartRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.ah.hashCode(this.aEn);
+        return Objects.hashCode(this.aEn);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("session", this.aEn).toString();
+        return Objects.toStringHelper(this).add("session", this.aEn).toString();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,7 +33,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
      * plays no part.
      */
     private boolean a(SessionStopRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.mName, request.mName) && com.google.android.gms.common.internal.ah.equal(this.aHx, request.aHx);
+        return Objects.equal(this.mName, request.mName) && Objects.equal(this.aHx, request.aHx);
     }
 
     public IBinder HN() {
@@ -68,12 +69,12 @@ public class SessionStopRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.ah.hashCode(this.mName, this.aHx);
+        return Objects.hashCode(this.mName, this.aHx);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("name", this.mName).p("identifier", this.aHx).toString();
+        return Objects.toStringHelper(this).add("name", this.mName).add("identifier", this.aHx).toString();
     }
 
     @Override

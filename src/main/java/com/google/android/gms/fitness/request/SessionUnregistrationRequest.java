@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.app.PendingIntent;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -29,7 +30,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
      * callbacks compare equal, and hashCode agrees because it also uses only the intent.
      */
     private boolean a(SessionUnregistrationRequest request) {
-        return com.google.android.gms.common.internal.ah.equal(this.asM, request.asM);
+        return Objects.equal(this.asM, request.asM);
     }
 
     /**
@@ -64,12 +65,12 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.ah.hashCode(this.asM);
+        return Objects.hashCode(this.asM);
     }
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("pendingIntent", this.asM).toString();
+        return Objects.toStringHelper(this).add("pendingIntent", this.asM).toString();
     }
 
     @Override

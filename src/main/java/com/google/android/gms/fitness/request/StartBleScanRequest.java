@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -57,7 +58,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
 
     @Override
     public String toString() {
-        return com.google.android.gms.common.internal.ah.aG(this).p("dataTypes", this.aEl).p("timeoutSecs", this.aIS).toString();
+        return Objects.toStringHelper(this).add("dataTypes", this.aEl).add("timeoutSecs", this.aIS).toString();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.request;
 
+import com.google.android.gms.common.internal.Objects;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -45,7 +46,7 @@ public class SubscribeRequest extends AbstractSafeParcelable {
     @Override
     public String toString() {
         // Only the subscription is printed. The force flag and the callback are left out.
-        return com.google.android.gms.common.internal.ah.aG(this).p("subscription", this.aIT).toString();
+        return Objects.toStringHelper(this).add("subscription", this.aIT).toString();
     }
 
     @Override

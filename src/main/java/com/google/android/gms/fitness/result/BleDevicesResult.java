@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.BleDevice;
 
@@ -36,7 +36,7 @@ public class BleDevicesResult
   
   private boolean a(BleDevicesResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aIV, other.aIV));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aIV, other.aIV));
   }
   
   public List<BleDevice> Iy()
@@ -58,13 +58,13 @@ public class BleDevicesResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aIV });
+    return Objects.hashCode(new Object[] { this.hv, this.aIV });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("bleDevices", this.aIV).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("bleDevices", this.aIV).toString();
   }
   
   @Override

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSet;
 
@@ -32,7 +32,7 @@ public class DailyTotalResult
   
   private boolean a(DailyTotalResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aHB, other.aHB));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHB, other.aHB));
   }
   
   /**
@@ -59,13 +59,13 @@ public class DailyTotalResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aHB });
+    return Objects.hashCode(new Object[] { this.hv, this.aHB });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("dataPoint", this.aHB).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("dataPoint", this.aHB).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataSet;
@@ -59,7 +59,7 @@ public class DataReadResult
   
   private boolean a(DataReadResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aEp, other.aEp)) && (ah.equal(this.aIW, other.aIW));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aEp, other.aEp)) && (Objects.equal(this.aIW, other.aIW));
   }
   
   List<DataSource> GX()
@@ -114,13 +114,13 @@ public class DataReadResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aEp, this.aIW });
+    return Objects.hashCode(new Object[] { this.hv, this.aEp, this.aIW });
   }
   
   @Override
   public String toString()
   {
-    ah.a helper = ah.aG(this).p("status", this.hv);
+    Objects.ToStringHelper helper = Objects.toStringHelper(this).add("status", this.hv);
     // Lists with more than five entries are shown only by their size
     Object dataSets;
     // Six data sets print as "6 data sets"; five or fewer are listed in full.
@@ -129,14 +129,14 @@ public class DataReadResult
     } else {
       dataSets = this.aEp;
     }
-    helper = helper.p("dataSets", dataSets);
+    helper = helper.add("dataSets", dataSets);
     Object buckets;
     if (this.aIW.size() > 5) {
       buckets = this.aIW.size() + " buckets";
     } else {
       buckets = this.aIW;
     }
-    return helper.p("buckets", buckets).toString();
+    return helper.add("buckets", buckets).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 
@@ -36,7 +36,7 @@ public class DataSourcesResult
   
   private boolean a(DataSourcesResult other)
   {
-    return (this.aij.equals(other.aij)) && (ah.equal(this.aJd, other.aJd));
+    return (this.aij.equals(other.aij)) && (Objects.equal(this.aJd, other.aJd));
   }
   
   public List<DataSource> HP()
@@ -58,13 +58,13 @@ public class DataSourcesResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.aij, this.aJd });
+    return Objects.hashCode(new Object[] { this.aij, this.aJd });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.aij).p("dataSources", this.aJd).toString();
+    return Objects.toStringHelper(this).add("status", this.aij).add("dataSources", this.aJd).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
 
@@ -31,7 +31,7 @@ public class DataTypeResult
   private boolean a(DataTypeResult other)
   {
     // The status must be non-null, since its equals is called directly.
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aFL, other.aFL));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aFL, other.aFL));
   }
   
   /**
@@ -56,13 +56,13 @@ public class DataTypeResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aFL });
+    return Objects.hashCode(new Object[] { this.hv, this.aFL });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("dataType", this.aFL).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("dataType", this.aFL).toString();
   }
   
   @Override

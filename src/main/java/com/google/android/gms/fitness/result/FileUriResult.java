@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -32,7 +32,7 @@ public class FileUriResult
   {
     // The status must be non-null because its equals is called directly; the Uri goes through
     // ah.equal.
-    return (this.aij.equals(other.aij)) && (ah.equal(this.uri, other.uri));
+    return (this.aij.equals(other.aij)) && (Objects.equal(this.uri, other.uri));
   }
   
   @Override
@@ -54,13 +54,13 @@ public class FileUriResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.aij, this.uri });
+    return Objects.hashCode(new Object[] { this.aij, this.uri });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.aij).p("uri", this.uri).toString();
+    return Objects.toStringHelper(this).add("status", this.aij).add("uri", this.uri).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Subscription;
 
@@ -34,7 +34,7 @@ public class ListSubscriptionsResult
   
   private boolean a(ListSubscriptionsResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aJh, other.aJh));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aJh, other.aJh));
   }
   
   public List<Subscription> IH()
@@ -56,13 +56,13 @@ public class ListSubscriptionsResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aJh });
+    return Objects.hashCode(new Object[] { this.hv, this.aJh });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("subscriptions", this.aJh).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("subscriptions", this.aJh).toString();
   }
   
   @Override

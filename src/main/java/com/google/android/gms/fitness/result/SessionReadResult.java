@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Session;
 import com.google.android.gms.fitness.data.SessionDataSet;
@@ -39,7 +39,7 @@ public class SessionReadResult
   
   private boolean a(SessionReadResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aHP, other.aHP)) && (ah.equal(this.aJj, other.aJj));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHP, other.aHP)) && (Objects.equal(this.aJj, other.aJj));
   }
   
   public List<Session> HQ()
@@ -61,7 +61,7 @@ public class SessionReadResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aHP, this.aJj });
+    return Objects.hashCode(new Object[] { this.hv, this.aHP, this.aJj });
   }
   
   public List<SessionDataSet> IK()
@@ -72,7 +72,7 @@ public class SessionReadResult
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("sessions", this.aHP).p("sessionDataSets", this.aJj).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.aHP).add("sessionDataSets", this.aJj).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Session;
 
@@ -36,7 +36,7 @@ public class SessionStopResult
   
   private boolean a(SessionStopResult other)
   {
-    return (this.hv.equals(other.hv)) && (ah.equal(this.aHP, other.aHP));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHP, other.aHP));
   }
   
   public List<Session> HQ()
@@ -58,13 +58,13 @@ public class SessionStopResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.hv, this.aHP });
+    return Objects.hashCode(new Object[] { this.hv, this.aHP });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.hv).p("sessions", this.aHP).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.aHP).toString();
   }
   
   @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
@@ -35,7 +35,7 @@ public class SyncInfoResult
   
   private boolean a(SyncInfoResult other)
   {
-    return (this.aij.equals(other.aij)) && (ah.equal(this.timestamp, other.timestamp));
+    return (this.aij.equals(other.aij)) && (Objects.equal(this.timestamp, other.timestamp));
   }
   
   public long IL()
@@ -62,13 +62,13 @@ public class SyncInfoResult
   @Override
   public int hashCode()
   {
-    return ah.hashCode(new Object[] { this.aij, Long.valueOf(this.timestamp) });
+    return Objects.hashCode(new Object[] { this.aij, Long.valueOf(this.timestamp) });
   }
   
   @Override
   public String toString()
   {
-    return ah.aG(this).p("status", this.aij).p("timestamp", this.timestamp).p("syncEnabled", this.aJk).toString();
+    return Objects.toStringHelper(this).add("status", this.aij).add("timestamp", this.timestamp).add("syncEnabled", this.aJk).toString();
   }
   
   @Override

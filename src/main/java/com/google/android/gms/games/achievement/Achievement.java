@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.annotation.KeepName;
-import com.google.android.gms.common.data.c;
+import com.google.android.gms.common.data.Freezable;
 import com.google.android.gms.games.Player;
 
 /**
@@ -12,7 +12,7 @@ import com.google.android.gms.games.Player;
  * getType() returns 1. Both the Uri and String image getters are kept.
  */
 public interface Achievement
-  extends Parcelable, c<Achievement>
+  extends Parcelable, Freezable<Achievement>
 {
   public abstract String getAchievementId();
   

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
-import com.google.android.gms.common.internal.k;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerEntity;
@@ -97,8 +97,8 @@ public final class AchievementEntity
       this.currentSteps = 0;
       this.formattedCurrentSteps = null;
     }
-    k.aD(this.achievementId);
-    k.aD(this.description);
+    Preconditions.checkNotNull(this.achievementId);
+    Preconditions.checkNotNull(this.description);
   }
   
   /**
@@ -131,7 +131,7 @@ public final class AchievementEntity
     values[7] = achievement.getPlayer();
     values[8] = Integer.valueOf(currentSteps);
     values[9] = Integer.valueOf(totalSteps);
-    return ah.hashCode(values);
+    return Objects.hashCode(values);
   }
   
   /**
@@ -153,10 +153,10 @@ public final class AchievementEntity
     // both sides are type 1.
     if (achievement.getType() == 1)
     {
-      currentStepsEqual = ah.equal(Integer.valueOf(other.getCurrentSteps()), Integer.valueOf(achievement.getCurrentSteps()));
-      totalStepsEqual = ah.equal(Integer.valueOf(other.getTotalSteps()), Integer.valueOf(achievement.getTotalSteps()));
+      currentStepsEqual = Objects.equal(Integer.valueOf(other.getCurrentSteps()), Integer.valueOf(achievement.getCurrentSteps()));
+      totalStepsEqual = Objects.equal(Integer.valueOf(other.getTotalSteps()), Integer.valueOf(achievement.getTotalSteps()));
     }
-    return (ah.equal(other.getAchievementId(), achievement.getAchievementId())) && (ah.equal(other.getName(), achievement.getName())) && (ah.equal(Integer.valueOf(other.getType()), Integer.valueOf(achievement.getType()))) && (ah.equal(other.getDescription(), achievement.getDescription())) && (ah.equal(Long.valueOf(other.getXpValue()), Long.valueOf(achievement.getXpValue()))) && (ah.equal(Integer.valueOf(other.getState()), Integer.valueOf(achievement.getState()))) && (ah.equal(Long.valueOf(other.getLastUpdatedTimestamp()), Long.valueOf(achievement.getLastUpdatedTimestamp()))) && (ah.equal(other.getPlayer(), achievement.getPlayer())) && (currentStepsEqual) && (totalStepsEqual);
+    return (Objects.equal(other.getAchievementId(), achievement.getAchievementId())) && (Objects.equal(other.getName(), achievement.getName())) && (Objects.equal(Integer.valueOf(other.getType()), Integer.valueOf(achievement.getType()))) && (Objects.equal(other.getDescription(), achievement.getDescription())) && (Objects.equal(Long.valueOf(other.getXpValue()), Long.valueOf(achievement.getXpValue()))) && (Objects.equal(Integer.valueOf(other.getState()), Integer.valueOf(achievement.getState()))) && (Objects.equal(Long.valueOf(other.getLastUpdatedTimestamp()), Long.valueOf(achievement.getLastUpdatedTimestamp()))) && (Objects.equal(other.getPlayer(), achievement.getPlayer())) && (currentStepsEqual) && (totalStepsEqual);
   }
   
   /**
@@ -164,11 +164,11 @@ public final class AchievementEntity
    */
   static String buildToString(Achievement achievement)
   {
-    ah.a helper = ah.aG(achievement).p("Id", achievement.getAchievementId()).p("Type", Integer.valueOf(achievement.getType())).p("Name", achievement.getName()).p("Description", achievement.getDescription()).p("Player", achievement.getPlayer()).p("State", Integer.valueOf(achievement.getState()));
+    Objects.ToStringHelper helper = Objects.toStringHelper(achievement).add("Id", achievement.getAchievementId()).add("Type", Integer.valueOf(achievement.getType())).add("Name", achievement.getName()).add("Description", achievement.getDescription()).add("Player", achievement.getPlayer()).add("State", Integer.valueOf(achievement.getState()));
     if (achievement.getType() == 1)
     {
-      helper.p("CurrentSteps", Integer.valueOf(achievement.getCurrentSteps()));
-      helper.p("TotalSteps", Integer.valueOf(achievement.getTotalSteps()));
+      helper.add("CurrentSteps", Integer.valueOf(achievement.getCurrentSteps()));
+      helper.add("TotalSteps", Integer.valueOf(achievement.getTotalSteps()));
     }
     return helper.toString();
   }
@@ -194,13 +194,13 @@ public final class AchievementEntity
    */
   public int getTotalSteps()
   {
-    k.au(getType() == 1);
+    Preconditions.checkState(getType() == 1);
     return getTotalStepsInternal();
   }
   
   public String getFormattedTotalSteps()
   {
-    k.au(getType() == 1);
+    Preconditions.checkState(getType() == 1);
     return getFormattedTotalStepsInternal();
   }
   
@@ -211,13 +211,13 @@ public final class AchievementEntity
   
   public int getCurrentSteps()
   {
-    k.au(getType() == 1);
+    Preconditions.checkState(getType() == 1);
     return getCurrentStepsInternal();
   }
   
   public String getFormattedCurrentSteps()
   {
-    k.au(getType() == 1);
+    Preconditions.checkState(getType() == 1);
     return getFormattedCurrentStepsInternal();
   }
   

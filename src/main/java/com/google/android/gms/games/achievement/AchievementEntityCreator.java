@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.PlayerEntity;
 
 /**
@@ -20,27 +21,27 @@ public class AchievementEntityCreator
    */
   static void writeEntityToParcel(AchievementEntity entity, Parcel parcel, int flags)
   {
-    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.getAchievementId(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, entity.getType());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.getName(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.getDescription(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, entity.getUnlockedImageUri(), flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, entity.getUnlockedImageUrl(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, entity.getRevealedImageUri(), flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, entity.getRevealedImageUrl(), false);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, entity.getAchievementId(), false);
+    SafeParcelWriter.writeInt(parcel, 2, entity.getType());
+    SafeParcelWriter.writeString(parcel, 3, entity.getName(), false);
+    SafeParcelWriter.writeString(parcel, 4, entity.getDescription(), false);
+    SafeParcelWriter.writeParcelable(parcel, 5, entity.getUnlockedImageUri(), flags, false);
+    SafeParcelWriter.writeString(parcel, 6, entity.getUnlockedImageUrl(), false);
+    SafeParcelWriter.writeParcelable(parcel, 7, entity.getRevealedImageUri(), flags, false);
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.writeString(parcel, 8, entity.getRevealedImageUrl(), false);
     // The Internal getters are used because the public step getters carry the type-1 condition.
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 9, entity.getTotalStepsInternal());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, entity.getFormattedTotalStepsInternal(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 11, entity.getPlayer(), flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 12, entity.getState());
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 13, entity.getCurrentStepsInternal());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 14, entity.getFormattedCurrentStepsInternal(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 15, entity.getLastUpdatedTimestamp());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 16, entity.getXpValue());
+    SafeParcelWriter.writeInt(parcel, 9, entity.getTotalStepsInternal());
+    SafeParcelWriter.writeString(parcel, 10, entity.getFormattedTotalStepsInternal(), false);
+    SafeParcelWriter.writeParcelable(parcel, 11, entity.getPlayer(), flags, false);
+    SafeParcelWriter.writeInt(parcel, 12, entity.getState());
+    SafeParcelWriter.writeInt(parcel, 13, entity.getCurrentStepsInternal());
+    SafeParcelWriter.writeString(parcel, 14, entity.getFormattedCurrentStepsInternal(), false);
+    SafeParcelWriter.writeLong(parcel, 15, entity.getLastUpdatedTimestamp());
+    SafeParcelWriter.writeLong(parcel, 16, entity.getXpValue());
     // Takes the start value from above to close the block opened at the beginning.
-    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
   
   public AchievementEntity createFromParcel(Parcel parcel)
@@ -64,7 +65,7 @@ public class AchievementEntityCreator
    */
   public AchievementEntity parseFromParcel(Parcel parcel)
   {
-    int end = zza.aQ(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int versionCode = 0;
     String achievementId = null;
     int type = 0;
@@ -84,72 +85,72 @@ public class AchievementEntityCreator
     long xpValue = 0L;
     while (parcel.dataPosition() < end)
     {
-      int header = zza.aP(parcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
-      // Unrecognised field numbers are handed to zza.b so reading continues with the next header.
+      // Unrecognised field numbers are handed to SafeParcelReader.b so reading continues with the next header.
       default: 
-        zza.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1: 
-        achievementId = zza.q(parcel, header);
+        achievementId = SafeParcelReader.createString(parcel, header);
         break;
       case 2: 
-        type = zza.g(parcel, header);
+        type = SafeParcelReader.readInt(parcel, header);
         break;
       case 3: 
-        name = zza.q(parcel, header);
+        name = SafeParcelReader.createString(parcel, header);
         break;
       case 4: 
-        description = zza.q(parcel, header);
+        description = SafeParcelReader.createString(parcel, header);
         break;
       case 5: 
-        unlockedImageUri = zza.a(parcel, header, Uri.CREATOR);
+        unlockedImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
         break;
       case 6: 
-        unlockedImageUrl = zza.q(parcel, header);
+        unlockedImageUrl = SafeParcelReader.createString(parcel, header);
         break;
       case 7: 
-        revealedImageUri = zza.a(parcel, header, Uri.CREATOR);
+        revealedImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
         break;
       case 8: 
-        revealedImageUrl = zza.q(parcel, header);
+        revealedImageUrl = SafeParcelReader.createString(parcel, header);
         break;
       case 9: 
-        totalSteps = zza.g(parcel, header);
+        totalSteps = SafeParcelReader.readInt(parcel, header);
         break;
       case 10: 
-        formattedTotalSteps = zza.q(parcel, header);
+        formattedTotalSteps = SafeParcelReader.createString(parcel, header);
         break;
       case 11: 
-        player = zza.a(parcel, header, PlayerEntity.CREATOR);
+        player = SafeParcelReader.createParcelable(parcel, header, PlayerEntity.CREATOR);
         break;
       case 12: 
-        state = zza.g(parcel, header);
+        state = SafeParcelReader.readInt(parcel, header);
         break;
       case 13: 
-        currentSteps = zza.g(parcel, header);
+        currentSteps = SafeParcelReader.readInt(parcel, header);
         break;
       case 14: 
-        formattedCurrentSteps = zza.q(parcel, header);
+        formattedCurrentSteps = SafeParcelReader.createString(parcel, header);
         break;
       case 15: 
-        lastUpdatedTimestamp = zza.i(parcel, header);
+        lastUpdatedTimestamp = SafeParcelReader.readLong(parcel, header);
         break;
       case 16: 
-        xpValue = zza.i(parcel, header);
+        xpValue = SafeParcelReader.readLong(parcel, header);
         break;
       // Field 1000 carries the version code
       case 1000: 
         // This is the last case, so no break is needed. A case added after it would be reached by
         // fall-through.
-        versionCode = zza.g(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
       }
     }
     // The loop stops once the position reaches or passes end. Any position other than end
     // therefore means reading ran past the declared size.
     if (parcel.dataPosition() != end) {
-      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
     // The constructor stores the values unchanged, so the step fields come back exactly as
     // written, even for non-incremental types.

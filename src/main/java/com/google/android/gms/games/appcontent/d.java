@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class d
   implements Parcelable.Creator
@@ -15,13 +16,13 @@ public class d
    */
   static void a(AppContentConditionEntity entity, Parcel parcel, int flags)
   {
-    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.Kt(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.Ku(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.Kv(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.Kw(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, entity.Kt(), false);
+    SafeParcelWriter.writeString(parcel, 2, entity.Ku(), false);
+    SafeParcelWriter.writeString(parcel, 3, entity.Kv(), false);
+    SafeParcelWriter.writeBundle(parcel, 4, entity.Kw(), false);
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public Object createFromParcel(Parcel parcel)
@@ -31,7 +32,7 @@ public class d
 
   public AppContentConditionEntity fy(Parcel parcel)
   {
-    int end = zza.aQ(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String value1 = null;
     String value2 = null;
     String value3 = null;
@@ -41,32 +42,32 @@ public class d
     // the parcel keep their null or 0 starting value.
     while (parcel.dataPosition() < end)
     {
-      int header = zza.aP(parcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        zza.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1000:
-        versionCode = zza.g(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 1:
-        value1 = zza.q(parcel, header);
+        value1 = SafeParcelReader.createString(parcel, header);
         break;
       case 2:
-        value2 = zza.q(parcel, header);
+        value2 = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        value3 = zza.q(parcel, header);
+        value3 = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        bundle = zza.s(parcel, header);
+        bundle = SafeParcelReader.createBundle(parcel, header);
       }
     }
     // If reading ran past end instead of stopping exactly on it, this throws rather than returning
     // the entity.
     if (parcel.dataPosition() != end)
-      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     return new AppContentConditionEntity(versionCode, value1, value2, value3, bundle);
   }
 

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
@@ -17,19 +18,19 @@ public class e
    */
   static void a(AppContentSectionEntity entity, Parcel parcel, int flags)
   {
-    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, entity.getActions(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 3, entity.Ky(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.Ke(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, entity.getExtras(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, entity.Kq(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, entity.getTitle(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, entity.getType(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 9, entity.getId(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, entity.Kz(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 14, entity.Ko(), false);
-    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeTypedList(parcel, 1, entity.getActions(), false);
+    SafeParcelWriter.writeTypedList(parcel, 3, entity.Ky(), false);
+    SafeParcelWriter.writeString(parcel, 4, entity.Ke(), false);
+    SafeParcelWriter.writeBundle(parcel, 5, entity.getExtras(), false);
+    SafeParcelWriter.writeString(parcel, 6, entity.Kq(), false);
+    SafeParcelWriter.writeString(parcel, 7, entity.getTitle(), false);
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.writeString(parcel, 8, entity.getType(), false);
+    SafeParcelWriter.writeString(parcel, 9, entity.getId(), false);
+    SafeParcelWriter.writeString(parcel, 10, entity.Kz(), false);
+    SafeParcelWriter.writeTypedList(parcel, 14, entity.Ko(), false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public Object createFromParcel(Parcel parcel)
@@ -43,7 +44,7 @@ public class e
    */
   public AppContentSectionEntity fz(Parcel parcel)
   {
-    int end = zza.aQ(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList actions = null;
     ArrayList cards = null;
     String value4 = null;
@@ -59,49 +60,49 @@ public class e
     // lists rather than empty ones. versionCode stays 0 if id 1000 is absent.
     while (parcel.dataPosition() < end)
     {
-      int header = zza.aP(parcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        zza.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1000:
-        versionCode = zza.g(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 1:
-        actions = zza.c(parcel, header, AppContentActionEntity.CREATOR);
+        actions = SafeParcelReader.createTypedList(parcel, header, AppContentActionEntity.CREATOR);
         break;
       case 3:
-        cards = zza.c(parcel, header, AppContentCardEntity.CREATOR);
+        cards = SafeParcelReader.createTypedList(parcel, header, AppContentCardEntity.CREATOR);
         break;
       case 4:
-        value4 = zza.q(parcel, header);
+        value4 = SafeParcelReader.createString(parcel, header);
         break;
       case 5:
-        extras = zza.s(parcel, header);
+        extras = SafeParcelReader.createBundle(parcel, header);
         break;
       case 6:
-        value6 = zza.q(parcel, header);
+        value6 = SafeParcelReader.createString(parcel, header);
         break;
       case 7:
-        title = zza.q(parcel, header);
+        title = SafeParcelReader.createString(parcel, header);
         break;
       case 8:
-        type = zza.q(parcel, header);
+        type = SafeParcelReader.createString(parcel, header);
         break;
       case 9:
-        id = zza.q(parcel, header);
+        id = SafeParcelReader.createString(parcel, header);
         break;
       case 10:
-        value10 = zza.q(parcel, header);
+        value10 = SafeParcelReader.createString(parcel, header);
         break;
       case 14:
-        annotations = zza.c(parcel, header, AppContentAnnotationEntity.CREATOR);
+        annotations = SafeParcelReader.createTypedList(parcel, header, AppContentAnnotationEntity.CREATOR);
       }
     }
     // Ending past end throws rather than building the entity from overread data.
     if (parcel.dataPosition() != end)
-      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     return new AppContentSectionEntity(versionCode, actions, cards, value4, extras, value6, title, type, id, value10, annotations);
   }
 

@@ -3,7 +3,8 @@ package com.google.android.gms.games.appcontent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class f
   implements Parcelable.Creator
@@ -14,11 +15,11 @@ public class f
    */
   static void a(AppContentTupleEntity entity, Parcel parcel, int flags)
   {
-    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.getName(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.getValue(), false);
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, entity.getName(), false);
+    SafeParcelWriter.writeString(parcel, 2, entity.getValue(), false);
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public Object createFromParcel(Parcel parcel)
@@ -28,32 +29,32 @@ public class f
 
   public AppContentTupleEntity fA(Parcel parcel)
   {
-    int end = zza.aQ(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String name = null;
     String value = null;
     int versionCode = 0;
     // Fields missing from the parcel stay null, and versionCode stays 0 if id 1000 is absent.
     while (parcel.dataPosition() < end)
     {
-      int header = zza.aP(parcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        zza.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1000:
-        versionCode = zza.g(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 1:
-        name = zza.q(parcel, header);
+        name = SafeParcelReader.createString(parcel, header);
         break;
       case 2:
-        value = zza.q(parcel, header);
+        value = SafeParcelReader.createString(parcel, header);
       }
     }
     // Throws when the loop ran past end instead of stopping exactly on it.
     if (parcel.dataPosition() != end)
-      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     return new AppContentTupleEntity(versionCode, name, value);
   }
 

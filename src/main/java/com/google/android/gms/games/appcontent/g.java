@@ -43,7 +43,7 @@ public final class g
       {
         String id = target.i(idColumn, j, target.ek(j));
         // A target row with no id never matches.
-        if ((!TextUtils.isEmpty(id)) && (com.google.android.gms.common.util.b.b(idArray, id)))
+        if ((!TextUtils.isEmpty(id)) && (com.google.android.gms.common.util.ArrayUtils.contains(idArray, id)))
           callback.a(holders, j);
       }
     }

@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.annotation.KeepName;
-import com.google.android.gms.common.data.c;
+import com.google.android.gms.common.data.Freezable;
 import com.google.android.gms.games.Player;
 
-public abstract interface Event extends Parcelable, c<Event>
+public abstract interface Event extends Parcelable, Freezable<Event>
 {
   public abstract String getDescription();
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerEntity;
@@ -73,7 +73,7 @@ public final class EventEntity extends AbstractSafeParcelable
     values[6] = Long.valueOf(event.getValue());
     values[7] = event.KG();
     values[8] = Boolean.valueOf(event.isVisible());
-    return ah.hashCode(values);
+    return Objects.hashCode(values);
   }
 
   static boolean a(Event event, Object object)
@@ -85,12 +85,12 @@ public final class EventEntity extends AbstractSafeParcelable
     if (event == object)
       return true;
     Event other = (Event)object;
-    return (ah.equal(other.KF(), event.KF())) && (ah.equal(other.getName(), event.getName())) && (ah.equal(other.getDescription(), event.getDescription())) && (ah.equal(other.IV(), event.IV())) && (ah.equal(other.getIconImageUrl(), event.getIconImageUrl())) && (ah.equal(other.JS(), event.JS())) && (ah.equal(Long.valueOf(other.getValue()), Long.valueOf(event.getValue()))) && (ah.equal(other.KG(), event.KG())) && (ah.equal(Boolean.valueOf(other.isVisible()), Boolean.valueOf(event.isVisible())));
+    return (Objects.equal(other.KF(), event.KF())) && (Objects.equal(other.getName(), event.getName())) && (Objects.equal(other.getDescription(), event.getDescription())) && (Objects.equal(other.IV(), event.IV())) && (Objects.equal(other.getIconImageUrl(), event.getIconImageUrl())) && (Objects.equal(other.JS(), event.JS())) && (Objects.equal(Long.valueOf(other.getValue()), Long.valueOf(event.getValue()))) && (Objects.equal(other.KG(), event.KG())) && (Objects.equal(Boolean.valueOf(other.isVisible()), Boolean.valueOf(event.isVisible())));
   }
 
   static String b(Event event)
   {
-    return ah.aG(event).p("Id", event.KF()).p("Name", event.getName()).p("Description", event.getDescription()).p("IconImageUri", event.IV()).p("IconImageUrl", event.getIconImageUrl()).p("Player", event.JS()).p("Value", Long.valueOf(event.getValue())).p("FormattedValue", event.KG()).p("isVisible", Boolean.valueOf(event.isVisible())).toString();
+    return Objects.toStringHelper(event).add("Id", event.KF()).add("Name", event.getName()).add("Description", event.getDescription()).add("IconImageUri", event.IV()).add("IconImageUrl", event.getIconImageUrl()).add("Player", event.JS()).add("Value", Long.valueOf(event.getValue())).add("FormattedValue", event.KG()).add("isVisible", Boolean.valueOf(event.isVisible())).toString();
   }
 
   public Event KH()

@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.PlayerEntity;
 
 public class a
@@ -16,18 +17,18 @@ public class a
    */
   static void a(EventEntity entity, Parcel parcel, int flags)
   {
-    int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.KF(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.getName(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.getDescription(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.IV(), flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, entity.getIconImageUrl(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, entity.JS(), flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, entity.getValue());
-    com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, entity.KG(), false);
-    com.google.android.gms.common.internal.safeparcel.a.a(parcel, 9, entity.isVisible());
-    com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, entity.KF(), false);
+    SafeParcelWriter.writeString(parcel, 2, entity.getName(), false);
+    SafeParcelWriter.writeString(parcel, 3, entity.getDescription(), false);
+    SafeParcelWriter.writeParcelable(parcel, 4, entity.IV(), flags, false);
+    SafeParcelWriter.writeString(parcel, 5, entity.getIconImageUrl(), false);
+    SafeParcelWriter.writeParcelable(parcel, 6, entity.JS(), flags, false);
+    SafeParcelWriter.writeLong(parcel, 7, entity.getValue());
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.writeString(parcel, 8, entity.KG(), false);
+    SafeParcelWriter.writeBoolean(parcel, 9, entity.isVisible());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public Object createFromParcel(Parcel parcel)
@@ -37,7 +38,7 @@ public class a
 
   public EventEntity fB(Parcel parcel)
   {
-    int end = zza.aQ(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String eventId = null;
     String name = null;
     String description = null;
@@ -52,48 +53,48 @@ public class a
     boolean visible = false;
     while (parcel.dataPosition() < end)
     {
-      int header = zza.aP(parcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        zza.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1000:
-        versionCode = zza.g(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 1:
-        eventId = zza.q(parcel, header);
+        eventId = SafeParcelReader.createString(parcel, header);
         break;
       case 2:
-        name = zza.q(parcel, header);
+        name = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        description = zza.q(parcel, header);
+        description = SafeParcelReader.createString(parcel, header);
         break;
       case 4:
-        iconImageUri = zza.a(parcel, header, Uri.CREATOR);
+        iconImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
         break;
       case 5:
-        iconImageUrl = zza.q(parcel, header);
+        iconImageUrl = SafeParcelReader.createString(parcel, header);
         break;
       case 6:
         // The player read here is passed to the EventEntity constructor, which wraps it in another
         // PlayerEntity.
-        player = zza.a(parcel, header, PlayerEntity.CREATOR);
+        player = SafeParcelReader.createParcelable(parcel, header, PlayerEntity.CREATOR);
         break;
       case 7:
-        value = zza.i(parcel, header);
+        value = SafeParcelReader.readLong(parcel, header);
         break;
       case 8:
-        formattedValue = zza.q(parcel, header);
+        formattedValue = SafeParcelReader.createString(parcel, header);
         break;
       case 9:
-        visible = zza.c(parcel, header);
+        visible = SafeParcelReader.readBoolean(parcel, header);
       }
     }
     // Ending past end throws instead of returning an entity.
     if (parcel.dataPosition() != end)
-      throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     return new EventEntity(versionCode, eventId, name, description, iconImageUri, iconImageUrl, player, value, formattedValue, visible);
   }
 

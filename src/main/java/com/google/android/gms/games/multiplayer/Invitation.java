@@ -8,7 +8,7 @@ import com.google.android.gms.games.Game;
  * InvitationEntity compares, hashes and prints invitations only through these getters and
  * getParticipants.
  */
-public interface Invitation extends Parcelable, com.google.android.gms.common.data.c<Invitation>, Participatable {
+public interface Invitation extends Parcelable, com.google.android.gms.common.data.Freezable<Invitation>, Participatable {
     int getAvailableAutoMatchSlots();
 
     long getCreationTimestamp();

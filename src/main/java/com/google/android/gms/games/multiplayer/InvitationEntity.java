@@ -69,7 +69,7 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
         }
         
         // If no participant carries the inviter's id, inviterEntity is still null at this point.
-        com.google.android.gms.common.internal.b.j(inviterEntity, "Must have a valid inviter!");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(inviterEntity, "Must have a valid inviter!");
         this.inviter = (ParticipantEntity) inviterEntity.freeze();
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.games.Player;
 
-public interface Participant extends Parcelable, com.google.android.gms.common.data.c<Participant> {
+public interface Participant extends Parcelable, com.google.android.gms.common.data.Freezable<Participant> {
     Player getPlayer();
     ParticipantResult getResult();
     int getCapabilities();

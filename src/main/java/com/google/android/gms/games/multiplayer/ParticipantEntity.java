@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.games.internal.GamesDowngradeableSafeParcel;
@@ -74,7 +74,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      * are equal.
      */
     static int a(Participant participant) {
-        return ah.hashCode(participant.JS(), Integer.valueOf(participant.getStatus()), participant.KI(),
+        return Objects.hashCode(participant.JS(), Integer.valueOf(participant.getStatus()), participant.KI(),
                 Boolean.valueOf(participant.Ls()), participant.getDisplayName(), participant.IV(), participant.IW(),
                 Integer.valueOf(participant.getCapabilities()), participant.Lu(), participant.Lt());
     }
@@ -92,32 +92,32 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
             return true;
         }
         Participant that = (Participant) other;
-        return ah.equal(that.JS(), participant.JS())
-                && ah.equal(Integer.valueOf(that.getStatus()), Integer.valueOf(participant.getStatus()))
-                && ah.equal(that.KI(), participant.KI())
-                && ah.equal(Boolean.valueOf(that.Ls()), Boolean.valueOf(participant.Ls()))
-                && ah.equal(that.getDisplayName(), participant.getDisplayName())
-                && ah.equal(that.IV(), participant.IV())
-                && ah.equal(that.IW(), participant.IW())
-                && ah.equal(Integer.valueOf(that.getCapabilities()), Integer.valueOf(participant.getCapabilities()))
-                && ah.equal(that.Lu(), participant.Lu())
-                && ah.equal(that.Lt(), participant.Lt());
+        return Objects.equal(that.JS(), participant.JS())
+                && Objects.equal(Integer.valueOf(that.getStatus()), Integer.valueOf(participant.getStatus()))
+                && Objects.equal(that.KI(), participant.KI())
+                && Objects.equal(Boolean.valueOf(that.Ls()), Boolean.valueOf(participant.Ls()))
+                && Objects.equal(that.getDisplayName(), participant.getDisplayName())
+                && Objects.equal(that.IV(), participant.IV())
+                && Objects.equal(that.IW(), participant.IW())
+                && Objects.equal(Integer.valueOf(that.getCapabilities()), Integer.valueOf(participant.getCapabilities()))
+                && Objects.equal(that.Lu(), participant.Lu())
+                && Objects.equal(that.Lt(), participant.Lt());
     }
 
     static String b(Participant participant) {
-        return ah.aG(participant)
-                .p("ParticipantId", participant.Lt())
-                .p("Player", participant.JS())
-                .p("Status", participant.getStatus())
-                .p("ClientAddress", participant.KI())
-                .p("ConnectedToRoom", participant.Ls())
-                .p("DisplayName", participant.getDisplayName())
-                .p("IconImage", participant.IV())
-                .p("IconImageUrl", participant.getIconImageUrl())
-                .p("HiResImage", participant.IW())
-                .p("HiResImageUrl", participant.getHiResImageUrl())
-                .p("Capabilities", participant.getCapabilities())
-                .p("Result", participant.Lu())
+        return Objects.toStringHelper(participant)
+                .add("ParticipantId", participant.Lt())
+                .add("Player", participant.JS())
+                .add("Status", participant.getStatus())
+                .add("ClientAddress", participant.KI())
+                .add("ConnectedToRoom", participant.Ls())
+                .add("DisplayName", participant.getDisplayName())
+                .add("IconImage", participant.IV())
+                .add("IconImageUrl", participant.getIconImageUrl())
+                .add("HiResImage", participant.IW())
+                .add("HiResImageUrl", participant.getHiResImageUrl())
+                .add("Capabilities", participant.getCapabilities())
+                .add("Result", participant.Lu())
                 .toString();
     }
 

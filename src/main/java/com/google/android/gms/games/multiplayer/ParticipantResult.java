@@ -21,7 +21,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
      */
     public ParticipantResult(int versionCode, String participantId, int result, int placing) {
         this.Oe = versionCode;
-        this.aMy = com.google.android.gms.common.internal.b.aC(participantId);
+        this.aMy = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
         boolean valid;
         if(com.google.android.gms.games.internal.a.a.isValid(result)) {
             valid = true;
@@ -29,7 +29,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
             valid = false;
         }
 
-        com.google.android.gms.common.internal.b.au(valid);
+        com.google.android.gms.common.internal.Preconditions.checkState(valid);
         this.aMC = result;
         this.aMD = placing;
     }

@@ -3,7 +3,8 @@ package com.google.android.gms.games.multiplayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.GameEntity;
 
 import java.util.ArrayList;
@@ -21,17 +22,17 @@ public class a implements Parcelable.Creator {
      * inviter are written as nested parcelables and read back through their own creators.
      */
     static void a(InvitationEntity entity, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.KM(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.KX(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.KZ());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 4, entity.La());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, entity.KY(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 6, entity.Ld(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 7, entity.getVariant());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 8, entity.Lb());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, entity.KM(), flags, false);
+        SafeParcelWriter.writeString(parcel, 2, entity.KX(), false);
+        SafeParcelWriter.writeLong(parcel, 3, entity.KZ());
+        SafeParcelWriter.writeInt(parcel, 4, entity.La());
+        SafeParcelWriter.writeParcelable(parcel, 5, entity.KY(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 6, entity.Ld(), false);
+        SafeParcelWriter.writeInt(parcel, 7, entity.getVariant());
+        SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+        SafeParcelWriter.writeInt(parcel, 8, entity.Lb());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class a implements Parcelable.Creator {
      * null for objects and the list.
      */
     public InvitationEntity fL(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         GameEntity game = null;
         String invitationId = null;
@@ -56,44 +57,44 @@ public class a implements Parcelable.Creator {
         int availableAutoMatchSlots = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch(zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    game = zza.a(parcel, header, GameEntity.CREATOR);
+                    game = SafeParcelReader.createParcelable(parcel, header, GameEntity.CREATOR);
                     break;
                 case 2:
-                    invitationId = zza.q(parcel, header);
+                    invitationId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    creationTimestamp = zza.i(parcel, header);
+                    creationTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    invitationType = zza.g(parcel, header);
+                    invitationType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    inviter = zza.a(parcel, header, ParticipantEntity.CREATOR);
+                    inviter = SafeParcelReader.createParcelable(parcel, header, ParticipantEntity.CREATOR);
                     break;
                 case 6:
-                    participants = zza.c(parcel, header, ParticipantEntity.CREATOR);
+                    participants = SafeParcelReader.createTypedList(parcel, header, ParticipantEntity.CREATOR);
                     break;
                 case 7:
-                    variant = zza.g(parcel, header);
+                    variant = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    availableAutoMatchSlots = zza.g(parcel, header);
+                    availableAutoMatchSlots = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
         // The loop exits only at or past end. A position past end means a field was read beyond
         // the object's bounds, and that throws.
         if(parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new InvitationEntity(versionCode, game, invitationId, creationTimestamp, invitationType, inviter, participants, variant, availableAutoMatchSlots);
         }

@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.PlayerEntity;
 
 /**
@@ -20,21 +21,21 @@ public class b implements Parcelable.Creator {
      * player itself also travels as field 8.
      */
     static void a(ParticipantEntity entity, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, entity.Lt(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, entity.getDisplayName(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, entity.IV(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, entity.IW(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 5, entity.getStatus());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, entity.KI(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, entity.Ls());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, entity.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, entity.JS(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 9, entity.getCapabilities());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, entity.Lu(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 11, entity.getIconImageUrl(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 12, entity.getHiResImageUrl(), false);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, entity.Lt(), false);
+        SafeParcelWriter.writeString(parcel, 2, entity.getDisplayName(), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, entity.IV(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, entity.IW(), flags, false);
+        SafeParcelWriter.writeInt(parcel, 5, entity.getStatus());
+        SafeParcelWriter.writeString(parcel, 6, entity.KI(), false);
+        SafeParcelWriter.writeBoolean(parcel, 7, entity.Ls());
+        SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+        SafeParcelWriter.writeParcelable(parcel, 8, entity.JS(), flags, false);
+        SafeParcelWriter.writeInt(parcel, 9, entity.getCapabilities());
+        SafeParcelWriter.writeParcelable(parcel, 10, entity.Lu(), flags, false);
+        SafeParcelWriter.writeString(parcel, 11, entity.getIconImageUrl(), false);
+        SafeParcelWriter.writeString(parcel, 12, entity.getHiResImageUrl(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class b implements Parcelable.Creator {
      * 0 here, unlike the flat reader, which fills in 7.
      */
     public ParticipantEntity fM(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String participantId = null;
         String displayName = null;
@@ -63,56 +64,56 @@ public class b implements Parcelable.Creator {
         int capabilities = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch(zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    participantId = zza.q(parcel, header);
+                    participantId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    displayName = zza.q(parcel, header);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    iconImageUri = zza.a(parcel, header, Uri.CREATOR);
+                    iconImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 4:
-                    hiResImageUri = zza.a(parcel, header, Uri.CREATOR);
+                    hiResImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 5:
-                    status = zza.g(parcel, header);
+                    status = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    clientAddress = zza.q(parcel, header);
+                    clientAddress = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    connectedToRoom = zza.c(parcel, header);
+                    connectedToRoom = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    player = zza.a(parcel, header, PlayerEntity.CREATOR);
+                    player = SafeParcelReader.createParcelable(parcel, header, PlayerEntity.CREATOR);
                     break;
                 case 9:
-                    capabilities = zza.g(parcel, header);
+                    capabilities = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    result = zza.a(parcel, header, ParticipantResult.CREATOR);
+                    result = SafeParcelReader.createParcelable(parcel, header, ParticipantResult.CREATOR);
                     break;
                 case 11:
-                    iconImageUrl = zza.q(parcel, header);
+                    iconImageUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    hiResImageUrl = zza.q(parcel, header);
+                    hiResImageUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
         // The loop stops at or past end. Ending past it means a field overran the object's bounds,
         // so the parcel is rejected.
         if(parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new ParticipantEntity(versionCode, participantId, displayName, iconImageUri, hiResImageUri, status, clientAddress, connectedToRoom, player, capabilities, result, iconImageUrl, hiResImageUrl);
         }

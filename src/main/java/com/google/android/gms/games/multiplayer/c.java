@@ -3,7 +3,8 @@ package com.google.android.gms.games.multiplayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Creator for ParticipantResult: id 1 is the participant id, 2 the result, 3 the placing, 1000 the
@@ -14,12 +15,12 @@ public class c implements Parcelable.Creator {
     }
 
     static void a(ParticipantResult result, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, result.Lt(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, result.Lw());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 3, result.Lx());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, result.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, result.Lt(), false);
+        SafeParcelWriter.writeInt(parcel, 2, result.Lw());
+        SafeParcelWriter.writeInt(parcel, 3, result.Lx());
+        SafeParcelWriter.writeInt(parcel, 1000, result.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -32,35 +33,35 @@ public class c implements Parcelable.Creator {
      * parcel missing field 2 is therefore checked as result 0.
      */
     public ParticipantResult fN(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String participantId = null;
         int result = 0;
         int placing = 0;
 
         while(parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch(zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    participantId = zza.q(parcel, header);
+                    participantId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    result = zza.g(parcel, header);
+                    result = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    placing = zza.g(parcel, header);
+                    placing = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
         // Reading past end throws, as in the other creators.
         if(parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new ParticipantResult(versionCode, participantId, result, placing);
         }

@@ -2,12 +2,12 @@ package com.google.android.gms.games.quest;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.common.data.c;
+import com.google.android.gms.common.data.Freezable;
 
 /**
  * Data interface representing a particular milestone.
  */
-public interface Milestone extends Parcelable, c<Milestone> {
+public interface Milestone extends Parcelable, Freezable<Milestone> {
     String KF();
 
     String LN();

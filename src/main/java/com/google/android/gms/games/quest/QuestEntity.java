@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.games.Game;
 import com.google.android.gms.games.GameEntity;
@@ -108,7 +108,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
      * left out of both, so change both lists together to keep equal quests hashing alike.
      */
     static int a(Quest quest) {
-        return ah.hashCode(
+        return Objects.hashCode(
                 quest.getGame(),
                 quest.getQuestId(),
                 quest.getAcceptedTimestamp(),
@@ -134,41 +134,41 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
             return true;
         }
         Quest rhs = (Quest) o;
-        return ah.equal(rhs.getGame(), quest.getGame()) &&
-                ah.equal(rhs.getQuestId(), quest.getQuestId()) &&
-                ah.equal(rhs.getAcceptedTimestamp(), quest.getAcceptedTimestamp()) &&
-                ah.equal(rhs.getBannerImageUri(), quest.getBannerImageUri()) &&
-                ah.equal(rhs.getDescription(), quest.getDescription()) &&
-                ah.equal(rhs.getEndTimestamp(), quest.getEndTimestamp()) &&
-                ah.equal(rhs.getIconImageUri(), quest.getIconImageUri()) &&
-                ah.equal(rhs.getLastUpdatedTimestamp(), quest.getLastUpdatedTimestamp()) &&
-                ah.equal(rhs.getMilestones(), quest.getMilestones()) &&
-                ah.equal(rhs.getName(), quest.getName()) &&
-                ah.equal(rhs.getNotifyTimestamp(), quest.getNotifyTimestamp()) &&
-                ah.equal(rhs.getStartTimestamp(), quest.getStartTimestamp()) &&
-                ah.equal(rhs.getState(), quest.getState());
+        return Objects.equal(rhs.getGame(), quest.getGame()) &&
+                Objects.equal(rhs.getQuestId(), quest.getQuestId()) &&
+                Objects.equal(rhs.getAcceptedTimestamp(), quest.getAcceptedTimestamp()) &&
+                Objects.equal(rhs.getBannerImageUri(), quest.getBannerImageUri()) &&
+                Objects.equal(rhs.getDescription(), quest.getDescription()) &&
+                Objects.equal(rhs.getEndTimestamp(), quest.getEndTimestamp()) &&
+                Objects.equal(rhs.getIconImageUri(), quest.getIconImageUri()) &&
+                Objects.equal(rhs.getLastUpdatedTimestamp(), quest.getLastUpdatedTimestamp()) &&
+                Objects.equal(rhs.getMilestones(), quest.getMilestones()) &&
+                Objects.equal(rhs.getName(), quest.getName()) &&
+                Objects.equal(rhs.getNotifyTimestamp(), quest.getNotifyTimestamp()) &&
+                Objects.equal(rhs.getStartTimestamp(), quest.getStartTimestamp()) &&
+                Objects.equal(rhs.getState(), quest.getState());
     }
 
     /**
      * Unlike equality, this text includes the banner and icon URLs; type is omitted.
      */
     static String b(Quest quest) {
-        return ah.aG(quest)
-                .p("Game", quest.getGame())
-                .p("QuestId", quest.getQuestId())
-                .p("AcceptedTimestamp", quest.getAcceptedTimestamp())
-                .p("BannerImageUri", quest.getBannerImageUri())
-                .p("BannerImageUrl", quest.getBannerImageUrl())
-                .p("Description", quest.getDescription())
-                .p("EndTimestamp", quest.getEndTimestamp())
-                .p("IconImageUri", quest.getIconImageUri())
-                .p("IconImageUrl", quest.getIconImageUrl())
-                .p("LastUpdatedTimestamp", quest.getLastUpdatedTimestamp())
-                .p("Milestones", quest.getMilestones())
-                .p("Name", quest.getName())
-                .p("NotifyTimestamp", quest.getNotifyTimestamp())
-                .p("StartTimestamp", quest.getStartTimestamp())
-                .p("State", quest.getState())
+        return Objects.toStringHelper(quest)
+                .add("Game", quest.getGame())
+                .add("QuestId", quest.getQuestId())
+                .add("AcceptedTimestamp", quest.getAcceptedTimestamp())
+                .add("BannerImageUri", quest.getBannerImageUri())
+                .add("BannerImageUrl", quest.getBannerImageUrl())
+                .add("Description", quest.getDescription())
+                .add("EndTimestamp", quest.getEndTimestamp())
+                .add("IconImageUri", quest.getIconImageUri())
+                .add("IconImageUrl", quest.getIconImageUrl())
+                .add("LastUpdatedTimestamp", quest.getLastUpdatedTimestamp())
+                .add("Milestones", quest.getMilestones())
+                .add("Name", quest.getName())
+                .add("NotifyTimestamp", quest.getNotifyTimestamp())
+                .add("StartTimestamp", quest.getStartTimestamp())
+                .add("State", quest.getState())
                 .toString();
     }
 

@@ -3,7 +3,8 @@ package com.google.android.gms.games.quest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcel creator for MilestoneEntity; the write side and fR must use the same field numbers.
@@ -13,16 +14,16 @@ public class a implements Parcelable.Creator {
     static void a(MilestoneEntity milestone, Parcel dest, int i) {
         // The value from this first call is passed to the final call, so every field write must
         // stay between them.
-        final int id = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, milestone.LN(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, milestone.LO());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, milestone.LP());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, milestone.LQ(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 5, milestone.getState());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 6, milestone.KF(), false);
+        final int id = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, milestone.LN(), false);
+        SafeParcelWriter.writeLong(dest, 2, milestone.LO());
+        SafeParcelWriter.writeLong(dest, 3, milestone.LP());
+        SafeParcelWriter.writeByteArray(dest, 4, milestone.LQ(), false);
+        SafeParcelWriter.writeInt(dest, 5, milestone.getState());
+        SafeParcelWriter.writeString(dest, 6, milestone.KF(), false);
         // Field 1000 holds the version code.
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1000, milestone.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, id);
+        SafeParcelWriter.writeInt(dest, 1000, milestone.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(dest, id);
     }
 
     @Override
@@ -42,33 +43,33 @@ public class a implements Parcelable.Creator {
         String _eventId = null;
         int _state = 0;
         int _version = 0;
-        final int end = zza.aQ(dest);
+        final int end = SafeParcelReader.validateObjectHeader(dest);
         while (dest.dataPosition() < end) {
-            final int key = zza.aP(dest);
-            switch (zza.eq(key)) {
+            final int key = SafeParcelReader.readHeader(dest);
+            switch (SafeParcelReader.getFieldId(key)) {
                 case 1:
-                    _id = zza.q(dest, key);
+                    _id = SafeParcelReader.createString(dest, key);
                     break;
                 case 2:
-                    _start = zza.i(dest, key);
+                    _start = SafeParcelReader.readLong(dest, key);
                     break;
                 case 3:
-                    _max = zza.i(dest, key);
+                    _max = SafeParcelReader.readLong(dest, key);
                     break;
                 case 4:
-                    _data = zza.t(dest, key);
+                    _data = SafeParcelReader.createByteArray(dest, key);
                     break;
                 case 5:
-                    _state = zza.g(dest, key);
+                    _state = SafeParcelReader.readInt(dest, key);
                     break;
                 case 6:
-                    _eventId = zza.q(dest, key);
+                    _eventId = SafeParcelReader.createString(dest, key);
                     break;
                 case 1000:
-                    _version = zza.g(dest, key);
+                    _version = SafeParcelReader.readInt(dest, key);
                     break;
                 default:
-                    zza.b(dest, key);
+                    SafeParcelReader.skipUnknownField(dest, key);
                     break;
             }
         }
@@ -84,7 +85,7 @@ public class a implements Parcelable.Creator {
                     _eventId);
         }
 
-        throw new zza.zza_2("Overread allowed size end=" + end, dest);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
     }
 
     public MilestoneEntity[] jF(int size) {

@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.GameEntity;
 
 import java.util.ArrayList;
@@ -17,30 +18,30 @@ public class b implements Parcelable.Creator {
     static void a(QuestEntity quest, Parcel dest, int i) {
         // The value from this first call is passed to the final call, so all field writes must
         // stay between them.
-        final int id = com.google.android.gms.common.internal.safeparcel.a.aR(dest);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, quest.getGame(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, quest.getQuestId(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, quest.getAcceptedTimestamp());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, quest.getBannerImageUri(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 5, quest.getBannerImageUrl(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 6, quest.getDescription(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 7, quest.getEndTimestamp());
+        final int id = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, quest.getGame(), i, false);
+        SafeParcelWriter.writeString(dest, 2, quest.getQuestId(), false);
+        SafeParcelWriter.writeLong(dest, 3, quest.getAcceptedTimestamp());
+        SafeParcelWriter.writeParcelable(dest, 4, quest.getBannerImageUri(), i, false);
+        SafeParcelWriter.writeString(dest, 5, quest.getBannerImageUrl(), false);
+        SafeParcelWriter.writeString(dest, 6, quest.getDescription(), false);
+        SafeParcelWriter.writeLong(dest, 7, quest.getEndTimestamp());
         // Written out of numeric order, which fS accepts because it dispatches on the number, not
         // the position.
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 1000, quest.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 8, quest.getLastUpdatedTimestamp());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 9, quest.getIconImageUri(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 10, quest.getIconImageUrl(), false);
+        SafeParcelWriter.writeInt(dest, 1000, quest.getVersionCode());
+        SafeParcelWriter.writeLong(dest, 8, quest.getLastUpdatedTimestamp());
+        SafeParcelWriter.writeParcelable(dest, 9, quest.getIconImageUri(), i, false);
+        SafeParcelWriter.writeString(dest, 10, quest.getIconImageUrl(), false);
         // Number 11 is unused on both sides; giving it a meaning needs matching changes in both
         // methods.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 12, quest.getName(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 13, quest.getNotifyTimestamp());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 14, quest.getStartTimestamp());
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 15, quest.getState());
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 16, quest.getType());
+        SafeParcelWriter.writeString(dest, 12, quest.getName(), false);
+        SafeParcelWriter.writeLong(dest, 13, quest.getNotifyTimestamp());
+        SafeParcelWriter.writeLong(dest, 14, quest.getStartTimestamp());
+        SafeParcelWriter.writeInt(dest, 15, quest.getState());
+        SafeParcelWriter.writeInt(dest, 16, quest.getType());
         // getMilestones returns a copy, so the copied list is what gets written.
-        com.google.android.gms.common.internal.safeparcel.a.c(dest, 17, quest.getMilestones(), false);
-        com.google.android.gms.common.internal.safeparcel.a.J(dest, id);
+        SafeParcelWriter.writeTypedList(dest, 17, quest.getMilestones(), false);
+        SafeParcelWriter.finishObjectHeader(dest, id);
     }
 
     @Override
@@ -70,67 +71,67 @@ public class b implements Parcelable.Creator {
         int _state = 0;
         int _type = 0;
         ArrayList<MilestoneEntity> _milestones = null;
-        final int end = zza.aQ(dest);
+        final int end = SafeParcelReader.validateObjectHeader(dest);
         while (dest.dataPosition() < end) {
-            final int key = zza.aP(dest);
-            switch (zza.eq(key)) {
+            final int key = SafeParcelReader.readHeader(dest);
+            switch (SafeParcelReader.getFieldId(key)) {
                 case 1:
                     // Field 1 is written from getGame, which in QuestEntity always holds a
                     // GameEntity.
-                    _game = zza.a(dest, key, GameEntity.CREATOR);
+                    _game = SafeParcelReader.createParcelable(dest, key, GameEntity.CREATOR);
                     break;
                 case 2:
-                    _idq = zza.q(dest, key);
+                    _idq = SafeParcelReader.createString(dest, key);
                     break;
                 case 3:
-                    _aTime = zza.i(dest, key);
+                    _aTime = SafeParcelReader.readLong(dest, key);
                     break;
                 case 4:
-                    _bui = zza.a(dest, key, Uri.CREATOR);
+                    _bui = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
                     break;
                 case 5:
-                    _bu = zza.q(dest, key);
+                    _bu = SafeParcelReader.createString(dest, key);
                     break;
                 case 6:
-                    _description = zza.q(dest, key);
+                    _description = SafeParcelReader.createString(dest, key);
                     break;
                 case 7:
-                    _endTime = zza.i(dest, key);
+                    _endTime = SafeParcelReader.readLong(dest, key);
                     break;
                 case 8:
-                    _upTime = zza.i(dest, key);
+                    _upTime = SafeParcelReader.readLong(dest, key);
                     break;
                 case 9:
-                    _icon = zza.a(dest, key, Uri.CREATOR);
+                    _icon = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
                     break;
                 case 10:
-                    _iconUrl = zza.q(dest, key);
+                    _iconUrl = SafeParcelReader.createString(dest, key);
                     break;
                 case 12:
-                    _title = zza.q(dest, key);
+                    _title = SafeParcelReader.createString(dest, key);
                     break;
                 case 13:
-                    _notifyTime = zza.i(dest, key);
+                    _notifyTime = SafeParcelReader.readLong(dest, key);
                     break;
                 case 14:
-                    _stTime = zza.i(dest, key);
+                    _stTime = SafeParcelReader.readLong(dest, key);
                     break;
                 case 15:
-                    _state = zza.g(dest, key);
+                    _state = SafeParcelReader.readInt(dest, key);
                     break;
                 case 16:
-                    _type = zza.g(dest, key);
+                    _type = SafeParcelReader.readInt(dest, key);
                     break;
                 case 17:
                     // Elements are rebuilt through MilestoneEntity.CREATOR, matching the element
                     // type stored in QuestEntity.
-                    _milestones = zza.c(dest, key, MilestoneEntity.CREATOR);
+                    _milestones = SafeParcelReader.createTypedList(dest, key, MilestoneEntity.CREATOR);
                     break;
                 case 1000:
-                    _version = zza.g(dest, key);
+                    _version = SafeParcelReader.readInt(dest, key);
                     break;
                 default:
-                    zza.b(dest, key);
+                    SafeParcelReader.skipUnknownField(dest, key);
                     break;
             }
         }
@@ -156,7 +157,7 @@ public class b implements Parcelable.Creator {
                     _milestones);
             }
 
-        throw new zza.zza_2("Overread allowed size end=" + end, dest);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
     }
 
     public QuestEntity[] jG(int size) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.games.Game;
 import com.google.android.gms.games.GameEntity;
@@ -100,7 +100,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
         values[10] = Boolean.valueOf(metadata.Mn());
         values[11] = Long.valueOf(metadata.Mo());
         values[12] = metadata.getDeviceName();
-        return ah.hashCode(values);
+        return Objects.hashCode(values);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
             SnapshotMetadata other = (SnapshotMetadata) object;
             // Fields are checked in the same order as the hash array. Primitives are boxed so they
             // pass through the same ah.equal call as the object values.
-            if (!ah.equal(other.KM(), metadata.KM()) || !ah.equal(other.Mg(), metadata.Mg()) || !ah.equal(other.Mh(), metadata.Mh()) || !ah.equal(other.Mi(), metadata.Mi()) || !ah.equal(Float.valueOf(other.Mj()), Float.valueOf(metadata.Mj())) || !ah.equal(other.getTitle(), metadata.getTitle()) || !ah.equal(other.getDescription(), metadata.getDescription()) || !ah.equal(Long.valueOf(other.Ml()), Long.valueOf(metadata.Ml())) || !ah.equal(Long.valueOf(other.Mm()), Long.valueOf(metadata.Mm())) || !ah.equal(other.Mk(), metadata.Mk()) || !ah.equal(Boolean.valueOf(other.Mn()), Boolean.valueOf(metadata.Mn())) || !ah.equal(Long.valueOf(other.Mo()), Long.valueOf(metadata.Mo())) || !ah.equal(other.getDeviceName(), metadata.getDeviceName()))
+            if (!Objects.equal(other.KM(), metadata.KM()) || !Objects.equal(other.Mg(), metadata.Mg()) || !Objects.equal(other.Mh(), metadata.Mh()) || !Objects.equal(other.Mi(), metadata.Mi()) || !Objects.equal(Float.valueOf(other.Mj()), Float.valueOf(metadata.Mj())) || !Objects.equal(other.getTitle(), metadata.getTitle()) || !Objects.equal(other.getDescription(), metadata.getDescription()) || !Objects.equal(Long.valueOf(other.Ml()), Long.valueOf(metadata.Ml())) || !Objects.equal(Long.valueOf(other.Mm()), Long.valueOf(metadata.Mm())) || !Objects.equal(other.Mk(), metadata.Mk()) || !Objects.equal(Boolean.valueOf(other.Mn()), Boolean.valueOf(metadata.Mn())) || !Objects.equal(Long.valueOf(other.Mo()), Long.valueOf(metadata.Mo())) || !Objects.equal(other.getDeviceName(), metadata.getDeviceName()))
                 result = false;
             else
                 result = true;
@@ -132,7 +132,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      */
     static String b(SnapshotMetadata metadata)
     {
-        return ah.aG(metadata).p("Game", metadata.KM()).p("Owner", metadata.Mg()).p("SnapshotId", metadata.Mh()).p("CoverImageUri", metadata.Mi()).p("CoverImageUrl", metadata.getCoverImageUrl()).p("CoverImageAspectRatio", Float.valueOf(metadata.Mj())).p("Description", metadata.getDescription()).p("LastModifiedTimestamp", Long.valueOf(metadata.Ml())).p("PlayedTime", Long.valueOf(metadata.Mm())).p("UniqueName", metadata.Mk()).p("ChangePending", Boolean.valueOf(metadata.Mn())).p("ProgressValue", Long.valueOf(metadata.Mo())).p("DeviceName", metadata.getDeviceName()).toString();
+        return Objects.toStringHelper(metadata).add("Game", metadata.KM()).add("Owner", metadata.Mg()).add("SnapshotId", metadata.Mh()).add("CoverImageUri", metadata.Mi()).add("CoverImageUrl", metadata.getCoverImageUrl()).add("CoverImageAspectRatio", Float.valueOf(metadata.Mj())).add("Description", metadata.getDescription()).add("LastModifiedTimestamp", Long.valueOf(metadata.Ml())).add("PlayedTime", Long.valueOf(metadata.Mm())).add("UniqueName", metadata.Mk()).add("ChangePending", Boolean.valueOf(metadata.Mn())).add("ProgressValue", Long.valueOf(metadata.Mo())).add("DeviceName", metadata.getDeviceName()).toString();
     }
     
     /**

@@ -3,7 +3,8 @@ package com.google.android.gms.games.snapshot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.Contents;
 
 /**
@@ -14,10 +15,10 @@ public class a implements Parcelable.Creator
 {
     static void a(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int i)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, snapshotContentsEntity.Me(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, snapshotContentsEntity.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.Me(), i, false);
+        SafeParcelWriter.writeInt(parcel, 1000, snapshotContentsEntity.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -31,30 +32,30 @@ public class a implements Parcelable.Creator
         // These are the results for ids missing from the parcel: null contents and version 0.
         Contents contents = null;
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Reads headers until the position reaches the end mark. Ids are matched by value, so the
         // write order does not matter.
         while (parcel.dataPosition() < end)
         {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1:
-                    contents = zza.a(parcel, header, Contents.CREATOR);
+                    contents = SafeParcelReader.createParcelable(parcel, header, Contents.CREATOR);
                     break;
-                // Ids not listed here are handed to zza.b instead of being rejected by the switch.
+                // Ids not listed here are handed to SafeParcelReader.b instead of being rejected by the switch.
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // A position past the end mark means a field ran beyond the declared size. This throws
         // rather than returning a partly read object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new SnapshotContentsEntity(versionCode, contents);
     }

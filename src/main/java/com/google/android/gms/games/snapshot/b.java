@@ -3,7 +3,8 @@ package com.google.android.gms.games.snapshot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcel reader for SnapshotEntity: id 1 holds the metadata, id 3 the contents and id 1000 the
@@ -13,11 +14,11 @@ public class b implements Parcelable.Creator
 {
     static void a(SnapshotEntity snapshot, Parcel parcel, int i)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, snapshot.Mc(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, snapshot.Md(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, snapshot.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshot.Mc(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, snapshot.Md(), i, false);
+        SafeParcelWriter.writeInt(parcel, 1000, snapshot.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -33,30 +34,30 @@ public class b implements Parcelable.Creator
         SnapshotMetadataEntity metadata = null;
         int versionCode = 0;
         SnapshotContentsEntity contents = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end)
         {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1:
-                    metadata = zza.a(parcel, header, SnapshotMetadataEntity.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, header, SnapshotMetadataEntity.CREATOR);
                     break;
                 case 3:
                     // Contents are rebuilt with SnapshotContentsEntity.CREATOR, so this relies on
                     // the reader and writer in a.java using the same ids.
-                    contents = zza.a(parcel, header, SnapshotContentsEntity.CREATOR);
+                    contents = SafeParcelReader.createParcelable(parcel, header, SnapshotContentsEntity.CREATOR);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new SnapshotEntity(versionCode, metadata, contents);
     }

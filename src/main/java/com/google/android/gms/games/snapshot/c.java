@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.BitmapTeleporter;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcel reader for SnapshotMetadataChangeEntity, using ids 1, 2, 4, 5, 6 and 1000. Id 3 is used
@@ -15,16 +16,16 @@ public class c implements Parcelable.Creator
 {
     static void a(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int i)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, snapshotMetadataChangeEntity.getDescription(), false);
-        // Ids 2 and 6 carry Mp and Mq. The reader reads both with zza.j and keeps each result as a
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, snapshotMetadataChangeEntity.getDescription(), false);
+        // Ids 2 and 6 carry Mp and Mq. The reader reads both with SafeParcelReader.j and keeps each result as a
         // Long.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, snapshotMetadataChangeEntity.Mi(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, snapshotMetadataChangeEntity.Mr(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, snapshotMetadataChangeEntity.Mq(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, snapshotMetadataChangeEntity.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeLongObject(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
+        SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.Mi(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataChangeEntity.Mr(), i, false);
+        SafeParcelWriter.writeLongObject(parcel, 6, snapshotMetadataChangeEntity.Mq(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, snapshotMetadataChangeEntity.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -42,39 +43,39 @@ public class c implements Parcelable.Creator
         Uri uri = null;
         Long secondLong = null;
         int versionCode = 0;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String description = null;
         while (parcel.dataPosition() < end)
         {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1:
-                    description = zza.q(parcel, header);
+                    description = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    firstLong = zza.j(parcel, header);
+                    firstLong = SafeParcelReader.readLongObject(parcel, header);
                     break;
                 case 4:
-                    uri = zza.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 5:
-                    bitmapTeleporter = zza.a(parcel, header, BitmapTeleporter.CREATOR);
+                    bitmapTeleporter = SafeParcelReader.createParcelable(parcel, header, BitmapTeleporter.CREATOR);
                     break;
                 case 6:
-                    secondLong = zza.j(parcel, header);
+                    secondLong = SafeParcelReader.readLongObject(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Reading past the end mark throws instead of returning a half-read change entity.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         // Arguments are in the order version, 1, 2, 5, 4, 6, so the teleporter (id 5) comes before
         // the uri (id 4). Keep this order aligned with the constructor when adding fields.

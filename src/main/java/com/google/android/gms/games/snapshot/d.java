@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.GameEntity;
 import com.google.android.gms.games.PlayerEntity;
 
@@ -16,29 +17,29 @@ public class d implements Parcelable.Creator
 {
     static void a(SnapshotMetadataEntity snapshotMetadataEntity, Parcel parcel, int i)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Each id here must match the case that reads it in fX. For example, id 11 is written from
-        // Mj and read with zza.l into coverImageAspectRatio.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, snapshotMetadataEntity.KM(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, snapshotMetadataEntity.Mg(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, snapshotMetadataEntity.Mh(), false);
+        // Mj and read with SafeParcelReader.l into coverImageAspectRatio.
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.KM(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.Mg(), i, false);
+        SafeParcelWriter.writeString(parcel, 3, snapshotMetadataEntity.Mh(), false);
         // The Uri and the nested entities are written with the flags i; strings and primitives are
         // written without them.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, snapshotMetadataEntity.Mi(), i, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 6, snapshotMetadataEntity.getCoverImageUrl(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 7, snapshotMetadataEntity.getTitle(), false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataEntity.Mi(), i, false);
+        SafeParcelWriter.writeString(parcel, 6, snapshotMetadataEntity.getCoverImageUrl(), false);
+        SafeParcelWriter.writeString(parcel, 7, snapshotMetadataEntity.getTitle(), false);
         // The version code is written between ids 7 and 8. The reader dispatches by id, so its
         // place in the write sequence does not matter.
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, snapshotMetadataEntity.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 8, snapshotMetadataEntity.getDescription(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 9, snapshotMetadataEntity.Ml());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 10, snapshotMetadataEntity.Mm());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 11, snapshotMetadataEntity.Mj());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 12, snapshotMetadataEntity.Mk(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 13, snapshotMetadataEntity.Mn());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 14, snapshotMetadataEntity.Mo());
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 15, snapshotMetadataEntity.getDeviceName(), false);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeInt(parcel, 1000, snapshotMetadataEntity.getVersionCode());
+        SafeParcelWriter.writeString(parcel, 8, snapshotMetadataEntity.getDescription(), false);
+        SafeParcelWriter.writeLong(parcel, 9, snapshotMetadataEntity.Ml());
+        SafeParcelWriter.writeLong(parcel, 10, snapshotMetadataEntity.Mm());
+        SafeParcelWriter.writeFloat(parcel, 11, snapshotMetadataEntity.Mj());
+        SafeParcelWriter.writeString(parcel, 12, snapshotMetadataEntity.Mk(), false);
+        SafeParcelWriter.writeBoolean(parcel, 13, snapshotMetadataEntity.Mn());
+        SafeParcelWriter.writeLong(parcel, 14, snapshotMetadataEntity.Mo());
+        SafeParcelWriter.writeString(parcel, 15, snapshotMetadataEntity.getDeviceName(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class d implements Parcelable.Creator
         String title = null;
         String description = null;
         boolean changePending = false;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String snapshotId = null;
         String deviceName = null;
         GameEntity gameEntity = null;
@@ -71,62 +72,62 @@ public class d implements Parcelable.Creator
         // last value read.
         while (parcel.dataPosition() < end)
         {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 1:
-                    gameEntity = zza.a(parcel, header, GameEntity.CREATOR);
+                    gameEntity = SafeParcelReader.createParcelable(parcel, header, GameEntity.CREATOR);
                     break;
                 case 2:
-                    playerEntity = zza.a(parcel, header, PlayerEntity.CREATOR);
+                    playerEntity = SafeParcelReader.createParcelable(parcel, header, PlayerEntity.CREATOR);
                     break;
                 case 3:
-                    snapshotId = zza.q(parcel, header);
+                    snapshotId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    uri = zza.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 6:
-                    coverImageUrl = zza.q(parcel, header);
+                    coverImageUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    title = zza.q(parcel, header);
+                    title = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    description = zza.q(parcel, header);
+                    description = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    lastModifiedTimestamp = zza.i(parcel, header);
+                    lastModifiedTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    playedTime = zza.i(parcel, header);
+                    playedTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 11:
-                    coverImageAspectRatio = zza.l(parcel, header);
+                    coverImageAspectRatio = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 12:
-                    uniqueName = zza.q(parcel, header);
+                    uniqueName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    changePending = zza.c(parcel, header);
+                    changePending = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 14:
-                    progressValue = zza.i(parcel, header);
+                    progressValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 15:
-                    deviceName = zza.q(parcel, header);
+                    deviceName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Reading past the end mark throws rather than returning a half-built entity.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         // Argument order follows the package-private constructor: uri (id 5) comes before
         // coverImageUrl (id 6), and the ratio (id 11) sits after playedTime (id 10). Swapping two

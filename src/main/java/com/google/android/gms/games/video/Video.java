@@ -5,7 +5,7 @@ import android.os.Parcelable;
 /**
  * Getters here are what c writes to a parcel, by field id.
  */
-public abstract interface Video extends Parcelable, com.google.android.gms.common.data.c<Video> {
+public abstract interface Video extends Parcelable, com.google.android.gms.common.data.Freezable<Video> {
 	public abstract int getDuration();
 
 	public abstract String MH();

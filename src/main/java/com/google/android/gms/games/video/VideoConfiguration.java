@@ -25,8 +25,8 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 		// Starts true and flips only when a description is given; checked only in the
 		// non-streaming branch.
 		boolean descriptionIsNull = true;
-		com.google.android.gms.common.internal.b.av(b(quality, false));
-		com.google.android.gms.common.internal.b.av(c(mode, false));
+		com.google.android.gms.common.internal.Preconditions.checkArgument(b(quality, false));
+		com.google.android.gms.common.internal.Preconditions.checkArgument(c(mode, false));
 		this.aNZ = quality;
 		this.aOa = mode;
 		this.aOf = streamingAllowed;
@@ -43,23 +43,23 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 			} else {
 				checkS = false;
 			}
-			com.google.android.gms.common.internal.b.c(checkS, "Stream key should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream key should be null when not streaming");
 			if (streamUrl == null) {
 				checkS = true;
 			} else {
 				checkS = false;
 			}
-			com.google.android.gms.common.internal.b.c(checkS, "Stream url should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream url should be null when not streaming");
 			if (title == null) {
 				checkS = true;
 			} else {
 				checkS = false;
 			}
-			com.google.android.gms.common.internal.b.c(checkS, "Stream title should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream title should be null when not streaming");
 			if (description != null) {
 				descriptionIsNull = false;
 			}
-			com.google.android.gms.common.internal.b.c(descriptionIsNull, "Stream description should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(descriptionIsNull, "Stream description should be null when not streaming");
 			// The fields are final, so both branches must assign all four.
 			this.aOc = null;
 			this.aOb = null;

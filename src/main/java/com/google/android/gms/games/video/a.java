@@ -3,23 +3,24 @@ package com.google.android.gms.games.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class a implements Parcelable.Creator {
 	/**
 	 * Ids 1-5 and 1000 must match the cases in ga, or values land in the wrong fields.
 	 */
 	static void a(VideoCapabilities capabilities, Parcel out, int flags) {
-		int start = com.google.android.gms.common.internal.safeparcel.a.aR(out);
+		int start = SafeParcelWriter.beginObjectHeader(out);
 		// Id 1 carries MK and id 2 carries MJ; ga passes id 1 first to the constructor, so the
 		// swap is kept on both sides.
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 1, capabilities.MK());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 2, capabilities.MJ());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 3, capabilities.ML());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 4, capabilities.MM(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 5, capabilities.MN(), false);
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 1000, capabilities.getVersionCode());
-		com.google.android.gms.common.internal.safeparcel.a.J(out, start);
+		SafeParcelWriter.writeBoolean(out, 1, capabilities.MK());
+		SafeParcelWriter.writeBoolean(out, 2, capabilities.MJ());
+		SafeParcelWriter.writeBoolean(out, 3, capabilities.ML());
+		SafeParcelWriter.writeBooleanArray(out, 4, capabilities.MM(), false);
+		SafeParcelWriter.writeBooleanArray(out, 5, capabilities.MN(), false);
+		SafeParcelWriter.writeInt(out, 1000, capabilities.getVersionCode());
+		SafeParcelWriter.finishObjectHeader(out, start);
 	}
 
 	@Override
@@ -28,7 +29,7 @@ public class a implements Parcelable.Creator {
 	}
 
 	public VideoCapabilities ga(Parcel source) {
-		int end = zza.aQ(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		// These defaults stand for ids missing from the parcel: 0, false and null arrays.
 		int version = 0;
 		boolean videoCaptureSupported = false;
@@ -38,28 +39,28 @@ public class a implements Parcelable.Creator {
 		boolean[] streamingSupported = null;
 		// Fields may come in any order; unknown ids go to the default branch rather than failing.
 		while (source.dataPosition() < end) {
-			int header = zza.aP(source);
-			switch (zza.eq(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					videoCaptureSupported = zza.c(source, header);
+					videoCaptureSupported = SafeParcelReader.readBoolean(source, header);
 					break;
 				case 2:
-					cameraSupported = zza.c(source, header);
+					cameraSupported = SafeParcelReader.readBoolean(source, header);
 					break;
 				case 3:
-					microphoneSupported = zza.c(source, header);
+					microphoneSupported = SafeParcelReader.readBoolean(source, header);
 					break;
 				case 4:
-					qualitySupported = zza.v(source, header);
+					qualitySupported = SafeParcelReader.createBooleanArray(source, header);
 					break;
 				case 5:
-					streamingSupported = zza.v(source, header);
+					streamingSupported = SafeParcelReader.createBooleanArray(source, header);
 					break;
 				case 1000:
-					version = zza.g(source, header);
+					version = SafeParcelReader.readInt(source, header);
 					break;
 				default:
-					zza.b(source, header);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
@@ -67,7 +68,7 @@ public class a implements Parcelable.Creator {
 		if (source.dataPosition() == end) {
 			return new VideoCapabilities(version, videoCaptureSupported, cameraSupported, microphoneSupported, qualitySupported, streamingSupported);
 		}
-		throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
 	public VideoCapabilities[] jO(int size) {

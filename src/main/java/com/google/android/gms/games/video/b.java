@@ -3,22 +3,23 @@ package com.google.android.gms.games.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class b implements Parcelable.Creator {
 	static void a(VideoConfiguration configuration, Parcel out, int flags) {
-		int start = com.google.android.gms.common.internal.safeparcel.a.aR(out);
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 1, configuration.MO());
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 2, configuration.MP());
+		int start = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeInt(out, 1, configuration.MO());
+		SafeParcelWriter.writeInt(out, 2, configuration.MP());
 		// Id 3 carries MR and id 4 carries MQ, which gb reads back as url and key; keep the pairs
 		// matched.
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 3, configuration.MR(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 4, configuration.MQ(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 5, configuration.MS(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 6, configuration.MT(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 7, configuration.MU());
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 1000, configuration.getVersionCode());
-		com.google.android.gms.common.internal.safeparcel.a.J(out, start);
+		SafeParcelWriter.writeString(out, 3, configuration.MR(), false);
+		SafeParcelWriter.writeString(out, 4, configuration.MQ(), false);
+		SafeParcelWriter.writeString(out, 5, configuration.MS(), false);
+		SafeParcelWriter.writeString(out, 6, configuration.MT(), false);
+		SafeParcelWriter.writeBoolean(out, 7, configuration.MU());
+		SafeParcelWriter.writeInt(out, 1000, configuration.getVersionCode());
+		SafeParcelWriter.finishObjectHeader(out, start);
 	}
 
 	@Override
@@ -27,7 +28,7 @@ public class b implements Parcelable.Creator {
 	}
 
 	public VideoConfiguration gb(Parcel source) {
-		int end = zza.aQ(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		String streamUrl = null;
 		String streamKey = null;
 		String streamTitle = null;
@@ -40,34 +41,34 @@ public class b implements Parcelable.Creator {
 		boolean streamingAllowed = false;
 		// Field order in the parcel does not matter; unknown ids take the default branch.
 		while (source.dataPosition() < end) {
-			int header = zza.aP(source);
-			switch (zza.eq(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					quality = zza.g(source, header);
+					quality = SafeParcelReader.readInt(source, header);
 					break;
 				case 2:
-					streamingMode = zza.g(source, header);
+					streamingMode = SafeParcelReader.readInt(source, header);
 					break;
 				case 3:
-					streamUrl = zza.q(source, header);
+					streamUrl = SafeParcelReader.createString(source, header);
 					break;
 				case 4:
-					streamKey = zza.q(source, header);
+					streamKey = SafeParcelReader.createString(source, header);
 					break;
 				case 5:
-					streamTitle = zza.q(source, header);
+					streamTitle = SafeParcelReader.createString(source, header);
 					break;
 				case 6:
-					streamDescription = zza.q(source, header);
+					streamDescription = SafeParcelReader.createString(source, header);
 					break;
 				case 7:
-					streamingAllowed = zza.c(source, header);
+					streamingAllowed = SafeParcelReader.readBoolean(source, header);
 					break;
 				case 1000:
-					version = zza.g(source, header);
+					version = SafeParcelReader.readInt(source, header);
 					break;
 				default:
-					zza.b(source, header);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
@@ -77,7 +78,7 @@ public class b implements Parcelable.Creator {
 			// or a quality or mode out of range, fails to read.
 			return new VideoConfiguration(version, quality, streamingMode, streamUrl, streamKey, streamTitle, streamDescription, streamingAllowed);
 		}
-		throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
 	public VideoConfiguration[] jP(int size) {

@@ -3,21 +3,22 @@ package com.google.android.gms.games.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class c implements Parcelable.Creator {
 	/**
 	 * Id 3 carries MI, which gc reads as endTime; ids and the 1000 version slot must match gc.
 	 */
 	static void a(VideoEntity entity, Parcel out, int flags) {
-		int start = com.google.android.gms.common.internal.safeparcel.a.aR(out);
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 1, entity.getDuration());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 2, entity.MH(), false);
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 3, entity.MI());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 4, entity.getStartTime());
-		com.google.android.gms.common.internal.safeparcel.a.a(out, 5, entity.getPackageName(), false);
-		com.google.android.gms.common.internal.safeparcel.a.c(out, 1000, entity.getVersionCode());
-		com.google.android.gms.common.internal.safeparcel.a.J(out, start);
+		int start = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeInt(out, 1, entity.getDuration());
+		SafeParcelWriter.writeString(out, 2, entity.MH(), false);
+		SafeParcelWriter.writeLong(out, 3, entity.MI());
+		SafeParcelWriter.writeLong(out, 4, entity.getStartTime());
+		SafeParcelWriter.writeString(out, 5, entity.getPackageName(), false);
+		SafeParcelWriter.writeInt(out, 1000, entity.getVersionCode());
+		SafeParcelWriter.finishObjectHeader(out, start);
 	}
 
 	@Override
@@ -26,7 +27,7 @@ public class c implements Parcelable.Creator {
 	}
 
 	public VideoEntity gc(Parcel source) {
-		int end = zza.aQ(source);
+		int end = SafeParcelReader.validateObjectHeader(source);
 		// Missing times read as 0, missing strings as null.
 		long endTime = 0;
 		long startTime = 0;
@@ -36,28 +37,28 @@ public class c implements Parcelable.Creator {
 		int duration = 0;
 		// Fields may come in any order; unknown ids go to the default branch.
 		while (source.dataPosition() < end) {
-			int header = zza.aP(source);
-			switch (zza.eq(header)) {
+			int header = SafeParcelReader.readHeader(source);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					duration = zza.g(source, header);
+					duration = SafeParcelReader.readInt(source, header);
 					break;
 				case 2:
-					videoId = zza.q(source, header);
+					videoId = SafeParcelReader.createString(source, header);
 					break;
 				case 3:
-					endTime = zza.i(source, header);
+					endTime = SafeParcelReader.readLong(source, header);
 					break;
 				case 4:
-					startTime = zza.i(source, header);
+					startTime = SafeParcelReader.readLong(source, header);
 					break;
 				case 5:
-					packageName = zza.q(source, header);
+					packageName = SafeParcelReader.createString(source, header);
 					break;
 				case 1000:
-					version = zza.g(source, header);
+					version = SafeParcelReader.readInt(source, header);
 					break;
 				default:
-					zza.b(source, header);
+					SafeParcelReader.skipUnknownField(source, header);
 					break;
 			}
 		}
@@ -66,7 +67,7 @@ public class c implements Parcelable.Creator {
 			// Argument order is version first, then ids 1 to 5 in order.
 			return new VideoEntity(version, duration, videoId, endTime, startTime, packageName);
 		}
-		throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
 	public VideoEntity[] jQ(int size) {

@@ -3,7 +3,7 @@ package com.google.android.gms.nearby.messages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.nearby.messages.ble.BleFilter;
 import com.google.android.gms.nearby.messages.devices.NearbyDeviceFilter;
@@ -51,7 +51,7 @@ public class MessageFilter extends AbstractSafeParcelable {
 
         public com.google.android.gms.nearby.messages.MessageFilter akU() {
             // An untouched builder has cdO false and no types, so this condition is false for it.
-            com.google.android.gms.common.internal.b.b(this.cdO || !this.cdQ.isEmpty(), (Object) "At least one of the include methods must be called.");
+            com.google.android.gms.common.internal.Preconditions.checkState(this.cdO || !this.cdQ.isEmpty(), (Object) "At least one of the include methods must be called.");
             // cdQ and cdN are handed over as they stand, not copied; only the BLE set becomes a
             // new list.
             return new com.google.android.gms.nearby.messages.MessageFilter(this.cdQ, this.cdN, this.cdO, new ArrayList(this.cdR));
@@ -60,7 +60,7 @@ public class MessageFilter extends AbstractSafeParcelable {
 
     MessageFilter(int versionCode, List<MessageType> messageTypes, List<NearbyDeviceFilter> deviceFilters, boolean includeAllMyTypes, List<BleFilter> bleFilters) {
         this.Oe = versionCode;
-        this.cdM = Collections.unmodifiableList(com.google.android.gms.common.internal.b.aC(messageTypes));
+        this.cdM = Collections.unmodifiableList(com.google.android.gms.common.internal.Preconditions.checkNotNull(messageTypes));
         this.cdO = includeAllMyTypes;
         // Null device or BLE lists, as from a parcel that lacks those fields, become empty lists,
         // so akR and akS never return null.
@@ -99,14 +99,14 @@ public class MessageFilter extends AbstractSafeParcelable {
         MessageFilter messageFilter = (MessageFilter) obj;
         // Oe is not compared, so filters differing only in version code are equal; hashCode leaves
         // it out too.
-        if (this.cdO == messageFilter.cdO && ah.equal(this.cdM, messageFilter.cdM) && ah.equal(this.cdN, messageFilter.cdN) && ah.equal(this.cdP, messageFilter.cdP)) {
+        if (this.cdO == messageFilter.cdO && Objects.equal(this.cdM, messageFilter.cdM) && Objects.equal(this.cdN, messageFilter.cdN) && Objects.equal(this.cdP, messageFilter.cdP)) {
             return true;
         }
         return false;
     }
 
     public int hashCode() {
-        return ah.hashCode(this.cdM, this.cdN, Boolean.valueOf(this.cdO), this.cdP);
+        return Objects.hashCode(this.cdM, this.cdN, Boolean.valueOf(this.cdO), this.cdP);
     }
 
     public String toString() {

@@ -71,7 +71,7 @@ public class Strategy extends AbstractSafeParcelable {
             if (!(ttlSeconds == Integer.MAX_VALUE || (ttlSeconds > 0 && ttlSeconds <= 86400))) {
                 valid = false;
             }
-            com.google.android.gms.common.internal.b.b(valid, "mTtlSeconds(%d) must either be TTL_SECONDS_INFINITE, or it must be between 1 and TTL_SECONDS_MAX(%d) inclusive", Integer.valueOf(ttlSeconds), Integer.valueOf(86400));
+            com.google.android.gms.common.internal.Preconditions.checkState(valid, "mTtlSeconds(%d) must either be TTL_SECONDS_INFINITE, or it must be between 1 and TTL_SECONDS_MAX(%d) inclusive", Integer.valueOf(ttlSeconds), Integer.valueOf(86400));
             this.ced = ttlSeconds;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.google.android.gms.nearby.messages;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 
 public class c {
     private final com.google.android.gms.nearby.messages.internal.f cdG;
@@ -14,7 +14,7 @@ public class c {
 
     private static byte[] af(byte[] namespaceInstanceBytes) {
         // A null array throws NullPointerException on length before this check is reached.
-        com.google.android.gms.common.internal.b.c(namespaceInstanceBytes.length == 16, (Object) "Bytes must be a namespace plus instance (16 bytes).");
+        com.google.android.gms.common.internal.Preconditions.checkArgument(namespaceInstanceBytes.length == 16, (Object) "Bytes must be a namespace plus instance (16 bytes).");
         return namespaceInstanceBytes;
     }
 
@@ -29,11 +29,11 @@ public class c {
         if (!(o instanceof c)) {
             return false;
         }
-        return ah.equal(this.cdG, ((c) o).cdG);
+        return Objects.equal(this.cdG, ((c) o).cdG);
     }
 
     public int hashCode() {
-        return ah.hashCode(this.cdG);
+        return Objects.hashCode(this.cdG);
     }
 
     public String toString() {

@@ -1,6 +1,6 @@
 package com.google.android.gms.nearby.messages;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.nearby.messages.internal.i;
 
 import java.util.UUID;
@@ -17,7 +17,7 @@ public class d {
 
     private static byte[] af(byte[] proximityUuidMajorMinorBytes) {
         // A null array throws NullPointerException on length before this check is reached.
-        com.google.android.gms.common.internal.b.c(proximityUuidMajorMinorBytes.length == 20, (Object) "iBeacon ID must be a UUID, a major, and a minor (20 total bytes).");
+        com.google.android.gms.common.internal.Preconditions.checkArgument(proximityUuidMajorMinorBytes.length == 20, (Object) "iBeacon ID must be a UUID, a major, and a minor (20 total bytes).");
         return proximityUuidMajorMinorBytes;
     }
 
@@ -40,11 +40,11 @@ public class d {
         if (!(o instanceof d)) {
             return false;
         }
-        return ah.equal(this.cdH, ((d) o).cdH);
+        return Objects.equal(this.cdH, ((d) o).cdH);
     }
 
     public int hashCode() {
-        return ah.hashCode(this.cdH);
+        return Objects.hashCode(this.cdH);
     }
 
     public String toString() {

@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.nearby.messages.devices.NearbyDevice;
 
 /**
@@ -12,15 +13,15 @@ import com.google.android.gms.nearby.messages.devices.NearbyDevice;
  */
 public class e implements Parcelable.Creator {
     static void a(Message message, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, message.yu(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, message.getType(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, message.getNamespace(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, message.cdJ, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 5, message.akO());
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 1, message.yu(), false);
+        SafeParcelWriter.writeString(parcel, 2, message.getType(), false);
+        SafeParcelWriter.writeString(parcel, 3, message.getNamespace(), false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, message.cdJ, flags, false);
+        SafeParcelWriter.writeLong(parcel, 5, message.akO());
         // The version code travels under field 1000, which ii reads back in case 1000.
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, message.versionCode);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeInt(parcel, 1000, message.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -38,7 +39,7 @@ public class e implements Parcelable.Creator {
      * a timestamp of 0 and version 0.
      */
     public Message ii(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String namespace = null;
         String type = null;
         byte[] content = null;
@@ -46,30 +47,30 @@ public class e implements Parcelable.Creator {
         long timestamp = 0;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    content = zza.t(parcel, header);
+                    content = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 2:
-                    type = zza.q(parcel, header);
+                    type = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    namespace = zza.q(parcel, header);
+                    namespace = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    devices = (NearbyDevice[]) zza.b(parcel, header, NearbyDevice.CREATOR);
+                    devices = (NearbyDevice[]) SafeParcelReader.createTypedArray(parcel, header, NearbyDevice.CREATOR);
                     break;
                 case 5:
-                    timestamp = zza.i(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Unknown field numbers are skipped rather than rejected.
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -77,7 +78,7 @@ public class e implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new Message(versionCode, content, namespace, type, devices, timestamp);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public Message[] nP(int size) {

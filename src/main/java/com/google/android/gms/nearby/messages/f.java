@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.nearby.messages.ble.BleFilter;
 import com.google.android.gms.nearby.messages.devices.NearbyDeviceFilter;
 import com.google.android.gms.nearby.messages.internal.MessageType;
@@ -15,13 +16,13 @@ import java.util.ArrayList;
  */
 public class f implements Parcelable.Creator {
     static void a(MessageFilter messageFilter, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, messageFilter.akP(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, messageFilter.akR(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, messageFilter.akQ());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 4, messageFilter.akS(), false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, messageFilter.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeTypedList(parcel, 1, messageFilter.akP(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, messageFilter.akR(), false);
+        SafeParcelWriter.writeBoolean(parcel, 3, messageFilter.akQ());
+        SafeParcelWriter.writeTypedList(parcel, 4, messageFilter.akS(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, messageFilter.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class f implements Parcelable.Creator {
     }
 
     public MessageFilter ij(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ArrayList bleFilters = null;
         ArrayList deviceFilters = null;
@@ -43,27 +44,27 @@ public class f implements Parcelable.Creator {
         boolean includeAllMyTypes = false;
         ArrayList messageTypes = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    messageTypes = zza.c(parcel, header, MessageType.CREATOR);
+                    messageTypes = SafeParcelReader.createTypedList(parcel, header, MessageType.CREATOR);
                     break;
                 case 2:
-                    deviceFilters = zza.c(parcel, header, NearbyDeviceFilter.CREATOR);
+                    deviceFilters = SafeParcelReader.createTypedList(parcel, header, NearbyDeviceFilter.CREATOR);
                     break;
                 case 3:
-                    includeAllMyTypes = zza.c(parcel, header);
+                    includeAllMyTypes = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    bleFilters = zza.c(parcel, header, BleFilter.CREATOR);
+                    bleFilters = SafeParcelReader.createTypedList(parcel, header, BleFilter.CREATOR);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Unknown field numbers are skipped rather than rejected.
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -73,7 +74,7 @@ public class f implements Parcelable.Creator {
             // into empty lists, while messageTypes goes through b.aC.
             return new MessageFilter(versionCode, messageTypes, deviceFilters, includeAllMyTypes, bleFilters);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public MessageFilter[] nQ(int size) {

@@ -3,7 +3,8 @@ package com.google.android.gms.nearby.messages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class g implements Parcelable.Creator {
     /**
@@ -11,17 +12,17 @@ public class g implements Parcelable.Creator {
      * constructor applies the legacy mapping again, so it reaches the same cea, cdZ and cdW.
      */
     static void a(Strategy strategy, Parcel parcel, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1, strategy.cdV);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 2, strategy.cdW);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 3, strategy.cdX);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, strategy.cdY);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, strategy.cdV);
+        SafeParcelWriter.writeInt(parcel, 2, strategy.cdW);
+        SafeParcelWriter.writeInt(parcel, 3, strategy.cdX);
+        SafeParcelWriter.writeBoolean(parcel, 4, strategy.cdY);
         // akV returns the already normalized cdZ, so re-reading keeps it as it was.
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 5, strategy.akV());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 6, strategy.akW());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 7, strategy.akX());
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, strategy.Oe);
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        SafeParcelWriter.writeInt(parcel, 5, strategy.akV());
+        SafeParcelWriter.writeInt(parcel, 6, strategy.akW());
+        SafeParcelWriter.writeInt(parcel, 7, strategy.akX());
+        SafeParcelWriter.writeInt(parcel, 1000, strategy.Oe);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class g implements Parcelable.Creator {
     }
 
     public Strategy ik(Parcel parcel) {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         // A parcel without field 1 reads 0 here, so the field 6 value is used as it stands.
         int legacyDiscoveryMode = 0;
@@ -47,36 +48,36 @@ public class g implements Parcelable.Creator {
         int discoveryMode = 0;
         int backgroundScanMode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    legacyDiscoveryMode = zza.g(parcel, header);
+                    legacyDiscoveryMode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    ttlSeconds = zza.g(parcel, header);
+                    ttlSeconds = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    distanceType = zza.g(parcel, header);
+                    distanceType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    legacyBleOnly = zza.c(parcel, header);
+                    legacyBleOnly = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    discoveryMedium = zza.g(parcel, header);
+                    discoveryMedium = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    discoveryMode = zza.g(parcel, header);
+                    discoveryMode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    backgroundScanMode = zza.g(parcel, header);
+                    backgroundScanMode = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Field 1000 carries the version code.
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Unknown field numbers are skipped rather than rejected.
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -84,7 +85,7 @@ public class g implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new Strategy(versionCode, legacyDiscoveryMode, ttlSeconds, distanceType, legacyBleOnly, discoveryMedium, discoveryMode, backgroundScanMode);
         }
-        throw new zza.zza_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
     public Strategy[] nR(int size) {

@@ -1461,7 +1461,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
     @Override
     protected void sendLocation(final String locationName, String filepath, final double lat, final double lng) {
         ensureSocketConnected();
-        String content = ChatHelper.toLocationJson(locationName, filepath, lat, lng);
+        String content = ChatHelper.toLocationJson(locationName, filepath, lng, lat);
         long currentTime = System.currentTimeMillis();
         ImMessage message = ChatHelper.createMessage(1, 1, 0, 15,
                 "1" + "-" + destid + "-" + fromId + "-" + System.currentTimeMillis(), Long.parseLong(fromId), 1, destid, content, 29, currentTime, System.currentTimeMillis(), 0, locationName, 0, currentUser.getHeadUrl());

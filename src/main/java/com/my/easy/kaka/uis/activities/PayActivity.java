@@ -150,7 +150,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 tvPayorGet.setText("付款");
                 amount = message.getContent();
                 receiptHeadUrl = message.getImageIconUrl();
-                receiptId = message.getDestid()+"";
+                receiptId = message.getFromid()+"";
                 String receiptName = message.getFromname();
                 ImageLoaderUtils.loadImage(this, receiptHeadUrl, imgIcon);
                 tvdiscrible.setText(receiptName);

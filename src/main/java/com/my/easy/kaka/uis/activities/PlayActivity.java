@@ -207,7 +207,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    // Polls until the screen is gone (it ran on for ever after the screen closed).
+                    while (!isDestroyed()) {
                         if (videoView != null && seekBar != null && videoView.isPlaying()) {
                             try {
                                 Thread.sleep(500);

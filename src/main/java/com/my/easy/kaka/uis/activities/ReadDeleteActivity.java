@@ -71,7 +71,6 @@ public class ReadDeleteActivity extends AppCompatActivity {
                             super.onLoadFailed(errorDrawable);
                             loading.setVisibility(View.GONE);
                             ToastUtils.showShort("加载失败！");
-                            Glide.with(ReadDeleteActivity.this).load(R.mipmap.load_error).into(iv_content);
                             secondsLeft = 1;
                             tv_time.setText("" + secondsLeft);
                             countdownHandler.sendEmptyMessageDelayed(100, 1000);

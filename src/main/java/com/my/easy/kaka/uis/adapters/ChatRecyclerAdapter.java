@@ -741,7 +741,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindReadDeleteFrom(final ReadDeleteFromViewHolder holder, final ImMessage tbub, final int position) {
 
-        ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.findCurrentFriendById("" + tbub.getDestid()).getHeadUrl(), holder.headicon);
+        ImageLoaderUtils.loadRoundedPortrait(context, ChatHelper.findCurrentFriendById("" + tbub.getFromid()).getHeadUrl(), holder.headicon);
         holder.headicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2057,6 +2057,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void openLocation(double lat, double lut, String addr) {
+        context.startActivity(new Intent(context, com.my.chat.GoogleDetailActivity.class).putExtra("lat", lat).putExtra("lut", lut).putExtra("addr", addr));
     }
 
     private void bindLocationTo(final LocationToViewHolder holder, final ImMessage tbub, final int position) {

@@ -159,7 +159,7 @@ public class ChatBottomViews extends LinearLayout {
 
     /**
      * Codes passed to onItemSelected: camera 0, image 2, phrase 3, red packet 4, transfer 5,
-     * location 6, file 7, video 8, read-after-delete 10, group video 11, group voice 12, call 13.
+     * location 6, file 7, video 8, AA collection 9, read-after-delete 10, group video 11, group voice 12, call 13.
      * Clicks before a listener is set are ignored.
      */
     private void init(Context context) {
@@ -234,6 +234,15 @@ public class ChatBottomViews extends LinearLayout {
             public void onClick(View v) {
                 if (headIconClickListener != null) {
                     headIconClickListener.onItemSelected(8);
+                }
+            }
+        });
+
+        aaCollectionGroup.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (headIconClickListener != null) {
+                    headIconClickListener.onItemSelected(9);
                 }
             }
         });

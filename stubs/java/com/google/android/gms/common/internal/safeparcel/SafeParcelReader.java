@@ -4,6 +4,7 @@
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -68,9 +69,18 @@ public class SafeParcelReader {
         return in.readLong();
     }
 
+    public static float readFloat(Parcel in, int header) {
+        checkSize(in, header, 4);
+        return in.readFloat();
+    }
+
     public static double readDouble(Parcel in, int header) {
         checkSize(in, header, 8);
         return in.readDouble();
+    }
+
+    public static byte readByte(Parcel in, int header) {
+        return (byte) readInt(in, header);
     }
 
     public static boolean readBoolean(Parcel in, int header) {
@@ -79,6 +89,44 @@ public class SafeParcelReader {
 
     private static void skipTo(Parcel in, int start, int size) {
         in.setDataPosition(start + size);
+    }
+
+    public static ArrayList<Integer> createIntegerList(Parcel in, int header) {
+        int size = readSize(in, header);
+        if (size == 0) return null;
+        int start = in.dataPosition();
+        int count = in.readInt();
+        ArrayList<Integer> value = new ArrayList<>(count);
+        for (int n = 0; n < count; n++) {
+            value.add(in.readInt());
+        }
+        skipTo(in, start, size);
+        return value;
+    }
+
+    public static ArrayList<Long> createLongList(Parcel in, int header) {
+        int size = readSize(in, header);
+        if (size == 0) return null;
+        int start = in.dataPosition();
+        int count = in.readInt();
+        ArrayList<Long> value = new ArrayList<>(count);
+        for (int n = 0; n < count; n++) {
+            value.add(in.readLong());
+        }
+        skipTo(in, start, size);
+        return value;
+    }
+
+    public static Boolean readBooleanObject(Parcel in, int header) {
+        return readSize(in, header) == 0 ? null : in.readInt() != 0;
+    }
+
+    public static Integer readIntegerObject(Parcel in, int header) {
+        return readSize(in, header) == 0 ? null : in.readInt();
+    }
+
+    public static Long readLongObject(Parcel in, int header) {
+        return readSize(in, header) == 0 ? null : in.readLong();
     }
 
     public static String createString(Parcel in, int header) {
@@ -117,6 +165,15 @@ public class SafeParcelReader {
         return value;
     }
 
+    public static boolean[] createBooleanArray(Parcel in, int header) {
+        int size = readSize(in, header);
+        if (size == 0) return null;
+        int start = in.dataPosition();
+        boolean[] value = in.createBooleanArray();
+        skipTo(in, start, size);
+        return value;
+    }
+
     public static int[] createIntArray(Parcel in, int header) {
         int size = readSize(in, header);
         if (size == 0) return null;
@@ -131,6 +188,15 @@ public class SafeParcelReader {
         if (size == 0) return null;
         int start = in.dataPosition();
         Bundle value = in.readBundle(SafeParcelReader.class.getClassLoader());
+        skipTo(in, start, size);
+        return value;
+    }
+
+    public static IBinder readIBinder(Parcel in, int header) {
+        int size = readSize(in, header);
+        if (size == 0) return null;
+        int start = in.dataPosition();
+        IBinder value = in.readStrongBinder();
         skipTo(in, start, size);
         return value;
     }

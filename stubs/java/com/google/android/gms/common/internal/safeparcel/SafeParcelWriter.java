@@ -4,6 +4,7 @@
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -56,14 +57,59 @@ public class SafeParcelWriter {
         finishField(out, start);
     }
 
+    public static void writeFloat(Parcel out, int id, float value) {
+        int start = beginField(out, id);
+        out.writeFloat(value);
+        finishField(out, start);
+    }
+
     public static void writeDouble(Parcel out, int id, double value) {
         int start = beginField(out, id);
         out.writeDouble(value);
         finishField(out, start);
     }
 
+    public static void writeByte(Parcel out, int id, byte value) {
+        writeInt(out, id, value);
+    }
+
     public static void writeBoolean(Parcel out, int id, boolean value) {
         writeInt(out, id, value ? 1 : 0);
+    }
+
+    public static void writeIntegerList(Parcel out, int id, List<Integer> value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        int start = beginField(out, id);
+        out.writeInt(value.size());
+        for (Integer item : value) {
+            out.writeInt(item);
+        }
+        finishField(out, start);
+    }
+
+    public static void writeLongList(Parcel out, int id, List<Long> value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        int start = beginField(out, id);
+        out.writeInt(value.size());
+        for (Long item : value) {
+            out.writeLong(item);
+        }
+        finishField(out, start);
+    }
+
+    public static void writeBooleanObject(Parcel out, int id, Boolean value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        writeBoolean(out, id, value);
+    }
+
+    public static void writeIntegerObject(Parcel out, int id, Integer value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        writeInt(out, id, value);
+    }
+
+    public static void writeLongObject(Parcel out, int id, Long value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        writeLong(out, id, value);
     }
 
     public static void writeString(Parcel out, int id, String value, boolean writeNull) {
@@ -94,6 +140,13 @@ public class SafeParcelWriter {
         finishField(out, start);
     }
 
+    public static void writeBooleanArray(Parcel out, int id, boolean[] value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        int start = beginField(out, id);
+        out.writeBooleanArray(value);
+        finishField(out, start);
+    }
+
     public static void writeIntArray(Parcel out, int id, int[] value, boolean writeNull) {
         if (skipNull(out, id, value, writeNull)) return;
         int start = beginField(out, id);
@@ -105,6 +158,13 @@ public class SafeParcelWriter {
         if (skipNull(out, id, value, writeNull)) return;
         int start = beginField(out, id);
         out.writeBundle(value);
+        finishField(out, start);
+    }
+
+    public static void writeIBinder(Parcel out, int id, IBinder value, boolean writeNull) {
+        if (skipNull(out, id, value, writeNull)) return;
+        int start = beginField(out, id);
+        out.writeStrongBinder(value);
         finishField(out, start);
     }
 

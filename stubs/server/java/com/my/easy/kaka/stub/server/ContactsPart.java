@@ -39,13 +39,17 @@ public class ContactsPart implements StubServer.Part {
             }
             return ok(found);
         });
-        // destType 1: a friend request; the other user gets it as a message of type 11 (GroupsPart serves destType 2)
+        // destType 1: a friend request; the other user gets it as a message of type 11 whose content is the
+        // sender's card {name, headUrl, information} (NewFriendAdpter's FriendHeadEntity); GroupsPart serves destType 2
         s.on("chat/requestFriendNew", r -> {
             long me = r.l("userId"), dest = r.l("destId");
             if (!s.users.containsKey(me) || !s.users.containsKey(dest)) return fail(2, "No such user");
             if (me == dest) return fail(2, "You cannot add yourself");
             if (s.friends.getOrDefault(me, new HashMap<>()).containsKey(dest)) return ok(json("info", "Already friends"));
-            JsonObject m = message(me, dest, 11, r.p("information") == null ? "" : r.p("information"));
+            JsonObject card = json("name", name(s, me));
+            card.addProperty("headUrl", str(s.users.get(me), "headUrl"));
+            card.addProperty("information", r.p("information") == null ? "" : r.p("information"));
+            JsonObject m = message(me, dest, 11, card.toString());
             m.addProperty("fromname", name(s, me));
             m.addProperty("imageIconUrl", str(s.users.get(me), "headUrl"));
             s.deliver(dest, m, null);
@@ -120,9 +124,9 @@ public class ContactsPart implements StubServer.Part {
             feedback.computeIfAbsent(r.l("userId"), k -> new JsonArray()).add(entry);
             return ok(json("data", json("info", "Thank you")));
         });
-        // the app's version: the same as the one asked about, so no update is offered
+        // the newest version code (the app parses it as an int): the app's own, so no update is offered
         s.on("getVersion", r -> {
-            JsonObject v = json("appVersion", "1.0");
+            JsonObject v = json("appVersion", "1");
             v.addProperty("content", "");
             v.addProperty("isUpdate", "0");
             v.addProperty("url", "");

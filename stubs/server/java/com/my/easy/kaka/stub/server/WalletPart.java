@@ -1,7 +1,7 @@
 package com.my.easy.kaka.stub.server;
 
 // Stand-in for the app's backend, for tests and the README's start command: the wallet (coins, payment password,
-// transfers, red packets, withdrawals, bills, Google authenticator), the older balance wallet and the OTC menu.
+// transfers, red packets, withdrawals, mutual exchanges, bills, Google authenticator), the older balance wallet and the OTC menu.
 // Every money-moving call carries the payment password RSA-encrypted with the key of R.string.public_key; this
 // server holds its private key, checks the password the user set (md5) and refuses a wrong one (2005).
 // The recharge and checkout pages are payment services: they answer "unpaid" and credit nothing.
@@ -38,6 +38,7 @@ public class WalletPart implements StubServer.Part {
     static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQR/XiuErblAjVbhz+I7VtS1viXtoLRUx6KopiPmbSWVxAqnfOfWhur6+wSh76FKKujTyS9QGvZJTdhtXnmbkdiOQRQSls5F4eUhGQpC4t0VTJUHEeTtaHZhRua5EvNOK3Qh2nUwbt46CopJOgRcU5a3VL2e+BGVeIrpSVgJ2xwwIDAQAB";
     static final List<String> COINS = Arrays.asList("1", "2");            // 1 BTC, 2 KCB (WalletType)
     static final String[] NAMES = {"", "BTC", "KCB"};
+    static final String WITHDRAW_FEE = "0.0005";
 
     /** user -> md5 of the payment password */
     final Map<Long, String> payPwd = new HashMap<>();
@@ -50,6 +51,10 @@ public class WalletPart implements StubServer.Part {
     final Map<Long, Boolean> googleOn = new HashMap<>();
     final Map<Long, List<String>> words = new HashMap<>();
     final Map<Long, String> currency = new HashMap<>();
+    /** user -> coin type -> shown ("1") or closed ("2") on the wallet home */
+    final Map<Long, Map<String, String>> coinStatus = new HashMap<>();
+    /** mutual exchange contracts by id */
+    final Map<Long, JsonObject> contracts = new LinkedHashMap<>();
     /** older wallet: user -> balance, and its own payment password */
     final Map<Long, BigDecimal> oldBalance = new HashMap<>();
     final Map<Long, String> oldPayPwd = new HashMap<>();
@@ -93,7 +98,12 @@ public class WalletPart implements StubServer.Part {
 
         // ---- Google authenticator and security phone ----
         s.on("v1/validation/getGoogleAuthenticatorStatus", r -> wOk(google(s, r)));
-        s.on("v1/judgment/firstEntryGoogleAuthenticator", r -> googleSecret.containsKey(uid(s, r)) ? wFail(2021, "bound") : wFail(1, "not bound"));
+        s.on("v1/judgment/firstEntryGoogleAuthenticator", r -> {
+            if (!googleOn.containsKey(uid(s, r))) return wFail(1, "not bound");
+            JsonObject o = wFail(2021, "bound");
+            o.add("data", google(s, r));
+            return o;
+        });
         s.on("v1/register/createGoogleAuthenticator", r -> {
             String secret = Long.toString(System.nanoTime(), 32).toUpperCase();
             googleSecret.put(uid(s, r), secret);
@@ -148,7 +158,11 @@ public class WalletPart implements StubServer.Part {
             return wOk(o);
         });
         s.on("v1/wallet/create", r -> wOk(coin(r.l("uid"), r.p("wallet_type"))));
-        s.on("v1/find/updateWalletListStatus", r -> wOk(null));
+        s.on("v1/find/updateWalletListStatus", r -> {
+            if (!COINS.contains(r.p("walletType"))) return wFail(2001, "No such coin");
+            coinStatus.computeIfAbsent(uid(s, r), k -> new HashMap<>()).put(r.p("walletType"), r.p("status"));
+            return wOk(null);
+        });
         s.on("config/currencyList", r -> {
             JsonObject o = new JsonObject();
             String cur = currency.getOrDefault(uid(s, r), "USD");
@@ -177,7 +191,10 @@ public class WalletPart implements StubServer.Part {
             List<JsonObject> all = bills.getOrDefault(r.l("uid"), new ArrayList<>());
             JsonArray list = new JsonArray();
             for (JsonObject b : all) {
-                if (r.p("wallet_type") == null || r.p("wallet_type").isEmpty() || r.p("wallet_type").equals(b.get("wallet_type").getAsString())) list.add(b);
+                boolean typeOk = r.p("type") == null || r.p("type").isEmpty() || Arrays.asList(r.p("type").split(",")).contains(b.get("t_type").getAsString());
+                long time = b.get("create_time").getAsLong();
+                typeOk &= (r.l("create_time_start") == 0 || time >= r.l("create_time_start")) && (r.l("create_time_end") == 0 || time <= r.l("create_time_end"));
+                if (typeOk && (r.p("wallet_type") == null || r.p("wallet_type").isEmpty() || r.p("wallet_type").equals(b.get("wallet_type").getAsString()))) list.add(b);
             }
             JsonObject o = new JsonObject();
             o.add("list", list);
@@ -186,7 +203,26 @@ public class WalletPart implements StubServer.Part {
         });
         s.on("v1/payment/transactionInfo", r -> {
             for (JsonObject b : bills.getOrDefault(r.l("userId"), new ArrayList<>())) {
-                if (b.get("bill_no").getAsString().equals(r.p("billNo"))) return wOk(b);
+                if (!b.get("bill_no").getAsString().equals(r.p("billNo"))) continue;
+                // the coin bill detail: status and type under b_*, the addresses in details
+                JsonObject d = b.deepCopy();
+                d.addProperty("b_status", b.get("t_status").getAsString());
+                d.addProperty("b_type", b.get("t_type").getAsString());
+                d.addProperty("confirm_time", b.get("create_time").getAsString());
+                // the sending and the receiving address: the user's own coin address and the outside one
+                String own = coin(r.l("userId"), b.get("wallet_type").getAsString()).get("address").getAsString();
+                String outside = b.has("address") ? b.get("address").getAsString() : "";
+                JsonArray details = new JsonArray();
+                for (String category : new String[]{"send", "receive"}) {
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("coin_name", b.get("coin_name").getAsString());
+                    detail.addProperty("category", category);
+                    detail.addProperty("t_type", b.get("t_type").getAsString());
+                    detail.addProperty("address", category.equals("send") == b.get("t_type").getAsString().equals("2") ? own : outside);
+                    details.add(detail);
+                }
+                d.add("details", details);
+                return wOk(d);
             }
             return wFail(2001, "No such bill");
         });
@@ -300,22 +336,93 @@ public class WalletPart implements StubServer.Part {
         });
 
         // ---- withdrawals ----
-        s.on("v1/payment/withdrawBeforeValidation", r -> enough(r.l("uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance"));
-        s.on("v1/verification/withdrawalFee", r -> wOk("0.0005"));
+        s.on("v1/payment/withdrawBeforeValidation", r -> {
+            if (r.p("receive_address") == null || r.p("receive_address").trim().isEmpty()) return wFail(2022, "Please enter the receiving address");
+            return enough(r.l("send_uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance");
+        });
+        s.on("v1/verification/withdrawalFee", r -> wOk(WITHDRAW_FEE));
         s.on("v1/payment/withdraw", r -> {
             JsonObject info = decrypt(r.p("secretStr") != null ? r.p("secretStr") : r.p("encWalletInfo"));
             long from = info.get("userId").getAsLong();
             if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
             if (!enough(from, r.p("wallet_type"), r.p("amount"))) return wFail(2009, "Insufficient balance");
-            JsonObject bill = move(from, 0, r.p("wallet_type"), new BigDecimal(r.p("amount")), "2");
-            bill.addProperty("address", r.p("address"));
-            return wOk(bill);
+            BigDecimal amount = new BigDecimal(r.p("amount"));
+            BigDecimal fee = new BigDecimal(WITHDRAW_FEE).min(amount);
+            JsonObject bill = move(from, 0, r.p("wallet_type"), amount, "2");
+            // the bill shows what leaves the wallet as amount + fee
+            bill.addProperty("amount", amount.subtract(fee).negate().stripTrailingZeros().toPlainString());
+            bill.addProperty("fee", fee.negate().toPlainString());
+            bill.addProperty("address", r.p("receive_address"));
+            JsonObject o = new JsonObject();
+            o.addProperty("PID", bill.get("bill_no").getAsString());
+            o.addProperty("coin_name", NAMES[Integer.parseInt(r.p("wallet_type"))]);
+            o.addProperty("ptimestamp", System.currentTimeMillis());
+            o.addProperty("pamount", amount.subtract(fee).stripTrailingZeros().toPlainString());
+            o.addProperty("pfee", fee.toPlainString());
+            o.addProperty("receiveAddress", r.p("receive_address"));
+            return wOk(o);
         });
 
         // ---- mutual exchange (a contract between two users) ----
-        s.on("v1/contract/readyCreate", r -> wFail(2019, "Exchange is not open"));
-        s.on("v1/contract/getContractById", r -> wFail(2001, "No such contract"));
-        s.on("v1/contract/execute", r -> wFail(2001, "No such contract"));
+        // The sender's amount is held when the contract is made; the receiver pays within 10 minutes and
+        // each gets the other's coin, else the held amount goes back to the sender.
+        s.on("v1/contract/readyCreate", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            long from = info.get("uid").getAsLong();
+            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            JsonObject ex = info.getAsJsonObject("exchange");
+            String coin = info.get("wallet_type").getAsString(), toCoin = ex.get("wallet_type").getAsString();
+            if (!COINS.contains(coin) || !COINS.contains(toCoin) || coin.equals(toCoin)) return wFail(2001, "Choose two different coins");
+            if (!enough(from, coin, info.get("amount").getAsString())) return wFail(2009, "Insufficient balance");
+            if (new BigDecimal(ex.get("amount").getAsString()).signum() <= 0) return wFail(2001, "Enter the amount to receive");
+            JsonObject bill = move(from, 0, coin, new BigDecimal(info.get("amount").getAsString()), "5");
+            long id = s.ids.incrementAndGet();
+            JsonObject c = new JsonObject();
+            c.addProperty("pid", String.valueOf(id));
+            c.addProperty("billNo", bill.get("bill_no").getAsString());
+            c.addProperty("fuid", String.valueOf(from));
+            c.addProperty("tuid", info.get("receive_uid").getAsString());
+            c.addProperty("nickName", name(s, from));
+            c.addProperty("headUrl", "");
+            c.addProperty("famount", info.get("amount").getAsString());
+            c.addProperty("tamount", ex.get("amount").getAsString());
+            c.addProperty("fwalletType", coin);
+            c.addProperty("twalletType", toCoin);
+            c.addProperty("fcoinName", NAMES[Integer.parseInt(coin)]);
+            c.addProperty("tcoinName", NAMES[Integer.parseInt(toCoin)]);
+            c.addProperty("fcoinURL", "");
+            c.addProperty("tcoinURL", "");
+            c.addProperty("pstatus", 0);
+            c.addProperty("fcreateTime", System.currentTimeMillis());
+            c.addProperty("ptimestamp", String.valueOf(System.currentTimeMillis()));
+            c.addProperty("targetMsgId", info.has("targetMsgId") ? info.get("targetMsgId").getAsString() : "");
+            contracts.put(id, c);
+            JsonObject o = new JsonObject();
+            o.addProperty("suc", "1");
+            o.addProperty("contractId", id);
+            o.addProperty("residueSec", 600);
+            return wOk(o);
+        });
+        s.on("v1/contract/getContractById", r -> {
+            JsonObject c = contract(r.l("contractId"));
+            return c == null ? wFail(2001, "No such contract") : wOk(c);
+        });
+        s.on("v1/contract/execute", r -> {
+            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject c = contract(info.get("pid").getAsLong());
+            if (c == null) return wFail(2001, "No such contract");
+            long to = info.get("uid").getAsLong();
+            if (c.get("pstatus").getAsInt() == -1) return wFail(2019, "The exchange has timed out");
+            if (c.get("pstatus").getAsInt() != 0 || !c.get("tuid").getAsString().equals(String.valueOf(to))) return wFail(2016, "The exchange was already done");
+            if (!checkPwd(to, info)) return wFail(2005, "Wrong payment password");
+            if (!enough(to, c.get("twalletType").getAsString(), c.get("tamount").getAsString())) return wFail(2009, "Insufficient balance");
+            long from = c.get("fuid").getAsLong();
+            JsonObject bill = move(to, from, c.get("twalletType").getAsString(), new BigDecimal(c.get("tamount").getAsString()), "5");
+            move(0, to, c.get("fwalletType").getAsString(), new BigDecimal(c.get("famount").getAsString()), "5");
+            c.addProperty("pstatus", 1);
+            c.addProperty("tcreateTime", System.currentTimeMillis());
+            return wOk(bill);
+        });
 
         // ---- the older balance wallet (ApiService) ----
         s.on("wallet/getBalance", r -> ok(oldBalance.getOrDefault(r.l("userId"), new BigDecimal("100")).toPlainString()));
@@ -363,6 +470,20 @@ public class WalletPart implements StubServer.Part {
 
     // ---- helpers ----
 
+    /** A contract with its seconds left; one past its 10 minutes is closed and its held amount returned. */
+    JsonObject contract(long id) {
+        JsonObject c = contracts.get(id);
+        if (c == null) return null;
+        long left = 600 - (System.currentTimeMillis() - c.get("fcreateTime").getAsLong()) / 1000;
+        if (left <= 0 && c.get("pstatus").getAsInt() == 0) {
+            move(0, c.get("fuid").getAsLong(), c.get("fwalletType").getAsString(), new BigDecimal(c.get("famount").getAsString()), "93");
+            c.addProperty("pstatus", -1);
+            c.addProperty("tcreateTime", System.currentTimeMillis());
+        }
+        c.addProperty("residueSec", Math.max(0, left));
+        return c;
+    }
+
     static JsonObject json(String k, Object v) {
         JsonObject o = new JsonObject();
         o.add(k, StubServer.GSON.toJsonTree(v));
@@ -385,7 +506,7 @@ public class WalletPart implements StubServer.Part {
         JsonObject o = new JsonObject();
         boolean on = googleOn.getOrDefault(uid(s, r), false);
         o.addProperty("status", on ? "1" : "0");
-        o.addProperty("googleStatus", googleSecret.containsKey(uid(s, r)) ? "1" : "0");
+        o.addProperty("googleStatus", on ? "1" : "0");
         o.addProperty("token", "A" + s.ids.incrementAndGet());
         return o;
     }
@@ -417,7 +538,7 @@ public class WalletPart implements StubServer.Part {
         o.addProperty("available", b.toPlainString());
         o.addProperty("aboutMoney", "0");
         o.addProperty("address", NAMES[Integer.parseInt(type)].toLowerCase() + "-address-" + user);
-        o.addProperty("status", "1");
+        o.addProperty("status", coinStatus.getOrDefault(user, new HashMap<>()).getOrDefault(type, "1"));
         return o;
     }
 
@@ -451,10 +572,12 @@ public class WalletPart implements StubServer.Part {
             b.addProperty("wallet_type", type);
             b.addProperty("coin_name", NAMES[Integer.parseInt(type)]);
             b.addProperty("t_type", billType);
-            b.addProperty("amount", (user == from ? "-" : "+") + amount.stripTrailingZeros().toPlainString());
+            b.addProperty("amount", (user == from ? "-" : "") + amount.stripTrailingZeros().toPlainString());
             b.addProperty("balance_available", now.toPlainString());
             b.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             b.addProperty("t_status", "1");
+            b.addProperty("category", user == from ? "send" : "receive");
+            b.addProperty("fee", "0");
             bills.computeIfAbsent(user, k -> new ArrayList<>()).add(0, b);
             if (bill == null) bill = b;
         }

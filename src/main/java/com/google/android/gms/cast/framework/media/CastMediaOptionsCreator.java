@@ -4,26 +4,26 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class CastMediaOptionsCreator implements Parcelable.Creator {
     static void writeToParcel(final CastMediaOptions castMediaOptions, final Parcel parcel, final int flags) {
-        // Records where the object starts so J can patch in its total length once all five fields
+        // Records where the object starts so finishObjectHeader can patch in its total length once all five fields
         // are written.
-        final int start = a.aR(parcel);
-        a.c(parcel, 1, castMediaOptions.getVersionCode());
+        final int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, castMediaOptions.getVersionCode());
         // Ids 2, 3, 4 and 5 hold AA, AC, AE and AB in that order. Readers rely on these ids, not
         // on the write order.
-        a.a(parcel, 2, castMediaOptions.AA(), false);
-        a.a(parcel, 3, castMediaOptions.AC(), false);
-        a.a(parcel, 4, castMediaOptions.AE(), false);
-        a.a(parcel, 5, (Parcelable)castMediaOptions.AB(), flags, false);
-        a.J(parcel, start);
+        SafeParcelWriter.writeString(parcel, 2, castMediaOptions.AA(), false);
+        SafeParcelWriter.writeString(parcel, 3, castMediaOptions.AC(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, castMediaOptions.AE(), false);
+        SafeParcelWriter.writeParcelable(parcel, 5, (Parcelable)castMediaOptions.AB(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
     public CastMediaOptions readFromParcel(final Parcel parcel) {
-        final int end = zza.aQ(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         NotificationOptions notificationOptions = null;
         IBinder binder = null;
         String firstString = null;
@@ -31,32 +31,32 @@ public class CastMediaOptionsCreator implements Parcelable.Creator {
         int versionCode = 0;
         // Field ids match the order used in writeToParcel.
         while (parcel.dataPosition() < end) {
-            final int header = zza.aP(parcel);
-            switch (zza.eq(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
                     // Unknown field ids are skipped, so a parcel with extra fields still reads.
                     // Fields that are absent stay null or 0.
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 1: {
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    firstString = zza.q(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    secondString = zza.q(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    binder = zza.r(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     continue;
                 }
                 case 5: {
-                    notificationOptions = zza.a(parcel, header, (Parcelable.Creator<NotificationOptions>)NotificationOptions.CREATOR);
+                    notificationOptions = SafeParcelReader.createParcelable(parcel, header, (Parcelable.Creator<NotificationOptions>)NotificationOptions.CREATOR);
                     continue;
                 }
             }
@@ -64,7 +64,7 @@ public class CastMediaOptionsCreator implements Parcelable.Creator {
         // After the last field the read position must land exactly on the recorded end, or the
         // parcel is rejected.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new CastMediaOptions(versionCode, firstString, secondString, binder, notificationOptions);
     }

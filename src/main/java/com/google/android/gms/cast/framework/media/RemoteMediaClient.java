@@ -14,6 +14,7 @@ import com.google.android.gms.cast.internal.m;
 import com.google.android.gms.cast.internal.n;
 import com.google.android.gms.cast.internal.zzn;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -63,7 +64,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         this.mHandler = new Handler(Looper.getMainLooper());
         this.messageChannel = new MessageChannel();
         this.castManager = castManager;
-        this.castImpl = com.google.android.gms.common.internal.b.aC(castImpl);
+        this.castImpl = Preconditions.checkNotNull(castImpl);
         this.castImpl.a(new zzn.a() {
             private void updateMediaStatus() {
                 // Runs only when a provider is set. It changes the cached MediaStatus and
@@ -185,6 +186,23 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
                 progressListener2.onProgressUpdated(0L, 0L);
             }
         }
+    }
+    
+    public com.google.android.gms.common.api.d<MediaChannelResult> requestStatus() {
+        this.checkConnection();
+        return this.executeRequest(new MediaRequest(this.apiClient) {
+            @Override
+            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+                synchronized (RemoteMediaClient.this.lock) {
+                    try {
+                        RemoteMediaClient.this.castImpl.requestStatus(this.callback);
+                    }
+                    catch (IOException ex) {
+                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                    }
+                }
+            }
+        });
     }
     
     public com.google.android.gms.common.api.d<MediaChannelResult> play() {
@@ -527,7 +545,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         List<AdBreakInfo> getAdBreakInfos(final MediaStatus p0);
     }
     
-    public interface MediaChannelResult extends com.google.android.gms.common.api.g
+    public interface MediaChannelResult extends com.google.android.gms.common.api.Result
     {
     }
     
@@ -542,7 +560,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         }
         
         @Override
-        public Status wY() {
+        public Status getStatus() {
             return this.status;
         }
     }
@@ -592,14 +610,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
             }
             
             @Override
-            public void a(@NonNull final com.google.android.gms.common.api.g result) {
+            public void a(@NonNull final com.google.android.gms.common.api.Result result) {
                 this.handleResult((Status)result);
             }
             
             public void handleResult(@NonNull final Status status) {
                 // Only when CN() is false are the request id and its status code reported back to
                 // castImpl.
-                if (!status.CN()) {
+                if (!status.isSuccess()) {
                     RemoteMediaClient.this.castImpl.b(this.requestId, status.getStatusCode());
                 }
             }
@@ -716,7 +734,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         }
         
         @Override
-        public com.google.android.gms.common.api.g e(final Status status) {
+        public com.google.android.gms.common.api.Result e(final Status status) {
             return this.createResult(status);
         }
         
@@ -726,7 +744,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         public MediaChannelResult createResult(final Status status) {
             return new MediaChannelResult() {
                 @Override
-                public Status wY() {
+                public Status getStatus() {
                     return status;
                 }
             };

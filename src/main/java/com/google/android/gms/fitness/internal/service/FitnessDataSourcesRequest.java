@@ -3,7 +3,7 @@ package com.google.android.gms.fitness.internal.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
 
@@ -44,7 +44,7 @@ public class FitnessDataSourcesRequest
 
     public String toString()
     {
-        return ah.aG(this).p("dataTypes", this.aEl).toString();
+        return Objects.toStringHelper(this).add("dataTypes", this.aEl).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

@@ -3,7 +3,8 @@ package com.google.android.gms.fitness.internal.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fitness.data.DataSource;
 
 public class b
@@ -15,10 +16,10 @@ public class b
      */
     static void a(FitnessUnregistrationRequest request, Parcel parcel, int flags)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.a.aR(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, request.GP(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.c(parcel, 1000, request.getVersionCode());
-        com.google.android.gms.common.internal.safeparcel.a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, request.GP(), flags, false);
+        SafeParcelWriter.writeInt(parcel, 1000, request.getVersionCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public Object createFromParcel(Parcel parcel)
@@ -32,31 +33,31 @@ public class b
      */
     public FitnessUnregistrationRequest eo(Parcel parcel)
     {
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         DataSource dataSource = null;
         while (parcel.dataPosition() < end)
         {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // field 1 holds the data source, field 1000 the version code
-            switch (zza.eq(header))
+            switch (SafeParcelReader.getFieldId(header))
             {
                 // Field numbers other than 1 and 1000 land here instead of failing the switch, so
                 // a writer that sends extra fields stays readable.
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    dataSource = zza.a(parcel, header, DataSource.CREATOR);
+                    dataSource = SafeParcelReader.createParcelable(parcel, header, DataSource.CREATOR);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Reading must stop exactly at the end offset. Ending anywhere else is rejected with an
         // exception rather than returning a partly read request.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new FitnessUnregistrationRequest(versionCode, dataSource);
     }

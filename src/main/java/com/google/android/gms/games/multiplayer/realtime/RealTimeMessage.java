@@ -3,7 +3,7 @@ package com.google.android.gms.games.multiplayer.realtime;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.b;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable message from one sender. The payload is copied on the way in, so later writes to the
@@ -46,9 +46,9 @@ public final class RealTimeMessage
   
   public RealTimeMessage(String paramString, byte[] paramArrayOfByte, int paramInt)
   {
-    this.senderParticipantId = b.aC(paramString);
+    this.senderParticipantId = Preconditions.checkNotNull(paramString);
     // Clone so the stored payload is not shared with the caller.
-    this.messageData = ((byte[])((byte[])b.aC(paramArrayOfByte)).clone());
+    this.messageData = ((byte[])((byte[])Preconditions.checkNotNull(paramArrayOfByte)).clone());
     this.isReliable = paramInt;
   }
   

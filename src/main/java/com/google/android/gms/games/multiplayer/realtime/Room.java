@@ -3,7 +3,7 @@ package com.google.android.gms.games.multiplayer.realtime;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.data.c;
+import com.google.android.gms.common.data.Freezable;
 import com.google.android.gms.games.multiplayer.d;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.gms.games.multiplayer.d;
  * getters alone.
  */
 public abstract interface Room
-  extends Parcelable, c<Room>, d
+  extends Parcelable, Freezable<Room>, d
 {
   public abstract long getCreationTimestamp();
   

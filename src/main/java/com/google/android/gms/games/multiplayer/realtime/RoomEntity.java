@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.games.internal.GamesDowngradeableSafeParcel;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.ParticipantEntity;
@@ -74,7 +74,7 @@ public final class RoomEntity
    */
   static int computeHashCode(Room paramRoom)
   {
-    return ah.hashCode(new Object[] { paramRoom.getRoomId(), paramRoom.getCreatorId(), Long.valueOf(paramRoom.getCreationTimestamp()), Integer.valueOf(paramRoom.getStatus()), paramRoom.getDescription(), Integer.valueOf(paramRoom.getVariant()), paramRoom.getAutoMatchCriteria(), paramRoom.Ld(), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds()) });
+    return Objects.hashCode(new Object[] { paramRoom.getRoomId(), paramRoom.getCreatorId(), Long.valueOf(paramRoom.getCreationTimestamp()), Integer.valueOf(paramRoom.getStatus()), paramRoom.getDescription(), Integer.valueOf(paramRoom.getVariant()), paramRoom.getAutoMatchCriteria(), paramRoom.Ld(), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds()) });
   }
   
   static boolean roomsEqual(Room paramRoom, Object paramObject)
@@ -87,12 +87,12 @@ public final class RoomEntity
       return true;
     }
     Room localRoom = (Room)paramObject;
-    return (ah.equal(localRoom.getRoomId(), paramRoom.getRoomId())) && (ah.equal(localRoom.getCreatorId(), paramRoom.getCreatorId())) && (ah.equal(Long.valueOf(localRoom.getCreationTimestamp()), Long.valueOf(paramRoom.getCreationTimestamp()))) && (ah.equal(Integer.valueOf(localRoom.getStatus()), Integer.valueOf(paramRoom.getStatus()))) && (ah.equal(localRoom.getDescription(), paramRoom.getDescription())) && (ah.equal(Integer.valueOf(localRoom.getVariant()), Integer.valueOf(paramRoom.getVariant()))) && (ah.equal(localRoom.getAutoMatchCriteria(), paramRoom.getAutoMatchCriteria())) && (ah.equal(localRoom.Ld(), paramRoom.Ld())) && (ah.equal(Integer.valueOf(localRoom.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())));
+    return (Objects.equal(localRoom.getRoomId(), paramRoom.getRoomId())) && (Objects.equal(localRoom.getCreatorId(), paramRoom.getCreatorId())) && (Objects.equal(Long.valueOf(localRoom.getCreationTimestamp()), Long.valueOf(paramRoom.getCreationTimestamp()))) && (Objects.equal(Integer.valueOf(localRoom.getStatus()), Integer.valueOf(paramRoom.getStatus()))) && (Objects.equal(localRoom.getDescription(), paramRoom.getDescription())) && (Objects.equal(Integer.valueOf(localRoom.getVariant()), Integer.valueOf(paramRoom.getVariant()))) && (Objects.equal(localRoom.getAutoMatchCriteria(), paramRoom.getAutoMatchCriteria())) && (Objects.equal(localRoom.Ld(), paramRoom.Ld())) && (Objects.equal(Integer.valueOf(localRoom.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())));
   }
   
   static String buildToString(Room paramRoom)
   {
-    return ah.aG(paramRoom).p("RoomId", paramRoom.getRoomId()).p("CreatorId", paramRoom.getCreatorId()).p("CreationTimestamp", Long.valueOf(paramRoom.getCreationTimestamp())).p("RoomStatus", Integer.valueOf(paramRoom.getStatus())).p("Description", paramRoom.getDescription()).p("Variant", Integer.valueOf(paramRoom.getVariant())).p("AutoMatchCriteria", paramRoom.getAutoMatchCriteria()).p("Participants", paramRoom.Ld()).p("AutoMatchWaitEstimateSeconds", Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())).toString();
+    return Objects.toStringHelper(paramRoom).add("RoomId", paramRoom.getRoomId()).add("CreatorId", paramRoom.getCreatorId()).add("CreationTimestamp", Long.valueOf(paramRoom.getCreationTimestamp())).add("RoomStatus", Integer.valueOf(paramRoom.getStatus())).add("Description", paramRoom.getDescription()).add("Variant", Integer.valueOf(paramRoom.getVariant())).add("AutoMatchCriteria", paramRoom.getAutoMatchCriteria()).add("Participants", paramRoom.Ld()).add("AutoMatchWaitEstimateSeconds", Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())).toString();
   }
   
   public long getCreationTimestamp()

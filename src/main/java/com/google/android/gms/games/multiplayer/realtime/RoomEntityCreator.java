@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.games.multiplayer.ParticipantEntity;
 
 import java.util.ArrayList;
@@ -20,18 +20,18 @@ public class RoomEntityCreator
    */
   static void writeRoomEntityToParcel(RoomEntity paramRoomEntity, Parcel paramParcel, int paramInt)
   {
-    int i = a.aR(paramParcel);
-    a.a(paramParcel, 1, paramRoomEntity.getRoomId(), false);
-    a.a(paramParcel, 2, paramRoomEntity.getCreatorId(), false);
-    a.a(paramParcel, 3, paramRoomEntity.getCreationTimestamp());
-    a.c(paramParcel, 4, paramRoomEntity.getStatus());
-    a.a(paramParcel, 5, paramRoomEntity.getDescription(), false);
-    a.c(paramParcel, 6, paramRoomEntity.getVariant());
-    a.a(paramParcel, 7, paramRoomEntity.getAutoMatchCriteria(), false);
-    a.c(paramParcel, 1000, paramRoomEntity.getVersionCode());
-    a.c(paramParcel, 8, paramRoomEntity.Ld(), false);
-    a.c(paramParcel, 9, paramRoomEntity.getAutoMatchWaitEstimateSeconds());
-    a.J(paramParcel, i);
+    int i = SafeParcelWriter.beginObjectHeader(paramParcel);
+    SafeParcelWriter.writeString(paramParcel, 1, paramRoomEntity.getRoomId(), false);
+    SafeParcelWriter.writeString(paramParcel, 2, paramRoomEntity.getCreatorId(), false);
+    SafeParcelWriter.writeLong(paramParcel, 3, paramRoomEntity.getCreationTimestamp());
+    SafeParcelWriter.writeInt(paramParcel, 4, paramRoomEntity.getStatus());
+    SafeParcelWriter.writeString(paramParcel, 5, paramRoomEntity.getDescription(), false);
+    SafeParcelWriter.writeInt(paramParcel, 6, paramRoomEntity.getVariant());
+    SafeParcelWriter.writeBundle(paramParcel, 7, paramRoomEntity.getAutoMatchCriteria(), false);
+    SafeParcelWriter.writeInt(paramParcel, 1000, paramRoomEntity.getVersionCode());
+    SafeParcelWriter.writeTypedList(paramParcel, 8, paramRoomEntity.Ld(), false);
+    SafeParcelWriter.writeInt(paramParcel, 9, paramRoomEntity.getAutoMatchWaitEstimateSeconds());
+    SafeParcelWriter.finishObjectHeader(paramParcel, i);
   }
   
   public Object createFromParcel(Parcel paramParcel)
@@ -45,7 +45,7 @@ public class RoomEntityCreator
    */
   public RoomEntity readRoomEntity(Parcel paramParcel)
   {
-    int end = zza.aQ(paramParcel);
+    int end = SafeParcelReader.validateObjectHeader(paramParcel);
     String roomId = null;
     String creatorId = null;
     String description = null;
@@ -58,47 +58,47 @@ public class RoomEntityCreator
     int autoMatchWaitEstimateSeconds = 0;
     while (paramParcel.dataPosition() < end)
     {
-      int header = zza.aP(paramParcel);
-      switch (zza.eq(header))
+      int header = SafeParcelReader.readHeader(paramParcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       case 1: 
-        roomId = zza.q(paramParcel, header);
+        roomId = SafeParcelReader.createString(paramParcel, header);
         break;
       case 2: 
-        creatorId = zza.q(paramParcel, header);
+        creatorId = SafeParcelReader.createString(paramParcel, header);
         break;
       case 3: 
-        creationTimestamp = zza.i(paramParcel, header);
+        creationTimestamp = SafeParcelReader.readLong(paramParcel, header);
         break;
       case 4: 
-        status = zza.g(paramParcel, header);
+        status = SafeParcelReader.readInt(paramParcel, header);
         break;
       case 5: 
-        description = zza.q(paramParcel, header);
+        description = SafeParcelReader.createString(paramParcel, header);
         break;
       case 6: 
-        variant = zza.g(paramParcel, header);
+        variant = SafeParcelReader.readInt(paramParcel, header);
         break;
       case 7: 
-        autoMatchCriteria = zza.s(paramParcel, header);
+        autoMatchCriteria = SafeParcelReader.createBundle(paramParcel, header);
         break;
       case 1000: 
-        versionCode = zza.g(paramParcel, header);
+        versionCode = SafeParcelReader.readInt(paramParcel, header);
         break;
       case 8: 
-        participants = zza.c(paramParcel, header, ParticipantEntity.CREATOR);
+        participants = SafeParcelReader.createTypedList(paramParcel, header, ParticipantEntity.CREATOR);
         break;
       case 9: 
-        autoMatchWaitEstimateSeconds = zza.g(paramParcel, header);
+        autoMatchWaitEstimateSeconds = SafeParcelReader.readInt(paramParcel, header);
         break;
       default: 
-        zza.b(paramParcel, header);
+        SafeParcelReader.skipUnknownField(paramParcel, header);
       }
     }
     // The fields must end exactly at the recorded end. Reading past it means the data did not fit
     // its declared size, and that is thrown as an error.
     if (paramParcel.dataPosition() != end) {
-      throw new zza.zza_2("Overread allowed size end=" + end, paramParcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, paramParcel);
     }
     return new RoomEntity(versionCode, roomId, creatorId, creationTimestamp, status, description, variant, autoMatchCriteria, participants, autoMatchWaitEstimateSeconds);
   }

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.nearby.bootstrap.Device;
 
 public class d implements Parcelable.Creator {
@@ -14,36 +14,36 @@ public class d implements Parcelable.Creator {
      * so these ids must match its cases.
      */
     static void a(DisconnectRequest disconnectRequest, Parcel parcel, int flags) {
-        int start = a.aR(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device gets flags.
-        a.a(parcel, 1, disconnectRequest.akB(), flags, false);
-        a.a(parcel, 2, disconnectRequest.HN(), false);
-        a.c(parcel, 1000, disconnectRequest.versionCode);
-        a.J(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 1, disconnectRequest.akB(), flags, false);
+        SafeParcelWriter.writeIBinder(parcel, 2, disconnectRequest.HN(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, disconnectRequest.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public DisconnectRequest hJ(Parcel parcel) {
         // Fields missing from the parcel keep these defaults: null device, null binder and version
         // 0.
         IBinder binder = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Device device = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    device = zza.a(parcel, header, Device.CREATOR);
+                    device = SafeParcelReader.createParcelable(parcel, header, Device.CREATOR);
                     break;
                 case 2:
-                    binder = zza.r(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -52,7 +52,7 @@ public class d implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new DisconnectRequest(versionCode, device, binder);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public DisconnectRequest[] ni(int size) {

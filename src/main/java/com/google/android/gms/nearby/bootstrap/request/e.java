@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class e implements Parcelable.Creator {
     /**
@@ -13,24 +13,24 @@ public class e implements Parcelable.Creator {
      * so a new field needs a new id.
      */
     static void a(EnableTargetRequest enableTargetRequest, Parcel parcel, int flags) {
-        int start = a.aR(parcel);
-        a.a(parcel, 1, enableTargetRequest.getName(), false);
-        a.a(parcel, 2, enableTargetRequest.getDescription(), false);
-        a.a(parcel, 3, enableTargetRequest.akF(), false);
-        a.a(parcel, 4, enableTargetRequest.akG(), false);
-        a.a(parcel, 5, enableTargetRequest.HN(), false);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, enableTargetRequest.getName(), false);
+        SafeParcelWriter.writeString(parcel, 2, enableTargetRequest.getDescription(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, enableTargetRequest.akF(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, enableTargetRequest.akG(), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, enableTargetRequest.HN(), false);
         // Fields 6 and 7 carry bytes, which hK stores as firstByte and secondByte.
-        a.a(parcel, 6, enableTargetRequest.akA());
-        a.a(parcel, 7, enableTargetRequest.akE());
-        a.c(parcel, 1000, enableTargetRequest.versionCode);
-        a.J(parcel, start);
+        SafeParcelWriter.writeByte(parcel, 6, enableTargetRequest.akA());
+        SafeParcelWriter.writeByte(parcel, 7, enableTargetRequest.akE());
+        SafeParcelWriter.writeInt(parcel, 1000, enableTargetRequest.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public EnableTargetRequest hK(Parcel parcel) {
         // Absent fields stay null or zero, so a request written without a description reads back
         // with a null description.
         IBinder thirdBinder = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         byte secondByte = (byte) 0;
         byte firstByte = (byte) 0;
@@ -39,35 +39,35 @@ public class e implements Parcelable.Creator {
         String name = null;
         String description = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    name = zza.q(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    description = zza.q(parcel, header);
+                    description = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    firstBinder = zza.r(parcel, header);
+                    firstBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    secondBinder = zza.r(parcel, header);
+                    secondBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 5:
-                    thirdBinder = zza.r(parcel, header);
+                    thirdBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    firstByte = zza.e(parcel, header);
+                    firstByte = SafeParcelReader.readByte(parcel, header);
                     break;
                 case 7:
-                    secondByte = zza.e(parcel, header);
+                    secondByte = SafeParcelReader.readByte(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -77,7 +77,7 @@ public class e implements Parcelable.Creator {
             // binders 3 to 5 come first.
             return new EnableTargetRequest(versionCode, name, description, firstByte, secondByte, firstBinder, secondBinder, thirdBinder);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public EnableTargetRequest[] nj(int size) {

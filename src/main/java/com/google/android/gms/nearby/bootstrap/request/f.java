@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.nearby.bootstrap.Device;
 
 public class f implements Parcelable.Creator {
@@ -14,41 +14,41 @@ public class f implements Parcelable.Creator {
      * the same ids.
      */
     static void a(SendDataRequest sendDataRequest, Parcel parcel, int flags) {
-        int start = a.aR(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device receives flags.
-        a.a(parcel, 1, sendDataRequest.akB(), flags, false);
-        a.a(parcel, 2, sendDataRequest.getData(), false);
-        a.a(parcel, 3, sendDataRequest.HN(), false);
-        a.c(parcel, 1000, sendDataRequest.versionCode);
-        a.J(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 1, sendDataRequest.akB(), flags, false);
+        SafeParcelWriter.writeByteArray(parcel, 2, sendDataRequest.getData(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, sendDataRequest.HN(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, sendDataRequest.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public SendDataRequest hL(Parcel parcel) {
         IBinder binder = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         // Stays null if field 2 is absent. An empty block yields a request with null data, device
         // and binder, and version 0.
         byte[] data = null;
         Device device = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    device = zza.a(parcel, header, Device.CREATOR);
+                    device = SafeParcelReader.createParcelable(parcel, header, Device.CREATOR);
                     break;
                 case 2:
-                    data = zza.t(parcel, header);
+                    data = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    binder = zza.r(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -56,7 +56,7 @@ public class f implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new SendDataRequest(versionCode, device, data, binder);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public SendDataRequest[] nk(int size) {

@@ -4,48 +4,48 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class g implements Parcelable.Creator {
     /**
      * akH goes to id 1, HN to id 2 and the byte akE to id 3. hM must use the same ids.
      */
     static void a(StartScanRequest startScanRequest, Parcel parcel, int flags) {
-        int start = a.aR(parcel);
-        a.a(parcel, 1, startScanRequest.akH(), false);
-        a.a(parcel, 2, startScanRequest.HN(), false);
-        a.a(parcel, 3, startScanRequest.akE());
-        a.c(parcel, 1000, startScanRequest.versionCode);
-        a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeIBinder(parcel, 1, startScanRequest.akH(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, startScanRequest.HN(), false);
+        SafeParcelWriter.writeByte(parcel, 3, startScanRequest.akE());
+        SafeParcelWriter.writeInt(parcel, 1000, startScanRequest.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public StartScanRequest hM(Parcel parcel) {
         // Stays null if field 2 is absent. The other fields behave the same way, with the byte and
         // the version defaulting to 0.
         IBinder secondBinder = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         IBinder firstBinder = null;
         byte byteValue = (byte) 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstBinder = zza.r(parcel, header);
+                    firstBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 2:
-                    secondBinder = zza.r(parcel, header);
+                    secondBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    byteValue = zza.e(parcel, header);
+                    byteValue = SafeParcelReader.readByte(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -54,7 +54,7 @@ public class g implements Parcelable.Creator {
             // The byte is passed before both binders, even though it is field 3.
             return new StartScanRequest(versionCode, byteValue, firstBinder, secondBinder);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public StartScanRequest[] nl(int size) {

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.zza;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class h implements Parcelable.Creator {
     /**
@@ -13,29 +13,29 @@ public class h implements Parcelable.Creator {
      * the other request writers.
      */
     static void a(StopScanRequest stopScanRequest, Parcel parcel, int flags) {
-        int start = a.aR(parcel);
-        a.a(parcel, 1, stopScanRequest.HN(), false);
-        a.c(parcel, 1000, stopScanRequest.versionCode);
-        a.J(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeIBinder(parcel, 1, stopScanRequest.HN(), false);
+        SafeParcelWriter.writeInt(parcel, 1000, stopScanRequest.versionCode);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public StopScanRequest hN(Parcel parcel) {
         // These stay null and 0 when the parcel lacks field 1 or field 1000.
         IBinder binder = null;
-        int end = zza.aQ(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = zza.aP(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Unknown field ids are skipped
-            switch (zza.eq(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    binder = zza.r(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 1000:
-                    versionCode = zza.g(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    zza.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -43,7 +43,7 @@ public class h implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new StopScanRequest(versionCode, binder);
         }
-        throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public StopScanRequest[] nm(int size) {

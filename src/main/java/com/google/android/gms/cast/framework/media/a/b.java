@@ -15,7 +15,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.g;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.internal.yd;
@@ -47,7 +47,7 @@ import java.util.Set;
  * Binds views to controllers and keeps one remote media client while a connected cast session
  * exists, relaying its callbacks to the bindings and an optional outside listener.
  */
-public class b implements SessionManagerListener, RemoteMediaClient.Listener {
+public class b implements g, RemoteMediaClient.CastMediaListener {
 
     private final SessionManager anA;
     private final Activity mActivity;
@@ -58,7 +58,7 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
     // Position controllers that follow the user's drags on a bound seek bar.
     private final Set<yr> aqd = new HashSet<>();
     private RemoteMediaClient anS;
-    private RemoteMediaClient.Listener aqe;
+    private RemoteMediaClient.CastMediaListener aqe;
 
     public b(Activity activity) {
         this.mActivity = activity;
@@ -325,7 +325,7 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
     }
 
     @Override
-    public void BD() {
+    public void onSendingRequest() {
         // Each binding gets BD before the outside listener does.
         Iterator lists = this.aqc.values().iterator();
 
@@ -337,26 +337,26 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
         }
 
         if (this.aqe != null) {
-            this.aqe.BD();
+            this.aqe.onSendingRequest();
         }
 
     }
 
     @Override
-    public void BA() {
-        // BA, BB, By and Bz call BJ on every binding, then forward to the outside listener.
+    public void onQueueStatusUpdated() {
+        // These four call BJ on every binding, then forward to the outside listener.
         this.BL();
         if (this.aqe != null) {
-            this.aqe.BA();
+            this.aqe.onQueueStatusUpdated();
         }
 
     }
 
     @Override
-    public void BB() {
+    public void onPreloadStatusUpdated() {
         this.BL();
         if (this.aqe != null) {
-            this.aqe.BB();
+            this.aqe.onPreloadStatusUpdated();
         }
 
     }
@@ -391,7 +391,7 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
     }
 
     @Override
-    public void onSessionResumed(Session session, boolean flag) {
+    public void a(Session session, boolean flag) {
         this.a((CastSession) session, flag);
     }
 
@@ -411,19 +411,19 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
     }
 
     @Override
-    public void By() {
+    public void onStatusUpdated() {
         this.BL();
         if (this.aqe != null) {
-            this.aqe.By();
+            this.aqe.onStatusUpdated();
         }
 
     }
 
     @Override
-    public void Bz() {
+    public void onMetadataUpdated() {
         this.BL();
         if (this.aqe != null) {
-            this.aqe.Bz();
+            this.aqe.onMetadataUpdated();
         }
 
     }
@@ -443,7 +443,7 @@ public class b implements SessionManagerListener, RemoteMediaClient.Listener {
     /**
      * May be null; every forward checks for it, and dispose clears it.
      */
-    public void c(RemoteMediaClient.Listener listener) {
+    public void c(RemoteMediaClient.CastMediaListener listener) {
         this.aqe = listener;
     }
 }

@@ -40,13 +40,15 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.g;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.widget2.b;
-import com.google.android.gms.common.util.r;
+import com.google.android.gms.cast.framework.media.a.b;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.AndroidVersion;
 import com.google.android.gms.internal.yg;
 import com.google.android.gms.internal.zzov;
 
@@ -75,8 +77,8 @@ import com.google.android.gms.internal.zzov;
  */
 public abstract class ExpandedControllerActivity extends AppCompatActivity {
 
-    private final RemoteMediaClient.a mediaListener = new PlaybackListener();
-    private final SessionManagerListener<CastSession> sessionListener = new SessionListener();
+    private final RemoteMediaClient.CastMediaListener mediaListener = new PlaybackListener();
+    private final g<CastSession> sessionListener = new SessionListener();
 
     private TextView statusTextView;
     private ImageView backgroundImageView;
@@ -105,10 +107,10 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.google.android.gms.cast.framework.a.aE(this).a(this, savedInstanceState);
-        sessionManager = com.google.android.gms.cast.framework.a.aE(this).Aa();
+        CastContext.getSharedInstance(this).a(this, savedInstanceState);
+        sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         // Without a current session the activity closes.
-        if (sessionManager.At() == null) {
+        if (sessionManager.getCurrentCastSession() == null) {
             finish();
         }
         mediaUiController = new b(this);
@@ -127,7 +129,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         // The listener is cleared before dispose so no playback callback reaches this activity
         // while it is torn down.
         if (mediaUiController != null) {
-            mediaUiController.c((RemoteMediaClient.a) null);
+            mediaUiController.c((RemoteMediaClient.CastMediaListener) null);
             mediaUiController.dispose();
         }
         super.onDestroy();
@@ -143,7 +145,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        com.google.android.gms.cast.framework.a.aE(this).Aa().b(sessionListener, CastSession.class);
+        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         super.onPause();
     }
 
@@ -153,8 +155,8 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
-        com.google.android.gms.cast.framework.a.aE(this).Aa().a(sessionListener, CastSession.class);
-        CastSession castSession = com.google.android.gms.cast.framework.a.aE(this).Aa().At();
+        CastContext.getSharedInstance(this).getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
+        CastSession castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         // A session that is still connecting keeps the screen open. Only a missing session, or one
         // neither connected nor connecting, closes it.
         if (castSession == null || (!castSession.isConnected() && !castSession.isConnecting())) {
@@ -176,7 +178,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      * Returns null when there is no session or it is not connected. Every caller must handle null.
      */
     private RemoteMediaClient getRemoteMediaClient() {
-        CastSession session = sessionManager.At();
+        CastSession session = sessionManager.getCurrentCastSession();
         return (session == null || !session.isConnected()) ? null
                 : session.getRemoteMediaClient();
     }
@@ -216,7 +218,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
             TypedArray toolbatButtons = getResources().obtainTypedArray(toolbarId);
             // The four-entry rule matters because setupViews reads buttonTypes[0] to
             // buttonTypes[3].
-            com.google.android.gms.common.internal.b.av(toolbatButtons.length() == 4);
+            Preconditions.checkArgument(toolbatButtons.length() == 4);
             buttonTypes = new int[toolbatButtons.length()];
             for (int i = 0; i < toolbatButtons.length(); i++) {
                 buttonTypes[i] = toolbatButtons.getResourceId(i, 0);
@@ -306,38 +308,38 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void disableSplitTrack() {
-        if (r.Fx()) {
+        if (AndroidVersion.isAtLeastLollipop()) {
             seekBar.setSplitTrack(false);
         }
     }
 
-    private class PlaybackListener implements RemoteMediaClient.a {
+    private class PlaybackListener implements RemoteMediaClient.CastMediaListener {
 
         /**
          * Shows the loading string in place of the device status.
          */
         @Override
-        public void BD() {
+        public void onSendingRequest() {
             statusTextView.setText(getResources().getString(
                     R.string.cast_expanded_controller_loading));
         }
 
         @Override
-        public void BA() {
+        public void onQueueStatusUpdated() {
         }
 
         @Override
-        public void BB() {
+        public void onPreloadStatusUpdated() {
         }
 
         /**
-         * Closes the activity when there is no connected client or Bv() returns false. Otherwise
+         * Closes the activity when there is no connected client or no media is active. Otherwise
          * status and controls are refreshed.
          */
         @Override
-        public void By() {
+        public void onStatusUpdated() {
             RemoteMediaClient client = getRemoteMediaClient();
-            if (client == null || !client.Bv()) {
+            if (client == null || !client.isMediaActive()) {
                 finish();
             } else {
                 updateStatusText();
@@ -346,7 +348,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void Bz() {
+        public void onMetadataUpdated() {
             updateTitle();
         }
 
@@ -517,23 +519,23 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void updateSystemUiVisibility() {
-        if (!r.Fo()) {
+        if (!AndroidVersion.isAtLeastKitKat()) {
             return;
         }
         // XOR flips each flag, so the result depends on the current flags: a flag that is already
         // set is cleared rather than kept.
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        if (r.Fq()) {
+        if (AndroidVersion.isAtLeastIceCreamSandwichMr1()) {
             uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (r.Fr()) {
+        if (AndroidVersion.isAtLeastJellyBean()) {
             uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (r.Fu()) {
+        if (AndroidVersion.isAtLeastKitKat()) {
             uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
-        if (r.Ft()) {
+        if (AndroidVersion.isAtLeastJellyBeanMr2()) {
             setImmersive(true);
         }
     }
@@ -544,7 +546,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      */
     private void updateTitle() {
         RemoteMediaClient client = getRemoteMediaClient();
-        if (client == null || !client.Bv()) {
+        if (client == null || !client.isMediaActive()) {
             return;
         }
         MediaInfo mediaInfo = client.getMediaInfo();
@@ -565,7 +567,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      * Falls back to empty text when there is no session, no device or an empty friendly name.
      */
     private void updateStatusText() {
-        CastSession castSession = sessionManager.At();
+        CastSession castSession = sessionManager.getCurrentCastSession();
         if (castSession != null) {
             CastDevice castDevice = castSession.getCastDevice();
             if (castDevice != null) {
@@ -592,7 +594,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         if (isRemoteMediaLoaded) {
             // The blur is computed only while the blurred view is GONE, so it runs once per switch
             // into this state instead of on every status update.
-            if (r.Fs() && blurredBackgroundImageView.getVisibility() == View.GONE) {
+            if (AndroidVersion.isAtLeastJellyBeanMr1() && blurredBackgroundImageView.getVisibility() == View.GONE) {
                 Drawable backgroundDrawable = backgroundImageView.getDrawable();
                 if (backgroundDrawable != null && backgroundDrawable instanceof BitmapDrawable) {
                     //it means we have a bitmap and we can apply blur to it
@@ -616,7 +618,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
             // Clearing the bitmap and hiding the view lets the next switch build the blur again
             // from the current background.
-            if (r.Fs()) {
+            if (AndroidVersion.isAtLeastJellyBeanMr1()) {
                 blurredBackgroundImageView.setVisibility(View.GONE);
                 blurredBackgroundImageView.setImageBitmap(null);
             }
@@ -633,7 +635,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      * The overloaded a/b/c/d callbacks map to the named handlers by parameter types. Only a
      * session end closes the activity; the other handlers do nothing.
      */
-    private class SessionListener implements SessionManagerListener<CastSession> {
+    private class SessionListener implements g<CastSession> {
 
         @Override
         public void a(CastSession castSession) {

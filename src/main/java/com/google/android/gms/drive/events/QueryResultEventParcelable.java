@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * An event carrying the results of a query, whether the result set changed, and its status.
+ */
+public class QueryResultEventParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<QueryResultEventParcelable> CREATOR = new e();
+    final int Oe;
+    final DataHolder atI;
+    final boolean aAx;
+    final int aAy;
+
+    QueryResultEventParcelable(int versionCode, DataHolder dataHolder, boolean statusChanged, int status) {
+        this.Oe = versionCode;
+        this.atI = dataHolder;
+        this.aAx = statusChanged;
+        this.aAy = status;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        e.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.events.internal.TransferProgressData;
+
+/**
+ * An event carrying the progress of one transfer.
+ */
+public class TransferProgressEvent extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TransferProgressEvent> CREATOR = new f();
+    final int Oe;
+    final TransferProgressData aAz;
+
+    TransferProgressEvent(int versionCode, TransferProgressData progress) {
+        this.Oe = versionCode;
+        this.aAz = progress;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        f.a(this, parcel, flags);
+    }
+}

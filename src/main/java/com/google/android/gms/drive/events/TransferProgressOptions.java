@@ -1,0 +1,25 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * What a transfer progress listener asks for: the kind of transfer.
+ */
+public class TransferProgressOptions extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TransferProgressOptions> CREATOR = new g();
+    final int Oe;
+    final int aAA;
+
+    TransferProgressOptions(int versionCode, int transferType) {
+        this.Oe = versionCode;
+        this.aAA = transferType;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        g.a(this, parcel, flags);
+    }
+}

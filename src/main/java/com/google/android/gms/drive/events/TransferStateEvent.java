@@ -1,0 +1,30 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.events.internal.TransferProgressData;
+
+import java.util.ArrayList;
+
+/**
+ * An event carrying the state of each transfer of the account.
+ */
+public class TransferStateEvent extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TransferStateEvent> CREATOR = new h();
+    final int Oe;
+    final String aiX;
+    final ArrayList aAB;
+
+    TransferStateEvent(int versionCode, String accountName, ArrayList transfers) {
+        this.Oe = versionCode;
+        this.aiX = accountName;
+        this.aAB = transfers;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        h.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.drive.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveSpace;
+
+import java.util.ArrayList;
+
+/**
+ * What a transfer state listener asks for: the drive spaces.
+ */
+public class TransferStateOptions extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TransferStateOptions> CREATOR = new i();
+    final int Oe;
+    final ArrayList aAn;
+
+    TransferStateOptions(int versionCode, ArrayList spaces) {
+        this.Oe = versionCode;
+        this.aAn = spaces;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        i.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.events.ChangesAvailableOptions;
+import com.google.android.gms.drive.events.TransferProgressOptions;
+import com.google.android.gms.drive.events.TransferStateOptions;
+
+/**
+ * Asks to add a listener for one event type on a drive item, with the options of that type.
+ */
+public class AddEventListenerRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<AddEventListenerRequest> CREATOR = new a();
+    final int Oe;
+    final DriveId azH;
+    final int awT;
+    final ChangesAvailableOptions aAk;
+    final TransferStateOptions aAE;
+    final TransferProgressOptions aAF;
+
+    AddEventListenerRequest(int versionCode, DriveId driveId, int eventType, ChangesAvailableOptions changesAvailableOptions, TransferStateOptions transferStateOptions, TransferProgressOptions transferProgressOptions) {
+        this.Oe = versionCode;
+        this.azH = driveId;
+        this.awT = eventType;
+        this.aAk = changesAvailableOptions;
+        this.aAE = transferStateOptions;
+        this.aAF = transferProgressOptions;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        a.a(this, parcel, flags);
+    }
+}

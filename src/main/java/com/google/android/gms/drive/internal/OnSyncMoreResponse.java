@@ -1,0 +1,25 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * The answer to a request to sync more: whether more entries remain.
+ */
+public class OnSyncMoreResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<OnSyncMoreResponse> CREATOR = new aa();
+    final int Oe;
+    final boolean aBV;
+
+    OnSyncMoreResponse(int versionCode, boolean hasMore) {
+        this.Oe = versionCode;
+        this.aBV = hasMore;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        aa.a(this, parcel, flags);
+    }
+}

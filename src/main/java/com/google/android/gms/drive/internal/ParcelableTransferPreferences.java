@@ -1,0 +1,29 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Transfer preferences: the network and battery usage preferences and whether notifications show.
+ */
+public class ParcelableTransferPreferences extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ParcelableTransferPreferences> CREATOR = new ad();
+    final int Oe;
+    final int aBl;
+    final int aBm;
+    final boolean aCd;
+
+    ParcelableTransferPreferences(int versionCode, int networkPreference, int batteryUsagePreference, boolean notificationsEnabled) {
+        this.Oe = versionCode;
+        this.aBl = networkPreference;
+        this.aBm = batteryUsagePreference;
+        this.aCd = notificationsEnabled;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        ad.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.query.Query;
+
+/**
+ * Asks to run a query.
+ */
+public class QueryRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<QueryRequest> CREATOR = new ae();
+    final int Oe;
+    final Query aCe;
+
+    QueryRequest(int versionCode, Query query) {
+        this.Oe = versionCode;
+        this.aCe = query;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        ae.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.events.TransferProgressOptions;
+
+/**
+ * Asks to remove a listener of one event type from a drive item.
+ */
+public class RemoveEventListenerRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<RemoveEventListenerRequest> CREATOR = new af();
+    final int Oe;
+    final DriveId azH;
+    final int awT;
+    final TransferProgressOptions aAF;
+
+    RemoveEventListenerRequest(int versionCode, DriveId driveId, int eventType, TransferProgressOptions transferProgressOptions) {
+        this.Oe = versionCode;
+        this.azH = driveId;
+        this.awT = eventType;
+        this.aAF = transferProgressOptions;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        af.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,50 @@
+package com.google.android.gms.drive.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.drive.DriveId;
+
+/**
+ * TrashResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
+ */
+public class am implements Parcelable.Creator<TrashResourceRequest> {
+    static void a(TrashResourceRequest value, Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public TrashResourceRequest createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        DriveId driveId = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+        }
+        return new TrashResourceRequest(versionCode, driveId);
+    }
+
+    @Override
+    public TrashResourceRequest[] newArray(int size) {
+        return new TrashResourceRequest[size];
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * DebugInfoResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 debugInfo.
+ */
+public class h implements Parcelable.Creator<DebugInfoResult> {
+    static void a(DebugInfoResult value, Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
+        SafeParcelWriter.writeBundle(parcel, 3, value.IF(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public DebugInfoResult createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        Status status = null;
+        Bundle debugInfo = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    break;
+                case 3:
+                    debugInfo = SafeParcelReader.createBundle(parcel, header);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+        }
+        return new DebugInfoResult(versionCode, status, debugInfo);
+    }
+
+    @Override
+    public DebugInfoResult[] newArray(int size) {
+        return new DebugInfoResult[size];
+    }
+}

@@ -1,0 +1,61 @@
+package com.google.android.gms.fitness.result;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * SessionStopResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 sessions.
+ */
+public class n implements Parcelable.Creator<SessionStopResult> {
+    static void a(SessionStopResult value, Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.HQ(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public SessionStopResult createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        Status status = null;
+        List<Session> sessions = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    break;
+                case 3:
+                    sessions = SafeParcelReader.createTypedList(parcel, header, Session.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+        }
+        return new SessionStopResult(versionCode, status, sessions);
+    }
+
+    @Override
+    public SessionStopResult[] newArray(int size) {
+        return new SessionStopResult[size];
+    }
+}

@@ -1,0 +1,68 @@
+package com.google.android.gms.games.quest;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+/**
+ * One milestone of a quest: its id, current progress, target, reward data, state and event id.
+ */
+public class MilestoneEntity extends AbstractSafeParcelable implements Milestone {
+    public static final Parcelable.Creator<MilestoneEntity> CREATOR = new a();
+    private final int versionCode;
+    private final String milestoneId;
+    private final long currentProgress;
+    private final long targetProgress;
+    private final byte[] completionRewardData;
+    private final int state;
+    private final String eventId;
+
+    MilestoneEntity(int versionCode, String milestoneId, long currentProgress, long targetProgress, byte[] completionRewardData, int state, String eventId) {
+        this.versionCode = versionCode;
+        this.milestoneId = milestoneId;
+        this.currentProgress = currentProgress;
+        this.targetProgress = targetProgress;
+        this.completionRewardData = completionRewardData;
+        this.state = state;
+        this.eventId = eventId;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String LN() {
+        return milestoneId;
+    }
+
+    public long LO() {
+        return currentProgress;
+    }
+
+    public long LP() {
+        return targetProgress;
+    }
+
+    public byte[] LQ() {
+        return completionRewardData;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String KF() {
+        return eventId;
+    }
+
+    @Override
+    public Object freeze() {
+        return this;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        a.a(this, parcel, flags);
+    }
+}

@@ -1,0 +1,541 @@
+package com.my.easy.kaka;
+
+import static com.my.easy.kaka.ChatJobsTest.loginAlice;
+import static com.my.easy.kaka.ChatJobsTest.openChat;
+import static com.my.easy.kaka.ChatJobsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.my.chat.GoogleDetailActivity;
+import com.my.chat.GoogleMapActivity;
+import com.my.easy.kaka.api.ObsManager;
+import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.AffirmReceiveTransferActivity;
+import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ReadDeleteActivity;
+import com.my.easy.kaka.uis.activities.SelecteLocalFriendActivity;
+import com.my.easy.kaka.uis.activities.SendAAActivity;
+import com.my.easy.kaka.uis.activities.VideoPlayerActivity;
+import com.my.easy.kaka.uis.widgets.AudioRecordButton;
+import com.my.easy.kaka.uis.widgets.VoicePlayer;
+import com.my.easy.kaka.utils.ChatHelper;
+import com.my.easy.kaka.utils.ImSocketMessageHandler;
+import com.my.easy.kaka.view.PullToRefreshRecyclerView;
+import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
+import com.my.wallet.controller.transfer.TransferAccountsActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs C3..C11 of the one-to-one chat: media, recall, receipts, forwarding, from the chat screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaJobsTest {
+    private static final long BOB = 10002, CAROL = 10003;
+    /** a 1x1 PNG */
+    private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void reset() {
+        butterknife.internal.ClickReset.reset();
+        App.userId = null;
+        App.token = null;
+        App.destid = -1;
+        App.netStatus = 1;
+        com.my.easy.kaka.state.AppConstants.isCodeLogin = false;
+        VoicePlayer.release();
+        synchronized (server) {
+            server.offline.clear();
+        }
+    }
+
+    /** A file where the device keeps pictures and downloads (the chat uploads paths under "storage"). */
+    private static File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage/emulated/0/DCIM/" + name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    /** The last message the server relayed (kept, as the user is offline) to user with this wire type. */
+    private static JsonObject relayed(long user, int messageType) {
+        JsonObject[] found = new JsonObject[1];
+        long end = System.currentTimeMillis() + 60000;   // the first upload of a run loads the object store's client
+        while (System.currentTimeMillis() < end && !sent(user, messageType, found)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertNotNull("nothing of type " + messageType + " relayed to " + user, found[0]);
+        return found[0];
+    }
+
+    private static boolean sent(long user, int messageType, JsonObject[] found) {
+        synchronized (server) {
+            List<JsonObject> kept = server.offline.get(user);
+            for (int i = kept == null ? -1 : kept.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (kept.get(i).get("messageType").getAsInt() == messageType) found[0] = kept.get(i);
+            }
+            return found[0] != null;
+        }
+    }
+
+    /** The file the server stored under the URL that a message carries. */
+    private static byte[] uploaded(String url) {
+        String store = ObsManager.getPublicUrl() + "/";
+        assertTrue(url, url.startsWith(store + "chat/"));
+        synchronized (server) {
+            return server.files.get(url.substring(store.length()));
+        }
+    }
+
+    /** The "+" button, then an entry of the panel it opens. */
+    private static View panelItem(ChatActivity chat, int id) {
+        assertTrue(chat.findViewById(R.id.mess_iv).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.other_lv).getVisibility());
+        View item = chat.findViewById(id);
+        assertNotNull(item);
+        return item;
+    }
+
+    /** A view of the chat row showing message i (row 0 is the pull-to-refresh header). */
+    private static View row(ChatActivity chat, int i, int id) {
+        PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(i + 1)) != null);
+        return holder[0].itemView.findViewById(id);
+    }
+
+    private static void incoming(String msgId, int messageType, String content) {
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"" + msgId + "\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":" + messageType
+                + ",\"devType\":1,\"content\":" + new JsonParser().parse("\"" + content.replace("\"", "\\\"") + "\"") + ",\"fromname\":\"Bob\",\"sendTime\":"
+                + System.currentTimeMillis() + "}");
+    }
+
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
+    private static PopupMenu popup(ChatActivity chat) throws Exception {
+        Field f = ChatActivity.class.getDeclaredField("popupMenu");
+        f.setAccessible(true);
+        return (PopupMenu) f.get(chat);
+    }
+
+    // ---- C3 image: picked from the gallery, uploaded, sent as its URL ----
+
+    @Test
+    public void c3PickedImageIsUploadedAndSentAsItsUrl() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        File pic = file("c3.png", PNG);
+        assertTrue(panelItem(chat, R.id.image_bottom_group).performClick());
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        JsonObject sent = relayed(BOB, 3);
+        assertArrayEquals(PNG, uploaded(sent.get("content").getAsString()));
+        waitFor(() -> ImMessage.find(ImMessage.class, "message_type=? and send_state=?", "3", "1").size() == 1);
+    }
+
+    // ---- C4 burn-after-read: sent like an image with its own type; received, shown while held, deleted on release ----
+
+    @Test
+    public void c4BurnAfterReadImageIsSentAndDeletedAfterViewing() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        File pic = file("c4.png", PNG);
+        // the panel keeps this entry hidden; its click is what the chat answers
+        assertTrue(panelItem(chat, R.id.read_delete).performClick());
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        JsonObject sent = relayed(BOB, 46);
+        assertArrayEquals(PNG, uploaded(sent.get("content").getAsString()));
+
+        int before = chat.messageList.size();
+        incoming("burn-1", 46, "https://storage.example/chat/x.png");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertEquals(37, (int) chat.messageList.get(before).getType());
+        View bubble = row(chat, before, R.id.image_message);
+        touch(bubble, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.imgdelete).getVisibility());
+        touch(bubble, MotionEvent.ACTION_UP);
+        assertEquals(View.GONE, chat.findViewById(R.id.imgdelete).getVisibility());
+        assertEquals(before, chat.messageList.size());
+        assertEquals(0, ImMessage.find(ImMessage.class, "msg_id=?", "burn-1").size());
+    }
+
+    @Test
+    public void c4ReadDeleteViewerCountsDownThenCloses() throws Exception {
+        File pic = file("c4v.png", PNG);
+        ReadDeleteActivity viewer = Robolectric.buildActivity(ReadDeleteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadDeleteActivity.class).putExtra("img", pic.getPath())).setup().get();
+        TextView left = viewer.findViewById(R.id.tv_time);
+        waitFor(() -> "30".equals(left.getText().toString()));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.rl_djs).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(viewer.isFinishing());
+        assertEquals(213, shadowOf(viewer).getResultCode());
+    }
+
+    // ---- C5 voice: held to record, sent with its URL and length; played on tap, the ear switches the route ----
+
+    @Test
+    public void c5RecordedVoiceIsUploadedAndSent() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        assertTrue(chat.findViewById(R.id.voice_iv).performClick());
+        AudioRecordButton button = chat.findViewById(R.id.voice_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        touch(button, MotionEvent.ACTION_DOWN);
+        button.performLongClick();
+        Field held = AudioRecordButton.class.getDeclaredField("recordSeconds");   // the button's own clock of the recording
+        held.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return held.getFloat(button) >= 1f;
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(button.audioManager.getFilePath())) {   // what the microphone wrote
+            out.write(voice);
+        }
+        touch(button, MotionEvent.ACTION_UP);
+        JsonObject sent = relayed(BOB, 16);
+        JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
+        assertArrayEquals(voice, uploaded(content.get("url").getAsString()));
+        assertTrue(content.get("time").getAsFloat() >= 0.6f);
+    }
+
+    @Test
+    public void c5VoiceIsPlayedOnTapAndMovesToTheEarpieceNearTheEar() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        shadowOf(sensors).addSensor(proximity);
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        String url = "https://storage.example/chat/v.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        int before = chat.messageList.size();
+        incoming("voice-1", 16, "{\"url\":\"" + url + "\",\"time\":3.0}");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertTrue(row(chat, before, R.id.voice_group).performClick());
+        assertTrue(VoicePlayer.isPlaying);
+        assertEquals(url, VoicePlayer.currentSource);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.float_speaker_button).getVisibility());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0f}).build());
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertTrue(VoicePlayer.isPlaying);
+    }
+
+    // ---- C6 video: the recorder's preview "send" hands the clip to the open chat, which uploads both files ----
+
+    @Test
+    public void c6RecordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
+        loginAlice();
+        openChat(BOB);
+        byte[] clip = "mp4 clip".getBytes("UTF-8");
+        File video = file("c6.mp4", clip);
+        File thumb = file("c6.jpg", PNG);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VideoPlayerActivity preview = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("video_uri", video.getPath()).putExtra("video_screenshot", thumb.getPath())).setup().get();
+        assertTrue(preview.findViewById(R.id.sure_bt).performClick());
+        JsonObject sent = relayed(BOB, 30);
+        JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
+        assertArrayEquals(clip, uploaded(content.get("vedioUrl").getAsString()));
+        assertArrayEquals(PNG, uploaded(content.get("getVedioBitmapUrl").getAsString()));
+    }
+
+    // ---- C7 file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----
+
+    @Test
+    public void c7PickedFileIsUploadedAndSentWithItsNameAndSize() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        byte[] text = "meeting notes".getBytes("UTF-8");
+        File doc = file("notes.txt", text);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertTrue(panelItem(chat, R.id.send_file).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Field f = dialog.getClass().getDeclaredField("callbacks");
+        f.setAccessible(true);
+        ((DialogSelectionListener) f.get(dialog)).onSelectedFilePaths(new String[]{doc.getPath()});
+        JsonObject sent = relayed(BOB, 4);
+        JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
+        assertEquals("notes.txt", content.get("fileName").getAsString());
+        assertEquals("0.00MB", content.get("fileSize").getAsString());
+        assertTrue(content.get("filished").getAsBoolean());
+        assertArrayEquals(text, uploaded(content.get("fileUrl").getAsString()));
+    }
+
+    // ---- C8 location: the picker's place is sent; tapping the bubble shows it ----
+
+    @Test
+    public void c8PickedPlaceIsSentAndItsBubbleOpensTheDetail() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.5);
+        here.setLongitude(121.25);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.location_layout).performClick());
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoogleMapActivity.class.getName(), pick.getComponent().getClassName());
+        GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class, pick).setup().get();
+        assertTrue(map.findViewById(R.id.btn_send).performClick());
+        shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        JsonObject content = new JsonParser().parse(relayed(BOB, 29).get("content").getAsString()).getAsJsonObject();
+        assertEquals(31.5, content.get("lat").getAsDouble(), 1e-9);
+        assertEquals(121.25, content.get("lut").getAsDouble(), 1e-9);
+
+        assertTrue(row(chat, chat.messageList.size() - 1, R.id.image_message).performClick());
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoogleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        GoogleDetailActivity shown = Robolectric.buildActivity(GoogleDetailActivity.class, detail).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_address)).getText().toString().contains("31.5, 121.25"));
+    }
+
+    // ---- C9 recall: the long-press menu withdraws a fresh message here and at the friend ----
+
+    @Test
+    public void c9RecallWithdrawsTheMessage() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        ((EditText) chat.findViewById(R.id.mess_et)).setText("oops");
+        assertTrue(chat.findViewById(R.id.send_btn).performClick());
+        waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").size() == 1);
+        String msgId = chat.messageList.get(chat.messageList.size() - 1).getMsgId();
+        assertTrue(row(chat, chat.messageList.size() - 1, R.id.mycontent).performLongClick());
+        PopupMenu menu = popup(chat);
+        assertEquals("撤回", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
+        menu.getMenu().performIdentifierAction(R.id.search_group, 0);
+        assertEquals(0, ImMessage.find(ImMessage.class, "msg_id=?", msgId).size());
+        assertTrue(relayed(BOB, 32).get("content").getAsString().contains(msgId));
+        assertEquals(17, (int) chat.messageList.get(chat.messageList.size() - 1).getType());
+    }
+
+    // ---- C10 read receipts: showing the friend's message tells the friend it was read ----
+
+    @Test
+    public void c10ShownMessageIsReportedReadAndTheReceiptIsNotStored() {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        incoming("rr-1", 2, "read me");
+        JsonObject receipt = relayed(BOB, 33);
+        assertTrue(receipt.get("content").getAsString().contains("rr-1"));
+        assertTrue(ImMessage.find(ImMessage.class, "msg_id=?", "rr-1").get(0).isRead());
+        assertEquals(0, ImMessage.find(ImMessage.class, "message_type=?", "33").size());
+        assertNotNull(chat);
+    }
+
+    // ---- C11 forward to another friend, and favourite ----
+
+    @Test
+    public void c11MessageIsForwardedToAnotherFriend() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        int before = chat.messageList.size();
+        incoming("fw-1", 2, "pass it on");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertTrue(row(chat, before, R.id.content).performLongClick());
+        popup(chat).getMenu().performIdentifierAction(R.id.add_contacts, 0);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelecteLocalFriendActivity.class.getName(), pick.getComponent().getClassName());
+        SelecteLocalFriendActivity select = Robolectric.buildActivity(SelecteLocalFriendActivity.class, pick).setup().get();
+        RecyclerView friends = select.findViewById(R.id.list_friend);
+        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() > 2);
+        Field models = SelecteLocalFriendActivity.class.getDeclaredField("sortModels");
+        models.setAccessible(true);
+        List<?> rows = (List<?>) models.get(select);
+        int carol = 0;
+        while (((com.my.easy.kaka.uis.widgets.sidebar.CountrySortModel) rows.get(carol)).getId() != CAROL) carol++;
+        select.onItemClick(null, carol + 1);   // the list's row of Carol (the first row is the group entry)
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.findViewById(R.id.tv_send).performClick());
+        Intent open = shadowOf(select).getNextStartedActivity();
+        assertEquals(CAROL, open.getLongExtra("destid", 0));
+        Robolectric.buildActivity(ChatActivity.class, open).setup();
+        assertEquals("pass it on", relayed(CAROL, 2).get("content").getAsString());
+    }
+
+    @Test
+    public void c11MessageIsSavedToFavourites() throws Exception {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        int before = chat.messageList.size();
+        incoming("fav-1", 2, "keep this");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertTrue(row(chat, before, R.id.content).performLongClick());
+        popup(chat).getMenu().performIdentifierAction(R.id.create_group, 0);
+        waitFor(() -> "Saved to favourites".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL(App.apiBaseUrl + "favorite/getFavorite?userId=10001&pageNo=1").openStream()) {
+            String list = new String(readAll(in), "UTF-8");
+            assertTrue(list, list.contains("keep this"));
+        }
+    }
+
+    // ---- C15 the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----
+
+    @Test
+    public void c15PanelAndTransferBubbleOpenTheWalletScreens() {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.red_packet).performClick());
+        ShadowActivity.IntentForResult packet = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(101, packet.requestCode);
+        assertEquals(SendOrdinaryRedPacketActivity.class.getName(), packet.intent.getComponent().getClassName());
+        assertEquals(BOB, packet.intent.getLongExtra("destid", 0));
+        assertTrue(chat.findViewById(R.id.transfer_accounts).performClick());
+        ShadowActivity.IntentForResult transfer = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(102, transfer.requestCode);
+        assertEquals(TransferAccountsActivity.class.getName(), transfer.intent.getComponent().getClassName());
+
+        assertTrue(chat.findViewById(R.id.aa_collection).performClick());
+        ShadowActivity.IntentForResult aa = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(9, aa.requestCode);
+        assertEquals(SendAAActivity.class.getName(), aa.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(aa.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("nums", "2").putExtra("money", "10").putExtra("discrible", "dinner").putExtra("amt", "5"));
+        JsonObject bill = new JsonParser().parse(relayed(BOB, 40).get("content").getAsString()).getAsJsonObject();
+        assertEquals("10", bill.get("totalAmt").getAsString());
+        assertEquals("dinner", bill.get("msg").getAsString());
+
+        int before = chat.messageList.size();
+        incoming("tr-1", 18, "{\"transId\":\"77\",\"msg\":\"rent\",\"amount\":\"5\"}");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertTrue(row(chat, before, R.id.relative_transfer).performClick());
+        ShadowActivity.IntentForResult receipt = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(103, receipt.requestCode);
+        assertEquals(AffirmReceiveTransferActivity.class.getName(), receipt.intent.getComponent().getClassName());
+        assertEquals("77", receipt.intent.getStringExtra("transferId"));
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void messageOlderThanTwoMinutesIsOnlyDeletedHere() throws Exception {
+        loginAlice();
+        ImMessage old = ChatHelper.createMessage(1, 1, 0, 21, "1-10002-10001-old", 10001L, 1, BOB, "{\"msgString\":\"old\"}", 34,
+                System.currentTimeMillis() - 180000, System.currentTimeMillis() - 180000, 1, null, 0, "");
+        old.save();
+        ChatActivity chat = openChat(BOB);
+        waitFor(() -> chat.messageList.size() == 1);
+        assertTrue(row(chat, 0, R.id.mycontent).performLongClick());
+        PopupMenu menu = popup(chat);
+        assertEquals("删除", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
+        menu.getMenu().performIdentifierAction(R.id.search_group, 0);
+        assertEquals(0, ImMessage.find(ImMessage.class, "msg_id=?", "1-10002-10001-old").size());
+        assertEquals(0, chat.messageList.size());
+        synchronized (server) {
+            assertTrue(server.offline.get(BOB) == null);
+        }
+    }
+
+    @Test
+    public void tooShortPressRecordsNothing() {
+        loginAlice();
+        ChatActivity chat = openChat(BOB);
+        assertTrue(chat.findViewById(R.id.voice_iv).performClick());
+        AudioRecordButton button = chat.findViewById(R.id.voice_btn);
+        touch(button, MotionEvent.ACTION_DOWN);
+        button.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(button, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, chat.messageList.size());
+        assertEquals(0, ImMessage.count(ImMessage.class, "message_type=?", new String[]{"16"}));
+    }
+
+    @Test
+    public void burnViewerClosesAfterASecondWhenTheImageCannotLoad() {
+        ReadDeleteActivity viewer = Robolectric.buildActivity(ReadDeleteActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReadDeleteActivity.class)
+                .putExtra("img", new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath())).setup().get();
+        TextView left = viewer.findViewById(R.id.tv_time);
+        waitFor(() -> "1".equals(left.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(viewer.isFinishing());
+        assertEquals(213, shadowOf(viewer).getResultCode());
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}

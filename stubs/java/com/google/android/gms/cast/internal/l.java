@@ -1,0 +1,24 @@
+// Stand-in for Play Services' cast logger (shortened name cast.internal.l): j logs debug, a/b log a throwable.
+package com.google.android.gms.cast.internal;
+
+import android.util.Log;
+
+public class l {
+    private final String tag;
+
+    public l(String tag) {
+        this.tag = tag;
+    }
+
+    public void j(String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+
+    public void a(Throwable t, String format, Object... args) {
+        Log.w(tag, String.format(format, args), t);
+    }
+
+    public void b(Throwable t, String format, Object... args) {
+        Log.e(tag, String.format(format, args), t);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Play Services' cast message sender (shortened name cast.internal.m): BE() gives the next request
+// id, a(...) sends a message on a namespace.
+package com.google.android.gms.cast.internal;
+
+import java.io.IOException;
+
+public interface m {
+    long BE();
+
+    void a(String namespace, String message, long requestId, String targetId) throws IOException;
+}

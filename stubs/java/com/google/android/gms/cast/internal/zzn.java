@@ -1,0 +1,276 @@
+// Stand-in for Play Services' media control channel (shortened name cast.internal.zzn): turns media commands
+// into JSON messages on the media namespace, sends them through the sender m, tracks each request by id until
+// the receiver answers, and keeps the last MediaStatus / MediaInfo the receiver reported. a.ReceiverStandIn reads
+// the same messages.
+package com.google.android.gms.cast.internal;
+
+import android.os.SystemClock;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class zzn {
+    public static final String NAMESPACE = "urn:x-cast:com.google.cast.media";
+    public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
+
+    /** Told when the status (By), the media (Bz), the queue (BA) or the preload state (BB) changes. */
+    public interface a {
+        void By();
+
+        void Bz();
+
+        void BA();
+
+        void BB();
+    }
+
+    /** A command that needs a media session while the receiver reported none. */
+    public static class zzb extends Exception {
+        public zzb() {
+            super("No current media session");
+        }
+    }
+
+    private final Map<Long, n> pending = new HashMap<>();
+    private a listener;
+    private m sender;
+    private MediaStatus status;
+    private MediaInfo info;
+    private long statusTime;
+
+    public zzn(String tag) {
+    }
+
+    public String getNamespace() {
+        return NAMESPACE;
+    }
+
+    public void a(a listener) {
+        this.listener = listener;
+    }
+
+    public void a(m sender) {
+        this.sender = sender;
+    }
+
+    public static JSONObject toJson(MediaInfo media) throws JSONException {
+        JSONObject json = new JSONObject().put("contentId", media.getContentId()).put("streamType", media.getStreamType())
+                .put("duration", media.zm());
+        if (media.zl() != null) {
+            json.put("title", media.zl().getString(KEY_TITLE));
+        }
+        return json;
+    }
+
+    private static MediaInfo fromJson(JSONObject json) {
+        MediaMetadata metadata = new MediaMetadata();
+        metadata.putString(KEY_TITLE, json.optString("title", null));
+        return new MediaInfo(json.optString("contentId"), json.optInt("streamType", 1), json.optLong("duration"), metadata);
+    }
+
+    private long send(n callback, String type, JSONObject body, boolean needsSession) throws IOException, zzb {
+        if (needsSession && status == null) {
+            throw new zzb();
+        }
+        long requestId = sender.BE();
+        try {
+            body.put("type", type).put("requestId", requestId);
+            if (status != null) {
+                body.put("mediaSessionId", status.getMediaSessionId());
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        pending.put(requestId, callback);
+        try {
+            sender.a(NAMESPACE, body.toString(), requestId, null);
+        } catch (IOException e) {
+            pending.remove(requestId);
+            throw e;
+        }
+        return requestId;
+    }
+
+    private static JSONObject custom(JSONObject customData) throws IOException {
+        try {
+            return customData == null ? new JSONObject() : new JSONObject().put("customData", customData);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public long requestStatus(n callback) throws IOException {
+        try {
+            return send(callback, "GET_STATUS", new JSONObject(), false);
+        } catch (zzb e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public long a(n callback) throws IOException {
+        try {
+            return send(callback, "STOP", new JSONObject(), false);
+        } catch (zzb e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public long b(n callback, JSONObject customData) throws IOException, zzb {
+        return send(callback, "PLAY", custom(customData), true);
+    }
+
+    public long a(n callback, JSONObject customData) throws IOException, zzb {
+        return send(callback, "PAUSE", custom(customData), true);
+    }
+
+    public long a(n callback, long position, int resumeState, JSONObject customData) throws IOException, zzb {
+        JSONObject body = custom(customData);
+        try {
+            body.put("currentTime", position).put("resumeState", resumeState);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return send(callback, "SEEK", body, true);
+    }
+
+    public long a(n callback, long[] trackIds) throws IOException, zzb {
+        JSONObject body = new JSONObject();
+        try {
+            JSONArray ids = new JSONArray();
+            for (long id : trackIds) {
+                ids.put(id);
+            }
+            body.put("activeTrackIds", ids);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return send(callback, "EDIT_TRACKS_INFO", body, true);
+    }
+
+    /** Moves in the queue: jump items from the current one (itemId 0 and position -1 keep them as they are). */
+    public long a(n callback, int itemId, long position, MediaQueueItem[] items, int jump, Integer repeatMode,
+            JSONObject customData) throws IOException, zzb {
+        JSONObject body = custom(customData);
+        try {
+            body.put("jump", jump);
+            if (itemId != 0) {
+                body.put("currentItemId", itemId);
+            }
+            if (position != -1) {
+                body.put("currentTime", position);
+            }
+            if (repeatMode != null) {
+                body.put("repeatMode", repeatMode);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        return send(callback, "QUEUE_UPDATE", body, true);
+    }
+
+    /** A message from the receiver. */
+    public void cZ(String message) {
+        JSONObject json;
+        try {
+            json = new JSONObject(message);
+        } catch (JSONException e) {
+            return;
+        }
+        long requestId = json.optLong("requestId", -1);
+        int statusCode = 0;
+        if ("MEDIA_STATUS".equals(json.optString("type"))) {
+            updateStatus(json.optJSONArray("status"));
+        } else {
+            statusCode = 2100;
+        }
+        n callback = pending.remove(requestId);
+        if (callback != null) {
+            callback.a(requestId, statusCode, json);
+        }
+    }
+
+    private void updateStatus(JSONArray statuses) {
+        JSONObject json = statuses == null ? null : statuses.optJSONObject(0);
+        String oldContent = info == null ? null : info.getContentId();
+        int oldItems = status == null ? 0 : status.zK();
+        if (json == null) {
+            status = null;
+            info = null;
+        } else {
+            List<MediaQueueItem> items = new ArrayList<>();
+            JSONArray array = json.optJSONArray("items");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                items.add(new MediaQueueItem(item.optInt("itemId"), fromJson(item.optJSONObject("media"))));
+            }
+            info = json.has("media") ? fromJson(json.optJSONObject("media")) : null;
+            status = new MediaStatus(json.optLong("mediaSessionId"), json.optInt("playerState", 1), json.optInt("idleReason"),
+                    json.optLong("currentTime"), json.optInt("currentItemId"), items);
+        }
+        statusTime = SystemClock.elapsedRealtime();
+        if (listener == null) {
+            return;
+        }
+        listener.By();
+        String newContent = info == null ? null : info.getContentId();
+        if (newContent == null ? oldContent != null : !newContent.equals(oldContent)) {
+            listener.Bz();
+        }
+        if ((status == null ? 0 : status.zK()) != oldItems) {
+            listener.BA();
+        }
+    }
+
+    /** The position now: the reported one, moved on by the time since while playing. */
+    public long Bo() {
+        if (status == null) {
+            return 0;
+        }
+        long position = status.getStreamPosition();
+        if (status.zC() == 2) {
+            position += SystemClock.elapsedRealtime() - statusTime;
+        }
+        long duration = zm();
+        return duration > 0 ? Math.min(position, duration) : position;
+    }
+
+    public long zm() {
+        return info == null ? 0 : info.zm();
+    }
+
+    public MediaStatus Bp() {
+        return status;
+    }
+
+    public MediaInfo zF() {
+        return info;
+    }
+
+    /** The receiver did not get a message: its request fails with the send's status code. */
+    public void b(long requestId, int statusCode) {
+        n callback = pending.remove(requestId);
+        if (callback != null) {
+            callback.a(requestId, statusCode, null);
+        }
+    }
+
+    /** The channel is detached: requests still waiting are dropped as replaced. */
+    public void Cq() {
+        for (Map.Entry<Long, n> entry : new HashMap<>(pending).entrySet()) {
+            pending.remove(entry.getKey());
+            entry.getValue().N(entry.getKey());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for Play Services' GoogleApiClient (play-services-base; shortened name common.api.c): the connection
+// that calls run on. Here the services run in this process: connect() reports connected at once, and b(call)
+// runs the call against the API's client, or fails with IllegalStateException while not connected.
+package com.google.android.gms.common.api;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class c {
+    public interface b {
+        void d(Bundle connectionHint);
+
+        void bn(int cause);
+    }
+
+    public interface c_2 {
+        void a(ConnectionResult result);
+    }
+
+    private final a.c client;
+    private final b callbacks;
+    private final c_2 failedListener;
+    private boolean connected;
+
+    public c(a.c client, b callbacks, c_2 failedListener) {
+        this.client = client;
+        this.callbacks = callbacks;
+        this.failedListener = failedListener;
+    }
+
+    public void connect() {
+        if (client == null) {
+            failedListener.a(new ConnectionResult(8));
+            return;
+        }
+        connected = true;
+        callbacks.d(null);
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public <T extends com.google.android.gms.cast.internal.b> T b(T call) {
+        if (!connected) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+        try {
+            call.run(client);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+        return call;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Play Services' DataBufferRef (play-services-basement; shortened name common.data.f): one row of a
+// DataHolder, read by column name.
+package com.google.android.gms.common.data;
+
+public abstract class f {
+    protected final DataHolder mDataHolder;
+    protected final int mDataRow;
+
+    protected f(DataHolder holder, int row) {
+        this.mDataHolder = holder;
+        this.mDataRow = row;
+    }
+
+    protected String getString(String column) {
+        return mDataHolder.getString(column, mDataRow);
+    }
+}

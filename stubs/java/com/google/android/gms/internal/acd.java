@@ -1,0 +1,36 @@
+// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acd): a.bL(binder)
+// gives the callback a request carries; in this process the binder is the callback itself.
+package com.google.android.gms.internal;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface acd extends IInterface {
+    abstract class a extends Binder implements acd {
+        public static acd bL(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            return binder instanceof acd ? (acd) binder : new Remote(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static final class Remote implements acd {
+            private final IBinder binder;
+
+            Remote(IBinder binder) {
+                this.binder = binder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acf): a.bN(binder)
+// gives the callback a request carries; in this process the binder is the callback itself.
+package com.google.android.gms.internal;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface acf extends IInterface {
+    abstract class a extends Binder implements acf {
+        public static acf bN(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            return binder instanceof acf ? (acf) binder : new Remote(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static final class Remote implements acf {
+            private final IBinder binder;
+
+            Remote(IBinder binder) {
+                this.binder = binder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Play Services' cast session impl factory (shortened name internal.xr): a(...) makes the services'
+// side of a CastSession. Once the GoogleApiClient is connected it launches the receiver application named in the
+// CastOptions; it tells the session when the application runs or fails, and stops it when the session ends.
+package com.google.android.gms.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.l;
+import com.google.android.gms.cast.framework.n;
+import com.google.android.gms.common.ConnectionResult;
+
+public final class xr {
+    private xr() {
+    }
+
+    public static n a(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
+            final l.a controller) {
+        return new n() {
+            private String receiverSessionId;
+
+            private Session session() {
+                return (Session) sessionWrapper.unwrap();
+            }
+
+            @Override
+            public void d(Bundle connectionHint) {
+                controller.a(options.Ad(), options.Af());
+            }
+
+            @Override
+            public void bn(int cause) {
+                // The connection comes back by itself in this process; nothing to do meanwhile.
+            }
+
+            @Override
+            public void a(ConnectionResult result) {
+                controller.dv(result.getErrorCode());
+                session().notifyStartFailed(result.getErrorCode());
+            }
+
+            @Override
+            public void a(ApplicationMetadata metadata, String statusText, String sessionId, boolean wasLaunched) {
+                receiverSessionId = sessionId;
+                session().notifyStarted(sessionId);
+            }
+
+            @Override
+            public void dF(int statusCode) {
+                controller.dv(statusCode);
+                session().notifyStartFailed(statusCode);
+            }
+
+            @Override
+            public void c(boolean stopCasting, int reason) {
+                if (stopCasting && receiverSessionId != null) {
+                    controller.cU(receiverSessionId);
+                }
+                receiverSessionId = null;
+                controller.dv(reason);
+            }
+        };
+    }
+}

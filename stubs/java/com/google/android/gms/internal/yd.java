@@ -1,0 +1,28 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yd): the closed-caption button; enabled while media plays (this stand-in has no track chooser to open).
+package com.google.android.gms.internal;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yd extends a {
+    private final View view;
+
+    public yd(View view, Activity activity) {
+        this.view = view;
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        view.setEnabled(client != null && client.isMediaActive());
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setEnabled(false);
+    }
+}

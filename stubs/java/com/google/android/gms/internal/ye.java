@@ -1,0 +1,31 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.ye): the media art view; images are not fetched here, so it shows its placeholder (a drawable resource or a view).
+package com.google.android.gms.internal;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class ye extends a {
+    private final ImageView view;
+    private final int placeholderResId;
+    private final View placeholderView;
+
+    public ye(ImageView view, Activity activity, ImageHints hints, int placeholderResId, View placeholderView) {
+        this.view = view;
+        this.placeholderResId = placeholderResId;
+        this.placeholderView = placeholderView;
+    }
+
+    @Override
+    public void BJ() {
+        if (placeholderView != null) {
+            placeholderView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.INVISIBLE);
+        } else if (placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+    }
+}

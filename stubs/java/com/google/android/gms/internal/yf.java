@@ -1,0 +1,26 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yf): a view shown only while the cast session has media to control.
+package com.google.android.gms.internal;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yf extends a {
+    private final View view;
+
+    public yf(View view, Activity activity) {
+        this.view = view;
+    }
+
+    @Override
+    public void BJ() {
+        view.setVisibility(Ak() != null && Ak().isMediaActive() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yg): shows the live stream seek bar in place of the seek bar while the media is a live stream.
+package com.google.android.gms.internal;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yg extends a {
+    private final SeekBar liveSeekBar;
+    private final SeekBar seekBar;
+
+    public yg(SeekBar liveSeekBar, SeekBar seekBar) {
+        this.liveSeekBar = liveSeekBar;
+        this.seekBar = seekBar;
+        liveSeekBar.setEnabled(false);
+        liveSeekBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void BJ() {
+        boolean live = Ak() != null && Ak().isLiveStream();
+        liveSeekBar.setVisibility(live ? View.VISIBLE : View.INVISIBLE);
+        seekBar.setVisibility(live ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yh): the loading indicator, shown while the receiver loads media or a request is on its way.
+package com.google.android.gms.internal;
+
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yh extends a {
+    private final View view;
+
+    public yh(View view) {
+        this.view = view;
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void BJ() {
+        view.setVisibility(Ak() != null && Ak().isLoading() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void BD() {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yi): a text view showing the first of the given metadata keys that the current media has.
+package com.google.android.gms.internal;
+
+import android.widget.TextView;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.media.a.a;
+
+import java.util.List;
+
+public class yi extends a {
+    private final TextView view;
+    private final List<String> keys;
+
+    public yi(TextView view, List<String> keys) {
+        this.view = view;
+        this.keys = keys;
+    }
+
+    @Override
+    public void BJ() {
+        MediaInfo media = Ak() == null ? null : Ak().getMediaInfo();
+        if (media == null || media.zl() == null) {
+            return;
+        }
+        for (String key : keys) {
+            String value = media.zl().getString(key);
+            if (value != null) {
+                view.setText(value);
+                return;
+            }
+        }
+    }
+}

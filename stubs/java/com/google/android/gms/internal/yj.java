@@ -1,0 +1,52 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yj): the mute toggle; a click mutes or unmutes the receiver, the view is selected while muted.
+package com.google.android.gms.internal;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.a.a;
+
+import java.io.IOException;
+
+public class yj extends a {
+    private final ImageView view;
+    private CastSession session;
+
+    public yj(ImageView view, Activity activity) {
+        this.view = view;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (session != null && session.isConnected()) {
+                    try {
+                        session.ap(!session.zI());
+                    } catch (IOException | IllegalStateException e) {
+                        return;
+                    }
+                    BJ();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void i(CastSession castSession) {
+        super.i(castSession);
+        session = castSession;
+    }
+
+    @Override
+    public void BJ() {
+        view.setEnabled(session != null && session.isConnected());
+        view.setSelected(session != null && session.isConnected() && session.zI());
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        session = null;
+        view.setEnabled(false);
+    }
+}

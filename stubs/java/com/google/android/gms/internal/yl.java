@@ -1,0 +1,54 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yl): a progress bar following the stream position every interval ms.
+package com.google.android.gms.internal;
+
+import android.widget.ProgressBar;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yl extends a implements RemoteMediaClient.ProgressListener2 {
+    private final ProgressBar bar;
+    private final long interval;
+
+    public yl(ProgressBar bar, long interval) {
+        this.bar = bar;
+        this.interval = interval;
+        bar.setMax(1);
+        bar.setProgress(0);
+    }
+
+    @Override
+    public void i(CastSession castSession) {
+        super.i(castSession);
+        if (Ak() != null) {
+            Ak().addProgressListener(this, interval);
+        }
+        BJ();
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        if (client != null && client.isMediaActive()) {
+            onProgressUpdated(client.getStreamPosition(), client.getStreamDuration());
+        } else {
+            onProgressUpdated(0, 1);
+        }
+    }
+
+    @Override
+    public void onProgressUpdated(long position, long duration) {
+        bar.setMax((int) Math.max(1, duration));
+        bar.setProgress((int) position);
+    }
+
+    @Override
+    public void BI() {
+        if (Ak() != null) {
+            Ak().removeProgressListener(this);
+        }
+        super.BI();
+        onProgressUpdated(0, 1);
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.ym): the seek bar: follows the stream position every interval ms while not dragged, seeks to where a drag ends, and passes the drag on to the given listener.
+package com.google.android.gms.internal;
+
+import android.widget.SeekBar;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class ym extends a implements RemoteMediaClient.ProgressListener2 {
+    private final SeekBar bar;
+    private final long interval;
+    private boolean dragging;
+
+    public ym(SeekBar bar, long interval, final SeekBar.OnSeekBarChangeListener listener) {
+        this.bar = bar;
+        this.interval = interval;
+        bar.setMax(1);
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                listener.onProgressChanged(seekBar, progress, fromUser);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                dragging = true;
+                listener.onStartTrackingTouch(seekBar);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                dragging = false;
+                if (Ak() != null) {
+                    Ak().seek(seekBar.getProgress());
+                }
+                listener.onStopTrackingTouch(seekBar);
+            }
+        });
+    }
+
+    @Override
+    public void i(CastSession castSession) {
+        super.i(castSession);
+        if (Ak() != null) {
+            Ak().addProgressListener(this, interval);
+        }
+        BJ();
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        bar.setEnabled(client != null && client.isMediaActive() && !client.isLiveStream());
+        if (client != null) {
+            onProgressUpdated(client.getStreamPosition(), client.getStreamDuration());
+        }
+    }
+
+    @Override
+    public void onProgressUpdated(long position, long duration) {
+        if (!dragging) {
+            bar.setMax((int) Math.max(1, duration));
+            bar.setProgress((int) position);
+        }
+    }
+
+    @Override
+    public void BI() {
+        if (Ak() != null) {
+            Ak().removeProgressListener(this);
+        }
+        super.BI();
+        bar.setEnabled(false);
+    }
+}

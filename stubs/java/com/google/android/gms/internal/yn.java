@@ -1,0 +1,37 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yn): a button that seeks by the given ms (negative: back) from the current position; disabled for live streams.
+package com.google.android.gms.internal;
+
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yn extends a {
+    private final View view;
+
+    public yn(View view, final long deltaMillis) {
+        this.view = view;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RemoteMediaClient client = Ak();
+                if (client != null && client.isMediaActive()) {
+                    long target = Math.max(0, client.getStreamPosition() + deltaMillis);
+                    client.seek(Math.min(target, client.getStreamDuration()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        view.setEnabled(client != null && client.isMediaActive() && !client.isLiveStream());
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setEnabled(false);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yo): the skip-next button; a click asks the receiver for the next queue item, and the button shows only while there is a queue (else it takes the given visibility).
+package com.google.android.gms.internal;
+
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yo extends a {
+    private final View view;
+    private final int unavailableVisibility;
+
+    public yo(View view, int unavailableVisibility) {
+        this.view = view;
+        this.unavailableVisibility = unavailableVisibility;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RemoteMediaClient client = Ak();
+                if (client != null && client.hasQueueItems()) {
+                    client.next(null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        boolean queue = client != null && client.hasQueueItems();
+        view.setVisibility(queue ? View.VISIBLE : unavailableVisibility);
+        view.setEnabled(queue);
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setEnabled(false);
+    }
+}

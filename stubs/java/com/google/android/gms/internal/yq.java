@@ -1,0 +1,40 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yq): the stream duration text; a live stream shows the live indicator view instead.
+package com.google.android.gms.internal;
+
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yq extends a {
+    private final TextView view;
+    private final String invalidText;
+    private final View liveIndicator;
+
+    public yq(TextView view, String invalidText, View liveIndicator) {
+        this.view = view;
+        this.invalidText = invalidText;
+        this.liveIndicator = liveIndicator;
+        view.setText(invalidText);
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        boolean live = client != null && client.isLiveStream();
+        if (liveIndicator != null) {
+            liveIndicator.setVisibility(live ? View.VISIBLE : View.INVISIBLE);
+        }
+        view.setVisibility(live ? View.INVISIBLE : View.VISIBLE);
+        long duration = client == null ? 0 : client.getStreamDuration();
+        view.setText(duration > 0 ? DateUtils.formatElapsedTime(duration / 1000) : invalidText);
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setText(invalidText);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.yr): the stream position text, every interval ms; while a linked seek bar is dragged (bt(false)) it shows the drag position (av).
+package com.google.android.gms.internal;
+
+import android.text.format.DateUtils;
+import android.widget.TextView;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class yr extends a implements RemoteMediaClient.ProgressListener2 {
+    private final TextView view;
+    private final long interval;
+    private final String invalidText;
+    private boolean following = true;
+
+    public yr(TextView view, long interval, String invalidText) {
+        this.view = view;
+        this.interval = interval;
+        this.invalidText = invalidText;
+        view.setText(invalidText);
+    }
+
+    public void av(int progress) {
+        view.setText(DateUtils.formatElapsedTime(progress / 1000));
+    }
+
+    public void bt(boolean follow) {
+        following = follow;
+    }
+
+    @Override
+    public void i(CastSession castSession) {
+        super.i(castSession);
+        if (Ak() != null) {
+            Ak().addProgressListener(this, interval);
+        }
+        BJ();
+    }
+
+    @Override
+    public void BJ() {
+        RemoteMediaClient client = Ak();
+        if (client == null || !client.isMediaActive()) {
+            view.setText(invalidText);
+        } else {
+            onProgressUpdated(client.getStreamPosition(), client.getStreamDuration());
+        }
+    }
+
+    @Override
+    public void onProgressUpdated(long position, long duration) {
+        if (following) {
+            view.setText(DateUtils.formatElapsedTime(position / 1000));
+        }
+    }
+
+    @Override
+    public void BI() {
+        if (Ak() != null) {
+            Ak().removeProgressListener(this);
+        }
+        super.BI();
+        view.setText(invalidText);
+    }
+}

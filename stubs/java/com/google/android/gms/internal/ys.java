@@ -1,0 +1,28 @@
+// Stand-in for Play Services' cast UI controller (shortened name internal.ys): a view shown while the session has a media client, else given the visibility passed in.
+package com.google.android.gms.internal;
+
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.a.a;
+
+public class ys extends a {
+    private final View view;
+    private final int inactiveVisibility;
+
+    public ys(View view, int inactiveVisibility) {
+        this.view = view;
+        this.inactiveVisibility = inactiveVisibility;
+        view.setVisibility(inactiveVisibility);
+    }
+
+    @Override
+    public void BJ() {
+        view.setVisibility(Ak() != null ? View.VISIBLE : inactiveVisibility);
+    }
+
+    @Override
+    public void BI() {
+        super.BI();
+        view.setVisibility(inactiveVisibility);
+    }
+}

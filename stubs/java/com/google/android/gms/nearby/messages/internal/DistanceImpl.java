@@ -1,0 +1,29 @@
+// Stand-in for Play Services' nearby DistanceImpl (play-services-nearby): an estimated distance in meters with its
+// accuracy; distances compare by meters (NaN, unknown, last).
+package com.google.android.gms.nearby.messages.internal;
+
+import com.google.android.gms.nearby.messages.b;
+
+public class DistanceImpl implements b {
+    private final int accuracy;
+    private final double meters;
+
+    public DistanceImpl(int accuracy, double meters) {
+        this.accuracy = accuracy;
+        this.meters = meters;
+    }
+
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    @Override
+    public double akJ() {
+        return meters;
+    }
+
+    @Override
+    public int compareTo(b other) {
+        return Double.compare(meters, other.akJ());
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Play Services' iBeacon id holder (shortened name nearby.messages.internal.i): 20 bytes, a 16-byte
+// proximity UUID then a big-endian major and minor.
+package com.google.android.gms.nearby.messages.internal;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.UUID;
+
+public class i {
+    private final byte[] bytes;
+
+    public i(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public UUID akL() {
+        ByteBuffer buffer = ByteBuffer.wrap(bytes);
+        return new UUID(buffer.getLong(0), buffer.getLong(8));
+    }
+
+    public short alh() {
+        return ByteBuffer.wrap(bytes).getShort(16);
+    }
+
+    public short ali() {
+        return ByteBuffer.wrap(bytes).getShort(18);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof i && Arrays.equals(bytes, ((i) o).bytes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(bytes);
+    }
+}
