@@ -277,7 +277,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.pre_v_back)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pre_v_back:

@@ -96,6 +96,7 @@ public class BqmmJobsTest {
     @Before
     public void resetState() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

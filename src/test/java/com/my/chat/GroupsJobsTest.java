@@ -428,6 +428,17 @@ public class GroupsJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
     }
 
+    @Test
+    public void g5SettingsOpenTheMemberListOfTheGroup() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.right);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
+        click(settings, R.id.txt_look_users);
+        GroupMemberListActivity members = open(GroupMemberListActivity.class, nextStarted(settings));
+        RecyclerView list = members.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+    }
+
     // ---- G8 create a group ----
 
     @Test

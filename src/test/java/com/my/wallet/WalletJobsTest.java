@@ -73,6 +73,7 @@ public class WalletJobsTest {
     @Before
     public void setUp() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = "10001";
         api = WalletApiManager.getApiService();
         publicKey = RuntimeEnvironment.getApplication().getString(R.string.public_key);

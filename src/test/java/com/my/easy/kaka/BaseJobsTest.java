@@ -49,6 +49,7 @@ public class BaseJobsTest {
     @org.junit.Before
     public void enableClicks() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
     }
 
 

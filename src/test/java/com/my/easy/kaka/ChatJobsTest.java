@@ -68,6 +68,7 @@ public class ChatJobsTest {
     @Before
     public void reset() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

@@ -100,6 +100,7 @@ public class ChatMediaJobsTest {
     @Before
     public void reset() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

@@ -95,6 +95,7 @@ public class CircleJobsTest {
     @Before
     public void resetState() throws Exception {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.netStatus = 1;

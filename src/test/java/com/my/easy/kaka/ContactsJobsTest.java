@@ -99,6 +99,7 @@ public class ContactsJobsTest {
     public void resetState() throws Exception {
         server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.netStatus = 1;
@@ -530,20 +531,19 @@ public class ContactsJobsTest {
         shadowOf(chats).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertTrue(chats.isFinishing());
         shadowOf(profile).receiveResult(chatsIntent, shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
-        // the card goes out over the socket; Carol (offline) has it kept on the server
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(1000); } catch (Exception e) { } synchronized (server) { System.out.println("DBG socket=" + App.socket + " conn=" + App.socketConnected + " sockets=" + server.sockets + " offline=" + server.offline); } }
+        // the card (message type 28) goes out over the socket; Carol (offline) has it kept on the server
         waitFor(() -> {
             synchronized (server) {
                 List<JsonObject> kept = server.offline.get(10003L);
-                return kept != null && kept.stream().anyMatch(m -> m.get("messageType").getAsInt() == 62);
+                return kept != null && kept.stream().anyMatch(m -> m.get("messageType").getAsInt() == 28);
             }
         });
         JsonObject card;
         synchronized (server) {
-            card = server.offline.get(10003L).stream().filter(m -> m.get("messageType").getAsInt() == 62).findFirst().get();
+            card = server.offline.get(10003L).stream().filter(m -> m.get("messageType").getAsInt() == 28).findFirst().get();
         }
         assertEquals(10001, card.get("fromid").getAsLong());
-        assertTrue(card.get("content").getAsString().contains("10002"));
+        assertEquals("10002", new JsonParser().parse(card.get("content").getAsString()).getAsJsonObject().get("contactId").getAsString());
     }
 
     @Test

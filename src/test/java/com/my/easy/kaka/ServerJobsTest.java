@@ -42,6 +42,7 @@ public class ServerJobsTest {
     @org.junit.Before
     public void enableClicks() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
     }
 
     private static StubServer server;

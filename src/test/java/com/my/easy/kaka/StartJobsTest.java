@@ -92,6 +92,7 @@ public class StartJobsTest {
     @Before
     public void resetState() {
         butterknife.internal.ClickReset.reset();
+        org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
         App.destid = -1;

@@ -96,10 +96,8 @@ public class CallsJobsTest {
 
     /** The screens and windows a test opens stay subscribed to the bus after it (finishing one doesn't unregister it). */
     @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void freshEventBus() {
+        org.greenrobot.eventbus.EventBusReset.reset();
     }
 
     /** The socket handler keeps the Application it first saw; in the app there is only one. */

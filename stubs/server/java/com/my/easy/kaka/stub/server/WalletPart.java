@@ -1,10 +1,9 @@
 package com.my.easy.kaka.stub.server;
 
 // Stand-in for the app's backend, for tests and the README's start command: the wallet (coins, payment password,
-// transfers, red packets, withdrawals, mutual exchanges, bills, Google authenticator), the older balance wallet and the OTC menu.
+// transfers, red packets, withdrawals, mutual exchanges, bills, Google authenticator); the older balance wallet and OTC are OtcPart's.
 // Every money-moving call carries the payment password RSA-encrypted with the key of R.string.public_key; this
 // server holds its private key, checks the password the user set (md5) and refuses a wrong one (2005).
-// The recharge and checkout pages are payment services: they answer "unpaid" and credit nothing.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -26,8 +25,6 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import static com.my.easy.kaka.stub.server.StubServer.fail;
-import static com.my.easy.kaka.stub.server.StubServer.ok;
 import static com.my.easy.kaka.stub.server.StubServer.wFail;
 import static com.my.easy.kaka.stub.server.StubServer.wOk;
 
@@ -55,9 +52,6 @@ public class WalletPart implements StubServer.Part {
     final Map<Long, Map<String, String>> coinStatus = new HashMap<>();
     /** mutual exchange contracts by id */
     final Map<Long, JsonObject> contracts = new LinkedHashMap<>();
-    /** older wallet: user -> balance, and its own payment password */
-    final Map<Long, BigDecimal> oldBalance = new HashMap<>();
-    final Map<Long, String> oldPayPwd = new HashMap<>();
 
     @Override
     public void register(StubServer s) {
@@ -423,49 +417,6 @@ public class WalletPart implements StubServer.Part {
             c.addProperty("tcreateTime", System.currentTimeMillis());
             return wOk(bill);
         });
-
-        // ---- the older balance wallet (ApiService) ----
-        s.on("wallet/getBalance", r -> ok(oldBalance.getOrDefault(r.l("userId"), new BigDecimal("100")).toPlainString()));
-        s.on("wallet/getWalletHistory", r -> ok(new JsonArray()));
-        s.on("pay/setPayPwd", r -> {
-            String code = s.codes.get(String.valueOf(s.users.get(r.l("userId")).get("mobile").getAsString()));
-            if (code == null || !code.equals(r.p("validateNum"))) return fail(0, "Wrong verification code");
-            oldPayPwd.put(r.l("userId"), r.p("pwd"));
-            return ok("success");
-        });
-        s.on("pay/validatePayPwd", r -> r.p("pwd") != null && r.p("pwd").equals(oldPayPwd.get(r.l("userId"))) ? ok("success") : fail(0, "Wrong payment password"));
-        s.on("transfer/postPayment", r -> {
-            if (r.p("payPwd") == null || !r.p("payPwd").equals(oldPayPwd.get(r.l("userId")))) return fail(0, "Wrong payment password");
-            BigDecimal amount = new BigDecimal(r.p("amount"));
-            BigDecimal mine = oldBalance.getOrDefault(r.l("userId"), new BigDecimal("100"));
-            if (mine.compareTo(amount) < 0) return fail(0, "Insufficient balance");
-            oldBalance.put(r.l("userId"), mine.subtract(amount));
-            oldBalance.put(r.l("destId"), oldBalance.getOrDefault(r.l("destId"), new BigDecimal("100")).add(amount));
-            return ok("success");
-        });
-        s.on("wallet/withdraw", r -> fail(0, "Withdrawal to Alipay is a payment service: not available"));
-        s.on("wallet/unionOrder", r -> ok("unpaid"));
-        s.on("transfer/createReceipt", r -> ok(json("amount", r.p("amount"))));
-        s.on("transfer/createPayment", r -> ok(json("amount", r.p("amount"))));
-        s.on("navigation/getOtcAddress", r -> {
-            JsonObject o = new JsonObject();
-            JsonArray info = new JsonArray();
-            String[][] rows = {{"1", "Buy"}, {"1", "Sell"}, {"2", "Orders"}};
-            for (String[] row : rows) {
-                JsonObject i = new JsonObject();
-                i.addProperty("type", row[0]);
-                i.addProperty("title", row[1]);
-                i.addProperty("icon", "");
-                i.addProperty("link_url", "http://127.0.0.1:" + s.port + "/otc.html#" + row[1].toLowerCase());
-                info.add(i);
-            }
-            o.add("info", info);
-            return ok(o);
-        });
-        StubServer.Handler unpaid = r -> "<html><body><p>Payment service stand-in: not paid.</p></body></html>";
-        s.on("user/cmbcpay", unpaid);
-        s.on("Checkout/api.php", unpaid);
-        s.on("otc.html", r -> "<html><body><p>OTC</p></body></html>");
     }
 
     // ---- helpers ----
@@ -482,12 +433,6 @@ public class WalletPart implements StubServer.Part {
         }
         c.addProperty("residueSec", Math.max(0, left));
         return c;
-    }
-
-    static JsonObject json(String k, Object v) {
-        JsonObject o = new JsonObject();
-        o.add(k, StubServer.GSON.toJsonTree(v));
-        return o;
     }
 
     static long uid(StubServer s, StubServer.Req r) {
