@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Picks the location to send in a chat. Stand-in for the Google map picker: no map is drawn; it takes
  * the device's last known position, names it through the Geocoder and, on "send", hands it back to
- * the chat with result code 11 and the extras the chat reads (city, pro, des, dis, ste, stenum, pic, poi, lat, lut).
+ * the chat with result code 11 (RESULT_OK to the group chat) and the extras the chat reads (city, pro, des, dis, ste, stenum, pic, poi, lat, lut).
  */
 public class GoogleMapActivity extends AppCompatActivity {
     private double lat;
@@ -90,7 +90,8 @@ public class GoogleMapActivity extends AppCompatActivity {
         data.putExtra("poi", address == null ? lat + ", " + lut : part(address.getFeatureName()));
         data.putExtra("lat", lat);
         data.putExtra("lut", lut);
-        setResult(11, data);
+        // the group chat marks its request with tag "group" and takes RESULT_OK; the one-to-one chat takes 11
+        setResult("group".equals(getIntent().getStringExtra("tag")) ? RESULT_OK : 11, data);
         finish();
     }
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -314,6 +317,27 @@ public class GroupsJobsTest {
         assertEquals(1212, shadowOf(members).getResultCode());
         shadowOf(chat).receiveResult(pick.intent, 1212, shadowOf(members).getResultIntent());
         assertEquals("hi @" + shadowOf(members).getResultIntent().getStringExtra("friendname") + " ", input.getText().toString());
+    }
+
+    @Test
+    public void g1PlacePickedOnTheMapIsSentToTheGroup() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.5);
+        here.setLongitude(121.25);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.location_layout);
+        ShadowActivity.IntentForResult pick = nextForResult(chat);
+        assertEquals(GoogleMapActivity.class.getName(), pick.intent.getComponent().getClassName());
+        GoogleMapActivity map = open(GoogleMapActivity.class, pick.intent);
+        click(map, R.id.btn_send);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        waitFor(() -> keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 29));
+        JsonObject relayed = keptFor(10002).stream().filter(m -> m.get("messageType").getAsInt() == 29).findFirst().get();
+        assertEquals(HIKING, relayed.get("destid").getAsLong());
+        assertTrue(relayed.get("content").getAsString().contains("31.5"));
     }
 
     // ---- G2 red packet and collection ----

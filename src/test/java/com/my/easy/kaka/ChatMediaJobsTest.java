@@ -37,6 +37,7 @@ import com.my.chat.GoogleMapActivity;
 import com.my.easy.kaka.api.ObsManager;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.stub.server.OtcPart;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AffirmReceiveTransferActivity;
 import com.my.easy.kaka.uis.activities.ChatActivity;
@@ -484,6 +485,14 @@ public class ChatMediaJobsTest {
         assertEquals(103, receipt.requestCode);
         assertEquals(AffirmReceiveTransferActivity.class.getName(), receipt.intent.getComponent().getClassName());
         assertEquals("77", receipt.intent.getStringExtra("transferId"));
+
+        String redPacket = ((OtcPart) server.parts.get(OtcPart.class)).redPacket(BOB, "5.00", 1, "0", "Best wishes");
+        incoming("rp-1", 17, "{\"redPacketId\":\"" + redPacket + "\",\"msg\":\"Best wishes\"}");
+        waitFor(() -> chat.messageList.size() == before + 2);
+        assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());   // the open dialog of a packet not yet taken
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.red_open) != null);
+        assertEquals("Best wishes", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.red_beizhu)).getText().toString());
     }
 
     // ---- rules the jobs rest on ----

@@ -51,6 +51,7 @@ import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,8 +128,28 @@ public class CircleJobsTest {
         return next[0];
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** A screen left open would bind its rows again in the next test, before its login. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException finishedAlready) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                }
+            }
+        }
+        opened.clear();
     }
 
     private static Intent intent(Class<?> cls) {
@@ -358,6 +380,24 @@ public class CircleJobsTest {
         waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) friendAlbum.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         FriendCircleAlbumActivity own = open(FriendCircleAlbumActivity.class, intent(FriendCircleAlbumActivity.class));
         waitFor(() -> ((RecyclerView) own.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void m7AlbumImageOpensTheViewerOnThatImageOfItsPost() throws Exception {
+        loggedInMain();
+        api("feed/addFeed?userId=10001&text=Two%20shots&images=http://127.0.0.1/a.png,http://127.0.0.1/b.png");
+        FriendCircleAlbumActivity own = open(FriendCircleAlbumActivity.class, intent(FriendCircleAlbumActivity.class));
+        RecyclerView list = own.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            layout(list);
+            return list.findViewById("http://127.0.0.1/b.png".hashCode()) != null;
+        });
+        click(list.findViewById("http://127.0.0.1/b.png".hashCode()));
+        Intent next = nextStarted(own);
+        assertEquals(FriendImagePagerActivity.class.getName(), next.getComponent().getClassName());
+        FriendImagePagerActivity viewer = open(FriendImagePagerActivity.class, next);
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.title_nums)).getText().toString());
+        assertEquals("Two shots", ((TextView) viewer.findViewById(R.id.tvtext)).getText().toString());
     }
 
 

@@ -296,7 +296,7 @@ public class OldWalletJobsTest {
 
         // Alice sets her pay password, scans the code in the discover tab and pays
         MainActivity main = open(MainActivity.class, login("13800000001", "alice123"));
-        setPayPassword("13800000001", smsCode("13800000001"), "135790");
+        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"));   // the server has set it
         BigDecimal alice = balance(10001), bob = balance(10002);
         Intent scanned = new Intent().putExtra("destid", "c_" + new Gson().toJson(receipt));
         tab(main, FindFragment.class).onActivityResult(333, 256, scanned);
@@ -382,7 +382,7 @@ public class OldWalletJobsTest {
     @Test
     public void w14WithdrawChecksThePayPasswordThenTheServerRefusesAlipay() {
         login("13800000001", "alice123");
-        setPayPassword("13800000001", smsCode("13800000001"), "135790");
+        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"));   // the server has set it
         BigDecimal before = balance(10001);
         TixianActivity withdraw = open(TixianActivity.class, new Intent(RuntimeEnvironment.getApplication(), TixianActivity.class).putExtra("data", "100.00"));
         type(withdraw, R.id.paycode, "alice@example.com");

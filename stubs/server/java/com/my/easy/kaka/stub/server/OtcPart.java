@@ -162,7 +162,7 @@ public class OtcPart implements StubServer.Part {
         synchronized (s) {
         balance.put(from, balance(from).subtract(new BigDecimal(amount)));
         record(from, amount, "", "2", "3");
-        String id = "R" + s.ids.incrementAndGet();
+        String id = String.valueOf(s.ids.incrementAndGet());   // a number: the chat reads it as a long (RedPacketEntivity)
         JsonObject info = LoginPart.json("userId", String.valueOf(from));
         info.addProperty("name", name(from));
         info.addProperty("headUrl", "");
