@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -133,17 +130,7 @@ public class GroupsJobsTest {
     /** Screens left open would stay on the EventBus and keep the socket for the next test's login. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException finishedAlready) {
-                try {
-                    c.destroy();
-                } catch (RuntimeException ignored) {
-                }
-            }
-        }
-        opened.clear();
+        com.my.easy.kaka.ChatJobsTest.closeAll(opened);
         if (App.socket != null) {
             App.socket.disconnect();
             App.socket = null;
@@ -321,12 +308,7 @@ public class GroupsJobsTest {
 
     @Test
     public void g1PlacePickedOnTheMapIsSentToTheGroup() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.5);
-        here.setLongitude(121.25);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
+        com.my.easy.kaka.ChatJobsTest.deviceAt(31.5, 121.25);
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         click(chat, R.id.location_layout);
         ShadowActivity.IntentForResult pick = nextForResult(chat);

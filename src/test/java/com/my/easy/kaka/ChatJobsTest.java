@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.util.List;
@@ -74,6 +75,31 @@ public class ChatJobsTest {
         App.destid = -1;
         App.netStatus = 1;
         com.my.easy.kaka.state.AppConstants.isCodeLogin = false;
+    }
+
+    /** The device's GPS reports this place (GoogleMapActivity reads the last known one). */
+    public static void deviceAt(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    /** Destroys the screens a test opened (one left open stays on the EventBus and binds its rows again later). */
+    public static void closeAll(List<ActivityController<?>> opened) {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException finishedAlready) {
+                try {
+                    c.destroy();
+                } catch (RuntimeException ignored) {
+                }
+            }
+        }
+        opened.clear();
     }
 
     static void waitFor(BooleanSupplier cond) {

@@ -16,8 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -347,12 +345,7 @@ public class ChatMediaJobsTest {
 
     @Test
     public void c8PickedPlaceIsSentAndItsBubbleOpensTheDetail() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.5);
-        here.setLongitude(121.25);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
+        ChatJobsTest.deviceAt(31.5, 121.25);
         loginAlice();
         ChatActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.location_layout).performClick());

@@ -139,17 +139,7 @@ public class CircleJobsTest {
     /** A screen left open would bind its rows again in the next test, before its login. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException finishedAlready) {
-                try {
-                    c.destroy();
-                } catch (RuntimeException ignored) {
-                }
-            }
-        }
-        opened.clear();
+        ChatJobsTest.closeAll(opened);
     }
 
     private static Intent intent(Class<?> cls) {
