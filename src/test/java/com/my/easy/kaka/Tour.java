@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.stub.server.StubServer;
+import com.my.login.controller.CountrySelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import java.net.URI;
 
 /**
  * The README's start command (mvn test -Dtest=Tour): the host's part. It starts the stand-in server, launches the app
- * through the manifest's launcher intent, logs the seed user alice in on the screen the app opens, follows each screen
+ * through the manifest's launcher intent, logs the seed user alice in on the screen the app opens (China picked in its
+ * country list), follows each screen
  * it opens and saves a PNG of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,13 @@ public class Tour {
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
                 View phone = activity.findViewById(R.id.etPhoneNumber);
                 if (phone instanceof EditText) {
+                    // the login screen asks for the country first: its list, and China tapped in it
+                    activity.findViewById(R.id.tvCountry).performClick();
+                    Intent pick = shadowOf(activity).getNextStartedActivity();
+                    CountrySelectActivity countries = Robolectric.buildActivity(CountrySelectActivity.class, pick).setup().get();
+                    countries.onCountrySelected("China", "+86", "CN", "China");
+                    shadowOf(activity).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+                    shadowOf(Looper.getMainLooper()).idle();
                     ((EditText) phone).setText("13800000001");
                     ((EditText) activity.findViewById(R.id.etPassword)).setText("alice123");
                 }
@@ -57,12 +66,12 @@ public class Tour {
         }
     }
 
-    /** The screen the activity opens next, waiting up to 10 s for the server's answers. */
+    /** The app's screen the activity opens next, waiting up to 10 s for the server's answers. */
     private static Intent next(Activity activity) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {   // other apps' intents (permission requests...) passed over
                 return next;
             }
         }
