@@ -94,16 +94,7 @@ public class GroupsJobsTest {
     // ---- helpers ----
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        com.my.easy.kaka.ChatJobsTest.waitFor(cond, 20000, java.time.Duration.ofMillis(100));
     }
 
     /** The next screen started, past the system's permission prompts (the group chat asks for its permissions). */

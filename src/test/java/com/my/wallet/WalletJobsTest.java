@@ -85,16 +85,7 @@ public class WalletJobsTest {
     }
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        com.my.easy.kaka.ChatJobsTest.waitFor(cond, 10000, java.time.Duration.ofMillis(50));
     }
 
     /** {userId, pwd: md5} encrypted with R.string.public_key, as SetPayPasswordActivity and the pay screens send it. */

@@ -55,16 +55,7 @@ public class BaseJobsTest {
 
     /** Runs the main looper until cond holds (requests run on Rx's io threads, answers on the main looper). */
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        ChatJobsTest.waitFor(cond, 10000, null);
     }
 
     @Test

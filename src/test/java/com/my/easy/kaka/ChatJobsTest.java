@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -103,9 +104,18 @@ public class ChatJobsTest {
     }
 
     static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(cond, 15000, null);
+    }
+
+    /** Runs the main looper (moving its clock by clockStep each round, or only what is due when null) until cond holds. */
+    public static void waitFor(BooleanSupplier cond, long timeoutMillis, Duration clockStep) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (clockStep == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);

@@ -110,16 +110,7 @@ public class CircleJobsTest {
     // ---- helpers ----
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        ChatJobsTest.waitFor(cond, 10000, null);
     }
 
     private static Intent nextStarted(Activity a) {

@@ -120,16 +120,7 @@ public class ContactsJobsTest {
     // ---- helpers ----
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        ChatJobsTest.waitFor(cond, 20000, null);
     }
 
     private static Intent nextStarted(Activity a) {

@@ -108,16 +108,7 @@ public class OldWalletJobsTest {
     // ---- helpers (as StartJobsTest) ----
 
     private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        ChatJobsTest.waitFor(cond, 10000, Duration.ofMillis(100));
     }
 
     private static Intent nextStarted(Activity a) {

@@ -18,10 +18,15 @@ public class yo extends a {
             public void onClick(View v) {
                 RemoteMediaClient client = Ak();
                 if (client != null && client.hasQueueItems()) {
-                    client.next(null);
+                    step(client);
                 }
             }
         });
+    }
+
+    /** What a click asks of the receiver: the next queue item (yp: the previous one). */
+    protected void step(RemoteMediaClient client) {
+        client.next(null);
     }
 
     @Override

@@ -1,40 +1,17 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yp): the skip-previous button; a click asks the receiver for the previous queue item, and the button shows only while there is a queue (else it takes the given visibility).
+// Stand-in for Play Services' cast UI controller (shortened name internal.yp): the skip-previous button; a click asks the receiver for the previous queue item, and the button shows only while there is a queue (else it takes the given visibility), as yo's does.
 package com.google.android.gms.internal;
 
 import android.view.View;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
 
-public class yp extends a {
-    private final View view;
-    private final int unavailableVisibility;
-
+public class yp extends yo {
     public yp(View view, int unavailableVisibility) {
-        this.view = view;
-        this.unavailableVisibility = unavailableVisibility;
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                RemoteMediaClient client = Ak();
-                if (client != null && client.hasQueueItems()) {
-                    client.previous(null);
-                }
-            }
-        });
+        super(view, unavailableVisibility);
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
-        boolean queue = client != null && client.hasQueueItems();
-        view.setVisibility(queue ? View.VISIBLE : unavailableVisibility);
-        view.setEnabled(queue);
-    }
-
-    @Override
-    public void BI() {
-        super.BI();
-        view.setEnabled(false);
+    protected void step(RemoteMediaClient client) {
+        client.previous(null);
     }
 }
