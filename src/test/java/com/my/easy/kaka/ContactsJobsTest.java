@@ -674,6 +674,9 @@ public class ContactsJobsTest {
                 return eve.has("nickName") && "Eve".equals(eve.get("nickName").getAsString());
             }
         });
+        assertOpens(MainActivity.class, nextStarted(nick));
+        assertEquals("Eve", ChatHelper.getCurrentUser().getNickName());
+        assertEquals("Eve", ChatHelper.findFriendById(10005L).getNickName());
     }
 
     @Test

@@ -183,7 +183,7 @@ public class StartJobsTest {
         assertNotNull(user);
         assertEquals("10001", App.userId);
         assertTrue(ChatHelper.loginState(RuntimeEnvironment.getApplication(), false, 2));
-        assertEquals(2, ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", "10001").size());
+        assertEquals(3, ImFriendEntivity.find(ImFriendEntivity.class, "currentid=?", "10001").size());   // Bob, Carol and her own row
     }
 
     @Test
@@ -423,7 +423,8 @@ public class StartJobsTest {
     public void s9ContactsTabListsTheFriendsFromLogin() {
         MainActivity main = loggedInMain();
         RecyclerView list = tab(main, FriendFragment.class).getView().findViewById(R.id.list_friend);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        assertEquals(3, list.getAdapter().getItemCount());   // the header, Bob and Carol; not Alice's own row
     }
 
     // ---- S10 groups ----

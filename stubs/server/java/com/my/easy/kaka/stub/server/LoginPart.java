@@ -84,7 +84,10 @@ public class LoginPart implements StubServer.Part {
             Long me = s.me(r);
             if (me == null) return fail(2001, "Not logged in");
             JsonObject ready = json("myInfo", s.profile(me));
+            // The user's own row comes first, without relation fields: the profile screens update it,
+            // and as its isBlack is unset no friend list (is_black "0" or "1") shows it.
             JsonArray friends = new JsonArray();
+            friends.add(s.profile(me));
             for (Long id : s.friends.getOrDefault(me, new java.util.HashMap<>()).keySet()) friends.add(s.friendView(me, id));
             ready.add("friendsInfo", friends);
             JsonArray groups = new JsonArray();
