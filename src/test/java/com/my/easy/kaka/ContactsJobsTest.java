@@ -30,6 +30,7 @@ import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AboutUsActivity;
+import com.my.easy.kaka.uis.activities.ContactActivity;
 import com.my.easy.kaka.uis.activities.ContactSelectActivity;
 import com.my.easy.kaka.uis.activities.FriendDetailActivity;
 import com.my.easy.kaka.uis.activities.HelloMobileYXActivity;
@@ -76,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -589,13 +591,26 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p9InviteFromAContactsDetailSendsTheSmsAndBindsTheReferrer() {
+    public void p9PhoneBookMatchedWithTheServerInvitesAContactAndBindsTheReferrer() {
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         loggedInMain();
-        // what ContactActivity hands on for a contact without an account (its list fills from two threads at once, so it is not driven here)
-        android.os.Bundle zed = new android.os.Bundle();
-        zed.putString("name", "Zed");
-        zed.putString("number", "13900000009");
-        PhoneUserDetailsActivity details = open(PhoneUserDetailsActivity.class, intent(PhoneUserDetailsActivity.class).putExtras(zed));
+        java.util.concurrent.CountDownLatch looked = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler lookup = server.handler("user/import");
+        server.on("user/import", r -> {
+            looked.countDown();
+            return lookup.handle(r);
+        });
+        // opened by nothing, so the host starts it; its thread reads the phone book before the list's first layout,
+        // whose footer would start the same read on the main thread
+        ActivityController<ContactActivity> started = Robolectric.buildActivity(ContactActivity.class, intent(ContactActivity.class)).create();
+        waitFor(() -> looked.getCount() == 0);
+        ContactActivity contacts = started.start().postCreate(null).resume().visible().get();
+        RecyclerView list = contacts.findViewById(R.id.list_phone_user);
+        waitFor(() -> shows(list, contacts.getString(R.string.phone_user_add)) && shows(list, "Zed"));
+        click(row(list, "Zed"));
+        Intent next = nextStarted(contacts);
+        assertOpens(PhoneUserDetailsActivity.class, next);
+        PhoneUserDetailsActivity details = open(PhoneUserDetailsActivity.class, next);
         click(details.findViewById(R.id.yaoqing));
         assertEquals("smsto:13900000009", shadowOf(details).getNextStartedActivity().getDataString());
         waitFor(() -> "与被推荐人绑定成功".equals(ShadowToast.getTextOfLatestToast()));
