@@ -19,7 +19,7 @@ import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.entities.model.RefreshTokenEntivity;
-import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.ContactSelectActivity;
 import com.my.easy.kaka.uis.activities.SelectChatListActivity;
 import com.my.easy.kaka.utils.ContactSelectOptions;
@@ -136,7 +136,7 @@ public class OTCJsBridge {
         if (count > 0) {
             bundle.putLong("num", count);
         }
-        activity.launchActivity(ChatActivity.class, bundle);
+        activity.launchActivity(ChatlistActivity.class, bundle);
     }
 
     /**

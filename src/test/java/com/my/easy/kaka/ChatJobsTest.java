@@ -14,6 +14,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -24,14 +27,14 @@ import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.stub.server.StubServer;
-import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.ChatHistoryActivity;
 import com.my.easy.kaka.uis.activities.ChatMgrActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.SelectChatListActivity;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
-import com.my.easy.kaka.view.PullToRefreshRecyclerView;
+import com.my.easy.kaka.uis.fragments.MessageFragment;
 import com.my.easy.kaka.view.SwitchViewSuper;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
@@ -125,16 +128,9 @@ public class ChatJobsTest {
         }
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
-    /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen. */
-    static void loginAlice() {
+    /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen (its intent). */
+    static Intent loginAlice() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -148,19 +144,20 @@ public class ChatJobsTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
-    /** The conversation row's way in (MessageFragment): ChatActivity with the friend's id as "destid". */
-    static ChatActivity openChat(long friend) {
+    /** The conversation row's way in (MessageFragment): ChatlistActivity with the friend's id as "destid". */
+    static ChatlistActivity openChat(long friend) {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", friend);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(bundle);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatlistActivity.class).putExtras(bundle);
+        ChatlistActivity chat = Robolectric.buildActivity(ChatlistActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
 
-    /** A stored chat line the way ChatActivity saves its own (fromid = me, destid = the friend). */
+    /** A stored chat line the way the chat saves its own (fromid = me, destid = the friend). */
     private static ImMessage stored(int i) {
         ImMessage m = ChatHelper.createMessage(1, 1, 0, 21, "1-" + BOB + "-" + ALICE + "-" + i, ALICE, 1, BOB,
                 "{\"msgString\":\"line " + i + "\"}", 34, 1000L + i, 1000L + i, 1, null, 0, "");
@@ -171,17 +168,33 @@ public class ChatJobsTest {
     // ---- C1 open a chat with its history, pull for older pages ----
 
     @Test
-    public void c1ChatOpensOnLastPageAndPullLoadsTheOlderOne() {
-        loginAlice();
+    public void c1ConversationRowOpensTheChatWithBothSidesAndPullLoadsTheOlderPage() {
+        Intent home = loginAlice();
         for (int i = 0; i < 20; i++) stored(i);
-        ChatActivity chat = openChat(BOB);
-        PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
-        // the last page (5 of 20), shown after the header row
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals("1-10002-10001-15", chat.messageList.get(0).getMsgId());
-        sleep(300); // the loader thread steps back a page after showing this one
-        list.headerView.setRefreshing();
-        waitFor(() -> chat.messageList.size() == 20);
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"in-0\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"and mine\",\"fromname\":\"Bob\",\"sendTime\":5000}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MessageFragment conversations = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) conversations = (MessageFragment) f;
+        }
+        RecyclerView rows = conversations.getView().findViewById(R.id.message_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        conversations.onItemClick(null, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatlistActivity.class.getName(), open.getComponent().getClassName());
+        ChatlistActivity chat = Robolectric.buildActivity(ChatlistActivity.class, open).setup().get();
+        // the last page of 15: alice's lines 6..19, then bob's
+        assertEquals(15, chat.messageList.size());
+        assertEquals("1-10002-10001-6", chat.messageList.get(0).getMsgId());
+        assertEquals("in-0", chat.messageList.get(14).getMsgId());
+        ListView list = chat.findViewById(R.id.pulltolist);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View spring = chat.findViewById(R.id.spring_view);
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        assertEquals(21, chat.messageList.size());
         assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
         assertEquals(BOB, App.destid);
     }
@@ -191,7 +204,7 @@ public class ChatJobsTest {
     @Test
     public void c2TypedTextIsSentAckedAndRelayedToTheFriend() {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         ((EditText) chat.findViewById(R.id.mess_et)).setText("Hi Bob");
         assertTrue(chat.findViewById(R.id.send_btn).performClick());
         waitFor(() -> !ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").isEmpty());
@@ -210,7 +223,7 @@ public class ChatJobsTest {
     @Test
     public void c2IncomingTextAppearsInTheOpenChatAndIsStored() {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
         ImSocketMessageHandler.onMessage("{\"msgId\":\"in-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
                 + "\"devType\":1,\"content\":\"see you\",\"fromname\":\"Bob\",\"sendTime\":7000}");

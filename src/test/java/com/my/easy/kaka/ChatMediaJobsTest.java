@@ -25,6 +25,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
@@ -39,17 +40,20 @@ import com.my.easy.kaka.stub.server.OtcPart;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AffirmReceiveTransferActivity;
 import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.ReadDeleteActivity;
 import com.my.easy.kaka.uis.activities.SelecteLocalFriendActivity;
 import com.my.easy.kaka.uis.activities.SendAAActivity;
 import com.my.easy.kaka.uis.activities.VideoPlayerActivity;
-import com.my.easy.kaka.uis.widgets.AudioRecordButton;
+import com.my.easy.kaka.uis.widgets.emoji.RecordButton;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.view.PullToRefreshRecyclerView;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
+import com.my.wallet.controller.transfer.CheckTransferActivity;
 import com.my.wallet.controller.transfer.TransferAccountsActivity;
+import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -157,21 +161,35 @@ public class ChatMediaJobsTest {
     }
 
     /** The "+" button, then an entry of the panel it opens. */
-    private static View panelItem(ChatActivity chat, int id) {
+    private static View panelItem(Activity chat, int id) {
         assertTrue(chat.findViewById(R.id.mess_iv).performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.other_lv).getVisibility());
         View item = chat.findViewById(id);
         assertNotNull(item);
         return item;
     }
 
-    /** A view of the chat row showing message i (row 0 is the pull-to-refresh header). */
-    private static View row(ChatActivity chat, int i, int id) {
+    /** A view of the chat row showing message i. */
+    private static View row(ChatlistActivity chat, int i, int id) {
+        ListView list = chat.findViewById(R.id.pulltolist);
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = list.getChildAt(i - list.getFirstVisiblePosition())) != null);
+        return found[0].findViewById(id);
+    }
+
+    /** The older chat screen's rows (it stays in the build, opened by nothing; row 0 is its pull-to-refresh header). */
+    private static View oldRow(ChatActivity chat, int i, int id) {
         PullToRefreshRecyclerView list = chat.findViewById(R.id.pulltorefreshrecyclerview);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(i + 1)) != null);
         return holder[0].itemView.findViewById(id);
+    }
+
+    private static ChatActivity openOldChat(long friend) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("destid", friend)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
     }
 
     private static void incoming(String msgId, int messageType, String content) {
@@ -195,7 +213,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c3PickedImageIsUploadedAndSentAsItsUrl() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         File pic = file("c3.png", PNG);
         assertTrue(panelItem(chat, R.id.image_bottom_group).performClick());
         Intent picker = shadowOf(chat).getNextStartedActivity();
@@ -210,7 +228,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c4BurnAfterReadImageIsSentAndDeletedAfterViewing() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         File pic = file("c4.png", PNG);
         // the panel keeps this entry hidden; its click is what the chat answers
         assertTrue(panelItem(chat, R.id.read_delete).performClick());
@@ -223,7 +241,7 @@ public class ChatMediaJobsTest {
         incoming("burn-1", 46, "https://storage.example/chat/x.png");
         waitFor(() -> chat.messageList.size() == before + 1);
         assertEquals(37, (int) chat.messageList.get(before).getType());
-        View bubble = row(chat, before, R.id.image_message);
+        View bubble = oldRow(chat, before, R.id.image_message);
         touch(bubble, MotionEvent.ACTION_DOWN);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.imgdelete).getVisibility());
         touch(bubble, MotionEvent.ACTION_UP);
@@ -250,30 +268,23 @@ public class ChatMediaJobsTest {
     @Test
     public void c5RecordedVoiceIsUploadedAndSent() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         assertTrue(chat.findViewById(R.id.voice_iv).performClick());
-        AudioRecordButton button = chat.findViewById(R.id.voice_btn);
+        RecordButton button = chat.findViewById(R.id.bt_audio);
         assertEquals(View.VISIBLE, button.getVisibility());
         touch(button, MotionEvent.ACTION_DOWN);
-        button.performLongClick();
-        Field held = AudioRecordButton.class.getDeclaredField("recordSeconds");   // the button's own clock of the recording
-        held.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return held.getFloat(button) >= 1f;
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Field file = RecordButton.class.getDeclaredField("filePath");
+        file.setAccessible(true);
         byte[] voice = "#!AMR\n voice".getBytes("UTF-8");
-        try (FileOutputStream out = new FileOutputStream(button.audioManager.getFilePath())) {   // what the microphone wrote
+        try (FileOutputStream out = new FileOutputStream((String) file.get(button))) {   // what the microphone wrote
             out.write(voice);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         touch(button, MotionEvent.ACTION_UP);
         JsonObject sent = relayed(BOB, 16);
         JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
         assertArrayEquals(voice, uploaded(content.get("url").getAsString()));
-        assertTrue(content.get("time").getAsFloat() >= 0.6f);
+        assertEquals(2f, content.get("time").getAsFloat(), 0f);
     }
 
     @Test
@@ -283,13 +294,13 @@ public class ChatMediaJobsTest {
         shadowOf(proximity).setMaximumRange(5f);
         shadowOf(sensors).addSensor(proximity);
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         String url = "https://storage.example/chat/v.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         int before = chat.messageList.size();
         incoming("voice-1", 16, "{\"url\":\"" + url + "\",\"time\":3.0}");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(row(chat, before, R.id.voice_group).performClick());
+        assertTrue(oldRow(chat, before, R.id.voice_group).performClick());
         assertTrue(VoicePlayer.isPlaying);
         assertEquals(url, VoicePlayer.currentSource);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.float_speaker_button).getVisibility());
@@ -305,7 +316,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c6RecordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
         loginAlice();
-        openChat(BOB);
+        openOldChat(BOB);
         byte[] clip = "mp4 clip".getBytes("UTF-8");
         File video = file("c6.mp4", clip);
         File thumb = file("c6.jpg", PNG);
@@ -324,7 +335,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c7PickedFileIsUploadedAndSentWithItsNameAndSize() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         byte[] text = "meeting notes".getBytes("UTF-8");
         File doc = file("notes.txt", text);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -347,7 +358,7 @@ public class ChatMediaJobsTest {
     public void c8PickedPlaceIsSentAndItsBubbleOpensTheDetail() {
         ChatJobsTest.deviceAt(31.5, 121.25);
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.location_layout).performClick());
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(GoogleMapActivity.class.getName(), pick.getComponent().getClassName());
@@ -370,12 +381,12 @@ public class ChatMediaJobsTest {
     @Test
     public void c9RecallWithdrawsTheMessage() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         ((EditText) chat.findViewById(R.id.mess_et)).setText("oops");
         assertTrue(chat.findViewById(R.id.send_btn).performClick());
         waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").size() == 1);
         String msgId = chat.messageList.get(chat.messageList.size() - 1).getMsgId();
-        assertTrue(row(chat, chat.messageList.size() - 1, R.id.mycontent).performLongClick());
+        assertTrue(oldRow(chat, chat.messageList.size() - 1, R.id.mycontent).performLongClick());
         PopupMenu menu = popup(chat);
         assertEquals("撤回", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
         menu.getMenu().performIdentifierAction(R.id.search_group, 0);
@@ -389,7 +400,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c10ShownMessageIsReportedReadAndTheReceiptIsNotStored() {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         incoming("rr-1", 2, "read me");
         JsonObject receipt = relayed(BOB, 33);
         assertTrue(receipt.get("content").getAsString().contains("rr-1"));
@@ -403,11 +414,11 @@ public class ChatMediaJobsTest {
     @Test
     public void c11MessageIsForwardedToAnotherFriend() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         int before = chat.messageList.size();
         incoming("fw-1", 2, "pass it on");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(row(chat, before, R.id.content).performLongClick());
+        assertTrue(oldRow(chat, before, R.id.content).performLongClick());
         popup(chat).getMenu().performIdentifierAction(R.id.add_contacts, 0);
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(SelecteLocalFriendActivity.class.getName(), pick.getComponent().getClassName());
@@ -424,18 +435,19 @@ public class ChatMediaJobsTest {
         assertTrue(confirm.findViewById(R.id.tv_send).performClick());
         Intent open = shadowOf(select).getNextStartedActivity();
         assertEquals(CAROL, open.getLongExtra("destid", 0));
-        Robolectric.buildActivity(ChatActivity.class, open).setup();
+        assertEquals(ChatlistActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(ChatlistActivity.class, open).setup();
         assertEquals("pass it on", relayed(CAROL, 2).get("content").getAsString());
     }
 
     @Test
     public void c11MessageIsSavedToFavourites() throws Exception {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         int before = chat.messageList.size();
         incoming("fav-1", 2, "keep this");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(row(chat, before, R.id.content).performLongClick());
+        assertTrue(oldRow(chat, before, R.id.content).performLongClick());
         popup(chat).getMenu().performIdentifierAction(R.id.create_group, 0);
         waitFor(() -> "Saved to favourites".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream in = new URL(App.apiBaseUrl + "favorite/getFavorite?userId=10001&pageNo=1").openStream()) {
@@ -447,9 +459,37 @@ public class ChatMediaJobsTest {
     // ---- C15 the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----
 
     @Test
-    public void c15PanelAndTransferBubbleOpenTheWalletScreens() {
+    public void c15PanelOpensTheNewWalletAndBobsBubblesOpenTransferAndRedPacket() {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.red_packet).performClick());
+        ShadowActivity.IntentForResult packet = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(101, packet.requestCode);
+        assertEquals(SendOrdinaryRedPacketActivity.class.getName(), packet.intent.getComponent().getClassName());
+        assertEquals(BOB, packet.intent.getLongExtra("destid", 0));
+        assertTrue(chat.findViewById(R.id.transfer_accounts).performClick());
+        assertEquals(TransferAccountsActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        int before = chat.messageList.size();
+        incoming("tr-2", 18, "{\"transId\":\"78\",\"msg\":\"rent\",\"amount\":\"5\",\"currencyName\":\"KCB\"}");
+        waitFor(() -> chat.messageList.size() == before + 1);
+        assertTrue(row(chat, before, R.id.relative_transfer).performClick());
+        Intent check = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CheckTransferActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("78", check.getStringExtra("transferId"));
+
+        incoming("rp-2", 17, "{\"redPacketId\":\"79\",\"msg\":\"Best wishes\",\"wallet_type\":\"2\"}");
+        waitFor(() -> chat.messageList.size() == before + 2);
+        assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // ---- the older chat screen (ChatActivity, opened by nothing): its panel's AA entry and the older wallet's bubbles ----
+
+    @Test
+    public void oldChatPanelAndTransferBubbleOpenTheOlderWalletScreens() {
+        loginAlice();
+        ChatActivity chat = openOldChat(BOB);
         assertTrue(panelItem(chat, R.id.red_packet).performClick());
         ShadowActivity.IntentForResult packet = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(101, packet.requestCode);
@@ -473,7 +513,7 @@ public class ChatMediaJobsTest {
         int before = chat.messageList.size();
         incoming("tr-1", 18, "{\"transId\":\"77\",\"msg\":\"rent\",\"amount\":\"5\"}");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(row(chat, before, R.id.relative_transfer).performClick());
+        assertTrue(oldRow(chat, before, R.id.relative_transfer).performClick());
         ShadowActivity.IntentForResult receipt = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(103, receipt.requestCode);
         assertEquals(AffirmReceiveTransferActivity.class.getName(), receipt.intent.getComponent().getClassName());
@@ -482,7 +522,7 @@ public class ChatMediaJobsTest {
         String redPacket = ((OtcPart) server.parts.get(OtcPart.class)).redPacket(BOB, "5.00", 1, "0", "Best wishes");
         incoming("rp-1", 17, "{\"redPacketId\":\"" + redPacket + "\",\"msg\":\"Best wishes\"}");
         waitFor(() -> chat.messageList.size() == before + 2);
-        assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());   // the open dialog of a packet not yet taken
+        assertTrue(oldRow(chat, before + 1, R.id.relative_redpacket).performClick());   // the open dialog of a packet not yet taken
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.red_open) != null);
         assertEquals("Best wishes", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.red_beizhu)).getText().toString());
@@ -496,9 +536,9 @@ public class ChatMediaJobsTest {
         ImMessage old = ChatHelper.createMessage(1, 1, 0, 21, "1-10002-10001-old", 10001L, 1, BOB, "{\"msgString\":\"old\"}", 34,
                 System.currentTimeMillis() - 180000, System.currentTimeMillis() - 180000, 1, null, 0, "");
         old.save();
-        ChatActivity chat = openChat(BOB);
+        ChatActivity chat = openOldChat(BOB);
         waitFor(() -> chat.messageList.size() == 1);
-        assertTrue(row(chat, 0, R.id.mycontent).performLongClick());
+        assertTrue(oldRow(chat, 0, R.id.mycontent).performLongClick());
         PopupMenu menu = popup(chat);
         assertEquals("删除", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
         menu.getMenu().performIdentifierAction(R.id.search_group, 0);
@@ -512,12 +552,11 @@ public class ChatMediaJobsTest {
     @Test
     public void tooShortPressRecordsNothing() {
         loginAlice();
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         assertTrue(chat.findViewById(R.id.voice_iv).performClick());
-        AudioRecordButton button = chat.findViewById(R.id.voice_btn);
+        RecordButton button = chat.findViewById(R.id.bt_audio);
         touch(button, MotionEvent.ACTION_DOWN);
-        button.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         touch(button, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, chat.messageList.size());

@@ -59,7 +59,7 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.entities.VoiceEntivity;
 import com.my.easy.kaka.entities.model.LocationEntivity;
 import com.my.easy.kaka.state.AppConstants;
-import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.SetNickNameActivity;
 import com.my.easy.kaka.uis.widgets.sidebar.CountrySortModel;
@@ -693,9 +693,9 @@ public class ChatHelper {
      * @param ctx
      */
     private static void build(ImMessage message, String content, boolean alert, Context ctx, int notifyId) {
-        Intent intent = new Intent(ctx, ChatActivity.class);
+        Intent intent = new Intent(ctx, ChatlistActivity.class);
         if (message.getFromType() == 1) {
-            intent = new Intent(ctx, ChatActivity.class);
+            intent = new Intent(ctx, ChatlistActivity.class);
             intent.putExtra("destid", message.getFromid());
             intent.putExtra("notifytype", 1);
             notifyId = Integer.parseInt(message.getFromid() + "");

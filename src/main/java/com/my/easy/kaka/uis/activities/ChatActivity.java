@@ -968,8 +968,8 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         // The page is read in ascending send_time with a SQL "offset,count" limit. For example,
         // pageCount 3 and number 20 give "60,20", which is rows 61 to 80. Decrementing pageCount
         // below makes the next pull read the page just before it.
-        pendingMessages = ImMessage.find(ImMessage.class, "from_type=? and fromid=? and destid=?"
-                , new String[]{"1", fromId + "", destid + ""}, null, "send_time asc",
+        pendingMessages = ImMessage.find(ImMessage.class, "from_type=? and ((fromid=? and destid=?) or (fromid=? and destid=?))"
+                , new String[]{"1", fromId + "", destid + "", destid + "", fromId + ""}, null, "send_time asc",
                 (pageCount * number) + "," + number);
         Log.i("info", "ImMessage查询后===" + System.currentTimeMillis());
 
@@ -1005,7 +1005,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             }
             Log.i("info", "===" + Thread.currentThread().getName());
             Log.i("info", "===" + System.currentTimeMillis());
-            List<ReadedEntity> readeds = ReadedEntity.find(ReadedEntity.class, "from_type=? and fromid=? and destid=?", "1", fromId + "", destid + "");
+            List<ReadedEntity> readeds = ReadedEntity.find(ReadedEntity.class, "from_type=? and ((fromid=? and destid=?) or (fromid=? and destid=?))", "1", fromId + "", destid + "", destid + "", fromId + "");
             // A stored read receipt is applied only when its message is in the list. It is then
             // deleted, and receipts for messages not yet loaded stay for a later page.
             if (readeds.size() > 0) {

@@ -480,12 +480,12 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
 
     /**
      * Returns the zero-based index of the last page of stored messages for this conversation, with
-     * number rows per page. Only rows with from_type "1" and the current fromId and destid are
-     * counted. With number 15: 0 or 14 rows give 0, 15 rows give 0 (not 1, because an exact
+     * number rows per page. Only rows with from_type "1" between fromId and destid, in both
+     * directions, are counted. With number 15: 0 or 14 rows give 0, 15 rows give 0 (not 1, because an exact
      * multiple would point at an empty page), 30 rows give 1, and 31 rows give 2.
      */
     public long getPageCount(int number) {
-        long count = ImMessage.count(ImMessage.class, "from_type = ? and fromid = ? and destid =?", new String[]{"1", fromId + "", destid + ""});
+        long count = ImMessage.count(ImMessage.class, "from_type = ? and ((fromid = ? and destid =?) or (fromid = ? and destid =?))", new String[]{"1", fromId + "", destid + "", destid + "", fromId + ""});
         long pageCount = count / (number);
         // Subtract one only on an exact multiple above zero; without this check, 0 rows would give
         // -1.

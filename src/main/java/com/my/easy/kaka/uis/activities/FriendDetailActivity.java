@@ -619,7 +619,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         bundler.putLong("destid", friendInfo.getId());
                         // Request code 1008 is matched in onActivityResult: a 1008 result from the
                         // chat page is passed up and closes this page too.
-                        openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
+                        openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
                     } else {
                         submitFriendRequest();
                     }
@@ -629,13 +629,13 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 } else if (type == 0) {
                     if (isFriend) {
                         bundler.putLong("destid", friendInfo.getId());
-                        openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
+                        openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
                     } else {
                         addFriend();
                     }
                 } else {
                     bundler.putLong("destid", friendInfo.getId());
-                    openPageForResultWithBundle(ChatActivity.class, 1008, bundler);
+                    openPageForResultWithBundle(ChatlistActivity.class, 1008, bundler);
                 }
 
                 break;

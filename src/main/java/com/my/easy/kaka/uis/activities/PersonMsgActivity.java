@@ -558,7 +558,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.btn_send:
                 if (friend == null) return;
-                startActivity(new Intent(this, ChatActivity.class).putExtra("destid", friend.getId()));
+                startActivity(new Intent(this, ChatlistActivity.class).putExtra("destid", friend.getId()));
                 // Finishing keeps a back press from the chat screen from returning to this page.
                 finish();
                 break;

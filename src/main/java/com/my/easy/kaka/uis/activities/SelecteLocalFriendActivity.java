@@ -354,7 +354,7 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                 setResult(111);
                 bundle.putLong("destid", sortModels.get(p - 1).getId());
                 bundle.putSerializable("msg", imMessage);
-                openPageWithBundle(ChatActivity.class, bundle);
+                openPageWithBundle(ChatlistActivity.class, bundle);
                 finish();
             }
         });

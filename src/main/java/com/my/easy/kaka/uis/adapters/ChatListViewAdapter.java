@@ -823,12 +823,12 @@ public class ChatListViewAdapter extends BaseAdapter {
                     view = mLayoutInflater.inflate(R.layout.layout_voiceto_list_item, null);
                     voiceToViewHolder.headicon = (ImageView) view.findViewById(R.id.tb_my_user_icon);
                     voiceToViewHolder.chat_time = (TextView) view.findViewById(R.id.mychat_time);
-                    voiceToViewHolder.voiceGroup = (LinearLayout) view.findViewById(R.id.voice_group);
-                    voiceToViewHolder.voiceTime = (TextView) view.findViewById(R.id.voice_time);
-                    voiceToViewHolder.voiceImage = (LinearLayout) view.findViewById(R.id.voice_image);
-                    voiceToViewHolder.recorderAnim = view.findViewById(R.id.id_recorder_anim);
+                    voiceToViewHolder.leftContainer = (LinearLayout) view.findViewById(R.id.voice_group);
+                    voiceToViewHolder.durationText = (TextView) view.findViewById(R.id.voice_time);
+                    voiceToViewHolder.rightContainer = (LinearLayout) view.findViewById(R.id.voice_image);
+                    voiceToViewHolder.topDivider = view.findViewById(R.id.id_recorder_anim);
                     voiceToViewHolder.sendFailImg = (ImageView) view.findViewById(R.id.mysend_fail_img);
-                    voiceToViewHolder.readText = (TextView) view.findViewById(R.id.tv_read);
+                    voiceToViewHolder.readStatus = (TextView) view.findViewById(R.id.tv_read);
                     voiceToViewHolder.robot = (ImageView) view.findViewById(R.id.iv_root);
                     view.setTag(voiceToViewHolder);
                 } else {
@@ -1083,7 +1083,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     emojiTextToViewHolder.chat_time = (TextView) view.findViewById(R.id.mychat_time);
                     emojiTextToViewHolder.content = (TextView) view.findViewById(R.id.mycontent);
                     emojiTextToViewHolder.sendFailImg = (ImageView) view.findViewById(R.id.mysend_fail_img);
-                    emojiTextToViewHolder.readText = (TextView) view.findViewById(R.id.tv_read);
+                    emojiTextToViewHolder.readStatus = (TextView) view.findViewById(R.id.tv_read);
                     emojiTextToViewHolder.robot = (ImageView) view.findViewById(R.id.iv_root);
                     view.setTag(emojiTextToViewHolder);
                 } else {
@@ -1178,11 +1178,11 @@ public class ChatListViewAdapter extends BaseAdapter {
                     view = mLayoutInflater.inflate(R.layout.layout_vedioto_list_item, null);
                     videoSend.headicon = (ImageView) view.findViewById(R.id.tb_my_user_icon);
                     videoSend.chat_time = (TextView) view.findViewById(R.id.mychat_time);
-                    videoSend.imageGroup = (RelativeLayout) view.findViewById(R.id.image_group);
-                    videoSend.imageMessage = (ImageView) view.findViewById(R.id.image_message);
+                    videoSend.container = (RelativeLayout) view.findViewById(R.id.image_group);
+                    videoSend.imageIcon = (ImageView) view.findViewById(R.id.image_message);
                     videoSend.sendFailImg = (ImageView) view.findViewById(R.id.mysend_fail_img);
-                    videoSend.readText = (TextView) view.findViewById(R.id.tv_read);
-                    videoSend.videoTime = (TextView) view.findViewById(R.id.tv_videotime);
+                    videoSend.readStatusText = (TextView) view.findViewById(R.id.tv_read);
+                    videoSend.durationText = (TextView) view.findViewById(R.id.tv_videotime);
                     videoSend.robot = (ImageView) view.findViewById(R.id.iv_root);
                     view.setTag(videoSend);
                 } else {
@@ -1201,8 +1201,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                     view = mLayoutInflater.inflate(R.layout.layout_vediofrom_list_item, null);
                     videoReceiver.headicon = (ImageView) view.findViewById(R.id.tb_other_user_icon);
                     videoReceiver.chat_time = (TextView) view.findViewById(R.id.chat_time);
-                    videoReceiver.imageMessage = (ImageView) view.findViewById(R.id.image_message);
-                    videoReceiver.videoTime = (TextView) view.findViewById(R.id.tv_videotime);
+                    videoReceiver.bubbleImage = (ImageView) view.findViewById(R.id.image_message);
+                    videoReceiver.captionText = (TextView) view.findViewById(R.id.tv_videotime);
                     view.setTag(videoReceiver);
                 } else {
                     videoReceiver = (AvatarMessageHolder) convertView.getTag();
@@ -1295,10 +1295,10 @@ public class ChatListViewAdapter extends BaseAdapter {
                     exchangeSent.headicon = (ImageView) view.findViewById(R.id.tb_my_user_icon);
                     exchangeSent.chat_time = (TextView) view.findViewById(R.id.mychat_time);
                     exchangeSent.beizhu = (TextView) view.findViewById(R.id.txt_beizhu);
-                    exchangeSent.moneyText = (TextView) view.findViewById(R.id.txt_money);
+                    exchangeSent.statusText = (TextView) view.findViewById(R.id.txt_money);
                     // Cast to LinearLayout here; the received layout in case 42 uses
                     // RelativeLayout for the same id.
-                    exchangeSent.redPacketLayout = (LinearLayout) view.findViewById(R.id.relative_redpacket);
+                    exchangeSent.contentLayout = (LinearLayout) view.findViewById(R.id.relative_redpacket);
                     exchangeSent.relative_transfer = (RelativeLayout) view.findViewById(R.id.relative_transfer);
                     exchangeSent.robot = (ImageView) view.findViewById(R.id.iv_root);
                     view.setTag(exchangeSent);
@@ -1320,7 +1320,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     exchangeReceiver.chat_time = (TextView) view.findViewById(R.id.chat_time);
                     exchangeReceiver.beizhu = (TextView) view.findViewById(R.id.txt_beizhu);
                     exchangeReceiver.tv_time = (TextView) view.findViewById(R.id.tv_time);
-                    exchangeReceiver.moneyText = (TextView) view.findViewById(R.id.txt_money);
+                    exchangeReceiver.contentText = (TextView) view.findViewById(R.id.txt_money);
                     exchangeReceiver.redPacketLayout = (RelativeLayout) view.findViewById(R.id.relative_redpacket);
                     view.setTag(exchangeReceiver);
                 } else {
@@ -1506,8 +1506,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                     // In the sent order layout tv_amount is stored as cardStatus. Case 67 stores
                     // the same id as amountText, so the two binders read the amount from different
                     // fields.
-                    orderSent.cardStatus = view.findViewById(R.id.tv_amount);
-                    orderSent.cardDetail = view.findViewById(R.id.tv_amount_name);
+                    orderSent.amountText = view.findViewById(R.id.tv_amount);
+                    orderSent.cardStatus = view.findViewById(R.id.tv_amount_name);
                     view.setTag(orderSent);
                 } else {
                     orderSent = (RedPacketToViewHolder) convertView.getTag();
@@ -1528,7 +1528,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     c2cOrderReceiver.cardTitle = view.findViewById(R.id.tv_redpackage_status);
                     c2cOrderReceiver.statusIcon = view.findViewById(R.id.image_hb);
                     c2cOrderReceiver.buttom = view.findViewById(R.id.buttom);
-                    // Same tv_amount id as case 66, but stored in amountText, not cardStatus.
+                    // Same tv_amount id as case 66, stored in amountText there too.
                     c2cOrderReceiver.amountText = view.findViewById(R.id.tv_amount);
                     c2cOrderReceiver.cardDetail = view.findViewById(R.id.tv_amount_name);
                     view.setTag(c2cOrderReceiver);
@@ -4392,7 +4392,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 // was bound.
                 LocationEntivity location = new Gson().fromJson(content, LocationEntivity.class);
                 if (location != null) {
-                    openLocationDetail(location.getLut(), location.getLat(), location.getAddr());
+                    openLocationDetail(location.getLat(), location.getLut(), location.getAddr());
                 }
             }
         });
@@ -4473,7 +4473,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     //主页面停止播放录音
                     stopVoicePlayback();
 
-                    openLocationDetail(location.getLut(), location.getLat(), location.getAddr());
+                    openLocationDetail(location.getLat(), location.getLut(), location.getAddr());
                 }
             });
 

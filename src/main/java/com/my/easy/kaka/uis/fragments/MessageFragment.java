@@ -41,7 +41,7 @@ import com.my.easy.kaka.entities.SaveLastReceiveTime;
 import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.entities.model.WithdrawEntity;
-import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.NewFriendsActivity;
 import com.my.easy.kaka.uis.activities.NewGroupActivity;
 import com.my.easy.kaka.uis.activities.NewsActivity;
@@ -996,7 +996,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             // "num" is only put when the row has unread messages.
             if (messageNum > 0)
                 bundle.putLong("num", messageNum);
-            openPageForResultWithBundle(ChatActivity.class, 1008, bundle);
+            openPageForResultWithBundle(ChatlistActivity.class, 1008, bundle);
         } else if (message.getFromType() == 2) {
             String msgCount = "0";
             if (groupMsgBeans != null && groupMsgBeans.size() > 0) {
