@@ -52,6 +52,7 @@ import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
@@ -176,11 +177,11 @@ public class BqmmJobsTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    private static ChatActivity openChat(long friend) {
+    private static ChatlistActivity openChat(long friend) {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", friend);
-        Intent intent = new Intent(app(), ChatActivity.class).putExtras(bundle);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Intent intent = new Intent(app(), ChatlistActivity.class).putExtras(bundle);
+        ChatlistActivity chat = Robolectric.buildActivity(ChatlistActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
@@ -191,7 +192,7 @@ public class BqmmJobsTest {
     public void b1StickerPickedOnTheChatKeyboardIsSentAsFaceMessage() {
         loginAlice();
         downloadFromStore("Cats");
-        ChatActivity chat = openChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         BQMMKeyboard keyboard = chat.findViewById(R.id.chat_msg_input_box);
         TextView hi = findText(keyboard, "hi");
         assertNotNull(hi);

@@ -279,12 +279,12 @@ public class ChatMediaJobsTest {
         try (FileOutputStream out = new FileOutputStream((String) file.get(button))) {   // what the microphone wrote
             out.write(voice);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);   // the button times the press by the wall clock
         touch(button, MotionEvent.ACTION_UP);
         JsonObject sent = relayed(BOB, 16);
         JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
         assertArrayEquals(voice, uploaded(content.get("url").getAsString()));
-        assertEquals(2f, content.get("time").getAsFloat(), 0f);
+        assertTrue(content.get("time").getAsFloat() >= 1f);
     }
 
     @Test
