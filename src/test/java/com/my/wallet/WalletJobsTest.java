@@ -26,10 +26,14 @@ import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.wallet.controller.*;
+import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
+import com.my.wallet.controller.transfer.CheckTransferActivity;
 import com.my.wallet.controller.transfer.MutualExchangeActivity;
 import com.my.wallet.controller.transfer.MutualExchangeDetailsActivity;
 import com.my.wallet.controller.transfer.MutualExchangeReceiveActivity;
 import com.my.wallet.controller.transfer.MutualExchangeSendStatusActivity;
+import com.my.wallet.controller.transfer.TransferAccountsActivity;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.wallet.entity.CommonData;
 import com.my.wallet.util.CryptoUtils;
@@ -127,6 +131,56 @@ public class WalletJobsTest {
         new com.my.wallet.util.SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry").put("USERID_VALUE", App.userId);
         AppConstants.phone = phone;
         AppConstants.countryEnglish = "China";
+    }
+
+    /** Password login of a seed user from StartActivity through LoginActivity (the last user logged out first). */
+    private void login(String mobile, String password) {
+        UserEntivity current = com.my.easy.kaka.utils.ChatHelper.getCurrentUser();
+        if (current != null) {
+            current.setLoginState(0);
+            current.save();
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = open(StartActivity.class, launch);
+        LoginActivity login = open(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+        login.findViewById(R.id.tvCountry).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && mobile.equals(AppConstants.phone));
+        assertEquals(com.my.easy.kaka.uis.activities.MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The authenticator's code of a base32 secret for a 30 s step (RFC 6238: HMAC-SHA1, 6 digits). */
+    private static String totp(String secret, long step) throws Exception {
+        StringBuilder bits = new StringBuilder();
+        for (char c : secret.toCharArray()) bits.append(String.format("%5s", Integer.toBinaryString("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c))).replace(' ', '0'));
+        byte[] key = new byte[bits.length() / 8];
+        for (int i = 0; i < key.length; i++) key[i] = (byte) Integer.parseInt(bits.substring(i * 8, i * 8 + 8), 2);
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+        byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+        return String.format("%06d", (java.nio.ByteBuffer.wrap(h, h[19] & 0xf, 4).getInt() & 0x7fffffff) % 1000000);
+    }
+
+    /** The transfer screen to a friend: KCB chosen (row 1), the amount typed and sent; the password dialog opens next. */
+    private TransferAccountsActivity transfer(long friend, String amount) {
+        TransferAccountsActivity send = open(TransferAccountsActivity.class, new Intent().putExtra("destid", friend));
+        waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_" + App.userId, false));
+        send.findViewById(R.id.tvChoiceCurrency).performClick();
+        ChoiceCoinActivity choice = next(send, ChoiceCoinActivity.class);
+        RecyclerView list = choice.findViewById(R.id.recy_choice_coin);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        shadowOf(send).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) send.findViewById(R.id.etQuota)).setText(amount);
+        waitFor(() -> send.getLoadProgressBar().getVisibility() == View.GONE && send.findViewById(R.id.commit).isEnabled());
+        send.findViewById(R.id.commit).performClick();
+        return send;
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -352,8 +406,8 @@ public class WalletJobsTest {
 
     @Test
     public void w9AuthenticatorIsBoundThenSwitchedOffAndOnWithItsCode() throws Exception {
-        loginAs(10009, "13900000009");
-        openWallet("10009", "123456");
+        openWallet("10001", "123456");
+        login("13800000001", "alice123");
         WalletCentreActivity centre = open(WalletCentreActivity.class, new Intent());
         centre.findViewById(R.id.rl_pay_manage).performClick();
         PayManageActivity manage = next(centre, PayManageActivity.class);
@@ -361,10 +415,10 @@ public class WalletJobsTest {
         BindGoogleAuthActivity bind = next(manage, BindGoogleAuthActivity.class);
         waitFor(() -> text(bind, R.id.tvGoogleQrCodeText).length() > 6);
         String secret = text(bind, R.id.tvGoogleQrCodeText);
-        ((EditText) bind.findViewById(R.id.et_google_code)).setText("000000");
+        ((EditText) bind.findViewById(R.id.et_google_code)).setText(totp(secret, System.currentTimeMillis() / 30000 - 10));   // 5 minutes old
         bind.findViewById(R.id.tv_auth_open).performClick();
         waitFor(() -> "Wrong Google code".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        ((EditText) bind.findViewById(R.id.et_google_code)).setText(secret.substring(secret.length() - 6));
+        ((EditText) bind.findViewById(R.id.et_google_code)).setText(totp(secret, System.currentTimeMillis() / 30000));
         bind.findViewById(R.id.tv_auth_open).performClick();
         waitFor(bind::isFinishing);
 
@@ -373,17 +427,17 @@ public class WalletJobsTest {
         waitFor(() -> center.getLoadProgressBar().getVisibility() == View.GONE);
         center.findViewById(R.id.iv_set_google_auth).performClick();
         dialogWith(R.id.tv_warn_message).findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> "0".equals(api.getGoogleAuthStatus("10009").blockingFirst().getData().getStatus()));
+        waitFor(() -> "0".equals(api.getGoogleAuthStatus("10001").blockingFirst().getData().getStatus()));
         waitFor(() -> center.getLoadProgressBar().getVisibility() == View.GONE);
 
         center.findViewById(R.id.iv_set_google_auth).performClick();
         Dialog codes = dialogWith(R.id.et_google_code);
         codes.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> server.codes.get("13900000009") != null);
-        type(codes, R.id.et_sms_code, server.codes.get("13900000009"));
-        type(codes, R.id.et_google_code, secret.substring(secret.length() - 6));
+        waitFor(() -> server.codes.get("13800000001") != null);
+        type(codes, R.id.et_sms_code, server.codes.get("13800000001"));
+        type(codes, R.id.et_google_code, totp(secret, System.currentTimeMillis() / 30000));
         codes.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> "1".equals(api.getGoogleAuthStatus("10009").blockingFirst().getData().getStatus()));
+        waitFor(() -> "1".equals(api.getGoogleAuthStatus("10001").blockingFirst().getData().getStatus()));
     }
 
     // ---- W12 mutual exchange ----
@@ -455,7 +509,76 @@ public class WalletJobsTest {
         assertEquals(2005, verify("10002", "123456"));   // no wallet opened
     }
 
+    @Test
+    public void w8ForgottenPaymentPasswordIsResetBySmsAndPaysWithTheNewOne() throws Exception {
+        openWallet("10002", "111111");
+        login("13800000002", "bob123");
+        PayManageActivity manage = open(PayManageActivity.class, new Intent());
+        manage.findViewById(R.id.rl_forget_pay_psw).performClick();
+        Dialog sms = dialogWith(R.id.et_sms_code);
+        server.codes.remove("13800000002");
+        sms.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.codes.get("13800000002") != null);
+        type(sms, R.id.et_sms_code, server.codes.get("13800000002"));
+        sms.findViewById(R.id.tv_confirm).performClick();
+        SetPayPasswordActivity set = next(manage, SetPayPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.et_pay_password)).setText("222222");
+        ((EditText) set.findViewById(R.id.et_pay_password)).setText("222222");
+        waitFor(set::isFinishing);
+        assertEquals("success", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        String bob = balance("10002", "2");
+        TransferAccountsActivity send = transfer(10001L, "7");
+        Dialog pwd = dialogWith(R.id.et_pay_password);
+        type(pwd, R.id.et_pay_password, "111111");
+        waitFor(() -> "Wrong payment password".equals(((TextView) pwd.findViewById(R.id.tvTipsWord)).getText().toString()));
+        type(pwd, R.id.et_pay_password, "222222");
+        next(send, PaymentDetailsActivity.class);
+        assertEquals(0, new java.math.BigDecimal(bob).subtract(new java.math.BigDecimal("7")).compareTo(new java.math.BigDecimal(balance("10002", "2"))));
+    }
+
+    @Test
+    public void w8EachWalletGetsItsOwnMnemonicWordsKeptForTheRecovery() {
+        java.util.List<java.util.List<String>> words = new java.util.ArrayList<>();
+        for (String[] user : new String[][]{{"13800000001", "alice123"}, {"13800000002", "bob123"}}) {
+            login(user[0], user[1]);
+            HelpRememberActivity help = open(HelpRememberActivity.class, new Intent());
+            waitFor(() -> ((android.widget.GridView) help.findViewById(R.id.gridView)).getCount() == 12);
+            help.findViewById(R.id.btn_next).performClick();
+            words.add(((com.my.wallet.entity.RememberWords) next(help, SetupWordsActivity.class).getIntent().getSerializableExtra("rememberWords")).getData());
+        }
+        assertTrue(!words.get(0).equals(words.get(1)));
+        android.widget.GridView recovery = open(FindPayPswByWordActivity.class, new Intent()).findViewById(R.id.gridView);   // bob's
+        waitFor(() -> recovery.getCount() == 12);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < 12; i++) shown.add((String) recovery.getItemAtPosition(i));
+        assertEquals(new java.util.HashSet<>(words.get(1)), shown);
+    }
+
     // ---- W11 transfer ----
+
+    @Test
+    public void w11TransferIsConfirmedByTheFriendOnTheTransferScreen() throws Exception {
+        openWallet("10001", "123456");
+        login("13800000001", "alice123");
+        java.math.BigDecimal alice = new java.math.BigDecimal(balance("10001", "2")), bob = new java.math.BigDecimal(balance("10002", "2"));
+        TransferAccountsActivity send = transfer(10002L, "5");
+        type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
+        next(send, PaymentDetailsActivity.class);
+        String pid = null;
+        for (ImMessage m : ImMessage.listAll(ImMessage.class)) if (m.getContent().contains("transId")) pid = new org.json.JSONObject(m.getContent()).getString("transId");
+
+        login("13800000002", "bob123");
+        CheckTransferActivity check = open(CheckTransferActivity.class, new Intent().putExtra("transferId", pid));   // as the chat's transfer bubble opens it
+        waitFor(() -> "KCB".equals(text(check, R.id.tvCurrency)));
+        assertEquals(check.getString(R.string.wait_confirm_transfer_opposite), text(check, R.id.tv_wait_transfer));
+        check.findViewById(R.id.tv_confirm_transfer).performClick();
+        waitFor(check::isFinishing);
+        assertEquals(0, alice.subtract(new java.math.BigDecimal("5")).compareTo(new java.math.BigDecimal(balance("10001", "2"))));
+        assertEquals(0, bob.add(new java.math.BigDecimal("5")).compareTo(new java.math.BigDecimal(balance("10002", "2"))));
+        CheckTransferActivity received = open(CheckTransferActivity.class, new Intent().putExtra("transferId", pid));
+        waitFor(() -> received.getString(R.string.collection_success).equals(text(received, R.id.tv_wait_transfer)));
+    }
 
     @Test
     public void w11TransferMovesTheCoinOnlyWithTheRightPassword() throws Exception {

@@ -9,11 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.my.easy.kaka.stub.server.StubServer.wFail;
 import static com.my.easy.kaka.stub.server.StubServer.wOk;
@@ -36,6 +40,10 @@ public class WalletPart implements StubServer.Part {
     static final List<String> COINS = Arrays.asList("1", "2");            // 1 BTC, 2 KCB (WalletType)
     static final String[] NAMES = {"", "BTC", "KCB"};
     static final String WITHDRAW_FEE = "0.0005";
+    static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+    /** mnemonic words are 12 of these in a random order */
+    static final List<String> WORDS = Arrays.asList("apple", "river", "stone", "cloud", "green", "house", "light", "music", "ocean", "paper", "queen", "table",
+            "amber", "brick", "candle", "desert", "eagle", "forest", "garden", "harbor", "island", "jacket", "kettle", "lemon");
 
     /** user -> md5 of the payment password */
     final Map<Long, String> payPwd = new HashMap<>();
@@ -47,6 +55,8 @@ public class WalletPart implements StubServer.Part {
     final Map<Long, String> googleSecret = new HashMap<>();
     final Map<Long, Boolean> googleOn = new HashMap<>();
     final Map<Long, List<String>> words = new HashMap<>();
+    /** user -> the token that a phone check handed out for resetting the payment password */
+    final Map<Long, String> resetTokens = new HashMap<>();
     final Map<Long, String> currency = new HashMap<>();
     /** user -> coin type -> shown ("1") or closed ("2") on the wallet home */
     final Map<Long, Map<String, String>> coinStatus = new HashMap<>();
@@ -64,7 +74,10 @@ public class WalletPart implements StubServer.Part {
         });
         s.on("v1/verification/resetPaymentPassword", r -> {
             JsonObject info = decrypt(r.p("encWalletInfo"));
-            payPwd.put(info.get("userId").getAsLong(), info.get("pwd").getAsString());
+            String granted = resetTokens.remove(info.get("userId").getAsLong());
+            if (granted == null || !new JsonPrimitive(granted).equals(info.get("token"))) return wFail(2010, "Please verify your phone again");
+            if (!info.get("newPwd1").equals(info.get("newPwd2"))) return wFail(2011, "The two passwords differ");
+            payPwd.put(info.get("userId").getAsLong(), info.get("newPwd1").getAsString());
             return wOk(null);
         });
         s.on("v1/verification/paymentCode", r -> {
@@ -72,8 +85,10 @@ public class WalletPart implements StubServer.Part {
             return checkPwd(info.get("userId").getAsLong(), info) ? wOk(null) : wFail(2005, "Wrong payment password");
         });
         s.on("v1/register/generateMnemonicWords", r -> {
-            JsonObject o = wOk(Arrays.asList("apple", "river", "stone", "cloud", "green", "house", "light", "music", "ocean", "paper", "queen", "table"));
-            return o;
+            List<String> w = new ArrayList<>(WORDS);
+            java.util.Collections.shuffle(w, new SecureRandom());
+            words.put(uid(s, r), new ArrayList<>(w.subList(0, 12)));
+            return wOk(words.get(uid(s, r)));
         });
         s.on("v1/create/mnemonicWord", r -> {
             String plain = URLDecoder.decode(plain(r.p("mnemonicWord")), "UTF-8");
@@ -99,10 +114,11 @@ public class WalletPart implements StubServer.Part {
             return o;
         });
         s.on("v1/register/createGoogleAuthenticator", r -> {
-            String secret = Long.toString(System.nanoTime(), 32).toUpperCase();
-            googleSecret.put(uid(s, r), secret);
+            StringBuilder secret = new StringBuilder();
+            for (int i = 0; i < 16; i++) secret.append(BASE32.charAt(new SecureRandom().nextInt(32)));
+            googleSecret.put(uid(s, r), secret.toString());
             JsonObject o = new JsonObject();
-            o.addProperty("secret", secret);
+            o.addProperty("secret", secret.toString());
             o.addProperty("account", r.p("account"));
             o.addProperty("url", "otpauth://totp/" + r.p("account") + "?secret=" + secret);
             return wOk(o);
@@ -116,12 +132,12 @@ public class WalletPart implements StubServer.Part {
             googleOn.put(uid(s, r), false);
             return wOk(null);
         });
-        s.on("v1/find/securityPhoneValidateNum", r -> smsOk(s, r) ? wOk(google(s, r)) : wFail(2007, "Wrong verification code"));
+        s.on("v1/find/securityPhoneValidateNum", r -> smsOk(s, r) ? wOk(granted(s, r)) : wFail(2007, "Wrong verification code"));
         s.on("v1/find/securityPhoneNumAndGoogleCode", r -> {
             if (!smsOk(s, r)) return wFail(2007, "Wrong verification code");
             if (!googleCode(uid(s, r), r.p("googleCode"))) return wFail(2022, "Wrong Google code");
             if (googleSecret.containsKey(uid(s, r))) googleOn.put(uid(s, r), true);
-            return wOk(google(s, r));
+            return wOk(granted(s, r));
         });
 
         // ---- coins, balances, bills ----
@@ -242,9 +258,10 @@ public class WalletPart implements StubServer.Part {
             t.addProperty("TuserName", name(s, r.l("receive_uid")));
             t.addProperty("amount", r.p("amount"));
             t.addProperty("FWallet_Type", r.p("wallet_type"));
+            t.addProperty("coinName", NAMES[Integer.parseInt(r.p("wallet_type"))]);
             t.addProperty("FsendTime", String.valueOf(System.currentTimeMillis()));
             t.addProperty("targetMsgId", r.p("targetMsgId"));
-            t.addProperty("status", 1);
+            t.addProperty("status", 0);
             transfers.put(pid, t);
             JsonObject o = new JsonObject();
             o.addProperty("PID", pid);
@@ -256,9 +273,9 @@ public class WalletPart implements StubServer.Part {
             JsonObject info = decrypt(r.p("secretStr"));
             JsonObject t = transfers.get(info.get("PID").getAsString());
             if (t == null) return wFail(2001, "No such transfer");
-            if (t.get("status").getAsInt() != 1 || !t.get("TuserID").getAsString().equals(info.get("userId").getAsString())) return wFail(2016, "Transfer already received");
+            if (t.get("status").getAsInt() != 0 || !t.get("TuserID").getAsString().equals(info.get("TUID").getAsString())) return wFail(2016, "Transfer already received");
             move(0, t.get("TuserID").getAsLong(), t.get("FWallet_Type").getAsString(), new BigDecimal(t.get("amount").getAsString()), "3");
-            t.addProperty("status", 2);
+            t.addProperty("status", 1);
             t.addProperty("FendTime", String.valueOf(System.currentTimeMillis()));
             return wOk(null);
         });
@@ -456,11 +473,34 @@ public class WalletPart implements StubServer.Part {
         return o;
     }
 
-    /** A Google code is the last 6 characters of the secret (the stand-in has no clock-based codes). */
-    boolean googleCode(long user, String code) {
+    /** The answer of a phone (and Google) check; its token, and only it, resets a forgotten payment password once. */
+    JsonObject granted(StubServer s, StubServer.Req r) {
+        JsonObject o = google(s, r);
+        resetTokens.put(uid(s, r), o.get("token").getAsString());
+        return o;
+    }
+
+    /** A Google code is the time-based code of the secret (RFC 6238) of this 30 s step or the last one. */
+    boolean googleCode(long user, String code) throws Exception {
         String secret = googleSecret.get(user);
         if (secret == null || !googleOn.getOrDefault(user, false) && code == null) return secret == null;
-        return code != null && secret.endsWith(code);
+        long step = System.currentTimeMillis() / 30000;
+        return code != null && (code.equals(totp(secret, step)) || code.equals(totp(secret, step - 1)));
+    }
+
+    /** RFC 6238: HMAC-SHA1 of the step with the base32-decoded secret, truncated to 6 digits. */
+    static String totp(String secret, long step) throws Exception {
+        java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
+        int buffer = 0, bits = 0;
+        for (char c : secret.toCharArray()) {
+            buffer = buffer << 5 | BASE32.indexOf(c);
+            if ((bits += 5) >= 8) key.write(buffer >> (bits -= 8));
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+        byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+        int o = h[19] & 0xf;
+        return String.format("%06d", ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff) % 1000000);
     }
 
     static boolean smsOk(StubServer s, StubServer.Req r) {
