@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.my.easy.kaka.uis.activities.AScallActivity;
 import com.my.easy.kaka.uis.activities.VideoPlayerActivity;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.utils.AudioRouteManager;
+import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.FileTransferUtils;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
@@ -34,8 +36,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.my.easy.kaka.ChatJobsTest;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.EventFloatVoice;
 import com.my.easy.kaka.entities.FileObsEntity;
@@ -47,6 +51,7 @@ import com.my.easy.kaka.uis.fragments.PlayFragment;
 import com.my.easy.kaka.uis.fragments.PushFragment;
 import com.my.easy.kaka.service.FloatVoiceService;
 import com.my.login.controller.LoginActivity;
+import com.my.login.controller.StartActivity;
 import com.yuyh.library.utils.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +81,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 /** Jobs V1 to V8: placing and receiving calls, the call services, the small-video player and the audio route. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +166,81 @@ public class CallsJobsTest {
 
         ImSocketMessageHandler.onMessage(request(42, "1"));
         assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("TYPE"));
+    }
+
+    /** Alice logs in from StartActivity (seed user) and her IM socket is open, as the app opens it. */
+    private void loginAliceOnline() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertTrue(login.findViewById(R.id.tvCountry).performClick());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("country", "China").putExtra("mobileCode", "+86").putExtra("countryByEnglish", "China"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("alice123");
+        assertTrue(login.findViewById(R.id.login).performClick());
+        ChatJobsTest.waitFor(() -> shadowOf(login).getNextStartedActivity() != null, 15000, null);
+        String[] im = ChatHelper.imConfig(app, "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);
+    }
+
+    /** The last message of this type that bob's socket got, or null. */
+    private static ImMessage got(List<String> bobGot, int messageType) {
+        ImMessage last = null;
+        for (String json : bobGot) {
+            ImMessage m = ImMessageUtils.parseImMessage(json);
+            if (m.getMessageType() == messageType) last = m;
+        }
+        return last;
+    }
+
+    @Test
+    public void v3BobsVideoCallRingsAliceWhoAnswersAndBobsHangUpEndsBothSides() throws Exception {
+        StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+        Socket bob = null;
+        try {
+            loginAliceOnline();
+            handlerUsesThisApp();
+            List<String> bobGot = new CopyOnWriteArrayList<>();
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.query = "token=" + server.newToken(10002);
+            Socket bobSocket = bob = IO.socket("http://127.0.0.1:" + server.imPort, options);
+            bob.on("chat", args -> bobGot.add(args[0].toString()));
+            bob.connect();
+            ChatJobsTest.waitFor(() -> {
+                synchronized (server) {
+                    return App.socket.connected() && server.sockets.containsKey(10001L) && server.sockets.containsKey(10002L);
+                }
+            }, 15000, null);
+
+            bob.emit("chat", request(44, "1"));   // bob's call screen invites alice by video
+            Intent[] ring = new Intent[1];
+            ChatJobsTest.waitFor(() -> (ring[0] = shadowOf(app).getNextStartedActivity()) != null, 15000, null);
+            assertEquals(AScallActivity.class.getName(), ring[0].getComponent().getClassName());
+            assertEquals("1", ring[0].getStringExtra("TYPE"));
+
+            shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+            AScallActivity answer = Robolectric.buildActivity(AScallActivity.class, ring[0]).setup().get();
+            assertTrue(answer.findViewById(R.id.img_as).performClick());
+            Intent call = shadowOf(answer).getNextStartedActivity();
+            assertEquals(Maincallactivity2.class.getName(), call.getComponent().getClassName());
+            Maincallactivity2 screen = Robolectric.buildActivity(Maincallactivity2.class, call).setup().get();
+            ServiceController<VideoService> engine = Robolectric.buildService(VideoService.class, shadowOf(app).getNextStartedService())
+                    .create().startCommand(0, 1);
+            ChatJobsTest.waitFor(() -> got(bobGot, 45) != null, 15000, null);
+            assertEquals("1", got(bobGot, 45).getContent());   // her answer reaches bob
+
+            bob.emit("chat", request(45, "2"));   // bob hangs up
+            ChatJobsTest.waitFor(() -> screen.isFinishing() && "2".equals(got(bobGot, 45).getContent()), 15000, null);
+            assertTrue(shadowOf(engine.get()).isStoppedBySelf());
+            engine.destroy();
+        } finally {
+            if (bob != null) bob.close();
+            App.socket.disconnect();
+            server.stop();
+        }
     }
 
     @Test
