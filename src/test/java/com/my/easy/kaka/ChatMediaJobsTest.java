@@ -53,6 +53,12 @@ import com.my.easy.kaka.view.PullToRefreshRecyclerView;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
 import com.my.wallet.controller.transfer.CheckTransferActivity;
 import com.my.wallet.controller.transfer.TransferAccountsActivity;
+import com.my.wallet.api.JsonRequests;
+import com.my.wallet.api.WalletApi;
+import com.my.wallet.api.WalletApiManager;
+import com.my.wallet.entity.RedEnvelopesState;
+import com.my.wallet.util.CryptoUtils;
+import com.my.wallet.util.NumberUtils;
 import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
 import org.junit.AfterClass;
@@ -77,10 +83,13 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs C3..C11 of the one-to-one chat: media, recall, receipts, forwarding, from the chat screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -478,10 +487,36 @@ public class ChatMediaJobsTest {
         assertEquals(CheckTransferActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("78", check.getStringExtra("transferId"));
 
-        incoming("rp-2", 17, "{\"redPacketId\":\"79\",\"msg\":\"Best wishes\",\"wallet_type\":\"2\"}");
+        // bob's red packet from the new wallet, sent as SendOrdinaryRedPacketActivity does; its message comes as the relay hands it on
+        WalletApi api = WalletApiManager.getApiService();
+        String key = RuntimeEnvironment.getApplication().getString(R.string.public_key);
+        Map<String, Object> m = new HashMap<>();
+        m.put("userId", "10002");
+        m.put("pwd", NumberUtils.md5("111111"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("encWalletInfo", CryptoUtils.encrypt(JsonRequests.toJson(m), key));
+        assertEquals(1, api.createPaymentPassword(JsonRequests.toJsonRequestBody(body)).blockingFirst().getCode());
+        m.put("fuserID", "10002");
+        m.put("tuserID", "10001");
+        m.put("walletType", "2");
+        m.put("totalAmount", "3");
+        m.put("avgAmount", "3");
+        m.put("groupID", 0);
+        m.put("redGroupType", 0);
+        m.put("redCount", 1);
+        m.put("targetMsgId", "rp-2");
+        String pid = api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), key), "UTF-8")).blockingFirst().getData().getPID();
+        incoming("rp-2", 17, "{\"redPacketId\":\"" + pid + "\",\"msg\":\"Best wishes\",\"wallet_type\":\"2\"}");
         waitFor(() -> chat.messageList.size() == before + 2);
+        assertEquals(6, (int) chat.messageList.get(before + 1).getType());
         assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog && ShadowDialog.getLatestDialog().isShowing());
+        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivDemolition);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog && open.isShown());
+        assertTrue(open.performClick());
+        Intent[] details = new Intent[1];
+        waitFor(() -> (details[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        RedEnvelopesState grabbed = (RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
+        assertEquals("10001", grabbed.getPhistoryList().get(0).getTuserID());
     }
 
     // ---- the older chat screen (ChatActivity, opened by nothing): its panel's AA entry and the older wallet's bubbles ----
