@@ -51,6 +51,7 @@ import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.view.PullToRefreshRecyclerView;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
+import com.my.wallet.controller.redenvelope.RedEnvelopesDetailsActivity;
 import com.my.wallet.controller.transfer.CheckTransferActivity;
 import com.my.wallet.controller.transfer.TransferAccountsActivity;
 import com.my.wallet.api.JsonRequests;
@@ -468,7 +469,7 @@ public class ChatMediaJobsTest {
     // ---- C15 the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----
 
     @Test
-    public void c15PanelOpensTheNewWalletAndBobsBubblesOpenTransferAndRedPacket() {
+    public void c15PanelOpensTheNewWalletAndBobsBubblesOpenTransferAndRedPacket() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.red_packet).performClick());
@@ -510,11 +511,14 @@ public class ChatMediaJobsTest {
         waitFor(() -> chat.messageList.size() == before + 2);
         assertEquals(6, (int) chat.messageList.get(before + 1).getType());
         assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());
-        View open = ShadowDialog.getLatestDialog().findViewById(R.id.ivDemolition);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog && open.isShown());
-        assertTrue(open.performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedEnvelopesDialog);
+        waitFor(() -> dialog.findViewById(R.id.progressBar_view).getVisibility() == View.GONE);   // the packet is loaded
+        assertEquals("Bob", ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.ivDemolition).performClick());
         Intent[] details = new Intent[1];
-        waitFor(() -> (details[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        waitFor(() -> (details[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && details[0].getComponent().getClassName().equals(RedEnvelopesDetailsActivity.class.getName()));
         RedEnvelopesState grabbed = (RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10001", grabbed.getPhistoryList().get(0).getTuserID());
     }
