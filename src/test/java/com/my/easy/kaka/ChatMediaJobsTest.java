@@ -50,6 +50,7 @@ import com.my.easy.kaka.uis.widgets.VoicePlayer;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.view.PullToRefreshRecyclerView;
+import com.my.otc.OTCWebViewActivity;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
 import com.my.wallet.controller.redenvelope.RedEnvelopesDetailsActivity;
 import com.my.wallet.controller.transfer.CheckTransferActivity;
@@ -521,6 +522,31 @@ public class ChatMediaJobsTest {
                 && details[0].getComponent().getClassName().equals(RedEnvelopesDetailsActivity.class.getName()));
         RedEnvelopesState grabbed = (RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10001", grabbed.getPhistoryList().get(0).getTuserID());
+    }
+
+    // ---- O2 an OTC trade card shared into the chat shows as its card and opens the OTC page ----
+
+    @Test
+    public void o2SharedOtcCardShowsAsItsCardAndOpensTheOtcPage() throws Exception {
+        loginAlice();
+        Map<String, Object> m = new HashMap<>();   // alice's wallet is open (else the card asks her to open it first)
+        m.put("userId", "10001");
+        m.put("pwd", NumberUtils.md5("123456"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("encWalletInfo", CryptoUtils.encrypt(JsonRequests.toJson(m), RuntimeEnvironment.getApplication().getString(R.string.public_key)));
+        assertEquals(1, WalletApiManager.getApiService().createPaymentPassword(JsonRequests.toJsonRequestBody(body)).blockingFirst().getCode());
+        ChatlistActivity chat = openChat(BOB);
+        String url = App.apiBaseUrl + "otc.html";
+        incoming("otc-1", 2002, "{\"advertsId\":7,\"tradeCount\":\"2\",\"digiccyTypeLabel\":\"BTC\",\"advertTypeLabel\":\"Sell\",\"advLinkUrl\":\"" + url + "\"}");
+        waitFor(() -> chat.messageList.size() == 1);
+        assertEquals(65, (int) chat.messageList.get(0).getType());
+        assertEquals("2 BTC", ((TextView) row(chat, 0, R.id.txt_beizhu)).getText().toString());
+        assertEquals("Sell", ((TextView) row(chat, 0, R.id.tv_redpackage_status)).getText().toString());
+        assertTrue(row(chat, 0, R.id.relative_redpacket).performClick());
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(OTCWebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals(url, page[0].getStringExtra("url"));
     }
 
     // ---- the older chat screen (ChatActivity, opened by nothing): its panel's AA entry and the older wallet's bubbles ----
