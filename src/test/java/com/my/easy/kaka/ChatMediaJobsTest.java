@@ -184,7 +184,11 @@ public class ChatMediaJobsTest {
     private static View row(ChatlistActivity chat, int i, int id) {
         ListView list = chat.findViewById(R.id.pulltolist);
         View[] found = new View[1];
-        waitFor(() -> (found[0] = list.getChildAt(i - list.getFirstVisiblePosition())) != null);
+        waitFor(() -> {
+            int at = i - list.getFirstVisiblePosition();
+            if (at < 0 || at >= list.getChildCount()) list.setSelection(i);   // scrolled to it first
+            return at >= 0 && (found[0] = list.getChildAt(at)) != null;
+        });
         return found[0].findViewById(id);
     }
 
@@ -385,6 +389,31 @@ public class ChatMediaJobsTest {
         assertEquals(GoogleDetailActivity.class.getName(), detail.getComponent().getClassName());
         GoogleDetailActivity shown = Robolectric.buildActivity(GoogleDetailActivity.class, detail).setup().get();
         assertTrue(((TextView) shown.findViewById(R.id.tv_address)).getText().toString().contains("31.5, 121.25"));
+    }
+
+    // ---- C3, C5, C7, C8 coming in: bob's image, voice, file and place show as their bubbles; the voice plays, the place opens ----
+
+    @Test
+    public void incomingImageVoiceFileAndPlaceShowAsTheirBubbles() {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        String voice = "https://storage.example/chat/in.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        incoming("in-img", 3, "https://storage.example/chat/in.png");
+        incoming("in-voice", 16, "{\"url\":\"" + voice + "\",\"time\":3.0}");
+        incoming("in-file", 4, "{\"fileName\":\"plan.pdf\",\"fileSize\":\"1.50MB\",\"fileUrl\":\"https://storage.example/chat/plan.pdf\",\"filished\":true}");
+        incoming("in-place", 29, "{\"addr\":\"Harbour Road\",\"lat\":22.25,\"lut\":114.5,\"url\":\"\"}");
+        waitFor(() -> chat.messageList.size() == 4);
+        assertNotNull(row(chat, 0, R.id.image_message));
+        assertTrue(row(chat, 1, R.id.voice_group).performClick());
+        assertTrue(VoicePlayer.isPlaying);
+        assertEquals(voice, VoicePlayer.currentSource);
+        assertEquals("plan.pdf", ((TextView) row(chat, 2, R.id.file_name)).getText().toString());
+        assertEquals("Harbour Road", ((TextView) row(chat, 3, R.id.tv_addr)).getText().toString());
+        assertTrue(row(chat, 3, R.id.image_message).performClick());
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoogleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(22.25, detail.getDoubleExtra("lat", 0), 1e-9);
     }
 
     // ---- C9 recall: the long-press menu withdraws a fresh message here and at the friend ----
