@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +31,7 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.receiver.Mypushreceiver;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
+import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
 import com.my.easy.kaka.uis.fragments.FindFragment;
@@ -40,6 +45,7 @@ import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.easy.kaka.utils.NotificationHelper;
 import com.my.easy.kaka.view.MylimitViewPager;
+import com.my.chat.ChatGroupsActivity;
 import com.my.chat.service.ChatService;
 import com.my.chat.service.ReadyService;
 import com.my.login.controller.CountrySelectActivity;
@@ -63,6 +69,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URI;
 import java.time.Duration;
@@ -382,6 +390,26 @@ public class StartJobsTest {
         waitFor(() -> !first.equals(store.get("TOKEN_VALUE", "")));
     }
 
+    @Test
+    public void s7NetworkBarFollowsADropAndAReturn() {
+        MainActivity main = loggedInMain();
+        View bar = main.findViewById(R.id.net_state);
+        assertEquals(View.GONE, bar.getVisibility());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, App.netStatus);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, App.netStatus);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
     // ---- S8 conversations ----
 
     @Test
@@ -408,6 +436,69 @@ public class StartJobsTest {
         App.destid = -1;
         assertEquals(1, ImMessageUtils.toMessageEntivity(m, 2).getMessageNum());
         assertNull(ImMessageUtils.parseImMessage("not json"));
+    }
+
+    /** The conversation row at position of the conversations tab (the list laid out first). */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void s8TwoSendersKeepTheirOwnRowsAndCounts() {
+        long now = System.currentTimeMillis();
+        synchronized (server) {   // bob's three lines, then carol's one, kept while alice is away
+            List<com.google.gson.JsonObject> kept = new java.util.ArrayList<>();
+            for (int i = 1; i <= 4; i++) {
+                long from = i < 4 ? 10002 : 10003;
+                kept.add(new com.google.gson.JsonParser().parse("{\"msgId\":\"1-" + from + "-k" + i + "\",\"fromid\":" + from
+                        + ",\"destid\":10001,\"fromType\":\"1\",\"messageType\":\"2\",\"devType\":1,\"content\":\"line " + i
+                        + "\",\"fromname\":\"" + (i < 4 ? "Bob" : "Carol") + "\",\"sendTime\":\"" + (now + i) + "\"}").getAsJsonObject());
+            }
+            server.offline.put(10001L, kept);
+        }
+        MainActivity main = loggedInMain();
+        RecyclerView list = tab(main, MessageFragment.class).getView().findViewById(R.id.message_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "3".equals(rowText(list, 1, R.id.tv_message_num)));
+        assertEquals("Carol", rowText(list, 0, R.id.tv_message_name));
+        assertEquals("1", rowText(list, 0, R.id.tv_message_num));
+        assertEquals("Bob", rowText(list, 1, R.id.tv_message_name));
+        synchronized (server) {
+            server.offline.remove(10001L);   // not read here: left for no other test
+        }
+    }
+
+    /** The row's long-press menu, option 1: pin, or unpin a pinned row. */
+    private static void pinOption(RecyclerView list, int position) {
+        assertTrue(row(list, position).performLongClick());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    }
+
+    @Test
+    public void s8PinAndUnpinMoveAndMarkTheRow() {
+        MainActivity main = loggedInMain();
+        String[] im = ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);   // what IMIntentService does after login
+        waitFor(() -> App.socket.connected());
+        for (String[] peer : new String[][]{{"10002", "Bob", "1000"}, {"10003", "Carol", "2000"}}) {
+            ImSocketMessageHandler.onMessage("{\"msgId\":\"1-" + peer[0] + "-p\",\"fromid\":" + peer[0] + ",\"destid\":10001,\"fromType\":1,"
+                    + "\"messageType\":2,\"devType\":1,\"content\":\"hi\",\"fromname\":\"" + peer[1] + "\",\"sendTime\":" + peer[2] + "}");
+        }
+        RecyclerView list = tab(main, MessageFragment.class).getView().findViewById(R.id.message_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "Bob".equals(rowText(list, 1, R.id.tv_message_name)));
+        int pinned = main.getResources().getColor(R.color.main_top_row);
+        pinOption(list, 1);
+        waitFor(() -> "Bob".equals(rowText(list, 0, R.id.tv_message_name)));
+        assertEquals(pinned, ((ColorDrawable) row(list, 0).getBackground()).getColor());
+        pinOption(list, 0);
+        waitFor(() -> "Carol".equals(rowText(list, 0, R.id.tv_message_name)));
+        assertEquals(Color.WHITE, ((ColorDrawable) row(list, 1).getBackground()).getColor());
+        App.socket.disconnect();
     }
 
     private static <T extends Fragment> T tab(MainActivity main, Class<T> cls) {
@@ -480,6 +571,21 @@ public class StartJobsTest {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void s14TappedChatNotificationEndsInThatChat() {
+        passwordLogin("13800000001", "alice123");
+        Context app = RuntimeEnvironment.getApplication();
+        new Mypushreceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"fromId\":10002,\"fromType\":1,\"messageType\":2}"));
+        StartActivity start = open(StartActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MainActivity main = open(MainActivity.class, nextStarted(start));
+        Intent chat = nextStarted(main);
+        while (chat.getComponent() == null) chat = nextStarted(main);   // past the permission request
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10002, chat.getLongExtra("destid", 0));
+        assertEquals(0, App.getInstance().retryCount);   // cleared: the main screen opens it once
+    }
+
     // ---- S15 IM connection ----
 
     @Test
@@ -520,6 +626,23 @@ public class StartJobsTest {
                 return server.offline.get(10001L).isEmpty();
             }
         });
+    }
+
+    @Test
+    public void s15TwoLinesSentBeforeTheSocketIsUpBothArrive() {
+        loggedInMain();
+        if (App.socket != null) App.socket.disconnect();   // right after login: no IM socket yet
+        App.socket = null;
+        App.socketConnected = false;
+        Intent group = new Intent(RuntimeEnvironment.getApplication(), ChatGroupsActivity.class).putExtra("groupid", 20001L);
+        ChatGroupsActivity chat = open(ChatGroupsActivity.class, group);
+        type(chat, R.id.mess_et, "first line");
+        assertTrue(chat.findViewById(R.id.send_btn).performClick());
+        waitFor(() -> App.socket != null);   // the first send opens the socket; the second comes while it connects
+        type(chat, R.id.mess_et, "second line");
+        assertTrue(chat.findViewById(R.id.send_btn).performClick());
+        waitFor(() -> ImMessage.find(ImMessage.class, "from_type=? and destid=? and send_state=?", "2", "20001", "1").size() == 2);
+        App.socket.disconnect();
     }
 
     // ---- S16 notifications ----

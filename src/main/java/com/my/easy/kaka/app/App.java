@@ -1,6 +1,9 @@
 package com.my.easy.kaka.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -12,6 +15,7 @@ import com.orm.SugarContext;
 import com.yuyh.library.ContextHolder;
 import com.yuyh.library.MainApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 
@@ -48,6 +52,9 @@ public class App extends MainApplication {
     /** 0 no network, 1 wifi, 3 mobile */
     public static int netStatus;
     public static boolean socketConnected;
+    /** the socket opened by initSocket has not connected yet; socketKey: its address and token */
+    private static volatile boolean socketConnecting;
+    private static String socketKey;
     /** the chat that is open, -1 for none */
     public static long destid = -1;
     public static String logoPath;
@@ -71,9 +78,24 @@ public class App extends MainApplication {
         // the sticker SDK: its context, the app's key on the sticker server (the package name) and its database
         BQMM.getInstance().initConfig(this, getPackageName(), "");
         startTime = System.currentTimeMillis();
+        netStatus = readNetStatus();
+        // each later change of the network: netStatus follows, and a drop or return is posted as "nonet" / "havenet"
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int was = netStatus;
+                netStatus = readNetStatus();
+                if ((was == 0) != (netStatus == 0)) {
+                    EventBus.getDefault().post(netStatus == 0 ? "nonet" : "havenet");
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private int readNetStatus() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        netStatus = info == null || !info.isConnected() ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 3;
+        return info == null || !info.isConnected() ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 3;
     }
 
     public static App getInstance() {
@@ -93,7 +115,12 @@ public class App extends MainApplication {
      * Connects the IM socket to url (token in the query) and hands each "chat" message to
      * ImSocketMessageHandler.
      */
-    public void initSocket(String url, String imToken) {
+    public synchronized void initSocket(String url, String imToken) {
+        if (socket != null && socketConnecting && (url + imToken).equals(socketKey)) {
+            return;   // still connecting to the same server: what is sent meanwhile waits for that connection
+        }
+        socketKey = url + imToken;
+        socketConnecting = true;
         if (socket != null) {
             socket.off();
             socket.disconnect();
@@ -107,7 +134,10 @@ public class App extends MainApplication {
             socket = null;
             return;
         }
-        socket.on(Socket.EVENT_CONNECT, args -> socketConnected = true);
+        socket.on(Socket.EVENT_CONNECT, args -> {
+            socketConnecting = false;
+            socketConnected = true;
+        });
         socket.on(Socket.EVENT_DISCONNECT, args -> socketConnected = false);
         socket.on("chat", new Emitter.Listener() {
             @Override

@@ -2,13 +2,13 @@ package com.my.easy.kaka.entities;
 
 import com.google.gson.annotations.Expose;
 import com.orm.SugarRecord;
-import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 import java.io.Serializable;
 
 public class MessageEntivity extends SugarRecord implements Serializable {
     @Expose
-    @Ignore
+    @Unique
     private int id;
     @Expose
     private String content;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.my.chat.ChatGroupsActivity;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.CircleNums;
@@ -39,7 +40,7 @@ import java.util.List;
  * The main screen after login: a pager of the tabs (messages, contacts, discover, me, mall) under a
  * title bar with the plus menu, unread badges on the tabs and a bar shown while there is no network.
  * It starts the IM connection (IMIntentService). Notifications open it with "typetag" 11 or "int" 1
- * to show the message tab.
+ * to show the message tab; after a tapped chat notification it opens that chat.
  */
 public class MainActivity extends AppCompatActivity {
     public static String tag = "MainActivity";
@@ -114,6 +115,14 @@ public class MainActivity extends AppCompatActivity {
         List<CircleNums> unread = CircleNums.find(CircleNums.class, "unicid=? and isread=?", App.getCurrentUserId() + "", "0");
         find_num.setVisibility(unread.size() > 0 ? View.VISIBLE : View.GONE);
         find_num.setText(String.valueOf(unread.size()));
+        // a tapped chat notification (Mypushreceiver keeps the sender in serverTimeOffset, its fromType in retryCount)
+        App app = App.getInstance();
+        if (app.retryCount == 1 || app.retryCount == 2) {
+            startActivity(app.retryCount == 1 ? new Intent(this, ChatActivity.class).putExtra("destid", app.serverTimeOffset)
+                    : new Intent(this, ChatGroupsActivity.class).putExtra("groupid", app.serverTimeOffset));
+            app.serverTimeOffset = 0;
+            app.retryCount = 0;
+        }
     }
 
     public void onClick(View view) {
@@ -199,6 +208,8 @@ public class MainActivity extends AppCompatActivity {
             idViewpager.setScrollable(true);
         } else if ("MAIN_FRIENTS_TIP".equals(event)) {
             friend_num.setVisibility(View.VISIBLE);
+        } else if ("nonet".equals(event) || "havenet".equals(event)) {
+            netState.setVisibility("nonet".equals(event) ? View.VISIBLE : View.GONE);
         }
     }
 

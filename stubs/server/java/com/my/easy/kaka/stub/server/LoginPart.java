@@ -113,16 +113,33 @@ public class LoginPart implements StubServer.Part {
             top.addProperty("destId", r.p("destId"));
             top.addProperty("destType", r.p("destType"));
             tops.add(top);
+            echoTop(s, r, 76);
             return ok(json("info", "Pinned"));
         });
         s.on("chat/cancleTop", r -> {
             s.tops.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
+            echoTop(s, r, 77);
             return ok(json("info", "Unpinned"));
         });
         s.on("chat/getUserById", r -> {
             JsonObject u = s.friendView(r.l("userId"), r.l("destId"));
             return u != null ? ok(u) : fail(2, "No such user");
         });
+    }
+
+    /** The IM's echo of a pin (76) or unpin (77) to the user's sockets: {destType, destId} of the chat. */
+    private static void echoTop(StubServer s, StubServer.Req r, int messageType) {
+        JsonObject m = json("msgId", java.util.UUID.randomUUID().toString());
+        m.addProperty("fromid", r.l("userId"));
+        m.addProperty("destid", r.l("destId"));
+        m.addProperty("fromType", 3);
+        m.addProperty("messageType", messageType);
+        JsonObject content = json("destType", r.l("destType"));
+        content.addProperty("destId", r.p("destId"));
+        m.addProperty("content", content.toString());
+        m.addProperty("sendTime", System.currentTimeMillis());
+        m.addProperty("devType", 1);
+        s.deliver(r.l("userId"), m, null);
     }
 
     private static boolean codeMatches(StubServer s, StubServer.Req r) {
