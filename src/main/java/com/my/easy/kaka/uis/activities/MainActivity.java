@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         message_num.setText(total > 99 ? "99+" : String.valueOf(total));
     }
 
-    /** FriendFragment locks the pager while its side index is touched; MAIN_FRIENTS_TIP: a friend request came in. */
+    /** FriendFragment locks the pager while its side index is touched; MAIN_FRIENTS_TIP: a friend request came in; nonet / havenet (App): the network bar. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextEvent(String event) {
         if ("禁止滑动".equals(event)) {
