@@ -342,6 +342,62 @@ public class GroupsJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog);
     }
 
+    /** Screens and socket of one user closed, as a sign-out leaves them; kept messages stay on the server. */
+    private void signOut() {
+        closeScreens();
+        App.userId = null;
+        App.token = null;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the last user's clicks started
+        }
+    }
+
+    @Test
+    public void g2GroupRedPacketReachesTheMembersAndBobGrabsHisShare() throws Exception {
+        java.util.Map<String, Object> wallet = new java.util.HashMap<>();
+        wallet.put("userId", "10001");
+        wallet.put("pwd", com.my.wallet.util.NumberUtils.md5("123456"));
+        String key = RuntimeEnvironment.getApplication().getString(R.string.public_key);
+        wallet.put("encWalletInfo", com.my.wallet.util.CryptoUtils.encrypt(com.my.wallet.api.JsonRequests.toJson(wallet), key));
+        com.my.wallet.api.WalletApiManager.getApiService().createPaymentPassword(com.my.wallet.api.JsonRequests.toJsonRequestBody(wallet)).blockingFirst();
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.red_packet);
+        SendRedPackageGroupActivity send = open(SendRedPackageGroupActivity.class, nextForResult(chat).intent);
+        click(send, R.id.llCurrency);
+        com.my.wallet.controller.ChoiceCoinActivity coins = open(com.my.wallet.controller.ChoiceCoinActivity.class, nextForResult(send).intent);
+        RecyclerView coinList = coins.findViewById(R.id.recy_choice_coin);
+        waitFor(() -> coinList.getAdapter().getItemCount() == 2);
+        clickRow(coinList, 1);   // KCB
+        shadowOf(send).receiveResult(coins.getIntent(), shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        type(send, R.id.etNumber, "2");
+        type(send, R.id.etQuota, "10");
+        waitFor(() -> send.findViewById(R.id.commit).isEnabled());
+        click(send, R.id.commit);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("123456");
+        waitFor(send::isFinishing);
+        RecyclerView aliceList = chat.findViewById(R.id.group_chat_list);
+        waitFor(() -> aliceList.getAdapter().getItemCount() == 1);
+        assertEquals(ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size(), 1);
+        // carol is offline: the packet is kept for her; bob reads it after his login
+        waitFor(() -> keptFor(10003).stream().anyMatch(m -> m.get("messageType").getAsInt() == 17 && m.get("destid").getAsLong() == HIKING));
+        signOut();
+        ChatGroupsActivity bobChat = openGroupFromList(login("13800000002", "bob123"));
+        RecyclerView list = bobChat.findViewById(R.id.group_chat_list);
+        int[] at = {-1};   // the received packet's row (this device also keeps alice's own rows)
+        waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
+        assertTrue(row(list, at[0]).findViewById(R.id.relative_redpacket).performClick());
+        RedEnvelopesDialog dialog = (RedEnvelopesDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String alice = server.users.get(10001L).get("nickName").getAsString();
+        waitFor(() -> alice.equals(((android.widget.TextView) dialog.findViewById(R.id.tvName)).getText().toString()));
+        assertTrue(dialog.findViewById(R.id.ivDemolition).performClick());
+        Intent[] details = {null};
+        waitFor(() -> (details[0] = shadowOf(bobChat).getNextStartedActivity()) != null && details[0].hasExtra("RED_ENVELOPES_ID"));
+        com.my.wallet.entity.RedEnvelopesState state = (com.my.wallet.entity.RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
+        assertEquals("10002", state.getPhistoryList().get(0).getTuserID());
+        assertEquals("5", state.getPhistoryList().get(0).getPAmount());
+    }
+
     // ---- G3 group settings ----
 
     @Test

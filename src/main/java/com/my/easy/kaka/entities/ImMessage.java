@@ -7,12 +7,14 @@ import java.io.Serializable;
 public class ImMessage extends SugarRecord implements Serializable {
     private String content;
     private String content_fy;
+    @com.google.gson.annotations.SerializedName(value = "destid", alternate = "destId")
     private Long destid;
     private int devType;
     private String ext;
     private String filePath;
     private String fileUrl;
     private Integer fromType;
+    @com.google.gson.annotations.SerializedName(value = "fromid", alternate = "fromId")
     private long fromid;
     private String fromname;
     private String imageIconUrl;

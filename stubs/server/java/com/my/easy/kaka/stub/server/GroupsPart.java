@@ -239,7 +239,7 @@ public class GroupsPart implements StubServer.Part {
         s.deliver(g.get("createrId").getAsLong(), m, null);
     }
 
-    private static JsonObject message(long from, long dest, int fromType, int messageType, String content, String ext) {
+    static JsonObject message(long from, long dest, int fromType, int messageType, String content, String ext) {
         JsonObject m = LoginPart.json("msgId", UUID.randomUUID().toString());
         long now = System.currentTimeMillis();
         m.addProperty("fromid", from);

@@ -246,6 +246,13 @@ public class WalletPart implements StubServer.Part {
             t.addProperty("targetMsgId", r.p("targetMsgId"));
             t.addProperty("status", 1);
             transfers.put(pid, t);
+            JsonObject content = new JsonObject();
+            content.addProperty("transId", pid);
+            content.addProperty("amount", r.p("amount"));
+            content.addProperty("msg", "Transfer");
+            content.addProperty("currencyName", NAMES[Integer.parseInt(r.p("wallet_type"))]);
+            content.addProperty("fromId", String.valueOf(from));
+            relay(s, from, 0, r.l("receive_uid"), 18, r.p("targetMsgId"), content);
             JsonObject o = new JsonObject();
             o.addProperty("PID", pid);
             o.addProperty("Ptimestamp", System.currentTimeMillis());
@@ -292,6 +299,12 @@ public class WalletPart implements StubServer.Part {
             p.addProperty("targetMsgId", info.has("targetMsgId") ? info.get("targetMsgId").getAsString() : "");
             p.add("PhistoryList", new JsonArray());
             packets.put(pid, p);
+            JsonObject content = new JsonObject();
+            content.addProperty("redPacketId", pid);
+            content.addProperty("msg", p.get("FMsg").getAsString());
+            content.addProperty("wallet_type", coin);
+            relay(s, from, info.get("groupID").getAsLong(), info.has("tuserID") ? info.get("tuserID").getAsLong() : 0, 17,
+                    p.get("targetMsgId").getAsString(), content);
             JsonObject o = new JsonObject();
             o.addProperty("PID", pid);
             o.addProperty("fuserID", String.valueOf(from));
@@ -420,6 +433,17 @@ public class WalletPart implements StubServer.Part {
     }
 
     // ---- helpers ----
+
+    /** The chat message of a red packet (17) or transfer (18) that the app hands over as targetMsgId: relayed as the chat relay does, to the group's members or to the receiver. */
+    static void relay(StubServer s, long from, long group, long to, int messageType, String msgId, JsonObject content) {
+        JsonObject m = GroupsPart.message(from, group != 0 ? group : to, group != 0 ? 2 : 1, messageType, content.toString(), null);
+        if (msgId != null && !msgId.isEmpty()) m.addProperty("msgId", msgId);
+        m.addProperty("fromname", name(s, from));
+        java.util.Set<Long> users = group != 0 ? s.members.getOrDefault(group, new java.util.HashSet<>()) : java.util.Collections.singleton(to);
+        for (long user : users) {
+            if (user != from) s.deliver(user, m, null);
+        }
+    }
 
     /** A contract with its seconds left; one past its 10 minutes is closed and its held amount returned. */
     JsonObject contract(long id) {
