@@ -42,6 +42,7 @@ import com.my.easy.kaka.uis.activities.MycircleActivty;
 import com.my.easy.kaka.uis.activities.NewsActivity;
 import com.my.easy.kaka.uis.activities.NewsDetailActivity;
 import com.my.easy.kaka.uis.activities.PostImagesActivity;
+import com.my.easy.kaka.uis.activities.SendCircleActivity;
 import com.my.easy.kaka.uis.adapters.MsgDetailAdapter;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.circleutils.CircleTextFormatter;
@@ -289,7 +290,71 @@ public class CircleJobsTest {
         });
     }
 
+    @Test
+    public void m3LongPressDeletesOwnCommentFromItsRowWithoutAFailureToast() throws Exception {
+        api("feed/addFeedComment?feedId=30001&userId=10001&text=hi&replyId=");
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        View comments = list.getChildAt(1).findViewById(R.id.commentList);
+        assertTrue(comments.findViewById(R.id.ll_root_view).performLongClick());
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_paste));
+        waitFor(() -> feed.getString(R.string.comment_deletion_success).equals(ShadowToast.getTextOfLatestToast()));
+        layout(list);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.commentList).getVisibility());
+        assertEquals(0, feed("30001", "10002").getAsJsonArray("imFeedComments").size());
+    }
+
     // ---- M4 post ----
+
+    @Test
+    public void m4TwoPickedImagesShowInTheGridAndReachTheFeedAndTheServer() throws Exception {
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        click(feed.findViewById(R.id.rl_title).findViewById(R.id.more));
+        Intent post = nextStarted(feed);
+        PostImagesActivity compose = open(PostImagesActivity.class, post);
+        RecyclerView grid = compose.findViewById(R.id.rcv_img);
+        layout(grid.getRootView());
+        click(grid.getChildAt(0).findViewById(R.id.sdv));
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rcvMeum);
+        layout(menu);
+        click(menu.getChildAt(0));                       // photo
+        android.content.ClipData picked = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(picture("a.png")));
+        picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture("b.png"))));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(compose).receiveResult(nextStarted(compose), Activity.RESULT_OK, result);
+        assertEquals(3, grid.getAdapter().getItemCount());   // both images and the add tile
+        afterClickDebounce();
+        click(compose.findViewById(R.id.ok));
+        waitFor(compose::isFinishing);
+        String[] images = api("feed/getFeed?pageNo=1&userId=10002").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("feedImgs").getAsString().split(",");
+        assertEquals(2, images.length);
+        shadowOf(feed).receiveResult(post, Activity.RESULT_OK, null);
+        waitFor(() -> {
+            layout(list);
+            return list.findViewById(images[0].hashCode()) != null && list.findViewById(images[1].hashCode()) != null;
+        });
+    }
+
+    private static java.io.File picture(String name) throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
+        return f;
+    }
+
+    @Test
+    public void m4LegacyComposerShowsItsGridWithTheAddTile() {
+        loggedInMain();
+        SendCircleActivity compose = open(SendCircleActivity.class, intent(SendCircleActivity.class));
+        android.widget.GridView grid = compose.findViewById(R.id.gridView1);
+        layout(grid.getRootView());
+        assertEquals(1, grid.getChildCount());
+    }
 
     @Test
     public void m4PostTextFromFeedMoreButton() throws Exception {
@@ -349,6 +414,28 @@ public class CircleJobsTest {
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(0, CircleNums.find(CircleNums.class, "isread=?", "0").size());
+    }
+
+    @Test
+    public void m6TappedNoticeRowShowsItsPost() throws Exception {
+        FriendCircleActivity feed = momentsFromDiscover();
+        waitForRows(feed.findViewById(R.id.recyclerView), 2);
+        api("feed/addFeedPraise?feedId=30002&userId=10002");
+        synchronized (server) {   // the server keeps Bob's comment notice (37) for Alice; the socket hands it on so
+            List<JsonObject> kept = server.offline.get(10001L);
+            com.my.easy.kaka.utils.ImSocketMessageHandler.onMessage(kept.get(kept.size() - 1).toString());
+        }
+        waitFor(() -> feed.findViewById(R.id.dynamic_layout).getVisibility() == View.VISIBLE);
+        click(feed.findViewById(R.id.dynamic_layout));
+        CircleDetailActivity messages = open(CircleDetailActivity.class, nextStarted(feed));
+        RecyclerView list = messages.findViewById(R.id.recyclerview);
+        layout(list);
+        click(list.getChildAt(0).findViewById(R.id.relative));
+        Intent next = nextStarted(messages);
+        assertEquals(CirclealldetailActivity.class.getName(), next.getComponent().getClassName());
+        CirclealldetailActivity post = open(CirclealldetailActivity.class, next);
+        waitFor(() -> "Alice".equals(((TextView) post.findViewById(R.id.nameTv)).getText().toString()));
+        assertEquals("First post", ((com.my.easy.kaka.widgets.ExpandTextView) post.findViewById(R.id.contentTv)).getText().toString());
     }
 
     // ---- M7 albums ----
@@ -428,7 +515,7 @@ public class CircleJobsTest {
     // ---- M11 notices ----
 
     @Test
-    public void m11NoticesListAndDetail() {
+    public void m11NoticesListAndDetail() throws Exception {
         loggedInMain();
         NewsActivity news = open(NewsActivity.class, intent(NewsActivity.class));
         ListView list = news.findViewById(R.id.listview);
@@ -440,6 +527,12 @@ public class CircleJobsTest {
         NewsDetailActivity page = open(NewsDetailActivity.class, detail);
         assertEquals(((TextView) row.findViewById(R.id.tv_title)).getText().toString(),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(App.apiBaseUrl + "admin/showNotice?id=" + detail.getStringExtra("id"), url);
+        String html = new Scanner(new URL(url).openStream(), StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        JsonObject kept = server.seed.getAsJsonArray("notices").get(0).getAsJsonObject();
+        assertEquals(kept.get("id").getAsString(), detail.getStringExtra("id"));
+        assertTrue(html, html.contains(kept.get("title").getAsString()) && html.contains(kept.get("content").getAsString()));
     }
 
     // ---- M12 cover ----

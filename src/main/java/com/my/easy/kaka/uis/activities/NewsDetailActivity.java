@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.my.easy.kaka.R;
+import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.view.GraidentTextView;
 import com.my.easy.kaka.view.MyWebView;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -96,7 +97,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webview.setInitialScale(100);
-        webview.loadUrl("https://api.messenger.example/wmsMobile/admin/showNotice?id=" + id);
+        webview.loadUrl(App.apiBaseUrl + "admin/showNotice?id=" + id);
         webview.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -211,7 +212,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
                 popupWindow.dismiss();
                 final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, "https://api.messenger.example/wmsMobile/admin/showNotice?id=" + id);
+                intent.putExtra(Intent.EXTRA_TEXT, App.apiBaseUrl + "admin/showNotice?id=" + id);
                 startActivity(Intent.createChooser(intent, "分享"));
 
             }

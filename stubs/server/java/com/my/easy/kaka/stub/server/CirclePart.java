@@ -1,7 +1,7 @@
 package com.my.easy.kaka.stub.server;
 
-// Stand-in for the app's backend, for tests and the README's start command: the moments (feed), favourite and cover
-// endpoints. Posts and favourites are seeded from seed.json ("feeds", "favorites"); likes and comments reach the
+// Stand-in for the app's backend, for tests and the README's start command: the moments (feed), favourite, cover and
+// notice page endpoints. Posts and favourites are seeded from seed.json ("feeds", "favorites"); likes and comments reach the
 // post's owner as socket messages 38 and 37, a new post reaches the poster's friends as 36.
 
 import com.google.gson.JsonArray;
@@ -157,9 +157,9 @@ public class CirclePart implements StubServer.Part {
                 return fail(-1, "This comment can't be deleted");
             }
             comments.remove(i);
-            // the app recognises a deleted comment by this exact text
+            // the legacy feed recognises a deleted comment by this exact text, the others by code 0
             JsonObject data = json("info", "删除评论成功");
-            data.addProperty("code", 1);
+            data.addProperty("code", 0);
             return ok(data);
         });
 
@@ -172,6 +172,18 @@ public class CirclePart implements StubServer.Part {
             covers.put(r.l("userId"), r.p("imgUrl"));
             s.users.get(r.l("userId")).addProperty("feedBackImage", r.p("imgUrl"));
             return ok(json("info", "Cover changed"));
+        });
+
+        // a notice's page (NewsDetailActivity), with its title and text from the notices the server keeps
+        s.on("admin/showNotice", r -> {
+            for (JsonElement e : s.seed.getAsJsonArray("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (n.get("id").getAsString().equals(r.p("id"))) {
+                    return "<html><head><title>" + n.get("title").getAsString() + "</title></head><body><h3>" + n.get("title").getAsString()
+                            + "</h3><p>" + n.get("content").getAsString() + "</p></body></html>";
+                }
+            }
+            return fail(-1, "No such notice");
         });
 
         s.on("favorite/getFavorite", r -> {
