@@ -421,7 +421,7 @@ public class CircleJobsTest {
         FriendCircleActivity feed = momentsFromDiscover();
         waitForRows(feed.findViewById(R.id.recyclerView), 2);
         api("feed/addFeedPraise?feedId=30002&userId=10002");
-        synchronized (server) {   // the server keeps Bob's comment notice (37) for Alice; the socket hands it on so
+        synchronized (server) {   // the server keeps Bob's like notice (38) for Alice; the socket hands it on
             List<JsonObject> kept = server.offline.get(10001L);
             com.my.easy.kaka.utils.ImSocketMessageHandler.onMessage(kept.get(kept.size() - 1).toString());
         }
@@ -436,6 +436,7 @@ public class CircleJobsTest {
         CirclealldetailActivity post = open(CirclealldetailActivity.class, next);
         waitFor(() -> "Alice".equals(((TextView) post.findViewById(R.id.nameTv)).getText().toString()));
         assertEquals("First post", ((com.my.easy.kaka.widgets.ExpandTextView) post.findViewById(R.id.contentTv)).getText().toString());
+        assertTrue(post.findViewById(R.id.contentTv).isShown());   // a post without images shows its text too
     }
 
     // ---- M7 albums ----
