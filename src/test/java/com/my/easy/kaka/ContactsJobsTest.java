@@ -30,6 +30,11 @@ import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AboutUsActivity;
+import com.my.easy.kaka.uis.activities.IdentityProvingActivity;
+import com.my.easy.kaka.uis.activities.SetPayPasswordActivity;
+import com.my.easy.kaka.uis.fragments.MessageFragment;
+import com.my.easy.kaka.stub.server.ContactsPart;
+import com.my.chat.service.ReadyService;
 import com.my.easy.kaka.uis.activities.ContactActivity;
 import com.my.easy.kaka.uis.activities.ContactSelectActivity;
 import com.my.easy.kaka.uis.activities.FriendDetailActivity;
@@ -117,6 +122,7 @@ public class ContactsJobsTest {
         AppConstants.mobileCode = null;
         AppConstants.countryEnglish = null;
         AppConstants.countryName = null;
+        AppConstants.onlineDevice = null;
     }
 
     // ---- helpers ----
@@ -614,6 +620,9 @@ public class ContactsJobsTest {
         click(details.findViewById(R.id.yaoqing));
         assertEquals("smsto:13900000009", shadowOf(details).getNextStartedActivity().getDataString());
         waitFor(() -> "与被推荐人绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals(Long.valueOf(10001), ((ContactsPart) server.parts.get(ContactsPart.class)).referrers.get("13900000009"));
+        }
     }
 
     // ---- P10 people nearby ----
@@ -834,13 +843,43 @@ public class ContactsJobsTest {
     // ---- P15 PC login ----
 
     @Test
-    public void p15PcLoginIsConfirmedAfterTheScan() {
-        loggedInMain();
+    public void p15ConfirmedPcLoginShowsTheBarAndItsLogoutHidesIt() {
+        MainActivity main = loggedInMain();
+        connectSocket(10001);
+        View bar = tab(main, MessageFragment.class).getView().findViewById(R.id.ll_pc_login);
+        assertEquals(View.GONE, bar.getVisibility());
         PCScanLoginActivity pc = open(PCScanLoginActivity.class, intent(PCScanLoginActivity.class).putExtra("LOGIN_KEY", "0")
                 .putExtra("url", "type=Login&token=pc1&os=Mac&nowTime=5").putExtra("token", "pc1").putExtra("os", "Mac").putExtra("nowTime", "5"));
         click(pc.findViewById(R.id.tv_pc_scan_up));
         waitFor(pc::isFinishing);
         assertEquals(pc.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);   // told by the server's IM message
+        click(bar);
+        Intent next = nextStarted(main);
+        assertOpens(PCScanLoginActivity.class, next);
+        PCScanLoginActivity logout = open(PCScanLoginActivity.class, next);
+        click(logout.findViewById(R.id.tv_pc_scan_up));
+        click(((View) field(logout, "bottomDialog")).findViewById(R.id.tv_exit));
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        assertTrue(logout.isFinishing());
+    }
+
+    @Test
+    public void p15AppStartedAgainWhileAPcIsLoggedInShowsTheBar() {
+        loggedInMain();
+        PCScanLoginActivity pc = open(PCScanLoginActivity.class, intent(PCScanLoginActivity.class).putExtra("LOGIN_KEY", "0")
+                .putExtra("url", "type=Login&token=pc2&os=Linux&nowTime=5").putExtra("token", "pc2").putExtra("os", "Linux").putExtra("nowTime", "5"));
+        click(pc.findViewById(R.id.tv_pc_scan_up));
+        waitFor(pc::isFinishing);
+        // a logged-in user's start: ReadyService asks chat/ready, whose onlineDevice decides
+        StartActivity start = open(StartActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka"));
+        Robolectric.buildService(ReadyService.class, shadowOf(start).getNextStartedService()).create().startCommand(0, 1);
+        Intent[] next = new Intent[1];
+        ChatJobsTest.waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 20000, java.time.Duration.ofMillis(100));
+        MainActivity main = open(MainActivity.class, next[0]);
+        View bar = tab(main, MessageFragment.class).getView().findViewById(R.id.ll_pc_login);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("Linux", AppConstants.onlineDevice);
     }
 
     @Test
@@ -853,7 +892,40 @@ public class ContactsJobsTest {
         assertFalse(pc.isFinishing());
     }
 
-    // ---- P17 real-name check ----
+    // ---- P17 real-name and identity checks (opened by nothing: the host starts them) ----
+
+    @Test
+    public void p17IdentityCheckSendsACodeAndNextChecksIt() {
+        loggedInMain();
+        IdentityProvingActivity check = open(IdentityProvingActivity.class, intent(IdentityProvingActivity.class).putExtra("type", "1"));
+        ((EditText) check.findViewById(R.id.mobile)).setText("13800000001");
+        click(check.findViewById(R.id.get_auth_code));
+        waitFor(() -> field(check, "expectedAuthCode") != null);
+        String code = server.codes.get("13800000001");
+        ((EditText) check.findViewById(R.id.auth_code)).setText("000000".equals(code) ? "111111" : "000000");
+        click(check.findViewById(R.id.next));
+        assertEquals(check.getString(R.string.auth_code_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) check.findViewById(R.id.auth_code)).setText(code);
+        click(check.findViewById(R.id.next));
+        assertOpens(SetPayPasswordActivity.class, nextStarted(check));
+    }
+
+    @Test
+    public void p17RealNameCheckPassesWithThePresetCountryCode() {
+        loggedInMain();
+        AutoCheckActvity check = open(AutoCheckActvity.class, intent(AutoCheckActvity.class));
+        ((EditText) check.findViewById(R.id.phone_number)).setText("13800000001");
+        click(check.findViewById(R.id.get_sign));
+        EditText code = check.findViewById(R.id.auth_code);
+        waitFor(() -> code.getText().length() > 0);   // the screen fills in the code it was sent
+        ((EditText) check.findViewById(R.id.username_ed)).setText("Alice");
+        ((EditText) check.findViewById(R.id.idcard)).setText("11010519491231002X");
+        click(check.findViewById(R.id.docheck));
+        waitFor(check::isFinishing);
+        synchronized (server) {
+            assertEquals(1, server.users.get(10001L).get("isAuth").getAsInt());
+        }
+    }
 
     @Test
     public void p17IdCardNumbersAreChecked() throws Exception {

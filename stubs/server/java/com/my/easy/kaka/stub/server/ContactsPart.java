@@ -6,9 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import static com.my.easy.kaka.stub.server.LoginPart.json;
@@ -22,8 +20,12 @@ public class ContactsPart implements StubServer.Part {
     private final Map<String, JsonObject> feedSettings = new HashMap<>();
     /** PC login tokens scanned by a phone and waiting for its confirmation -> the user */
     private final Map<String, Long> pendingPc = new HashMap<>();
-    /** users logged in on a PC */
-    private final Set<Long> pcLoggedIn = new HashSet<>();
+    /** PC login tokens scanned by a phone -> the PC's system (the code's os) */
+    private final Map<String, String> pendingOs = new HashMap<>();
+    /** users logged in on a PC -> its system, which chat/ready answers as onlineDevice */
+    private final Map<Long, String> pcLoggedIn = new HashMap<>();
+    /** invited phone number -> the user who invited it (its referrer; one each) */
+    public final Map<String, Long> referrers = new HashMap<>();
     /** user id -> the feedback entries sent */
     private final Map<Long, JsonArray> feedback = new HashMap<>();
 
@@ -156,22 +158,31 @@ public class ContactsPart implements StubServer.Part {
             }
             return ok(json("info", info));
         });
-        s.on("user/setrefer", r -> ok(json("info", "Invited")));
+        s.on("user/setrefer", r -> {
+            Long me = s.me(r);
+            if (me == null) return fail(2001, "Not logged in");
+            if (referrers.putIfAbsent(r.p("mobile"), me) != null) return fail(2, "This number already has a referrer");
+            return ok(json("info", "Invited"));
+        });
 
-        // PC login: the phone sends the scanned code's parameters, then confirms (startBuild) or cancels
+        // PC login: the phone sends the scanned code's parameters, then confirms (startBuild) or cancels; once confirmed,
+        // the phone is told by an IM message of type 75 (the conversations tab's PC bar)
         s.on("getConInfo/sweep", r -> {
             if (r.p("token") == null || r.p("userId") == null) return wFail(2, "Bad code");
             pendingPc.put(r.p("token"), r.l("userId"));
+            pendingOs.put(r.p("token"), r.p("os") == null ? "Windows" : r.p("os"));
             return wOk(null);
         });
         s.on("getConInfo/startBuild", r -> {
             Long user = pendingPc.remove(r.p("token"));
             if (user == null) return wFail(2, "Login timed out");
-            pcLoggedIn.add(user);
+            pcLoggedIn.put(user, pendingOs.remove(r.p("token")));
+            s.deliver(user, message(user, user, 75, ""), null);
             return wOk(null);
         });
         s.on("getConInfo/cancelLogin", r -> {
             pendingPc.remove(r.p("token"));
+            pendingOs.remove(r.p("token"));
             return wOk(null);
         });
         // asked through both envelopes (ApiService's info, WalletApi's msg)
@@ -181,6 +192,11 @@ public class ContactsPart implements StubServer.Part {
             o.addProperty("msg", "success");
             return o;
         });
+    }
+
+    /** The system of the PC that user is logged in on, "" for none (chat/ready's onlineDevice). */
+    public String onlineDevice(long user) {
+        return pcLoggedIn.getOrDefault(user, "");
     }
 
     private static JsonObject relation(StubServer s, long me, long friend, String field, String value) {

@@ -25,11 +25,12 @@ public class LoginPart implements StubServer.Part {
         s.on("agreement.html", r -> s.seed.get("agreement").getAsString());
         s.on("admin/listNotice", r -> ok(json("list", page(s.seed.getAsJsonArray("notices"), r.l("pageNo"), r.l("pageSize")))));
 
-        // verification codes: the server keeps the code it "sent" (StubServer.code(mobile))
+        // verification codes: the server keeps the code it "sent" (StubServer.code(mobile)); the reply carries it as
+        // data.info, which the identity and real-name screens read
         StubServer.Handler send = r -> {
             String code = String.format("%06d", random.nextInt(1000000));
             s.codes.put(r.p("mobile"), code);
-            return wOk(null);
+            return wOk(json("info", code));
         };
         s.on("chat/getValidateNum", send);
         s.on("chat/getVoiceValidateNum", send);
@@ -97,7 +98,7 @@ public class LoginPart implements StubServer.Part {
             ready.add("groupsInfo", groups);
             ready.add("topList", StubServer.GSON.toJsonTree(s.tops.getOrDefault(me, new ArrayList<>())));
             ready.addProperty("payInfo", "");
-            ready.addProperty("onlineDevice", "");
+            ready.addProperty("onlineDevice", ((ContactsPart) s.parts.get(ContactsPart.class)).onlineDevice(me));
             ready.addProperty("fileUploadMaxSize", s.seed.get("fileUploadMaxSize").getAsString());
             return ok(ready);
         });
