@@ -25,11 +25,12 @@ public class LoginPart implements StubServer.Part {
         s.on("agreement.html", r -> s.seed.get("agreement").getAsString());
         s.on("admin/listNotice", r -> ok(json("list", page(s.seed.getAsJsonArray("notices"), r.l("pageNo"), r.l("pageSize")))));
 
-        // verification codes: the server keeps the code it "sent" (StubServer.code(mobile))
+        // verification codes: the server keeps the code it "sent" (StubServer.code(mobile)); the reply carries it as
+        // data.info, which the identity and real-name screens read
         StubServer.Handler send = r -> {
             String code = String.format("%06d", random.nextInt(1000000));
             s.codes.put(r.p("mobile"), code);
-            return wOk(null);
+            return wOk(json("info", code));
         };
         s.on("chat/getValidateNum", send);
         s.on("chat/getVoiceValidateNum", send);
@@ -97,7 +98,7 @@ public class LoginPart implements StubServer.Part {
             ready.add("groupsInfo", groups);
             ready.add("topList", StubServer.GSON.toJsonTree(s.tops.getOrDefault(me, new ArrayList<>())));
             ready.addProperty("payInfo", "");
-            ready.addProperty("onlineDevice", "");
+            ready.addProperty("onlineDevice", ((ContactsPart) s.parts.get(ContactsPart.class)).onlineDevice(me));
             ready.addProperty("fileUploadMaxSize", s.seed.get("fileUploadMaxSize").getAsString());
             return ok(ready);
         });
@@ -113,16 +114,33 @@ public class LoginPart implements StubServer.Part {
             top.addProperty("destId", r.p("destId"));
             top.addProperty("destType", r.p("destType"));
             tops.add(top);
+            echoTop(s, r, 76);
             return ok(json("info", "Pinned"));
         });
         s.on("chat/cancleTop", r -> {
             s.tops.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
+            echoTop(s, r, 77);
             return ok(json("info", "Unpinned"));
         });
         s.on("chat/getUserById", r -> {
             JsonObject u = s.friendView(r.l("userId"), r.l("destId"));
             return u != null ? ok(u) : fail(2, "No such user");
         });
+    }
+
+    /** The IM's echo of a pin (76) or unpin (77) to the user's sockets: {destType, destId} of the chat. */
+    private static void echoTop(StubServer s, StubServer.Req r, int messageType) {
+        JsonObject m = json("msgId", java.util.UUID.randomUUID().toString());
+        m.addProperty("fromid", r.l("userId"));
+        m.addProperty("destid", r.l("destId"));
+        m.addProperty("fromType", 3);
+        m.addProperty("messageType", messageType);
+        JsonObject content = json("destType", r.l("destType"));
+        content.addProperty("destId", r.p("destId"));
+        m.addProperty("content", content.toString());
+        m.addProperty("sendTime", System.currentTimeMillis());
+        m.addProperty("devType", 1);
+        s.deliver(r.l("userId"), m, null);
     }
 
     private static boolean codeMatches(StubServer s, StubServer.Req r) {
