@@ -331,7 +331,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c6RecordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
         loginAlice();
-        openOldChat(BOB);
+        openChat(BOB);
         byte[] clip = "mp4 clip".getBytes("UTF-8");
         File video = file("c6.mp4", clip);
         File thumb = file("c6.jpg", PNG);

@@ -32,8 +32,10 @@ import com.my.easy.kaka.entities.FileMsgEntivity;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.entities.MsgEntity;
+import com.my.easy.kaka.entities.PathEntivity;
 import com.my.easy.kaka.entities.SendMessageEvent;
 import com.my.easy.kaka.entities.UserEntivity;
+import com.my.easy.kaka.entities.VedioEntity;
 import com.my.easy.kaka.uis.adapters.ChatListViewAdapter;
 import com.my.easy.kaka.uis.widgets.ChatBottomViews;
 import com.my.easy.kaka.uis.widgets.emoji.RecordButton;
@@ -345,7 +347,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 System.currentTimeMillis(), 0, filePath, voiceTime, currentUser.getHeadUrl());
     }
 
-    /** Shows the message, uploads its local file (image, voice, file) when it has one, then sends it. */
+    /** Shows the message, uploads its local files (image, voice, file, a video and its thumbnail) when it has them, then sends it. */
     private void send(final ImMessage message) {
         message.save();
         messageList.add(message);
@@ -354,7 +356,12 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         new Thread(() -> {
             try {
                 String path = message.getFilePath();
-                if (path != null && new File(path).exists()) {
+                if (message.getType() == 27) {
+                    VedioEntity video = new Gson().fromJson(message.getContent(), VedioEntity.class);
+                    video.setGetVedioBitmapUrl(FileTransferUtils.upload(new File(video.getVedioBitmappath()), message.getMsgId(), false).getUrl());
+                    video.setVedioUrl(FileTransferUtils.upload(new File(video.getVedioPath()), message.getMsgId(), false).getUrl());
+                    message.setContent(new Gson().toJson(video));
+                } else if (path != null && new File(path).exists()) {
                     String url = FileTransferUtils.upload(new File(path), message.getMsgId(), message.getType() == 25).getUrl();
                     message.setFileUrl(url);
                     if (message.getType() == 5) {
@@ -420,6 +427,13 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 type = 21;
         }
         send(newMessage(type, in.getContent(), in.getMessageType(), null, in.getUserVoiceTime()));
+    }
+
+    /** A clip that the small-video recorder's preview hands on: sent with its thumbnail, their local paths kept for the bubble. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideo(VedioEntity video) {
+        PathEntivity paths = new PathEntivity(video.getVedioPath(), video.getVedioBitmappath());
+        send(newMessage(27, new Gson().toJson(video), 30, new Gson().toJson(paths), 0));
     }
 
     /** Tells the friend that these of his messages were shown (type 33, never stored). */
