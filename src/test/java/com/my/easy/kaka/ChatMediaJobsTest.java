@@ -54,6 +54,7 @@ import com.my.otc.OTCWebViewActivity;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
 import com.my.wallet.controller.redenvelope.RedEnvelopesDetailsActivity;
 import com.my.wallet.controller.transfer.CheckTransferActivity;
+import com.my.wallet.controller.transfer.MutualExchangeReceiveActivity;
 import com.my.wallet.controller.transfer.TransferAccountsActivity;
 import com.my.wallet.api.JsonRequests;
 import com.my.wallet.api.WalletApi;
@@ -551,6 +552,21 @@ public class ChatMediaJobsTest {
                 && details[0].getComponent().getClassName().equals(RedEnvelopesDetailsActivity.class.getName()));
         RedEnvelopesState grabbed = (RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10001", grabbed.getPhistoryList().get(0).getTuserID());
+    }
+
+    // ---- W12 bob's mutual exchange bubble opens the screen where alice takes it ----
+
+    @Test
+    public void w12ExchangeBubbleOpensItsReceiptScreen() {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        incoming("me-1", 66, "{\"contractId\":5,\"msg\":\"swap\",\"fromId\":\"10002\"}");
+        waitFor(() -> chat.messageList.size() == 1);
+        assertEquals(42, (int) chat.messageList.get(0).getType());
+        assertTrue(row(chat, 0, R.id.relative_redpacket).performClick());
+        Intent receipt = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MutualExchangeReceiveActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("5", receipt.getStringExtra("CONTRACT_ID"));
     }
 
     // ---- O2 an OTC trade card shared into the chat shows as its card and opens the OTC page ----
