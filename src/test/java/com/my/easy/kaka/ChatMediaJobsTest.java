@@ -552,6 +552,7 @@ public class ChatMediaJobsTest {
                 && details[0].getComponent().getClassName().equals(RedEnvelopesDetailsActivity.class.getName()));
         RedEnvelopesState grabbed = (RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10001", grabbed.getPhistoryList().get(0).getTuserID());
+        assertEquals(1, chat.messageList.get(before + 1).getPackgaeStatus());   // the bubble shows it received
     }
 
     // ---- W12 bob's mutual exchange bubble opens the screen where alice takes it ----

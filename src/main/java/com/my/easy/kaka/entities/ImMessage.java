@@ -155,6 +155,10 @@ public class ImMessage extends SugarRecord implements Serializable {
         return packgaeStatus;
     }
 
+    public void setPackgaeStatus(int packgaeStatus) {
+        this.packgaeStatus = packgaeStatus;
+    }
+
     public int getSendState() {
         return sendState;
     }

@@ -51,6 +51,7 @@ import com.my.wallet.controller.transfer.MutualExchangeReceiveActivity;
 import com.my.wallet.controller.transfer.MutualExchangeSendStatusActivity;
 import com.my.wallet.controller.transfer.TransferAccountsActivity;
 import com.my.wallet.entity.ContractContent;
+import com.my.wallet.util.EventMessage;
 import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -481,6 +482,23 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendEvent(SendMessageEvent event) {
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * What a wallet screen tells about a bubble (its message id): 1008 a red packet opened, 1011 a
+     * transfer received, 1013 an exchange done mark it 1; 1012 a transfer returned, 1014 an exchange
+     * expired mark it 2.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWalletEvent(EventMessage event) {
+        int status = event.event == 1008 || event.event == 1011 || event.event == 1013 ? 1 : event.event == 1012 || event.event == 1014 ? 2 : 0;
+        for (ImMessage m : messageList) {
+            if (status > 0 && m.getMsgId() != null && m.getMsgId().equals(event.message)) {
+                m.setPackgaeStatus(status);
+                m.save();
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /** "1103": the chat's history was cleared in the settings screen. */
