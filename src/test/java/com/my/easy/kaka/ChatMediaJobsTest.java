@@ -478,7 +478,7 @@ public class ChatMediaJobsTest {
         assertEquals(CAROL, open.getLongExtra("destid", 0));
         assertEquals(ChatlistActivity.class.getName(), open.getComponent().getClassName());
         Robolectric.buildActivity(ChatlistActivity.class, open).setup();
-        assertEquals("pass it on", relayed(CAROL, 2).get("content").getAsString());
+        assertTrue(relayed(CAROL, 34).get("content").getAsString().contains("pass it on"));
     }
 
     @Test

@@ -357,7 +357,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         new Thread(() -> {
             try {
                 String path = message.getFilePath();
-                if (message.getType() == 27) {
+                if (message.getType() == 27 && path != null) {
                     VedioEntity video = new Gson().fromJson(message.getContent(), VedioEntity.class);
                     video.setGetVedioBitmapUrl(FileTransferUtils.upload(new File(video.getVedioBitmappath()), message.getMsgId(), false).getUrl());
                     video.setVedioUrl(FileTransferUtils.upload(new File(video.getVedioPath()), message.getMsgId(), false).getUrl());
@@ -406,8 +406,10 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
 
     /** A message handed in as "msg" (forwarded from another chat) goes out again to this friend. */
     private void forward(ImMessage in) {
+        int messageType = in.getMessageType();
+        String content = in.getContent();
         int type;
-        switch (in.getMessageType()) {
+        switch (messageType) {
             case 3:
                 type = 3;
                 break;
@@ -421,13 +423,17 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 type = 27;
                 break;
             case 34:
-                MsgEntity msg = new Gson().fromJson(in.getContent(), MsgEntity.class);
+                MsgEntity msg = new Gson().fromJson(content, MsgEntity.class);
                 type = msg.getMsgCodes() != null && !"".equals(msg.getMsgCodes()) ? 19 : 21;
                 break;
-            default:
+            default:   // a plain text goes out as this screen sends text
+                MsgEntity text = new MsgEntity();
+                text.setMsgString(content);
+                content = new Gson().toJson(text);
+                messageType = 34;
                 type = 21;
         }
-        send(newMessage(type, in.getContent(), in.getMessageType(), null, in.getUserVoiceTime()));
+        send(newMessage(type, content, messageType, null, in.getUserVoiceTime()));
     }
 
     /** A clip that the small-video recorder's preview hands on: sent with its thumbnail, their local paths kept for the bubble. */
