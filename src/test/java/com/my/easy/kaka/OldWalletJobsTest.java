@@ -26,6 +26,7 @@ import com.my.easy.kaka.stub.server.OtcPart;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AffirmReceiveTransferActivity;
 import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.MyWalletActivity;
 import com.my.easy.kaka.uis.activities.MyWalletDetailsActivity;
@@ -518,7 +519,7 @@ public class OldWalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onRsa(\""));
         bridge.kaka_callChat("{\"destid\":\"10002\",\"nickName\":\"Bob\"}");
-        assertEquals(10002L, nextStarted(otc, ChatActivity.class).getLongExtra("destid", 0));
+        assertEquals(10002L, nextStarted(otc, ChatlistActivity.class).getLongExtra("destid", 0));
 
         // the page asks for the pay password: a wrong one stays in the dialog, the right one goes back encrypted
         bridge.kaka_callPasswordInput("{\"coinName\":\"KCB\",\"coinAmount\":\"3\",\"coinImg\":\"\"}", "onPwd");

@@ -31,7 +31,7 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.receiver.Mypushreceiver;
 import com.my.easy.kaka.state.AppConstants;
 import com.my.easy.kaka.stub.server.StubServer;
-import com.my.easy.kaka.uis.activities.ChatActivity;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
 import com.my.easy.kaka.uis.fragments.FindFragment;
@@ -581,7 +581,7 @@ public class StartJobsTest {
         MainActivity main = open(MainActivity.class, nextStarted(start));
         Intent chat = nextStarted(main);
         while (chat.getComponent() == null) chat = nextStarted(main);   // past the permission request
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChatlistActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(10002, chat.getLongExtra("destid", 0));
         assertEquals(0, App.getInstance().retryCount);   // cleared: the main screen opens it once
     }

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         // a tapped chat notification (Mypushreceiver keeps the sender in serverTimeOffset, its fromType in retryCount)
         App app = App.getInstance();
         if (app.retryCount == 1 || app.retryCount == 2) {
-            startActivity(app.retryCount == 1 ? new Intent(this, ChatActivity.class).putExtra("destid", app.serverTimeOffset)
+            startActivity(app.retryCount == 1 ? new Intent(this, ChatlistActivity.class).putExtra("destid", app.serverTimeOffset)
                     : new Intent(this, ChatGroupsActivity.class).putExtra("groupid", app.serverTimeOffset));
             app.serverTimeOffset = 0;
             app.retryCount = 0;
