@@ -183,7 +183,8 @@ public class ChatJobsTest {
         conversations.onItemClick(null, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatlistActivity.class.getName(), open.getComponent().getClassName());
-        ChatlistActivity chat = Robolectric.buildActivity(ChatlistActivity.class, open).setup().get();
+        ActivityController<ChatlistActivity> screen = Robolectric.buildActivity(ChatlistActivity.class, open).setup();
+        ChatlistActivity chat = screen.get();
         // the last page of 15: alice's lines 6..19, then bob's
         assertEquals(15, chat.messageList.size());
         assertEquals("1-10002-10001-6", chat.messageList.get(0).getMsgId());
@@ -197,6 +198,8 @@ public class ChatJobsTest {
         assertEquals(21, chat.messageList.size());
         assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
         assertEquals(BOB, App.destid);
+        screen.pause().stop();   // leaving it: bob's row has nothing unread
+        assertEquals(0, MessageEntivity.find(MessageEntivity.class, "destid=?", "" + BOB).get(0).getMessageNum());
     }
 
     // ---- C2 text: sent through the socket and acknowledged; received into the open chat ----

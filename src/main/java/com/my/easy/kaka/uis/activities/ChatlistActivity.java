@@ -31,6 +31,7 @@ import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.FileMsgEntivity;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
+import com.my.easy.kaka.entities.MessageEntivity;
 import com.my.easy.kaka.entities.MsgEntity;
 import com.my.easy.kaka.entities.PathEntivity;
 import com.my.easy.kaka.entities.SendMessageEvent;
@@ -533,10 +534,16 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         App.destid = destid;
     }
 
+    /** Leaving the chat: its conversation row has no unread lines left (1003 refreshes the list). */
     @Override
     protected void onStop() {
         super.onStop();
         App.destid = -1;
+        for (MessageEntivity row : MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", fromId, destid + "")) {
+            row.setMessageNum(0L);
+            row.save();
+        }
+        EventBus.getDefault().post(1003);
     }
 
     @Override
