@@ -395,14 +395,18 @@ public class ChatMediaJobsTest {
     // ---- C3, C5, C7, C8 coming in: bob's image, voice, file and place show as their bubbles; the voice plays, the place opens ----
 
     @Test
-    public void incomingImageVoiceFileAndPlaceShowAsTheirBubbles() {
+    public void incomingImageVoiceFileAndPlaceShowAsTheirBubbles() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         String voice = "https://storage.example/chat/in.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
         incoming("in-img", 3, "https://storage.example/chat/in.png");
         incoming("in-voice", 16, "{\"url\":\"" + voice + "\",\"time\":3.0}");
-        incoming("in-file", 4, "{\"fileName\":\"plan.pdf\",\"fileSize\":\"1.50MB\",\"fileUrl\":\"https://storage.example/chat/plan.pdf\",\"filished\":true}");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);   // where downloads go
+        synchronized (server) {
+            server.files.put("chat/plan.pdf", PNG);
+        }
+        incoming("in-file", 4, "{\"fileName\":\"plan.pdf\",\"fileSize\":\"1.50MB\",\"fileUrl\":\"" + ObsManager.getPublicUrl() + "/chat/plan.pdf\",\"filished\":true}");
         incoming("in-place", 29, "{\"addr\":\"Harbour Road\",\"lat\":22.25,\"lut\":114.5,\"url\":\"\"}");
         waitFor(() -> chat.messageList.size() == 4);
         assertNotNull(row(chat, 0, R.id.image_message));
@@ -410,6 +414,14 @@ public class ChatMediaJobsTest {
         assertTrue(VoicePlayer.isPlaying);
         assertEquals(voice, VoicePlayer.currentSource);
         assertEquals("plan.pdf", ((TextView) row(chat, 2, R.id.file_name)).getText().toString());
+        assertTrue(row(chat, 2, R.id.relative_file).performClick());   // fetched first, then opened
+        waitFor(() -> ImMessage.find(ImMessage.class, "msg_id=?", "in-file").get(0).getFilePath() != null);
+        String kept = ImMessage.find(ImMessage.class, "msg_id=?", "in-file").get(0).getFilePath();
+        assertArrayEquals(PNG, java.nio.file.Files.readAllBytes(new File(kept).toPath()));
+        assertTrue(row(chat, 2, R.id.relative_file).performClick());
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString(), view.getData().toString().startsWith("content://com.my.easy.kaka.provider/") && view.getData().toString().endsWith("/plan.pdf"));
         assertEquals("Harbour Road", ((TextView) row(chat, 3, R.id.tv_addr)).getText().toString());
         assertTrue(row(chat, 3, R.id.image_message).performClick());
         Intent detail = shadowOf(chat).getNextStartedActivity();

@@ -203,6 +203,18 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             adapter.notifyDataSetChanged();
         });
         adapter.setPositionListener((position, actionType) -> {
+            ImMessage m = messageList.get(position);
+            if (actionType == 26) {   // a received file not yet on the device: fetched, then a tap opens it
+                FileMsgEntivity file = new Gson().fromJson(m.getContent(), FileMsgEntivity.class);
+                new Thread(() -> {
+                    String path = FileTransferUtils.download(file.getFileUrl(), new File(file.getFileName()).getName(), m.getMsgId(), false);
+                    runOnUiThread(() -> {
+                        m.setFilePath(path);
+                        m.save();
+                        adapter.notifyDataSetChanged();
+                    });
+                }).start();
+            }
         });
         adapter.setStopListener(position -> {
         });
