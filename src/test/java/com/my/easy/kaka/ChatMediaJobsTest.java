@@ -392,10 +392,10 @@ public class ChatMediaJobsTest {
         assertTrue(((TextView) shown.findViewById(R.id.tv_address)).getText().toString().contains("31.5, 121.25"));
     }
 
-    // ---- C3, C5, C7, C8 coming in: bob's image, voice, file and place show as their bubbles; the voice plays, the place opens ----
+    // ---- C3, C5..C8 coming in: bob's image, voice, file, place and video show as their bubbles; each opens or plays ----
 
     @Test
-    public void incomingImageVoiceFileAndPlaceShowAsTheirBubbles() throws Exception {
+    public void incomingImageVoiceFilePlaceAndVideoShowAsTheirBubbles() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         String voice = "https://storage.example/chat/in.amr";
@@ -408,7 +408,8 @@ public class ChatMediaJobsTest {
         }
         incoming("in-file", 4, "{\"fileName\":\"plan.pdf\",\"fileSize\":\"1.50MB\",\"fileUrl\":\"" + ObsManager.getPublicUrl() + "/chat/plan.pdf\",\"filished\":true}");
         incoming("in-place", 29, "{\"addr\":\"Harbour Road\",\"lat\":22.25,\"lut\":114.5,\"url\":\"\"}");
-        waitFor(() -> chat.messageList.size() == 4);
+        incoming("in-video", 30, "{\"vedioUrl\":\"https://storage.example/chat/in.mp4\",\"getVedioBitmapUrl\":\"https://storage.example/chat/in.jpg\"}");
+        waitFor(() -> chat.messageList.size() == 5);
         assertNotNull(row(chat, 0, R.id.image_message));
         assertTrue(row(chat, 1, R.id.voice_group).performClick());
         assertTrue(VoicePlayer.isPlaying);
@@ -427,6 +428,10 @@ public class ChatMediaJobsTest {
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals(GoogleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(22.25, detail.getDoubleExtra("lat", 0), 1e-9);
+        assertTrue(row(chat, 4, R.id.image_message).performClick());
+        Intent play = shadowOf(chat).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://storage.example/chat/in.mp4", play.getStringExtra("vediourl"));
     }
 
     // ---- C9 recall: the long-press menu withdraws a fresh message here and at the friend ----

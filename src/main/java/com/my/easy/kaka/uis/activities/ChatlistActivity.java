@@ -214,6 +214,9 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                         adapter.notifyDataSetChanged();
                     });
                 }).start();
+            } else if (actionType == 27 || actionType == 28) {   // a video bubble plays its clip
+                startActivity(new Intent(this, VideoPlayerActivity.class)
+                        .putExtra("vediourl", new Gson().fromJson(m.getContent(), VedioEntity.class).getVedioUrl()));
             }
         });
         adapter.setStopListener(position -> {
