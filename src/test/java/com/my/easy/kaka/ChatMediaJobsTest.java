@@ -218,8 +218,8 @@ public class ChatMediaJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
     }
 
-    private static PopupMenu popup(ChatActivity chat) throws Exception {
-        Field f = ChatActivity.class.getDeclaredField("popupMenu");
+    private static PopupMenu popup(Activity chat) throws Exception {
+        Field f = chat.getClass().getDeclaredField("popupMenu");
         f.setAccessible(true);
         return (PopupMenu) f.get(chat);
     }
@@ -439,12 +439,12 @@ public class ChatMediaJobsTest {
     @Test
     public void c9RecallWithdrawsTheMessage() throws Exception {
         loginAlice();
-        ChatActivity chat = openOldChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         ((EditText) chat.findViewById(R.id.mess_et)).setText("oops");
         assertTrue(chat.findViewById(R.id.send_btn).performClick());
         waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and send_state=?", "" + BOB, "1").size() == 1);
         String msgId = chat.messageList.get(chat.messageList.size() - 1).getMsgId();
-        assertTrue(oldRow(chat, chat.messageList.size() - 1, R.id.mycontent).performLongClick());
+        assertTrue(row(chat, chat.messageList.size() - 1, R.id.mycontent).performLongClick());
         PopupMenu menu = popup(chat);
         assertEquals("撤回", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
         menu.getMenu().performIdentifierAction(R.id.search_group, 0);
@@ -472,11 +472,11 @@ public class ChatMediaJobsTest {
     @Test
     public void c11MessageIsForwardedToAnotherFriend() throws Exception {
         loginAlice();
-        ChatActivity chat = openOldChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
         incoming("fw-1", 2, "pass it on");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(oldRow(chat, before, R.id.content).performLongClick());
+        assertTrue(row(chat, before, R.id.content).performLongClick());
         popup(chat).getMenu().performIdentifierAction(R.id.add_contacts, 0);
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(SelecteLocalFriendActivity.class.getName(), pick.getComponent().getClassName());
@@ -501,11 +501,11 @@ public class ChatMediaJobsTest {
     @Test
     public void c11MessageIsSavedToFavourites() throws Exception {
         loginAlice();
-        ChatActivity chat = openOldChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
         incoming("fav-1", 2, "keep this");
         waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(oldRow(chat, before, R.id.content).performLongClick());
+        assertTrue(row(chat, before, R.id.content).performLongClick());
         popup(chat).getMenu().performIdentifierAction(R.id.create_group, 0);
         waitFor(() -> "Saved to favourites".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream in = new URL(App.apiBaseUrl + "favorite/getFavorite?userId=10001&pageNo=1").openStream()) {
@@ -664,9 +664,9 @@ public class ChatMediaJobsTest {
         ImMessage old = ChatHelper.createMessage(1, 1, 0, 21, "1-10002-10001-old", 10001L, 1, BOB, "{\"msgString\":\"old\"}", 34,
                 System.currentTimeMillis() - 180000, System.currentTimeMillis() - 180000, 1, null, 0, "");
         old.save();
-        ChatActivity chat = openOldChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         waitFor(() -> chat.messageList.size() == 1);
-        assertTrue(oldRow(chat, 0, R.id.mycontent).performLongClick());
+        assertTrue(row(chat, 0, R.id.mycontent).performLongClick());
         PopupMenu menu = popup(chat);
         assertEquals("删除", menu.getMenu().findItem(R.id.search_group).getTitle().toString());
         menu.getMenu().performIdentifierAction(R.id.search_group, 0);

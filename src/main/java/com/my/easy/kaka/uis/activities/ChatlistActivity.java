@@ -1,8 +1,10 @@
 package com.my.easy.kaka.uis.activities;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.lxj.xpopup.XPopup;
 import com.my.chat.GoogleMapActivity;
 import com.my.easy.kaka.R;
+import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.FileMsgEntivity;
 import com.my.easy.kaka.entities.ImFriendEntivity;
@@ -36,7 +39,9 @@ import com.my.easy.kaka.entities.MsgEntity;
 import com.my.easy.kaka.entities.PathEntivity;
 import com.my.easy.kaka.entities.SendMessageEvent;
 import com.my.easy.kaka.entities.UserEntivity;
+import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.entities.VedioEntity;
+import com.my.easy.kaka.entities.model.WithdrawEntity;
 import com.my.easy.kaka.uis.adapters.ChatListViewAdapter;
 import com.my.easy.kaka.uis.widgets.ChatBottomViews;
 import com.my.easy.kaka.uis.widgets.emoji.RecordButton;
@@ -54,6 +59,8 @@ import com.my.wallet.controller.transfer.TransferAccountsActivity;
 import com.my.wallet.entity.ContractContent;
 import com.my.wallet.util.EventMessage;
 import com.my.wallet.views.dialog.RedEnvelopesDialog;
+import com.yuyh.library.nets.exceptions.ApiException;
+import com.yuyh.library.nets.subscriber.BaseObserver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,6 +113,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
     private String fromId;
     private UserEntivity currentUser;
     private int number = 15;
+    private PopupMenu popupMenu;
 
     @Override
     protected int getLayoutId() {
@@ -191,8 +199,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         adapter.setMessages(messageList);
         adapter.setImageList(imageList);
         adapter.setSaveListener(this::onBubbleClick);
-        adapter.setConfirmListener((position, actionId, popupView) -> {
-        });
+        adapter.setConfirmListener((position, actionId, popupView) -> showMessageMenu(position));
         adapter.setRangeListener((position, type) -> {
             Bundle bundle = new Bundle();
             bundle.putLong("id", type == 0 ? destid : Long.parseLong(fromId));
@@ -283,6 +290,58 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 launchActivity(which == 4 ? MutualExchangeReceiveActivity.class : MutualExchangeSendStatusActivity.class, bundle);
                 break;
         }
+    }
+
+    /**
+     * A bubble's long press, with ChatActivity's menu: forward to another friend, save to the
+     * favourites, recall an own message of the last two minutes (any other is only deleted here),
+     * copy a text.
+     */
+    private void showMessageMenu(int position) {
+        ImMessage m = messageList.get(position);
+        boolean recall = (m.getFromid() + "").equals(fromId) && System.currentTimeMillis() - m.getSendTime() <= 120000;
+        popupMenu = new PopupMenu(this, pulltolist.getChildAt(position - pulltolist.getFirstVisiblePosition()));
+        getMenuInflater().inflate(R.menu.popup_menu_chat, popupMenu.getMenu());
+        popupMenu.getMenu().findItem(R.id.search_group).setTitle(recall ? "撤回" : "删除");
+        if (m.getType() != 21 && m.getType() != 22) {
+            popupMenu.getMenu().removeItem(R.id.copy);
+        }
+        popupMenu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == R.id.add_contacts) {
+                startActivityForResult(new Intent(this, SelecteLocalFriendActivity.class).putExtra("tag", 11).putExtra("msg", m), 111);
+            } else if (item.getItemId() == R.id.create_group) {
+                int mt = m.getMessageType();
+                String kind = mt == 2 || mt == 34 ? "1" : mt == 3 ? "2" : mt == 16 ? "3" : mt == 30 ? "4" : "";
+                if (kind.isEmpty()) {
+                    showToast("该消息暂不支持收藏");
+                    return false;
+                }
+                ApiRepository.getInstance().getCollection(kind, m.getImageIconUrl(), m.getContent(), m.getFromname(), fromId, m.getFromid() + "")
+                        .subscribe(new BaseObserver<ValidateEntivity>() {
+                            @Override
+                            public void onNext(ValidateEntivity result) {
+                                showToast(result.getInfo());
+                            }
+
+                            @Override
+                            protected void onApiError(ApiException e) {
+                                showToast(e.getDisplayMessage());
+                            }
+                        });
+            } else if (item.getItemId() == R.id.search_group) {
+                messageList.remove(position).delete();
+                adapter.notifyDataSetChanged();
+                if (recall) {
+                    WithdrawEntity withdraw = new WithdrawEntity();
+                    withdraw.setMsgid(m.getMsgId());
+                    send(newMessage(17, new Gson().toJson(withdraw), 32, null, 0));
+                }
+            } else if (item.getItemId() == R.id.copy) {
+                ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(new Gson().fromJson(m.getContent(), MsgEntity.class).getMsgString());
+            }
+            return false;
+        });
+        popupMenu.show();
     }
 
     /** The "+" panel's entries, as ChatBottomViews numbers them. */
