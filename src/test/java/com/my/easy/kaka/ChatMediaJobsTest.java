@@ -244,7 +244,7 @@ public class ChatMediaJobsTest {
     @Test
     public void c4BurnAfterReadImageIsSentAndDeletedAfterViewing() throws Exception {
         loginAlice();
-        ChatActivity chat = openOldChat(BOB);
+        ChatlistActivity chat = openChat(BOB);
         File pic = file("c4.png", PNG);
         // the panel keeps this entry hidden; its click is what the chat answers
         assertTrue(panelItem(chat, R.id.read_delete).performClick());
@@ -257,11 +257,11 @@ public class ChatMediaJobsTest {
         incoming("burn-1", 46, "https://storage.example/chat/x.png");
         waitFor(() -> chat.messageList.size() == before + 1);
         assertEquals(37, (int) chat.messageList.get(before).getType());
-        View bubble = oldRow(chat, before, R.id.image_message);
+        View bubble = row(chat, before, R.id.image_message);
         touch(bubble, MotionEvent.ACTION_DOWN);
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.imgdelete).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_msg).getVisibility());
         touch(bubble, MotionEvent.ACTION_UP);
-        assertEquals(View.GONE, chat.findViewById(R.id.imgdelete).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_msg).getVisibility());
         assertEquals(before, chat.messageList.size());
         assertEquals(0, ImMessage.find(ImMessage.class, "msg_id=?", "burn-1").size());
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.foamtrace.photopicker.SelectModel;
 import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
@@ -199,13 +200,21 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         adapter.setMessages(messageList);
         adapter.setImageList(imageList);
         adapter.setSaveListener(this::onBubbleClick);
-        adapter.setConfirmListener((position, actionId, popupView) -> showMessageMenu(position));
+        adapter.setConfirmListener((position, actionId, popupView) -> {
+            if (actionId == 36) {   // a burn-after-read image is shown while its bubble is held
+                Glide.with(this).load(messageList.get(position).getContent()).into(iv_msg);
+                iv_msg.setVisibility(View.VISIBLE);
+            } else {
+                showMessageMenu(position);
+            }
+        });
         adapter.setRangeListener((position, type) -> {
             Bundle bundle = new Bundle();
             bundle.putLong("id", type == 0 ? destid : Long.parseLong(fromId));
             launchActivity(PersonMsgActivity.class, bundle);
         });
-        adapter.setTapListener(position -> {
+        adapter.setTapListener(position -> {   // ... and gone once let go
+            iv_msg.setVisibility(View.GONE);
             messageList.remove(position).delete();
             adapter.notifyDataSetChanged();
         });
@@ -350,11 +359,12 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         bundle.putLong("destid", destid);
         switch (item) {
             case 2:
+            case 10:   // one picture to burn after reading
                 PhotoPickerIntent picker = new PhotoPickerIntent(this);
                 picker.setSelectModel(SelectModel.MULTI);
-                picker.setShowCarema(false);
-                picker.setMaxTotal(9);
-                startActivityForResult(picker, 2);
+                picker.setShowCarema(item == 10);
+                picker.setMaxTotal(item == 10 ? 1 : 9);
+                startActivityForResult(picker, item);
                 break;
             case 4:
                 launchActivityForResultWithExtras(SendOrdinaryRedPacketActivity.class, 101, bundle);
@@ -386,10 +396,10 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+        if ((requestCode == 2 || requestCode == 10) && resultCode == Activity.RESULT_OK && data != null) {
             for (String path : data.getStringArrayListExtra("select_result")) {
                 imageList.add(path);
-                send(newMessage(3, path, 3, path, 0));
+                send(requestCode == 2 ? newMessage(3, path, 3, path, 0) : newMessage(36, path, 46, path, 0));
             }
         } else if (requestCode == 104 && resultCode == 11 && data != null) {
             String address = data.getStringExtra("dis") + data.getStringExtra("ste") + data.getStringExtra("stenum") + data.getStringExtra("poi");
