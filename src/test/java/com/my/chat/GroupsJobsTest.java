@@ -30,6 +30,7 @@ import com.my.easy.kaka.uis.activities.GroupDetailsActivity;
 import com.my.easy.kaka.uis.activities.GroupUsersActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.easy.kaka.uis.activities.SeachGroupActivity;
+import com.my.easy.kaka.uis.activities.SelecteGroupFriendActivity;
 import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
 import com.my.easy.kaka.uis.fragments.GroudFragment;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
@@ -493,6 +494,30 @@ public class GroupsJobsTest {
     }
 
     // ---- G8 create a group ----
+
+    @Test
+    public void g8PlusMenuCreatesAGroupOfTwoFriendsAndOpensItsChat() {
+        MainActivity main = loginAlice();
+        click(main, R.id.plus_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_creatgroup).performClick();
+        SelecteGroupFriendActivity pick = open(SelecteGroupFriendActivity.class, nextStarted(main));
+        RecyclerView list = pick.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // the header row, bob and carol
+        clickRow(list, 1);
+        clickRow(list, 2);
+        click(pick, R.id.ok);
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_creat_name)).setText("G8 walkers");
+        assertTrue(name.findViewById(R.id.ok).performClick());
+        Intent[] chat = {null};
+        waitFor(() -> (chat[0] = shadowOf(pick).getNextStartedActivity()) != null && chat[0].getComponent() != null);
+        assertEquals(ChatGroupsActivity.class.getName(), chat[0].getComponent().getClassName());
+        long id = chat[0].getLongExtra("groupid", 0);
+        assertEquals("G8 walkers", groupField(id, "name"));
+        assertTrue(isMember(id, 10001) && isMember(id, 10002) && isMember(id, 10003));
+        ChatGroupsActivity opened = open(ChatGroupsActivity.class, chat[0]);
+        assertEquals("G8 walkers", ((android.widget.TextView) opened.findViewById(R.id.pre_tv_title)).getText().toString());
+    }
 
     @Test
     public void g8NamingANewGroupCreatesItAndOpensItsChat() {
