@@ -29,6 +29,7 @@ import com.my.easy.kaka.uis.activities.CollectionActivity;
 import com.my.easy.kaka.uis.activities.GroupDetailsActivity;
 import com.my.easy.kaka.uis.activities.GroupUsersActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.NewGroupActivity;
 import com.my.easy.kaka.uis.activities.SeachGroupActivity;
 import com.my.easy.kaka.uis.activities.SelecteGroupFriendActivity;
 import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
@@ -640,6 +641,43 @@ public class GroupsJobsTest {
         click(detail, R.id.btn_sure_invite);
         waitFor(() -> isMember(club, 10003));
         waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and invite_status=?", club + "", "1").size() == 1);
+    }
+
+    @Test
+    public void g6JoinRequestsToTwoGroupsReachTheOwnerOnlineOrNotAndSheApprovesOne() throws Exception {
+        long hikers = serverGroup("G6 hikers", 10001, "1", 10001L);
+        long readers = serverGroup("G6 readers", 10001, "1", 10001L);
+        login("13800000002", "bob123");   // bob asks while alice is offline
+        SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
+        EditText field = search.findViewById(R.id.search_edit);
+        field.setText("G6 hikers");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = search.findViewById(R.id.friends_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        clickRow(found, 0);
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, nextStarted(search));
+        android.widget.Button apply = details.findViewById(R.id.apply_add);
+        waitFor(() -> details.getString(R.string.group_details_apply_add).equals(apply.getText().toString()));
+        click(details, R.id.apply_add);
+        waitFor(() -> keptFor(10001).stream().anyMatch(m -> m.get("messageType").getAsInt() == 13));
+        signOut();
+        loginAlice();
+        String[] im = com.my.easy.kaka.utils.ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);   // the IM connection IMIntentService opens
+        waitFor(() -> { synchronized (server) { return App.socketConnected && !server.sockets.getOrDefault(10001L, new LinkedHashSet<>()).isEmpty(); } });
+        post("chat/requestFriendNew", "destType=2&destId=" + readers + "&userId=10003");   // carol asks while alice is online
+        waitFor(() -> com.my.easy.kaka.entities.MessageEntivity.find(com.my.easy.kaka.entities.MessageEntivity.class, "message_type=?", "13").size() == 2);
+        NewGroupActivity requests = open(NewGroupActivity.class, intent(NewGroupActivity.class));
+        android.widget.ListView list = requests.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(R.id.nick)).getText().toString().equals(server.users.get(10002L).get("nickName").getAsString())) {
+                assertTrue(row.findViewById(R.id.agree).performClick());
+            }
+        }
+        waitFor(() -> isMember(hikers, 10002));
+        assertFalse(isMember(readers, 10003));
     }
 
     // ---- the message list's rules ----

@@ -55,7 +55,9 @@ public class ImMessageUtils {
      * Creates or updates the conversation row a message belongs to and returns it.
      * direction 1: sent by the current user, 2: received (counted as unread unless that chat is open).
      * Chats keep fromid = current user and destid = the friend (fromType 1) or the group (2);
-     * system notices (3) keep the message's own fromid and destid.
+     * system notices (3) keep the message's own fromid and destid, and one row per type; a join request (13, from
+     * the applicant) is the owner's own row (fromid = current user, as NewGroupActivity lists them), one per group (destid) and
+     * applicant (the content's fromId).
      */
     public static MessageEntivity toMessageEntivity(ImMessage message, int direction) {
         String me = App.getCurrentUserId();
@@ -66,10 +68,13 @@ public class ImMessageUtils {
         if (fromType == 1) {
             destid = direction == 1 ? destid : fromid;
         }
-        if (fromType != 3) {
+        if (fromType != 3 || messageType == 13) {
             fromid = asLong(me);
         }
-        List<MessageEntivity> rows = fromType == 3
+        List<MessageEntivity> rows = messageType == 13
+                ? MessageEntivity.find(MessageEntivity.class, "message_type=? and send_id=? and destid=? and content like ?", "13", me + "", destid + "",
+                        "%\"fromId\":\"" + asLong(message.getFromid()) + "\"%")
+                : fromType == 3
                 ? MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and message_type=?", "3", fromid + "", messageType + "")
                 : MessageEntivity.find(MessageEntivity.class, "from_type=? and destid=? and send_id=?", fromType + "", destid + "", me + "");
         MessageEntivity row = rows != null && rows.size() > 0 ? rows.get(0) : new MessageEntivity();

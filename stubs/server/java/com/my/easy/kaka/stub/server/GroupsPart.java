@@ -152,7 +152,7 @@ public class GroupsPart implements StubServer.Part {
             }
         });
         // destType 2: a request to join group groupId (from its details: the owner gets a system notice, messageType
-        // 13, from himself about the group, which his NewGroupActivity lists; by QR code or link (joinType): an open group is joined at once, else the owner gets a notice 59)
+        // 13, from the applicant about the group, kept while he is offline, which his NewGroupActivity lists; by QR code or link (joinType): an open group is joined at once, else the owner gets a notice 59)
         StubServer.Handler request = s.handler("chat/requestFriendNew");
         s.on("chat/requestFriendNew", r -> {
             if (!"2".equals(r.p("destType"))) return request != null ? request.handle(r) : fail(2, "Unsupported");
@@ -181,7 +181,7 @@ public class GroupsPart implements StubServer.Part {
                     notice.addProperty("fromId", String.valueOf(me));
                     notice.addProperty("groupId", String.valueOf(groupId));
                     notice.addProperty("states", 0);
-                    JsonObject m = message(g.get("createrId").getAsLong(), groupId, 3, 13, notice.toString(), null);
+                    JsonObject m = message(me, groupId, 3, 13, notice.toString(), null);
                     m.addProperty("fromname", name(s, me));
                     s.deliver(g.get("createrId").getAsLong(), m, null);
                 }
