@@ -417,6 +417,34 @@ public class GroupsJobsTest {
         waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
     }
 
+    /** The group's settings as its chat opens them, once they have loaded the group. */
+    private static ChatGroupMgrActivity settingsOf(ChatGroupsActivity chat) {
+        click(chat, R.id.right);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
+        waitFor(() -> groupField(HIKING, "name").equals(((android.widget.TextView) settings.findViewById(R.id.group_name)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    @Test
+    public void g3GroupQrCodeOpensWithTheMemberCount() {
+        ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
+        click(settings, R.id.ll_group_evm);
+        Intent qr = nextStarted(settings);
+        assertEquals(3, qr.getIntExtra("count", -1));
+        com.my.easy.kaka.uis.activities.QRcode screen = open(com.my.easy.kaka.uis.activities.QRcode.class, qr);
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.tv_kaka)).getText().toString().contains(": 3"));
+    }
+
+    @Test
+    public void g3MutingTheGroupMutesItForThisMemberOnly() {
+        ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
+        click(settings, R.id.is_not_disturb);
+        com.my.easy.kaka.api.ApiService api = com.my.easy.kaka.api.ApiClient.getInstance().getDefaultService();
+        waitFor(() -> api.getGroupById(HIKING + "", "10001").blockingFirst().getReceiveTip() == 0);
+        assertEquals(1, (int) api.getGroupById(HIKING + "", "10002").blockingFirst().getReceiveTip());   // bob's group still rings
+    }
+
     @Test
     public void g3MemberCannotRename() {
         ChatGroupsActivity chat = openGroupFromList(login("13800000002", "bob123"));

@@ -19,11 +19,11 @@ public class ChatPart implements StubServer.Part {
             s.files.put(r.path.substring("kaka/".length()), r.raw);
             return "";
         });
-        // destType 1: the user's relation to friend destId; 2: the group destId. receiveTip "1" rings, "0" is muted.
+        // destType 1: the user's relation to friend destId; 2: his own settings of the group destId. receiveTip "1" rings, "0" is muted.
         s.on("chat/setIgonre", r -> {
             synchronized (s) {
                 JsonObject target = "2".equals(r.p("destType"))
-                        ? s.groups.get(r.l("destId"))
+                        ? (s.groups.containsKey(r.l("destId")) ? GroupsPart.settings(s, r.l("destId"), r.l("userId")) : null)
                         : s.friends.getOrDefault(r.l("userId"), new java.util.HashMap<>()).get(r.l("destId"));
                 if (target == null) return fail(2, "No such chat");
                 target.addProperty("receiveTip", r.p("receiveTip"));

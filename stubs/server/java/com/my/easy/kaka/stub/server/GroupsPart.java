@@ -21,6 +21,8 @@ public class GroupsPart implements StubServer.Part {
     private final Map<String, JsonObject> applications = new HashMap<>();
     /** group id -> member id -> the member's nickname in the group */
     private final Map<Long, Map<Long, String>> marks = new HashMap<>();
+    /** group id -> member id -> the member's own settings of the group (receiveTip "0": muted, chat/setIgonre) */
+    private final Map<Long, Map<Long, JsonObject>> settings = new HashMap<>();
 
     @Override
     public void register(StubServer s) {
@@ -35,7 +37,7 @@ public class GroupsPart implements StubServer.Part {
                 JsonArray found = new JsonArray();
                 String name = r.p("groupName") == null ? "" : r.p("groupName").toLowerCase();
                 for (JsonObject g : s.groups.values()) {
-                    if (g.get("name").getAsString().toLowerCase().contains(name)) found.add(g);
+                    if (g.get("name").getAsString().toLowerCase().contains(name)) found.add(view(s, r.l("userId"), g));
                 }
                 return ok(LoginPart.json("info", found));
             }
@@ -59,7 +61,7 @@ public class GroupsPart implements StubServer.Part {
                 m.addAll(ids(r.p("ids")));
                 s.groups.put(id, g);
                 s.members.put(id, m);
-                return ok(g);
+                return ok(view(s, me, g));
             }
         });
         // the owner, or a member of a group without approval, adds inviteIds at once
@@ -205,6 +207,19 @@ public class GroupsPart implements StubServer.Part {
                 return ok(m);
             }
         });
+    }
+
+    /** Group g as viewer sees it: his own receiveTip, and descriptions the member count (the app reads it as a number). */
+    static JsonObject view(StubServer s, long viewer, JsonObject g) {
+        JsonObject v = g.deepCopy();
+        v.addProperty("descriptions", String.valueOf(s.members.getOrDefault(g.get("id").getAsLong(), new HashSet<>()).size()));
+        v.addProperty("receiveTip", settings(s, g.get("id").getAsLong(), viewer).get("receiveTip").getAsString());
+        return v;
+    }
+
+    static JsonObject settings(StubServer s, long groupId, long member) {
+        return ((GroupsPart) s.parts.get(GroupsPart.class)).settings.computeIfAbsent(groupId, k -> new HashMap<>())
+                .computeIfAbsent(member, k -> LoginPart.json("receiveTip", "1"));
     }
 
     interface GroupAction {

@@ -92,7 +92,7 @@ public class LoginPart implements StubServer.Part {
             ready.add("friendsInfo", friends);
             JsonArray groups = new JsonArray();
             for (Map.Entry<Long, JsonObject> g : s.groups.entrySet()) {
-                if (s.members.get(g.getKey()).contains(me)) groups.add(g.getValue());
+                if (s.members.get(g.getKey()).contains(me)) groups.add(GroupsPart.view(s, me, g.getValue()));
             }
             ready.add("groupsInfo", groups);
             ready.add("topList", StubServer.GSON.toJsonTree(s.tops.getOrDefault(me, new ArrayList<>())));
@@ -104,7 +104,7 @@ public class LoginPart implements StubServer.Part {
         s.on("chat/getImServerUrl", r -> ok(json("imServerUrl", "http://" + host(r) + ":" + s.imPort)));
         s.on("chat/getGroupById", r -> {
             JsonObject g = s.groups.get(r.l("groupId"));
-            return g != null ? ok(g) : fail(2, "No such group");
+            return g != null ? ok(GroupsPart.view(s, r.l("userId"), g)) : fail(2, "No such group");
         });
         s.on("chat/setTop", r -> {
             List<JsonObject> tops = s.tops.computeIfAbsent(r.l("userId"), k -> new ArrayList<>());
