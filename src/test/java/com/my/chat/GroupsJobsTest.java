@@ -354,6 +354,14 @@ public class GroupsJobsTest {
         }
     }
 
+    /** The row of a member's red packet in a group chat (this device also keeps the other users' own rows). */
+    private static View receivedPacketRow(ChatGroupsActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.group_chat_list);
+        int[] at = {-1};
+        waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
+        return row(list, at[0]);
+    }
+
     @Test
     public void g2GroupRedPacketReachesTheMembersAndBobGrabsHisShare() throws Exception {
         java.util.Map<String, Object> wallet = new java.util.HashMap<>();
@@ -380,15 +388,14 @@ public class GroupsJobsTest {
         waitFor(send::isFinishing);
         RecyclerView aliceList = chat.findViewById(R.id.group_chat_list);
         waitFor(() -> aliceList.getAdapter().getItemCount() == 1);
-        assertEquals(ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size(), 1);
-        // carol is offline: the packet is kept for her; bob reads it after his login
-        waitFor(() -> keptFor(10003).stream().anyMatch(m -> m.get("messageType").getAsInt() == 17 && m.get("destid").getAsLong() == HIKING));
+        assertEquals(1, ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size());   // saved as sent by alice to the group
+        // bob and carol are offline: the packet is kept for them and shows in their group chat after their login
+        signOut();
+        ChatGroupsActivity carolChat = openGroupFromList(login("5550000003", "carol123"));
+        receivedPacketRow(carolChat);
         signOut();
         ChatGroupsActivity bobChat = openGroupFromList(login("13800000002", "bob123"));
-        RecyclerView list = bobChat.findViewById(R.id.group_chat_list);
-        int[] at = {-1};   // the received packet's row (this device also keeps alice's own rows)
-        waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
-        assertTrue(row(list, at[0]).findViewById(R.id.relative_redpacket).performClick());
+        assertTrue(receivedPacketRow(bobChat).findViewById(R.id.relative_redpacket).performClick());
         RedEnvelopesDialog dialog = (RedEnvelopesDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String alice = server.users.get(10001L).get("nickName").getAsString();
         waitFor(() -> alice.equals(((android.widget.TextView) dialog.findViewById(R.id.tvName)).getText().toString()));
