@@ -354,10 +354,11 @@ public class GroupsJobsTest {
         }
     }
 
-    /** The row of a member's red packet in a group chat (this device also keeps the other users' own rows). */
-    private static View receivedPacketRow(ChatGroupsActivity chat) {
-        RecyclerView list = chat.findViewById(R.id.group_chat_list);
-        int[] at = {-1};
+    /** The row of a member's red packet in the user's group chat, opened once the main screen has pulled what was kept for him. */
+    private static View receivedPacketRow(MainActivity main) {
+        waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and type=? and send_id=?", HIKING + "", "6", App.getCurrentUserId()).size() > 0);
+        RecyclerView list = openGroupFromList(main).findViewById(R.id.group_chat_list);
+        int[] at = {-1};   // this device also keeps the other users' own rows
         waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
         return row(list, at[0]);
     }
@@ -391,17 +392,15 @@ public class GroupsJobsTest {
         assertEquals(1, ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size());   // saved as sent by alice to the group
         // bob and carol are offline: the packet is kept for them and shows in their group chat after their login
         signOut();
-        ChatGroupsActivity carolChat = openGroupFromList(login("5550000003", "carol123"));
-        receivedPacketRow(carolChat);
+        receivedPacketRow(login("5550000003", "carol123"));
         signOut();
-        ChatGroupsActivity bobChat = openGroupFromList(login("13800000002", "bob123"));
-        assertTrue(receivedPacketRow(bobChat).findViewById(R.id.relative_redpacket).performClick());
+        assertTrue(receivedPacketRow(login("13800000002", "bob123")).findViewById(R.id.relative_redpacket).performClick());
         RedEnvelopesDialog dialog = (RedEnvelopesDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String alice = server.users.get(10001L).get("nickName").getAsString();
         waitFor(() -> alice.equals(((android.widget.TextView) dialog.findViewById(R.id.tvName)).getText().toString()));
         assertTrue(dialog.findViewById(R.id.ivDemolition).performClick());
         Intent[] details = {null};
-        waitFor(() -> (details[0] = shadowOf(bobChat).getNextStartedActivity()) != null && details[0].hasExtra("RED_ENVELOPES_ID"));
+        waitFor(() -> (details[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && details[0].hasExtra("RED_ENVELOPES_ID"));
         com.my.wallet.entity.RedEnvelopesState state = (com.my.wallet.entity.RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10002", state.getPhistoryList().get(0).getTuserID());
         assertEquals("5", state.getPhistoryList().get(0).getPAmount());
