@@ -29,7 +29,9 @@ import com.my.easy.kaka.uis.activities.CollectionActivity;
 import com.my.easy.kaka.uis.activities.GroupDetailsActivity;
 import com.my.easy.kaka.uis.activities.GroupUsersActivity;
 import com.my.easy.kaka.uis.activities.MainActivity;
+import com.my.easy.kaka.uis.activities.NewGroupActivity;
 import com.my.easy.kaka.uis.activities.SeachGroupActivity;
+import com.my.easy.kaka.uis.activities.SelecteGroupFriendActivity;
 import com.my.easy.kaka.uis.adapters.ChatGroupRecyclerAdapter;
 import com.my.easy.kaka.uis.fragments.GroudFragment;
 import com.my.easy.kaka.utils.ImSocketMessageHandler;
@@ -352,6 +354,15 @@ public class GroupsJobsTest {
         }
     }
 
+    /** The row of a member's red packet in the user's group chat, opened once the main screen has pulled what was kept for him. */
+    private static View receivedPacketRow(MainActivity main) {
+        waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and type=? and send_id=?", HIKING + "", "6", App.getCurrentUserId()).size() > 0);
+        RecyclerView list = openGroupFromList(main).findViewById(R.id.group_chat_list);
+        int[] at = {-1};   // this device also keeps the other users' own rows
+        waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
+        return row(list, at[0]);
+    }
+
     @Test
     public void g2GroupRedPacketReachesTheMembersAndBobGrabsHisShare() throws Exception {
         java.util.Map<String, Object> wallet = new java.util.HashMap<>();
@@ -378,21 +389,18 @@ public class GroupsJobsTest {
         waitFor(send::isFinishing);
         RecyclerView aliceList = chat.findViewById(R.id.group_chat_list);
         waitFor(() -> aliceList.getAdapter().getItemCount() == 1);
-        assertEquals(ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size(), 1);
-        // carol is offline: the packet is kept for her; bob reads it after his login
-        waitFor(() -> keptFor(10003).stream().anyMatch(m -> m.get("messageType").getAsInt() == 17 && m.get("destid").getAsLong() == HIKING));
+        assertEquals(1, ImMessage.find(ImMessage.class, "destid=? and fromid=?", HIKING + "", "10001").size());   // saved as sent by alice to the group
+        // bob and carol are offline: the packet is kept for them and shows in their group chat after their login
         signOut();
-        ChatGroupsActivity bobChat = openGroupFromList(login("13800000002", "bob123"));
-        RecyclerView list = bobChat.findViewById(R.id.group_chat_list);
-        int[] at = {-1};   // the received packet's row (this device also keeps alice's own rows)
-        waitFor(() -> { for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 6) at[0] = i; return at[0] >= 0; });
-        assertTrue(row(list, at[0]).findViewById(R.id.relative_redpacket).performClick());
+        receivedPacketRow(login("5550000003", "carol123"));
+        signOut();
+        assertTrue(receivedPacketRow(login("13800000002", "bob123")).findViewById(R.id.relative_redpacket).performClick());
         RedEnvelopesDialog dialog = (RedEnvelopesDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         String alice = server.users.get(10001L).get("nickName").getAsString();
         waitFor(() -> alice.equals(((android.widget.TextView) dialog.findViewById(R.id.tvName)).getText().toString()));
         assertTrue(dialog.findViewById(R.id.ivDemolition).performClick());
         Intent[] details = {null};
-        waitFor(() -> (details[0] = shadowOf(bobChat).getNextStartedActivity()) != null && details[0].hasExtra("RED_ENVELOPES_ID"));
+        waitFor(() -> (details[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && details[0].hasExtra("RED_ENVELOPES_ID"));
         com.my.wallet.entity.RedEnvelopesState state = (com.my.wallet.entity.RedEnvelopesState) details[0].getSerializableExtra("RED_ENVELOPES_ID");
         assertEquals("10002", state.getPhistoryList().get(0).getTuserID());
         assertEquals("5", state.getPhistoryList().get(0).getPAmount());
@@ -413,6 +421,34 @@ public class GroupsJobsTest {
         shadowOf(settings).receiveResult(rename.intent, Activity.RESULT_OK, new Intent().putExtra("resultStr", "Mountain club"));
         waitFor(() -> "Mountain club".equals(groupField(HIKING, "name")));
         waitFor(() -> "Mountain club".equals(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING).getName()));
+    }
+
+    /** The group's settings as its chat opens them, once they have loaded the group. */
+    private static ChatGroupMgrActivity settingsOf(ChatGroupsActivity chat) {
+        click(chat, R.id.right);
+        ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
+        waitFor(() -> groupField(HIKING, "name").equals(((android.widget.TextView) settings.findViewById(R.id.group_name)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    @Test
+    public void g3GroupQrCodeOpensWithTheMemberCount() {
+        ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
+        click(settings, R.id.ll_group_evm);
+        Intent qr = nextStarted(settings);
+        assertEquals(3, qr.getIntExtra("count", -1));
+        com.my.easy.kaka.uis.activities.QRcode screen = open(com.my.easy.kaka.uis.activities.QRcode.class, qr);
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.tv_kaka)).getText().toString().contains(": 3"));
+    }
+
+    @Test
+    public void g3MutingTheGroupMutesItForThisMemberOnly() {
+        ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
+        click(settings, R.id.is_not_disturb);
+        com.my.easy.kaka.api.ApiService api = com.my.easy.kaka.api.ApiClient.getInstance().getDefaultService();
+        waitFor(() -> api.getGroupById(HIKING + "", "10001").blockingFirst().getReceiveTip() == 0);
+        assertEquals(1, (int) api.getGroupById(HIKING + "", "10002").blockingFirst().getReceiveTip());   // bob's group still rings
     }
 
     @Test
@@ -493,6 +529,30 @@ public class GroupsJobsTest {
     }
 
     // ---- G8 create a group ----
+
+    @Test
+    public void g8PlusMenuCreatesAGroupOfTwoFriendsAndOpensItsChat() {
+        MainActivity main = loginAlice();
+        click(main, R.id.plus_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_creatgroup).performClick();
+        SelecteGroupFriendActivity pick = open(SelecteGroupFriendActivity.class, nextStarted(main));
+        RecyclerView list = pick.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // the header row, bob and carol
+        clickRow(list, 1);
+        clickRow(list, 2);
+        click(pick, R.id.ok);
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_creat_name)).setText("G8 walkers");
+        assertTrue(name.findViewById(R.id.ok).performClick());
+        Intent[] chat = {null};
+        waitFor(() -> (chat[0] = shadowOf(pick).getNextStartedActivity()) != null && chat[0].getComponent() != null);
+        assertEquals(ChatGroupsActivity.class.getName(), chat[0].getComponent().getClassName());
+        long id = chat[0].getLongExtra("groupid", 0);
+        assertEquals("G8 walkers", groupField(id, "name"));
+        assertTrue(isMember(id, 10001) && isMember(id, 10002) && isMember(id, 10003));
+        ChatGroupsActivity opened = open(ChatGroupsActivity.class, chat[0]);
+        assertEquals("G8 walkers", ((android.widget.TextView) opened.findViewById(R.id.pre_tv_title)).getText().toString());
+    }
 
     @Test
     public void g8NamingANewGroupCreatesItAndOpensItsChat() {
@@ -615,6 +675,43 @@ public class GroupsJobsTest {
         click(detail, R.id.btn_sure_invite);
         waitFor(() -> isMember(club, 10003));
         waitFor(() -> ImMessage.find(ImMessage.class, "destid=? and invite_status=?", club + "", "1").size() == 1);
+    }
+
+    @Test
+    public void g6JoinRequestsToTwoGroupsReachTheOwnerOnlineOrNotAndSheApprovesOne() throws Exception {
+        long hikers = serverGroup("G6 hikers", 10001, "1", 10001L);
+        long readers = serverGroup("G6 readers", 10001, "1", 10001L);
+        login("13800000002", "bob123");   // bob asks while alice is offline
+        SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
+        EditText field = search.findViewById(R.id.search_edit);
+        field.setText("G6 hikers");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = search.findViewById(R.id.friends_list);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        clickRow(found, 0);
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, nextStarted(search));
+        android.widget.Button apply = details.findViewById(R.id.apply_add);
+        waitFor(() -> details.getString(R.string.group_details_apply_add).equals(apply.getText().toString()));
+        click(details, R.id.apply_add);
+        waitFor(() -> keptFor(10001).stream().anyMatch(m -> m.get("messageType").getAsInt() == 13));
+        signOut();
+        loginAlice();
+        String[] im = com.my.easy.kaka.utils.ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
+        App.getInstance().initSocket(im[0], im[1]);   // the IM connection IMIntentService opens
+        waitFor(() -> { synchronized (server) { return App.socketConnected && !server.sockets.getOrDefault(10001L, new LinkedHashSet<>()).isEmpty(); } });
+        post("chat/requestFriendNew", "destType=2&destId=" + readers + "&userId=10003");   // carol asks while alice is online
+        waitFor(() -> com.my.easy.kaka.entities.MessageEntivity.find(com.my.easy.kaka.entities.MessageEntivity.class, "message_type=?", "13").size() == 2);
+        NewGroupActivity requests = open(NewGroupActivity.class, intent(NewGroupActivity.class));
+        android.widget.ListView list = requests.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(R.id.nick)).getText().toString().equals(server.users.get(10002L).get("nickName").getAsString())) {
+                assertTrue(row.findViewById(R.id.agree).performClick());
+            }
+        }
+        waitFor(() -> isMember(hikers, 10002));
+        assertFalse(isMember(readers, 10003));
     }
 
     // ---- the message list's rules ----
