@@ -208,6 +208,17 @@ public class ChatMediaJobsTest {
         return chat;
     }
 
+    /** Waits until the chat lists count messages; what the server kept for alice (her socket not up) her socket hands on. */
+    private static void handedOn(ChatlistActivity chat, int count) {
+        waitFor(() -> {
+            synchronized (server) {
+                List<JsonObject> kept = server.offline.get(10001L);
+                if (kept != null && !kept.isEmpty()) ImSocketMessageHandler.onMessage(kept.remove(0).toString());
+            }
+            return chat.messageList.size() == count;
+        });
+    }
+
     private static void incoming(String msgId, int messageType, String content) {
         ImSocketMessageHandler.onMessage("{\"msgId\":\"" + msgId + "\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":" + messageType
                 + ",\"devType\":1,\"content\":" + new JsonParser().parse("\"" + content.replace("\"", "\\\"") + "\"") + ",\"fromname\":\"Bob\",\"sendTime\":"
@@ -528,23 +539,32 @@ public class ChatMediaJobsTest {
         assertTrue(chat.findViewById(R.id.transfer_accounts).performClick());
         assertEquals(TransferAccountsActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        int before = chat.messageList.size();
-        incoming("tr-2", 18, "{\"transId\":\"78\",\"msg\":\"rent\",\"amount\":\"5\",\"currencyName\":\"KCB\"}");
-        waitFor(() -> chat.messageList.size() == before + 1);
-        assertTrue(row(chat, before, R.id.relative_transfer).performClick());
-        Intent check = shadowOf(chat).getNextStartedActivity();
-        assertEquals(CheckTransferActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("78", check.getStringExtra("transferId"));
-
-        // bob's red packet from the new wallet, sent as SendOrdinaryRedPacketActivity does; its message comes as the relay hands it on
+        // bob's transfer and red packet from the new wallet, sent as TransferAccountsActivity and SendOrdinaryRedPacketActivity
+        // do; the stand-in relays their messages to alice
         WalletApi api = WalletApiManager.getApiService();
         String key = RuntimeEnvironment.getApplication().getString(R.string.public_key);
         Map<String, Object> m = new HashMap<>();
         m.put("userId", "10002");
         m.put("pwd", NumberUtils.md5("111111"));
+        String secret = CryptoUtils.encrypt(JsonRequests.toJson(m), key);
         Map<String, Object> body = new HashMap<>();
-        body.put("encWalletInfo", CryptoUtils.encrypt(JsonRequests.toJson(m), key));
+        body.put("encWalletInfo", secret);
         assertEquals(1, api.createPaymentPassword(JsonRequests.toJsonRequestBody(body)).blockingFirst().getCode());
+        Map<String, Object> transfer = new HashMap<>();
+        transfer.put("send_uid", "10002");
+        transfer.put("receive_uid", "10001");
+        transfer.put("wallet_type", "2");
+        transfer.put("amount", "5");
+        transfer.put("targetMsgId", "tr-2");
+        transfer.put("secretStr", secret);
+        String pid = api.sendPayment(JsonRequests.toJsonRequestBody(transfer)).blockingFirst().getData().getPID();
+        int before = chat.messageList.size();
+        handedOn(chat, before + 1);
+        assertTrue(row(chat, before, R.id.relative_transfer).performClick());
+        Intent check = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CheckTransferActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(pid, check.getStringExtra("transferId"));
+
         m.put("fuserID", "10002");
         m.put("tuserID", "10001");
         m.put("walletType", "2");
@@ -554,9 +574,8 @@ public class ChatMediaJobsTest {
         m.put("redGroupType", 0);
         m.put("redCount", 1);
         m.put("targetMsgId", "rp-2");
-        String pid = api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), key), "UTF-8")).blockingFirst().getData().getPID();
-        incoming("rp-2", 17, "{\"redPacketId\":\"" + pid + "\",\"msg\":\"Best wishes\",\"wallet_type\":\"2\"}");
-        waitFor(() -> chat.messageList.size() == before + 2);
+        assertEquals(1, api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), key), "UTF-8")).blockingFirst().getCode());
+        handedOn(chat, before + 2);
         assertEquals(6, (int) chat.messageList.get(before + 1).getType());
         assertTrue(row(chat, before + 1, R.id.relative_redpacket).performClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
