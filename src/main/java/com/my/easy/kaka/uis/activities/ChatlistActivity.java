@@ -251,8 +251,6 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         });
         adapter.setPlayListener(position -> {
         });
-        adapter.setSelectListener(position -> {
-        });
         adapter.setRefreshListener(() -> {
         });
         adapter.setImageListListener(new ChatListViewAdapter.ImageListCallback() {
