@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.my.easy.kaka.R;
@@ -25,6 +26,8 @@ import com.my.wallet.api.WalletApiManager;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.state.AppConstants;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
+import com.my.easy.kaka.utils.ImSocketMessageHandler;
 import com.my.wallet.controller.*;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -560,16 +564,23 @@ public class WalletJobsTest {
     @Test
     public void w11TransferIsConfirmedByTheFriendOnTheTransferScreen() throws Exception {
         openWallet("10001", "123456");
+        server.offline.remove(10002L);   // only this test's transfer is kept for bob
         login("13800000001", "alice123");
         java.math.BigDecimal alice = new java.math.BigDecimal(balance("10001", "2")), bob = new java.math.BigDecimal(balance("10002", "2"));
         TransferAccountsActivity send = transfer(10002L, "5");
         type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
         next(send, PaymentDetailsActivity.class);
-        String pid = null;
-        for (ImMessage m : ImMessage.listAll(ImMessage.class)) if (m.getContent().contains("transId")) pid = new org.json.JSONObject(m.getContent()).getString("transId");
 
         login("13800000002", "bob123");
-        CheckTransferActivity check = open(CheckTransferActivity.class, new Intent().putExtra("transferId", pid));   // as the chat's transfer bubble opens it
+        ChatlistActivity chat = open(ChatlistActivity.class, new Intent().putExtra("destid", 10001L));
+        waitFor(() -> {   // the transfer the stand-in keeps for bob comes in as his socket hands it on
+            List<com.google.gson.JsonObject> kept = server.offline.get(10002L);
+            if (kept != null && !kept.isEmpty()) ImSocketMessageHandler.onMessage(kept.remove(0).toString());
+            return chat.messageList.size() == 1 && ((ListView) chat.findViewById(R.id.pulltolist)).getChildCount() == 1;
+        });
+        ((ListView) chat.findViewById(R.id.pulltolist)).getChildAt(0).findViewById(R.id.relative_transfer).performClick();
+        CheckTransferActivity check = next(chat, CheckTransferActivity.class);
+        String pid = check.getIntent().getStringExtra("transferId");
         waitFor(() -> "KCB".equals(text(check, R.id.tvCurrency)));
         assertEquals(check.getString(R.string.wait_confirm_transfer_opposite), text(check, R.id.tv_wait_transfer));
         check.findViewById(R.id.tv_confirm_transfer).performClick();
