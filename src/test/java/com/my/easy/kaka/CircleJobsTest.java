@@ -340,7 +340,7 @@ public class CircleJobsTest {
         });
     }
 
-    private static java.io.File picture(String name) throws Exception {
+    static java.io.File picture(String name) throws Exception {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);

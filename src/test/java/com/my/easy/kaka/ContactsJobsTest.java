@@ -39,6 +39,7 @@ import com.my.easy.kaka.uis.activities.ContactActivity;
 import com.my.easy.kaka.uis.activities.ContactSelectActivity;
 import com.my.easy.kaka.uis.activities.FriendDetailActivity;
 import com.my.easy.kaka.uis.activities.HelloMobileYXActivity;
+import com.my.easy.kaka.uis.activities.ImagePagerActivity;
 import com.my.easy.kaka.uis.activities.NearbyActivity;
 import com.my.easy.kaka.uis.activities.PersonalInformationActivity;
 import com.my.easy.kaka.uis.activities.PhoneUserDetailsActivity;
@@ -673,6 +674,31 @@ public class ContactsJobsTest {
             }
         });
         waitFor(() -> "Ally".equals(ChatHelper.getCurrentUser().getNickName()));
+    }
+
+    @Test
+    public void p12AvatarChangedFromThePictureViewerIsUploadedAndShown() throws Exception {
+        MainActivity main = loggedInMain();
+        click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
+        Intent profile = nextStarted(main);
+        PersonalInformationActivity me = open(PersonalInformationActivity.class, profile);
+        waitFor(() -> "alice".equals(((TextView) me.findViewById(R.id.nichen)).getText().toString()));
+        click(me.findViewById(R.id.head_img));
+        Intent viewer = nextStarted(me);
+        assertOpens(ImagePagerActivity.class, viewer);
+        click(open(ImagePagerActivity.class, viewer).findViewById(R.id.tv_change));
+        Intent picker = shadowOf(me).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(me).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(CircleJobsTest.picture("head.png"))));
+        waitFor(() -> ChatHelper.getCurrentUser().getHeadUrl().endsWith("head.png"));
+        String headUrl = ChatHelper.getCurrentUser().getHeadUrl();
+        synchronized (server) {
+            assertEquals(headUrl, server.users.get(10001L).get("headUrl").getAsString());
+        }
+        PersonalInformationActivity again = open(PersonalInformationActivity.class, profile);
+        waitFor(() -> ((ImageView) again.findViewById(R.id.head_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        click(again.findViewById(R.id.head_img));
+        assertEquals(headUrl, nextStarted(again).getStringArrayListExtra("imgurls").get(0));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
         // Only this String opens the picture selector; other String events, including the one this
         // class posts after saving, fall through.
         if (data.equals("TTT")) {
-            ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 2, 1, 4, 1, false, true, true, false, null);
+            ChatHelper.openPictureSelector(this, com.luck.picture.lib.config.PictureMimeType.ofImage(), 2, 1, 4, 1, false, true, true, true, null);
         }
     }
 
