@@ -148,7 +148,7 @@ public class ChatJobsTest {
     }
 
     /** The conversation row's way in (MessageFragment): ChatlistActivity with the friend's id as "destid". */
-    static ChatlistActivity openChat(long friend) {
+    public static ChatlistActivity openChat(long friend) {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", friend);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatlistActivity.class).putExtras(bundle);
@@ -189,17 +189,36 @@ public class ChatJobsTest {
         assertEquals(15, chat.messageList.size());
         assertEquals("1-10002-10001-6", chat.messageList.get(0).getMsgId());
         assertEquals("in-0", chat.messageList.get(14).getMsgId());
+        pull(chat);
+        assertEquals(21, chat.messageList.size());
+        assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
+        assertEquals(BOB, App.destid);
+        screen.pause().stop();   // leaving it: bob's row has nothing unread
+        assertEquals(0, MessageEntivity.find(MessageEntivity.class, "destid=?", "" + BOB).get(0).getMessageNum());
+    }
+
+    /** The list scrolled to its top and pulled down, for the older page. */
+    private static void pull(ChatlistActivity chat) {
         ListView list = chat.findViewById(R.id.pulltolist);
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         View spring = chat.findViewById(R.id.spring_view);
         spring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         spring.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        assertEquals(21, chat.messageList.size());
-        assertEquals("1-10002-10001-0", chat.messageList.get(0).getMsgId());
-        assertEquals(BOB, App.destid);
-        screen.pause().stop();   // leaving it: bob's row has nothing unread
-        assertEquals(0, MessageEntivity.find(MessageEntivity.class, "destid=?", "" + BOB).get(0).getMessageNum());
+    }
+
+    @Test
+    public void c1BurstOfLinesSharingASendTimeAllShowInOrderAfterThePull() {
+        loginAlice();
+        for (int i = 0; i < 18; i++) {   // bob's burst, stamped in one millisecond
+            ImSocketMessageHandler.onMessage("{\"msgId\":\"burst-" + i + "\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
+                    + "\"devType\":1,\"content\":\"line " + i + "\",\"fromname\":\"Bob\",\"sendTime\":6000}");
+        }
+        ChatlistActivity chat = openChat(BOB);
+        assertEquals(15, chat.messageList.size());
+        pull(chat);
+        assertEquals(18, chat.messageList.size());
+        for (int i = 0; i < 18; i++) assertEquals("burst-" + i, chat.messageList.get(i).getMsgId());
     }
 
     // ---- C2 text: sent through the socket and acknowledged; received into the open chat ----

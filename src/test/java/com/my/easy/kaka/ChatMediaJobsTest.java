@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -41,6 +43,7 @@ import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.AffirmReceiveTransferActivity;
 import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.ChatlistActivity;
+import com.my.easy.kaka.uis.activities.CollectionActivity;
 import com.my.easy.kaka.uis.activities.ReadDeleteActivity;
 import com.my.easy.kaka.uis.activities.SelecteLocalFriendActivity;
 import com.my.easy.kaka.uis.activities.SendAAActivity;
@@ -83,6 +86,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
@@ -113,8 +117,11 @@ public class ChatMediaJobsTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         butterknife.internal.ClickReset.reset();
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");   // it keeps the storage dirs it first read; each test has its own
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         org.greenrobot.eventbus.EventBusReset.reset();
         App.userId = null;
         App.token = null;
@@ -173,7 +180,7 @@ public class ChatMediaJobsTest {
     }
 
     /** The "+" button, then an entry of the panel it opens. */
-    private static View panelItem(Activity chat, int id) {
+    public static View panelItem(Activity chat, int id) {
         assertTrue(chat.findViewById(R.id.mess_iv).performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View item = chat.findViewById(id);
@@ -248,6 +255,22 @@ public class ChatMediaJobsTest {
         JsonObject sent = relayed(BOB, 3);
         assertArrayEquals(PNG, uploaded(sent.get("content").getAsString()));
         waitFor(() -> ImMessage.find(ImMessage.class, "message_type=? and send_state=?", "3", "1").size() == 1);
+    }
+
+    @Test
+    public void c3CameraPictureIsUploadedAndSent() throws Exception {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.camera_group).performClick());
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri shared = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);   // the app's FileProvider, on external storage
+        assertEquals("com.my.easy.kaka.provider", shared.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory(), shared.getLastPathSegment()))) {
+            out.write(PNG);   // the picture the camera takes
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(PNG, uploaded(relayed(BOB, 3).get("content").getAsString()));
     }
 
     // ---- C4 burn-after-read: sent like an image with its own type; received, shown while held, deleted on release ----
@@ -523,6 +546,46 @@ public class ChatMediaJobsTest {
             String list = new String(readAll(in), "UTF-8");
             assertTrue(list, list.contains("keep this"));
         }
+    }
+
+    @Test
+    public void c11FavouriteChosenFromThePanelIsSent() {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.callaction_group).performClick());
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("tag", 0));
+        CollectionActivity saved = Robolectric.buildActivity(CollectionActivity.class, pick).setup().get();
+        PullToRefreshRecyclerView list = saved.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> (row[0] = list.findViewHolderForAdapterPosition(1)) != null);   // the newest saved item (row 0 is the header)
+        String text = ((TextView) row[0].itemView.findViewById(R.id.tv_text)).getText().toString();
+        assertTrue(row[0].itemView.findViewById(R.id.backlayout).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick());
+        ImMessage chosen = (ImMessage) shadowOf(saved).getResultIntent().getSerializableExtra("imessage");
+        shadowOf(chat).receiveResult(pick, shadowOf(saved).getResultCode(), shadowOf(saved).getResultIntent());
+        assertTrue(relayed(BOB, chosen.getMessageType()).get("content").getAsString().contains(text));
+    }
+
+    // ---- W15 the "+" panel's AA entry: the bill made in SendAAActivity reaches bob as the AA message ----
+
+    @Test
+    public void w15AaBillFromThePanelReachesBob() {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        assertTrue(panelItem(chat, R.id.aa_collection).performClick());
+        Intent aa = shadowOf(chat).getNextStartedActivity();
+        SendAAActivity bill = Robolectric.buildActivity(SendAAActivity.class, aa).setup().get();
+        ((EditText) bill.findViewById(R.id.ed_nums)).setText("2");
+        ((EditText) bill.findViewById(R.id.ed_money)).setText("10");
+        ((EditText) bill.findViewById(R.id.ed_content)).setText("dinner");
+        assertTrue(bill.findViewById(R.id.sure_bt).performClick());
+        shadowOf(chat).receiveResult(aa, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+        JsonObject sent = new JsonParser().parse(relayed(BOB, 40).get("content").getAsString()).getAsJsonObject();
+        assertEquals("10", sent.get("totalAmt").getAsString());
+        assertEquals("5.0", sent.get("amt").getAsString());
+        assertEquals("2", sent.get("counts").getAsString());
+        assertEquals("dinner", sent.get("msg").getAsString());
     }
 
     // ---- C15 the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -40,6 +43,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.my.easy.kaka.ChatJobsTest;
+import com.my.easy.kaka.ChatMediaJobsTest;
+import com.my.easy.kaka.uis.activities.ChatlistActivity;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.entities.EventFloatVoice;
 import com.my.easy.kaka.entities.FileObsEntity;
@@ -66,6 +71,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -200,21 +206,8 @@ public class CallsJobsTest {
         StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         Socket bob = null;
         try {
-            loginAliceOnline();
-            handlerUsesThisApp();
             List<String> bobGot = new CopyOnWriteArrayList<>();
-            IO.Options options = new IO.Options();
-            options.forceNew = true;
-            options.query = "token=" + server.newToken(10002);
-            Socket bobSocket = bob = IO.socket("http://127.0.0.1:" + server.imPort, options);
-            bob.on("chat", args -> bobGot.add(args[0].toString()));
-            bob.connect();
-            ChatJobsTest.waitFor(() -> {
-                synchronized (server) {
-                    return App.socket.connected() && server.sockets.containsKey(10001L) && server.sockets.containsKey(10002L);
-                }
-            }, 15000, null);
-
+            bob = bothOnline(server, bobGot);
             bob.emit("chat", request(44, "1"));   // bob's call screen invites alice by video
             Intent[] ring = new Intent[1];
             ChatJobsTest.waitFor(() -> (ring[0] = shadowOf(app).getNextStartedActivity()) != null, 15000, null);
@@ -241,6 +234,70 @@ public class CallsJobsTest {
             App.socket.disconnect();
             server.stop();
         }
+    }
+
+    /** Alice logs in and goes online, bob's client too (what it gets is added to bobGot); returns bob's socket. */
+    private Socket bothOnline(StubServer server, List<String> bobGot) throws Exception {
+        loginAliceOnline();
+        handlerUsesThisApp();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "token=" + server.newToken(10002);
+        Socket bob = IO.socket("http://127.0.0.1:" + server.imPort, options);
+        bob.on("chat", args -> bobGot.add(args[0].toString()));
+        bob.connect();
+        ChatJobsTest.waitFor(() -> {
+            synchronized (server) {
+                return App.socket.connected() && server.sockets.containsKey(10001L) && server.sockets.containsKey(10002L);
+            }
+        }, 15000, null);
+        return bob;
+    }
+
+    /**
+     * Alice taps a call entry of the "+" panel in bob's chat (ChatlistActivity): her call screen opens for this request
+     * code, bob's client gets the invite (invite, "1") and answers (answer, "1"); alice's hang-up button and the
+     * dialog's OK end the call, which bob gets (answer, "2").
+     */
+    private void callFromChat(int entry, int requestCode, Class<? extends Activity> screen, Class<? extends Service> engine,
+                              int invite, int answer, int hangUp) throws Exception {
+        StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+        Socket bob = null;
+        try {
+            List<String> bobGot = new CopyOnWriteArrayList<>();
+            bob = bothOnline(server, bobGot);
+            ChatlistActivity chat = ChatJobsTest.openChat(10002);
+            assertTrue(ChatMediaJobsTest.panelItem(chat, entry).performClick());
+            ShadowActivity.IntentForResult call = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(requestCode, call.requestCode);
+            assertEquals(screen.getName(), call.intent.getComponent().getClassName());
+            ChatJobsTest.waitFor(() -> got(bobGot, invite) != null, 15000, null);
+            assertEquals("1", got(bobGot, invite).getContent());
+
+            Activity calling = Robolectric.buildActivity(screen, call.intent).setup().get();
+            ServiceController<? extends Service> service = Robolectric.buildService(engine, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            int toasts = ShadowToast.shownToastCount();
+            bob.emit("chat", request(answer, "1"));
+            ChatJobsTest.waitFor(() -> ShadowToast.shownToastCount() > toasts, 15000, null);   // "... accepted your call"
+            assertTrue(calling.findViewById(hangUp).performClick());
+            assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            ChatJobsTest.waitFor(() -> calling.isFinishing() && "2".equals(got(bobGot, answer).getContent()), 15000, null);
+            service.destroy();
+        } finally {
+            if (bob != null) bob.close();
+            App.socket.disconnect();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void v1VideoCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
+        callFromChat(R.id.grou_callvideo, 10010, Maincallactivity2.class, VideoService.class, 44, 45, R.id.bt_guaduan);
+    }
+
+    @Test
+    public void v2VoiceCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
+        callFromChat(R.id.call_voice, 10020, Maincallvoiceactivity2.class, VoiceService.class, 42, 43, R.id.bt_cancle);
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,6 +35,9 @@ import com.my.chat.GoogleMapActivity;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.api.ApiRepository;
 import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.callmain.Maincallactivity2;
+import com.my.easy.kaka.callmain.Maincallvoiceactivity2;
+import com.my.easy.kaka.entities.AAentivity;
 import com.my.easy.kaka.entities.FileMsgEntivity;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
@@ -50,6 +56,7 @@ import com.my.easy.kaka.uis.widgets.emoji.StateButton;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.easy.kaka.utils.ChatSender;
 import com.my.easy.kaka.utils.FileTransferUtils;
+import com.my.easy.kaka.utils.ProviderUtils;
 import com.my.easy.kaka.widgets.MsgEditText;
 import com.my.wallet.controller.base.BaseActivity;
 import com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity;
@@ -115,6 +122,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
     private UserEntivity currentUser;
     private int number = 15;
     private PopupMenu popupMenu;
+    private File camera;
 
     @Override
     protected int getLayoutId() {
@@ -356,6 +364,11 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", destid);
         switch (item) {
+            case 0:   // the camera writes its picture to a new file, sent on its result
+                camera = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(this, ProviderUtils.getProviderAuthority(this), camera)), 66);
+                break;
             case 2:
             case 10:   // one picture to burn after reading
                 PhotoPickerIntent picker = new PhotoPickerIntent(this);
@@ -388,6 +401,25 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 });
                 dialog.show();
                 break;
+            case 9:
+                launchActivityForResult(SendAAActivity.class, 9);
+                break;
+            case 11:
+            case 12:   // a video or voice call; the request (44 or 42, "1") rings the friend
+                ImFriendEntivity friend = ChatHelper.findFriendById(destid);
+                bundle.putString("type", "0");
+                bundle.putString("headurl", friend == null ? "" : friend.getHeadUrl());
+                bundle.putString("userid", fromId);
+                bundle.putString("destid", destid + "");
+                bundle.putString("name", preTvTitle.getText().toString());
+                App.sessionSign = destid + "";
+                launchActivityForResultWithExtras(item == 11 ? Maincallactivity2.class : Maincallvoiceactivity2.class, item == 11 ? 10010 : 10020, bundle);
+                send(newMessage(item == 11 ? 100 : 104, "1", item == 11 ? 44 : 42, null, 0));
+                break;
+            case 13:   // a saved favourite to send
+                bundle.putInt("tag", 1);
+                launchActivityForResultWithExtras(CollectionActivity.class, 13, bundle);
+                break;
         }
     }
 
@@ -399,6 +431,18 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 imageList.add(path);
                 send(requestCode == 2 ? newMessage(3, path, 3, path, 0) : newMessage(36, path, 46, path, 0));
             }
+        } else if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
+            imageList.add(camera.getPath());
+            send(newMessage(3, camera.getPath(), 3, camera.getPath(), 0));
+        } else if (requestCode == 9 && resultCode == Activity.RESULT_OK && data != null) {   // the AA bill, as ChatActivity sends it
+            AAentivity bill = new AAentivity();
+            bill.setCounts(data.getStringExtra("nums"));
+            bill.setTotalAmt(data.getStringExtra("money"));
+            bill.setMsg(data.getStringExtra("discrible"));
+            bill.setAmt(data.getStringExtra("amt"));
+            send(newMessage(34, new Gson().toJson(bill), 40, null, 0));
+        } else if (requestCode == 13 && resultCode == 112211 && data != null) {
+            send((ImMessage) data.getSerializableExtra("imessage"));
         } else if (requestCode == 104 && resultCode == 11 && data != null) {
             String address = data.getStringExtra("dis") + data.getStringExtra("ste") + data.getStringExtra("stenum") + data.getStringExtra("poi");
             String content = ChatHelper.toLocationJson(data.getStringExtra("pic"), address,
@@ -407,12 +451,11 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    /** The older page before the first one shown (the last page when none is shown yet). */
+    /** The older page before the ones shown (the last page when none is shown yet), newest first in one fixed order. */
     private void loadOlder() {
-        String before = messageList.isEmpty() ? Long.MAX_VALUE + "" : messageList.get(0).getSendTime() + "";
         List<ImMessage> page = ImMessage.find(ImMessage.class,
-                "from_type=? and ((fromid=? and destid=?) or (fromid=? and destid=?)) and send_time<?",
-                new String[]{"1", fromId, destid + "", destid + "", fromId, before}, null, "send_time desc", number + "");
+                "from_type=? and ((fromid=? and destid=?) or (fromid=? and destid=?))",
+                new String[]{"1", fromId, destid + "", destid + "", fromId}, null, "send_time desc, id desc", messageList.size() + "," + number);
         for (ImMessage m : page) {
             messageList.add(0, m);
             if (m.getType() == 2 || m.getType() == 3) {
