@@ -714,6 +714,59 @@ public class GroupsJobsTest {
         assertFalse(isMember(readers, 10003));
     }
 
+    /** The main screen's message list (MessageFragment), once it shows count rows. */
+    private static com.my.easy.kaka.uis.fragments.MessageFragment conversations(MainActivity main, int count) {
+        com.my.easy.kaka.uis.fragments.MessageFragment list = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.my.easy.kaka.uis.fragments.MessageFragment) list = (com.my.easy.kaka.uis.fragments.MessageFragment) f;
+        }
+        RecyclerView rows = list.getView().findViewById(R.id.message_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    @Test
+    public void g1LinesKeptWhileAMemberWasAwayShowOnceInHisGroupChat() {
+        ChatGroupsActivity sent = openGroupFromList(loginAlice());
+        String[] lines = {"Kept one: the car park is full", "Kept two: use the east lot"};
+        for (int i = 0; i < 2; i++) {
+            type(sent, R.id.mess_et, lines[i]);
+            click(sent, R.id.send_btn);
+            int kept = i + 1;
+            waitFor(() -> keptFor(10002).size() == kept);
+        }
+        signOut();
+        MainActivity main = login("13800000002", "bob123");
+        conversations(main, 1).onItemClick(null, 0);   // the group's row, which has ChatService pull its kept lines
+        Intent pull;
+        while (!(pull = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName().equals(com.my.chat.service.ChatService.class.getName())) {
+            // the services the main screen started
+        }
+        Robolectric.buildService(com.my.chat.service.ChatService.class, pull).create().startCommand(0, 1);
+        waitFor(() -> ImMessage.find(ImMessage.class, "content like ? and send_id=?", "%Kept one%", "10002").size() > 0);   // bob's copy of the older line
+        ChatGroupsActivity chat = open(ChatGroupsActivity.class, nextStarted(main));
+        assertEquals(2, chat.messageList.size());
+        assertTrue(chat.messageList.get(0).getContent().contains("Kept one") && chat.messageList.get(1).getContent().contains("Kept two"));
+    }
+
+    @Test
+    public void g6AnAgreedJoinRequestStaysAgreedAtTheNextLogin() throws Exception {
+        long kites = serverGroup("Kite flyers", 10001, "1", 10001L);
+        post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10002");   // bob asks while alice is away
+        MainActivity main = loginAlice();
+        conversations(main, 1).onItemClick(null, 0);   // the request's row
+        android.widget.ListView list = open(NewGroupActivity.class, nextStarted(main)).findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.agree).performClick());
+        waitFor(() -> isMember(kites, 10002) && !list.getAdapter().getView(0, null, list).findViewById(R.id.agree).isEnabled());
+        assertTrue(keptFor(10001).isEmpty());   // answered: the next login is not handed it again
+        signOut();
+        loginAlice();
+        android.widget.ListView again = open(NewGroupActivity.class, intent(NewGroupActivity.class)).findViewById(R.id.listview);
+        waitFor(() -> again.getAdapter().getCount() == 1);
+        assertFalse(again.getAdapter().getView(0, null, again).findViewById(R.id.agree).isEnabled());
+    }
+
     // ---- the message list's rules ----
 
     @Test

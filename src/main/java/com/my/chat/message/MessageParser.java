@@ -34,6 +34,10 @@ public class MessageParser {
         if (message == null) {
             return null;
         }
+        // the current account's row, as ImSocketMessageHandler keeps them (send_id: the user a row belongs to)
+        if (App.getCurrentUserId() != null) {
+            message.setSendId(Long.parseLong(App.getCurrentUserId()));
+        }
         boolean mine = ("" + message.getFromid()).equals(App.getCurrentUserId());
         int messageType = message.getMessageType();
         if (messageType == 2) {

@@ -21,6 +21,7 @@ public class ImMessage extends SugarRecord implements Serializable {
     private int inviteStatus;
     private String isShowFY;
     private Integer messageType;
+    @com.orm.dsl.Unique
     private String msgId;
     private int packgaeStatus;
     private int sendState;

@@ -6,6 +6,7 @@ package com.my.easy.kaka.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -190,7 +191,8 @@ public class GroupsPart implements StubServer.Part {
                 return ok(g);
             }
         });
-        // destType 2: the owner lets destId into groupId; destId gets a notice (messageType 14)
+        // destType 2: the owner lets destId into groupId; destId gets a notice (messageType 14), and the owner's
+        // kept request notice (13) from destId about the group, now answered, is kept no longer
         StubServer.Handler accept = s.handler("chat/acceptRequest");
         s.on("chat/acceptRequest", r -> {
             if (!"2".equals(r.p("destType"))) return accept != null ? accept.handle(r) : fail(2, "Unsupported");
@@ -201,6 +203,8 @@ public class GroupsPart implements StubServer.Part {
                 long user = r.l("destId");
                 s.members.get(r.l("groupId")).add(user);
                 applications.values().removeIf(a -> a.get("groupId").getAsLong() == r.l("groupId") && a.get("userId").getAsLong() == user);
+                s.offline.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(m -> m.get("fromType").getAsInt() == 3
+                        && m.get("messageType").getAsInt() == 13 && m.get("destid").getAsLong() == r.l("groupId") && m.get("fromid").getAsLong() == user);
                 s.deliver(user, message(r.l("userId"), user, 3, 14, g.toString(), null), null);
                 JsonObject m = member(s, r.l("groupId"), user);
                 m.addProperty("info", "已同意 (agreed)");
