@@ -349,6 +349,7 @@ public class GroupsJobsTest {
         closeScreens();
         App.userId = null;
         App.token = null;
+        com.my.easy.kaka.utils.ChatHelper.loginState(RuntimeEnvironment.getApplication(), false, 1);   // as logout(): the next start asks for a login
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the last user's clicks started
         }
