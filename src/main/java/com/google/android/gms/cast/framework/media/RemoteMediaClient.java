@@ -159,16 +159,13 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
     }
     
     private void reportProgress(final Set<ProgressListener2> set) {
-        if (this.isLoading() || this.isPaused()) {
-            return;
-        }
         // Iterates over a copy so a listener that removes itself during the callback does not
         // disturb the iteration.
         final Set<ProgressListener2> hashSet = new HashSet<ProgressListener2>(set);
-        // Playing reports the live position and duration. With queue items it reports 0 and the
-        // current item's duration, and reports nothing if that item or its zt() is null. Otherwise
-        // it reports 0 and 0.
-        if (this.isPlaying()) {
+        // Playing, loading or paused reports the live position and duration. With queue items it
+        // reports 0 and the current item's duration, and reports nothing if that item or its zt()
+        // is null. Otherwise it reports 0 and 0.
+        if (this.isPlaying() || this.isLoading() || this.isPaused()) {
             for (final ProgressListener2 progressListener2 : hashSet) {
                 progressListener2.onProgressUpdated(this.getStreamPosition(), this.getStreamDuration());
             }
@@ -487,6 +484,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
             this.castManager.b(this.apiClient, this.getNamespace());
             this.messageChannel.setApiClient(null);
             this.mHandler.removeCallbacksAndMessages(null);
+            for (final ProgressGroup progressGroup : this.progressGroupsById.values()) {
+                progressGroup.stop();
+            }
         }
         this.apiClient = client;
         if (this.apiClient != null) {
@@ -494,6 +494,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
             // a(CastDevice, String, String) and are handed to castImpl.
             this.castManager.a(this.apiClient, this.getNamespace(), this);
             this.messageChannel.setApiClient(this.apiClient);
+            this.updateProgressGroups();
         }
     }
     
