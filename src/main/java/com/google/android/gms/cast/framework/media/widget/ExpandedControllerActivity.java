@@ -522,17 +522,16 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         if (!AndroidVersion.isAtLeastKitKat()) {
             return;
         }
-        // XOR flips each flag, so the result depends on the current flags: a flag that is already
-        // set is cleared rather than kept.
+        // OR sets each flag, so a flag that is already set is kept rather than cleared.
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
         if (AndroidVersion.isAtLeastIceCreamSandwichMr1()) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         if (AndroidVersion.isAtLeastJellyBean()) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         if (AndroidVersion.isAtLeastKitKat()) {
-            uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         if (AndroidVersion.isAtLeastJellyBeanMr2()) {
