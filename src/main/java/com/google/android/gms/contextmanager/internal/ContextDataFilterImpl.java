@@ -55,11 +55,11 @@ public class ContextDataFilterImpl extends AbstractSafeParcelable {
 
             Inclusion that = (Inclusion) other;
 
-            // Requires a non-null timeFilter on this instance, since it is called directly;
-            // keyFilter is compared through Objects.equal instead.
+            // timeFilter and keyFilter are both compared through Objects.equal, so either may be
+            // null.
             return this.type == that.type &&
                     this.name == that.name &&
-                    this.timeFilter.equals(that.timeFilter) &&
+                    Objects.equal(this.timeFilter, that.timeFilter) &&
                     Objects.equal(this.keyFilter, that.keyFilter);
         }
 
