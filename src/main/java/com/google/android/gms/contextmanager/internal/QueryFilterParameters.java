@@ -66,16 +66,21 @@ public class QueryFilterParameters extends AbstractSafeParcelable {
             if (this.typeFilters.length != that.typeFilters.length) {
                 return false;
             }
-            // Order-independent comparison: every type of the other filter must occur here
+            // Order-independent comparison: every type of the other filter must occur here the
+            // same number of times
             for (int e : that.typeFilters) {
-                boolean contained = false;
+                int count = 0;
                 for (int f : this.typeFilters) {
                     if (e == f) {
-                        contained = true;
-                        break;
+                        count++;
                     }
                 }
-                if (!contained) {
+                for (int f : that.typeFilters) {
+                    if (e == f) {
+                        count--;
+                    }
+                }
+                if (count != 0) {
                     return false;
                 }
             }
