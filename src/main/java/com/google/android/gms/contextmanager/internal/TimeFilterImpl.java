@@ -7,6 +7,7 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Parcelable time filter: a list of intervals and an array of days of the week.
@@ -84,12 +85,12 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
 
         // Both the interval list and the day array must match for equality.
         return Objects.equal(this.intervals, that.intervals) &&
-                Objects.equal(this.daysOfWeek, that.daysOfWeek);
+                Arrays.equals(this.daysOfWeek, that.daysOfWeek);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(intervals, daysOfWeek);
+        return Objects.hashCode(intervals, Arrays.hashCode(daysOfWeek));
     }
 
     @Override
