@@ -66,7 +66,7 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     private boolean matches(RawDataPoint rawDataPoint) {
         // Arrays.equals compares the values element by element, so order matters and each Value's
         // equals decides. The version code is not compared.
-        return this.endTime == rawDataPoint.endTime && this.startTime == rawDataPoint.startTime && Arrays.equals(this.values, rawDataPoint.values) && this.dataSourceIndex == rawDataPoint.dataSourceIndex && this.dataTypeIndex == rawDataPoint.dataTypeIndex && this.originalStartTime == rawDataPoint.originalStartTime;
+        return this.endTime == rawDataPoint.endTime && this.startTime == rawDataPoint.startTime && Arrays.equals(this.values, rawDataPoint.values) && this.dataSourceIndex == rawDataPoint.dataSourceIndex && this.dataTypeIndex == rawDataPoint.dataTypeIndex && this.originalStartTime == rawDataPoint.originalStartTime && this.originalEndTime == rawDataPoint.originalEndTime;
     }
 
     public boolean equals(Object that) {
