@@ -34,7 +34,7 @@ public class DeleteAllUserDataRequest extends AbstractSafeParcelable {
 
 	@Override
 	public String toString() {
-		return String.format("DisableFitRequest");
+		return String.format("DeleteAllUserDataRequest");
 	}
 
 	@Override
