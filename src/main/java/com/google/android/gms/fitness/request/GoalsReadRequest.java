@@ -46,7 +46,7 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	public List<Integer> getActivityTypes() {
