@@ -137,7 +137,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        Object[] fields = new Object[]{this.aFK, this.aFL, this.aIA, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
+        Object[] fields = new Object[]{this.aFK, this.aFL, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
         return Objects.hashCode(fields);
     }
 
