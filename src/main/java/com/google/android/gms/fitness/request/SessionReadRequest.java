@@ -46,12 +46,12 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     }
 
     /**
-     * The session id and the excluded-package list are compared with equals on this object's own
-     * values. Both must therefore be non-null on the receiver, or a NullPointerException is
-     * thrown. The other fields go through ah.equal.
+     * The excluded-package list is compared with equals on this object's own value. It must
+     * therefore be non-null on the receiver, or a NullPointerException is thrown. The other
+     * fields go through ah.equal.
      */
     private boolean a(SessionReadRequest request) {
-        return Objects.equal(this.aIL, request.aIL) && this.arm.equals(request.arm) && this.agj == request.agj && this.aEm == request.aEm && Objects.equal(this.aEl, request.aEl) && Objects.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
+        return Objects.equal(this.aIL, request.aIL) && Objects.equal(this.arm, request.arm) && this.agj == request.agj && this.aEm == request.aEm && Objects.equal(this.aEl, request.aEl) && Objects.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
     }
 
     public List<DataType> GI() {
