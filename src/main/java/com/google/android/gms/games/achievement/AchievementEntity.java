@@ -151,7 +151,7 @@ public final class AchievementEntity
     boolean totalStepsEqual = true;
     // Steps are compared only for type 1. Type itself must also match below, so when steps matter
     // both sides are type 1.
-    if (achievement.getType() == 1)
+    if (achievement.getType() == 1 && other.getType() == 1)
     {
       currentStepsEqual = Objects.equal(Integer.valueOf(other.getCurrentSteps()), Integer.valueOf(achievement.getCurrentSteps()));
       totalStepsEqual = Objects.equal(Integer.valueOf(other.getTotalSteps()), Integer.valueOf(achievement.getTotalSteps()));
@@ -270,7 +270,7 @@ public final class AchievementEntity
   /**
    * Delegates to freezeSelf, so freeze() and freezeSelf() always return the same object.
    */
-  public Object freeze()
+  public Achievement freeze()
   {
     return freezeSelf();
   }
