@@ -175,7 +175,7 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
     }
 
     @Override
-    public Object freeze() {
+    public Invitation freeze() {
         return snapshot();
     }
 
