@@ -134,7 +134,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
     }
 
     @Override
-    public Object freeze() {
+    public Participant freeze() {
         return Lv();
     }
 
