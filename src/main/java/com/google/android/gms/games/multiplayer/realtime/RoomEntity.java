@@ -139,7 +139,7 @@ public final class RoomEntity
     return roomsEqual(this, paramObject);
   }
   
-  public Object freeze()
+  public Room freeze()
   {
     return asRoom();
   }
