@@ -92,7 +92,7 @@ public class DbManager {
             if (f.getName().equals(column)) {
                 Class<?> t = f.getType();
                 if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
-                    return column + " REAL";
+                    return quoted(column) + " REAL";
                 }
                 return quoted(column) + (t == String.class ? " TEXT" : " INTEGER");
             }
