@@ -160,7 +160,7 @@ public class BQMMConstant {
     public static final String EMOJI_CODE_WRAPPER_LEFT  = "[";
     public static final String EMOJI_CODE_WRAPPER_RIGHT = "]";
     public static final int FACE_MSG = 74599;
-    public static final int FACE_MSG_DELETE = 74599;
+    public static final int FACE_MSG_DELETE = 74600;
 
     public static final String PACKAGECHANGE_NOTIFICATION = "notification_package";
     public static final String PACKAGECHANGE_PACKAGE = "packagechange_package";
