@@ -2,6 +2,7 @@ package com.ixdetec.bqmmsdk.sdk;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -151,7 +152,7 @@ public class BQMM {
         }
         TextView content = new TextView(editView.getContext());
         content.setText(matches);
-        bqmm.shortcutPopupWindow = new PopupWindow(content, View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        bqmm.shortcutPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bqmm.shortcutPopupWindow.showAsDropDown(editView);
     }
 
