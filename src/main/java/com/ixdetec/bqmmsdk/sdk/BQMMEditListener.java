@@ -1,5 +1,7 @@
 package com.ixdetec.bqmmsdk.sdk;
 
+import android.view.KeyEvent;
+
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.resourceutil.BQMMConstant;
 import com.ixdetec.bqmmsdk.ui.keyboard.KeyboardEmojiListener;
@@ -52,7 +54,7 @@ class BQMMEditListener implements KeyboardEmojiListener {
     // Every edit-view action does nothing while no edit view is attached.
     BQMMEditView editView = bqmm.getEditView();
     if (editView != null) {
-      BQMM.showShortcutPopupWindow(bqmm, editView);
+      editView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
   }
 
