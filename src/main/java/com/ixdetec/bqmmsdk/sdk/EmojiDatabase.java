@@ -331,12 +331,12 @@ public class EmojiDatabase {
     }
 
     /**
-     * Reads up to limit events, then deletes limit rows. Both calls must hit the same rows, or
-     * events are lost or sent twice.
+     * Reads up to limit events, then deletes as many rows as were read. Both calls must hit the
+     * same rows, or events are lost or sent twice.
      */
     public List<BQMMEvent> popEvents(int limit) {
         List<BQMMEvent> events = dbManager.findLimit(BQMMEvent.class, limit);
-        dbManager.deleteLimit(BQMMEvent.class, limit);
+        dbManager.deleteLimit(BQMMEvent.class, events.size());
         return events;
     }
 
