@@ -59,6 +59,7 @@ public class AuthorDetail extends Activity implements Observer {
 		packageView = new PackageView(this);
 		root.addView(packageView);
 		setContentView(root);
+		EmojiPackageManager.getInstance().addObserver(this);
 
 		final AuthorPackagesCallback callback = new AuthorPackagesCallback(this);
 		ApiClient client = BQMMSettings.getApiClient();
@@ -87,7 +88,10 @@ public class AuthorDetail extends Activity implements Observer {
 
 	/** The shown packs, each marked downloaded when it is stored here (read on a background thread). */
 	List<EmojiPackage> getAuthorPackages() {
-		List<EmojiPackage> packages = new ArrayList<>(packageView.packages);
+		List<EmojiPackage> packages;
+		synchronized (packageView.packages) {
+			packages = new ArrayList<>(packageView.packages);
+		}
 		for (EmojiPackage p : packages) {
 			p.setIshaddown(!EmojiDatabase.getInstance().getEmojiPackagesByGuid(p.getGuid()).isEmpty());
 		}
@@ -119,8 +123,10 @@ public class AuthorDetail extends Activity implements Observer {
 		}
 
 		void setEmojiPackages(List<EmojiPackage> emojiPackages) {
-			packages.clear();
-			packages.addAll(emojiPackages);
+			synchronized (packages) {
+				packages.clear();
+				packages.addAll(emojiPackages);
+			}
 			removeAllViews();
 			for (final EmojiPackage p : emojiPackages) {
 				TextView row = new TextView(getContext());
