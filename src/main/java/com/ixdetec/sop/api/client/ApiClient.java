@@ -71,8 +71,12 @@ public class ApiClient {
         }
         HttpURLConnection c = (HttpURLConnection) new URL(url + "/" + path + "?" + query).openConnection();
         c.setRequestProperty("appSecret", appSecret);
-        JsonObject body = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        JsonObject body;
+        try (InputStreamReader reader = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            body = new JsonParser().parse(reader).getAsJsonObject();
+        } finally {
+            c.disconnect();
+        }
         Gson gson = new Gson();
         JsonElement data = body.get("data");
         T one = null;
