@@ -344,8 +344,8 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
             }
         }
         messageList.add(message);
-        if (message.getType() == 2) {
-            imageList.add(message.getFileUrl());
+        if (message.getType() == 2 || message.getType() == 3) {
+            imageList.add(message.getFileUrl() != null ? message.getFileUrl() : message.getContent());
         }
         refresh();
     }
