@@ -36,6 +36,7 @@ public class ChatService extends Service {
     private double loadedPages = 0;
     private int remainCount;
     private int receiveType = 1;
+    private int runId = 0;
 
     @Override
     public void onCreate() {
@@ -43,7 +44,7 @@ public class ChatService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             long groupId = intent.getLongExtra("groupid", 0);
             receiveType = intent.getIntExtra("receivetype", 1);
@@ -53,6 +54,7 @@ public class ChatService extends Service {
             Logger.errorTag("ChatService==>", groupId + "," + totalCount);
             // All paging state is cleared on each start, so a new request begins at the first page
             // instead of continuing a previous run's cursor.
+            runId++;
             if (sendTime != 0) {
                 sendTime = 0;
             }
@@ -97,6 +99,7 @@ public class ChatService extends Service {
         if (apiService == null) {
             apiService = ApiRepository.getInstance();
         }
+        final int currentRun = runId;
         Logger.errorTag("synchronized循环：", "" + sendTime);
         // sendTime is the paging cursor. It is 0 on the first request, then the send time of the
         // last item of the previous page.
@@ -105,6 +108,7 @@ public class ChatService extends Service {
                     @Override
                     protected void onApiError(ApiException e) {
                         Logger.error("单聊获取历史消息内容：错误：" + e.getDisplayMessage());
+                        EventBus.getDefault().post("loading finish");
                     }
 
                     @Override
@@ -118,6 +122,10 @@ public class ChatService extends Service {
                         ThreadPools.getSendExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (ChatService.this) {
+                                if (currentRun != runId) {
+                                    return;
+                                }
                                 List<OffLineIMmessage.InfoBean> infoBeen = offlineMessage.getInfo();
                                 Logger.error("单聊获取历史消息内容：" + JSONObject.toJSONString(offlineMessage));
                                 Logger.errorTag("ChatService==>", "" + infoBeen.size());
@@ -187,6 +195,7 @@ public class ChatService extends Service {
                                             }
                                         }
                                     }
+                                }
                                 }
                             }
                         });
