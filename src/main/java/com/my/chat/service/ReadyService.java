@@ -106,6 +106,7 @@ public class ReadyService extends Service {
 
                                @Override
                                protected void onApiError(ApiException e) {
+                                   ToastUtils.show(e.getDisplayMessage());
                                }
 
                                public void onCountriesLoaded(List<CountryEntivity> data) {
