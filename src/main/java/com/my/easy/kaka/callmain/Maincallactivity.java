@@ -444,6 +444,10 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
      */
     private void switchVideoViews()
     {
+        if (remoteStream == null)
+        {
+            return;
+        }
 
         localStream.videoTracks.get(0).removeRenderer(localRenderer);
         localStream.videoTracks.get(0).removeRenderer(remoteRenderer);
@@ -544,8 +548,8 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
 
     /**
      * Surfaces are released first, then the two renderers, the renderer GUI, and last the factory.
-     * An exception at any step in the inner block skips every later step in that block, including
-     * the EventBus unregister.
+     * An exception at any step in the inner block skips every later step in that block; the
+     * EventBus unregister still runs.
      */
     @Override
     public void onDestroy()
@@ -583,11 +587,14 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                     App.peerConnection = null;
                 }
                 App.peerConnectionFactory.dispose();
-                EventBus.getDefault().unregister(this);
             }
             catch (Exception e)
             {
                 Log.i(TAG, "onDestroy: e:", e);
+            }
+            finally
+            {
+                EventBus.getDefault().unregister(this);
             }
             onDestroyStub();
         }
@@ -671,6 +678,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                     break;
                 case "3":
                     //正忙,无法接听
+                    ringTimer.cancel();
                     ChatHelper.showToast(Maincallactivity.this, "对方忙，暂时无法接听");
                     finish();
                     break;
@@ -922,6 +930,8 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
             }
             else
             {
+                ringTimer.cancel();
+                timeoutHandler.removeCallbacksAndMessages(null);
                 setResult(resultHangUp);
                 finish();
             }
