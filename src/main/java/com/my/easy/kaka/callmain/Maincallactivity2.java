@@ -394,7 +394,7 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
             case R.id.img_tab_bigandsmall:  //切换显示
 
             case R.id.layout_line:
-                if (callAnswered) {
+                if (callAnswered && remoteStream != null && localStream != null) {
                     switchCamera();
                 }
                 break;
@@ -468,16 +468,15 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
             localStream.videoTracks.get(0).addRenderer(subRenderer);
             VideoRendererGui.update(subRenderTarget, 0, 0, videoSize, videoSize,
                     RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
-            // Both targets end up with the mirror flag set to true after this branch, whichever
-            // track they hold.
+            // The target holding the remote track stays not mirrored after this branch.
             VideoRendererGui.update(mainRenderTarget, 0, 0, videoSize, videoSize,
-                    RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+                    RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
         } else {
             localStream.videoTracks.get(0).addRenderer(mainRenderer);
             VideoRendererGui.update(mainRenderTarget, 0, 0, videoSize, videoSize,
                     RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
             VideoRendererGui.update(subRenderTarget, 0, 0, videoSize, videoSize,
-                    RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+                    RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
         }
     }
 
@@ -570,12 +569,10 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
 
             try {
                 // The targets are removed before dispose. EventBus and the receiver are released
-                // in the same try, so an exception here skips those unregistrations.
+                // after this block, so an exception here does not skip those unregistrations.
                 VideoRendererGui.remove(mainRenderTarget);
                 VideoRendererGui.remove(subRenderTarget);
                 VideoRendererGui.dispose();
-                EventBus.getDefault().unregister(this);
-                unregisterCloseDialogReceiver();
             } catch (Exception e) {
 
                 Log.i("视频界面", "onDestroy: e:", e);
@@ -583,6 +580,8 @@ public class Maincallactivity2 extends AppCompatActivity implements VideoService
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        EventBus.getDefault().unregister(this);
+        unregisterCloseDialogReceiver();
         super.onDestroy();
     }
 
