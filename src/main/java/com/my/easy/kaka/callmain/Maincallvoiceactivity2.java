@@ -117,6 +117,8 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         // call.
         if (!ServiceUtils.isServiceRunning(this, VoiceService.class.getName())) {
             startVoiceService(callExtras);
+        } else {
+            VoiceService.setCallListener(this);
         }
         headurl = getIntent().getStringExtra("headurl");
         type = getIntent().getStringExtra("type");
@@ -237,6 +239,7 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
         lastStartTime = startTime;
         if (lastStartTime == 0) {
             lastStartTime = System.currentTimeMillis();
+            startTime = lastStartTime;
             tvTimer.setText("00:00");
         } else {
             String time = TimeUtils.formatMinuteSecond(System.currentTimeMillis() - lastStartTime);
@@ -280,9 +283,11 @@ public class Maincallvoiceactivity2 extends AppCompatActivity implements VoiceSe
      */
     private void registerListeners() {
         try {
-            homeKeyReceiver = new HomeKeyReceiver();
-            IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            registerReceiver(homeKeyReceiver, homeFilter);
+            if (homeKeyReceiver == null) {
+                homeKeyReceiver = new HomeKeyReceiver();
+                IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+                registerReceiver(homeKeyReceiver, homeFilter);
+            }
             sensorManager.registerListener(proximityListener, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         } catch (Exception e) {
             e.printStackTrace();
