@@ -84,15 +84,14 @@ public class GroupFriendEntivity extends SugarRecord implements Serializable {
         public GroupFriendEntivity(){}
         /**
          * Copies the friend's fields into a new record. uid is taken from the friend's getId.
-         * markName is filled from the friend's name, while setGroupFriendEntivity uses the
-         * friend's markName.
+         * markName is filled from the friend's markName, as in setGroupFriendEntivity.
          */
         public GroupFriendEntivity(ImFriendEntivity entivity){
             this.setMobile(entivity.getMobile());
             this.setName(entivity.getName());
             this.setReceiveTip(entivity.getReceiveTip());
             this.setUid(entivity.getId());
-            this.setMarkName(entivity.getName());
+            this.setMarkName(entivity.getMarkName());
             this.setSign(entivity.getSign());
 
             this.setBirthday(entivity.getBirthday());
