@@ -81,7 +81,7 @@ public class Mypushreceiver extends BroadcastReceiver {
         String messageJsonStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
         Log.i(TAG,"receivingNotification: 附加字段："+ bundle.getString("extras") + "\n" + messageJsonStr);
 
-        // Any failure is swallowed. This includes missing extras, where Gson returns null and the
+        // Any failure is logged and otherwise ignored. This includes missing extras, where Gson returns null and the
         // getMessageType call throws.
         try {
             Gson gson=new Gson();
@@ -100,7 +100,7 @@ public class Mypushreceiver extends BroadcastReceiver {
                 App.getInstance().startActivity(intent);
             }
         }catch (Exception e){
-
+            Log.w(TAG, "receivingNotification: 附加字段解析失败", e);
         }
 
     }
