@@ -181,6 +181,9 @@ public class FloatVideoService extends FloatWindowService {
 
     @Override
     public void onFloatClicked() {
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putBoolean("fromFloatVideo", true);//点击悬浮窗，只是告诉maincallactivity2 是从服务那边进入的
         launchActivity(Maincallactivity2.class, extras);
 
