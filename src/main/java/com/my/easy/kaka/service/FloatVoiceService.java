@@ -57,10 +57,10 @@ public class FloatVoiceService extends FloatWindowService {
 
         EventBus.getDefault().register(this);
 
-        extras = intent.getExtras();
+        extras = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
 
         timeHandler = new TimeHandler(this);
-        callStartTime = intent.getLongExtra("callTime", 0);
+        callStartTime = intent != null ? intent.getLongExtra("callTime", 0) : 0;
         // Written back so the call screen opened from the window gets the same start time. A
         // missing extra gives 0.
         extras.putLong("callTime", callStartTime);
