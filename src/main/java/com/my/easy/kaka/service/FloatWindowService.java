@@ -63,6 +63,7 @@ public abstract class FloatWindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Order matters: the view must be added before listeners are set on it, and onFloatReady
         // receives the added view.
+        removeFloatView();
         addFloatView();
         setupListeners();
         onFloatReady(intent, floatView);
@@ -182,7 +183,7 @@ public abstract class FloatWindowService extends Service {
                         // 160 px view gives 1080 - 160 - 20 = 900; a release at or left of 540
                         // gives 20.
                         endX = (upRawX > screenWidth / 2) ? (screenWidth - v.getWidth() - 20) : 20;
-                        mAnimator = ObjectAnimator.ofInt(upRawX, endX);
+                        mAnimator = ObjectAnimator.ofInt(layoutParams.x, endX);
                         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
