@@ -107,11 +107,10 @@ public class VideoService extends Service implements MediaStreamListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (null != intent) {
             extras = intent.getExtras();
+            type = intent.getStringExtra("type");
+            width = intent.getIntExtra("x", 0);
+            height = intent.getIntExtra("y", 0);
         }
-
-        type = intent.getStringExtra("type");
-        width = intent.getIntExtra("x", 0);
-        height = intent.getIntExtra("y", 0);
         if (null != type) {
             if (type.equals("21")) {
                 heartbeatTimer.schedule(heartbeatTask, 0, 1 * 1000);
@@ -332,7 +331,7 @@ public class VideoService extends Service implements MediaStreamListener {
     public void sendMessage(final ImMessage message) {
         new Thread(new Runnable() {
 
-            boolean acknowledged = false;
+            volatile boolean acknowledged = false;
             int count = 0;
 
             @Override
