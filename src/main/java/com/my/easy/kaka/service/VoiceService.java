@@ -210,8 +210,12 @@ public class VoiceService extends Service implements MediaStreamListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // intent is only non-null here if the service is never restarted by the system with a null
-        // intent; getStringExtra on null would throw.
+        // intent is null when the system restarts the service; there is no call to resume then, so
+        // the service stops.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         type = intent.getStringExtra("type");
         width = intent.getIntExtra("x", 0);
         height = intent.getIntExtra("y", 0);
@@ -259,6 +263,7 @@ public class VoiceService extends Service implements MediaStreamListener {
 
         // Drops queued 999/222 messages so no timeout toast or duration tick runs after teardown.
         this.handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         callConnected = false;
         durationTimer.cancel();
         noAnswerTimer.cancel();
@@ -266,8 +271,10 @@ public class VoiceService extends Service implements MediaStreamListener {
         callListener = null;
         ChatHelper.showToast(mContext, "语音通话已断开");
         try {
-            App.peerConnection.dispose();
-            if (App.peerConnection != null) App.peerConnection = null;
+            if (App.peerConnection != null) {
+                App.peerConnection.dispose();
+                App.peerConnection = null;
+            }
             if (peerConnection != null) {
                 peerConnection.dispose();
                 peerConnection = null;
@@ -283,7 +290,7 @@ public class VoiceService extends Service implements MediaStreamListener {
                 ringtonePlayer = null;
 
             }
-            // Any exception from disposing the factory or unregistering is swallowed here; the
+            // Any exception from disposing the factory is swallowed here; the
             // outer catch only handles IllegalStateException.
             try {
                 if (mediaConstraints != null) {
@@ -293,8 +300,6 @@ public class VoiceService extends Service implements MediaStreamListener {
                     iceServers.remove();
                 }
                 App.peerConnectionFactory.dispose();
-
-                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
 
             }
