@@ -280,8 +280,12 @@ public class AScallActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The ringtone and flags are also cleaned up here, for the case where the activity is
         // destroyed without either button.
-        if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
-            ringtonePlayer.stop();
+        if (ringtonePlayer != null) {
+            if (ringtonePlayer.isPlaying()) {
+                ringtonePlayer.stop();
+            }
+            ringtonePlayer.release();
+            ringtonePlayer = null;
         }
         EventBus.getDefault().unregister(this);
         App.inCall=false;
