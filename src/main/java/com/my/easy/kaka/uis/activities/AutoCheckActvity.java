@@ -145,6 +145,13 @@ public class AutoCheckActvity extends BaseSwipeBackActivity implements Handler.C
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -208,6 +215,9 @@ public class AutoCheckActvity extends BaseSwipeBackActivity implements Handler.C
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            dismissLoading();
+            showToast("身份证号码无效");
+            return;
         }
         String u_id=App.getCurrentUserId();
         Log.i("info", "==="+username+"=="+u_id+"=="+amdhone+phone);
