@@ -110,7 +110,8 @@ public class BlackFriendActivity extends BaseSwipeBackActivity implements BlackF
 
     @Override
     public void onItemClick(View view, int position) {
-        selectedId=friends.get(position).getId();
+        List<CountrySortModel> shown = filteredFriends.isEmpty() ? friends : filteredFriends;
+        selectedId=shown.get(position).getId();
         startActivityForResult(new Intent(BlackFriendActivity.this, PersonMsgActivity.class).putExtra("id",selectedId).putExtra("type",4),10000);
     }
 
@@ -119,6 +120,7 @@ public class BlackFriendActivity extends BaseSwipeBackActivity implements BlackF
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             initData();
+            updateEmptyView();
         }
     }
 
@@ -208,6 +210,7 @@ public class BlackFriendActivity extends BaseSwipeBackActivity implements BlackF
     }
     private void updateList(List<ImFriendEntivity> data) {
         friends.clear();
+        filteredFriends.clear();
         for (int i = 0; i < data.size(); i++) {
             CountrySortModel sortModel = ChatHelper.toCountrySortModel(data.get(i), characterParser, sortModelFactory);
             friends.add(sortModel);
