@@ -429,15 +429,14 @@ public class CalldideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Closes and disposes the shared App.peerConnection, so the call does not survive the screen
-     * leaving the foreground.
+     * Closes the shared App.peerConnection, so the call does not survive the screen leaving the
+     * foreground. It is disposed in onDestroy.
      */
     @Override
     protected void onPause() {
         super.onPause();
         myVideoView.onPause();
         App.peerConnection.close();
-        App.peerConnection.dispose();
         if (videoSource != null) {
             videoSource.stop();
         }
@@ -467,6 +466,9 @@ public class CalldideoActivity extends AppCompatActivity {
         super.onDestroy();
         if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
             ringtonePlayer.stop();
+        }
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
         }
         timer.cancel();
         App.inCall=false;
@@ -594,6 +596,13 @@ public class CalldideoActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                break;
+            case R.id.img_cancle2:
+                if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
+                    ringtonePlayer.stop();
+                }
+                setResult(resultRejectCode);
+                finish();
                 break;
         }
     }
