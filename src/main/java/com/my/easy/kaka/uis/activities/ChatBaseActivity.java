@@ -110,6 +110,9 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         // Registers this activity with EventBus; onDestroy unregisters it.
         EventBus.getDefault().register(this);
         EventBus.getDefault().post("1112");
@@ -117,6 +120,12 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
         initViews();
         init();
         requestRuntimePermissions();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
@@ -549,8 +558,6 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
             if (perms.get(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getResources().getString(R.string.disable_record_will_make_voice_unusable), Toast.LENGTH_SHORT).show();
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -832,6 +839,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.e("info", "expression click failed", e);
                 }
             }
         });
