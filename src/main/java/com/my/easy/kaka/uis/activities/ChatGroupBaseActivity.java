@@ -101,6 +101,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
     private   Bitmap                  bitmap;
     private   Toast                   mToast;
     AdapterViewpager    moreAdapter;
+    private ViewPager.OnPageChangeListener pageIndicatorListener;
     private List<String>              expressionNames;
     private Uri                       cameraUri;
     private File                      imageFile;
@@ -249,7 +250,10 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
         moreAdapter = new AdapterViewpager(pageViews);
         moreViewPager.setAdapter(moreAdapter);
 
-        moreViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageIndicatorListener != null) {
+            moreViewPager.removeOnPageChangeListener(pageIndicatorListener);
+        }
+        pageIndicatorListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
@@ -265,7 +269,8 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        moreViewPager.addOnPageChangeListener(pageIndicatorListener);
 
 
         ////点击表情按钮，文字表情
@@ -436,6 +441,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("图片处理失败");
                     }
                     break;
                 //图片
@@ -513,8 +519,9 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                     }
                     FileOutputStream fileOutputStream;
                     try {
+                        media.release();
                         fileOutputStream = new FileOutputStream(savePicFile);
-                        bitmap1.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                        bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         VedioEntity vedioEntity = new VedioEntity();
@@ -634,7 +641,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
 
                         Log.i("info", "spannablestring==" + spannableString);
 
-                        mEditTextContent.append(spannableString);
+                        mEditTextContent.getEditableText().insert(index, spannableString);
 
                         mEditTextContent.setSelection(index + wordtospan.length());
                     } else if (!TextUtils.isEmpty(mEditTextContent.getText())) {  // 删除文字或者表情
