@@ -629,8 +629,12 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 break;
             case R.id.clear_chat_message:
                 CommontCenterDialog.listMode=0;
-                // groupEntity is dereferenced before the confirm dialog is shown, unlike the other
+                // groupEntity is checked before the confirm dialog is shown, like the other
                 // click branches.
+                if (groupEntity == null) {
+                    ToastUtils.show(getString(R.string.server_unknow_error));
+                    break;
+                }
                 confirmDialog = new CommontCenterDialog(this, "",getString(R.string.str_delete_group_msg_content,groupEntity.getName()));
                 confirmDialog.setCallback(new CommontCenterDialog.DialogCallback() {
                     @Override
@@ -1135,7 +1139,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void sendMessageWithRetry(final ImMessage entivity) {
         ThreadPools.getSendExecutor().execute(new Runnable() {
 
-            boolean sendSucess = false;//是否发送成功
+            volatile boolean sendSucess = false;//是否发送成功
             int current = 0;
 
             @Override
@@ -1415,9 +1419,9 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                             EventBus.getDefault().post("免打扰");
                         }
 
-                        // groupEntity is used here without a null check, although the branch above
-                        // allows it to be null.
-                        List<MessageEntivity> data = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", "" + App.getCurrentUserId(), groupEntity.getId() + "");
+                        // The group id parameter is used here, because the branch above allows
+                        // groupEntity to be null.
+                        List<MessageEntivity> data = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", "" + App.getCurrentUserId(), groupid);
                         for (int i = 0; i < data.size(); i++) {
                             MessageEntivity entivity = data.get(i);
                             entivity.setIsreceive(receiveTipState);
@@ -1567,6 +1571,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                     @Override
                     protected void onApiError(ApiException e) {
                         Log.i("-----", "--001ex.getDisplayMessage()--" + e.getDisplayMessage());
+                        ToastUtils.show(e.getDisplayMessage());
                     }
                 });
     }
