@@ -132,16 +132,16 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
                 } else {
                     notDisturbState = 0;
                 }
-                setNotDisturb(friend == null ? "32" : friend.getId() + "");
+                setNotDisturb(destid + "");
             }
         });
         isTopChat.setOnToggleChanged(new SwitchViewSuper.OnToggleListener() {
             @Override
             public void onToggle(boolean on) {
                 if (on) {
-                    setTopChat(friend.getId() + "");
+                    setTopChat(destid + "");
                 } else {
-                    cancelTopChat(friend.getId() + "");
+                    cancelTopChat(destid + "");
                 }
             }
         });
@@ -270,7 +270,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
                 ContactSelectActivity.start(context, option, 101);
                 break;
             case R.id.find_all_chat_message://查看所有聊天记录
-                Long uid = friend.getId();
+                Long uid = destid;
                 Intent intent = new Intent(this, ChatHistoryActivity.class);
                 intent.putExtra("uid", uid + "");
                 intent.putExtra("startMsgId", "");
@@ -394,7 +394,9 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
             String[] split = s.split(",");
             String destId = split[1];
             String heardUrl = split[2];
-            ImageLoaderUtils.loadPortrait(getApplicationContext(), heardUrl, head_image);
+            if (String.valueOf(destid).equals(destId)) {
+                ImageLoaderUtils.loadPortrait(getApplicationContext(), heardUrl, head_image);
+            }
         } else if (s.contains("个人详情页面,")) {
             finish();
         }
