@@ -251,9 +251,9 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             launchActivity(type == 0 ? GroupDetailsActivity.class : PersonMsgActivity.class, bundle);
         });
         adapter.setDeleteListener(position -> {
-            messageList.get(position).setSendState(0);
-            adapter.notifyDataSetChanged();
-            ChatSender.getInstance().sendWithRetry(messageList.get(position));
+            ImMessage retry = messageList.remove(position);
+            retry.setSendState(0);
+            send(retry);
         });
         adapter.setPauseListener(position -> {
         });
