@@ -57,6 +57,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
     private List<ImGroupEntivity> groupItems = new ArrayList<>();
     private GroupAdpter groupAdapter;
     private List<ImGroupEntivity> filteredGroups;
+    private volatile List<ImGroupEntivity> allGroups = new ArrayList<>();
     private UserEntivity currentUser;
 
     @Override
@@ -113,18 +114,19 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
                     if (pattern == null || "".equals(pattern.toString())) {
                         return;
                     }
-                    if (groupItems != null && groupItems.size() > 0) {
-                        for (int m = 0; m < groupItems.size(); m++) {
+                    List<ImGroupEntivity> source = allGroups;
+                    if (source != null && source.size() > 0) {
+                        for (int m = 0; m < source.size(); m++) {
 
                             // A group matches if its name contains the text as typed, or if its
                             // pinyin form contains it ignoring case.
-                            String content = groupItems.get(m).getName();
+                            String content = source.get(m).getName();
 
                             //按名称模糊查询
                             if (content.contains(pattern)) {
-                                filteredGroups.add(groupItems.get(m));
+                                filteredGroups.add(source.get(m));
                             } else if (PinyinHelper.getInstance().toPinyin(content).toLowerCase().contains(pattern.toLowerCase())) {//按汉语拼音简写查询
-                                filteredGroups.add(groupItems.get(m));
+                                filteredGroups.add(source.get(m));
                             }
                         }
                     }
@@ -187,7 +189,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
 
     private void queryGroups() {
         // Keyed by the current user's id, so each account lists only its own groups.
-        this.groupItems = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", currentUser.getId() + "");
+        this.allGroups = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", currentUser.getId() + "");
         // This string must equal the one checked in onEventMainThread.
         EventBus.getDefault().post("1117");
     }
@@ -200,6 +202,11 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String context) {
         if ("1117".equals(context)) {
+            // While search text is present, the reloaded list is kept for searching and the view stays.
+            if (!StringUtils2.isEmpty(searchEdit.getText().toString().trim())) {
+                return;
+            }
+            groupItems = new ArrayList<>(allGroups);
             // An empty result shows the nocircle placeholder and leaves the adapter unchanged.
             if (groupItems.size() == 0) {
                 nocircle.setVisibility(View.VISIBLE);
