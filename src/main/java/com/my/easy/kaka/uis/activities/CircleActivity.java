@@ -573,7 +573,8 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
 
     @Override
     public void onCircleDeleted(int circlePosition) {
-        showDeleteDialog("" + circlePosition);
+        // CircleAdapter passes its own position, which counts the header row.
+        showDeleteDialog(((MyCircleItem.ListBean) adapter.getDatas().get(circlePosition - 1)).getFeedId());
     }
 
     @Override
@@ -779,6 +780,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                             // result is appended in onCirclesLoaded rather than replacing the
                             // list.
                             recyclerView.showMoreProgress();
+                            pageIndex = adapter.getDatas().size() / 20 + 1;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
