@@ -146,8 +146,8 @@ public class CircleDetailActivity extends BaseSwipeBackActivity {
                 finish();
                 break;
             case R.id.ok:
-                // deleteAll removes every CircleNums row, whatever its unicid.
-                CircleNums.deleteAll(CircleNums.class);
+                // deleteAll removes the current user's CircleNums rows only.
+                CircleNums.deleteAll(CircleNums.class, "unicid=?", App.getCurrentUserId());
                 circleList.clear();
                 msgAdapter.setCircleNums(circleList);
                 break;
