@@ -600,6 +600,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     protected void onApiError(ApiException e) {
+                                        Toast.makeText(CirclealldetailActivity.this, "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
