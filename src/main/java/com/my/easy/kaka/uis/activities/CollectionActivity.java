@@ -62,8 +62,8 @@ public class CollectionActivity extends BaseSwipeBackActivity {
      */
     List<ColactionEntity.ListBean> collectionList = new ArrayList<>();
     /**
-     * Page sent to the server, starting at 1. It advances only on load-more and is reset to 1
-     * after a delete.
+     * Page sent to the server, starting at 1. It advances on load-more, steps back if that load
+     * fails, and is reset to 1 after a delete.
      */
     int page = 1;
     private ApiRepository apiService;
@@ -185,6 +185,9 @@ public class CollectionActivity extends BaseSwipeBackActivity {
             @Override
             protected void onApiError(ApiException apiException) {
                 ToastUtils.show(getString(R.string.loading_collection_failed));
+                if (page > 1) {
+                    page--;
+                }
                 recyclerView.setLoadMoreComplete();
             }
 
@@ -202,8 +205,11 @@ public class CollectionActivity extends BaseSwipeBackActivity {
                             recyclerView.setLoadingMoreEnabled(true);
                         }
                     } else {
-                        // An empty page shows the empty-state view and stops further loading.
-                        nocircle.setVisibility(View.VISIBLE);
+                        // An empty page stops further loading, and shows the empty-state view when
+                        // nothing is listed.
+                        if (collectionList.isEmpty()) {
+                            nocircle.setVisibility(View.VISIBLE);
+                        }
                         recyclerView.setLoadingMoreEnabled(false);
                     }
                     adapter.notifyDataSetChanged();
@@ -288,6 +294,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
                 if (validateEntivity != null) {
                     ToastUtils.show(validateEntivity.getInfo());
                     collectionList.clear();
+                    adapter.notifyDataSetChanged();
                     // the list was cleared, so reload from the first page
                     page = 1;
                     loadCollections();
