@@ -214,6 +214,9 @@ public final class CommonScanActivity extends Activity implements View.OnClickLi
                 }
                 captureHelper.decodeImagePath(pathResult);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
