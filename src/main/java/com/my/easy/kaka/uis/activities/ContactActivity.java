@@ -55,6 +55,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 	LinearLayout pre_v_back;
 	private PhoneUsersAdpter adapter;
 	private List<PhoneUserEntivity> phoneUsers = new ArrayList<>();
+	private List<PhoneUserEntivity> matchedUsers = new ArrayList<>();
 	PhoneUserEntivity currentUser;
 	private ContactHandler handler;
 	private ApiRepository contactApi;
@@ -108,8 +109,9 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 		}.start();
 	}
 
-	private void loadPhoneContacts() {
-		ContentResolver contentResolver=null;
+	private synchronized void loadPhoneContacts() {
+		ContentResolver contentResolver=getContentResolver();
+		if (allLoaded) return;
 		String phones = "";
 		// The cursor is queried once and then reused, so later pages continue from where the last
 		// page stopped.
@@ -210,8 +212,9 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 						// The list becomes only the matched contacts. If nothing matched, the
 						// unfiltered page stays.
 						if (phoneUsers1.size() > 0) {
+							matchedUsers.addAll(phoneUsers1);
 							phoneUsers.clear();
-							phoneUsers.addAll(phoneUsers1);
+							phoneUsers.addAll(matchedUsers);
 						}
 						handler.sendEmptyMessage(1000);
 						handler.sendEmptyMessage(256);
@@ -227,6 +230,17 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 			pageSize += 40;
 			loadPhoneContacts();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		synchronized (this) {
+			if (phoneCursor != null && !phoneCursor.isClosed()) {
+				phoneCursor.close();
+			}
+			allLoaded = true;
+		}
+		super.onDestroy();
 	}
 
 	@Override
