@@ -143,7 +143,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
                 sendPopup.show();
             }
         } else {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA", (Serializable) friendsAdapter.getSelectedIds()));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA", (Serializable) (options.type == ContactSelectType.TEAM ? groupsAdapter.getSelectedIds() : friendsAdapter.getSelectedIds())));
             finish();
         }
     }
@@ -343,7 +343,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
                 // The confirm button returns a result only in confirm mode. In limit-tip mode it
                 // just closes the tip.
                 if (options.isShowConfirm) {
-                    setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA", (Serializable) friendsAdapter.getSelectedIds()));
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA", (Serializable) (options.type == ContactSelectType.TEAM ? groupsAdapter.getSelectedIds() : friendsAdapter.getSelectedIds())));
                     finish();
                 }
             }
