@@ -290,6 +290,10 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
                 Log.i("选择===", "onActivityResult: e", e);
                 e.printStackTrace();
             }
+            if (imgPaths.isEmpty()) {
+                imgPaths.add(defaultImgPath);
+            }
+            imgAdapter.notifyDataSetChanged();
         }
     }
 
@@ -511,8 +515,6 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
             } else {
                 cameraPermitted = true;
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
