@@ -176,6 +176,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
         ApiRepository.getInstance().getCircleAlbum(App.getCurrentUserId(), App.getCurrentUserId(), "20", lastCreateTime).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
+                adapter.loadMoreFail();
             }
 
             @Override
