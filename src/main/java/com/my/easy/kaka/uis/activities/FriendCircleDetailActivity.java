@@ -388,6 +388,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void onApiError(ApiException exception) {
+                ToastUtils.show(exception.getDisplayMessage());
             }
         });
     }
@@ -689,6 +690,8 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException exception) {
+                        ToastUtils.show(exception.getDisplayMessage());
+                        edComment.setText(content);
                     }
                 });
     }
