@@ -719,11 +719,12 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
         View.OnClickListener lsn = new View.OnClickListener(){
             @Override
             public void onClick(View view) {
+                refreshPermissionFlags();
                 switch (view.getId()) {
                     case R.id.rl_call_video: {
                         // Video needs both camera and microphone, voice needs only the microphone.
-                        // The flags start as true and change only in onRequestPermissionsResult,
-                        // so a refusal just asks again and returns.
+                        // The flags are refreshed from the current grants on each click, so a
+                        // refusal just asks again and returns.
                         if (!cameraGranted) {
                             requestNeededPermissions();
                             ToastUtils.show(getString(R.string.please_allow_photograph_videotape_permission));
@@ -1008,6 +1009,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException ex) {
+                        ToastUtils.show(getString(R.string.get_friend_data_fail));
                     }
                 });
 
@@ -1109,11 +1111,12 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                                     iml.get(i).delete();
                                 }
                             }
-                            // Removes the first from_type 1 session row from the current user.
+                            // Removes the first from_type 1 session row from the current user to
+                            // this friend.
                             List<MessageEntivity> tl = MessageEntivity.find(
                                     MessageEntivity.class,
-                                    "from_type=? and fromid=?", "1", App.getCurrentUserId()
-                                            + "");
+                                    "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId()
+                                            + "", destid + "");
                             if (tl.size() != 0) {
                                 MessageEntivity tlu = tl.get(0);
                                 tlu.delete();
@@ -1244,6 +1247,13 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             if (permList.size() > 0) {
                 requestPermissions(permList.toArray(new String[permList.size()]), 127);
             }
+        }
+    }
+    private void refreshPermissionFlags() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            ArrayList<String> unused = new ArrayList<String>();
+            cameraGranted = addIfNotGranted(unused, Manifest.permission.CAMERA);
+            recordAudioGranted = addIfNotGranted(unused, Manifest.permission.RECORD_AUDIO);
         }
     }
     @TargetApi(23)
