@@ -439,7 +439,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
         ApiRepository.getInstance().quitGroup(Long.parseLong(App.getCurrentUserId()), Long.parseLong(circleBean.getFeedId()), status).subscribe(new BaseObserver<CommonBean>() {
             @Override
             protected void onApiError(ApiException e) {
-
+                ToastUtils.show(e.getDisplayMessage());
             }
 
             @Override
@@ -477,11 +477,11 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             if (position == 0) {
                 handleScanResult(data);
             } else if (position == 1) {
-                saveImage(currentImageUrl);
+                saveImage(StringUtils.isEmpty(currentImageUrl) ? imageUrls.get(0) : currentImageUrl);
             }
         } else {
             if (position == 0) {
-                saveImage(currentImageUrl);
+                saveImage(StringUtils.isEmpty(currentImageUrl) ? imageUrls.get(0) : currentImageUrl);
             }
         }
     }
