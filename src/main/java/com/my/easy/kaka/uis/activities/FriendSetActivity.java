@@ -218,7 +218,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                         }
 
                         // Each switch sends both flags: its own new value and the other flag as
-                        // stored in the field at toggle time, i.e. the last loaded value.
+                        // stored in the field at toggle time, i.e. the last loaded or sent value.
                         isNoSeeHisCircle
                                 .setOnToggleChanged(new SwitchViewSuper.OnToggleListener() {
                                     @Override
@@ -252,6 +252,8 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
      */
     private void updateCircleSettings(final String noShowHim, String noShowMe) {
         Logger.d("朋友资料设置界面设置参数：:  " + noShowHim + "noShowMe::  " + noShowMe);
+        himNoShowFlag = noShowHim;
+        meNoShowFlag = noShowMe;
         String friendId = String.valueOf(friendUid);
         App.getInstance();
         friendApi.logout(noShowHim, noShowMe, friendId, App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
@@ -358,8 +360,9 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
                     @Override
                     protected void onApiError(ApiException ex) {
-                        // On error the screen stays open and nothing is shown to the user; it is
-                        // only logged.
+                        // On error the screen stays open and the message is shown to the user and
+                        // logged.
+                        ToastUtils.show(ex.getDisplayMessage());
                         Log.i("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
                     }
                 });
@@ -414,6 +417,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
                     }
 
                     public void onDeleteSuccess(ValidateEntivity entivity) {
+                        dismissLoading();
 
 
                         // The friend may already be gone locally, hence the null check.
