@@ -96,7 +96,9 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
         group = (ImGroupEntivity) getIntent().getSerializableExtra("groupSeri");
         groupIdValue = getIntent().getLongExtra("groupid",0L);
         type =  getIntent().getIntExtra("type",0);
-        group.setId(groupIdValue);
+        if (group != null) {
+            group.setId(groupIdValue);
+        }
         // Only when type is 11 is the button switched to the waiting-review label, using the group
         // info fetched for the "id" extra.
         if(type==11){
@@ -208,6 +210,8 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
             @Override
             protected void onApiError(ApiException ex) {
                 Log.e("-----", "--001ex.getDisplayMessage()-- 不知道是不是这里错了？" + ex.getDisplayMessage());
+                dismissLoading();
+                ToastUtils.show(getString(R.string.net_visit_exception));
             }
         });
     }
