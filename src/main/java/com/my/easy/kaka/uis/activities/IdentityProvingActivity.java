@@ -91,7 +91,12 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
         authCodeService.validateAccount(phone).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
-
+                showToast(e.getDisplayMessage());
+                handler.removeMessages(1000);
+                getAuthCode.setText(R.string.get_auth_code);
+                getAuthCode.setTextColor(getResources().getColor(R.color.colorAccent));
+                seconds = 60;
+                getAuthCode.setEnabled(true);
             }
 
             @Override
