@@ -1,6 +1,7 @@
 package com.my.easy.kaka.uis.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -739,7 +740,11 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             intent3.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(qrText);
             intent3.setData(content_url);
-            startActivity(intent3);
+            try {
+                startActivity(intent3);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
+            }
         } else {
             ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
         }
@@ -833,6 +838,9 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImMessageEvent(ImMessage imMessage) {
+        if (chatDesId == null) {
+            return;
+        }
         Integer type = imMessage.getFromType();
         // fromType 1 is accepted only when it is sent to the current user by chatDesId. fromType 2
         // is accepted only when it is addressed to group chatDesId. Both branches expect chatDesId
@@ -882,15 +890,24 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             // distinct files unless they land in the same millisecond.
             String fileName = "xt" + System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len = -1;
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int len = -1;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+                outputStream.flush();
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                }
             }
-            outputStream.flush();
-            inputStream.close();
-            outputStream.close();
 
             // The MIME type is derived from the ".jpg" extension. Scanning the file makes it
             // visible to gallery apps.
