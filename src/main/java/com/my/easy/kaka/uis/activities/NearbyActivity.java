@@ -218,10 +218,10 @@ public class NearbyActivity extends BaseSwipeBackActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 127:
-                // The map is seeded as granted, and any entry returned in permissions overwrites
-                // that value.
+                // The map is seeded with the current permission state, and any entry returned in
+                // permissions overwrites that value.
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
                 for (int i = 0; i < permissions.length; i++) {
                     // permissions and grantResults are parallel arrays: index i of one belongs to
                     // index i of the other.
