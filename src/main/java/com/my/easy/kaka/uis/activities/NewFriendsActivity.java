@@ -161,8 +161,8 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
             bundle.putString("auth_message", messages.get(position).getContent());
             openPageForResultWithBundle(PersonMsgActivity.class, 10000, bundle);
         } else {
-            // The progress bar shown here is hidden by onApiError, or in addFriendById after the
-            // friend is saved or the fetch fails.
+            // The progress bar shown here is hidden by onApiError, when the sender is already a
+            // local friend, or in addFriendById after the friend is saved or the fetch fails.
             progressBarView.setVisibility(View.VISIBLE);
             imApi.confirmFriendRequest("" + messages.get(position).getFromid(), "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
                 @Override
@@ -174,6 +174,8 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
                     // 本地没有该好友时再拉取并保存
                     if (!ChatHelper.isFriend(imFriendEntivity.getId())) {
                         addFriendById("" + imFriendEntivity.getId());
+                    } else {
+                        progressBarView.setVisibility(View.GONE);
                     }
 
                 }
