@@ -3,6 +3,7 @@ package com.my.easy.kaka.uis.activities;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -144,18 +145,19 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                                                 public void run() {
                                                     // Same query as loadLocalRequests: type "13" rows
                                                     // for the current user, newest first.
-                                                    List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
+                                                    final List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
                                                             new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                                                     Log.i("NewGroupActivity", "run: ===="+ all.toString());
                                                     if (all.size()>0){
                                                         for (int k=0;k<all.size();k++){
-                                                            // Only rows for the same group are marked, so
-                                                            // several pending requests to that group all show as
-                                                            // agreed.
+                                                            // Only the row for the same group and applicant is
+                                                            // marked, so other pending requests to that group stay
+                                                            // open.
                                                             if (all.get(k).getDestid()==destId){
                                                                 String content1 = all.get(k).getContent();
                                                                 try {
                                                                     ShengqingGroupBean shengqingGroupBean = new Gson().fromJson(content1, ShengqingGroupBean.class);
+                                                                    if (!TextUtils.equals(shengqingGroupBean.getFromId(), fromId)) continue;
                                                                     shengqingGroupBean.setStates(1);
                                                                     String json = new Gson().toJson(shengqingGroupBean);
                                                                     all.get(k).setContent(json);
@@ -168,14 +170,14 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                                                         // The list is refilled from the query, which now
                                                         // holds the saved states of 1, so the clicked row
                                                         // redraws disabled.
-                                                        messages.clear();
-                                                        messages.addAll(all);
                                                         EventBus.getDefault().post(1003);
                                                         // The adapter may only be notified on the main
                                                         // thread.
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                messages.clear();
+                                                                messages.addAll(all);
                                                                 adapter.notifyDataSetChanged();
                                                             }
                                                         });
@@ -212,7 +214,7 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
+                final List<MessageEntivity> all = MessageEntivity.find(MessageEntivity.class, "send_id=? and fromid=? and message_type=?",
                         new String[]{App.getCurrentUserId(), App.getCurrentUserId(), "13"}, null, "time desc", null);
                 Log.i("NewGroupActivity", "run: 本地加群请求:"+ all.toString());
                 if (all.size()>0){
@@ -225,11 +227,11 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                     }
 
                     EventBus.getDefault().post(1003);
-                    messages.clear();
-                    messages.addAll(all);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            messages.clear();
+                            messages.addAll(all);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -244,6 +246,12 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
     @OnClick(R.id.pre_v_back)
     public void onViewClicked() {
         NewGroupActivity.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
