@@ -267,7 +267,7 @@ public class PCScanLoginActivity extends BaseActivity {
         String[] split = url.split("&");
         Map<String, String> pram = new HashMap<>();
         for (String item : split) {
-            String[] split1 = item.split("=");
+            String[] split1 = item.split("=", 2);
             pram.put(split1[0], split1[1]);
         }
         pram.put("userId", App.userId);
