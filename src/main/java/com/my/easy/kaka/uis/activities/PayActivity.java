@@ -141,7 +141,9 @@ public class PayActivity extends BaseSwipeBackActivity {
                     }
                 });
             }catch (Exception e){
-
+                e.printStackTrace();
+                getmoneyEntivity = null;
+                ToastUtils.show("付款信息有误");
             }
         }
 
@@ -277,7 +279,7 @@ public class PayActivity extends BaseSwipeBackActivity {
     public void sendMessageWithRetry(final ImMessage message) {
 
         new Thread(new Runnable() {
-            boolean sent = false;
+            volatile boolean sent = false;
             int retryCount = 0;
 
             @Override
@@ -402,6 +404,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                     MessageEntivity messageEntivity = ImMessageUtils.toMessageEntivity(payMessage, 1);
                     EventBus.getDefault().post(messageEntivity);
                     dismissLoading();
+                    passwordDialog.dismiss();
                     finish();
                 } else {
                     ChatHelper.showToast(PayActivity.this, "付款失败");
@@ -475,12 +478,13 @@ public class PayActivity extends BaseSwipeBackActivity {
     }
 
     private void showKeyboard(final PasswordEditText input) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager im = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 im.showSoftInput(input, 0);
+                timer.cancel();
             }
         }, 200);
     }
