@@ -382,8 +382,8 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
                     }
                     if (!result.getName().equals(friend.getName())) {
                         hasChange = true;
-                        result.setName(result.getName());
-                        result.save();
+                        friend.setName(result.getName());
+                        friend.save();
                         if (messages.size() > 0) {
                             MessageEntivity chatItem = messages.get(0);
                             chatItem.setNick(result.getName());
