@@ -119,8 +119,8 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
         // String event.
         EventBus.getDefault().register(this);
         profileRepo = ApiRepository.getInstance();
-        // Profile fields are filled only after the country list arrives; if that request fails the
-        // error is ignored and bindUserInfo never runs.
+        // Profile fields are filled only after the country list request finishes; if it fails they
+        // are filled without localized country names.
         loadCountries();
         setupSexDialog();
     }
@@ -140,6 +140,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void onApiError(ApiException e) {
+                bindUserInfo();
             }
         });
     }
@@ -392,7 +393,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
         // name; with no match the raw country stays.
         if (App.callPeerName.contains("zh")) {
             for (CountryEntivity entivity : mList) {
-                if (currentUser.getCountry().equals(entivity.getCountry())) {
+                if (currentUser.getCountry() != null && currentUser.getCountry().equals(entivity.getCountry())) {
                     mLanguage = entivity.getLanguage();
                     tv_country.setText(mLanguage);
                     break;
