@@ -168,7 +168,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
         switch (requestCode) {
             case 100:
                 //通讯率
-                if(grantResults[0]!= PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length == 0 || grantResults[0]!= PackageManager.PERMISSION_GRANTED){
                     ChatHelper.showConfirmDialog(this, getString(R.string.get_phone_permission_tips), "", getString(R.string.got_it), null, new ChatHelper.PositiveClickListener() {
                         @Override
                         public void onclick() {
@@ -184,7 +184,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                 //相机
                 //检查权限
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED);
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
