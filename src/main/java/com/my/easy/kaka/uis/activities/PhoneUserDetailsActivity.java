@@ -161,10 +161,12 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
                     public void onPhoneUserSuccess(ValuePhoneUserEntivity response) {
                         dismissLoading();
                         handler.sendEmptyMessage(1000);
-                        // Reads element 0 of getInfo(), so an empty info list throws here, after
+                        // Reads element 0 of getInfo() only when the info list is not empty, after
                         // hideLoading has already run.
-                        Log.e(TAG, "onResultError: 检测手机号是否已经注册过---成功----"
-                                +response.getInfo().get(0).getIsHave()+"----"+response.getInfo().get(0).getPhone());
+                        if (!response.getInfo().isEmpty()) {
+                            Log.e(TAG, "onResultError: 检测手机号是否已经注册过---成功----"
+                                    +response.getInfo().get(0).getIsHave()+"----"+response.getInfo().get(0).getPhone());
+                        }
 
                     }
                 });
