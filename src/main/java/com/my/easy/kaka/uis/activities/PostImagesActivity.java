@@ -191,14 +191,14 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
         off_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removing the video returns the screen to text-only mode with the ok button
-                // disabled.
+                // Removing the video returns the screen to text-only mode, with the ok button
+                // disabled when no text remains.
                 selectedMedia.clear();
                 videoMedia = null;
                 rcvImg.setVisibility(View.VISIBLE);
                 rl_video.setVisibility(View.GONE);
                 selectorType = -1;
-                if (videoMedia == null) {
+                if (videoMedia == null && "".equals(etContent.getText().toString().trim())) {
                     ok.setEnabled(false);
                     ok.setAlpha(0.5f);
                 }
@@ -273,7 +273,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 imageAdapter.notifyDataSetChanged();
                 // Size 1 or less means only the placeholder is left, so there is nothing to
                 // publish from images.
-                if (imagePaths.size() <= 1) {
+                if (imagePaths.size() <= 1 && "".equals(etContent.getText().toString().trim())) {
                     ok.setEnabled(false);
                     ok.setAlpha(0.5f);
                 }
@@ -428,6 +428,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                     // starts.
                     if (duration > 25900) {
                         ToastUtils.show(getString(R.string.video_time));
+                        videoMedia = null;
                         return;
                     }
                     compressVideo(videoMedia);
@@ -617,6 +618,8 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                         }
                     });
 
+        } else {
+            dismissLoading();
         }
     }
 
@@ -758,6 +761,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
         showLoading("");
         if (compressedVideoPath == null || compressedVideoPath.length() == 0) {
             ToastUtils.show(getString(R.string.compress_video_failed_again_choice));
+            dismissLoading();
             return;
         }
         new Thread(new Runnable() {
@@ -775,6 +779,15 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 // The thumbnail is a frame taken from the compressed or original file being
                 // uploaded. PNG is lossless, so the 100 quality value has no effect.
                 Bitmap bmp = media.getFrameAtTime();
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (bmp == null) {
+                    showVideoFailure(R.string.video_path_acquisition_failure);
+                    return;
+                }
                 String strDirectory = videoPath.substring(0, videoPath.lastIndexOf("/"));
                 String filename = System.currentTimeMillis() + ".png";
                 String urlpath = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -789,9 +802,12 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 }
                 try {
                     FileOutputStream out = new FileOutputStream(myCaptureFile);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // The thumbnail is uploaded before the video. Both must return non-null, or
                     // the post fails with one toast.
                     FileObsEntity videoImgUrl = FileTransferUtils.upload(new File(urlpath), null, false);
@@ -811,14 +827,21 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                         publishVideo(videoUrl.getUrl(), videoImgUrl.getUrl(), videoImgUrl.getObskey(), videoUrl.getObskey());
                     }
                 } catch (FileNotFoundException e) {
-                    ToastUtils.show(getString(R.string.video_path_acquisition_failure));
+                    showVideoFailure(R.string.video_path_acquisition_failure);
                     e.printStackTrace();
                 } catch (IOException e) {
-                    ToastUtils.show(getString(R.string.video_path_acquisition_failure));
+                    showVideoFailure(R.string.video_path_acquisition_failure);
                     e.printStackTrace();
                 }
             }
         }).start();
+    }
+
+    private void showVideoFailure(final int msgRes) {
+        runOnUiThread(() -> {
+            dismissLoading();
+            ToastUtils.show(getString(msgRes));
+        });
     }
 
     private void showExitDialog() {
@@ -876,6 +899,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
