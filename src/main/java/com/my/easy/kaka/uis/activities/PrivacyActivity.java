@@ -144,13 +144,13 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
         if (entivity != null) {
             // The robot settings entry is shown only when the user has a non-empty robot key.
             tv_root.setVisibility(NumberUtils.isEmpty(entivity.getRobotKey()) ? View.GONE : View.VISIBLE);
-        }
-        needAuth = entivity.getNeedAuth();
-        userId = entivity.getId() + "";
-        searchMobile = entivity.getSearchMobile();
+            needAuth = entivity.getNeedAuth();
+            userId = entivity.getId() + "";
+            searchMobile = entivity.getSearchMobile();
 
-        needAuth = entivity.getNeedAuth();
-        newNotification = entivity.getNewNotification();
+            needAuth = entivity.getNeedAuth();
+            newNotification = entivity.getNewNotification();
+        }
         // The saved state is applied before the listener is attached, so loading it does not
         // upload settings.
         swIsVerify.setToggleOn(isAuthOn(needAuth));
@@ -424,7 +424,13 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
 
                 @Override
                 public void fail() {
-
+                    runOnUiThread(() -> {
+                        // A cancelled or closed popup gets no new dialog.
+                        if (popupView.isDismiss()) return;
+                        popupView.dismiss();
+                        downApkDialog.setProgress(0);
+                        showUpdateDialog(entivity);
+                    });
                 }
 
                 @Override
@@ -477,7 +483,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -508,8 +514,6 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                         new Thread() {
                             public void run() {
                                 super.run();
-                                // String concatenation turns a null into the text "null".
-                                searchMobile = searchMobile + "";
                                 UserEntivity currentUser = ChatHelper.getCurrentUser();
                                 if (currentUser != null) {
                                     currentUser.setSearchMobile(searchMobile);
