@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -121,6 +122,9 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
                 dismissLoading();
 
                 Log.i("-----", "--001ex.getDisplayMessage()--" + ex.getDisplayMessage());
+                groups = new ArrayList<>();
+                adapter.setData(groups);
+                Toast.makeText(SeachGroupActivity.this, ex.getDisplayMessage(), Toast.LENGTH_SHORT).show();
             }
 
         });
