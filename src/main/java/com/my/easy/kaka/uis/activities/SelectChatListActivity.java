@@ -42,7 +42,7 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
 
     /**
      * Static: it holds the value from the most recent start() call, is shared by every instance,
-     * and is 0 again if the process is recreated. onActivityResult compares against it.
+     * and is restored from the intent when the screen is recreated. onActivityResult compares against it.
      */
     private static int requestCode;
 
@@ -85,6 +85,7 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
         SelectChatListActivity.requestCode = requestCode;
         Intent intent = new Intent();
         intent.putExtra("EXTRA_DATA", option);
+        intent.putExtra("EXTRA_REQUEST_CODE", requestCode);
         intent.setClass(context, SelectChatListActivity.class);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
@@ -118,6 +119,7 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
 
     private void readOption() {
         option = (ContactSelectActivity.Option) getIntent().getSerializableExtra("EXTRA_DATA");
+        requestCode = getIntent().getIntExtra("EXTRA_REQUEST_CODE", requestCode);
     }
 
     private SelectMessageAdapter messageAdapter;
