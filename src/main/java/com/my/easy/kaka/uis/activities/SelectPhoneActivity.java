@@ -325,9 +325,9 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
 
     private void initSlideView() {
         mSlideview.setOnTouchListener((String s) -> {
-            // sortModels holds one model per phone user, so both lists have the same size. The
-            // first model whose letter equals the touched one is used.
-            for (int j = 0; j < phoneUsers.size(); j++) {
+            // sortModels may be empty even when phone users were loaded, so its own size bounds
+            // the loop. The first model whose letter equals the touched one is used.
+            for (int j = 0; j < sortModels.size(); j++) {
                 if (sortModels.get(j).sortLetters.equals(s)) {
                     com.orhanobut.logger.Logger.v("点击位置", s + "onTouch: ===" + j);
                     scrollToPosition(j + 1);
