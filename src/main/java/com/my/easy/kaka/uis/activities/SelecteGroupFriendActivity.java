@@ -205,6 +205,12 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
         // this order.
         Collections.sort(sortedFriends, pinyinComparator);
         friendAdapter.setFriends(sortedFriends);
+        if (type == 0) {
+            selectedFriends.clear();
+            ok.setAlpha(0.5f);
+            ok.setEnabled(false);
+            if (goGroup != 1) notification.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -440,6 +446,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                     @Override
                     protected void onApiError(ApiException e) {
                         dismissLoading();
+                        ToastUtils.show("邀请失败，请重试");
                     }
 
                     public void handleValidate(ValidateEntivity entivity) {
