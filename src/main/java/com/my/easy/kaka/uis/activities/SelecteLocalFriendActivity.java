@@ -157,13 +157,12 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                             String mobile = ChatHelper.getMobileNumber(friends.get(i));
                             String kakaNumber = friends.get(i).getUser_kaka_number();
                             String remark = friends.get(i).getRemark();
-                            // Any of these fields may be null. The exception is caught per friend,
-                            // so the loop goes on with the next one. A friend is still added if an
-                            // earlier condition already matched, because || short-circuits. The
+                            // Any of these fields may be null. A null field is skipped, so the
+                            // remaining fields are still compared. The
                             // kaka number must match exactly; the other fields match as
                             // substrings.
                             try {
-                                if (displayName.contains(searchContent) || mobile.contains(searchContent) || kakaNumber.equals(searchContent) || remark.contains(searchContent)) {
+                                if ((displayName != null && displayName.contains(searchContent)) || (mobile != null && mobile.contains(searchContent)) || searchContent.equals(kakaNumber) || (remark != null && remark.contains(searchContent))) {
                                     filteredFriends.add(friends.get(i));
                                 }
                             } catch (Exception e) {
@@ -465,10 +464,11 @@ public class SelecteLocalFriendActivity extends BaseSwipeBackActivity implements
                 break;
             case R.id.ok:
                 //确认选中的好友
+                uid = "";
                 if (sortModels != null && sortModels.size() > 0) {
                     for (int i = 0; i < sortModels.size(); i++) {
                         if (sortModels.get(i).isSelecte) {
-                            uid = sortModels.get(i).getId() + ",";
+                            uid += sortModels.get(i).getId() + ",";
                         }
                     }
                 }
