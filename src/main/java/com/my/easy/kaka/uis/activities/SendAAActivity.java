@@ -75,7 +75,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
         numsText = edNums.getText().toString().trim();
         moneyText = edMoney.getText().toString().trim();
 
-        // The button stays disabled until a watcher sees both fields pass the StringUtils.isEmpty check.
+        // The button stays disabled until a watcher sees both fields hold numbers and a nonzero count.
         sureBt.setEnabled(false);
         edNums.addTextChangedListener(new TextWatcher() {
             @Override
@@ -94,7 +94,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 String monyStr = edMoney.getText().toString().trim();
                 // Both fields are reread here, so the preview is right whichever field was edited
                 // last.
-                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr)) {
+                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr) || !isSplittable(numStr, monyStr)) {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
                     sureBt.setEnabled(false);
@@ -102,8 +102,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 } else {
                     double monyVa = Double.parseDouble(monyStr);
                     double number = Double.parseDouble(numStr);
-                    double tempVal = monyVa / number;
-                    BigDecimal bdp = new BigDecimal(tempVal);
+                    BigDecimal bdp = BigDecimal.valueOf(monyVa).divide(BigDecimal.valueOf(number), 2, BigDecimal.ROUND_UP);
                     // Rounding up to two decimals keeps the shares from summing below the total.
                     // For example, 100 over 3 is 33.333…, shown as 33.34, and 3 × 33.34 = 100.02.
                     perPersonAmount = bdp.setScale(2, BigDecimal.ROUND_UP).doubleValue();
@@ -134,7 +133,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
             public void afterTextChanged(Editable s) {
                 String monyStr = s.toString();
                 String numStr = edNums.getText().toString().trim();
-                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr)) {
+                if (StringUtils.isEmpty(numStr) || StringUtils.isEmpty(monyStr) || !isSplittable(numStr, monyStr)) {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
                     sureBt.setEnabled(false);
@@ -142,8 +141,7 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 } else {
                     double number = Double.parseDouble(numStr);
                     double monyVa = Double.parseDouble(monyStr);
-                    double tempVal = monyVa / number;
-                    BigDecimal bdp = new BigDecimal(tempVal);
+                    BigDecimal bdp = BigDecimal.valueOf(monyVa).divide(BigDecimal.valueOf(number), 2, BigDecimal.ROUND_UP);
                     perPersonAmount = bdp.setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     tvAmtNums.setText("向其他" + (Integer.parseInt(numStr) - 1) + "人，每人收");
                     tvAmtMoney.setText(perPersonAmount + "元");
@@ -153,6 +151,15 @@ public class SendAAActivity extends BaseSwipeBackActivity {
                 }
             }
         });
+    }
+
+    private static boolean isSplittable(String numStr, String monyStr) {
+        try {
+            Double.parseDouble(monyStr);
+            return Double.parseDouble(numStr) != 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
