@@ -99,12 +99,13 @@ public class SendCircleActivity extends BaseSwipeBackActivity {
                     showToast("发布的内容不能为空");
                 } else if (imageFiles.size() > 0) {
                     showLoading("正在提交");
+                    final List<File> files = new ArrayList<>(imageFiles);
                     // Work on the files runs off the main thread. publish is entered from this
                     // worker thread, and it is synchronized.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            List<FileObsEntity> obslist = FileTransferUtils.toEntities(imageFiles);
+                            List<FileObsEntity> obslist = FileTransferUtils.toEntities(files);
                             StringBuffer urlSb = new StringBuffer("");
                             // A null or empty list ends the submission with only a log line and
                             // the loading indicator hidden.
