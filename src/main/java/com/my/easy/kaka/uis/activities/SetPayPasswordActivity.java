@@ -92,6 +92,12 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
             } else {
                 if (text.equals(firstPassword)) {
                     savePayPassword(text);
+                } else {
+                    ToastUtils.show(getString(R.string.twince_password_different_try_again));
+                    step = 1;
+                    hintContent.setText(getString(R.string.please_input_six_pay_psd));
+                    passwordEditText.setText("");
+                    nextFinish.setText(getString(R.string.next));
                 }
             }
         }
@@ -139,6 +145,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
                         if (moneyD > 0){
                             requestWeixinToken(moneyD*100);
                         }else {
+                            dismissLoading();
                             ToastUtils.show("不可以为0的！");
                         }
                     }else {
@@ -217,7 +224,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     }
 
     private void requestWeixinQrCode(String token, String mweixinAPPIDInfo_appid, final double money) {
-        serverApi.getWeixinQrCode(token,""+(int)money,"ACU",mweixinAPPIDInfo_appid).subscribe(new BaseObserver<weixinQRData>() {
+        serverApi.getWeixinQrCode(token,""+Math.round(money),"ACU",mweixinAPPIDInfo_appid).subscribe(new BaseObserver<weixinQRData>() {
             @Override
             public void onNext(weixinQRData mweixinQRData) {
                 onWeixinQrReceived(mweixinQRData);
