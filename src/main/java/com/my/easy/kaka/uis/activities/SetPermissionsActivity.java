@@ -60,6 +60,8 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
             public void applyPermissions(String value) {
                 JSONObject jsonObject;
                 if ("".equals(value) || value == null){
+                    noShowHim = "0";
+                    noShowMe = "0";
                     mSvNoMy.setToggleOn(false);
                     mSvNoShe.setToggleOn(false);
                 }else {
@@ -77,6 +79,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
             }
 
             private void toggleNoShowHim(boolean isOn) {
+                noShowHim = isOn ? "1" : "0";
                 if (isOn) {
                     savePermissions("1", noShowMe);
                 } else {
@@ -85,6 +88,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
             }
 
             private void toggleNoShowMe(boolean isOn) {
+                noShowMe = isOn ? "1" : "0";
                 if (isOn) {
                     savePermissions(noShowHim, "1");
                 } else {
