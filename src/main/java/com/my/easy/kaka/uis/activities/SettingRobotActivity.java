@@ -66,6 +66,9 @@ public class SettingRobotActivity extends BaseSwipeBackActivity {
     }
 
     private void saveRobotState() {
+        if (currentUser == null) {
+            return;
+        }
         serverApi.followUser(currentUser.getId(), value).subscribe(new BaseObserver<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
