@@ -210,12 +210,19 @@ public class TixianActivity extends BaseSwipeBackActivity {
                 }
 
 
-                if (Double.parseDouble(s2) < 0.2) {
+                double money;
+                try {
+                    money = Double.parseDouble(s2);
+                } catch (NumberFormatException e) {
+                    showToast("金额未填写");
+                    return;
+                }
+                if (money < 0.2) {
                     showToast("单次提现金额不能低于0.2元");
                     return;
                 }
 
-                if (Double.parseDouble(s2) > Double.parseDouble(balance)) {
+                if (balance != null && money > Double.parseDouble(balance)) {
                     showToast("提现金额超过余额");
                     return;
                 }
@@ -253,6 +260,8 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
 
     private void submitWithdraw() {
+        if (submitting)
+            return;
 
         String payCode = paycode.getText().toString();
         String payName = payname.getText().toString();
@@ -313,6 +322,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
                             }, 1000);
                         } else {
                             TixianActivity.this.showToast(object);
+                            submitting = false;
                         }
 
                     }
@@ -425,13 +435,15 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
     //延迟展示输入框
     private void showKeyboard(final PasswordEditText input) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) input
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(input, 0);
+                timer.cancel();
             }
         }, 200);
 
