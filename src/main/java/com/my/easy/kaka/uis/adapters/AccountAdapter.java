@@ -62,8 +62,7 @@ public class AccountAdapter extends BaseRecycleViewAdapter {
             mHolder.tvTitle.setText("付款金额:");
             mHolder.tvTitle2.setText("收款方:");
         }
-        // content must be a JSON object with an "amt" field. On a JSON error, tvAmt is left
-        // showing whatever it held before.
+        // content must be a JSON object with an "amt" field. On a JSON error, tvAmt is cleared.
         try {
             JSONObject jsonObject = new JSONObject(content);
             double amt = Double.parseDouble(jsonObject.getString("amt"));
@@ -73,6 +72,7 @@ public class AccountAdapter extends BaseRecycleViewAdapter {
             String s = df.format(amt);
             mHolder.tvAmt.setText("￥" + s);
         } catch (JSONException e) {
+            mHolder.tvAmt.setText("");
             e.printStackTrace();
         }
     }
