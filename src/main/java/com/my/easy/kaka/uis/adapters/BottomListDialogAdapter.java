@@ -24,6 +24,11 @@ public class BottomListDialogAdapter<E> extends RecyclerView.Adapter {
     private Context context;
     private List<E> list;
 
+    public BottomListDialogAdapter(Context context, List<E> list) {
+        this.context = context;
+        this.list = list;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -61,6 +66,10 @@ public class BottomListDialogAdapter<E> extends RecyclerView.Adapter {
     }
 
     private OnBottomListItemClickListener<E> itemClickListener;
+
+    public void setOnBottomListItemClickListener(OnBottomListItemClickListener<E> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
 
     public interface OnBottomListItemClickListener<E> {
         void onItemClick(int position, E entity, View view);
