@@ -89,6 +89,18 @@ public class BottomWalletTypeAdapter extends RecyclerView.Adapter {
      */
     public void setList(List<WalletEnumEntity.BillTypeEntity> list) {
         this.list = list;
+        mPosition = -1;
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).isShow()) {
+                    mPosition = i;
+                }
+            }
+            if (mPosition == -1 && list.size() > 0) {
+                mPosition = 0;
+                list.get(0).setShow(true);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -125,8 +137,9 @@ public class BottomWalletTypeAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Tapping the item that is already selected does nothing and does not call the
             // listener.
-            if (mPosition != getAdapterPosition()) {
-                mPosition = getAdapterPosition();
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && mPosition != position) {
+                mPosition = position;
                 // Leaves exactly one item marked as shown. For example, tapping index 2 of 4 gives
                 // false, false, true, false.
                 for (int i = 0; i < list.size(); i++) {
