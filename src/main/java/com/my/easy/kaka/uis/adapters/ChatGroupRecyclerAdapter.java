@@ -35,6 +35,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.SpannableString;
@@ -82,7 +83,6 @@ import com.my.easy.kaka.entities.model.LocationEntivity;
 import com.my.easy.kaka.uis.activities.ImagePagerActivity;
 import com.my.easy.kaka.uis.activities.PersonMsgActivity;
 import com.my.easy.kaka.uis.activities.PlayActivity;
-import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
 import com.my.easy.kaka.uis.dialogs.CommontCenterDialog;
 import com.my.easy.kaka.uis.widgets.BubbleImageView;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
@@ -1108,7 +1108,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 		String  content = message.getContent();
 		try {
 			// Any failure while parsing or reading the payload is caught, so a malformed body does
-			// not stop binding. beizhu then keeps whatever text it had.
+			// not stop binding. beizhu then shows the default note.
 			AAentivity aAentivity = new Gson().fromJson(content,AAentivity.class);
 			String  msg=aAentivity.getMsg();
 			// A null or empty note falls back to the default message.
@@ -1118,7 +1118,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 				holder.beizhu.setText("有福同享,有难同当～");
 			}
 		} catch (Exception e) {
-
+			Logger.infoTag(TAG, e.getMessage());
+			holder.beizhu.setText("有福同享,有难同当～");
 		}
 
 		holder.relative_transfer.setOnClickListener(new View.OnClickListener() {
@@ -1189,10 +1190,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 		// Thumbnail and duration both come from the JSON body of the message.
 		final VedioEntity videoEntity = new Gson().fromJson(content, VedioEntity.class);
 		int vedioSize = videoEntity.getVedioSize();
-		// SimpleDateFormat takes the int as milliseconds since the epoch, so vedioSize is read as
-		// a duration in milliseconds; for example 65000 is shown as "01:05".
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		String time = formatter.format(vedioSize);
+		// vedioSize is read as a duration in milliseconds; for example 65000 is shown as "01:05".
+		String time = String.format("%02d:%02d", vedioSize / 60000, vedioSize / 1000 % 60);
 		holder.videoTime.setText(time);
 
 		Glide.with(context)
@@ -1292,8 +1291,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 		VedioEntity videoEntity = new Gson().fromJson(content, VedioEntity.class);
 		int vedioSize = videoEntity.getVedioSize();
 		// The duration is read as milliseconds here too, so 65000 shows as "01:05".
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		String time = formatter.format(vedioSize);
+		String time = String.format("%02d:%02d", vedioSize / 60000, vedioSize / 1000 % 60);
 		holder.videoTime.setText(time);
 
 		//显示视频缩略图
@@ -1304,6 +1302,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 			try {
 				if (new File(pathEntivity.getImgPath()).exists()) {
 					imgPath = pathEntivity.getImgPath();
+				} else {
+					imgPath = videoEntity.getGetVedioBitmapUrl();
 				}
 			} catch (Exception e) {
 				imgPath = videoEntity.getGetVedioBitmapUrl();
@@ -1513,6 +1513,13 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
+            Logger.infoTag(TAG, e.getMessage());
+            holder.fileName.setText(fileName);
+            holder.fileSize.setText(fileSize);
+            if (holder.fileLayout != null) {
+                holder.fileLayout.setOnClickListener(null);
+                holder.fileLayout.setOnLongClickListener(null);
+            }
             return;
         }
         try {
@@ -2539,7 +2546,10 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             });
 
         } catch (Exception e) {
-
+            Logger.infoTag(TAG, e.getMessage());
+            holder.addressText.setText("");
+            Glide.with(context).clear(holder.imageMessage);
+            holder.imageMessage.setOnClickListener(null);
         }
         final XPopup.Builder popupBuilder = newPopupBuilder(holder.imageMessage);
         holder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
@@ -3995,9 +4005,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 stringBuffer.append(url);
 
 
-                Intent intent = new Intent(context, RechargeWebViewActivity.class);
-                intent.putExtra("payUrl", stringBuffer.toString());
-                intent.putExtra("type", "1");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
                 context.startActivity(intent);
 
             }
