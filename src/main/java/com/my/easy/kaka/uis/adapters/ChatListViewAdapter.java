@@ -332,9 +332,13 @@ public class ChatListViewAdapter extends BaseAdapter {
         this.msgID = msgID;
         this.progressValue = percent;
         // ListView children exist only for visible rows, so the list position is shifted by the
-        // first visible position. The row must be on screen, and its tag must be a
-        // FileToViewHolder.
-        FileToViewHolder holder = (FileToViewHolder) listView.getChildAt(position - listView.getFirstVisiblePosition()).getTag();
+        // first visible position. A row that is off screen has no child and is not updated; the
+        // tag of a visible row must be a FileToViewHolder.
+        View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+        if (row == null) {
+            return;
+        }
+        FileToViewHolder holder = (FileToViewHolder) row.getTag();
         holder.fileName.setText(fileName);
         holder.fileSize.setText(fileSize);
         float percentage = progress;
@@ -1553,7 +1557,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     view = convertView;
                 }
 
-                bindCallStatus(receiverEntrusViewHolder, message, position);
+                bindCancelMessage(receiverEntrusViewHolder, message, position);
                 break;
             }
             case 69: { //接收系统消息
@@ -1608,7 +1612,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                         withdrawViewHolder = new CallViewHolder(view);
                         view.setTag(withdrawViewHolder);
                     }
-                    bindCancelMessage(withdrawViewHolder, message, position);
+                    bindCallStatus(withdrawViewHolder, message, position);
                 } catch (Exception e) {
                     Log.i("info", "e===" + message.getMessageType() + "+++" + message.getType());
                 }
@@ -2440,9 +2444,8 @@ public class ChatListViewAdapter extends BaseAdapter {
 
                 long day = timeLong / (1000 * 60 * 60 * 24);
                 long hour = (timeLong / (1000 * 60 * 60) - day * 24);
-                // min is only the remainder after whole days and hours are removed. For example, a
-                // 65 minute gap gives hour = 1 and min = 5, and a 62 minute gap gives min = 2.
-                long min = ((timeLong / (60 * 1000)) - day * 24 * 60 - hour * 60);
+                // min is the whole gap in minutes. For example, a 65 minute gap gives min = 65.
+                long min = timeLong / (60 * 1000);
 
                 // 与上一条消息相隔至少 3 分钟时才显示时间
                 if (a == null && min >= 3) {
@@ -3213,7 +3216,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             pendingSend = false;
         }
         // Send states on this row: 0 shows a cancel button wired to fileCancelListener with
-        // progress at 0, 1 hides the icon, 2 shows the resend icon wired to fileResendListener,
+        // progress at 0, 1 hides the icon, 2 shows the resend icon wired to fileResendListener1,
         // and 3 shows that icon with no new click handler.
         switch (imMessage.getSendState()) {
             case 0:
@@ -3244,7 +3247,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 i.cancelIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (fileResendListener != null) {
+                        if (fileResendListener1 != null) {
                             fileResendListener1.onItemSelected(position);
                         }
                     }
@@ -3412,6 +3415,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             long readTime = lastReadTime;
             List<String> readIds = new ArrayList<>();
             readIds.add(message.getMsgId());
+            readReceiptListener.onMessagesRead(readIds);
             readIds.clear();
         }
         // 处理显示文件控件
@@ -4803,7 +4807,6 @@ public class ChatListViewAdapter extends BaseAdapter {
             openWebUrl(shareEntity.getAdvLinkUrl());
         }
     }
-    private List<ImMessage> messageList = new ArrayList<>();
 
     static class PromtViewHolder {
 
@@ -4892,7 +4895,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         redPacketToViewHolder.bubbleLayout.setOnClickListener(onClickView -> openOrderDetail(c2COrderEntity, onClickView));
         StringBuilder sb = new StringBuilder();
         sb.append(imMessageVar.getSendTime());
-        showChatTime(i, formatSendTime(sb.toString(), this.messageList.get(i != 0 ? i - 1 : 0).getSendTime() + ""), redPacketToViewHolder.chat_time, imMessageVar.getSendTime());
+        showChatTime(i, formatSendTime(sb.toString(), this.messages.get(i != 0 ? i - 1 : 0).getSendTime() + ""), redPacketToViewHolder.chat_time, imMessageVar.getSendTime());
     }
 
     private void onToHeadClick(int i, View view) {
@@ -4927,7 +4930,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         cardMessageHolder.amountText.setText(c2COrderEntity.getTotal());
         cardMessageHolder.headicon.setOnClickListener(onClickView -> onFromHeadClick(i, onClickView));
         cardMessageHolder.cardContainer.setOnClickListener(onClickView -> openOrderLink(c2COrderEntity, onClickView));
-        showChatTime(i, formatSendTime(imMessage.getSendTime() + "", this.messageList.get(i == 0 ? 0 : i - 1).getSendTime() + ""), cardMessageHolder.chat_time, imMessage.getSendTime());
+        showChatTime(i, formatSendTime(imMessage.getSendTime() + "", this.messages.get(i == 0 ? 0 : i - 1).getSendTime() + ""), cardMessageHolder.chat_time, imMessage.getSendTime());
     }
 
     private void onFromHeadClick(int i, View view) {
@@ -4972,7 +4975,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             systemMessageViewHolder.tvStatus.setText(oTCSystemBean.getTitle());
         }
         systemMessageViewHolder.relativeLayout.setOnClickListener(onViewClickListener -> openSystemUrl(oTCSystemBean, onViewClickListener));
-        showChatTime(i, formatSendTime(imMessage.getSendTime() + "", this.messageList.get(i != 0 ? i - 1 : 0).getSendTime() + ""), systemMessageViewHolder.chatTime, imMessage.getSendTime().longValue());
+        showChatTime(i, formatSendTime(imMessage.getSendTime() + "", this.messages.get(i != 0 ? i - 1 : 0).getSendTime() + ""), systemMessageViewHolder.chatTime, imMessage.getSendTime().longValue());
     }
 
     private void openSystemUrl(OTCSystemBean oTCSystemBean, View view) {
