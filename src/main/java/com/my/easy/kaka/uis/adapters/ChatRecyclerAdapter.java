@@ -1252,6 +1252,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 File file = new File(pathEntivity.getImgPath());
                 if (file.exists()) {
                     vadiourl = pathEntivity.getImgPath();
+                } else {
+                    vadiourl = vedioEntity.getGetVedioBitmapUrl();
                 }
             } catch (Exception e) {
                 vadiourl = vedioEntity.getGetVedioBitmapUrl();
@@ -1360,7 +1362,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Log.i("info", "filished==" + filished);
                 holder.fileState.setText(context.getString(R.string.downloaded));
                 holder.progressBar.setVisibility(View.GONE);
-            } else {
+            } else if (!TextUtils.equals(message.getMsgId(), msgID) || downloadProgress == 0) {
                 holder.fileState.setText("未下载");
             }
             holder.fileName.setText(fileName);
@@ -2663,7 +2665,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else {
             holder.imageContainer.setPadding(0, 0, ScreenUtils.dpToPx(4), 0);
-            com.bumptech.glide.Glide.with(context).load(tbub.getContent()).apply(new com.bumptech.glide.request.RequestOptions()
+            com.bumptech.glide.Glide.with(context).load(imageUrlSrc).apply(new com.bumptech.glide.request.RequestOptions()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.img_backgroud).error(R.drawable.img_backgroud))
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
@@ -2684,8 +2686,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.imageMessage.getLayoutParams();
                         layoutParams.gravity = Gravity.START;
                         if (height > width) {
-                            layoutParams.height = Math.min(width, ScreenUtils.getScreenHeight(context) * 1 / 4);
-                            layoutParams.weight = layoutParams.height * width / height;
+                            layoutParams.height = Math.min(height, ScreenUtils.getScreenHeight(context) * 1 / 4);
+                            layoutParams.width = layoutParams.height * width / height;
 
                         } else if (height < width) {
                             // Wide images are capped at three fifths of the screen width and the
@@ -3259,7 +3261,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 long days = duration / (1000 * 60 * 60 * 24);
                 long hours = duration / (1000 * 60 * 60);
-                long minutes = (duration / (1000 * 60)) - days * 60 - (hours - days) * 60;
+                long minutes = duration / (1000 * 60);
 
                 // Example: the previous row at 12:00 and this one at 12:07 on the same day give
                 // days 0, hours 0 and minutes 7, so "12:07" is shown. A 0-minute gap shows
@@ -3271,10 +3273,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 e.printStackTrace();
             }
         } else if (currentTime.length() > 11) {
-            SimpleDateFormat simpleTime = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm");
-            String d = simpleTime.format(new Date(Long.parseLong(currentTime)));
-            currentTime = d;
+            if (TextUtils.isDigitsOnly(currentTime)) {
+                SimpleDateFormat simpleTime = new SimpleDateFormat(
+                        "yyyy-MM-dd HH:mm");
+                String d = simpleTime.format(new Date(Long.parseLong(currentTime)));
+                currentTime = d;
+            }
             hourTime = currentTime.substring(11);
         }
         // The date part depends on how long ago the message was relative to now, not relative to
