@@ -571,7 +571,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
 
             // For example, unread = 3 shows "3条新消息".
             holder.unreadTip.setText(unread + "条新消息");
-            holder.dynamicLayout.setVisibility(View.GONE);
+            holder.dynamicLayout.setVisibility(View.VISIBLE);
             holder.dynamicLayout.setEnabled(true);
         } else {
             holder.dynamicLayout.setVisibility(View.GONE);
