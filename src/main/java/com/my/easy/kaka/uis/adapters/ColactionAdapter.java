@@ -39,6 +39,7 @@ import com.yuyh.library.utils.ImageLoaderUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -259,18 +260,29 @@ public class ColactionAdapter extends BaseRecycleViewAdapter {
             int vedioSize = vedioEntity.getVedioSize();
             String getVedioBitmapUrl = vedioEntity.getGetVedioBitmapUrl();
             @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String videoTimeStr = dateFormat.format(vedioSize);
             holder.tvTime.setText(videoTimeStr);
             ImageLoaderUtils.loadImage(context, getVedioBitmapUrl, holder.videoImage);
         } catch (Exception e) {
             // content 不是 json 时忽略
+            holder.tvTime.setText("");
+            Glide.with(context).clear(holder.videoImage);
         }
         holder.videoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The content is parsed again on every tap, and the video URL is passed to
                 // PlayActivity as "videoUrl".
-                VedioEntity vedioEntity=new Gson().fromJson(content, VedioEntity.class);
+                VedioEntity vedioEntity;
+                try {
+                    vedioEntity=new Gson().fromJson(content, VedioEntity.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (vedioEntity == null) {
+                    return;
+                }
 
                 Intent intent = new Intent(context, PlayActivity.class);
 
