@@ -12,6 +12,10 @@ import java.util.List;
 public class ExpressionPagerAdapter extends PagerAdapter {
     private List<View> pageViews;
 
+    public ExpressionPagerAdapter(List<View> pageViews) {
+        this.pageViews = pageViews;
+    }
+
     @Override
     public int getCount() {
         return pageViews.size();
