@@ -243,7 +243,7 @@ public class FriendAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.pinyinText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            Log.e("crash:===", e.getMessage());
+            Log.e("crash:===", String.valueOf(e.getMessage()), e);
         }
     }
 
@@ -261,6 +261,10 @@ public class FriendAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.phoneLayout.setVisibility(View.GONE);
         } else {
             holder.headLayout.setVisibility(View.VISIBLE);
+            holder.newFriendsLayout.setVisibility(View.VISIBLE);
+            holder.groupLayout.setVisibility(View.VISIBLE);
+            holder.search.setVisibility(View.VISIBLE);
+            holder.phoneLayout.setVisibility(View.VISIBLE);
             holder.newFriendsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
