@@ -53,8 +53,8 @@ public class MycircleAdapter extends BaseRecycleViewAdapter<MyCircleItem.ListBea
     private LayoutInflater inflater;
 
     /**
-     * The day of month is read once here, and every later bind compares post dates against this
-     * stored value rather than the current clock.
+     * The date is read once here, and every later bind compares post dates against these stored
+     * values rather than the current clock.
      */
     public MycircleAdapter(Context context) {
         this.context = context;
@@ -115,12 +115,13 @@ public class MycircleAdapter extends BaseRecycleViewAdapter<MyCircleItem.ListBea
         String formatDateOnly1 = TimeUtils.formatDateOnly(Long.parseLong(createTime));
         String[] split = formatDateOnly1.split("-");
 
-        // split[2] is compared with the day stored in the constructor; equal values show the today
-        // label and hide the month, otherwise split[2] and split[1] are shown. Visibility is set
-        // in both branches because holders are reused.
+        // split[0], split[1] and split[2] are compared with the date stored in the constructor; a
+        // match shows the today label and hides the month, otherwise split[2] and split[1] are
+        // shown. Visibility is set in both branches because holders are reused.
         int month = Integer.parseInt(split[2]);
 
-        if ((day - month) == 0) {
+        if ((day - month) == 0 && Integer.parseInt(split[1]) == calendar.get(Calendar.MONTH) + 1
+                && Integer.parseInt(split[0]) == calendar.get(Calendar.YEAR)) {
             holder.dateText.setText(context.getString(R.string.today));
             holder.monthText.setVisibility(View.GONE);
 
