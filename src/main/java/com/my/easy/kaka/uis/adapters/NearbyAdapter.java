@@ -115,6 +115,7 @@ public class NearbyAdapter extends BaseRecycleViewAdapter {
                     holder.sexImg.setImageResource(R.mipmap.icon_girl);
                     break;
                 default:
+                    holder.sexImg.setVisibility(View.GONE);
                     break;
             }
         } else {
