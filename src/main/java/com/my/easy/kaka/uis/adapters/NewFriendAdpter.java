@@ -34,8 +34,6 @@ import java.util.Objects;
 public class NewFriendAdpter extends RecyclerView.Adapter
         implements View.OnClickListener {
     private static final String TAG = "NewFriendAdpter";
-    private boolean showWithinThreeDaysHeader = true;
-    private boolean showThreeDaysAgoHeader = true;
     private List<MessageEntivity> messages;
     private Context context;
     private SimpleDateFormat dateFormat;
@@ -95,17 +93,17 @@ public class NewFriendAdpter extends RecyclerView.Adapter
         Log.d("zhu", "messageEntivity:" + message);
         boolean isFriend = false;
         int daysSince = daysSince(message.getTime());
+        // A row shows its group's header when it is the first row of that group.
+        boolean groupFirst = position == 0
+                || (daysSince(messages.get(position - 1).getTime()) <= 3) != (daysSince <= 3);
+        holder.timeText.setVisibility(View.GONE);
         if (daysSince <= 3) {
-            // Each flag is cleared the first time its group is bound and reset nowhere, so a
-            // group's header text is set only on that first bind.
-            if (showWithinThreeDaysHeader) {
-                showWithinThreeDaysHeader = false;
+            if (groupFirst) {
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(context.getString(R.string.within_three_days));
             }
         } else {
-            if (showThreeDaysAgoHeader) {
-                showThreeDaysAgoHeader = false;
+            if (groupFirst) {
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(context.getString(R.string.three_days_ago));
             }
@@ -148,7 +146,9 @@ public class NewFriendAdpter extends RecyclerView.Adapter
                 holder.content.setText(context.getString(R.string.apply_add_friend));
             }
         } else {
+            ImageLoaderUtils.loadRoundedPortrait(context, null, holder.head_image);
             holder.nick.setText("" + message.getDestid());
+            holder.content.setVisibility(View.GONE);
         }
 
         // A non-empty imgUrl is loaded after the parsed avatar, so it replaces it.
