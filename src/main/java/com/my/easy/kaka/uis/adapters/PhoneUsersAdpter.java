@@ -85,6 +85,9 @@ public class PhoneUsersAdpter extends RecyclerView.Adapter {
             if (showLoadingFooter) {
                 ((TextView) holder.getView().findViewById(R.id.item_text)).setVisibility(View.VISIBLE);
                 ((ProgressBar) holder.getView().findViewById(R.id.item_progress)).setVisibility(View.GONE);
+            } else {
+                ((TextView) holder.getView().findViewById(R.id.item_text)).setVisibility(View.GONE);
+                ((ProgressBar) holder.getView().findViewById(R.id.item_progress)).setVisibility(View.VISIBLE);
             }
         } else {
 
