@@ -49,6 +49,10 @@ public class SectionalizationManagerAdpter extends RecyclerView.Adapter<Sectiona
         void onItemClick(View view, int postion);
     }
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public SectionalizationManagerHolder createItemHolder(ViewGroup parent, int viewType) {
         // Replaces the constructor's context with the parent's context.
         context = parent.getContext();
