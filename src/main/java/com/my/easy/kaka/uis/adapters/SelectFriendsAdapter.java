@@ -108,13 +108,16 @@ public class SelectFriendsAdapter extends BaseQuickAdapter<CountrySortModel, Bas
       }
       item.setSelecte(true);
       if (selectedItems.size()!=0){
-        // added once an entry with a different id is found
+        // added only if no entry with the same id is found
+        boolean found = false;
         for (CountrySortModel itemEntivity : selectedItems) {
-          if (itemEntivity.getId() != item.getId()) {
-            selectedItems.add(item);
+          if (itemEntivity.getId().equals(item.getId())) {
+            found = true;
             break;
           }
         }
+        if (!found)
+          selectedItems.add(item);
       }else
         selectedItems.add(item);
       limitReached = false;
