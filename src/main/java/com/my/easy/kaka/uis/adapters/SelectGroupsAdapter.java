@@ -84,13 +84,16 @@ public class SelectGroupsAdapter extends BaseQuickAdapter<GroupSortModel, BaseVi
       }
       item.setSelect(true);
       if (selectedItems.size() != 0) {
-        // added once an entry with a different id is found
+        // added only when no entry has an equal id
+        boolean found = false;
         for (GroupSortModel itemEntivity : selectedItems) {
-          if (itemEntivity.getId() != item.getId()) {
-            selectedItems.add(item);
+          if (itemEntivity.getId().equals(item.getId())) {
+            found = true;
             break;
           }
         }
+        if (!found)
+          selectedItems.add(item);
       } else
         selectedItems.add(item);
       limitReached = false;
