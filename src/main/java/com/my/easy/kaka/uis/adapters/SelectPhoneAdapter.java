@@ -125,12 +125,16 @@ public class SelectPhoneAdapter extends BaseQuickAdapter<PhoneSortModel, BaseVie
             item.setSelect(true);
 
             if (selectedItems.size()!=0){
-                // added once an entry with a different contact id is found
+                // added only when no entry with the same contact id is found
+                boolean found = false;
                 for (PhoneUserEntivity itemEntivity : selectedItems) {
-                    if (itemEntivity.getContactid() != item.getContactid()) {
-                        selectedItems.add(item);
+                    if (itemEntivity.getContactid().equals(item.getContactid())) {
+                        found = true;
                         break;
                     }
+                }
+                if (!found) {
+                    selectedItems.add(item);
                 }
             }else
                 selectedItems.add(item);
