@@ -24,7 +24,7 @@ import com.yuyh.library.view.image.CircleImageView;
 public class DialogFactory {
 
     /**
-     * Click handlers read this field when clicked, so they act on whichever dialog was built last.
+     * The dialog built last.
      */
     public static Dialog currentDialog;
     /**
@@ -43,6 +43,7 @@ public class DialogFactory {
 
     private static Dialog buildCreateGroupDialog() {
         currentDialog = new Dialog(mContext, R.style.MMThem_DataSheet);
+        final Dialog dialog = currentDialog;
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(
@@ -63,7 +64,7 @@ public class DialogFactory {
                 // Code 0 with a non-empty name closes the dialog. Code 1 with an empty string
                 // leaves it open so the user can retry.
                 if (operator != null && !"".equals(operator)) {
-                    currentDialog.dismiss();
+                    dialog.dismiss();
 
                     if (groupCreateListener != null) {
                         groupCreateListener.onResult(0, operator);
@@ -78,7 +79,7 @@ public class DialogFactory {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentDialog.dismiss();
+                dialog.dismiss();
             }
         });
         WindowManager.LayoutParams params = currentDialog.getWindow()
@@ -118,6 +119,7 @@ public class DialogFactory {
     private static Dialog buildRedPacketDialog(String headUrl, String
             userName, String remark, String redPacketType) {
         currentDialog = new Dialog(mContext, R.style.MMThem_DataSheet);
+        final Dialog dialog = currentDialog;
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(
@@ -133,7 +135,7 @@ public class DialogFactory {
         layout.findViewById(R.id.clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentDialog.dismiss();
+                dialog.dismiss();
             }
         });
         CircleImageView userHeadView = (CircleImageView) layout.findViewById(R.id.user_head);
