@@ -131,7 +131,9 @@ public class FindFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     @Override
     public void initData2(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         prefs = new SpUtils(getActivity(), "judgmentFirstEntry");
 
         if (null != App.getCurrentUserId()) {
@@ -340,7 +342,7 @@ public class FindFragment extends BaseFragment {
                 final String myuserid = App.getCurrentUserId();
 
                 String str22222 = usdMoney.substring(usdMoney.indexOf("_") + 1, usdMoney.indexOf(","));
-                String str111 = stringData.substring(usdMoney.indexOf(",") + 1, stringData.length());
+                String str111 = usdMoney.substring(usdMoney.indexOf(",") + 1, usdMoney.length());
 
                 long id1 = 0;
                 List<ImGroupEntivity> imusualgroupentivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=?", str22222);
@@ -420,12 +422,17 @@ public class FindFragment extends BaseFragment {
             } else {
                 if (stringData.contains("type=Login")) {
                     String[] ssop = stringData.split("sweep&");
+                    if (ssop.length < 2) {
+                        ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
+                        return;
+                    }
                     String str = ssop[1];
                     String[] split = str.split("&");
                     Map<String, String> map = new HashMap<>();
                     for (String s : split) {
-                        String s1 = s.split("=")[0];
-                        String s2 = s.split("=")[1];
+                        String[] kv = s.split("=");
+                        String s1 = kv[0];
+                        String s2 = kv.length > 1 ? kv[1] : "";
                         map.put(s1, s2);
                     }
                     String token = map.get("token");
@@ -459,6 +466,7 @@ public class FindFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
