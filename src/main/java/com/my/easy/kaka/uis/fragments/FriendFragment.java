@@ -152,7 +152,9 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
             unread = unread + item.getMessageNum();
         }
         final long finalUnread = unread;
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 friendAdapter.setNewFriendCount(finalUnread);
@@ -323,7 +325,7 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
 
     public void refresh() {
         // Runs on the send executor. The lock on the fragment stops two refreshes from
-        // interleaving their clear and fill of sortedFriends.
+        // interleaving their loads, and the loaded list is swapped in on the main thread.
         ThreadPools.getSendExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -335,14 +337,20 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
                     friendRecords.clear();
                     // Only friends of the current user whose is_black is "0" are listed.
                     friendRecords = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", userId, "0");
-                    sortedFriends.clear();
+                    final List<CountrySortModel> loaded = new ArrayList<>();
 
                     for (int i = 0; i < friendRecords.size(); i++) {
                         CountrySortModel sortedFriend = ChatHelper.toCountrySortModel(friendRecords.get(i), pinyinParser, sortModelHelper);
-                        sortedFriends.add(sortedFriend);
+                        loaded.add(sortedFriend);
                     }
-                    Collections.sort(sortedFriends, pinyinComparator);
-                    EventBus.getDefault().post("1116");
+                    Collections.sort(loaded, pinyinComparator);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sortedFriends = loaded;
+                            EventBus.getDefault().post("1116");
+                        }
+                    });
                 }
             }
         });
@@ -444,7 +452,7 @@ public class FriendFragment extends BaseFragment implements FriendAdpter.OnHeade
             case 100:
                 // When the permission is denied, an explanation dialog is shown and the page is
                 // not opened.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // 没有获取到权限，做特殊处理
                     ChatHelper.showConfirmDialog(getActivity(), getString(R.string.get_phone_permission_tips), "", getString(R.string.got_it), null, () -> noOp());
                 } else {
