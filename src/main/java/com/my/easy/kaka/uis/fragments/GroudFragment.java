@@ -98,12 +98,11 @@ public class GroudFragment extends BaseFragment implements GroupAdpter.OnItemCli
 //    收到ReadyEntivity后交给handler刷新群列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReadyEntivity(ReadyEntivity readyEntivity) {
-        // The event's list replaces groupEntities. The handler then applies it on a later pass of
-        // the loop.
-        groupEntities = readyEntivity.getGroupsInfo();
+        // The handler replaces groupEntities with the event's list and applies it on a later pass
+        // of the loop.
         Message message = handler.obtainMessage();
         message.what = 1000;
-        message.obj = groupEntities;
+        message.obj = readyEntivity.getGroupsInfo();
         handler.sendMessage(message);
     }
 
@@ -113,6 +112,7 @@ public class GroudFragment extends BaseFragment implements GroupAdpter.OnItemCli
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
+                groupEntities = (List<ImGroupEntivity>) msg.obj;
                 groupAdapter.setData(groupEntities);
             }
         }
@@ -125,7 +125,8 @@ public class GroudFragment extends BaseFragment implements GroupAdpter.OnItemCli
                     new Runnable() {
                         @Override
                         public void run() {
-                            groupEntities = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", "" + String.valueOf(currentUser.getId()));
+                            List<ImGroupEntivity> loaded = ImGroupEntivity.find(ImGroupEntivity.class, "currentid = ?", "" + String.valueOf(currentUser.getId()));
+                            handler.sendMessage(handler.obtainMessage(1000, loaded));
                             EventBus.getDefault().post("1117");
                         }
                     }).start();
