@@ -198,7 +198,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                         // run are skipped.
                                                         long msgCount = Long.parseLong(groupMsgBean.getMsgCount());
                                                         final String destid = groupMsgBean.getGroupId();
-                                                        String sss = JSONObject.toJSONString(groupMsgBean.getLastMsg().get(0));
+                                                        String sss = groupMsgBean.getLastMsg().size() != 0 ? JSONObject.toJSONString(groupMsgBean.getLastMsg().get(0)) : null;
                                                         ImMessage chatmessage = null;
                                                         if (groupMsgBean.getLastMsg().size() != 0) {
                                                             // A fresh list per group, so saveInTx only writes
@@ -279,8 +279,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                                         UserOffLineCountBean.FriendsMsgBean groupMsgBean = friendsMsg.get(k);
                                                         long msgCount = Long.parseLong(groupMsgBean.getMsgCount());
                                                         final String destid = groupMsgBean.getUserId();
-                                                        UserOffLineCountBean.FriendsMsgBean.LastMsgBean lastMsgBean = groupMsgBean.getLastMsg().get(0);
-                                                        Logger.errorTag("lastMsgBean==", lastMsgBean.toString());
+                                                        UserOffLineCountBean.FriendsMsgBean.LastMsgBean lastMsgBean = groupMsgBean.getLastMsg().size() != 0 ? groupMsgBean.getLastMsg().get(0) : null;
+                                                        Logger.errorTag("lastMsgBean==", String.valueOf(lastMsgBean));
                                                         String sss = JSONObject.toJSONString(lastMsgBean);
                                                         ImMessage chatmessage = null;
                                                         if (groupMsgBean.getLastMsg().size() != 0) {
@@ -397,8 +397,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         loadMessages();
 
-        // Read before the block below rewrites PCLoginOS, so the banner text uses the value stored
-        // earlier, not the current onlineDevice.
+        // Read before the block below rewrites PCLoginOS. It is read again before the banner text
+        // is set, so the text uses the current onlineDevice.
         pcLoginOs = (String) prefs.get("PCLoginOS", "windows");
         final boolean isOpen = (boolean) prefs.get("PCLogin", false);
         if (isOpen) {
@@ -422,6 +422,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             prefs.put("PCLogin", false);
             prefs.put("PCLoginOS", "windows");
         }
+        pcLoginOs = (String) prefs.get("PCLoginOS", "windows");
         mTvPcLoginMessage.setText(getString(R.string.pc_login_top_message, pcLoginOs, getString(R.string.close_noti)));
         mLlPcLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,8 +504,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         // before the list reloads.
         if (imMessageEntity.getFromType() == 2 && imMessageEntity.getMessageType() == 8) {
             addGroupFromEvent(imMessageEntity.getDestid() + "");
+        } else {
+            refresh(currentMessage, 0);
         }
-        refresh(currentMessage, 0);
     }
 
     private void addGroupFromEvent(final String groupid) {
@@ -524,6 +526,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 chatgroup.save();
                 ChatHelper.sendGroupSystemMessage(Long.valueOf(Long.parseLong(groupid)), 2);
                 EventBus.getDefault().post("1101");
+                refresh(currentMessage, 0);
             }
 
             @Override
@@ -661,7 +664,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getCurrentUserId() + "", "39", "11", "1111111", "13", "51"}, null, "time desc", null);
             groupMessage = MessageEntivity.find(MessageEntivity.class, "message_type=?", new String[]{"13"}, null, "time desc", null);
             messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getCurrentUserId(), "51"}, null, "time desc", null);
-            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
+            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and (message_type=? or message_type=?)", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
             messages.clear();
             messages.addAll(topmessages);
             if (messageNews.size() > 0)
@@ -677,7 +680,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             noTopmsgs = MessageEntivity.find(MessageEntivity.class, "istop=?" +
                     " and send_id=? and message_type!=? and message_type!=? and message_type!=? and message_type!=? and message_type!=?", new String[]{"0", App.getCurrentUserId() + "", "11", "39", "1111111", "13", "51"}, null, "time desc", null);
             groupMessage = MessageEntivity.find(MessageEntivity.class, "message_type=?", new String[]{"13"}, null, "time desc", null);
-            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=? or message_type=?", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
+            messageService = MessageEntivity.find(MessageEntivity.class, "destid=? and (message_type=? or message_type=?)", new String[]{App.getCurrentUserId(), "39", "1111111"}, null, "time desc", null);
             messageNews = MessageEntivity.find(MessageEntivity.class, "destid=? and message_type=?", new String[]{App.getCurrentUserId(), "51"}, null, "time desc", null);
             messages.clear();
             messages.addAll(topmessages);
@@ -685,17 +688,17 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 messages.add(messageNews.get(0));
             if (groupMessage.size() > 0) {
                 // Every type 13 row's unread count is summed into one entry. Counts 2, 3 and 1
-                // show as 6. The row kept is the last one in time-desc order, which is the oldest.
+                // show as 6. The row kept is the first one in time-desc order, which is the newest.
                 long groupMessageNum = 0;
                 for (MessageEntivity groupMessageEntiviy : groupMessage) {
                     groupMessageNum = groupMessageNum + groupMessageEntiviy.getMessageNum();
                 }
-                MessageEntivity messageEntivity = groupMessage.get(groupMessage.size() - 1);
+                MessageEntivity messageEntivity = groupMessage.get(0);
                 messageEntivity.setMessageNum(groupMessageNum);
                 messages.add(messageEntivity);
             }
             if (messageService.size() > 0)
-                messages.add(messageService.get(messageService.size() - 1));
+                messages.add(messageService.get(0));
             messages.addAll(noTopmsgs);
         }
         List<MessageEntivity> msgList = new ArrayList<>();
@@ -1018,10 +1021,12 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         } else if (message.getFromType() == 3) {
             if (message.getMessageType() == 11) {
                 message.setMessageNum(0);
+                message.save();
                 openPage(NewFriendsActivity.class);
             } else if (message.getMessageType() == 39 || message.getMessageType() == 1111111) {
             } else if (message.getMessageType() == 13) {
                 message.setMessageNum(0);
+                message.save();
                 EventBus.getDefault().post(1003);
                 openPage(NewGroupActivity.class);
             } else if (message.getMessageType() == 51) {
