@@ -84,7 +84,9 @@ public class PushFragment extends Fragment implements MediaStreamListener {
         super.onPause();
         //释放WebRtc资源
         myVideoView.onPause();
-        App.peerConnection.dispose();
+        if (App.peerConnection != null) {
+            App.peerConnection.dispose();
+        }
         CallSetup.disposeCapturer();
         if (App.peerConnection != null) {
             App.peerConnection = null;
@@ -184,7 +186,9 @@ public class PushFragment extends Fragment implements MediaStreamListener {
         stream.videoTracks.get(0).addRenderer(new VideoRenderer(renderer));
         // VideoRendererGui takes percentages, so 0,0 with renderSize 100 fills the whole view.
         VideoRendererGui.update(renderer, 0, 0, renderSize, renderSize, RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
-        streamCallback.onStreamReady(stream);
+        if (streamCallback != null) {
+            streamCallback.onStreamReady(stream);
+        }
     }
     // 回调
     public interface StreamCallback {
