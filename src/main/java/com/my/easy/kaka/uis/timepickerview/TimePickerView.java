@@ -66,11 +66,16 @@ public class TimePickerView {
     /** The date of the wheels (columns not shown keep the builder's date), kept inside the range. */
     public void returnData() {
         Calendar c = (Calendar) builder.date.clone();
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < wheels.length; i++) {
-            if (wheels[i] != null) {
+            if (wheels[i] != null && i == 2) {
+                day = wheels[i].getValue();
+            } else if (wheels[i] != null) {
                 c.set(FIELDS[i], wheels[i].getValue() - (i == 1 ? 1 : 0));
             }
         }
+        c.set(Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (builder.startDate != null && c.before(builder.startDate)) {
             c = (Calendar) builder.startDate.clone();
         }
