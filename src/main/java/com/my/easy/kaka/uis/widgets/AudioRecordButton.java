@@ -38,7 +38,8 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
 
     /**
      * Receives integer codes posted on EventBus and runs on the main thread. Only RECORD_ERROR is
-     * acted on; this class posts it when a finished recording has no file. The toast is shown, the
+     * acted on; this class calls it directly and posts the code when a finished recording has no
+     * file. The toast is shown, the
      * dialog closed, the recorder cancelled and the button returned to normal.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -91,11 +92,11 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
     /**
      * 是否处于录音状态
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     /**
      * 记录已录制的秒数
      */
-    private float   recordSeconds    = 0.0f;
+    private volatile float   recordSeconds    = 0.0f;
 
     /**
      * 录音文件的保存目录
@@ -157,6 +158,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                 // Reached only through the 300 s limit. The raw, unrounded seconds are reported,
                 // and the dialog shows success for 1300 ms before closing.
                 case MSG_STOP_RECORDER:
+                    audioManager.release();
                     dialogManager.showSuccess();
                     //延时关闭录音对话框
                     uiHandler.sendEmptyMessageDelayed(MSG_RECORDER_FINISHED, 1300);
@@ -167,6 +169,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                             finishListener.onRecordFinished(recordSeconds, audioManager.getFilePath());
                         }
                         else {
+                            getError(RECORD_ERROR);
                             EventBus.getDefault().post(RECORD_ERROR);
                         }
                     }
@@ -225,7 +228,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
      * 设置录制后文件的保存目录
      */
     public void setSaveDir(String dir) {
-        saveDir = dir + dir;
+        saveDir = dir;
     }
 
     /**
@@ -279,6 +282,10 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                 break;
             case MotionEvent.ACTION_CANCEL:
                 isTouchDown = false;
+                if (recordStarted) {
+                    audioManager.cancel();
+                    dialogManager.dismissDialog();
+                }
                 reset();
                 break;
         }
@@ -307,6 +314,7 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
                     finishListener.onRecordFinished(estimatedTime, audioManager.getFilePath());
                 }
                 else {
+                    getError(RECORD_ERROR);
                     EventBus.getDefault().post(RECORD_ERROR);
                 }
             }
@@ -371,6 +379,6 @@ public class AudioRecordButton extends AppCompatButton implements AudioRecorder.
 
     @Override
     public boolean onPreDraw() {
-        return false;
+        return super.onPreDraw();
     }
 }
