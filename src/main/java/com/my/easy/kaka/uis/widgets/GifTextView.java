@@ -193,6 +193,9 @@ public class GifTextView extends TextView {
      * */
     public void startAnimating() {
         // Runs the first refresh at once; the handler must have been passed to setSpanText.
+        if (animator != null) {
+            handler.removeCallbacks(animator);
+        }
         animator = new SpanAnimator(this);
         handler.post(animator);
     }
@@ -213,7 +216,7 @@ public class GifTextView extends TextView {
         @Override
         public void run() {
             GifTextView tv = mWeakReference.get();
-            if (tv != null) {
+            if (tv != null && tv.animator == this) {
                 boolean ret = tv.refreshSpans(tv);
                 if (ret) {
                     // Fixed 300 ms between frames while any span is animated.
