@@ -55,8 +55,8 @@ public class HeadIconSelectorView extends RelativeLayout implements GestureDetec
             }
         });
 
-        // Starts hidden; cancel() and Back animate it out only while it is VISIBLE.
-        mainPanel.setVisibility(View.INVISIBLE);
+        // Starts shown; cancel() and Back animate it out only while it is VISIBLE.
+        mainPanel.setVisibility(View.VISIBLE);
         // Codes sent to onItemSelected: container 5, cancel 4, camera 2, gallery 3. The listener
         // is called before the close animation starts.
         mainContainer.setOnClickListener(new OnClickListener() {
@@ -245,7 +245,7 @@ public class HeadIconSelectorView extends RelativeLayout implements GestureDetec
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return false;
+        return true;
     }
 
     @Override
