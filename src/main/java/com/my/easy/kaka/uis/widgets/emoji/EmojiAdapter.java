@@ -23,8 +23,10 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
      */
     protected void bindEmoji(BaseViewHolder helper, EmojiBean item) {
         if (item.getEmoji().length() == 0) {
+            helper.setText(R.id.et_emoji, "");
             helper.setBackgroundRes(R.id.et_emoji, R.mipmap.icon_del);
         }else {
+            helper.setBackgroundRes(R.id.et_emoji, 0);
             helper.setText(R.id.et_emoji,item.getEmoji());
         }
     }
