@@ -160,7 +160,11 @@ public class RecordButton extends AppCompatButton {
                 // Release or cancel always restores the idle look. Within maxDuration,
                 // finishRecording applies the minimum-length check.
                 if (System.currentTimeMillis() - startTime > maxDuration) {
-                    if (0 < cancelDistance) {
+                    if (recordStopped) {
+                        // The time limit already stopped and reported this recording.
+                    } else if (recordValid) {
+                        finishRecording();
+                    } else if (0 < cancelDistance) {
                         cancelRecording();
                     }
                 } else {
@@ -287,7 +291,7 @@ public class RecordButton extends AppCompatButton {
             e.printStackTrace();
             mediaRecorder.release();
             mediaRecorder = null;
-            startRecording();
+            return;
         }
         // A new poller is started for every recording; stopRecording ends it.
         amplitudeThread = new AmplitudeThread();
@@ -311,6 +315,10 @@ public class RecordButton extends AppCompatButton {
                 mediaRecorder = null;
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                mediaRecorder = null;
+                recordValid = false;
+                new File(filePath).delete();
             } finally {
                 // On the success path mediaRecorder is already null here, so the stopRecording
                 // triggered by this dismissal finds nothing left to stop.
@@ -334,13 +342,19 @@ public class RecordButton extends AppCompatButton {
             Logger.error("检测到的分贝001:");
             // Polls every 200 ms until exit() is called or the recorder is gone.
             while (running) {
-                if (mediaRecorder == null || !running) {
+                MediaRecorder recorder = mediaRecorder;
+                if (recorder == null || !running) {
                     break;
                 }
                 // getMaxAmplitude gives the peak since the last call. Peak / 600 / 5 picks the
                 // icon: 0-1 give 0, 2-3 give 1, 4-5 give 2, 6 or more give 3. Example: peak 9000
                 // gives 15, then 3, so icon 1.
-                int amplitude = mediaRecorder.getMaxAmplitude() / 600;
+                int amplitude;
+                try {
+                    amplitude = recorder.getMaxAmplitude() / 600;
+                } catch (RuntimeException e) {
+                    break;
+                }
                 Logger.error("检测到的分贝002:" + amplitude);
                 // A peak below 600 sends nothing, and nothing is sent while cancelled, so the
                 // cancel icon stays.
