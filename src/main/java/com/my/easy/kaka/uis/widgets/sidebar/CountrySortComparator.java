@@ -10,7 +10,9 @@ public class CountrySortComparator implements Comparator {
     }
     public int compareSortLetters(CountrySortModel m1, CountrySortModel m2){
         // "@" sorts before all others and "#" after all others. Every other key uses String order.
-        if (m1.getSortLetters().equals("@") || m2.getSortLetters().equals("#")) {
+        if (m1.getSortLetters().equals(m2.getSortLetters())) {
+            return 0;
+        } else if (m1.getSortLetters().equals("@") || m2.getSortLetters().equals("#")) {
             return -1;
         } else if (m1.getSortLetters().equals("#") || m2.getSortLetters().equals("@")) {
             return 1;
