@@ -10,7 +10,9 @@ public class GroupSortComparator implements Comparator {
     }
     public int compareSortLetters(GroupSortModel m1, GroupSortModel m2){
         // "@" comes first and "#" last, with String order in between. A null sortLetters throws.
-        if (m1.getSortLetters().equals("@") || m2.getSortLetters().equals("#")) {
+        if (m1.getSortLetters().equals(m2.getSortLetters())) {
+            return 0;
+        } else if (m1.getSortLetters().equals("@") || m2.getSortLetters().equals("#")) {
             return -1;
         } else if (m1.getSortLetters().equals("#") || m2.getSortLetters().equals("@")) {
             return 1;
