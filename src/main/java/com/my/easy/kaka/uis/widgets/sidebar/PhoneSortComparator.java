@@ -10,7 +10,9 @@ public class PhoneSortComparator implements Comparator {
     }
     public int compareSortLetters(PhoneSortModel m1, PhoneSortModel m2){
         // "@" leads and "#" trails, with the rest in String order. Null sortLetters throws.
-        if (m1.sortLetters.equals("@") || m2.sortLetters.equals("#")) {
+        if (m1.sortLetters.equals(m2.sortLetters)) {
+            return 0;
+        } else if (m1.sortLetters.equals("@") || m2.sortLetters.equals("#")) {
             return -1;
         } else if (m1.sortLetters.equals("#") || m2.sortLetters.equals("@")) {
             return 1;
