@@ -144,9 +144,10 @@ public class AudioRecorder {
 			isPrepared = false;
 			try {
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				recorder.release();
 			}
 			recorder = null;
 		}
