@@ -285,6 +285,7 @@ public class ChatHelper {
                 InputMethodManager im = (InputMethodManager)
                         editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 im.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -978,7 +979,7 @@ public class ChatHelper {
         ImFriendEntivity mainUser = readyEntivity.getMyInfo();
 
         List<TipEntity> topList = readyEntivity.getTopList();
-        if(topList==null) return;
+        if(topList==null) topList = new ArrayList<>();
         for (int i = 0; i < topList.size(); i++) {
             TipEntity newTop = topList.get(i);
             List<TipEntity> oldTops = TipEntity.find(TipEntity.class, "dest_id=? and user_id=?", newTop.getDestId(), newTop.getUserId());
@@ -1457,7 +1458,7 @@ public class ChatHelper {
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
                 + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         s = s * EARTH_RADIUS;
-        s = Math.round(s * 10000) / 10000;
+        s = Math.round(s * 10000) / 10000.0;
         return s;
     }
 
@@ -1693,7 +1694,7 @@ public class ChatHelper {
         for (int i = 0; i < len; i++) {
             char hs = source.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     char ls = source.charAt(i + 1);
                     int uc = ((hs - 0xd800) * 0x400) + (ls - 0xdc00) + 0x10000;
                     if (0x1d000 <= uc && uc <= 0x1f77f) {
@@ -1911,9 +1912,11 @@ public class ChatHelper {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         }  else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1935,9 +1938,11 @@ public class ChatHelper {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
