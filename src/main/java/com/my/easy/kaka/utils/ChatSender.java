@@ -77,7 +77,7 @@ public class ChatSender {
     public void sendWithRetry(final ImMessage imMessage) {
         ensureSocketConnected();
         new Thread(new Runnable() {
-            boolean sendCompleted = false;
+            volatile boolean sendCompleted = false;
             int retryCount = 0;
             @Override
             public void run() {
