@@ -63,10 +63,14 @@ public class DecimalInputFilter implements InputFilter {
 		}
 
 		//验证输入金额的大小
-		if (Double.parseDouble(destText + sourceText) > Integer.MAX_VALUE) {
-			return dest.subSequence(dstart, dend);
+		try {
+			if (Double.parseDouble(destText + sourceText) > Integer.MAX_VALUE) {
+				return dest.subSequence(dstart, dend);
+			}
+		} catch (NumberFormatException e) {
+			return "";
 		}
 
-		return dest.subSequence(dstart, dend) + sourceText;
+		return sourceText;
 	}
 }
