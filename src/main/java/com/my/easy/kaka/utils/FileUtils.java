@@ -43,6 +43,7 @@ public class FileUtils {
                 return cursor.getString(0);
             }
         } catch (Exception ignored) {
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
