@@ -197,7 +197,7 @@ public class ImSocketMessageHandler {
                 String userId = JSONObject.parseObject(imMessage.getContent()).getString("userId");
 
 
-                ImMessage.deleteAll(ImMessage.class, " from_type=? and (destid=? and fromid=?) or  (destid=? and fromid=?) ", "1", imMessage.getFromid() + "", userId + "", userId + "", imMessage.getFromid() + "");
+                ImMessage.deleteAll(ImMessage.class, " from_type=? and ((destid=? and fromid=?) or  (destid=? and fromid=?)) ", "1", imMessage.getFromid() + "", userId + "", userId + "", imMessage.getFromid() + "");
                 MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", imMessage.getFromid() + "", userId + "");
                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid = ? and message_type = ? ", userId + "", "11");
                 EventBus.getDefault().post(1003);
@@ -244,6 +244,7 @@ public class ImSocketMessageHandler {
                             EventBus.getDefault().post("1101");
                             EventBus.getDefault().post(1010);
                             EventBus.getDefault().post(1020);
+                            break;
                         } else if (App.getCurrentUserId().equals("" + imMessage.getFromid())) {
                             imMessage.setFromType(2);
                             imMessage.setType(32);
@@ -253,9 +254,8 @@ public class ImSocketMessageHandler {
                             MessageEntivity messageEntivity1 = ImMessageUtils.toMessageEntivity(imMessage, 2);
                             EventBus.getDefault().post(messageEntivity1);
 
-
+                            break;
                         }
-                        break;
 
                     } else {
                         imMessage.setFromType(2);
@@ -750,7 +750,7 @@ public class ImSocketMessageHandler {
                     if (messageEntivity != null) {
                         EventBus.getDefault().post(messageEntivity);
                     }
-                    Logger.errorTag(TAG, "别人语音请求转换为消息列表：" + messageEntivity.toString());
+                    Logger.errorTag(TAG, "别人语音请求转换为消息列表：" + messageEntivity);
                     imMessage.save();
                     // 3秒内的请求不再处理
                     if (timeDifference <= 3000L) {
@@ -959,12 +959,12 @@ public class ImSocketMessageHandler {
                     }
                 }
 
-                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "2", App.getCurrentUserId() + "", s2);
+                List<MessageEntivity> messageEntivities = MessageEntivity.find(MessageEntivity.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId() + "", s2);
                 if (messageEntivities.size() > 0) {
                     MessageEntivity.delete(messageEntivities.get(0));
                 }
 
-                List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "from_type=? and fromid=? and destid=?", "2", App.getCurrentUserId() + "", s2);
+                List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "from_type=? and send_id=? and destid=?", "2", App.getCurrentUserId() + "", s2);
 
                 if (imMessages.size() > 0) {
                     for (int i = 0; i < imMessages.size(); i++) {
