@@ -94,6 +94,7 @@ public class ProximitySpeakerSwitch {
                 VoicePlayer.pause();
                 Log.i("info","===切换到免提===");
                 // Speakerphone is set before replay so the new stream starts on the speaker.
+                audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(true);
                 VoicePlayer.play(context, VoicePlayer.currentSource, new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -113,11 +114,11 @@ public class ProximitySpeakerSwitch {
                 audioManager.setSpeakerphoneOn(false);
                 int types = AudioManager.STREAM_MUSIC;
                 // API 21+ uses communication mode with STREAM_MUSIC; older versions use in-call
-                // mode with STREAM_RING.
+                // mode with STREAM_VOICE_CALL.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 }else {
-                    types = AudioManager.STREAM_RING;
+                    types = AudioManager.STREAM_VOICE_CALL;
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 }
                 Log.i("info","types=="+types);
@@ -125,6 +126,7 @@ public class ProximitySpeakerSwitch {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         VoicePlayer.isPlaying =  false;
+                        audioManager.setMode(AudioManager.MODE_NORMAL);
                         EventBus.getDefault().post("11102");
                     }
                 },types);
