@@ -27,7 +27,7 @@ public class TaskExecutor {
     };
 
 
-    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, taskQueue, threadFactory);
+    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, maxPoolSize, keepAliveSeconds, TimeUnit.MILLISECONDS, taskQueue, threadFactory);
 
     public static void execute(Runnable runnable) {
         executor.execute(runnable);
