@@ -270,7 +270,7 @@ public class TimeFormatter {
             e.printStackTrace();
         }
         Logger.debugTag("前7天==",simpleDateFormat.format(date));
-        return TimeFormatter.parseTimeMillis(simpleDateFormat.format(date),"yyyy-MM-dd HH:mm:ss");
+        return TimeFormatter.parseTimeMillis(simpleDateFormat.format(date),"yyyy-MM-dd HH:mm");
     }
 
     public static long parseTimeMillis(String time, String dateFormat) {
