@@ -76,8 +76,8 @@ public class AutoSplitTextView extends TextView {
 
 					textPaddingWith = textPaddingWith + cw;
 					// On overflow, a break is added and i-- retries the same character on the new
-					// line.
-					if (textPaddingWith <= width) {
+					// line. A character wider than the whole line is kept alone on its own line.
+					if (textPaddingWith <= width || textPaddingWith == cw) {
 						sb.append(ch);
 					} else {
 						sb.append("\n");
