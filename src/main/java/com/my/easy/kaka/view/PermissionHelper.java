@@ -77,7 +77,7 @@ public class PermissionHelper {
             return ActivityCompat.checkSelfPermission((Activity) cxt, permission) == PackageManager.PERMISSION_GRANTED;
         } else if (cxt instanceof Fragment) {
             // The fragment must be attached here, since getActivity() is dereferenced directly.
-            return ((Fragment) cxt).getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            return ActivityCompat.checkSelfPermission(((Fragment) cxt).getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             throw new RuntimeException("cxt is net a activity or fragment");
         }
