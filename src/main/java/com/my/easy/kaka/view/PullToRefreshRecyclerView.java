@@ -88,9 +88,12 @@ public class PullToRefreshRecyclerView extends com.my.easy.kaka.uis.widgets.pull
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (pullRefreshEnabled && headerView != null && headerView.getParent() != null) {
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastY = ev.getRawY();
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float delta = ev.getRawY() - lastY;
