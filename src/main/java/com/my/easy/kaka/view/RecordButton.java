@@ -47,7 +47,7 @@ public class RecordButton extends AppCompatButton {
     private Handler handler;
     private int minIntervalTime = 1000;// 1秒
     private int maxIntervalTime = 60 * 1000;// 60秒
-    private boolean maxTimeReached;
+    private volatile boolean maxTimeReached;
     /**
      * Replaced by minus half the button height on every press, so this starting value is only a
      * placeholder.
@@ -173,7 +173,7 @@ public class RecordButton extends AppCompatButton {
                 // Y grows downward, so this means the finger moved up by more than half the button
                 // height. For example, with height 120, cancelOffset is -60; down at y=80 and up
                 // at y=10 gives -70, which cancels.
-                if (offset - startY < cancelOffset) {
+                if (!maxTimeReached && offset - startY < cancelOffset) {
                     cancelRecording();
                 } else {
                     // When the time limit is hit, finishRecording already ran from maxTimeMessage,
@@ -188,7 +188,10 @@ public class RecordButton extends AppCompatButton {
 
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelRecording();
+                if (!maxTimeReached) {
+                    cancelRecording();
+                }
+                maxTimeReached = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (finishedListener != null) {
@@ -311,6 +314,9 @@ public class RecordButton extends AppCompatButton {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
 
@@ -330,12 +336,12 @@ public class RecordButton extends AppCompatButton {
                 // stop() throws a RuntimeException when too little audio was captured. The catch
                 // keeps the touch handling going.
                 recorder.stop();
-                recorder.reset();
-                recorder.release();
-                recorder = null;
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
                 // Closes the dialog even when stop() throws.
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
@@ -431,8 +437,8 @@ public class RecordButton extends AppCompatButton {
                     break;
                 }
                 if (System.currentTimeMillis() - mStartTime >= maxIntervalTime) {
-                    handler.sendEmptyMessage(maxTimeMessage);
                     maxTimeReached = true;
+                    handler.sendEmptyMessage(maxTimeMessage);
                 }
 
                 handler.sendEmptyMessage(timeMessage);
