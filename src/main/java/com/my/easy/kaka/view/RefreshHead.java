@@ -149,6 +149,7 @@ public class RefreshHead extends LinearLayout {
      */
     public void startRotateAnimation() {
         progressBar.setVisibility(VISIBLE);
+        refreshImage.setVisibility(VISIBLE);
         // Spins from the current rotation and repeats until end() is called.
         rotateAnimator = ValueAnimator.ofFloat(refreshImage.getRotation(), refreshImage.getRotation() + 359);
         rotateAnimator.setDuration(1000).start();
