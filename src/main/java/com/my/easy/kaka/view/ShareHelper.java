@@ -151,7 +151,7 @@ public class ShareHelper {
 
             if (App.logoPath == null || App.logoPath.length() == 0)
                 saveLogoToStorage(context);
-            else {
+            if (App.logoPath != null) {
                 oks.setImagePath(App.logoPath);
             }
         }
@@ -197,7 +197,7 @@ public class ShareHelper {
      * @param context
      */
     private static void saveLogoToStorage(Context context) {
-        // App.logoPath is assigned before the write, so it stays set even if saving fails.
+        // App.logoPath is assigned before the write and cleared again if saving fails.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.share_logo);
 
         App.logoPath = Environment.getExternalStorageDirectory()
@@ -217,8 +217,10 @@ public class ShareHelper {
             out.close();
 
         } catch (FileNotFoundException e) {
+            App.logoPath = null;
             e.printStackTrace();
         } catch (IOException e) {
+            App.logoPath = null;
             e.printStackTrace();
         }
 
