@@ -24,7 +24,7 @@ import com.my.easy.kaka.widgets.videolist.widget.TextureVideoView;
 
 /**
  * Item view that stacks a cover image and play button over a TextureVideoView. playState goes 0 to
- * 1 on a play tap and is never set back to 0 here.
+ * 1 on a play tap and is set back to 0 when a new cover is bound.
  */
 public class CircleVideoView extends LinearLayout implements VideoItemView {
 	private int position;
@@ -65,6 +65,7 @@ public class CircleVideoView extends LinearLayout implements VideoItemView {
 		Glide.with(getContext()).load(videoImgUrl).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(new ColorDrawable(0xffdcdcdc))).into(videoFrame);
 		// The cover and play button stay visible unless playState is 1. Any other value is treated
 		// like 0.
+		playState = 0;
 		if (playState == 0){
 			playButton.setVisibility(View.VISIBLE);
 			videoFrame.setVisibility(View.VISIBLE);
