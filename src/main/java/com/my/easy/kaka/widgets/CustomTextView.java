@@ -85,7 +85,7 @@ public class CustomTextView extends AppCompatTextView {
 			canvas.drawText(indentString, 0, currentY, getPaint());
 			float xOffset = StaticLayout.getDesiredWidth(indentString, getPaint());
 			x = x + xOffset;
-			line = line.substring(3);//去掉前三个字符
+			line = line.substring(2);//去掉前两个字符
 		}
 		//每个字占的空隙宽度
 		int widthCounts = line.length() - 1;
