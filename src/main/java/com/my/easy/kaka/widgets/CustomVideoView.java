@@ -38,6 +38,11 @@ public class CustomVideoView extends VideoView{
 		retr.setDataSource(path);
 		String h = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		String w = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+		try {
+			retr.release();
+		} catch (Exception e) {
+			Log.e("----->VideoView","release:"+e.toString());
+		}
 		// Unparsable metadata leaves the earlier size. If only the width fails, the new height is
 		// kept with the old width.
 		try {
