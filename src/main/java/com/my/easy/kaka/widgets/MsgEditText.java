@@ -50,7 +50,7 @@ public class MsgEditText extends AppCompatEditText {
             start = getSelectionEnd() - builder.toString().length();
             end = getSelectionEnd();
         }else{
-            start = getSelectionEnd() - builder.toString().length() - 1;
+            start = getSelectionEnd() - builder.toString().length();
             end = getSelectionEnd();
         }
         SpanRange spanRange = new SpanRange(start, end, builder.toString());
@@ -73,7 +73,7 @@ public class MsgEditText extends AppCompatEditText {
             int start = getText().getSpanStart(span);
             int end = getText().getSpanEnd(span);
             String spanContent = getText().toString().substring(start, end);
-            if(spanContent.equals(inputTag + span.getTag())){
+            if(spanContent.equals(span.getTag())){
                 builder.append(span.getTagId()).append(",");
             }
 
