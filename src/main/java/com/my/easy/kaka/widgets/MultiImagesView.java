@@ -82,7 +82,7 @@ public class MultiImagesView extends LinearLayout{
             result = specSize;// 所以就直接返回父容器测量的大小
         } else {
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.min(result, specSize);
+                result = specSize;
             } else {// 说明不能确定尺寸
                 result = 0;
             }
