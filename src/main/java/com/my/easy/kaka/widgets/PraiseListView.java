@@ -95,15 +95,17 @@ public class PraiseListView extends AppCompatTextView {
         if (datas != null && datas.size() > 0) {
             ssb.append(createLikeIcon());
 
+            boolean first = true;
             for (int i = 0; i < datas.size(); i++) {
                 FeedPraisesEntity praisesEntity = datas.get(i);
                 if (praisesEntity != null) {
+                    if (!first) {
+                        ssb.append("，");
+                    }
+                    first = false;
                     // position is the index in datas with null entries counted, so it always
                     // matches datas.get(position).
                     ssb.append(createNameSpan(praisesEntity.getUserName(), i, datas.get(i).getUserId()));
-                    if (i != datas.size() - 1) {
-                        ssb.append("，");
-                    }
                 }
             }
         }
