@@ -111,6 +111,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         release();
+        surface.release();
         surface = null;
         return true;
     }
