@@ -184,7 +184,7 @@ public class CountrySelectActivity extends BaseSwipeBackActivity implements Coun
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
-
+                        ToastUtils.show(e.getDisplayMessage());
                     }
 
                     @Override
