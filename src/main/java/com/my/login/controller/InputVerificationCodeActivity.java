@@ -213,7 +213,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 				.subscribe(new BaseObserver() {
 					@Override
 					protected void onApiError(ApiException apiThrowable) {
-
+						handleVoiceCodeError(apiThrowable);
 					}
 
 					@Override
@@ -345,7 +345,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 				.subscribe(new BaseObserver() {
 					@Override
 					protected void onApiError(ApiException apiThrowable) {
-
+						handleVideoCodeError(apiThrowable);
 					}
 
 					@Override
@@ -419,7 +419,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 			logMessage(result.getMsg());
 		}
 		//隐藏键盘
-		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		KeyboardUtils.hideKeyboard(context, verifyEditText);
 	}
 	/**
 	 * Voice version of the method above. Here the switch button is set to offer an SMS code
@@ -442,7 +442,7 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 			logMessage(result.getMsg());
 		}
 		//隐藏键盘
-		inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+		KeyboardUtils.hideKeyboard(context, verifyEditText);
 	}
 
 	private void handleVideoCodeError(Throwable throwable) {
@@ -484,5 +484,11 @@ public class InputVerificationCodeActivity extends BaseActivity implements
 		// Returning false lets Handler.handleMessage run as well. The Handler is not subclassed,
 		// so that call does nothing.
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1001);
+		super.onDestroy();
 	}
 }
