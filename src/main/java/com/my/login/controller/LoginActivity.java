@@ -277,7 +277,8 @@ public class LoginActivity extends BaseActivity {
 					apiService.getCountryList().subscribe(new BaseObserver<List<CountryEntivity>>() {
 						@Override
 						protected void onApiError(ApiException e) {
-
+							tvErrorTips.setVisibility(View.VISIBLE);
+							tvErrorTips.setText(e.getDisplayMessage());
 						}
 
 						@Override
@@ -319,14 +320,14 @@ public class LoginActivity extends BaseActivity {
 	 * @param imgView  点击的图标
 	 */
 	private void togglePasswordVisibility(EditText editText, ImageView imgView) {
-		// Only an input type exactly equal to 144 switches to hidden. Any other value, including
+		// Only a visible-password text input type switches to hidden. Any other value, including
 		// the type set by the layout, switches to visible.
-		if (144 == editText.getInputType()) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) == editText.getInputType()) {
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			imgView.setImageResource(R.mipmap.icon_biyan);//切换密码可见和不可见的图片
 		} else {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			imgView.setImageResource(R.mipmap.icon_kayan);
 		}
