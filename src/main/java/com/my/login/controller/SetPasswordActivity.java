@@ -255,6 +255,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
             storage.put("USERID_VALUE", entivity.getUserId());
             ChatHelper.performLogin(dbHelper,AppConstants.mobileCode,AppConstants.countryEnglish,phone,password,App.token,AppConstants.isCodeLogin,entivity,this,getLoadProgressBar());
         } else {
+            setProgressBarVisibility(View.GONE);
             tvErrorTips.setVisibility(View.VISIBLE);
             tvErrorTips.setText(data.getMsg());
         }
