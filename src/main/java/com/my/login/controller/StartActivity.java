@@ -111,7 +111,7 @@ public class StartActivity extends Activity{
         } else {
             language = Locale.getDefault().getLanguage()+"_"+Locale.getDefault().getCountry();
         }
-        if("en".contains(language)){
+        if(language.startsWith("en_")){
             language = "en_US";
         }
         App.callPeerName = language;
