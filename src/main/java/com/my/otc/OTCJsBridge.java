@@ -262,6 +262,7 @@ public class OTCJsBridge {
      */
     private void showError(Throwable throwable) {
         activity.setProgressBarVisibility(View.GONE);
+        passwordDialog.showLoadingOrTips(false, "");
         ToastUtils.show(throwable.getMessage());
     }
     /**
@@ -294,6 +295,7 @@ public class OTCJsBridge {
             passwordDialog.dismiss();
             new ErrorDialog(activity, data.getMsg());
         } else if (data.getCode() == 5001) {
+            passwordDialog.showLoadingOrTips(false, "");
             ToastUtils.show(ErrorMessages.getErrorMessage(activity, -1));
         } else {
             passwordDialog.showLoadingOrTips(false, data.getMsg());
