@@ -223,8 +223,11 @@ public class OTCWebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 拦截返回事件，交给 js 控制
-        mAgentWeb.getUrlLoader().loadUrl("javascript:KaKa_jsFunc.kaka_web_back()");
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mAgentWeb.getUrlLoader().loadUrl("javascript:KaKa_jsFunc.kaka_web_back()");
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @OnClick({R.id.pre_v_back, R.id.ll_close, R.id.ll_right})
@@ -316,10 +319,9 @@ public class OTCWebViewActivity extends BaseActivity {
                                          FileChooserParams fileChooserParams) {
             if (fileCallbackArray != null) {
                 fileCallbackArray.onReceiveValue(null);
-            } else {
-                fileCallbackArray = filePathCallback;
-                showFileChooserDialog();
             }
+            fileCallbackArray = filePathCallback;
+            showFileChooserDialog();
             return true;
         }
     };
@@ -438,7 +440,8 @@ public class OTCWebViewActivity extends BaseActivity {
 
             }
         } catch (Exception e) {
-            Log.e("","");
+            Log.e("","", e);
+            return;
         }
         socket = App.getInstance().getSocket();
 
