@@ -36,7 +36,7 @@ public class DailyTotalRequest
 
     public IBinder HN()
     {
-        return this.aHM.asBinder();
+        return this.aHM == null ? null : this.aHM.asBinder();
     }
 
     public boolean HO()

@@ -36,7 +36,7 @@ public class DataTypeReadRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class DebugInfoRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	int getVersionCode() {

@@ -25,7 +25,7 @@ public class GetStoredDataSourcesRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	int getVersionCode() {

@@ -20,7 +20,7 @@ public class GetSyncInfoRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	int getVersionCode() {

@@ -24,7 +24,7 @@ public class ListClaimedBleDevicesRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	int getVersionCode() {

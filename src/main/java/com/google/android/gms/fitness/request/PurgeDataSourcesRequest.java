@@ -33,7 +33,7 @@ public class PurgeDataSourcesRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	public List<String> getDataSourceIds() {

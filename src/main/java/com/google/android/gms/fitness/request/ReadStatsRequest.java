@@ -30,7 +30,7 @@ public class ReadStatsRequest extends AbstractSafeParcelable {
 	}
 
 	public IBinder getBinder() {
-		return this.service.asBinder();
+		return (this.service == null) ? null : this.service.asBinder();
 	}
 
 	public List<DataSource> getDataSources() {
