@@ -205,6 +205,20 @@ public class GmsJobsTest {
     }
 
     @Test
+    public void contextDataFilterWithDaysOrWithoutTimeFilterRoundTripsEqual() {
+        TimeFilterImpl.Interval morning = read(TimeFilterImpl.Interval.CREATOR, 1, 8L * 3600000, 12L * 3600000);
+        TimeFilterImpl weekdays = read(TimeFilterImpl.CREATOR, 1, Collections.singletonList(morning), new int[]{2, 3, 4, 5, 6});
+        ContextDataFilterImpl.Inclusion timed = read(ContextDataFilterImpl.Inclusion.CREATOR, 1, 2, 7, weekdays, null);
+        ContextDataFilterImpl.Inclusion anyTime = read(ContextDataFilterImpl.Inclusion.CREATOR, 1, 2, 7, null, null);
+        ContextDataFilterImpl filter = read(ContextDataFilterImpl.CREATOR, 1, Arrays.asList(timed, anyTime),
+                Arrays.asList("location"), read(QueryFilterParameters.CREATOR, 1, 1, 10, new int[]{2}));
+
+        ContextDataFilterImpl back = reparcel(filter, ContextDataFilterImpl.CREATOR);
+        assertEquals(filter, back);
+        assertEquals(filter.hashCode(), back.hashCode());
+    }
+
+    @Test
     public void barcodeWithContactRoundTripsThroughParcel() {
         Barcode.ContactInfo contact = new Barcode.ContactInfo(1, new Barcode.PersonName(1, "Li Lei", null, null, "Lei", null, "Li", null),
                 "Kaka", null, new Barcode.Phone[]{new Barcode.Phone(1, 2, "13800000000")}, null, new String[]{"https://kaka.example"},
@@ -418,6 +432,15 @@ public class GmsJobsTest {
 
         session.ap(true);
         assertTrue(session.zI());
+    }
+
+    @Test
+    public void pausedMediaReportsItsProgress() {
+        RemoteMediaClient client = startCastSession(tvPlayingClip()).getRemoteMediaClient();
+        final List<Long> durations = new ArrayList<>();
+        assertTrue(client.addProgressListener((position, duration) -> durations.add(duration), 1000));
+        client.pause();
+        assertEquals(Collections.singletonList(60000L), durations);
     }
 
     @Test
