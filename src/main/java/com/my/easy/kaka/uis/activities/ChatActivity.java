@@ -1934,8 +1934,9 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                                 ImageFile.delete();
                             }
                             try {
+                                retriever.release();
                                 FileOutputStream fos = new FileOutputStream(ImageFile);
-                                image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                                image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                                 fos.flush();
                                 fos.close();
                                 VedioEntity vedio = new VedioEntity();
