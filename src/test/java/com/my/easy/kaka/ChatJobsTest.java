@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -276,6 +277,25 @@ public class ChatJobsTest {
             }
         });
         waitFor(() -> "0".equals(ImFriendEntivity.findById(ImFriendEntivity.class, BOB).getReceiveTip()));
+    }
+
+    @Test
+    public void c12SettingsOfAChatWithNoLocalFriendRowMuteAndPinThatContact() {
+        loginAlice();
+        ImFriendEntivity.deleteAll(ImFriendEntivity.class, "id=?", BOB + "");
+        synchronized (server) {
+            server.friends.get(ALICE).get(BOB).addProperty("receiveTip", "0");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMgrActivity.class).putExtra("destid", BOB).putExtra("name", "Bob");
+        ChatMgrActivity mgr = Robolectric.buildActivity(ChatMgrActivity.class, intent).setup().get();
+        assertTrue(mgr.findViewById(R.id.is_not_disturb).performClick());
+        assertTrue(mgr.findViewById(R.id.is_top_chat).performClick());
+        waitFor(() -> {
+            synchronized (server) {
+                return "1".equals(server.friends.get(ALICE).get(BOB).get("receiveTip").getAsString())
+                        && server.tops.getOrDefault(ALICE, new ArrayList<>()).stream().anyMatch(t -> t.get("destId").getAsString().equals(BOB + ""));
+            }
+        });
     }
 
     // ---- C13 history: both directions of the stored chat ----

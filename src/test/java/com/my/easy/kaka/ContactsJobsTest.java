@@ -850,6 +850,20 @@ public class ContactsJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void p7SearchedBlacklistRowOpensThatFriend() {
+        loggedInMain();
+        for (long id : new long[]{10002, 10003}) {
+            ImFriendEntivity friend = localFriend(id);
+            friend.setIsBlack("1");
+            friend.save();
+        }
+        BlackFriendActivity black = open(BlackFriendActivity.class, intent(BlackFriendActivity.class));
+        ((EditText) black.findViewById(R.id.search_edit)).setText("carol");
+        click(row(black.findViewById(R.id.list_friend), "carol"));
+        assertEquals("10003", String.valueOf(shadowOf(black).getNextStartedActivityForResult().intent.getExtras().get("id")));
+    }
+
     // ---- P12 settings: robot switch ----
 
     @Test

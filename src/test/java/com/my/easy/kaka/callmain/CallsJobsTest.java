@@ -479,6 +479,15 @@ public class CallsJobsTest {
     }
 
     @Test
+    public void v5SdpCallScreenRejectReturnsItsCode() {
+        Intent call = new Intent(app, CalldideoActivity.class).putExtra("name", "Bob").putExtra("headurl", "");
+        CalldideoActivity incoming = Robolectric.buildActivity(CalldideoActivity.class, call).setup().get();
+        assertTrue(incoming.findViewById(R.id.img_cancle2).performClick());
+        assertTrue(incoming.isFinishing());
+        assertEquals(CalldideoActivity.resultRejectCode, shadowOf(incoming).getResultCode());
+    }
+
+    @Test
     public void v5PushAndPlayFragmentsDrawTheLocalAndTheFriendsVideo() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PushFragment push = new PushFragment();
