@@ -744,7 +744,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
     {
         new Thread(new Runnable()
         {
-            boolean sent = false;
+            volatile boolean sent = false;
             int retryCount = 0;
 
             @Override

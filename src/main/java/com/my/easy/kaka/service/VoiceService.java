@@ -463,7 +463,7 @@ public class VoiceService extends Service implements MediaStreamListener {
 
     public void sendMessageWithRetry(final ImMessage message) {
         new Thread(new Runnable() {
-            boolean acked = false;
+            volatile boolean acked = false;
             int retryCount = 0;
 
             @Override

@@ -311,7 +311,7 @@ public class AScallActivity extends AppCompatActivity {
      */
     public void saveAndSendMessage(ImMessage message) {
         Thread thread = new Thread(new Runnable() {
-            boolean sent = false;
+            volatile boolean sent = false;
             int retryCount = 0;
 
             @Override

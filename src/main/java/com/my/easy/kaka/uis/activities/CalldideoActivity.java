@@ -487,7 +487,7 @@ public class CalldideoActivity extends AppCompatActivity {
      */
     public void sendWithRetry(final ImMessage message) {
         new Thread(new Runnable() {
-            boolean isSent = false;
+            volatile boolean isSent = false;
             int retryCount = 0;
 
             @Override

@@ -1224,7 +1224,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
 
     public void sendMessage(final ImMessage message, final String address, final double lat, final double lng) {
         new Thread(new Runnable() {
-            boolean sendDone = false;
+            volatile boolean sendDone = false;
             int retryCount = 0;
 
             @Override

@@ -553,7 +553,7 @@ public class QRcode extends BaseSwipeBackActivity
         ThreadPools.getSendExecutor().execute(new Runnable()
         {
 
-            boolean sendSucceeded = false;
+            volatile boolean sendSucceeded = false;
             int     retryCount    = 0;
 
             @Override
