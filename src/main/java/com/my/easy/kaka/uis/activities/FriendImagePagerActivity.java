@@ -1,6 +1,7 @@
 package com.my.easy.kaka.uis.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -593,7 +594,11 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(result);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
+            }
         } else if (result.contains("type=Login")) {
             // Login codes carry "&"-separated key=value pairs after "sweep&". For example,
             // "...sweep&token=t1&os=pc&nowTime=9" gives token "t1", os "pc" and nowTime "9". Every

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -451,7 +452,11 @@ public class FindFragment extends BaseFragment {
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(stringData);
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
+                        }
                     } else {
                         ToastUtils.show(getString(R.string.unrecognizable_two_dimensional_code));
                     }
