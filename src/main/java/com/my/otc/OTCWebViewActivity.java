@@ -695,9 +695,6 @@ public class OTCWebViewActivity extends BaseActivity {
                 }
                 clearFileCallbacks();
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                break;
         }
     }
     public boolean isCameraAvailable() {

@@ -427,7 +427,6 @@ public class AScallActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permission, grantResults);
         if (requestCode != 127) {
-            super.onRequestPermissionsResult(requestCode, permission, grantResults);
             return;
         }
 

@@ -398,8 +398,6 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
                     hasLocationPermission = false;
                 } else hasLocationPermission = true;
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

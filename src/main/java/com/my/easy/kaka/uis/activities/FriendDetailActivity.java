@@ -1304,8 +1304,6 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                     recordAudioGranted = true;
                 }
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -242,8 +242,6 @@ public class NearbyActivity extends BaseSwipeBackActivity {
                     onLocationReady();
                 }
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -962,7 +962,6 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode != REQUEST_PERMISSIONS_MEDIA) {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         //权限是否授权

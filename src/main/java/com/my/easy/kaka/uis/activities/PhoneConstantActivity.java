@@ -199,8 +199,6 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     openPageForResult(CommonScanActivity.class ,scanRequestCode);
                 }
                 break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

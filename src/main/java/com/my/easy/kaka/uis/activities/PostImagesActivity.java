@@ -1055,8 +1055,6 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
                 hasCameraPermission = true;
             }
 
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -234,8 +234,6 @@ public class SelectPhoneActivity extends BaseSwipeBackActivity {
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], grantResults[i]);
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
