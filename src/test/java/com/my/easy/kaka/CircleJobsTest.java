@@ -239,6 +239,24 @@ public class CircleJobsTest {
         waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 3);
     }
 
+    @Test
+    public void m2LegacyFeedDeletesOwnPostOnTheServer() throws Exception {
+        loggedInMain();
+        CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
+        RecyclerView rv = ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitForRows(rv, 3);   // the header, then Alice's 30002 and Bob's 30001, newest first
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteBtn));
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> {
+            try {
+                return !feed("30002", "10001").has("feedId");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertTrue(feed("30001", "10001").has("feedId"));
+    }
+
     // ---- M3 like, unlike, comment, delete a comment ----
 
     @Test
