@@ -494,12 +494,12 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 333333) {
 
-            // Pre-filling both permissions as granted means one that was not requested, because it
-            // was already granted, still counts as granted.
+            // Pre-filling both permissions with their current state means one that was not
+            // requested, because it was already granted, still counts as granted.
             Map<String, Integer> perms = new HashMap<>();
             // Initialize the map with both permissions
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            perms.put(Manifest.permission.CAMERA, checkSelfPermission(Manifest.permission.CAMERA));
             // Fill with actual results from user
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], grantResults[i]);
