@@ -768,6 +768,29 @@ public class GroupsJobsTest {
         assertFalse(again.getAdapter().getView(0, null, again).findViewById(R.id.agree).isEnabled());
     }
 
+    @Test
+    public void g6AgreeingOneJoinRequestLeavesAnotherToTheSameGroupOpen() throws Exception {
+        long kites = serverGroup("Kite flyers", 10001, "1", 10001L);
+        post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10002");   // bob and carol ask while alice is away
+        post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10003");
+        loginAlice();
+        waitFor(() -> com.my.easy.kaka.entities.MessageEntivity.find(com.my.easy.kaka.entities.MessageEntivity.class, "message_type=?", "13").size() == 2);
+        android.widget.ListView list = open(NewGroupActivity.class, intent(NewGroupActivity.class)).findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        String bob = server.users.get(10002L).get("nickName").getAsString();
+        assertTrue(agreeButton(list, bob).performClick());
+        waitFor(() -> isMember(kites, 10002) && !agreeButton(list, bob).isEnabled());
+        assertTrue(agreeButton(list, server.users.get(10003L).get("nickName").getAsString()).isEnabled());
+    }
+
+    private static View agreeButton(android.widget.ListView list, String nick) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((android.widget.TextView) row.findViewById(R.id.nick)).getText().toString().equals(nick)) return row.findViewById(R.id.agree);
+        }
+        throw new AssertionError("no request row of " + nick);
+    }
+
     // ---- the message list's rules ----
 
     @Test
