@@ -547,10 +547,10 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                     for (int i = 0; i < friends.size(); i++) {
                         // Case-sensitive substring match on mobile, remark, name or nickname; any
                         // one hit keeps the friend.
-                        if (friends.get(i).getMobile().contains(text)
-                                || friends.get(i).getRemark().contains(text)
-                                || friends.get(i).getName().contains(text)
-                                || friends.get(i).getNickName().contains(text)) {
+                        if ((friends.get(i).getMobile() != null && friends.get(i).getMobile().contains(text))
+                                || (friends.get(i).getRemark() != null && friends.get(i).getRemark().contains(text))
+                                || (friends.get(i).getName() != null && friends.get(i).getName().contains(text))
+                                || (friends.get(i).getNickName() != null && friends.get(i).getNickName().contains(text))) {
                             friendList.add(friends.get(i));
                         }
                     }
@@ -579,10 +579,10 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
                 App.getCurrentUserId(), "0");
         if (friends != null && friends.size() > 0) {
             for (int i = 0; i < friends.size(); i++) {
-                if (friends.get(i).getMobile().contains(text)
-                        || friends.get(i).getRemark().contains(text)
-                        || friends.get(i).getName().contains(text)
-                        || friends.get(i).getNickName().contains(text)) {
+                if ((friends.get(i).getMobile() != null && friends.get(i).getMobile().contains(text))
+                        || (friends.get(i).getRemark() != null && friends.get(i).getRemark().contains(text))
+                        || (friends.get(i).getName() != null && friends.get(i).getName().contains(text))
+                        || (friends.get(i).getNickName() != null && friends.get(i).getNickName().contains(text))) {
                     friendList.add(friends.get(i));
                 }
             }
