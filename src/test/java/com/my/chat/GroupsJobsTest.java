@@ -556,6 +556,16 @@ public class GroupsJobsTest {
     }
 
     @Test
+    public void g8SearchAmongFriendsWithoutRemarksKeepsTheMatch() {
+        loginAlice();
+        SelecteGroupFriendActivity pick = open(SelecteGroupFriendActivity.class, intent(SelecteGroupFriendActivity.class));
+        RecyclerView list = pick.findViewById(R.id.list_friend);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        type(pick, R.id.search_edit, "Car");
+        assertEquals(2, list.getAdapter().getItemCount());   // the header row and carol
+    }
+
+    @Test
     public void g8NamingANewGroupCreatesItAndOpensItsChat() {
         loginAlice();
         SetGroupNameActivity name = open(SetGroupNameActivity.class, intent(SetGroupNameActivity.class).putExtra("create_groups_uids", "10002,10003"));

@@ -420,6 +420,20 @@ public class OldWalletJobsTest {
         });
     }
 
+    @Test
+    public void w15AaShareIsExactAndAZeroCountOrABareDotIsRefused() {
+        login("13800000001", "alice123");
+        SendAAActivity aa = open(SendAAActivity.class);
+        type(aa, R.id.ed_nums, "0");
+        type(aa, R.id.ed_money, "10");
+        assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
+        type(aa, R.id.ed_nums, "1");
+        type(aa, R.id.ed_money, ".");
+        assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
+        type(aa, R.id.ed_money, "1.1");
+        assertEquals("1.1元", text(aa, R.id.tv_amtmoney));
+    }
+
     // ---- W16 transfers and red packets that a friend sent ----
 
     @Test
