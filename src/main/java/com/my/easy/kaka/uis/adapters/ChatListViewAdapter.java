@@ -3062,10 +3062,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         // content must be JSON for VedioEntity; the parsed result is used without a null check.
         VedioEntity vedioEntity = new Gson().fromJson(msg, VedioEntity.class);
         int videoLen = vedioEntity.getVedioSize();
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        // SimpleDateFormat formats a Number as milliseconds, so videoLen is read as milliseconds.
-        // For example, 65000 shows "01:05". Minutes wrap each hour, so 3725000 shows "02:05".
-        String filename = format.format(Integer.valueOf(videoLen));
+        // videoLen is read as milliseconds. For example, 65000 shows "01:05" and 3725000 "62:05".
+        String filename = String.format("%02d:%02d", videoLen / 60000, videoLen / 1000 % 60);
         i.durationText.setText(filename);
         String bitamapUrl = "";
         // filePath holds PathEntivity JSON. The local thumbnail is used only if that file exists.
@@ -3169,8 +3167,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         String msg = imMessage.getContent();
         VedioEntity vedioEntity = new Gson().fromJson(msg, VedioEntity.class);
         int videoLen = vedioEntity.getVedioSize();
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        String filename = format.format(Integer.valueOf(videoLen));
+        String filename = String.format("%02d:%02d", videoLen / 60000, videoLen / 1000 % 60);
         i.captionText.setText(filename);
         Glide.with(context)
                 .load(vedioEntity.getGetVedioBitmapUrl())

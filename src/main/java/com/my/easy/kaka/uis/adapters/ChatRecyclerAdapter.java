@@ -1139,11 +1139,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Gson gson = new Gson();
         final VedioEntity vedioEntity = gson.fromJson(content, VedioEntity.class);
         int vedioSize = vedioEntity.getVedioSize();
-        // Format treats the Integer as milliseconds since the epoch in the default time zone, so
-        // vedioSize is shown as milliseconds. 65,000 shows as "01:05". The pattern has no hour
-        // field, so 3,660,000 shows as "01:00".
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        String dateStr = format.format(Integer.valueOf(vedioSize));
+        // vedioSize is shown as milliseconds. 65,000 shows as "01:05" and 3,660,000 as "61:00".
+        String dateStr = String.format("%02d:%02d", vedioSize / 60000, vedioSize / 1000 % 60);
         holder.videoTime.setText(dateStr);
 
         int maxWidtd = ScreenUtils.getScreenWidth(context) / 3;
@@ -1235,8 +1232,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Gson gson = new Gson();
         final VedioEntity vedioEntity = gson.fromJson(content, VedioEntity.class);
         int vedioSize = vedioEntity.getVedioSize();
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        String dateStr = format.format(Integer.valueOf(vedioSize));
+        String dateStr = String.format("%02d:%02d", vedioSize / 60000, vedioSize / 1000 % 60);
         holder.videoTime.setText(dateStr);
 
         // A local thumbnail path stored as PathEntivity JSON in filePath takes priority over the
