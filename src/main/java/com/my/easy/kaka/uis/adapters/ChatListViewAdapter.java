@@ -3066,9 +3066,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         String filename = String.format("%02d:%02d", videoLen / 60000, videoLen / 1000 % 60);
         i.durationText.setText(filename);
         String bitamapUrl = "";
-        // filePath holds PathEntivity JSON. The local thumbnail is used only if that file exists.
-        // If the path parses but the file is missing, bitamapUrl stays empty. A null image path
-        // makes new File throw, and the catch then falls back to the remote bitmap URL.
+        // filePath holds PathEntivity JSON. The local thumbnail is used only if that file exists;
+        // otherwise, or when the image path is null, the remote bitmap URL is used.
         if((imMessage.getFilePath()!=null)&&!(imMessage.getFilePath().equals(""))){
             String path = imMessage.getFilePath();
             PathEntivity jsonObject = new Gson().fromJson(path, PathEntivity.class);
@@ -3076,6 +3075,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                 File file = new File(jsonObject.getImgPath());
                 if(file.exists()){
                     bitamapUrl = jsonObject.getImgPath();
+                }else {
+                    bitamapUrl = vedioEntity.getGetVedioBitmapUrl();
                 }
             }catch (Exception e){
                 bitamapUrl = vedioEntity.getGetVedioBitmapUrl();
