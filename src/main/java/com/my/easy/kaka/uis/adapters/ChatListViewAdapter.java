@@ -2466,7 +2466,9 @@ public class ChatListViewAdapter extends BaseAdapter {
             // characters is taken as milliseconds. A shorter one is taken as seconds and gets
             // "000" appended, so a 10-digit seconds value becomes milliseconds.
             if (send_time.length() > 11) {
-                a = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(send_time)));
+                // The current time string stands in for an empty or "0" send time, and is no number.
+                a = !android.text.TextUtils.isDigitsOnly(send_time) ? send_time
+                        : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(send_time)));
                 a = a.substring(11);
             } else {
                 a = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(send_time + "000")));
