@@ -101,7 +101,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import com.my.chat.GoogleDetailActivity;
-import com.my.easy.kaka.uis.activities.RechargeWebViewActivity;
 import com.my.easy.kaka.utils.TimeFormatter;
 import com.my.easy.kaka.utils.circleutils.CircleTextFormatter;
 import com.my.easy.kaka.widgets.expand_textview.ExpandableTextView;
@@ -5035,7 +5034,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         return spannableStringBuilder;
     }
 
-    // Swaps the URL span for one that opens the link in the in-app web view.
+    // Swaps the URL span for one that opens the link outside the app.
     private void replaceUrlSpan(SpannableStringBuilder builder, URLSpan span) {
         int spanStart = builder.getSpanStart(span);
         int spanEnd = builder.getSpanEnd(span);
@@ -5050,9 +5049,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     stringBuffer.append("https://");
                 }
                 stringBuffer.append(span.getURL());
-                Intent intent = new Intent(context, RechargeWebViewActivity.class);
-                intent.putExtra("payUrl", stringBuffer.toString());
-                intent.putExtra("type", "1");
+                Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(stringBuffer.toString()));
                 context.startActivity(intent);
             }
 
