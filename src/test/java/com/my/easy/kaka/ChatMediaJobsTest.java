@@ -501,6 +501,25 @@ public class ChatMediaJobsTest {
         assertNotNull(chat);
     }
 
+    /** Bob's withdraw notice, recall, order card and OTC notice show their text, and his file is reported read too. */
+    @Test
+    public void incomingNoticeRowsShowTheirTextAndAFileIsReportedRead() {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        incoming("in-cancel", 2001, "{\"title\":\"Trade cancelled\"}");
+        incoming("in-recall", 32, "in-gone");
+        incoming("in-order", 2000, "{\"type\":\"2\",\"title\":\"Order 7\",\"total\":\"5.00\"}");
+        incoming("in-otc", 80, "{\"type\":\"1\",\"title\":\"Paid\",\"msg\":\"Order 7 is paid\"}");
+        incoming("in-doc", 4, "{\"fileName\":\"a.pdf\",\"fileSize\":\"1KB\"}");
+        waitFor(() -> chat.messageList.size() == 5);
+        assertEquals("Trade cancelled", ((TextView) row(chat, 0, R.id.tv_withdraw)).getText().toString());
+        assertEquals("\"Bob\"" + chat.getString(R.string.withdrawamsg), ((TextView) row(chat, 1, R.id.tv_withdraw)).getText().toString());
+        assertEquals("Order 7", ((TextView) row(chat, 2, R.id.txt_beizhu)).getText().toString());
+        assertEquals("Order 7 is paid", ((TextView) row(chat, 3, R.id.tv_title)).getText().toString());
+        assertEquals("a.pdf", ((TextView) row(chat, 4, R.id.file_name)).getText().toString());
+        assertTrue(relayed(BOB, 33).get("content").getAsString().contains("in-doc"));
+    }
+
     // ---- C11 forward to another friend, and favourite ----
 
     @Test
