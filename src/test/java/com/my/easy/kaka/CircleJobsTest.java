@@ -257,6 +257,23 @@ public class CircleJobsTest {
         assertTrue(feed("30001", "10001").has("feedId"));
     }
 
+    @Test
+    public void m2LegacyFeedHeaderShowsTheUnreadNotices() {
+        loggedInMain();
+        ImMessage like = new ImMessage();
+        like.setMessageType(38);
+        like.setFromid(10002L);
+        like.setFromname("Bob");
+        like.setSendTime(1765900000000L);
+        like.setContent("{\"feedId\":\"30002\",\"text\":\"\",\"feedImg\":\"\",\"feedText\":\"First post\",\"commentId\":\"0\"}");
+        ImMessageUtils.toCircleNums(like);
+        CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
+        RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        layout(list.getRootView());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.dynamic_layout).getVisibility());
+    }
+
     // ---- M3 like, unlike, comment, delete a comment ----
 
     @Test
