@@ -467,6 +467,16 @@ public class GroupsJobsTest {
         assertEquals(name, groupField(HIKING, "name"));
     }
 
+    @Test
+    public void g3MemberRemovedTogetherWithAnotherLosesTheGroup() {
+        login("13800000002", "bob123");
+        assertNotNull(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING));
+        // alice removes carol and bob at once; bob is second in the notice
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"rm-1\",\"fromid\":10001,\"destid\":20001,\"fromType\":3,\"messageType\":9,\"devType\":1,\"ext\":\"2\","
+                + "\"sendTime\":2000,\"content\":\"{\\\"groupId\\\":\\\"20001\\\",\\\"removeMembers\\\":[{\\\"userId\\\":\\\"10003\\\"},{\\\"userId\\\":\\\"10002\\\"}]}\"}");
+        assertNull(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING));
+    }
+
     // ---- G4 search, details, apply ----
 
     @Test
