@@ -338,6 +338,28 @@ public class ChatMediaJobsTest {
     }
 
     @Test
+    public void c5VoiceHeldPastTheTimeLimitWithoutMovingIsStillSent() throws Exception {
+        loginAlice();
+        ChatlistActivity chat = openChat(BOB);
+        assertTrue(chat.findViewById(R.id.voice_iv).performClick());
+        RecordButton button = chat.findViewById(R.id.bt_audio);
+        Field max = RecordButton.class.getDeclaredField("maxDuration");
+        max.setAccessible(true);
+        max.setInt(button, 1200);   // the 60 s limit, shortened
+        touch(button, MotionEvent.ACTION_DOWN);
+        Field file = RecordButton.class.getDeclaredField("filePath");
+        file.setAccessible(true);
+        byte[] voice = "#!AMR\n long voice".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream((String) file.get(button))) {
+            out.write(voice);
+        }
+        Thread.sleep(1300);
+        touch(button, MotionEvent.ACTION_UP);   // released without a move past the limit
+        JsonObject content = new JsonParser().parse(relayed(BOB, 16).get("content").getAsString()).getAsJsonObject();
+        assertArrayEquals(voice, uploaded(content.get("url").getAsString()));
+    }
+
+    @Test
     public void c5VoiceIsPlayedOnTapAndMovesToTheEarpieceNearTheEar() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
