@@ -771,7 +771,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
             }
 
             private void clearLocalData(long self) {
-                ImMessage.deleteAll(ImMessage.class, " from_type=? and (destid=? and fromid=?) or  (destid=? and fromid=?) ", "1", "" + friendId, "" + self, "" + self, "" + friendId);
+                ImMessage.deleteAll(ImMessage.class, " from_type=? and ((destid=? and fromid=?) or  (destid=? and fromid=?)) ", "1", "" + friendId, "" + self, "" + self, "" + friendId);
                 MessageEntivity.deleteAll(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", "" + self, "" + friendId);
                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid = ? and message_type = ? ", "" + friendId, "11");
                 EventBus.getDefault().post(1003);
