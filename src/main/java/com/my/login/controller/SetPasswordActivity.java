@@ -150,18 +150,17 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Tapping switches to visible unless the input type equals exactly
-     * TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Any other type, including one with class flags added,
-     * counts as hidden. The icon is swapped to match.
+     * Tapping switches to visible unless the input type is a visible-password text type. Any other
+     * type counts as hidden. The icon is swapped to match.
      */
     private void togglePasswordVisible(EditText pwd,ImageView ivVisible) {
         int inputType = pwd.getInputType();
-        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == inputType) {
-            pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) == inputType) {
+            pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivVisible.setImageResource(R.mipmap.icon_biyan);
         } else {
-            pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivVisible.setImageResource(R.mipmap.icon_kayan);
         }
