@@ -610,6 +610,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             passwordDialog.dismiss();
             new ErrorDialog(this, data.getMsg());
         } else if (data.getCode() == 5001) {
+            passwordDialog.showLoadingOrTips(false, "");
             logStringResource(-1);
         } else {
             passwordDialog.showLoadingOrTips(false, data.getMsg());
@@ -619,6 +620,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
     private void handleSendError(Throwable e) {
         setProgressBarVisibility(View.GONE);
         logError(e);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(0, InputMethodManager
                     .HIDE_NOT_ALWAYS);

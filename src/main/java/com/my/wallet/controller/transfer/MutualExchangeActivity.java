@@ -627,6 +627,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
             org.greenrobot.eventbus.EventBus.getDefault().post(messageEntivity);
             finish();
         } else if (data.getCode() == 5001) {
+            passwordDialog.showLoadingOrTips(false, "");
             logStringResource(-1);
         } else if (data.getCode() == 2005) {
             passwordDialog.showLoadingOrTips(false, data.getMsg());
@@ -643,6 +644,7 @@ public class MutualExchangeActivity extends BaseActivity implements View.OnFocus
     private void handleExchangeError(Throwable e) {
         setProgressBarVisibility(View.GONE);
         logError(e);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }

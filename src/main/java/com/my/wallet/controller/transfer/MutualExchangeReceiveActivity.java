@@ -480,6 +480,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private void handleSubmitError(Throwable error) {
         setProgressBarVisibility(View.GONE);
         logError(error);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
     }
 
     private void handleSubmitData(CommonData<WithdrawResultEntity> commonData) {
@@ -498,6 +499,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
             passwordDialog.dismiss();
             new ErrorDialog(this, commonData.getMsg());
         } else if (commonData.getCode() == 5001) {
+            passwordDialog.showLoadingOrTips(false, "");
             logStringResource(-1);
         } else {
             passwordDialog.showLoadingOrTips(false, commonData.getMsg());

@@ -551,6 +551,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
             passwordDialog.dismiss();
             new ErrorDialog(this, data.getMsg());
         } else if (data.getCode() == 5001) {
+            passwordDialog.showLoadingOrTips(false, "");
             logStringResource(-1);
         } else {
             passwordDialog.showLoadingOrTips(false, data.getMsg());
@@ -560,6 +561,7 @@ public class TransferAccountsActivity extends BaseActivity implements View.OnFoc
     private void handleSubmitError(Throwable tr) {
         setProgressBarVisibility(View.GONE);
         logError(tr);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
     }
 
     /**
