@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -223,6 +224,22 @@ public class StartJobsTest {
         click(login, R.id.login);
         assertEquals(View.VISIBLE, login.findViewById(R.id.tvErrorTips).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The eye icon of login and of the new password shows and hides the password; the field stays a text field. */
+    @Test
+    public void s2AndS6EyeIconKeepsThePasswordFieldText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
+        Activity[] screens = {loginScreen(), open(SetPasswordActivity.class, intent)};
+        int[] fields = {R.id.etPassword, R.id.pwd};
+        for (int i = 0; i < screens.length; i++) {
+            EditText field = screens[i].findViewById(fields[i]);
+            click(screens[i], R.id.ivVisible1);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
+            click(screens[i], R.id.ivVisible1);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+        }
     }
 
     // ---- S3 code login ----
