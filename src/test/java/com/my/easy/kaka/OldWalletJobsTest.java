@@ -535,11 +535,17 @@ public class OldWalletJobsTest {
         bridge.kaka_callChat("{\"destid\":\"10002\",\"nickName\":\"Bob\"}");
         assertEquals(10002L, nextStarted(otc, ChatlistActivity.class).getLongExtra("destid", 0));
 
-        // the page asks for the pay password: a wrong one stays in the dialog, the right one goes back encrypted
+        // the page asks for the pay password: a failed check and a wrong one stay in the dialog, the right one goes back encrypted
+        StubServer.Handler check = server.handler("v1/verification/paymentCode");
+        server.on("v1/verification/paymentCode", r -> { throw new IllegalStateException("down"); });
         bridge.kaka_callPasswordInput("{\"coinName\":\"KCB\",\"coinAmount\":\"3\",\"coinImg\":\"\"}", "onPwd");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         PwdEditTex field = dialog.findViewById(R.id.et_pay_password);
+        field.setText("111111");
+        assertFalse(field.isEnabled());
+        waitFor(field::isEnabled);
+        server.on("v1/verification/paymentCode", check);
         field.setText("654321");
         waitFor(() -> field.isEnabled() && field.getText().length() == 0);
         assertEquals("Wrong payment password", ((TextView) dialog.findViewById(R.id.tvTipsWord)).getText().toString());
