@@ -260,13 +260,7 @@ public class CircleJobsTest {
     @Test
     public void m2LegacyFeedHeaderShowsTheUnreadNotices() {
         loggedInMain();
-        ImMessage like = new ImMessage();
-        like.setMessageType(38);
-        like.setFromid(10002L);
-        like.setFromname("Bob");
-        like.setSendTime(1765900000000L);
-        like.setContent("{\"feedId\":\"30002\",\"text\":\"\",\"feedImg\":\"\",\"feedText\":\"First post\",\"commentId\":\"0\"}");
-        ImMessageUtils.toCircleNums(like);
+        storeBobsUnreadLike();
         CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
         RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
@@ -436,9 +430,8 @@ public class CircleJobsTest {
 
     // ---- M6 moments messages ----
 
-    @Test
-    public void m6MessagesListShowsUnreadLikesAndMarksThemRead() {
-        loggedInMain();
+    // Bob's like of Alice's post 30002, stored as the IM handler stores a type-38 notice
+    private static void storeBobsUnreadLike() {
         ImMessage like = new ImMessage();
         like.setMessageType(38);
         like.setFromid(10002L);
@@ -446,6 +439,12 @@ public class CircleJobsTest {
         like.setSendTime(1765900000000L);
         like.setContent("{\"feedId\":\"30002\",\"text\":\"\",\"feedImg\":\"\",\"feedText\":\"First post\",\"commentId\":\"0\"}");
         ImMessageUtils.toCircleNums(like);
+    }
+
+    @Test
+    public void m6MessagesListShowsUnreadLikesAndMarksThemRead() {
+        loggedInMain();
+        storeBobsUnreadLike();
         CircleDetailActivity messages = open(CircleDetailActivity.class, intent(CircleDetailActivity.class));
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
