@@ -53,6 +53,7 @@ public class BTCBillAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 int position = viewHolder.getIAdapterPosition();
                 Log.e("okhttp", "position:" + position);
+                if (position < 0 || position >= list.size()) return;
                 BillItemEntity entity = list.get(position);
                 if (itemClickListener != null) itemClickListener.onItemClick(position,entity,view);
             }
