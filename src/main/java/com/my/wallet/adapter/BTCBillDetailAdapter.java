@@ -1,6 +1,7 @@
 package com.my.wallet.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,9 @@ public class BTCBillDetailAdapter extends RecyclerView.Adapter {
             holder.mIvLine.setVisibility(View.GONE);
             if (highlighted == true) holder.mIvCircle.setImageDrawable(mContext.getResources().getDrawable(R.drawable.bg_btc_bill_details_circle));
             else holder.mIvCircle.setImageDrawable(mContext.getResources().getDrawable(R.drawable.bg_btc_bill_details_circle_gray));
+        } else {
+            holder.mIvLine.setVisibility(holder.mDefaultLineVisibility);
+            holder.mIvCircle.setImageDrawable(holder.mDefaultCircle);
         }
 
     }
@@ -76,9 +80,13 @@ public class BTCBillDetailAdapter extends RecyclerView.Adapter {
         TextView mTvTitle;
         @BindView(R.id.tv_title_explain)
         TextView mTvTitleExplain;
+        Drawable mDefaultCircle;
+        int mDefaultLineVisibility;
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mDefaultCircle = mIvCircle.getDrawable();
+            mDefaultLineVisibility = mIvLine.getVisibility();
         }
     }
 
