@@ -57,8 +57,8 @@ public class BillAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 int position = viewHolder.getIAdapterPosition();
                 Log.e("okhttp", "position:" + position);
-                // Skips the lookup when the list is null or empty.
-                if (list != null && list.size() > 0){
+                // Skips the lookup when the list is null or empty, or the row has no position.
+                if (position != RecyclerView.NO_POSITION && list != null && list.size() > 0){
                     BillItemEntity entity = list.get(position);
                     if (itemClickListener != null) itemClickListener.onItemClick(position,entity,view);
                 }
@@ -83,11 +83,11 @@ public class BillAdapter extends RecyclerView.Adapter {
         + "  " + cal.get(Calendar.HOUR_OF_DAY) + ":" + mins);
 
         // TextUtils.equals accepts a null category. "receive" gets a "+" prefix and the highlight
-        // colour, while "send" gets no prefix.
+        // colour, while any other category ("send" included) gets no prefix and the plain colour.
         if (TextUtils.equals("receive",entity.getCategory())){
             amountPrefix = "+";
             viewHolder.mText.setTextColor(context.getResources().getColor(R.color.text_gray_fa6a11));
-        } else if (TextUtils.equals("send",entity.getCategory())){
+        } else {
             amountPrefix = "";
             viewHolder.mText.setTextColor(context.getResources().getColor(R.color.colorT12));
         }
