@@ -55,6 +55,9 @@ public class ChoiceCoinAdapter extends RecyclerView.Adapter {
                 // The position is read when the click happens, not when the holder is created,
                 // because one holder is reused for different rows.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BalanceListEntity t = list.get(position);
                 if (listener != null) {
                     listener.onItemClick(position, t, v);
