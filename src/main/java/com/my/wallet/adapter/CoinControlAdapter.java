@@ -57,8 +57,10 @@ public class CoinControlAdapter extends RecyclerView.Adapter {
             // 1 and 2 pick the icon and 0 hides it. For any other value the icon is not touched
             // here.
             if (status == 1) {
+                viewHolder.mIvCoinVisiable.setVisibility(View.VISIBLE);
                 viewHolder.mIvCoinVisiable.setImageDrawable(context.getResources().getDrawable(R.mipmap.kai));
             } else if (status == 2) {
+                viewHolder.mIvCoinVisiable.setVisibility(View.VISIBLE);
                 viewHolder.mIvCoinVisiable.setImageDrawable(context.getResources().getDrawable(R.mipmap.guan));
             } else if (status == 0) {
                 //无状态
@@ -99,6 +101,9 @@ public class CoinControlAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 // The row is resolved at click time because holders are reused across positions.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BalanceListEntity t = list.get(position);
                 listener.onItemClick(position, t, v);
             }
