@@ -208,7 +208,7 @@ public class RedEnvelopesDetailsAdapter extends BaseRecycleViewAdapter<RedEnvelo
             FOOTViewHolder footViewHolder = (FOOTViewHolder) holder;
             // Only the sender sees a footer tip. Status 1 shows the return-if-uncollected note, 3
             // the already-returned note, and every other case hides it.
-            if (redEnvelopes.getFuserID().equals(App.getCurrentUserId())) {
+            if (null != redEnvelopes && redEnvelopes.getFuserID().equals(App.getCurrentUserId())) {
                 //我发的
                 if (redEnvelopes.getPStatus() == 1) {
                     footViewHolder.nocircle.setVisibility(View.VISIBLE);
