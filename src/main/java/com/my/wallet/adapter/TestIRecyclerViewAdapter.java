@@ -41,6 +41,10 @@ public class TestIRecyclerViewAdapter extends RecyclerView.Adapter {
         this.mContext = mContext;
     }
 
+    public void setOnItemClickListener(com.aspsine.irecyclerview.OnItemClickListener<String> listener) {
+        this.listener = listener;
+    }
+
 
     public void setList(List<String> list) {
         // After clear() the start is 0, so setList always ends in notifyDataSetChanged.
