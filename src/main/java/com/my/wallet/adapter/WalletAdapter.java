@@ -66,9 +66,11 @@ public class WalletAdapter extends RecyclerView.Adapter {
             viewHolder.mTvWalletAmount.setText(bean.getAvailable());
             String aboutMoney = bean.getAboutMoney();
             // The approximate value is written only when aboutMoney is non-empty; otherwise the
-            // view's text is left unchanged. The "≈" prefix is added here, not in the data.
+            // view's text is cleared. The "≈" prefix is added here, not in the data.
             if (aboutMoney != null && !TextUtils.isEmpty(aboutMoney)) {
                 viewHolder.mTvWalletTransformAmount.setText("≈" + bean.getAboutMoney());
+            } else {
+                viewHolder.mTvWalletTransformAmount.setText("");
             }
             // The same bundled icon serves as both placeholder and error image while the coin
             // image URL loads or fails.
