@@ -127,9 +127,18 @@ public class WalletApiManager {
                         } catch (Exception e3) {
                             Logger.errorTag("e", e3.getMessage());
                         }
-                        // A failed refresh leaves no request; send the original one instead
+                        // A failed refresh leaves no request; send the original one with the current token
                         if (request == null) {
                             request = chain.request();
+                            HttpUrl fallbackHttpUrl = request.url();
+                            if (!(request.url().toString().contains(App.apiBaseUrl + "getConInfo/sweep?")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/startBuild")||
+                                    request.url().toString().contains(App.apiBaseUrl + "getConInfo/cancelLogin"))){
+                                fallbackHttpUrl = request.url().newBuilder().addQueryParameter("token", App.token).build();
+                            }
+                            request = request.newBuilder().header("version",version).header("token", App.token).header("userId", App.userId)
+                                    .header("Accept-Language", App.callPeerName)
+                                    .header("device", "1").url(fallbackHttpUrl).build();
                         }
                     }else {
                         request = chain.request();
