@@ -59,8 +59,9 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
     private boolean noMoreData; // 无更多数据标示
     private LoadMoreFooterView loadMoreFooter;
     /**
-     * Reset to 0 by onRefresh; dd adds one before each load-more and sends it as current_page. The
-     * first page is always requested as "1".
+     * Reset to 1 by onRefresh, the page it loads; onLoadMore adds one before each load-more and
+     * sends it as current_page, and a failed load-more takes it back. The first page is always
+     * requested as "1".
      */
     private int pageCount = 0;
     private List<BillItemEntity> billList = new ArrayList<>();
@@ -208,6 +209,7 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
             showToast(getString(R.string.refresh_failed));
         }
         if (!loadingFirstPage) {
+            pageCount = pageCount - 1;
             loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
             showToast(getString(R.string.load_more_failed));
         }
@@ -265,6 +267,9 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
                 billAdapter.setList(billList);
             }
         } else {
+            if (!loadingFirstPage) {
+                pageCount = pageCount - 1;
+            }
             logStringResource(-1);
         }
     }
@@ -274,7 +279,7 @@ public class BTCBillActivity extends BaseActivity implements OnRefreshListener, 
         // 下拉刷新
         refreshing = true;
         loadingFirstPage = true;
-        pageCount = 0;
+        pageCount = 1;
         loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE);
         noMoreData = false;
         loadBills(true);
