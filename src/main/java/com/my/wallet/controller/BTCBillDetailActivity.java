@@ -194,6 +194,7 @@ public class BTCBillDetailActivity extends BaseActivity {
     private void handleDetailError(Throwable throwable) {
         setProgressBarVisibility(View.GONE);
         logError(throwable);
+        showToast(getString(R.string.get_bill_details_faild));
     }
 
     /**
