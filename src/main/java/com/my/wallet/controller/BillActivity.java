@@ -96,8 +96,8 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
         recyclerView.setLoadMoreEnabled(true); recyclerView.setRefreshEnabled(true); LoadingSupperHeaderView view = new LoadingSupperHeaderView(context, null, 0); recyclerView.setRefreshHeaderView(view);
 
         // The default range runs from the start of the current month to now, with no type filter.
-        // No bills are requested here. Bill types are fetched first, and their success handler
-        // switches the list to refreshing.
+        // No bills are requested here. Bill types are fetched first, and their handlers switch the
+        // list to refreshing, also when the type request fails.
         mIsRefresh = true; mShowRefresh = true; payTypeFilter = ""; startTime = DateUtils.getMonthStartTimestamp(); endTime = DateUtils.getCurrentTimestamp();
         requestBillType("BillType");
 
@@ -132,9 +132,9 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
 
     private TimePickerView timePicker;
     private void showTimePicker() { Calendar selectedDate = Calendar.getInstance();
-        // The picker allows 2015-01-01 to 2025-12-31 and shows only year and month columns.
+        // The picker allows 2015-01-01 to December 31 of the current year and shows only year and month columns.
         // Calendar months are zero-based, so set(2015,0,1) means January.
-        Calendar startDate = Calendar.getInstance(); startDate.set(2015,0,1); Calendar endDate =Calendar.getInstance(); endDate.set(2025,11,31); timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() { @Override
+        Calendar startDate = Calendar.getInstance(); startDate.set(2015,0,1); Calendar endDate =Calendar.getInstance(); endDate.set(endDate.get(Calendar.YEAR),11,31); timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() { @Override
     public void onTimeSelect(Date date, View v) { if (date.compareTo(Calendar.getInstance().getTime()) == 1) { ToastUtils.show(mContext.getString(R.string.start_more_than_end)); } else { Calendar calendar = Calendar.getInstance();
         calendar.setTime(date); int year = calendar.get(Calendar.YEAR); //年
         // Calendar.MONTH is zero-based, so index 2 becomes 3. The label is written without zero
@@ -167,7 +167,7 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
      * Either the spinner is stopped or the footer is hidden, depending on the mode. The generic
      * server error toast is shown in every case.
      */
-    private void handleBillError(Throwable t) { if (mPayTypeDialogShown) { payTypeDialog.dismiss(); } Log.e("okhttp", "error:mIsRefresh:" + mIsRefresh); if (mShowRefresh) { recyclerView.setRefreshing(false); ToastUtils.show(getString(R.string.refresh_failed)); } if (!mIsRefresh) { loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); ToastUtils.show(getString(R.string.load_more_failed)); } ToastUtils.show(getString(R.string.server_unknow_error)); }
+    private void handleBillError(Throwable t) { if (mPayTypeDialogShown) { payTypeDialog.dismiss(); } Log.e("okhttp", "error:mIsRefresh:" + mIsRefresh); if (mShowRefresh) { recyclerView.setRefreshing(false); ToastUtils.show(getString(R.string.refresh_failed)); } if (!mIsRefresh) { pageCount--; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); ToastUtils.show(getString(R.string.load_more_failed)); } ToastUtils.show(getString(R.string.server_unknow_error)); }
     /**
      * On pull-to-refresh the old list stays visible until this point, then it is replaced.
      */
@@ -176,12 +176,12 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
         // Code 1 means success. A page with fewer than 20 items marks the end: with 13 items,
         // mNoMoreData is set and later load-mores send nothing.
         if (!mIsRefresh) { loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } if (data.getCode() == 1) { BillEntity billEntity = data.getData(); Logger.errorTag("eeeeeee", JSON.toJSONString(billEntity)); if (billEntity != null) { updatePayTypeText();
-        List<BillItemEntity> itemEntityList = billEntity.getItemEntityList(); Log.e("okhttp", "Success:size:" + itemEntityList.size() + ",mIsRefresh:" + mIsRefresh); if (mIsRefresh) { if (itemEntityList !=null && itemEntityList.size() > 0) { if (itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { ToastUtils.show(getString(R.string.no_data)); loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { if (itemEntityList != null && itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } else { mNoMoreData = false; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } bills.addAll(itemEntityList); billAdapter.setList(bills); } } else { super.logStringResource(-1); } }
+        List<BillItemEntity> itemEntityList = billEntity.getItemEntityList(); Log.e("okhttp", "Success:size:" + (itemEntityList == null ? 0 : itemEntityList.size()) + ",mIsRefresh:" + mIsRefresh); if (mIsRefresh) { if (itemEntityList !=null && itemEntityList.size() > 0) { if (itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { ToastUtils.show(getString(R.string.no_data)); loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } else { if (itemEntityList != null && itemEntityList.size() < Integer.parseInt("20")) { mNoMoreData = true; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } else { mNoMoreData = false; loadMoreFooter.setStatus(LoadMoreFooterView.Status.GONE); } } if (itemEntityList != null) bills.addAll(itemEntityList); billAdapter.setList(bills); } } else { if (!mIsRefresh) pageCount--; super.logStringResource(-1); } }
 
     /**
      * Only exact filter strings match a case. Any other value shows the generic pay_type label.
      */
-    private void updatePayTypeText() { switch (payTypeFilter) { case "": tv_pay_type.setText(R.string.pay_type); break; case "1": tv_pay_type.setText(R.string.recharge); break; case "2": tv_pay_type.setText(R.string.block_withdraw); break; case "3": tv_pay_type.setText(R.string.chat_bottom_tran); break; case "4": tv_pay_type.setText(R.string.red_package); break; case "5": tv_pay_type.setText(R.string.mutual_exchange); break; case "99": tv_pay_type.setText(R.string.refund); break; default: tv_pay_type.setText(R.string.pay_type); break; } }
+    private void updatePayTypeText() { switch (payTypeFilter) { case "": tv_pay_type.setText(R.string.pay_type); break; case "1": case "1,7": tv_pay_type.setText(R.string.recharge); break; case "2": case "2,95": tv_pay_type.setText(R.string.block_withdraw); break; case "3": tv_pay_type.setText(R.string.chat_bottom_tran); break; case "4": tv_pay_type.setText(R.string.red_package); break; case "5": tv_pay_type.setText(R.string.mutual_exchange); break; case "99": tv_pay_type.setText(R.string.refund); break; default: tv_pay_type.setText(R.string.pay_type); break; } }
 
     @Override
     public void onRefresh() {
@@ -201,13 +201,13 @@ public class BillActivity extends BaseActivity implements OnLoadMoreListener, On
 
     private void onEnumError(Throwable e) throws Exception{ handleEnumError(e); }
 
-    private void handleEnumError(Throwable t) { super.logError(t); }
+    private void handleEnumError(Throwable t) { super.logError(t); recyclerView.setRefreshing(true); }
 
     /**
      * Server labels that match one of these texts exactly are replaced by localized strings. Other
      * labels are kept as sent. Setting the list to refreshing is what starts the first bill load.
      */
-    private void handleEnumResponse(CommonData<WalletEnumEntity> data) { if (data.getCode() == 1) { WalletEnumEntity walletEnum = data.getData(); if (walletEnum != null) { billTypes = walletEnum.getBillType(); for (WalletEnumEntity.BillTypeEntity localEntity : billTypes) { String v = localEntity.getValue(); if ("全部".equals(v)) { localEntity.setValue(getString(R.string.whole)); } if ("充值".equals(v)) { localEntity.setValue(getString(R.string.recharge)); } if ("提现".equals(v)) { localEntity.setValue(getString(R.string.block_withdraw)); } if ("转账".equals(v)) { localEntity.setValue(getString(R.string.chat_bottom_tran)); } if ("红包".equals(v)) { localEntity.setValue(getString(R.string.chat_bonus)); } if ("互兑".equals(v)) { localEntity.setValue(getString(R.string.chat_exchange)); } if ("退款".equals(v)) { localEntity.setValue(getString(R.string.refund)); } } } recyclerView.setRefreshing(true); } else { logStringResource(-1); } }
+    private void handleEnumResponse(CommonData<WalletEnumEntity> data) { if (data.getCode() == 1) { WalletEnumEntity walletEnum = data.getData(); if (walletEnum != null) { billTypes = walletEnum.getBillType(); for (WalletEnumEntity.BillTypeEntity localEntity : billTypes) { String v = localEntity.getValue(); if ("全部".equals(v)) { localEntity.setValue(getString(R.string.whole)); } if ("充值".equals(v)) { localEntity.setValue(getString(R.string.recharge)); } if ("提现".equals(v)) { localEntity.setValue(getString(R.string.block_withdraw)); } if ("转账".equals(v)) { localEntity.setValue(getString(R.string.chat_bottom_tran)); } if ("红包".equals(v)) { localEntity.setValue(getString(R.string.chat_bonus)); } if ("互兑".equals(v)) { localEntity.setValue(getString(R.string.chat_exchange)); } if ("退款".equals(v)) { localEntity.setValue(getString(R.string.refund)); } } } recyclerView.setRefreshing(true); } else { logStringResource(-1); recyclerView.setRefreshing(true); } }
 
 
 }
