@@ -44,7 +44,7 @@ public class BillDetailActivity extends BaseActivity {
     TextView tvDealTime;                // 交易时间
     @BindView(R.id.tvDealOddNumbers)
     TextView tvDealOddNumbers;          // 交易单号
-    private String dealSign;                    // 交易符号，正负号，区分
+    private String dealSign = "";               // 交易符号，正负号，区分
     @BindView(R.id.iv_user_url)
     ImageView mIvUserUrl;               // 账单分类图片
     @BindView(R.id.tv_wallet_type)
