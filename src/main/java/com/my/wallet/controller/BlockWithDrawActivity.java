@@ -328,13 +328,16 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
                         limitValid = true;
                         refreshSubmitButton();
                         if (balanceEnough && limitValid) {
-                            requestServiceCharge(ChatHelper.getUserId(), "1",  withdrawAmount);
+                            requestServiceCharge(ChatHelper.getUserId(), wallet_type,  withdrawAmount);
                         }
                     }
                 } else {
 
                     mTvAccountAmount.setText("");
                     tvCashWithdrawalTips.setVisibility(View.GONE);
+                    balanceEnough = false;
+                    limitValid = false;
+                    refreshSubmitButton();
 
                 }
             }
@@ -404,7 +407,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
 
                 } else {      //失去焦点
                     etAcceptAddress.setSelected(false);
-                    receiveAddress = etAcceptAddress.getText().toString();
+                    receiveAddress = etAcceptAddress.getText().toString().trim();
                     if (receiveAddress != null && !TextUtils.isEmpty(receiveAddress)) {
                         tvAddressTips.setVisibility(View.GONE);
                     }
@@ -466,6 +469,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
     private void showWithdrawError(Throwable error) {
         setProgressBarVisibility(View.GONE);
         logError(error);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
     }
 
     private void handleWithdrawResponse(CommonData<WithdrawResultEntity> response) {
@@ -547,7 +551,7 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
         if (response.getCode() == 1) {
 
             serviceCharge = response.getData();
-            tvServiceCharge.setText(serviceCharge + " " + getResources().getString(R.string.wallet_type_btc));
+            tvServiceCharge.setText(serviceCharge + " " + coinName);
             mTvAccountAmount.setText(NumberUtils.subtract2(withdrawAmount, serviceCharge));
 
 
@@ -614,6 +618,8 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
 
         } else {
             authToken = "";
+            setProgressBarVisibility(View.GONE);
+            passwordDialog.showLoadingOrTips(false, response.getMsg());
             logStringResource(-1);
         }
     }
@@ -913,7 +919,6 @@ public class BlockWithDrawActivity extends BaseActivity implements View.OnFocusC
 
                             //验证安全验证码
                             BlockWithDrawActivity.this.submitGoogleAuth(AppConstants.countryEnglish, AppConstants.phone, ChatHelper.getUserId(), authCode, googleAuthCode, 1);
-                            googleAuthDialog.closeDialog();
 
                         }
 
