@@ -47,7 +47,7 @@ public class CoinControlActivity extends BaseActivity {
     private List<BalanceListEntity> balanceList;
     /**
      * Together with mPosition and statusIcon, this holds the last tapped row. A second tap before
-     * the first reply replaces them, and the reply then updates the newer row.
+     * the first reply replaces them, so each request restores its own row before its reply is handled.
      */
     private String selectedStatus;
     private int mPosition;
@@ -78,6 +78,7 @@ public class CoinControlActivity extends BaseActivity {
         WrapContentLinearLayoutManager mWrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mWrapContentLinearLayoutManager);
         mRecyclerView.setAdapter(coinAdapter);
+        coinAdapter.setList(balanceList);
         coinAdapter.setListener(new OnItemClickListener<BalanceListEntity>() {
             @Override
             public void onItemClick(int position, BalanceListEntity data, View view) {
@@ -161,7 +162,7 @@ public class CoinControlActivity extends BaseActivity {
                         balanceList.add(balanceListEntity);
                     }
                 }
-                // The adapter is given the list only when the type list is non-empty.
+                // The adapter is given the list again when the type list is non-empty.
                 coinAdapter.setList(balanceList);
             }
         } else {
@@ -200,10 +201,16 @@ public class CoinControlActivity extends BaseActivity {
      */
     private void changeCoinStatus(String uid, String walletType, String status) {
         setProgressBarVisibility(View.VISIBLE);
+        final int requestPosition = mPosition;
+        final ImageView requestIcon = statusIcon;
         helper.addDisposable(appCache.updateWalletListStatus(uid, walletType, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onStatusChangeSuccess, this::onStatusChangeFailure));
+                .subscribe(data -> {
+                    mPosition = requestPosition;
+                    statusIcon = requestIcon;
+                    onStatusChangeSuccess(data);
+                }, this::onStatusChangeFailure));
     }
 
     private void onStatusChangeSuccess(CommonData data) throws Exception {
