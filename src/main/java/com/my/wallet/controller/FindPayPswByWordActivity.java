@@ -98,9 +98,9 @@ public class FindPayPswByWordActivity extends BaseActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty selected list means every word has been moved into order. This is the
-                // only state that may submit.
-                if (selectedWords.size() == 0) {
+                // An empty selected list with a non-empty order list means every word has been
+                // moved into order. This is the only state that may submit.
+                if (selectedWords.size() == 0 && orderWords.size() > 0) {
                     // The key comes from a string resource and must be set before submitMnemonic,
                     // which encrypts with it.
                     publicKey = context.getString(R.string.public_key);
