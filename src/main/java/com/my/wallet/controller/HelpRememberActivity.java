@@ -85,7 +85,7 @@ public class HelpRememberActivity extends BaseActivity {
 				} else {
 					Intent intent1 = new Intent(context, SetupWordsActivity.class);
 					intent1.putExtra("rememberWords", new RememberWords());
-					startActivity(new Intent(context, SetupWordsActivity.class));
+					startActivity(intent1);
 					finish();
 				}
 			}
