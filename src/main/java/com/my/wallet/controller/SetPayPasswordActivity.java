@@ -180,6 +180,7 @@ public class SetPayPasswordActivity extends BaseActivity {
             firstEntryCache.put("WalletKey_" + App.getCurrentUserId(), true);
             fetchGoogleAuthStatus(ChatHelper.getUserId());
         } else {
+            setProgressBarVisibility(View.GONE);
             logStringResource(-1);
         }
     }
