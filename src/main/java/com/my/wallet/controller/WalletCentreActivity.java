@@ -229,7 +229,8 @@ public class WalletCentreActivity extends BaseActivity {
                     mTvCurrentCurrency.setText(currency);
                     // Keeps the cached entity in step with the label, so a reopened picker
                     // receives the new choice. The two flags are always set as a complementary
-                    // "1"/"0" pair. Any other name changes only the label.
+                    // "1"/"0" pair. Any other name, or no loaded entity, changes only the label.
+                    if (currentCurrency != null)
                     switch (currency) {
                         case "USD":
                             currentCurrency.setUSD("1");
