@@ -351,6 +351,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 setProgressBarVisibility(View.GONE);
                 Logger.debug("获取token失败：" + result.getMsg());
                 logStringResource(-1);
+                passwordDialog.showLoadingOrTips(false, result.getMsg());
                 break;
         }
     }
@@ -490,6 +491,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
                 new ErrorDialog(this, result.getMsg());
                 break;
             case 5001:
+                passwordDialog.showLoadingOrTips(false, "");
                 logStringResource(-1);
                 break;
             default:
@@ -501,6 +503,7 @@ public class SendOrdinaryRedPacketActivity extends BaseActivity implements View.
     private void handleSendFailure(Throwable e) {
         setProgressBarVisibility(View.GONE);
         logError(e);
+        passwordDialog.showLoadingOrTips(false, context.getString(R.string.network_accept_error));
     }
 
     /**
