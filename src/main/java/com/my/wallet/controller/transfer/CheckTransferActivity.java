@@ -238,6 +238,7 @@ public class CheckTransferActivity extends BaseActivity {
             submitConfirmTransfer();
         } else {
             appToken = "";
+            setProgressBarVisibility(View.GONE);
             logStringResource(-1);
         }
     }
