@@ -129,7 +129,7 @@ public class MutualExchangeDetailsActivity extends BaseActivity {
                     tv_transfer_create_time.setText(context.getString(R.string.transfer_time)+time1);
                     tv_transfer_confirm_time.setText(context.getString(R.string.reback_time)+time2);
                 } else {
-                    tvMoney.setText(mutualMsg.getFamount());
+                    tvMoney.setText(mutualMsg.getTamount());
                     tvCurrency.setText(mutualMsg.getTcoinName());
                     tv_transfer_create_time.setText(context.getString(R.string.transfer_time)+time1);
                     tv_transfer_confirm_time.setText(context.getString(R.string.reback_time)+time2);
