@@ -89,6 +89,7 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
    */
   private boolean hasResumed = false;
   private boolean countdownRunning;
+  private Disposable countdownDisposable;
   private Context mContext;
   private String id;
   private int contractStatus;
@@ -336,6 +337,10 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
   }
 
   private void startCountdown() {
+    if (countdownDisposable != null) {
+      countdownDisposable.dispose();
+      countdownRunning = false;
+    }
     long residueMsec = contractMsg.getResidueSec();//剩余秒数
     Logger.debug("zhujian time:" + residueMsec);
     // Zero or negative remaining time starts no countdown and leaves mTvTime as it is.
@@ -360,6 +365,8 @@ public class MutualExchangeSendStatusActivity extends BaseActivity {
 
           @Override
           public void onSubscribe(Disposable d) {
+            countdownDisposable = d;
+            helper.addDisposable(d);
           }
 
           @Override
