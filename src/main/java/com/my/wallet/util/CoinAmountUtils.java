@@ -31,9 +31,9 @@ public class CoinAmountUtils {
                 // A non-numeric balance throws NumberFormatException. So do non-numeric limit
                 // values inside NumberUtils; both are caught below.
                 BigDecimal bigDecimal = new BigDecimal(trimmed);
-                // BigDecimal.equals also compares scale. "0" matches ZERO, but "0.00" (scale 2)
-                // does not, so "0.00" goes on to the limit checks.
-                if (!bigDecimal.equals(BigDecimal.ZERO)) {
+                // compareTo ignores scale, so both "0" and "0.00" (scale 2) count as zero and
+                // are reported as invalid input.
+                if (bigDecimal.compareTo(BigDecimal.ZERO) != 0) {
                     // A null type throws NullPointerException here. For the five known types,
                     // limit must be non-null.
                     switch (type) {
