@@ -142,12 +142,11 @@ public class DateUtils {
         int endTimestamp;
 
         Calendar calendar = Calendar.getInstance();
-        // set(year, month, day) keeps the current time of day. Start and end therefore carry the
-        // current clock time, not midnight.
-        calendar.set(year, month - 1, 1);
+        // Start is midnight on the first day; end is 23:59:59 on the last day of the month.
+        calendar.set(year, month - 1, 1, 0, 0, 0);
         startTimestamp = DateUtils.toTimestamp(calendar.getTime());
 
-        calendar.set(year, month - 1, getDaysInMonth(year, month));
+        calendar.set(year, month - 1, getDaysInMonth(year, month), 23, 59, 59);
         endTimestamp = DateUtils.toTimestamp(calendar.getTime());
 
         // This is the current time in seconds.
