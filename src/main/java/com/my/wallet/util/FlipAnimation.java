@@ -21,7 +21,7 @@ public class FlipAnimation extends Animation {
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         centerX = width/2;
-        centerY = width/2;
+        centerY = height/2;
         this.setDuration(600); // 毫秒
         // 设置减速插值器
         this.setInterpolator(new DecelerateInterpolator());
