@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.NumberFormat;
@@ -28,8 +29,7 @@ public class NumberUtils {
             }
         } else {
             // With only one value present, that value is returned unchanged if it parses, else "".
-            // If v2 is then null, the constructor throws NullPointerException, which is not
-            // caught.
+            // If v2 is then null as well, "" is returned.
             if (v1 != null && !TextUtils.isEmpty(v1)) {
                 if (v2 != null && !TextUtils.isEmpty(v2)) {
                     return "";
@@ -47,7 +47,7 @@ public class NumberUtils {
                 try {
                     BigDecimal b2 = new BigDecimal(v2);
                     return v2;
-                } catch (NumberFormatException exception) {
+                } catch (NumberFormatException | NullPointerException exception) {
                     return "";
                 }
             }
@@ -87,9 +87,9 @@ public class NumberUtils {
     public static String divide2(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        // divide without a scale throws ArithmeticException for a non-terminating quotient such as
-        // "1"/"3", and for a zero divisor.
-        return formatNumber(b1.divide(b2).doubleValue());
+        // The quotient is rounded to DECIMAL64 precision; a zero divisor throws
+        // ArithmeticException.
+        return formatNumber(b1.divide(b2, MathContext.DECIMAL64).doubleValue());
     }
 
     /**
