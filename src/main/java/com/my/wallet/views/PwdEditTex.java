@@ -94,7 +94,7 @@ public class PwdEditTex extends AppCompatEditText {
             int coordinateX = (padding + larger) * i + larger / 2;
             int coordinateY = mHeight / 2;
             if (!masked) {
-                canvas.drawText(mText.split("")[i + 1], coordinateX, coordinateY, textPaint);
+                canvas.drawText(String.valueOf(mText.charAt(i)), coordinateX, coordinateY, textPaint);
             } else {
                 canvas.drawCircle(coordinateX, coordinateY, circleRadius, circlePaint);
             }
