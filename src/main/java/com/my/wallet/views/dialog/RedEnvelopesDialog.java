@@ -72,8 +72,8 @@ public class RedEnvelopesDialog extends BaseDialog {
         EventBus.getDefault().register(this);
         this.context = context;
         rotateAnimation = new FlipAnimation();
-        // The flip repeats without end until clearAnimation runs in handleOpenResult or
-        // handleAuthResult.
+        // The flip repeats without end until clearAnimation runs when the token or open request
+        // ends.
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         init();
     }
@@ -91,7 +91,9 @@ public class RedEnvelopesDialog extends BaseDialog {
                 waitingForNet = false;
             }
         }else if (num.equals("nonet")){
-            waitingForNet = true;
+            if (ivDemolition.getAnimation() != null) {
+                waitingForNet = true;
+            }
         }
 
     }
@@ -377,6 +379,7 @@ public class RedEnvelopesDialog extends BaseDialog {
         if (App.netStatus == 0) {
             waitingForNet = true;
         }
+        ivDemolition.clearAnimation();
         setProgressVisible(View.GONE);
         logError(throwable);
     }
@@ -419,6 +422,7 @@ public class RedEnvelopesDialog extends BaseDialog {
         if (App.netStatus == 0) {
             waitingForNet = true;
         }
+        ivDemolition.clearAnimation();
         setProgressVisible(View.GONE);
         logError(throwable);
     }
