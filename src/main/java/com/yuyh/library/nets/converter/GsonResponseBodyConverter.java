@@ -51,6 +51,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 } else {
                     Logger.errorTag("info", "==Gson解析请求成功返回数据   resultModel== null");
                 }
+                if (resultModel == null) {
+                    throw new IOException("Empty response body");
+                }
                 // A data value equal to this literal is returned before any code is checked.
                 if (resultModel.getData() != null && resultModel.getData().equals("发送成功")) {
                     return (T) "发送成功";
@@ -77,9 +80,11 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                     try {
                         return gson.fromJson(resultModel.getData(), type);
                     } catch (Exception e) {
-                        // Falls back to the data's text through an unchecked cast, so a non-String
-                        // T fails only at the caller.
-                        return (T) resultModel.getData().toString();
+                        // Falls back to the data's text only when T can hold a String.
+                        if (type instanceof Class && ((Class<?>) type).isAssignableFrom(String.class)) {
+                            return (T) resultModel.getData().toString();
+                        }
+                        throw new IOException(e);
                     }
                 } else if (resultModel.getCode() == 2) {
                     // Codes 2, -1, 3, 7 and 2020 pass the full response, so BaseObserver can parse
