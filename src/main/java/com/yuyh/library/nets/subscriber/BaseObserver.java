@@ -92,7 +92,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                 // Falls back to the envelope message when no info text was found.
                 dispatchError(cause, resultException.getErrCode(), !StringUtils2.isEmpty(dataInfo) ? dataInfo : resultException.getMessage());
             } else {
-                dispatchError(cause, ((ResultException) cause).getErrCode(), "");
+                dispatchError(cause, ((ResultException) cause).getErrCode(), cause.getMessage());
             }
         } else if (cause instanceof JsonParseException
                 || cause instanceof JSONException
