@@ -84,6 +84,9 @@ public class ActivityHelper {
             intent.putExtras(mBundle);
         }
         activity.startActivity(intent);
+        if (isFinish) {
+            activity.finish();
+        }
     }
 
     /**
