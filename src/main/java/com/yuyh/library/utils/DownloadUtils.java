@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.yuyh.library.config.AppConstants;
+import com.yuyh.library.view.progress.SVProgressHUD;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,11 @@ public class DownloadUtils {
 
             @Override
             public void onResponse(Call c, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.fail();
+                    return;
+                }
                 File dir = new File(AppConstants.DOWNLOAD_PATH);
                 dir.mkdirs();
                 long total = response.body().contentLength();
@@ -76,7 +82,10 @@ public class DownloadUtils {
         });
     }
 
-    /** Posts message 4 to handler: the percent as text while it runs, "1" when it is done. */
+    /**
+     * Posts message 4 to handler: the percent as text while it runs, "1" when it is done. A failed
+     * download closes the activity's progress box instead.
+     */
     public static void downloadFileWithHandler(OkHttpClient client, String url, String fileName, final Handler handler, Activity activity) {
         downloadFile(activity, client, url, fileName, new DownloadListener2() {
             @Override
@@ -86,6 +95,7 @@ public class DownloadUtils {
 
             @Override
             public void fail() {
+                activity.runOnUiThread(() -> SVProgressHUD.dismiss(activity));
             }
 
             @Override
