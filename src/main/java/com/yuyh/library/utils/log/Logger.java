@@ -90,7 +90,7 @@ public class Logger {
             // Only messages tagged exactly "写入txt" reach the file, and only while fileLogging is
             // set.
             if (fileLogging && _strTag.equals("写入txt")) {
-                writeToFile(String.valueOf(_level), _strTag, _strMsg + _cause == null ? "" : "\n" + _strMsg);
+                writeToFile(String.valueOf(_level), _strTag, _strMsg + (_cause == null ? "" : "\n" + Log.getStackTraceString(_cause)));
             }
         }
     }
