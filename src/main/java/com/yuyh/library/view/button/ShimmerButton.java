@@ -24,7 +24,7 @@ public class ShimmerButton extends Button implements Shimmer {
 
     public ShimmerButton(Context paramContext, AttributeSet paramAttributeSet)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(paramContext, paramAttributeSet, android.R.attr.buttonStyle);
     }
 
     /**
