@@ -36,6 +36,8 @@ public class SVProgressHUD {
         Dialog dialog = create(activity);
         if (maskType == SVProgressHUDMaskType.Clear) {
             dialog.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            dialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         TEXTS.get(activity).setText(status);
         dialog.show();
@@ -50,7 +52,9 @@ public class SVProgressHUD {
     }
 
     public static void dismiss(Activity activity) {
-        Dialog dialog = DIALOGS.get(activity);
+        Dialog dialog = DIALOGS.remove(activity);
+        BARS.remove(activity);
+        TEXTS.remove(activity);
         if (dialog != null) {
             dialog.dismiss();
         }
