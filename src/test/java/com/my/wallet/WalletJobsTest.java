@@ -351,6 +351,55 @@ public class WalletJobsTest {
         assertEquals(transfer.getString(R.string.chat_bottom_tran), text(transfer, R.id.tvDealType));
     }
 
+    /** Both bill lists (the stand-in pages them) ask for page 2 after page 1, and again after it failed; the month list loads though its bill types fail. */
+    @Test
+    public void w4BillListsShowEachPageOnceAlsoAfterAFailedLoadMoreOrBillTypes() throws Exception {
+        loginAs(10036, "13900000036");
+        openWallet("10036", "123456");
+        Map<String, Object> w = new HashMap<>();
+        w.put("wallet_type", "2");
+        w.put("amount", "1");
+        w.put("receive_address", "kcb-outside-3");
+        w.put("secretStr", secret("10036", "123456"));
+        for (int i = 0; i < 25; i++) assertEquals(1, api.withdraw(JsonRequests.toJsonRequestBody(w)).blockingFirst().getCode());
+        StubServer.Handler bills = server.handler("v1/payment/transactionList"), types = server.handler("getEnumType");
+        List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean();
+        server.on("v1/payment/transactionList", r -> {
+            pages.add(r.p("current_page"));
+            if (down.getAndSet(false)) throw new IllegalStateException("down");
+            return bills.handle(r);
+        });
+        server.on("getEnumType", r -> { throw new IllegalStateException("down"); });
+        try {
+            BTCBillActivity coinBills = open(BTCBillActivity.class, new Intent().putExtra("DETAIL_TYPE", "2"));
+            BillActivity month = open(BillActivity.class, new Intent());   // its bill types fail
+            for (com.aspsine.irecyclerview.OnLoadMoreListener screen : new com.aspsine.irecyclerview.OnLoadMoreListener[]{coinBills, month}) {
+                com.aspsine.irecyclerview.IRecyclerView list = ((Activity) screen).findViewById(R.id.iRecyclerView);
+                waitFor(() -> list.getIAdapter().getItemCount() == 20);
+                pages.clear();
+                org.robolectric.shadows.ShadowToast.reset();
+                down.set(true);
+                screen.onLoadMore();
+                waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0);   // the failure is told
+                screen.onLoadMore();
+                waitFor(() -> pages.size() == 2 && list.getIAdapter().getItemCount() != 20);
+                assertEquals(java.util.Arrays.asList("2", "2"), pages);
+                assertEquals(25, list.getIAdapter().getItemCount());
+            }
+        } finally {
+            server.on("v1/payment/transactionList", bills);
+            server.on("getEnumType", types);
+        }
+    }
+
+    @Test
+    public void w4APastMonthRunsFromItsFirstToItsLastSecond() {
+        String[] range = com.my.wallet.util.DateUtils.getMonthRange(2020, 2);
+        assertEquals(com.my.wallet.util.DateUtils.toTimestamp("2020-02-01 00:00:00") + "", range[0]);
+        assertEquals(com.my.wallet.util.DateUtils.toTimestamp("2020-02-29 23:59:59") + "", range[1]);
+    }
+
     // ---- W5 KCB detail and exchange rules ----
 
     @Test

@@ -207,7 +207,7 @@ public class WalletPart implements StubServer.Part {
                 if (typeOk && (r.p("wallet_type") == null || r.p("wallet_type").isEmpty() || r.p("wallet_type").equals(b.get("wallet_type").getAsString()))) list.add(b);
             }
             JsonObject o = new JsonObject();
-            o.add("list", list);
+            o.add("list", LoginPart.page(list, r.l("current_page"), r.l("page_size")));
             o.addProperty("total_count", list.size());
             return wOk(o);
         });
