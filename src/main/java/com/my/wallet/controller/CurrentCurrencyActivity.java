@@ -79,9 +79,10 @@ public class CurrentCurrencyActivity extends BaseActivity {
         mOk.setText(getString(R.string.save));
         mOk.setVisibility(View.VISIBLE);
 
-        // A flag of "1" means USD and any other number means CNY. When the flag is empty, both
-        // currency fields stay null and no icon is marked, so the first tap counts as a change.
-        if (!TextUtils.isEmpty(currencyEntity.getUSD())) {
+        // A flag of "1" means USD and any other number means CNY. When the entity (not loaded) or
+        // the flag is empty, both currency fields stay null and no icon is marked, so the first
+        // tap counts as a change.
+        if (currencyEntity != null && !TextUtils.isEmpty(currencyEntity.getUSD())) {
             int currencyFlag = Integer.parseInt(currencyEntity.getUSD());
             if (1 == currencyFlag) { //使用USD
                 originalCurrency = "USD";
