@@ -326,7 +326,7 @@ public class WalletDetailActivity extends BaseActivity {
             String address = msg.message;
             String wallet = NumberUtils.subtract2(balanceEntity.getAvailable(), address);
             //计算钱包余额
-            tvMoney.setText(wallet + " " + getResources().getString(R.string.wallet_type_btc));
+            tvMoney.setText(wallet + " " + balanceEntity.getCoinName());
         }
     }
 
