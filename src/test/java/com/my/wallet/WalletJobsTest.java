@@ -308,6 +308,41 @@ public class WalletJobsTest {
         assertTrue(!w.findViewById(R.id.tvCashWithdrawal).isEnabled());
     }
 
+    @Test
+    public void w3WithdrawalShowsTheCoinsUnitFollowsTheAmountAndTakesAWrongGoogleCodeAgain() throws Exception {
+        loginAs(10207, "13900000207");
+        openWallet("10207", "123456");
+        String secret = api.createGoogleAuthenticator("10207", "13900000207").blockingFirst().getData().getSecret();
+        api.verifyGoogleCode("10207", totp(secret, System.currentTimeMillis() / 30000), secret, "13900000207", "").blockingFirst();
+        WalletDetailActivity detail = coin(1);
+        detail.findViewById(R.id.tv_withdraw).performClick();
+        BlockWithDrawActivity w = next(detail, BlockWithDrawActivity.class);
+        waitFor(() -> w.getLoadProgressBar().getVisibility() == View.GONE);
+        ((EditText) w.findViewById(R.id.etAcceptAddress)).setText("kcb-outside-3");
+        EditText amount = w.findViewById(R.id.etMoneyNumber);
+        amount.setText("10");
+        waitFor(() -> "9.9995".equals(text(w, R.id.tv_account_amount)));
+        assertEquals("0.0005 KCB", text(w, R.id.tvServiceCharge));
+        amount.setText("");
+        assertTrue(!w.findViewById(R.id.tvCashWithdrawal).isEnabled());   // no amount left to withdraw
+        amount.setText("10");
+        waitFor(() -> "9.9995".equals(text(w, R.id.tv_account_amount)));
+        w.findViewById(R.id.tvCashWithdrawal).performClick();
+        Dialog codes = dialogWith(R.id.et_google_code);
+        codes.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> server.codes.get("13900000207") != null);
+        type(codes, R.id.et_sms_code, server.codes.get("13900000207"));
+        type(codes, R.id.et_google_code, totp(secret, System.currentTimeMillis() / 30000 - 10));   // 5 minutes old
+        codes.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "Wrong Google code".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(codes.isShowing());
+        type(codes, R.id.et_google_code, totp(secret, System.currentTimeMillis() / 30000));
+        codes.findViewById(R.id.tv_confirm).performClick();
+        type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
+        next(w, BTCBillDetailActivity.class);
+        assertEquals("990 KCB", text(detail, R.id.tvMoney));
+    }
+
     // ---- W4 bills ----
 
     @Test
