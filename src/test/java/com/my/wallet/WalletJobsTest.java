@@ -470,6 +470,20 @@ public class WalletJobsTest {
         assertTrue(shadowOf(choice).getResultIntent().getStringExtra("COIN_NAME_ENTITY").contains("\"coinName\":\"BTC\""));
     }
 
+    @Test
+    public void w6TwoCoinsClosedBeforeTheFirstReplyBothShowClosed() {
+        loginAs(10208, "13900000208");
+        BlockWalletActivity home = home();
+        home.findViewById(R.id.tv_add).performClick();
+        CoinControlActivity control = next(home, CoinControlActivity.class);
+        RecyclerView coins = control.findViewById(R.id.recyclerView);
+        waitFor(() -> coins.getAdapter().getItemCount() == 2);
+        row(coins, 0).findViewById(R.id.iv_coin_visiable).performClick();
+        row(coins, 1).findViewById(R.id.iv_coin_visiable).performClick();
+        java.util.function.IntPredicate closed = i -> shadowOf(((ImageView) row(coins, i).findViewById(R.id.iv_coin_visiable)).getDrawable()).getCreatedFromResId() == R.mipmap.guan;
+        waitFor(() -> closed.test(0) && closed.test(1));   // as the server has them
+    }
+
     // ---- W7 wallet centre and currency ----
 
     @Test
