@@ -46,6 +46,9 @@ public class WalletAdapter extends RecyclerView.Adapter {
                 // The position is read when the click happens, so after setList the click maps to
                 // the item now shown in that row.
                 int i = viewHolder.getAdapterPosition();
+                if (i == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final BalanceListEntity item = list.get(i);
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(i, item, v);
