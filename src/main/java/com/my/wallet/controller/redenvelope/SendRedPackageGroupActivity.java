@@ -401,8 +401,8 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             }
         }
 
-        //判断限额
-        String limitTipsAmount = "";
+        //判断限额（未校验时为null）
+        String limitTipsAmount = null;
         if (isOrdinary) {
             try {
                 if (singleAmount == null || TextUtils.isEmpty(singleAmount) || redCount == null || TextUtils
@@ -433,7 +433,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
             amountValid = false;
         } else {
             tvTips.setVisibility(View.GONE);
-            amountValid = true;
+            amountValid = limitTipsAmount != null;
         }
 
         updateCommitButton();
@@ -473,6 +473,7 @@ public class SendRedPackageGroupActivity extends BaseActivity implements View.On
         } else {
             Logger.debug("获取token失败：" + data.getMsg());
             logStringResource(-1);
+            passwordDialog.showLoadingOrTips(false, data.getMsg());
         }
     }
 
