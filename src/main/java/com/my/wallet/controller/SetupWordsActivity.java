@@ -109,7 +109,7 @@ public class SetupWordsActivity extends BaseActivity  {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedWords.size() == 0){
+                if (selectedWords.size() == 0 && orderedWords.size() > 0){
 
                     String publicKey = context.getString(R.string.public_key);
                     saveMnemonic(App.getCurrentUserId(), orderedWords, publicKey);
