@@ -344,6 +344,24 @@ public class GroupsJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof RedEnvelopesDialog);
     }
 
+    @Test
+    public void g2LuckyRedPacketWithNoPacketsCannotBeSent() {
+        ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        click(chat, R.id.red_packet);
+        SendRedPackageGroupActivity send = open(SendRedPackageGroupActivity.class, nextForResult(chat).intent);
+        click(send, R.id.llCurrency);
+        com.my.wallet.controller.ChoiceCoinActivity coins = open(com.my.wallet.controller.ChoiceCoinActivity.class, nextForResult(send).intent);
+        RecyclerView coinList = coins.findViewById(R.id.recy_choice_coin);
+        waitFor(() -> coinList.getAdapter().getItemCount() == 2);
+        clickRow(coinList, 1);   // KCB
+        shadowOf(send).receiveResult(coins.getIntent(), shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        type(send, R.id.etNumber, "0");
+        type(send, R.id.etQuota, "10");
+        assertFalse(send.findViewById(R.id.commit).isEnabled());
+        type(send, R.id.etNumber, "2");
+        waitFor(() -> send.findViewById(R.id.commit).isEnabled());
+    }
+
     /** Screens and socket of one user closed, as a sign-out leaves them; kept messages stay on the server. */
     private void signOut() {
         closeScreens();
