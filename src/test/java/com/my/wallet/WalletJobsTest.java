@@ -657,6 +657,17 @@ public class WalletJobsTest {
         assertEquals(new java.util.HashSet<>(words.get(1)), shown);
     }
 
+    @Test
+    public void w8NextOnTheWordScreenWithoutWordsKeepsTheSavedMnemonic() {
+        loginAs(10001L, "13800000001");
+        List<String> saved = api.generateMnemonicWords("10001").blockingFirst().getData();
+        // the screen that HelpRememberActivity's Next opens before its words have loaded
+        SetupWordsActivity empty = open(SetupWordsActivity.class, new Intent().putExtra("rememberWords", new com.my.wallet.entity.RememberWords()));
+        empty.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> empty.getLoadProgressBar().getVisibility() == View.GONE);
+        assertEquals(new java.util.HashSet<>(saved), new java.util.HashSet<>(api.getMnemonicWord("10001").blockingFirst().getData()));
+    }
+
     // ---- W11 transfer ----
 
     @Test
