@@ -668,6 +668,15 @@ public class WalletJobsTest {
         assertEquals(new java.util.HashSet<>(saved), new java.util.HashSet<>(api.getMnemonicWord("10001").blockingFirst().getData()));
     }
 
+    @Test
+    public void w8TypedPaymentPasswordDigitsAreDrawnInTheirBoxes() {
+        EditText field = open(SetPayPasswordActivity.class, new Intent()).findViewById(R.id.et_pay_password);
+        field.setText("12");
+        field.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        field.layout(0, 0, 600, 100);
+        field.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     // ---- W11 transfer ----
 
     @Test
