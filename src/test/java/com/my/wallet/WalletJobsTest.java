@@ -734,6 +734,43 @@ public class WalletJobsTest {
 
     // ---- W10 red packet ----
 
+    /** The device's network goes down or comes back, as App's receiver hears it. */
+    private static void network(boolean up) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(!up ? null
+                : org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void w10RedPacketLeftUnopenedStaysSoWhenTheNetworkDropsAndReturns() throws Exception {
+        openWallet("10002", "111111");
+        loginAs(10001L, "13800000001");
+        Map<String, Object> m = new HashMap<>();   // bob's red packet to alice
+        m.put("fuserID", "10002");
+        m.put("pwd", NumberUtils.md5("111111"));
+        m.put("tuserID", "10001");
+        m.put("walletType", "2");
+        m.put("totalAmount", "3");
+        m.put("avgAmount", "3");
+        m.put("groupID", 0);
+        m.put("redGroupType", 0);
+        m.put("redCount", 1);
+        String pid = api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), publicKey), "UTF-8")).blockingFirst().getData().getPID();
+        // alice's chat opens the packet's dialog from its bubble, and she leaves it unopened
+        com.my.wallet.views.dialog.RedEnvelopesDialog dialog = new com.my.wallet.views.dialog.RedEnvelopesDialog(open(ChatlistActivity.class, new Intent().putExtra("destid", 10002L)));
+        dialog.show();
+        dialog.loadEnvelope(pid);
+        waitFor(() -> dialog.findViewById(R.id.progressBar_view).getVisibility() == View.GONE);
+        network(false);
+        network(true);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();   // time for an open that nobody asked for
+        }
+        assertTrue(api.getRedPacketInfo(pid).blockingFirst().getData().getPhistoryList().isEmpty());
+    }
+
     @Test
     public void w10RedPacketIsSentAndOpenedOnce() throws Exception {
         openWallet("10001", "123456");
