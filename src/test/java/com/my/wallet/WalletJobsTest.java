@@ -734,6 +734,33 @@ public class WalletJobsTest {
 
     // ---- W10 red packet ----
 
+    @Test
+    public void w10RedPacketThatFailsToGoOutLeavesThePasswordDialogUsable() throws Exception {
+        openWallet("10001", "123456");
+        login("13800000001", "alice123");
+        com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity send = open(com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity.class, new Intent().putExtra("destid", 10002L));
+        waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_" + App.userId, false));
+        send.findViewById(R.id.tvChoiceCurrency).performClick();
+        ChoiceCoinActivity choice = next(send, ChoiceCoinActivity.class);
+        RecyclerView list = choice.findViewById(R.id.recy_choice_coin);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        shadowOf(send).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) send.findViewById(R.id.etQuota)).setText("3");
+        waitFor(() -> send.getLoadProgressBar().getVisibility() == View.GONE && send.findViewById(R.id.commit).isEnabled());
+        send.findViewById(R.id.commit).performClick();
+        StubServer.Handler sendPacket = server.handler("Packet/sendRedPacket");
+        server.on("Packet/sendRedPacket", r -> { throw new IllegalStateException("down"); });
+        try {
+            EditText field = dialogWith(R.id.et_pay_password).findViewById(R.id.et_pay_password);
+            field.setText("123456");
+            waitFor(field::isEnabled);
+        } finally {
+            server.on("Packet/sendRedPacket", sendPacket);
+        }
+    }
+
     /** The device's network goes down or comes back, as App's receiver hears it. */
     private static void network(boolean up) {
         Context app = RuntimeEnvironment.getApplication();
