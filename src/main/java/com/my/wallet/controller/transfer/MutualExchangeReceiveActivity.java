@@ -112,6 +112,7 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private String token;
     private String timestamp;
     private boolean needsRefresh = false;
+    private Disposable countdown;
 
 
     @Override
@@ -425,15 +426,14 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     }
 
     private void handleTokenData(CommonData commonData) {
-        if (commonData.getCode() == 1) {
-            token = (String) commonData.getData();
+        token = commonData.getCode() == 1 ? (String) commonData.getData() : null;
+        if (token != null && !TextUtils.isEmpty(token)) {
             Log.e("okhttp", "token received");
-            if (token != null && !TextUtils.isEmpty(token)) {
-                submitExchange(App.getCurrentUserId(), payPassword, timestamp, token, pid, billNo);
-            }
+            submitExchange(App.getCurrentUserId(), payPassword, timestamp, token, pid, billNo);
         } else {
             setProgressBarVisibility(View.GONE);
             logStringResource(-1);
+            passwordDialog.showLoadingOrTips(false, "");
         }
 
     }
@@ -516,7 +516,10 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
     private void startCountdown() {
         final long residueSec = contractEntity.getResidueSec();
         Logger.debug("leeming time:" + residueSec);
-        if (residueSec > 0) {
+        if (countdown != null) {
+            countdown.dispose();
+        }
+        if (residueSec >= 0) {
             canCommit = true;
 
             Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -532,7 +535,8 @@ public class MutualExchangeReceiveActivity extends BaseActivity {
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            countdown = d;
+                            helper.addDisposable(d);
                         }
 
                         @Override
