@@ -242,6 +242,7 @@ public class ForgetPayPswActivity extends BaseActivity implements  View.OnFocusC
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        helper.addDisposable(d);
                     }
 
                     @Override
