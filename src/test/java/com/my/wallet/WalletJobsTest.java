@@ -544,6 +544,17 @@ public class WalletJobsTest {
 
     // ---- W12 mutual exchange ----
 
+    /** Closes the last opened screen and waits past a countdown tick: the countdown ends with it, no tick reaches its cleared views. */
+    private void closeAndTick() throws Exception {
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertTrue(crashes.isEmpty());
+    }
+
     @Test
     public void w12ExchangeHoldsTheSentCoinUntilTheFriendPaysWithTheirPassword() throws Exception {
         openWallet("10011", "123456");
@@ -574,16 +585,26 @@ public class WalletJobsTest {
         assertEquals("0.5", balance("10011", "1"));   // held until the friend pays
         ImMessage sent = ImMessage.listAll(ImMessage.class).get(0);
         String id = new org.json.JSONObject(sent.getContent()).get("contractId").toString();
+        MutualExchangeSendStatusActivity pending = open(MutualExchangeSendStatusActivity.class, new Intent().putExtra("CONTRACT_ID", id));
+        waitFor(() -> text(pending, R.id.tvTime).length() > 0);
+        closeAndTick();
 
         loginAs(10012, "13900000012");
         MutualExchangeReceiveActivity receive = open(MutualExchangeReceiveActivity.class, new Intent().putExtra("CONTRACT_ID", id));
         waitFor(() -> "100".equals(text(receive, R.id.tvAmount)) && receive.getLoadProgressBar().getVisibility() == View.GONE);
         receive.findViewById(R.id.commit).performClick();
         Dialog pwd = dialogWith(R.id.et_pay_password);
+        StubServer.Handler token = server.handler("v1/generateTokenByUid");   // a refused token leaves the dialog usable
+        server.on("v1/generateTokenByUid", r -> StubServer.wFail(2001, "busy"));
+        type(pwd, R.id.et_pay_password, "654321");
+        assertTrue(!pwd.findViewById(R.id.et_pay_password).isEnabled());
+        waitFor(() -> pwd.findViewById(R.id.et_pay_password).isEnabled());
+        server.on("v1/generateTokenByUid", token);
         type(pwd, R.id.et_pay_password, "123456");
         waitFor(() -> "Wrong payment password".equals(((TextView) pwd.findViewById(R.id.tvTipsWord)).getText().toString()));
         type(pwd, R.id.et_pay_password, "654321");
         waitFor(receive::isFinishing);
+        closeAndTick();
         assertEquals("900", balance("10012", "2"));
         assertEquals("1.5", balance("10012", "1"));
         assertEquals("1100", balance("10011", "2"));
