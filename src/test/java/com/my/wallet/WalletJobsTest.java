@@ -615,6 +615,24 @@ public class WalletJobsTest {
         assertEquals(done.getString(R.string.amount_exchange_success), text(done, R.id.tv_wait_transfer));
     }
 
+    @Test
+    public void w12ExpiredExchangeShowsEachPartyTheirOwnAmountAndCoin() {
+        com.my.wallet.entity.MutualMsgEntity expired = new com.my.wallet.entity.MutualMsgEntity();
+        expired.setPstatus(-1);
+        expired.setFuid("10011");
+        expired.setFamount("0.5");
+        expired.setFcoinName("BTC");
+        expired.setTamount("100");
+        expired.setTcoinName("KCB");
+        expired.setFcreateTime(0L);
+        expired.setTcreateTime(600000L);
+        for (String[] party : new String[][]{{"10011", "0.5 BTC"}, {"10012", "100 KCB"}}) {
+            App.userId = party[0];
+            MutualExchangeDetailsActivity details = open(MutualExchangeDetailsActivity.class, new Intent().putExtra("CONTRACT_DETAILS", expired));
+            assertEquals(party[1], text(details, R.id.tvMoney) + " " + text(details, R.id.tvCurrency));
+        }
+    }
+
     // ---- W8 / W13 payment password ----
 
     @Test
