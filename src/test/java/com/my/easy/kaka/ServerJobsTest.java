@@ -144,6 +144,28 @@ public class ServerJobsTest {
         bob.close();
     }
 
+    /** A refresh that fails (an expired stored expiry, a reply without data) leaves the pull its stored token. */
+    @Test
+    public void failedTokenRefreshStillPullsWithTheStoredToken() throws Exception {
+        loginAs("13800000001", "alice123");
+        com.google.gson.JsonObject kept = new com.google.gson.JsonParser().parse(text(10002, 10001, "offline-2", "after a failed refresh")).getAsJsonObject();
+        kept.addProperty("sendTime", System.currentTimeMillis());
+        synchronized (server) {
+            server.offline.computeIfAbsent(10001L, k -> new java.util.ArrayList<>()).add(kept);
+        }
+        new com.my.wallet.util.SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry").put("TOKEN_OUT_TIME", 0L);
+        StubServer.Handler refresh = server.handler("chat/refreshToken");
+        server.on("chat/refreshToken", r -> StubServer.wFail(2001, "Token expired"));
+        try {
+            Intent pull = new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
+                    .putExtra("groupid", 10002L).putExtra("receivetype", 1).putExtra("msgcount", "1");
+            Robolectric.buildService(ChatService.class, pull).create().startCommand(0, 1);
+            await("pulled into the app", () -> stored("offline-2").size() == 1);
+        } finally {
+            server.on("chat/refreshToken", refresh);
+        }
+    }
+
     @Test
     public void messageForOfflineUserIsKeptAndPulledByChatService() throws Exception {
         loginAs("13800000001", "alice123");
