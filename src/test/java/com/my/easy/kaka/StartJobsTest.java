@@ -209,6 +209,26 @@ public class StartJobsTest {
         assertNull(ChatHelper.getCurrentUser());
     }
 
+    /** A country list reply whose data is no list shows the parse error instead of failing in the observer. */
+    @Test
+    public void s2CountryListThatIsNoListShowsTheParseError() {
+        StubServer.Handler countries = server.handler("getCountryList");
+        server.on("getCountryList", r -> StubServer.ok(new com.google.gson.JsonObject()));
+        try {
+            LoginActivity login = loginScreen();
+            pickCountry(login, "+86", "China");
+            type(login, R.id.etPhoneNumber, "13800000001");
+            type(login, R.id.etPassword, "alice123");
+            click(login, R.id.login);
+            TextView tips = login.findViewById(R.id.tvErrorTips);
+            waitFor(() -> tips.getVisibility() == View.VISIBLE);
+            assertEquals(login.getString(com.yuyh.library.R.string.data_parsing_error), tips.getText().toString());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            server.on("getCountryList", countries);
+        }
+    }
+
     @Test
     public void s2LoginButtonNeedsBothFieldsAndNetwork() {
         LoginActivity login = loginScreen();
