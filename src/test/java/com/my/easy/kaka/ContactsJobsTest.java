@@ -799,6 +799,35 @@ public class ContactsJobsTest {
         }
     }
 
+    @Test
+    public void p16DownloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
+        StubServer.Handler version = server.handler("getVersion");
+        server.on("getVersion", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("appVersion", "2");
+            v.addProperty("content", "Version 2");
+            v.addProperty("isUpdate", "0");
+            v.addProperty("url", "http://127.0.0.1:" + server.port + "/download/Yxunite.apk");
+            return StubServer.ok(v);
+        });
+        server.on("download/Yxunite.apk", r -> {
+            throw new IllegalStateException("package store unavailable");   // answered 500 with an error body
+        });
+        try {
+            MainActivity main = loggedInMain();
+            click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
+            PrivacyActivity privacy = open(PrivacyActivity.class, nextStarted(main));
+            click(privacy.findViewById(R.id.ll_about_us));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
+            Dialog offer = latestDialog();
+            click(offer.findViewById(R.id.update_commit));
+            waitFor(() -> latestDialog() != offer && latestDialog().isShowing() && latestDialog().findViewById(R.id.update_commit) != null);
+            assertFalse(new java.io.File(AppConstants.downloadPath, "Yxunite.apk").exists());
+        } finally {
+            server.on("getVersion", version);
+        }
+    }
+
     // ---- P18 intro video ----
 
     @Test
