@@ -3,6 +3,7 @@ package com.my.easy.kaka;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -799,8 +800,8 @@ public class ContactsJobsTest {
         }
     }
 
-    @Test
-    public void p16DownloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
+    /** Offers version 2, whose download the server answers with status 500 and an error body; returns the old getVersion. */
+    private static StubServer.Handler offerARefusedUpdate() {
         StubServer.Handler version = server.handler("getVersion");
         server.on("getVersion", r -> {
             JsonObject v = new JsonObject();
@@ -811,8 +812,14 @@ public class ContactsJobsTest {
             return StubServer.ok(v);
         });
         server.on("download/Yxunite.apk", r -> {
-            throw new IllegalStateException("package store unavailable");   // answered 500 with an error body
+            throw new IllegalStateException("package store unavailable");
         });
+        return version;
+    }
+
+    @Test
+    public void p16DownloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
+        StubServer.Handler version = offerARefusedUpdate();
         try {
             MainActivity main = loggedInMain();
             click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
@@ -823,6 +830,24 @@ public class ContactsJobsTest {
             click(offer.findViewById(R.id.update_commit));
             waitFor(() -> latestDialog() != offer && latestDialog().isShowing() && latestDialog().findViewById(R.id.update_commit) != null);
             assertFalse(new java.io.File(AppConstants.downloadPath, "Yxunite.apk").exists());
+        } finally {
+            server.on("getVersion", version);
+        }
+    }
+
+    @Test
+    public void p16AboutUsDownloadTheServerRefusesClosesTheProgressBox() {
+        StubServer.Handler version = offerARefusedUpdate();
+        try {
+            loggedInMain();
+            AboutUsActivity about = open(AboutUsActivity.class, intent(AboutUsActivity.class));
+            click(about.findViewById(R.id.rl_version_update));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
+            Dialog offer = latestDialog();
+            click(offer.findViewById(R.id.update_commit));
+            Dialog progress = latestDialog();
+            assertNotSame(offer, progress);
+            waitFor(() -> !progress.isShowing());
         } finally {
             server.on("getVersion", version);
         }
