@@ -76,8 +76,8 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
                         SVProgressHUD.showWithProgress(AboutUsActivity.this, getString(R.string.progress) + percent + "%");
                     } else {
                         updateDialog.dismiss();
-                        SVProgressHUD.dismiss(AboutUsActivity.this);
                         SVProgressHUD.getProgressBar(AboutUsActivity.this).setProgress(0);
+                        SVProgressHUD.dismiss(AboutUsActivity.this);
                         // The file name must match the one passed to downloadFileWithHandler.
                         File file = new File(AppConstants.downloadPath, "Yxunite.apk");
                         // The package is only offered for install if it has this app's package
