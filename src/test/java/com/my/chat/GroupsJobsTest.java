@@ -347,6 +347,16 @@ public class GroupsJobsTest {
     @Test
     public void g2LuckyRedPacketWithNoPacketsCannotBeSent() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
+        SendRedPackageGroupActivity send = kcbPacketScreen(chat);
+        type(send, R.id.etNumber, "0");
+        type(send, R.id.etQuota, "10");
+        assertFalse(send.findViewById(R.id.commit).isEnabled());
+        type(send, R.id.etNumber, "2");
+        waitFor(() -> send.findViewById(R.id.commit).isEnabled());
+    }
+
+    /** The red packet screen that the group chat's button opens, with KCB picked from its coin list. */
+    private static SendRedPackageGroupActivity kcbPacketScreen(ChatGroupsActivity chat) {
         click(chat, R.id.red_packet);
         SendRedPackageGroupActivity send = open(SendRedPackageGroupActivity.class, nextForResult(chat).intent);
         click(send, R.id.llCurrency);
@@ -355,11 +365,7 @@ public class GroupsJobsTest {
         waitFor(() -> coinList.getAdapter().getItemCount() == 2);
         clickRow(coinList, 1);   // KCB
         shadowOf(send).receiveResult(coins.getIntent(), shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
-        type(send, R.id.etNumber, "0");
-        type(send, R.id.etQuota, "10");
-        assertFalse(send.findViewById(R.id.commit).isEnabled());
-        type(send, R.id.etNumber, "2");
-        waitFor(() -> send.findViewById(R.id.commit).isEnabled());
+        return send;
     }
 
     /** Screens and socket of one user closed, as a sign-out leaves them; kept messages stay on the server. */
@@ -391,14 +397,7 @@ public class GroupsJobsTest {
         wallet.put("encWalletInfo", com.my.wallet.util.CryptoUtils.encrypt(com.my.wallet.api.JsonRequests.toJson(wallet), key));
         com.my.wallet.api.WalletApiManager.getApiService().createPaymentPassword(com.my.wallet.api.JsonRequests.toJsonRequestBody(wallet)).blockingFirst();
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
-        click(chat, R.id.red_packet);
-        SendRedPackageGroupActivity send = open(SendRedPackageGroupActivity.class, nextForResult(chat).intent);
-        click(send, R.id.llCurrency);
-        com.my.wallet.controller.ChoiceCoinActivity coins = open(com.my.wallet.controller.ChoiceCoinActivity.class, nextForResult(send).intent);
-        RecyclerView coinList = coins.findViewById(R.id.recy_choice_coin);
-        waitFor(() -> coinList.getAdapter().getItemCount() == 2);
-        clickRow(coinList, 1);   // KCB
-        shadowOf(send).receiveResult(coins.getIntent(), shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        SendRedPackageGroupActivity send = kcbPacketScreen(chat);
         type(send, R.id.etNumber, "2");
         type(send, R.id.etQuota, "10");
         waitFor(() -> send.findViewById(R.id.commit).isEnabled());

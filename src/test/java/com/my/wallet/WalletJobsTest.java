@@ -110,6 +110,16 @@ public class WalletJobsTest {
         assertEquals(1, api.createPaymentPassword(JsonRequests.toJsonRequestBody(body)).blockingFirst().getCode());
     }
 
+    /** A KCB withdrawal paid with the password "123456", as BlockWithDrawActivity sends it. */
+    private void withdrawKcb(String userId, String amount, String address) throws Exception {
+        Map<String, Object> w = new HashMap<>();
+        w.put("wallet_type", "2");
+        w.put("amount", amount);
+        w.put("receive_address", address);
+        w.put("secretStr", secret(userId, "123456"));
+        assertEquals(1, api.withdraw(JsonRequests.toJsonRequestBody(w)).blockingFirst().getCode());
+    }
+
     private int verify(String userId, String password) throws Exception {
         Map<String, Object> body = new HashMap<>();
         body.put("encWalletInfo", secret(userId, password));
@@ -349,12 +359,7 @@ public class WalletJobsTest {
     public void w4CoinBillsListWithdrawalsAndMonthBillsListEveryMove() throws Exception {
         loginAs(10006, "13900000006");
         openWallet("10006", "123456");
-        Map<String, Object> w = new HashMap<>();
-        w.put("wallet_type", "2");
-        w.put("amount", "4");
-        w.put("receive_address", "kcb-outside-2");
-        w.put("secretStr", secret("10006", "123456"));
-        assertEquals(1, api.withdraw(JsonRequests.toJsonRequestBody(w)).blockingFirst().getCode());
+        withdrawKcb("10006", "4", "kcb-outside-2");
         Map<String, Object> send = new HashMap<>();
         send.put("send_uid", "10006");
         send.put("receive_uid", "10002");
@@ -391,12 +396,7 @@ public class WalletJobsTest {
     public void w4BillListsShowEachPageOnceAlsoAfterAFailedLoadMoreOrBillTypes() throws Exception {
         loginAs(10036, "13900000036");
         openWallet("10036", "123456");
-        Map<String, Object> w = new HashMap<>();
-        w.put("wallet_type", "2");
-        w.put("amount", "1");
-        w.put("receive_address", "kcb-outside-3");
-        w.put("secretStr", secret("10036", "123456"));
-        for (int i = 0; i < 25; i++) assertEquals(1, api.withdraw(JsonRequests.toJsonRequestBody(w)).blockingFirst().getCode());
+        for (int i = 0; i < 25; i++) withdrawKcb("10036", "1", "kcb-outside-3");
         StubServer.Handler bills = server.handler("v1/payment/transactionList"), types = server.handler("getEnumType");
         List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean();

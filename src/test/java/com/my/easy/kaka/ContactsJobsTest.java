@@ -773,16 +773,7 @@ public class ContactsJobsTest {
 
     @Test
     public void p16NewerVersionIsDownloadedWithProgressAndAForeignApkIsDropped() throws Exception {
-        StubServer.Handler version = server.handler("getVersion");
-        server.on("getVersion", r -> {
-            JsonObject v = new JsonObject();
-            v.addProperty("appVersion", "2");
-            v.addProperty("content", "Version 2");
-            v.addProperty("isUpdate", "0");
-            v.addProperty("url", "http://127.0.0.1:" + server.port + "/download/Yxunite.apk");
-            return StubServer.ok(v);
-        });
-        server.on("download/Yxunite.apk", r -> "not a signed package");
+        StubServer.Handler version = offerVersion2(r -> "not a signed package");
         try {
             MainActivity main = loggedInMain();
             click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
@@ -800,8 +791,8 @@ public class ContactsJobsTest {
         }
     }
 
-    /** Offers version 2, whose download the server answers with status 500 and an error body; returns the old getVersion. */
-    private static StubServer.Handler offerARefusedUpdate() {
+    /** Offers version 2, whose package download answers as download does; returns the old getVersion. */
+    private static StubServer.Handler offerVersion2(StubServer.Handler download) {
         StubServer.Handler version = server.handler("getVersion");
         server.on("getVersion", r -> {
             JsonObject v = new JsonObject();
@@ -811,10 +802,15 @@ public class ContactsJobsTest {
             v.addProperty("url", "http://127.0.0.1:" + server.port + "/download/Yxunite.apk");
             return StubServer.ok(v);
         });
-        server.on("download/Yxunite.apk", r -> {
+        server.on("download/Yxunite.apk", download);
+        return version;
+    }
+
+    /** Offers version 2, whose download the server answers with status 500 and an error body; returns the old getVersion. */
+    private static StubServer.Handler offerARefusedUpdate() {
+        return offerVersion2(r -> {
             throw new IllegalStateException("package store unavailable");
         });
-        return version;
     }
 
     @Test
