@@ -448,14 +448,19 @@ public class WalletJobsTest {
 
     // ---- W6 coin management and coin choice ----
 
+    /** The two coin rows of the coin management screen that the wallet home's add button opens. */
+    private RecyclerView coinControlRows(BlockWalletActivity home) {
+        home.findViewById(R.id.tv_add).performClick();
+        RecyclerView coins = next(home, CoinControlActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> coins.getAdapter().getItemCount() == 2);
+        return coins;
+    }
+
     @Test
     public void w6ClosedCoinLeavesTheHomeAndTheChoiceReturnsACoin() {
         loginAs(10007, "13900000007");
         BlockWalletActivity home = home();
-        home.findViewById(R.id.tv_add).performClick();
-        CoinControlActivity control = next(home, CoinControlActivity.class);
-        RecyclerView coins = control.findViewById(R.id.recyclerView);
-        waitFor(() -> coins.getAdapter().getItemCount() == 2);
+        RecyclerView coins = coinControlRows(home);
         row(coins, 1).findViewById(R.id.iv_coin_visiable).performClick();
         RecyclerView shown = home.findViewById(R.id.recyclerView);
         waitFor(() -> shown.getAdapter().getItemCount() == 1);   // the home reloads on the change
@@ -474,10 +479,7 @@ public class WalletJobsTest {
     public void w6TwoCoinsClosedBeforeTheFirstReplyBothShowClosed() {
         loginAs(10208, "13900000208");
         BlockWalletActivity home = home();
-        home.findViewById(R.id.tv_add).performClick();
-        CoinControlActivity control = next(home, CoinControlActivity.class);
-        RecyclerView coins = control.findViewById(R.id.recyclerView);
-        waitFor(() -> coins.getAdapter().getItemCount() == 2);
+        RecyclerView coins = coinControlRows(home);
         row(coins, 0).findViewById(R.id.iv_coin_visiable).performClick();
         row(coins, 1).findViewById(R.id.iv_coin_visiable).performClick();
         java.util.function.IntPredicate closed = i -> shadowOf(((ImageView) row(coins, i).findViewById(R.id.iv_coin_visiable)).getDrawable()).getCreatedFromResId() == R.mipmap.guan;

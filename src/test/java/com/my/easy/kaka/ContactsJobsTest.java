@@ -775,11 +775,7 @@ public class ContactsJobsTest {
     public void p16NewerVersionIsDownloadedWithProgressAndAForeignApkIsDropped() throws Exception {
         StubServer.Handler version = offerVersion2(r -> "not a signed package");
         try {
-            MainActivity main = loggedInMain();
-            click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
-            PrivacyActivity privacy = open(PrivacyActivity.class, nextStarted(main));
-            click(privacy.findViewById(R.id.ll_about_us));
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
+            openUpdateOfferFromPrivacy();
             assertEquals("Version 2", ((TextView) latestDialog().findViewById(R.id.version)).getText().toString());
             click(latestDialog().findViewById(R.id.update_commit));
             TextView progress = latestDialog().findViewById(R.id.tv_progress);
@@ -789,6 +785,15 @@ public class ContactsJobsTest {
         } finally {
             server.on("getVersion", version);
         }
+    }
+
+    /** Logs in, opens the settings' about-us entry and waits for the update offer that it shows. */
+    private static void openUpdateOfferFromPrivacy() {
+        MainActivity main = loggedInMain();
+        click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
+        PrivacyActivity privacy = open(PrivacyActivity.class, nextStarted(main));
+        click(privacy.findViewById(R.id.ll_about_us));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
     }
 
     /** Offers version 2, whose package download answers as download does; returns the old getVersion. */
@@ -817,11 +822,7 @@ public class ContactsJobsTest {
     public void p16DownloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
         StubServer.Handler version = offerARefusedUpdate();
         try {
-            MainActivity main = loggedInMain();
-            click(tab(main, SetFragment.class).getView().findViewById(R.id.privacy));
-            PrivacyActivity privacy = open(PrivacyActivity.class, nextStarted(main));
-            click(privacy.findViewById(R.id.ll_about_us));
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_commit) != null);
+            openUpdateOfferFromPrivacy();
             Dialog offer = latestDialog();
             click(offer.findViewById(R.id.update_commit));
             waitFor(() -> latestDialog() != offer && latestDialog().isShowing() && latestDialog().findViewById(R.id.update_commit) != null);
