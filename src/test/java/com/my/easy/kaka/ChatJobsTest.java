@@ -111,16 +111,19 @@ public class ChatJobsTest {
         waitFor(cond, 15000, null);
     }
 
-    /** Runs the main looper (moving its clock by clockStep each round, or only what is due when null) until cond holds. */
+    /**
+     * Runs the main looper (moving its clock by clockStep each round, or only what is due when null) until cond holds.
+     * The timeout is measured on the monotonic clock, so a wall-clock step on the machine cannot end the wait early.
+     */
     public static void waitFor(BooleanSupplier cond, long timeoutMillis, Duration clockStep) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.nanoTime() + timeoutMillis * 1_000_000;
         while (!cond.getAsBoolean()) {
             if (clockStep == null) {
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
                 shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             }
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.nanoTime() - end > 0) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
