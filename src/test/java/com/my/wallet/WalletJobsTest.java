@@ -811,21 +811,26 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void w10RedPacketLeftUnopenedStaysSoWhenTheNetworkDropsAndReturns() throws Exception {
-        openWallet("10002", "111111");
-        loginAs(10001L, "13800000001");
-        Map<String, Object> m = new HashMap<>();   // bob's red packet to alice
-        m.put("fuserID", "10002");
-        m.put("pwd", NumberUtils.md5("111111"));
-        m.put("tuserID", "10001");
+    /** A one-packet red packet of 3 KCB from one user to another, paid with the sender's payment password. */
+    private CommonData<com.my.wallet.entity.SendRedPacketBean> sendRedPacket(String from, String password, String to) throws Exception {
+        Map<String, Object> m = new HashMap<>();
+        m.put("fuserID", from);
+        m.put("pwd", NumberUtils.md5(password));
+        m.put("tuserID", to);
         m.put("walletType", "2");
         m.put("totalAmount", "3");
         m.put("avgAmount", "3");
         m.put("groupID", 0);
         m.put("redGroupType", 0);
         m.put("redCount", 1);
-        String pid = api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), publicKey), "UTF-8")).blockingFirst().getData().getPID();
+        return api.sendRedPacket(URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), publicKey), "UTF-8")).blockingFirst();
+    }
+
+    @Test
+    public void w10RedPacketLeftUnopenedStaysSoWhenTheNetworkDropsAndReturns() throws Exception {
+        openWallet("10002", "111111");
+        loginAs(10001L, "13800000001");
+        String pid = sendRedPacket("10002", "111111", "10001").getData().getPID();   // bob's red packet to alice
         // alice's chat opens the packet's dialog from its bubble, and she leaves it unopened
         com.my.wallet.views.dialog.RedEnvelopesDialog dialog = new com.my.wallet.views.dialog.RedEnvelopesDialog(open(ChatlistActivity.class, new Intent().putExtra("destid", 10002L)));
         dialog.show();
@@ -842,18 +847,7 @@ public class WalletJobsTest {
     @Test
     public void w10RedPacketIsSentAndOpenedOnce() throws Exception {
         openWallet("10001", "123456");
-        Map<String, Object> m = new HashMap<>();
-        m.put("fuserID", "10001");
-        m.put("pwd", NumberUtils.md5("123456"));
-        m.put("tuserID", "10002");
-        m.put("walletType", "2");
-        m.put("totalAmount", "3");
-        m.put("avgAmount", "3");
-        m.put("groupID", 0);
-        m.put("redGroupType", 0);
-        m.put("redCount", 1);
-        String enc = URLEncoder.encode(CryptoUtils.encrypt(JsonRequests.toJson(m), publicKey), "UTF-8");
-        CommonData<com.my.wallet.entity.SendRedPacketBean> sent = api.sendRedPacket(enc).blockingFirst();
+        CommonData<com.my.wallet.entity.SendRedPacketBean> sent = sendRedPacket("10001", "123456", "10002");
         assertEquals(1, sent.getCode());
         String pid = sent.getData().getPID();
         String before = balance("10002", "2");
