@@ -180,9 +180,9 @@ public class WalletJobsTest {
         return String.format("%06d", (java.nio.ByteBuffer.wrap(h, h[19] & 0xf, 4).getInt() & 0x7fffffff) % 1000000);
     }
 
-    /** The transfer screen to a friend: KCB chosen (row 1), the amount typed and sent; the password dialog opens next. */
-    private TransferAccountsActivity transfer(long friend, String amount) {
-        TransferAccountsActivity send = open(TransferAccountsActivity.class, new Intent().putExtra("destid", friend));
+    /** A screen that sends a friend coins (transfer, red packet): KCB chosen (row 1), the amount typed and sent; the password dialog opens next. */
+    private <T extends com.my.wallet.controller.base.BaseActivity> T transfer(Class<T> screen, long friend, String amount) {
+        T send = open(screen, new Intent().putExtra("destid", friend));
         waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_" + App.userId, false));
         send.findViewById(R.id.tvChoiceCurrency).performClick();
         ChoiceCoinActivity choice = next(send, ChoiceCoinActivity.class);
@@ -671,7 +671,7 @@ public class WalletJobsTest {
         assertEquals("success", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         String bob = balance("10002", "2");
-        TransferAccountsActivity send = transfer(10001L, "7");
+        TransferAccountsActivity send = transfer(TransferAccountsActivity.class, 10001L, "7");
         Dialog pwd = dialogWith(R.id.et_pay_password);
         type(pwd, R.id.et_pay_password, "111111");
         waitFor(() -> "Wrong payment password".equals(((TextView) pwd.findViewById(R.id.tvTipsWord)).getText().toString()));
@@ -726,7 +726,7 @@ public class WalletJobsTest {
         server.offline.remove(10002L);   // only this test's transfer is kept for bob
         login("13800000001", "alice123");
         java.math.BigDecimal alice = new java.math.BigDecimal(balance("10001", "2")), bob = new java.math.BigDecimal(balance("10002", "2"));
-        TransferAccountsActivity send = transfer(10002L, "5");
+        TransferAccountsActivity send = transfer(TransferAccountsActivity.class, 10002L, "5");
         type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
         next(send, PaymentDetailsActivity.class);
 
@@ -779,18 +779,7 @@ public class WalletJobsTest {
     public void w10RedPacketThatFailsToGoOutLeavesThePasswordDialogUsable() throws Exception {
         openWallet("10001", "123456");
         login("13800000001", "alice123");
-        com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity send = open(com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity.class, new Intent().putExtra("destid", 10002L));
-        waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_" + App.userId, false));
-        send.findViewById(R.id.tvChoiceCurrency).performClick();
-        ChoiceCoinActivity choice = next(send, ChoiceCoinActivity.class);
-        RecyclerView list = choice.findViewById(R.id.recy_choice_coin);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
-        shadowOf(send).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) send.findViewById(R.id.etQuota)).setText("3");
-        waitFor(() -> send.getLoadProgressBar().getVisibility() == View.GONE && send.findViewById(R.id.commit).isEnabled());
-        send.findViewById(R.id.commit).performClick();
+        transfer(com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity.class, 10002L, "3");
         StubServer.Handler sendPacket = server.handler("Packet/sendRedPacket");
         server.on("Packet/sendRedPacket", r -> { throw new IllegalStateException("down"); });
         try {
