@@ -281,7 +281,7 @@ public class CallsJobsTest {
             ChatJobsTest.waitFor(() -> ShadowToast.shownToastCount() > toasts, 15000, null);   // "... accepted your call"
             assertTrue(calling.findViewById(hangUp).performClick());
             assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-            ChatJobsTest.waitFor(() -> calling.isFinishing() && "2".equals(got(bobGot, answer).getContent()), 15000, null);
+            ChatJobsTest.waitFor(() -> calling.isFinishing() && got(bobGot, answer) != null && "2".equals(got(bobGot, answer).getContent()), 15000, null);
             service.destroy();
         } finally {
             if (bob != null) bob.close();
