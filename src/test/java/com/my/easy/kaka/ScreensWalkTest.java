@@ -89,12 +89,8 @@ public class ScreensWalkTest {
     }
 
     private Activity tap(Activity activity, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(v, MotionEvent.ACTION_DOWN);
+        touch(v, MotionEvent.ACTION_UP);
         settle();
         check(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
         return activity;
@@ -108,10 +104,11 @@ public class ScreensWalkTest {
     /** The screen that the activity started last, built as the system would and checked. */
     private Activity open(Activity from) throws Exception {
         Intent next = null;
-        for (long end = System.nanoTime() + 10_000_000_000L; next == null && System.nanoTime() < end; settle()) {
-            next = shadowOf(from).getNextStartedActivity();
+        for (long end = System.nanoTime() + 10_000_000_000L; (next == null || next.getComponent() == null) && System.nanoTime() < end; settle()) {
+            next = shadowOf(from).getNextStartedActivity();   // other apps' intents passed over
         }
-        assertTrue("a screen opens from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("a screen of the app opens from " + from.getClass().getSimpleName() + "; faults so far: " + faults,
+                next != null && next.getComponent() != null);
         Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         settle();
         check(opened.getWindow().getDecorView(), opened.getClass().getSimpleName());
@@ -190,13 +187,9 @@ public class ScreensWalkTest {
     }
 
     /** A touch down at the view's centre, followed through the touch targets: the view or one of its own takes it. */
-    private static boolean reached(View view) throws RuntimeException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = view.getRootView(), taker = root;
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    private static boolean reached(View view) {
+        View taker = view.getRootView();
+        touch(view, MotionEvent.ACTION_DOWN);
         try {
             Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
             first.setAccessible(true);
@@ -208,12 +201,20 @@ public class ScreensWalkTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
+        touch(view, MotionEvent.ACTION_CANCEL);
         for (Object p = taker; p instanceof View; p = ((View) p).getParent()) {
             if (p == view) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** A touch event of this action at the view's centre, dispatched to its window. */
+    private static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 }
