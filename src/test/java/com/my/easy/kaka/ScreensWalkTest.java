@@ -78,6 +78,7 @@ public class ScreensWalkTest {
             open(main, R.id.my_wallet);
             open(main, R.id.privacy);
         } finally {
+            if (App.socket != null) App.socket.disconnect();   // the main screen's IM connection ends with the walk
             server.stop();
         }
         assertEquals("controls 0 px, off the screen or not reached by a touch", new ArrayList<String>(), faults);
