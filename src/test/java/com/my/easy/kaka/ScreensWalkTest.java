@@ -56,9 +56,7 @@ public class ScreensWalkTest {
             Activity login = open(start);
             Activity countries = open(tap(login, R.id.tvCountry));
             RecyclerView list = countries.findViewById(R.id.expandable_listview);
-            for (long end = System.nanoTime() + 10_000_000_000L; list.getAdapter().getItemCount() == 0 && System.nanoTime() < end; ) {
-                settle();
-            }
+            ChatJobsTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000, null);
             assertTrue("the country list shows rows", list.getChildCount() > 0);
             tap(countries, list.getChildAt(0));
             assertTrue("a country row takes the touch", countries.isFinishing());
