@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acj;
 public class ClaimBleDeviceRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new o();
+    public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new ClaimBleDeviceRequestCreator();
     private final BleDevice aHK;
     private final acj aHL;
     private final String aHJ;
@@ -63,6 +63,6 @@ public class ClaimBleDeviceRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        o.a(this, parcel, flags);
+        ClaimBleDeviceRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.abw;
 public class DailyTotalRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new p();
+    public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new DailyTotalRequestCreator();
     private final abw aHM;
     private DataType aEz;
     private final boolean aHN;
@@ -66,6 +66,6 @@ public class DailyTotalRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        p.a(this, parcel, flags);
+        DailyTotalRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class DataDeleteRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new q();
+    public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new DataDeleteRequestCreator();
     private final acj aHL;
     private final List<DataSource> aHO;
     private final List<DataType> aEl;
@@ -127,7 +127,7 @@ public class DataDeleteRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        q.a(this, parcel, flags);
+        DataDeleteRequestCreator.writeToParcel(this, parcel, flags);
     }
 
     public long uC()

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.acj;
 public class DataInsertRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataInsertRequest> CREATOR = new r();
+    public static final Parcelable.Creator<DataInsertRequest> CREATOR = new DataInsertRequestCreator();
     private final acj aHL;
     private final DataSet aHB;
     private final boolean aHS;
@@ -85,6 +85,6 @@ public class DataInsertRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        r.a(this, parcel, flags);
+        DataInsertRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class DataReadRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataReadRequest> CREATOR = new s();
+    public static final Parcelable.Creator<DataReadRequest> CREATOR = new DataReadRequestCreator();
     private final List<DataType> aHT;
     private final DataSource aHW;
     private final List<DataSource> aHU;
@@ -245,7 +245,7 @@ public class DataReadRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        s.a(this, parcel, flags);
+        DataReadRequestCreator.writeToParcel(this, parcel, flags);
     }
 
     public long uC()

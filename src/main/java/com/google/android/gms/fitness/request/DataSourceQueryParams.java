@@ -9,7 +9,7 @@ import com.google.android.gms.fitness.data.DataSource;
 public class DataSourceQueryParams
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataSourceQueryParams> CREATOR = new t();
+    public static final Parcelable.Creator<DataSourceQueryParams> CREATOR = new DataSourceQueryParamsCreator();
     public final int aIe;
     public final DataSource aFK;
     public final long aiW;
@@ -42,6 +42,6 @@ public class DataSourceQueryParams
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        t.a(this, parcel, flags);
+        DataSourceQueryParamsCreator.writeToParcel(this, parcel, flags);
     }
 }

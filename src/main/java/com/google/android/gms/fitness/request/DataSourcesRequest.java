@@ -18,7 +18,7 @@ import java.util.List;
 public class DataSourcesRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new u();
+    public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new DataSourcesRequestCreator();
     private final aby aIh;
     private final List<DataType> aEl;
     private final boolean aIg;
@@ -77,6 +77,6 @@ public class DataSourcesRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        u.a(this, parcel, flags);
+        DataSourcesRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

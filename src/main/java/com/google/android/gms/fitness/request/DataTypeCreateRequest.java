@@ -15,7 +15,7 @@ import java.util.List;
 public class DataTypeCreateRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new v();
+    public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new DataTypeCreateRequestCreator();
     private final abz aIj;
     private final List<Field> aIi;
     private final String mName;
@@ -91,6 +91,6 @@ public class DataTypeCreateRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        v.a(this, parcel, flags);
+        DataTypeCreateRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

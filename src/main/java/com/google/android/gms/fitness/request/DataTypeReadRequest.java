@@ -14,7 +14,7 @@ import com.google.android.gms.internal.abz;
  */
 public class DataTypeReadRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<DataTypeReadRequest> CREATOR = new w();
+	public static final Parcelable.Creator<DataTypeReadRequest> CREATOR = new DataTypeReadRequestCreator();
 
 	private final String mName;
 	private final abz service;
@@ -65,6 +65,6 @@ public class DataTypeReadRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		w.a(this, dest, flags);
+		DataTypeReadRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

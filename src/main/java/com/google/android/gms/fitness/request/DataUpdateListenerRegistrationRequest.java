@@ -16,7 +16,7 @@ import com.google.android.gms.internal.acj;
  * identify it; the callback binder takes no part in equality or hashing.
  */
 public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<DataUpdateListenerRegistrationRequest> CREATOR = new x();
+	public static final Parcelable.Creator<DataUpdateListenerRegistrationRequest> CREATOR = new DataUpdateListenerRegistrationRequestCreator();
 	private final int versionCode;
 	private DataSource dataSource;
 	private DataType dataType;
@@ -89,7 +89,7 @@ public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelabl
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		x.a(this, dest, flags);
+		DataUpdateListenerRegistrationRequestCreator.writeToParcel(this, dest, flags);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acj;
  */
 public class DataUpdateListenerUnregistrationRequest extends
 		AbstractSafeParcelable {
-	public static final Parcelable.Creator<DataUpdateListenerUnregistrationRequest> CREATOR = new y();
+	public static final Parcelable.Creator<DataUpdateListenerUnregistrationRequest> CREATOR = new DataUpdateListenerUnregistrationRequestCreator();
 
 	private final PendingIntent pendingIntent;
 	private final acj service;
@@ -67,7 +67,7 @@ public class DataUpdateListenerUnregistrationRequest extends
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		y.a(this, dest, flags);
+		DataUpdateListenerUnregistrationRequestCreator.writeToParcel(this, dest, flags);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acj;
  */
 public class DataUpdateRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<DataUpdateRequest> CREATOR = new z();
+	public static final Parcelable.Creator<DataUpdateRequest> CREATOR = new DataUpdateRequestCreator();
 
 	private final long endTimeMillis;
 	private final DataSet dataSet;
@@ -85,6 +85,6 @@ public class DataUpdateRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		z.a(this, dest, flags);
+		DataUpdateRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

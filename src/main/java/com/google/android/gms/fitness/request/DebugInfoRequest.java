@@ -12,7 +12,7 @@ import com.google.android.gms.internal.aca;
  * so instances compare by identity.
  */
 public class DebugInfoRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<DebugInfoRequest> CREATOR = new ac();
+	public static final Parcelable.Creator<DebugInfoRequest> CREATOR = new DebugInfoRequestCreator();
 
 	private final aca service;
 	private final int versionCode;
@@ -32,6 +32,6 @@ public class DebugInfoRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ac.a(this, dest, flags);
+		DebugInfoRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.acj;
  */
 public class DeleteAllUserDataRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<DeleteAllUserDataRequest> CREATOR = new aa();
+	public static final Parcelable.Creator<DeleteAllUserDataRequest> CREATOR = new DeleteAllUserDataRequestCreator();
 
 	private final acj service;
 	private final int versionCode;
@@ -39,6 +39,6 @@ public class DeleteAllUserDataRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		aa.a(this, dest, flags);
+		DeleteAllUserDataRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

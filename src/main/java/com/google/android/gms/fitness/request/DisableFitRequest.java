@@ -12,7 +12,7 @@ import com.google.android.gms.internal.acj;
  * toString always yields the same fixed text.
  */
 public class DisableFitRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<DisableFitRequest> CREATOR = new ab();
+	public static final Parcelable.Creator<DisableFitRequest> CREATOR = new DisableFitRequestCreator();
 
 	private final acj service;
 	private final int versionCode;
@@ -38,6 +38,6 @@ public class DisableFitRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ab.a(this, dest, flags);
+		DisableFitRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

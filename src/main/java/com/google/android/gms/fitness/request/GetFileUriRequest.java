@@ -10,7 +10,7 @@ import com.google.android.gms.internal.acb;
 import java.util.Locale;
 
 public class GetFileUriRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<GetFileUriRequest> CREATOR = new ad();
+	public static final Parcelable.Creator<GetFileUriRequest> CREATOR = new GetFileUriRequestCreator();
 
 	private final int versionCode;
 	private final acb service;
@@ -39,7 +39,7 @@ public class GetFileUriRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ad.a(this, dest, flags);
+		GetFileUriRequestCreator.writeToParcel(this, dest, flags);
 	}
 
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.aby;
  */
 public class GetStoredDataSourcesRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<GetStoredDataSourcesRequest> CREATOR = new ae();
+	public static final Parcelable.Creator<GetStoredDataSourcesRequest> CREATOR = new GetStoredDataSourcesRequestCreator();
 
 	private final aby service;
 	private final int versionCode;
@@ -34,6 +34,6 @@ public class GetStoredDataSourcesRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ae.a(this, dest, flags);
+		GetStoredDataSourcesRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.ack;
 
 public class GetSyncInfoRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<GetSyncInfoRequest> CREATOR = new af();
+	public static final Parcelable.Creator<GetSyncInfoRequest> CREATOR = new GetSyncInfoRequestCreator();
 
 	private final int versionCode;
 	private final ack service;
@@ -37,6 +37,6 @@ public class GetSyncInfoRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		af.a(this, dest, flags);
+		GetSyncInfoRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

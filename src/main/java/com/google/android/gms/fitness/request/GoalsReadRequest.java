@@ -17,7 +17,7 @@ import java.util.List;
  * Equality compares all three lists, never the callback.
  */
 public class GoalsReadRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<GoalsReadRequest> CREATOR = new ag();
+	public static final Parcelable.Creator<GoalsReadRequest> CREATOR = new GoalsReadRequestCreator();
 	private final List<Integer> activityTypes;
 	private final List<DataType> dataTypes;
 	private final List<Integer> objectiveTypes;
@@ -101,7 +101,7 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ag.a(this, dest, flags);
+		GoalsReadRequestCreator.writeToParcel(this, dest, flags);
 	}
 
 }

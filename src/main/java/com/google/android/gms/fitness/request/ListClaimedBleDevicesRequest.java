@@ -13,7 +13,7 @@ import com.google.android.gms.internal.acl;
  */
 public class ListClaimedBleDevicesRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<ListClaimedBleDevicesRequest> CREATOR = new ai();
+	public static final Parcelable.Creator<ListClaimedBleDevicesRequest> CREATOR = new ListClaimedBleDevicesRequestCreator();
 	private final acl service;
 	private final int versionCode;
 
@@ -33,6 +33,6 @@ public class ListClaimedBleDevicesRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ai.a(this, dest, flags);
+		ListClaimedBleDevicesRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.acd;
  * with no null check.
  */
 public class ListSubscriptionsRequest extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<ListSubscriptionsRequest> CREATOR = new aj();
+	public static final Parcelable.Creator<ListSubscriptionsRequest> CREATOR = new ListSubscriptionsRequestCreator();
 
 	private final acd service;
 	private final DataType dataType;
@@ -43,6 +43,6 @@ public class ListSubscriptionsRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		aj.a(this, dest, flags);
+		ListSubscriptionsRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

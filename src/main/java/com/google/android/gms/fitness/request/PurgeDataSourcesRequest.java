@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PurgeDataSourcesRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<PurgeDataSourcesRequest> CREATOR = new ak();
+	public static final Parcelable.Creator<PurgeDataSourcesRequest> CREATOR = new PurgeDataSourcesRequestCreator();
 	private final List<String> dataSourceIds;
 	private final acj service;
 
@@ -46,6 +46,6 @@ public class PurgeDataSourcesRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		ak.a(this, dest, flags);
+		PurgeDataSourcesRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ReadRawRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<ReadRawRequest> CREATOR = new al();
+	public static final Parcelable.Creator<ReadRawRequest> CREATOR = new ReadRawRequestCreator();
 	private final boolean flush;
 	private final List<DataSourceQueryParams> params;
 	private final boolean server;
@@ -64,6 +64,6 @@ public class ReadRawRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		al.a(this, dest, flags);
+		ReadRawRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ReadStatsRequest extends AbstractSafeParcelable {
 
-	public static final Parcelable.Creator<ReadStatsRequest> CREATOR = new a();
+	public static final Parcelable.Creator<ReadStatsRequest> CREATOR = new ReadStatsRequestCreator();
 
 	private final List<DataSource> dataSources;
 	private final acf service;
@@ -49,6 +49,6 @@ public class ReadStatsRequest extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		a.a(this, dest, flags);
+		ReadStatsRequestCreator.writeToParcel(this, dest, flags);
 	}
 }

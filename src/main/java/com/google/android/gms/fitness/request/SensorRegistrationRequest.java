@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SensorRegistrationRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SensorRegistrationRequest> CREATOR = new b();
+    public static final Parcelable.Creator<SensorRegistrationRequest> CREATOR = new SensorRegistrationRequestCreator();
     int aIB;
     int aIC;
     private final acj aHL;
@@ -150,6 +150,6 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        b.a(this, parcel, flags);
+        SensorRegistrationRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acj;
  */
 public class SensorUnregistrationRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new c();
+    public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new SensorUnregistrationRequestCreator();
     private final acj aHL;
     private final int Oe;
     private final r aIA;
@@ -54,6 +54,6 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        SensorUnregistrationRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

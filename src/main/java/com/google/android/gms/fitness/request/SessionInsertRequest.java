@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SessionInsertRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionInsertRequest> CREATOR = new d();
+    public static final Parcelable.Creator<SessionInsertRequest> CREATOR = new SessionInsertRequestCreator();
     private final List<DataSet> aIJ;
     private final List<DataPoint> aIK;
     private final Session aII;
@@ -92,6 +92,6 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        SessionInsertRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SessionReadRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionReadRequest> CREATOR = new e();
+    public static final Parcelable.Creator<SessionReadRequest> CREATOR = new SessionReadRequestCreator();
     private final List<DataType> aEl;
     private final List<DataSource> aHO;
     private final boolean aHZ;
@@ -131,6 +131,6 @@ public class SessionReadRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        SessionReadRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

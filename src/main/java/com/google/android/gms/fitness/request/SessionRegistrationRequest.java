@@ -14,7 +14,7 @@ import com.google.android.gms.internal.acj;
  */
 public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new f();
+    public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new SessionRegistrationRequestCreator();
     private final PendingIntent asM;
     private final acj aHL;
     private final int aIP;
@@ -80,6 +80,6 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.a(this, parcel, flags);
+        SessionRegistrationRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.acj;
  */
 public class SessionStartRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionStartRequest> CREATOR = new g();
+    public static final Parcelable.Creator<SessionStartRequest> CREATOR = new SessionStartRequestCreator();
     private final int Oe;
     private final Session aEn;
     private final acj aHL;
@@ -75,6 +75,6 @@ public class SessionStartRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.a(this, parcel, flags);
+        SessionStartRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

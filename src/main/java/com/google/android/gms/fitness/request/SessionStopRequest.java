@@ -13,7 +13,7 @@ import com.google.android.gms.internal.aci;
  */
 public class SessionStopRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionStopRequest> CREATOR = new h();
+    public static final Parcelable.Creator<SessionStopRequest> CREATOR = new SessionStopRequestCreator();
     private final int Oe;
     private final String mName;
     private final String aHx;
@@ -79,6 +79,6 @@ public class SessionStopRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h.a(this, parcel, flags);
+        SessionStopRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.acj;
  */
 public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new i();
+    public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new SessionUnregistrationRequestCreator();
     private final int Oe;
     private final PendingIntent asM;
     private final acj aHL;
@@ -75,6 +75,6 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.a(this, parcel, flags);
+        SessionUnregistrationRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class StartBleScanRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new j();
+    public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new StartBleScanRequestCreator();
     private final acj aHL;
     private final ah aIR;
     private final int aIS;
@@ -63,6 +63,6 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        j.a(this, parcel, flags);
+        StartBleScanRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.acj;
  */
 public class StopBleScanRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new k();
+    public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new StopBleScanRequestCreator();
     private final int Oe;
     private final ah aIR;
     private final acj aHL;
@@ -38,6 +38,6 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.a(this, parcel, flags);
+        StopBleScanRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.acj;
  */
 public class SubscribeRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<SubscribeRequest> CREATOR = new l();
+    public static final Parcelable.Creator<SubscribeRequest> CREATOR = new SubscribeRequestCreator();
     private final acj aHL;
     private final boolean aIU;
     private final int Oe;
@@ -51,6 +51,6 @@ public class SubscribeRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        l.a(this, parcel, flags);
+        SubscribeRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

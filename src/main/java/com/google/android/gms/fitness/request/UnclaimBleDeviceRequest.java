@@ -12,7 +12,7 @@ import com.google.android.gms.internal.acj;
  */
 public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new m();
+    public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new UnclaimBleDeviceRequestCreator();
     private final int Oe;
     private final String aHJ;
     private final acj aHL;
@@ -44,6 +44,6 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        m.a(this, parcel, flags);
+        UnclaimBleDeviceRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -1,0 +1,59 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.internal.acf;
+
+import java.util.List;
+
+/**
+ * ReadStatsRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 service, 3 dataSources.
+ */
+public class ReadStatsRequestCreator implements Parcelable.Creator<ReadStatsRequest> {
+    static void writeToParcel(ReadStatsRequest value, Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
+        SafeParcelWriter.writeIBinder(parcel, 2, value.getBinder(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getDataSources(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public ReadStatsRequest createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        IBinder service = null;
+        List<DataSource> dataSources = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    service = SafeParcelReader.readIBinder(parcel, header);
+                    break;
+                case 3:
+                    dataSources = SafeParcelReader.createTypedList(parcel, header, DataSource.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+        }
+        return new ReadStatsRequest(versionCode, service, dataSources);
+    }
+
+    @Override
+    public ReadStatsRequest[] newArray(int size) {
+        return new ReadStatsRequest[size];
+    }
+}

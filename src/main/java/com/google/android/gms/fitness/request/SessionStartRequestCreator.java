@@ -1,0 +1,58 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.internal.acj;
+
+/**
+ * SessionStartRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 session, 3 callbackBinder.
+ */
+public class SessionStartRequestCreator implements Parcelable.Creator<SessionStartRequest> {
+    static void writeToParcel(SessionStartRequest value, Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
+        SafeParcelWriter.writeParcelable(parcel, 2, value.GJ(), flags, false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    @Override
+    public SessionStartRequest createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        Session session = null;
+        IBinder callbackBinder = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    session = SafeParcelReader.createParcelable(parcel, header, Session.CREATOR);
+                    break;
+                case 3:
+                    callbackBinder = SafeParcelReader.readIBinder(parcel, header);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+        }
+        return new SessionStartRequest(versionCode, session, callbackBinder);
+    }
+
+    @Override
+    public SessionStartRequest[] newArray(int size) {
+        return new SessionStartRequest[size];
+    }
+}
