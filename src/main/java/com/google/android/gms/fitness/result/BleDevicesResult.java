@@ -20,7 +20,7 @@ public class BleDevicesResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<BleDevicesResult> CREATOR = new a();
+  public static final Parcelable.Creator<BleDevicesResult> CREATOR = new BleDevicesResultCreator();
   private final List<BleDevice> aIV;
   private final Status hv;
   private final int Oe;
@@ -76,6 +76,6 @@ public class BleDevicesResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    a.a(this, parcel, flags);
+    BleDevicesResultCreator.writeToParcel(this, parcel, flags);
   }
 }

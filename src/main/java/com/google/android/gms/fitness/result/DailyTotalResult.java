@@ -18,7 +18,7 @@ public class DailyTotalResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DailyTotalResult> CREATOR = new b();
+  public static final Parcelable.Creator<DailyTotalResult> CREATOR = new DailyTotalResultCreator();
   private final DataSet aHB;
   private final Status hv;
   private final int Oe;
@@ -77,6 +77,6 @@ public class DailyTotalResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    b.a(this, parcel, flags);
+    DailyTotalResultCreator.writeToParcel(this, parcel, flags);
   }
 }

@@ -27,7 +27,7 @@ public class DataReadResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DataReadResult> CREATOR = new c();
+  public static final Parcelable.Creator<DataReadResult> CREATOR = new DataReadResultCreator();
   private final List<DataSource> aIY;
   private final List<DataSet> aEp;
   private final List<DataType> aIZ;
@@ -142,7 +142,7 @@ public class DataReadResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    c.a(this, parcel, flags);
+    DataReadResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

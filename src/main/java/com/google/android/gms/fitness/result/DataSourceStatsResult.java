@@ -13,7 +13,7 @@ import com.google.android.gms.fitness.data.DataSource;
 public class DataSourceStatsResult
   extends AbstractSafeParcelable
 {
-  public static final Parcelable.Creator<DataSourceStatsResult> CREATOR = new d();
+  public static final Parcelable.Creator<DataSourceStatsResult> CREATOR = new DataSourceStatsResultCreator();
   public final long aiW;
   public final DataSource aFK;
   public final boolean aJa;
@@ -34,6 +34,6 @@ public class DataSourceStatsResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    d.a(this, parcel, flags);
+    DataSourceStatsResultCreator.writeToParcel(this, parcel, flags);
   }
 }

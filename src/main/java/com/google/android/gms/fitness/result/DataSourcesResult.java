@@ -20,7 +20,7 @@ public class DataSourcesResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DataSourcesResult> CREATOR = new e();
+  public static final Parcelable.Creator<DataSourcesResult> CREATOR = new DataSourcesResultCreator();
   private final List<DataSource> aJd;
   private final Status aij;
   private final int versionCode;
@@ -70,7 +70,7 @@ public class DataSourcesResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    e.a(this, parcel, flags);
+    DataSourcesResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

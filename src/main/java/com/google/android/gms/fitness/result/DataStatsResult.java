@@ -18,7 +18,7 @@ public class DataStatsResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DataStatsResult> CREATOR = new f();
+  public static final Parcelable.Creator<DataStatsResult> CREATOR = new DataStatsResultCreator();
   private final List<DataSourceStatsResult> aJe;
   private final Status aij;
   private final int versionCode;
@@ -54,7 +54,7 @@ public class DataStatsResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    f.a(this, parcel, flags);
+    DataStatsResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

@@ -16,7 +16,7 @@ public class DataTypeResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DataTypeResult> CREATOR = new g();
+  public static final Parcelable.Creator<DataTypeResult> CREATOR = new DataTypeResultCreator();
   private final DataType aFL;
   private final Status hv;
   private final int Oe;
@@ -68,7 +68,7 @@ public class DataTypeResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    g.a(this, parcel, flags);
+    DataTypeResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

@@ -16,7 +16,7 @@ public class DebugInfoResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<DebugInfoResult> CREATOR = new h();
+  public static final Parcelable.Creator<DebugInfoResult> CREATOR = new DebugInfoResultCreator();
   private final Bundle aJf;
   private final Status aij;
   private final int versionCode;
@@ -41,7 +41,7 @@ public class DebugInfoResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    h.a(this, parcel, flags);
+    DebugInfoResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

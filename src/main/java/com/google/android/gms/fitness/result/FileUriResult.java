@@ -16,7 +16,7 @@ public class FileUriResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<FileUriResult> CREATOR = new i();
+  public static final Parcelable.Creator<FileUriResult> CREATOR = new FileUriResultCreator();
   private final Status aij;
   private final Uri uri;
   private final int versionCode;
@@ -66,7 +66,7 @@ public class FileUriResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    i.a(this, parcel, flags);
+    FileUriResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

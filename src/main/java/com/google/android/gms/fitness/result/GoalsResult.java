@@ -18,7 +18,7 @@ public class GoalsResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<GoalsResult> CREATOR = new j();
+  public static final Parcelable.Creator<GoalsResult> CREATOR = new GoalsResultCreator();
   private final List<Goal> aJg;
   private final Status aij;
   private final int versionCode;
@@ -43,7 +43,7 @@ public class GoalsResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    j.a(this, parcel, flags);
+    GoalsResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

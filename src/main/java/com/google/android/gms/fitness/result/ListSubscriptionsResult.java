@@ -18,7 +18,7 @@ public class ListSubscriptionsResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new k();
+  public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new ListSubscriptionsResultCreator();
   private final List<Subscription> aJh;
   private final Status hv;
   private final int Oe;
@@ -68,7 +68,7 @@ public class ListSubscriptionsResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    k.a(this, parcel, flags);
+    ListSubscriptionsResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

@@ -20,7 +20,7 @@ public class ReadRawResult
   extends AbstractSafeParcelable
   implements Result, Closeable
 {
-  public static final Parcelable.Creator<ReadRawResult> CREATOR = new l();
+  public static final Parcelable.Creator<ReadRawResult> CREATOR = new ReadRawResultCreator();
   private final DataHolder atI;
   private final List<DataHolder> aJi;
   private final int Oe;
@@ -69,7 +69,7 @@ public class ReadRawResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    l.a(this, parcel, flags);
+    ReadRawResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

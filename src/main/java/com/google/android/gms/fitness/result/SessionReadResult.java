@@ -21,7 +21,7 @@ public class SessionReadResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<SessionReadResult> CREATOR = new m();
+  public static final Parcelable.Creator<SessionReadResult> CREATOR = new SessionReadResultCreator();
   private final List<SessionDataSet> aJj;
   private final List<Session> aHP;
   private final Status hv;
@@ -78,7 +78,7 @@ public class SessionReadResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    m.a(this, parcel, flags);
+    SessionReadResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

@@ -20,7 +20,7 @@ public class SessionStopResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<SessionStopResult> CREATOR = new n();
+  public static final Parcelable.Creator<SessionStopResult> CREATOR = new SessionStopResultCreator();
   private final Status hv;
   private final List<Session> aHP;
   private final int Oe;
@@ -70,7 +70,7 @@ public class SessionStopResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    n.a(this, parcel, flags);
+    SessionStopResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

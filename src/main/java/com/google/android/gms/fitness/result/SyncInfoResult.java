@@ -16,7 +16,7 @@ public class SyncInfoResult
   extends AbstractSafeParcelable
   implements Result
 {
-  public static final Parcelable.Creator<SyncInfoResult> CREATOR = new o();
+  public static final Parcelable.Creator<SyncInfoResult> CREATOR = new SyncInfoResultCreator();
   private final Status aij;
   /**
    * Boxed, so it can be null as well as true or false. IM returns it unchanged.
@@ -74,7 +74,7 @@ public class SyncInfoResult
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    o.a(this, parcel, flags);
+    SyncInfoResultCreator.writeToParcel(this, parcel, flags);
   }
   
   @Override

@@ -8,29 +8,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.data.BleDevice;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * SessionStopResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 sessions.
+ * BleDevicesResult's Creator. Field ids follow the constructor: 1 versionCode, 2 bleDevices, 3 status.
  */
-public class n implements Parcelable.Creator<SessionStopResult> {
-    static void a(SessionStopResult value, Parcel parcel, int flags) {
+public class BleDevicesResultCreator implements Parcelable.Creator<BleDevicesResult> {
+    static void writeToParcel(BleDevicesResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.HQ(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.Iy(), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public SessionStopResult createFromParcel(Parcel parcel) {
+    public BleDevicesResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
+        List<BleDevice> bleDevices = null;
         Status status = null;
-        List<Session> sessions = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -38,10 +38,10 @@ public class n implements Parcelable.Creator<SessionStopResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    bleDevices = SafeParcelReader.createTypedList(parcel, header, BleDevice.CREATOR);
                     break;
                 case 3:
-                    sessions = SafeParcelReader.createTypedList(parcel, header, Session.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -51,11 +51,11 @@ public class n implements Parcelable.Creator<SessionStopResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new SessionStopResult(versionCode, status, sessions);
+        return new BleDevicesResult(versionCode, bleDevices, status);
     }
 
     @Override
-    public SessionStopResult[] newArray(int size) {
-        return new SessionStopResult[size];
+    public BleDevicesResult[] newArray(int size) {
+        return new BleDevicesResult[size];
     }
 }

@@ -1,6 +1,5 @@
 package com.google.android.gms.fitness.result;
 
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,25 +7,30 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * DebugInfoResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 debugInfo.
+ * SessionStopResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 sessions.
  */
-public class h implements Parcelable.Creator<DebugInfoResult> {
-    static void a(DebugInfoResult value, Parcel parcel, int flags) {
+public class SessionStopResultCreator implements Parcelable.Creator<SessionStopResult> {
+    static void writeToParcel(SessionStopResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeBundle(parcel, 3, value.IF(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.HQ(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public DebugInfoResult createFromParcel(Parcel parcel) {
+    public SessionStopResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Status status = null;
-        Bundle debugInfo = null;
+        List<Session> sessions = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -37,7 +41,7 @@ public class h implements Parcelable.Creator<DebugInfoResult> {
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    debugInfo = SafeParcelReader.createBundle(parcel, header);
+                    sessions = SafeParcelReader.createTypedList(parcel, header, Session.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -47,11 +51,11 @@ public class h implements Parcelable.Creator<DebugInfoResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new DebugInfoResult(versionCode, status, debugInfo);
+        return new SessionStopResult(versionCode, status, sessions);
     }
 
     @Override
-    public DebugInfoResult[] newArray(int size) {
-        return new DebugInfoResult[size];
+    public SessionStopResult[] newArray(int size) {
+        return new SessionStopResult[size];
     }
 }

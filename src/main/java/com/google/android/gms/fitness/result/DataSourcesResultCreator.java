@@ -8,28 +8,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.BleDevice;
+import com.google.android.gms.fitness.data.DataSource;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * BleDevicesResult's Creator. Field ids follow the constructor: 1 versionCode, 2 bleDevices, 3 status.
+ * DataSourcesResult's Creator. Field ids follow the constructor: 1 versionCode, 2 dataSources, 3 status.
  */
-public class a implements Parcelable.Creator<BleDevicesResult> {
-    static void a(BleDevicesResult value, Parcel parcel, int flags) {
+public class DataSourcesResultCreator implements Parcelable.Creator<DataSourcesResult> {
+    static void writeToParcel(DataSourcesResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.Iy(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.HP(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public BleDevicesResult createFromParcel(Parcel parcel) {
+    public DataSourcesResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        List<BleDevice> bleDevices = null;
+        List<DataSource> dataSources = null;
         Status status = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -38,7 +38,7 @@ public class a implements Parcelable.Creator<BleDevicesResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    bleDevices = SafeParcelReader.createTypedList(parcel, header, BleDevice.CREATOR);
+                    dataSources = SafeParcelReader.createTypedList(parcel, header, DataSource.CREATOR);
                     break;
                 case 3:
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
@@ -51,11 +51,11 @@ public class a implements Parcelable.Creator<BleDevicesResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new BleDevicesResult(versionCode, bleDevices, status);
+        return new DataSourcesResult(versionCode, dataSources, status);
     }
 
     @Override
-    public BleDevicesResult[] newArray(int size) {
-        return new BleDevicesResult[size];
+    public DataSourcesResult[] newArray(int size) {
+        return new DataSourcesResult[size];
     }
 }

@@ -1,6 +1,5 @@
 package com.google.android.gms.fitness.result;
 
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,25 +8,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fitness.data.DataType;
 
 /**
- * FileUriResult's Creator. Field ids follow the constructor: 1 versionCode, 2 uri, 3 status.
+ * DataTypeResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 dataType.
  */
-public class i implements Parcelable.Creator<FileUriResult> {
-    static void a(FileUriResult value, Parcel parcel, int flags) {
+public class DataTypeResultCreator implements Parcelable.Creator<DataTypeResult> {
+    static void writeToParcel(DataTypeResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.getUri(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public FileUriResult createFromParcel(Parcel parcel) {
+    public DataTypeResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        Uri uri = null;
         Status status = null;
+        DataType dataType = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -35,10 +35,10 @@ public class i implements Parcelable.Creator<FileUriResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    dataType = SafeParcelReader.createParcelable(parcel, header, DataType.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -48,11 +48,11 @@ public class i implements Parcelable.Creator<FileUriResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new FileUriResult(versionCode, uri, status);
+        return new DataTypeResult(versionCode, status, dataType);
     }
 
     @Override
-    public FileUriResult[] newArray(int size) {
-        return new FileUriResult[size];
+    public DataTypeResult[] newArray(int size) {
+        return new DataTypeResult[size];
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.result;
 
+import android.support.annotation.Nullable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,28 +9,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.Subscription;
-
-import java.util.List;
+import com.google.android.gms.fitness.data.DataSet;
 
 /**
- * ListSubscriptionsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 subscriptions, 3 status.
+ * DailyTotalResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 dataSet.
  */
-public class k implements Parcelable.Creator<ListSubscriptionsResult> {
-    static void a(ListSubscriptionsResult value, Parcel parcel, int flags) {
+public class DailyTotalResultCreator implements Parcelable.Creator<DailyTotalResult> {
+    static void writeToParcel(DailyTotalResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.IH(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.Iz(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public ListSubscriptionsResult createFromParcel(Parcel parcel) {
+    public DailyTotalResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        List<Subscription> subscriptions = null;
         Status status = null;
+        DataSet dataSet = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -37,10 +36,10 @@ public class k implements Parcelable.Creator<ListSubscriptionsResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    subscriptions = SafeParcelReader.createTypedList(parcel, header, Subscription.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    dataSet = SafeParcelReader.createParcelable(parcel, header, DataSet.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -50,11 +49,11 @@ public class k implements Parcelable.Creator<ListSubscriptionsResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new ListSubscriptionsResult(versionCode, subscriptions, status);
+        return new DailyTotalResult(versionCode, status, dataSet);
     }
 
     @Override
-    public ListSubscriptionsResult[] newArray(int size) {
-        return new ListSubscriptionsResult[size];
+    public DailyTotalResult[] newArray(int size) {
+        return new DailyTotalResult[size];
     }
 }

@@ -7,28 +7,34 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.data.SessionDataSet;
 
+import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * DataStatsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 sourceStats.
+ * SessionReadResult's Creator. Field ids follow the constructor: 1 versionCode, 2 sessions, 3 sessionDataSets, 4
+ * status.
  */
-public class f implements Parcelable.Creator<DataStatsResult> {
-    static void a(DataStatsResult value, Parcel parcel, int flags) {
+public class SessionReadResultCreator implements Parcelable.Creator<SessionReadResult> {
+    static void writeToParcel(SessionReadResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IE(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.HQ(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.IK(), false);
+        SafeParcelWriter.writeParcelable(parcel, 4, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public DataStatsResult createFromParcel(Parcel parcel) {
+    public SessionReadResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
+        List<Session> sessions = null;
+        List<SessionDataSet> sessionDataSets = null;
         Status status = null;
-        List<DataSourceStatsResult> sourceStats = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -36,10 +42,13 @@ public class f implements Parcelable.Creator<DataStatsResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    sessions = SafeParcelReader.createTypedList(parcel, header, Session.CREATOR);
                     break;
                 case 3:
-                    sourceStats = SafeParcelReader.createTypedList(parcel, header, DataSourceStatsResult.CREATOR);
+                    sessionDataSets = SafeParcelReader.createTypedList(parcel, header, SessionDataSet.CREATOR);
+                    break;
+                case 4:
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -49,11 +58,11 @@ public class f implements Parcelable.Creator<DataStatsResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new DataStatsResult(versionCode, status, sourceStats);
+        return new SessionReadResult(versionCode, sessions, sessionDataSets, status);
     }
 
     @Override
-    public DataStatsResult[] newArray(int size) {
-        return new DataStatsResult[size];
+    public SessionReadResult[] newArray(int size) {
+        return new SessionReadResult[size];
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
  * DataReadResult's Creator. Field ids follow the constructor: 1 versionCode, 2 raw data sets, 3 status, 4 raw
  * buckets, 5 flags, 6 data sources, 7 data types. The data sets and buckets travel in raw form (IC, IB).
  */
-public class c implements Parcelable.Creator<DataReadResult> {
-    static void a(DataReadResult value, Parcel parcel, int flags) {
+public class DataReadResultCreator implements Parcelable.Creator<DataReadResult> {
+    static void writeToParcel(DataReadResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeTypedList(parcel, 2, value.IC(), false);

@@ -7,28 +7,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.fitness.data.Goal;
-
-import java.util.List;
+import com.google.android.gms.common.internal.Objects;
 
 /**
- * GoalsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 goals.
+ * SyncInfoResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 timestamp, 4
+ * syncEnabled.
  */
-public class j implements Parcelable.Creator<GoalsResult> {
-    static void a(GoalsResult value, Parcel parcel, int flags) {
+public class SyncInfoResultCreator implements Parcelable.Creator<SyncInfoResult> {
+    static void writeToParcel(SyncInfoResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IG(), false);
+        SafeParcelWriter.writeLong(parcel, 3, value.IL());
+        SafeParcelWriter.writeBooleanObject(parcel, 4, value.IM(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public GoalsResult createFromParcel(Parcel parcel) {
+    public SyncInfoResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Status status = null;
-        List<Goal> goals = null;
+        long timestamp = 0;
+        Boolean syncEnabled = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -39,7 +40,10 @@ public class j implements Parcelable.Creator<GoalsResult> {
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    goals = SafeParcelReader.createTypedList(parcel, header, Goal.CREATOR);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
+                    break;
+                case 4:
+                    syncEnabled = SafeParcelReader.readBooleanObject(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -49,11 +53,11 @@ public class j implements Parcelable.Creator<GoalsResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new GoalsResult(versionCode, status, goals);
+        return new SyncInfoResult(versionCode, status, timestamp, syncEnabled);
     }
 
     @Override
-    public GoalsResult[] newArray(int size) {
-        return new GoalsResult[size];
+    public SyncInfoResult[] newArray(int size) {
+        return new SyncInfoResult[size];
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.gms.fitness.data.DataSource;
  * DataSourceStatsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 dataSource, 3 count, 4
  * enabled, 5 firstTimestamp, 6 lastTimestamp.
  */
-public class d implements Parcelable.Creator<DataSourceStatsResult> {
-    static void a(DataSourceStatsResult value, Parcel parcel, int flags) {
+public class DataSourceStatsResultCreator implements Parcelable.Creator<DataSourceStatsResult> {
+    static void writeToParcel(DataSourceStatsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, value.aFK, flags, false);

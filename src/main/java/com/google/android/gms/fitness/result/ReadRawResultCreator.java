@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * ReadRawResult's Creator. Field ids follow the constructor: 1 versionCode, 2 dataHolder, 3 dataHolders.
  */
-public class l implements Parcelable.Creator<ReadRawResult> {
-    static void a(ReadRawResult value, Parcel parcel, int flags) {
+public class ReadRawResultCreator implements Parcelable.Creator<ReadRawResult> {
+    static void writeToParcel(ReadRawResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.II(), flags, false);

@@ -7,27 +7,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Goal;
+
+import java.util.List;
 
 /**
- * DataTypeResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 dataType.
+ * GoalsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 goals.
  */
-public class g implements Parcelable.Creator<DataTypeResult> {
-    static void a(DataTypeResult value, Parcel parcel, int flags) {
+public class GoalsResultCreator implements Parcelable.Creator<GoalsResult> {
+    static void writeToParcel(GoalsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.IG(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public DataTypeResult createFromParcel(Parcel parcel) {
+    public GoalsResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Status status = null;
-        DataType dataType = null;
+        List<Goal> goals = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -38,7 +39,7 @@ public class g implements Parcelable.Creator<DataTypeResult> {
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    dataType = SafeParcelReader.createParcelable(parcel, header, DataType.CREATOR);
+                    goals = SafeParcelReader.createTypedList(parcel, header, Goal.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -48,11 +49,11 @@ public class g implements Parcelable.Creator<DataTypeResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new DataTypeResult(versionCode, status, dataType);
+        return new GoalsResult(versionCode, status, goals);
     }
 
     @Override
-    public DataTypeResult[] newArray(int size) {
-        return new DataTypeResult[size];
+    public GoalsResult[] newArray(int size) {
+        return new GoalsResult[size];
     }
 }

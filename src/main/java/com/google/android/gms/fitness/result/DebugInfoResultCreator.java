@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.result;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,29 +8,25 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.Objects;
 
 /**
- * SyncInfoResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 timestamp, 4
- * syncEnabled.
+ * DebugInfoResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 debugInfo.
  */
-public class o implements Parcelable.Creator<SyncInfoResult> {
-    static void a(SyncInfoResult value, Parcel parcel, int flags) {
+public class DebugInfoResultCreator implements Parcelable.Creator<DebugInfoResult> {
+    static void writeToParcel(DebugInfoResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeLong(parcel, 3, value.IL());
-        SafeParcelWriter.writeBooleanObject(parcel, 4, value.IM(), false);
+        SafeParcelWriter.writeBundle(parcel, 3, value.IF(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public SyncInfoResult createFromParcel(Parcel parcel) {
+    public DebugInfoResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         Status status = null;
-        long timestamp = 0;
-        Boolean syncEnabled = null;
+        Bundle debugInfo = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -40,10 +37,7 @@ public class o implements Parcelable.Creator<SyncInfoResult> {
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    timestamp = SafeParcelReader.readLong(parcel, header);
-                    break;
-                case 4:
-                    syncEnabled = SafeParcelReader.readBooleanObject(parcel, header);
+                    debugInfo = SafeParcelReader.createBundle(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -53,11 +47,11 @@ public class o implements Parcelable.Creator<SyncInfoResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new SyncInfoResult(versionCode, status, timestamp, syncEnabled);
+        return new DebugInfoResult(versionCode, status, debugInfo);
     }
 
     @Override
-    public SyncInfoResult[] newArray(int size) {
-        return new SyncInfoResult[size];
+    public DebugInfoResult[] newArray(int size) {
+        return new DebugInfoResult[size];
     }
 }

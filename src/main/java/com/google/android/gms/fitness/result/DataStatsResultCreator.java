@@ -7,30 +7,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.DataSource;
 
-import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * DataSourcesResult's Creator. Field ids follow the constructor: 1 versionCode, 2 dataSources, 3 status.
+ * DataStatsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 sourceStats.
  */
-public class e implements Parcelable.Creator<DataSourcesResult> {
-    static void a(DataSourcesResult value, Parcel parcel, int flags) {
+public class DataStatsResultCreator implements Parcelable.Creator<DataStatsResult> {
+    static void writeToParcel(DataStatsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.HP(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.IE(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public DataSourcesResult createFromParcel(Parcel parcel) {
+    public DataStatsResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        List<DataSource> dataSources = null;
         Status status = null;
+        List<DataSourceStatsResult> sourceStats = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -38,10 +36,10 @@ public class e implements Parcelable.Creator<DataSourcesResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    dataSources = SafeParcelReader.createTypedList(parcel, header, DataSource.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 case 3:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    sourceStats = SafeParcelReader.createTypedList(parcel, header, DataSourceStatsResult.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -51,11 +49,11 @@ public class e implements Parcelable.Creator<DataSourcesResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new DataSourcesResult(versionCode, dataSources, status);
+        return new DataStatsResult(versionCode, status, sourceStats);
     }
 
     @Override
-    public DataSourcesResult[] newArray(int size) {
-        return new DataSourcesResult[size];
+    public DataStatsResult[] newArray(int size) {
+        return new DataStatsResult[size];
     }
 }

@@ -1,6 +1,5 @@
 package com.google.android.gms.fitness.result;
 
-import android.support.annotation.Nullable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,26 +8,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Subscription;
+
+import java.util.List;
 
 /**
- * DailyTotalResult's Creator. Field ids follow the constructor: 1 versionCode, 2 status, 3 dataSet.
+ * ListSubscriptionsResult's Creator. Field ids follow the constructor: 1 versionCode, 2 subscriptions, 3 status.
  */
-public class b implements Parcelable.Creator<DailyTotalResult> {
-    static void a(DailyTotalResult value, Parcel parcel, int flags) {
+public class ListSubscriptionsResultCreator implements Parcelable.Creator<ListSubscriptionsResult> {
+    static void writeToParcel(ListSubscriptionsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.Iz(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.IH(), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public DailyTotalResult createFromParcel(Parcel parcel) {
+    public ListSubscriptionsResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
+        List<Subscription> subscriptions = null;
         Status status = null;
-        DataSet dataSet = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -36,10 +37,10 @@ public class b implements Parcelable.Creator<DailyTotalResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
+                    subscriptions = SafeParcelReader.createTypedList(parcel, header, Subscription.CREATOR);
                     break;
                 case 3:
-                    dataSet = SafeParcelReader.createParcelable(parcel, header, DataSet.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -49,11 +50,11 @@ public class b implements Parcelable.Creator<DailyTotalResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new DailyTotalResult(versionCode, status, dataSet);
+        return new ListSubscriptionsResult(versionCode, subscriptions, status);
     }
 
     @Override
-    public DailyTotalResult[] newArray(int size) {
-        return new DailyTotalResult[size];
+    public ListSubscriptionsResult[] newArray(int size) {
+        return new ListSubscriptionsResult[size];
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.fitness.result;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,32 +9,24 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.fitness.data.SessionDataSet;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
- * SessionReadResult's Creator. Field ids follow the constructor: 1 versionCode, 2 sessions, 3 sessionDataSets, 4
- * status.
+ * FileUriResult's Creator. Field ids follow the constructor: 1 versionCode, 2 uri, 3 status.
  */
-public class m implements Parcelable.Creator<SessionReadResult> {
-    static void a(SessionReadResult value, Parcel parcel, int flags) {
+public class FileUriResultCreator implements Parcelable.Creator<FileUriResult> {
+    static void writeToParcel(FileUriResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.HQ(), false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IK(), false);
-        SafeParcelWriter.writeParcelable(parcel, 4, value.getStatus(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getUri(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public SessionReadResult createFromParcel(Parcel parcel) {
+    public FileUriResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        List<Session> sessions = null;
-        List<SessionDataSet> sessionDataSets = null;
+        Uri uri = null;
         Status status = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -42,12 +35,9 @@ public class m implements Parcelable.Creator<SessionReadResult> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    sessions = SafeParcelReader.createTypedList(parcel, header, Session.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    sessionDataSets = SafeParcelReader.createTypedList(parcel, header, SessionDataSet.CREATOR);
-                    break;
-                case 4:
                     status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
                     break;
                 default:
@@ -58,11 +48,11 @@ public class m implements Parcelable.Creator<SessionReadResult> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new SessionReadResult(versionCode, sessions, sessionDataSets, status);
+        return new FileUriResult(versionCode, uri, status);
     }
 
     @Override
-    public SessionReadResult[] newArray(int size) {
-        return new SessionReadResult[size];
+    public FileUriResult[] newArray(int size) {
+        return new FileUriResult[size];
     }
 }
