@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * DurationObjective's Creator. Field ids follow the constructor: 1 versionCode, 2 duration.
  */
-public class n implements Parcelable.Creator<Goal.DurationObjective> {
-    static void a(Goal.DurationObjective value, Parcel parcel, int flags) {
+public class DurationObjectiveCreator implements Parcelable.Creator<Goal.DurationObjective> {
+    static void writeToParcel(Goal.DurationObjective value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeLong(parcel, 2, value.getDuration());

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * FrequencyObjective's Creator. Field ids follow the constructor: 1 versionCode, 2 frequency.
  */
-public class p implements Parcelable.Creator<Goal.FrequencyObjective> {
-    static void a(Goal.FrequencyObjective value, Parcel parcel, int flags) {
+public class FrequencyObjectiveCreator implements Parcelable.Creator<Goal.FrequencyObjective> {
+    static void writeToParcel(Goal.FrequencyObjective value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeInt(parcel, 2, value.getFrequency());

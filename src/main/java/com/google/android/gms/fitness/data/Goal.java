@@ -18,7 +18,7 @@ public class Goal extends AbstractSafeParcelable {
      * Goal equality and hashing ignore the version code, so goals that differ only in version
      * compare equal.
      */
-    public static final Parcelable.Creator<Goal> CREATOR = new q();
+    public static final Parcelable.Creator<Goal> CREATOR = new GoalCreator();
     /** Metric-based fitness objective **/
     private final MetricObjective metricObjective;
     /** Recurrence scheme **/
@@ -43,7 +43,7 @@ public class Goal extends AbstractSafeParcelable {
      * a target value and an initial value.
      */
     public static class MetricObjective extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<MetricObjective> CREATOR = new t();
+        public static final Parcelable.Creator<MetricObjective> CREATOR = new MetricObjectiveCreator();
         private final String dataTypeName;
         private final double value;
         private final double initialValue;
@@ -97,7 +97,7 @@ public class Goal extends AbstractSafeParcelable {
         }
 
         public void writeToParcel(Parcel dest, int flags) {
-            t.a(this, dest, flags);
+            MetricObjectiveCreator.writeToParcel(this, dest, flags);
         }
     }
 
@@ -107,7 +107,7 @@ public class Goal extends AbstractSafeParcelable {
      * <p>The recurrence period can be day, week or month and the count is the number of units. For example, the recurrence period could be 1, week.</p>
      */
     public static class Recurrence extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<Recurrence> CREATOR = new x();
+        public static final Parcelable.Creator<Recurrence> CREATOR = new RecurrenceCreator();
         private final int count;
         private final int unit;
         private final int versionCode;
@@ -169,7 +169,7 @@ public class Goal extends AbstractSafeParcelable {
         }
 
         public void writeToParcel(Parcel dest, int flags) {
-            x.a(this, dest, flags);
+            RecurrenceCreator.writeToParcel(this, dest, flags);
         }
     }
 
@@ -177,7 +177,7 @@ public class Goal extends AbstractSafeParcelable {
      * <p>Defines a frequency objective.</p>
      */
     public static class FrequencyObjective extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<FrequencyObjective> CREATOR = new p();
+        public static final Parcelable.Creator<FrequencyObjective> CREATOR = new FrequencyObjectiveCreator();
         private final int frequency;
         private final int versionCode;
 
@@ -211,7 +211,7 @@ public class Goal extends AbstractSafeParcelable {
         }
 
         public void writeToParcel(Parcel dest, int flags) {
-            p.a(this, dest, flags);
+            FrequencyObjectiveCreator.writeToParcel(this, dest, flags);
         }
     }
 
@@ -219,7 +219,7 @@ public class Goal extends AbstractSafeParcelable {
      * <p>Defines a duration objective.</p>
      */
     public static class DurationObjective extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<DurationObjective> CREATOR = new n();
+        public static final Parcelable.Creator<DurationObjective> CREATOR = new DurationObjectiveCreator();
         private final long duration;
         private final int versionCode;
 
@@ -255,7 +255,7 @@ public class Goal extends AbstractSafeParcelable {
         }
 
         public void writeToParcel(Parcel dest, int flags) {
-            n.a(this, dest, flags);
+            DurationObjectiveCreator.writeToParcel(this, dest, flags);
         }
     }
 
@@ -380,6 +380,6 @@ public class Goal extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        q.a(this, dest, flags);
+        GoalCreator.writeToParcel(this, dest, flags);
     }
 }

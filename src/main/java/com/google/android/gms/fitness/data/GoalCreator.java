@@ -19,8 +19,8 @@ import java.util.List;
  * Goal's Creator. Field ids follow the constructor: 1 versionCode, 2 startTime, 3 endTime, 4 list, 5 recurrence,
  * 6 objectiveType, 7 metricObjective, 8 durationObjective, 9 frequencyObjective.
  */
-public class q implements Parcelable.Creator<Goal> {
-    static void a(Goal value, Parcel parcel, int flags) {
+public class GoalCreator implements Parcelable.Creator<Goal> {
+    static void writeToParcel(Goal value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeLong(parcel, 2, value.getStartTime());

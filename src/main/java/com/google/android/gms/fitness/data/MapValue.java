@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A value for a Map typed field in a data type, stored with its format.
  */
 public class MapValue extends AbstractSafeParcelable implements ReflectedParcelable {
-    public static final Parcelable.Creator<MapValue> CREATOR = new s();
+    public static final Parcelable.Creator<MapValue> CREATOR = new MapValueCreator();
     /** Version code **/
     private final int versionCode;
     /** The format of the MapValue **/
@@ -81,6 +81,6 @@ public class MapValue extends AbstractSafeParcelable implements ReflectedParcela
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        s.a(this, dest, flags);
+        MapValueCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.common.internal.ReflectedParcelable;
 /**
  * MapValue's Creator. Field ids follow the constructor: 1 versionCode, 2 format, 3 floatValue.
  */
-public class s implements Parcelable.Creator<MapValue> {
-    static void a(MapValue value, Parcel parcel, int flags) {
+public class MapValueCreator implements Parcelable.Creator<MapValue> {
+    static void writeToParcel(MapValue value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeInt(parcel, 2, value.getFormat());

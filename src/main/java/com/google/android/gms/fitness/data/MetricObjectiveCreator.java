@@ -16,8 +16,8 @@ import java.util.List;
  * MetricObjective's Creator. Field ids follow the constructor: 1 versionCode, 2 dataTypeName, 3 value, 4
  * initialValue.
  */
-public class t implements Parcelable.Creator<Goal.MetricObjective> {
-    static void a(Goal.MetricObjective value, Parcel parcel, int flags) {
+public class MetricObjectiveCreator implements Parcelable.Creator<Goal.MetricObjective> {
+    static void writeToParcel(Goal.MetricObjective value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.getDataTypeName(), false);

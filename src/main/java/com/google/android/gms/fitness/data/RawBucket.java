@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 @KeepName
 public final class RawBucket extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RawBucket> CREATOR = new u();
+    public static final Parcelable.Creator<RawBucket> CREATOR = new RawBucketCreator();
     /** Version code **/
     final int versionCode;
     /** Start time in millis **/
@@ -97,6 +97,6 @@ public final class RawBucket extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        u.a(this, dest, flags);
+        RawBucketCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
  * RawBucket's Creator. Field ids follow the constructor: 1 versionCode, 2 startTime, 3 endTime, 4 session, 5
  * activity, 6 dataSets, 7 bucketType, 8 serverHasMoreData.
  */
-public class u implements Parcelable.Creator<RawBucket> {
-    static void a(RawBucket value, Parcel parcel, int flags) {
+public class RawBucketCreator implements Parcelable.Creator<RawBucket> {
+    static void writeToParcel(RawBucket value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeLong(parcel, 2, value.startTime);

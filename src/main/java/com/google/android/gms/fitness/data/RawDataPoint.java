@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 @KeepName
 public final class RawDataPoint extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RawDataPoint> CREATOR = new v();
+    public static final Parcelable.Creator<RawDataPoint> CREATOR = new RawDataPointCreator();
     /** Version code **/
     final int versionCode;
     /** End time in nanos **/
@@ -85,6 +85,6 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        v.a(this, dest, flags);
+        RawDataPointCreator.writeToParcel(this, dest, flags);
     }
 }

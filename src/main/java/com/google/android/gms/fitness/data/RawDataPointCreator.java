@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
  * RawDataPoint's Creator. Field ids follow the constructor: 1 versionCode, 2 endTime, 3 startTime, 4 values, 5
  * dataSourceIndex, 6 dataTypeIndex, 7 originalStartTime, 8 originalEndTime.
  */
-public class v implements Parcelable.Creator<RawDataPoint> {
-    static void a(RawDataPoint value, Parcel parcel, int flags) {
+public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
+    static void writeToParcel(RawDataPoint value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeLong(parcel, 2, value.endTime);

@@ -15,7 +15,7 @@ import java.util.List;
  */
 @KeepName
 public final class RawDataSet extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RawDataSet> CREATOR = new w();
+    public static final Parcelable.Creator<RawDataSet> CREATOR = new RawDataSetCreator();
     /** Version code **/
     final int versionCode;
     /** The data type index in the data type list **/
@@ -70,6 +70,6 @@ public final class RawDataSet extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        w.a(this, dest, flags);
+        RawDataSetCreator.writeToParcel(this, dest, flags);
     }
 }

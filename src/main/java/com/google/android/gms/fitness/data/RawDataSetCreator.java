@@ -15,8 +15,8 @@ import java.util.List;
  * RawDataSet's Creator. Field ids follow the constructor: 1 versionCode, 2 dataSourceIndex, 3 dataTypeIndex, 4
  * dataPoints, 5 serverHasMoreData.
  */
-public class w implements Parcelable.Creator<RawDataSet> {
-    static void a(RawDataSet value, Parcel parcel, int flags) {
+public class RawDataSetCreator implements Parcelable.Creator<RawDataSet> {
+    static void writeToParcel(RawDataSet value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeInt(parcel, 2, value.dataSourceIndex);

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Recurrence's Creator. Field ids follow the constructor: 1 versionCode, 2 count, 3 unit.
  */
-public class x implements Parcelable.Creator<Goal.Recurrence> {
-    static void a(Goal.Recurrence value, Parcel parcel, int flags) {
+public class RecurrenceCreator implements Parcelable.Creator<Goal.Recurrence> {
+    static void writeToParcel(Goal.Recurrence value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeInt(parcel, 2, value.getCount());

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 
 public class Session extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<Session> CREATOR = new a();
+    public static final Parcelable.Creator<Session> CREATOR = new SessionCreator();
     /** Version code **/
     private final int versionCode;
     /** Start time **/
@@ -124,6 +124,6 @@ public class Session extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        a.a(this, dest, flags);
+        SessionCreator.writeToParcel(this, dest, flags);
     }
 }

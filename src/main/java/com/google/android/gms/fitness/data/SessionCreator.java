@@ -11,8 +11,8 @@ import com.google.android.gms.common.internal.Objects;
  * Session's Creator. Field ids follow the constructor: 1 versionCode, 2 startTime, 3 endTime, 4 name, 5
  * identifier, 6 description, 7 activity, 8 application, 9 activityDuration.
  */
-public class a implements Parcelable.Creator<Session> {
-    static void a(Session value, Parcel parcel, int flags) {
+public class SessionCreator implements Parcelable.Creator<Session> {
+    static void writeToParcel(Session value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeLong(parcel, 2, value.getStartTime());

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A wrapper containing a {@link Session} and its related {@link DataSet}.
  */
 public class SessionDataSet extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SessionDataSet> CREATOR = new b();
+    public static final Parcelable.Creator<SessionDataSet> CREATOR = new SessionDataSetCreator();
     /** Version code **/
     final int versionCode;
     /** The session **/
@@ -56,6 +56,6 @@ public class SessionDataSet extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        b.a(this, dest, flags);
+        SessionDataSetCreator.writeToParcel(this, dest, flags);
     }
 }

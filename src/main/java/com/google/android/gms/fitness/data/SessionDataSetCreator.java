@@ -10,8 +10,8 @@ import com.google.android.gms.common.internal.Objects;
 /**
  * SessionDataSet's Creator. Field ids follow the constructor: 1 versionCode, 2 session, 3 dataSet.
  */
-public class b implements Parcelable.Creator<SessionDataSet> {
-    static void a(SessionDataSet value, Parcel parcel, int flags) {
+public class SessionDataSetCreator implements Parcelable.Creator<SessionDataSet> {
+    static void writeToParcel(SessionDataSet value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, value.getSession(), flags, false);
