@@ -17,7 +17,7 @@ import java.util.List;
 public class FitnessDataSourcesRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<FitnessDataSourcesRequest> CREATOR = new a();
+    public static final Parcelable.Creator<FitnessDataSourcesRequest> CREATOR = new FitnessDataSourcesRequestCreator();
     private final List<DataType> aEl;
     private final int Oe;
 
@@ -49,6 +49,6 @@ public class FitnessDataSourcesRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        a.a(this, parcel, flags);
+        FitnessDataSourcesRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

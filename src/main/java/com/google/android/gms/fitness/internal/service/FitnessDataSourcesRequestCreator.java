@@ -9,14 +9,14 @@ import com.google.android.gms.fitness.data.DataType;
 
 import java.util.ArrayList;
 
-public class a
+public class FitnessDataSourcesRequestCreator
         implements Parcelable.Creator
 {
     /**
-     * The field numbers written here must match the cases read in en. Changing one side alone
+     * The field numbers written here must match the cases read in readFromParcel. Changing one side alone
      * leaves that value unread.
      */
-    static void a(FitnessDataSourcesRequest request, Parcel parcel, int flags)
+    static void writeToParcel(FitnessDataSourcesRequest request, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeTypedList(parcel, 1, request.GI(), false);
@@ -26,14 +26,14 @@ public class a
 
     public Object createFromParcel(Parcel parcel)
     {
-        return en(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Fields may arrive in any order because each header is dispatched on its number. A missing
      * field 1 leaves the list null, and a missing field 1000 leaves the version at 0.
      */
-    public FitnessDataSourcesRequest en(Parcel parcel)
+    public FitnessDataSourcesRequest readFromParcel(Parcel parcel)
     {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
@@ -64,13 +64,13 @@ public class a
         return new FitnessDataSourcesRequest(versionCode, dataTypes);
     }
 
-    public FitnessDataSourcesRequest[] ib(int size)
+    public FitnessDataSourcesRequest[] createArray(int size)
     {
         return new FitnessDataSourcesRequest[size];
     }
 
     public Object[] newArray(int size)
     {
-        return ib(size);
+        return createArray(size);
     }
 }

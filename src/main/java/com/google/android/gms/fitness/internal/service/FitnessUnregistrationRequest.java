@@ -13,7 +13,7 @@ import com.google.android.gms.fitness.data.DataSource;
 public class FitnessUnregistrationRequest
         extends AbstractSafeParcelable
 {
-    public static final Parcelable.Creator<FitnessUnregistrationRequest> CREATOR = new b();
+    public static final Parcelable.Creator<FitnessUnregistrationRequest> CREATOR = new FitnessUnregistrationRequestCreator();
     private final DataSource aFK;
     private final int Oe;
 
@@ -44,6 +44,6 @@ public class FitnessUnregistrationRequest
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        b.a(this, parcel, flags);
+        FitnessUnregistrationRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -7,14 +7,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fitness.data.DataSource;
 
-public class b
+public class FitnessUnregistrationRequestCreator
         implements Parcelable.Creator
 {
     /**
      * The flags are handed on so the nested data source is written under the same parcel flags.
-     * The field numbers must match the cases read in eo.
+     * The field numbers must match the cases read in readFromParcel.
      */
-    static void a(FitnessUnregistrationRequest request, Parcel parcel, int flags)
+    static void writeToParcel(FitnessUnregistrationRequest request, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, request.GP(), flags, false);
@@ -24,14 +24,14 @@ public class b
 
     public Object createFromParcel(Parcel parcel)
     {
-        return eo(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Fields may arrive in any order because each header is dispatched on its number. A missing
      * field 1 leaves the data source null, and a missing field 1000 leaves the version at 0.
      */
-    public FitnessUnregistrationRequest eo(Parcel parcel)
+    public FitnessUnregistrationRequest readFromParcel(Parcel parcel)
     {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
@@ -62,13 +62,13 @@ public class b
         return new FitnessUnregistrationRequest(versionCode, dataSource);
     }
 
-    public FitnessUnregistrationRequest[] ic(int size)
+    public FitnessUnregistrationRequest[] createArray(int size)
     {
         return new FitnessUnregistrationRequest[size];
     }
 
     public Object[] newArray(int size)
     {
-        return ic(size);
+        return createArray(size);
     }
 }
