@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.abu;
+import com.google.android.gms.internal.ListIndex;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,8 +57,8 @@ public final class RawDataPoint extends AbstractSafeParcelable {
         this.endTime = dataPoint.c(TimeUnit.NANOSECONDS);
         this.startTime = dataPoint.a(TimeUnit.NANOSECONDS);
         this.values = dataPoint.GO();
-        this.dataSourceIndex = abu.b(dataPoint.GP(), list);
-        this.dataTypeIndex = abu.b(dataPoint.GR(), list);
+        this.dataSourceIndex = ListIndex.indexOf(dataPoint.GP(), list);
+        this.dataTypeIndex = ListIndex.indexOf(dataPoint.GR(), list);
         this.originalStartTime = dataPoint.GS();
         this.originalEndTime = dataPoint.GT();
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.abu;
+import com.google.android.gms.internal.ListIndex;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public final class RawDataSet extends AbstractSafeParcelable {
         this.versionCode = 3;
         this.dataPoints = dataSet.x(list);
         this.serverHasMoreData = dataSet.GN();
-        this.dataSourceIndex = abu.b(dataSet.GP(), list);
-        this.dataTypeIndex = abu.b(dataSet.GV(), list2);
+        this.dataSourceIndex = ListIndex.indexOf(dataSet.GP(), list);
+        this.dataTypeIndex = ListIndex.indexOf(dataSet.GV(), list2);
     }
 
     private boolean matches(RawDataSet rawDataSet) {

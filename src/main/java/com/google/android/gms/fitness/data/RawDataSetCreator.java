@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.abu;
+import com.google.android.gms.internal.ListIndex;
 
 import java.util.List;
 
