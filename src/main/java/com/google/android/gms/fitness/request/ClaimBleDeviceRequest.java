@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.BleDevice;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request to claim a BLE device, given by address and by device object. toString prints
@@ -17,7 +17,7 @@ public class ClaimBleDeviceRequest
 {
     public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new ClaimBleDeviceRequestCreator();
     private final BleDevice aHK;
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final String aHJ;
     private final int Oe;
 
@@ -26,7 +26,7 @@ public class ClaimBleDeviceRequest
         this.Oe = versionCode;
         this.aHJ = deviceAddress;
         this.aHK = bleDevice;
-        this.aHL = acj.a.bQ(binder);
+        this.aHL = StatusCallback.Stub.asInterface(binder);
     }
 
     public BleDevice HM()

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.abw;
+import com.google.android.gms.internal.DailyTotalCallback;
 
 /**
  * Parcelable request for the daily total of one data type, with an enabled flag and a callback
@@ -16,7 +16,7 @@ public class DailyTotalRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new DailyTotalRequestCreator();
-    private final abw aHM;
+    private final DailyTotalCallback aHM;
     private DataType aEz;
     private final boolean aHN;
     private final int versionCode;
@@ -24,7 +24,7 @@ public class DailyTotalRequest
     DailyTotalRequest(int versionCode, IBinder binder, DataType dataType, boolean dailyTotalEnabled)
     {
         this.versionCode = versionCode;
-        this.aHM = abw.a.bE(binder);
+        this.aHM = DailyTotalCallback.Stub.asInterface(binder);
         this.aEz = dataType;
         this.aHN = dailyTotalEnabled;
     }

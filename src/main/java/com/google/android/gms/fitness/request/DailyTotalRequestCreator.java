@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.abw;
+import com.google.android.gms.internal.DailyTotalCallback;
 
 /**
  * DailyTotalRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 binder, 3 dataType, 4

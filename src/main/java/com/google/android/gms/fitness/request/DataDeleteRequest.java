@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ public class DataDeleteRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new DataDeleteRequestCreator();
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final List<DataSource> aHO;
     private final List<DataType> aEl;
     private final boolean aHQ;
@@ -42,7 +42,7 @@ public class DataDeleteRequest
         this.aHP = sessions;
         this.aHQ = deleteAllData;
         this.aHR = deleteAllSessions;
-        this.aHL = acj.a.bQ(binder);
+        this.aHL = StatusCallback.Stub.asInterface(binder);
     }
 
     /**

@@ -7,13 +7,13 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSet;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 public class DataInsertRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataInsertRequest> CREATOR = new DataInsertRequestCreator();
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final DataSet aHB;
     private final boolean aHS;
     private final int Oe;
@@ -22,7 +22,7 @@ public class DataInsertRequest
     {
         this.Oe = versionCode;
         this.aHB = dataSet;
-        this.aHL = acj.a.bQ(binder);
+        this.aHL = StatusCallback.Stub.asInterface(binder);
         this.aHS = realtimeRequested;
     }
 

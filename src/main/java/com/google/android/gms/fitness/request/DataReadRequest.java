@@ -10,7 +10,7 @@ import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Device;
-import com.google.android.gms.internal.abx;
+import com.google.android.gms.internal.DataReadCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ public class DataReadRequest
     private final List<DataSource> aHU;
     private final long aHV;
     private final int aEq;
-    private final abx aIa;
+    private final DataReadCallback aIa;
     private final List<Integer> aIc;
     private final List<DataSource> aHO;
     private final List<DataType> aEl;
@@ -59,7 +59,7 @@ public class DataReadRequest
         if (binder == null) {
             this.aIa = null;
         } else {
-            this.aIa = abx.a.bF(binder);
+            this.aIa = DataReadCallback.Stub.asInterface(binder);
         }
         if (devices == null) {
             devices = Collections.emptyList();

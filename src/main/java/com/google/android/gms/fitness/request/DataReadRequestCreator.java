@@ -11,7 +11,7 @@ import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Device;
-import com.google.android.gms.internal.abx;
+import com.google.android.gms.internal.DataReadCallback;
 
 import java.util.Collections;
 import java.util.List;

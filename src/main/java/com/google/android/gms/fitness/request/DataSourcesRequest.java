@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.aby;
+import com.google.android.gms.internal.DataSourcesCallback;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class DataSourcesRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new DataSourcesRequestCreator();
-    private final aby aIh;
+    private final DataSourcesCallback aIh;
     private final List<DataType> aEl;
     private final boolean aIg;
     private final List<Integer> aIf;
@@ -31,7 +31,7 @@ public class DataSourcesRequest
         this.aEl = dataTypes;
         this.aIf = sourceTypes;
         this.aIg = includeDbOnlySources;
-        this.aIh = aby.a.bG(binder);
+        this.aIh = DataSourcesCallback.Stub.asInterface(binder);
     }
 
     public List<DataType> GI()

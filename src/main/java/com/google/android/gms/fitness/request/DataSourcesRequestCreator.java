@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.aby;
+import com.google.android.gms.internal.DataSourcesCallback;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.internal.abz;
+import com.google.android.gms.internal.DataTypeCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +16,7 @@ public class DataTypeCreateRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new DataTypeCreateRequestCreator();
-    private final abz aIj;
+    private final DataTypeCallback aIj;
     private final List<Field> aIi;
     private final String mName;
     private final int Oe;
@@ -30,7 +30,7 @@ public class DataTypeCreateRequest
         this.Oe = versionCode;
         this.mName = name;
         this.aIi = Collections.unmodifiableList(fields);
-        this.aIj = abz.a.bH(binder);
+        this.aIj = DataTypeCallback.Stub.asInterface(binder);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.internal.abz;
+import com.google.android.gms.internal.DataTypeCallback;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.abz;
+import com.google.android.gms.internal.DataTypeCallback;
 
 /**
  * Parcelable request holding a name and a callback binder. The binder is wrapped on construction
@@ -17,14 +17,14 @@ public class DataTypeReadRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<DataTypeReadRequest> CREATOR = new DataTypeReadRequestCreator();
 
 	private final String mName;
-	private final abz service;
+	private final DataTypeCallback service;
 	private final int versionCode;
 
 	DataTypeReadRequest(int versionCode, String mName, IBinder service) {
 		this.versionCode = versionCode;
 
 		this.mName = mName;
-		this.service = abz.a.bH(service);
+		this.service = DataTypeCallback.Stub.asInterface(service);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.abz;
+import com.google.android.gms.internal.DataTypeCallback;
 
 /**
  * DataTypeReadRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 mName, 3 service.

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request to register for data updates. Data source, data type and pending intent
@@ -22,7 +22,7 @@ public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelabl
 	private DataType dataType;
 
 	private final PendingIntent pendingIntent;
-	private final acj service;
+	private final StatusCallback service;
 
 	DataUpdateListenerRegistrationRequest(int versionCode,
 			DataSource dataSource, DataType dataType,
@@ -33,7 +33,7 @@ public class DataUpdateListenerRegistrationRequest extends AbstractSafeParcelabl
 		this.dataType = dataType;
 
 		this.pendingIntent = pendingIntent;
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request to unregister a listener. The pending intent alone decides equality and
@@ -18,7 +18,7 @@ public class DataUpdateListenerUnregistrationRequest extends
 	public static final Parcelable.Creator<DataUpdateListenerUnregistrationRequest> CREATOR = new DataUpdateListenerUnregistrationRequestCreator();
 
 	private final PendingIntent pendingIntent;
-	private final acj service;
+	private final StatusCallback service;
 	private final int versionCode;
 
 	DataUpdateListenerUnregistrationRequest(int versionCode,
@@ -26,7 +26,7 @@ public class DataUpdateListenerUnregistrationRequest extends
 		this.versionCode = versionCode;
 
 		this.pendingIntent = pendingIntent;
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 	}
 
 	private boolean matches(DataUpdateListenerUnregistrationRequest other) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSet;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request to update a data set over a time range in milliseconds. Equality and hashing
@@ -19,7 +19,7 @@ public class DataUpdateRequest extends AbstractSafeParcelable {
 
 	private final long endTimeMillis;
 	private final DataSet dataSet;
-	private final acj service;
+	private final StatusCallback service;
 
 	private final long startTimeMillis;
 	private final int versionCode;
@@ -31,7 +31,7 @@ public class DataUpdateRequest extends AbstractSafeParcelable {
 		this.startTimeMillis = startTimeMillis;
 		this.endTimeMillis = endTimeMillis;
 		this.dataSet = dataSet;
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.aca;
+import com.google.android.gms.internal.DebugInfoCallback;
 
 /**
  * Parcelable request holding only a version code and a callback binder. It has no equals override,
@@ -14,12 +14,12 @@ import com.google.android.gms.internal.aca;
 public class DebugInfoRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<DebugInfoRequest> CREATOR = new DebugInfoRequestCreator();
 
-	private final aca service;
+	private final DebugInfoCallback service;
 	private final int versionCode;
 
 	DebugInfoRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
-		this.service = aca.a.bI(service);
+		this.service = DebugInfoCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request carrying only a callback binder. With no equals override, two instances are
@@ -15,13 +15,13 @@ public class DeleteAllUserDataRequest extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<DeleteAllUserDataRequest> CREATOR = new DeleteAllUserDataRequestCreator();
 
-	private final acj service;
+	private final StatusCallback service;
 	private final int versionCode;
 
 	DeleteAllUserDataRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Parcelable request carrying only a callback binder. The format string takes no arguments, so
@@ -14,13 +14,13 @@ import com.google.android.gms.internal.acj;
 public class DisableFitRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<DisableFitRequest> CREATOR = new DisableFitRequestCreator();
 
-	private final acj service;
+	private final StatusCallback service;
 	private final int versionCode;
 
 	DisableFitRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

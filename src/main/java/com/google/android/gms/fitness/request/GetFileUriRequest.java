@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acb;
+import com.google.android.gms.internal.FileUriCallback;
 
 import java.util.Locale;
 
@@ -13,12 +13,12 @@ public class GetFileUriRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<GetFileUriRequest> CREATOR = new GetFileUriRequestCreator();
 
 	private final int versionCode;
-	private final acb service;
+	private final FileUriCallback service;
 
 	GetFileUriRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = acb.a.bJ(service);
+		this.service = FileUriCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.aby;
+import com.google.android.gms.internal.DataSourcesCallback;
 
 /**
  * Parcelable request carrying only a version code and a callback binder. Equality falls back to
@@ -15,13 +15,13 @@ public class GetStoredDataSourcesRequest extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<GetStoredDataSourcesRequest> CREATOR = new GetStoredDataSourcesRequestCreator();
 
-	private final aby service;
+	private final DataSourcesCallback service;
 	private final int versionCode;
 
 	GetStoredDataSourcesRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = aby.a.bG(service);
+		this.service = DataSourcesCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

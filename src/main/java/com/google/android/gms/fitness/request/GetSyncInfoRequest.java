@@ -5,18 +5,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.ack;
+import com.google.android.gms.internal.SyncInfoCallback;
 
 public class GetSyncInfoRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<GetSyncInfoRequest> CREATOR = new GetSyncInfoRequestCreator();
 
 	private final int versionCode;
-	private final ack service;
+	private final SyncInfoCallback service;
 
 	GetSyncInfoRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = ack.a.bR(service);
+		this.service = SyncInfoCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

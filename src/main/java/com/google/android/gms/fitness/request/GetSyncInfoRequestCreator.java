@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.internal.ack;
+import com.google.android.gms.internal.SyncInfoCallback;
 
 /**
  * GetSyncInfoRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 service.

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acc;
+import com.google.android.gms.internal.GoalsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 	private final List<Integer> activityTypes;
 	private final List<DataType> dataTypes;
 	private final List<Integer> objectiveTypes;
-	private final acc service;
+	private final GoalsCallback service;
 	private final int versionCode;
 
 	GoalsReadRequest(int versionCode, IBinder service,
@@ -29,7 +29,7 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 			List<Integer> activityTypes) {
 		this.versionCode = versionCode;
 		// A null binder is stored as a null service rather than being wrapped.
-		this.service = (service == null) ? null : acc.a.bK(service);
+		this.service = (service == null) ? null : GoalsCallback.Stub.asInterface(service);
 		this.dataTypes = dataTypes;
 		this.objectiveTypes = objectiveTypes;
 		this.activityTypes = activityTypes;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acl;
+import com.google.android.gms.internal.BleDevicesCallback;
 
 /**
  * Parcelable request holding only a version code and a callback binder. It defines no equals,
@@ -14,13 +14,13 @@ import com.google.android.gms.internal.acl;
 public class ListClaimedBleDevicesRequest extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<ListClaimedBleDevicesRequest> CREATOR = new ListClaimedBleDevicesRequestCreator();
-	private final acl service;
+	private final BleDevicesCallback service;
 	private final int versionCode;
 
 	ListClaimedBleDevicesRequest(int versionCode, IBinder service) {
 		this.versionCode = versionCode;
 
-		this.service = acl.a.bS(service);
+		this.service = BleDevicesCallback.Stub.asInterface(service);
 	}
 
 	public IBinder getBinder() {

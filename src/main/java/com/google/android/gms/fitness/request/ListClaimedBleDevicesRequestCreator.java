@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.internal.acl;
+import com.google.android.gms.internal.BleDevicesCallback;
 
 /**
  * ListClaimedBleDevicesRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 service.

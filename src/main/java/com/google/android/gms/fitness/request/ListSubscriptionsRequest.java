@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acd;
+import com.google.android.gms.internal.ListSubscriptionsCallback;
 
 /**
  * Parcelable request holding a data type and a callback binder. The data type is stored as given,
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acd;
 public class ListSubscriptionsRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<ListSubscriptionsRequest> CREATOR = new ListSubscriptionsRequestCreator();
 
-	private final acd service;
+	private final ListSubscriptionsCallback service;
 	private final DataType dataType;
 	private final int versionCode;
 
@@ -23,7 +23,7 @@ public class ListSubscriptionsRequest extends AbstractSafeParcelable {
 		this.versionCode = versionCode;
 
 		this.dataType = type;
-		this.service = acd.a.bL(service);
+		this.service = ListSubscriptionsCallback.Stub.asInterface(service);
 	}
 
 	public DataType getDataType() {

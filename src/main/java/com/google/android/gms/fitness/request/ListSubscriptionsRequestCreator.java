@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acd;
+import com.google.android.gms.internal.ListSubscriptionsCallback;
 
 /**
  * ListSubscriptionsRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 type, 3 service.

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ public class PurgeDataSourcesRequest extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<PurgeDataSourcesRequest> CREATOR = new PurgeDataSourcesRequestCreator();
 	private final List<String> dataSourceIds;
-	private final acj service;
+	private final StatusCallback service;
 
 	private final int versionCode;
 
@@ -25,7 +25,7 @@ public class PurgeDataSourcesRequest extends AbstractSafeParcelable {
 			List<String> dataSourceIds) {
 		this.versionCode = versionCode;
 
-		this.service = acj.a.bQ(service);
+		this.service = StatusCallback.Stub.asInterface(service);
 		// A null id list becomes an immutable empty list, so getDataSourceIds never returns null.
 		// In that case callers cannot add to it.
 		this.dataSourceIds = (dataSourceIds == null) ? Collections

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.ace;
+import com.google.android.gms.internal.ReadRawCallback;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class ReadRawRequest extends AbstractSafeParcelable {
 	private final boolean flush;
 	private final List<DataSourceQueryParams> params;
 	private final boolean server;
-	private final ace service;
+	private final ReadRawCallback service;
 	private final int versionCode;
 
 	ReadRawRequest(int versionCode, IBinder service,
 			List<DataSourceQueryParams> params, boolean flush, boolean server) {
 		this.versionCode = versionCode;
 
-		this.service = ace.a.bM(service);
+		this.service = ReadRawCallback.Stub.asInterface(service);
 		this.params = params;
 		this.flush = flush;
 		this.server = server;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.ace;
+import com.google.android.gms.internal.ReadRawCallback;
 
 import java.util.List;
 

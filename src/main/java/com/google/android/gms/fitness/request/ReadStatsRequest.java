@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
-import com.google.android.gms.internal.acf;
+import com.google.android.gms.internal.DataStatsCallback;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public class ReadStatsRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<ReadStatsRequest> CREATOR = new ReadStatsRequestCreator();
 
 	private final List<DataSource> dataSources;
-	private final acf service;
+	private final DataStatsCallback service;
 	private final int versionCode;
 
 	ReadStatsRequest(int versionCode, IBinder service, List<DataSource> dataSources) {
 		this.versionCode = versionCode;
 
-		this.service = acf.a.bN(service);
+		this.service = DataStatsCallback.Stub.asInterface(service);
 		this.dataSources = dataSources;
 	}
 

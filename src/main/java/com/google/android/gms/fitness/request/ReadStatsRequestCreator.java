@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.fitness.data.DataSource;
-import com.google.android.gms.internal.acf;
+import com.google.android.gms.internal.DataStatsCallback;
 
 import java.util.List;
 

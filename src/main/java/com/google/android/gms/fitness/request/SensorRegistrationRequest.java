@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.fitness.data.r;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.fitness.data.DataSourceListener;
+import com.google.android.gms.internal.StatusCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.internal.ClientIdentity;
 
@@ -26,11 +26,11 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SensorRegistrationRequest> CREATOR = new SensorRegistrationRequestCreator();
     int aIB;
     int aIC;
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final int Oe;
     private DataSource aFK;
     private DataType aFL;
-    private r aIA;
+    private DataSourceListener aIA;
     private final long aHC;
     private final long aIE;
     private final long aID;
@@ -45,7 +45,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         this.aFK = dataSource;
         this.aFL = dataType;
         // A null listener binder leaves aIA null, and In() then returns null instead of throwing.
-        this.aIA = listenerBinder == null ? null : r.a.ao(listenerBinder);
+        this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         // A zero long value falls back to the int value.
         this.aHC = interval == 0L ? (long)intervalFallback : interval;
         this.aIE = fastestInterval;
@@ -59,7 +59,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         // argument for it.
         this.aIH = Collections.emptyList();
         this.aIG = maxDeliveryLatency;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

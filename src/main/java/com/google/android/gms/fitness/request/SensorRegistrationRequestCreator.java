@@ -10,8 +10,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.fitness.data.r;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.fitness.data.DataSourceListener;
+import com.google.android.gms.internal.StatusCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.internal.ClientIdentity;
 

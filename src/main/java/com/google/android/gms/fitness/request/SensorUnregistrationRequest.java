@@ -6,8 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.fitness.data.r;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.fitness.data.DataSourceListener;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Identifies the sensor registration to remove, by listener binder or by pending intent. There is
@@ -16,17 +16,17 @@ import com.google.android.gms.internal.acj;
 public class SensorUnregistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new SensorUnregistrationRequestCreator();
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final int Oe;
-    private final r aIA;
+    private final DataSourceListener aIA;
     private final PendingIntent asM;
 
     SensorUnregistrationRequest(int versionCode, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.Oe = versionCode;
         // A null listener binder stays null, so In() returns null.
-        this.aIA = listenerBinder == null ? null : r.a.ao(listenerBinder);
+        this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         this.asM = pendingIntent;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public IBinder HN() {

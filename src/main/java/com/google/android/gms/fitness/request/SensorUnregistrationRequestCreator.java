@@ -7,8 +7,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.fitness.data.r;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.fitness.data.DataSourceListener;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * SensorUnregistrationRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 listenerBinder, 3

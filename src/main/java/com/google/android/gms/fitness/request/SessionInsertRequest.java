@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     private final List<DataPoint> aIK;
     private final Session aII;
     private final int versionCode;
-    private final acj aIt;
+    private final StatusCallback aIt;
 
     SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
         this.versionCode = versionCode;
@@ -34,7 +34,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
         // unmodifiableList throw NullPointerException.
         this.aIJ = Collections.unmodifiableList(dataSets);
         this.aIK = Collections.unmodifiableList(aggregateDataPoints);
-        this.aIt = acj.a.bQ(callbackBinder);
+        this.aIt = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 import java.util.Collections;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acg;
+import com.google.android.gms.internal.SessionReadCallback;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     private final List<String> aIN;
     private final long agj;
     private final long aEm;
-    private final acg aIO;
+    private final SessionReadCallback aIO;
     private final String aIL;
     private final String arm;
     private final int Oe;
@@ -42,7 +42,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         this.aIM = sessionsFromAllApps;
         this.aHZ = useServer;
         this.aIN = excludedPackages;
-        this.aIO = acg.a.bO(callbackBinder);
+        this.aIO = SessionReadCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to register a pending intent for session events, with an option value stored in aIP.
@@ -16,7 +16,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new SessionRegistrationRequestCreator();
     private final PendingIntent asM;
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final int aIP;
     private final int Oe;
 
@@ -25,7 +25,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         this.asM = pendingIntent;
         // A null callback binder is checked here before wrapping. This leaves aHL null, and HN()
         // then returns null.
-        this.aHL = callbackBinder == null ? null : acj.a.bQ(callbackBinder);
+        this.aHL = callbackBinder == null ? null : StatusCallback.Stub.asInterface(callbackBinder);
         this.aIP = registrationOption;
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Session;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to start the given session. The callback binder is wrapped once at construction.
@@ -17,12 +17,12 @@ public class SessionStartRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionStartRequest> CREATOR = new SessionStartRequestCreator();
     private final int Oe;
     private final Session aEn;
-    private final acj aHL;
+    private final StatusCallback aHL;
 
     SessionStartRequest(int versionCode, Session session, IBinder callbackBinder) {
         this.Oe = versionCode;
         this.aEn = session;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

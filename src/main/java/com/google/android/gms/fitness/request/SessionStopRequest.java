@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.aci;
+import com.google.android.gms.internal.SessionStopCallback;
 
 /**
  * Request to stop a session identified by its name and identifier.
@@ -17,15 +17,15 @@ public class SessionStopRequest extends AbstractSafeParcelable {
     private final int Oe;
     private final String mName;
     private final String aHx;
-    private final aci aIQ;
+    private final SessionStopCallback aIQ;
 
     SessionStopRequest(int versionCode, String name, String identifier, IBinder callbackBinder) {
         this.Oe = versionCode;
         this.mName = name;
         this.aHx = identifier;
-        // This callback is wrapped as aci through bP, while the other requests in this package use
-        // acj through bQ. HN() still returns it as a plain binder.
-        this.aIQ = aci.a.bP(callbackBinder);
+        // This callback is wrapped as SessionStopCallback, while the other requests in this package use
+        // StatusCallback. HN() still returns it as a plain binder.
+        this.aIQ = SessionStopCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

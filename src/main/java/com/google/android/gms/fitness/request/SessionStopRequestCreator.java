@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.aci;
+import com.google.android.gms.internal.SessionStopCallback;
 
 /**
  * SessionStopRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 name, 3 identifier, 4

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to remove a session registration, identified by the pending intent it was made with.
@@ -17,12 +17,12 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new SessionUnregistrationRequestCreator();
     private final int Oe;
     private final PendingIntent asM;
-    private final acj aHL;
+    private final StatusCallback aHL;
 
     SessionUnregistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.Oe = versionCode;
         this.asM = pendingIntent;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**

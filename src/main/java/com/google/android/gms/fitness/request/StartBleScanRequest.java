@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.DataType;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
 public class StartBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new StartBleScanRequestCreator();
-    private final acj aHL;
-    private final ah aIR;
+    private final StatusCallback aHL;
+    private final BleScanListener aIR;
     private final int aIS;
     private final int Oe;
     private final List<DataType> aEl;
@@ -28,9 +28,9 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     StartBleScanRequest(int versionCode, List<DataType> dataTypes, IBinder scanCallbackBinder, int timeoutSecs, IBinder callbackBinder) {
         this.Oe = versionCode;
         this.aEl = dataTypes;
-        this.aIR = ah.a.ap(scanCallbackBinder);
+        this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.aIS = timeoutSecs;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public List<DataType> GI() {

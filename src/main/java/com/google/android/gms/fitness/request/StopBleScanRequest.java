@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to stop the BLE scan whose scan callback binder is given.
@@ -14,13 +14,13 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new StopBleScanRequestCreator();
     private final int Oe;
-    private final ah aIR;
-    private final acj aHL;
+    private final BleScanListener aIR;
+    private final StatusCallback aHL;
 
     StopBleScanRequest(int versionCode, IBinder scanCallbackBinder, IBinder callbackBinder) {
         this.Oe = versionCode;
-        this.aIR = ah.a.ap(scanCallbackBinder);
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public IBinder HN() {

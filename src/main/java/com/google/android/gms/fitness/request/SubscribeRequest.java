@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.fitness.data.Subscription;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to subscribe to the given subscription. aIU is stored as the forceSubscribe flag.
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.acj;
 public class SubscribeRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SubscribeRequest> CREATOR = new SubscribeRequestCreator();
-    private final acj aHL;
+    private final StatusCallback aHL;
     private final boolean aIU;
     private final int Oe;
     private Subscription aIT;
@@ -24,7 +24,7 @@ public class SubscribeRequest extends AbstractSafeParcelable {
         this.Oe = versionCode;
         this.aIT = subscription;
         this.aIU = forceSubscribe;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public IBinder HN() {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.acj;
+import com.google.android.gms.internal.StatusCallback;
 
 /**
  * Request to release a claimed BLE device, identified by its address string.
@@ -15,12 +15,12 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new UnclaimBleDeviceRequestCreator();
     private final int Oe;
     private final String aHJ;
-    private final acj aHL;
+    private final StatusCallback aHL;
 
     UnclaimBleDeviceRequest(int versionCode, String deviceAddress, IBinder callbackBinder) {
         this.Oe = versionCode;
         this.aHJ = deviceAddress;
-        this.aHL = acj.a.bQ(callbackBinder);
+        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public IBinder HN() {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acj): a.bQ(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acj extends IInterface {
-    abstract class a extends Binder implements acj {
-        public static acj bQ(IBinder binder) {
+public interface DataReadCallback extends IInterface {
+    abstract class Stub extends Binder implements DataReadCallback {
+        public static DataReadCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acj ? (acj) binder : new Remote(binder);
+            return binder instanceof DataReadCallback ? (DataReadCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acj extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acj {
+        private static final class Remote implements DataReadCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

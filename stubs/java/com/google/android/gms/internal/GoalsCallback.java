@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.ack): a.bR(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface ack extends IInterface {
-    abstract class a extends Binder implements ack {
-        public static ack bR(IBinder binder) {
+public interface GoalsCallback extends IInterface {
+    abstract class Stub extends Binder implements GoalsCallback {
+        public static GoalsCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof ack ? (ack) binder : new Remote(binder);
+            return binder instanceof GoalsCallback ? (GoalsCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface ack extends IInterface {
             return this;
         }
 
-        private static final class Remote implements ack {
+        private static final class Remote implements GoalsCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

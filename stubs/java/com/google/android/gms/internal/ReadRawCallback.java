@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acb): a.bJ(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acb extends IInterface {
-    abstract class a extends Binder implements acb {
-        public static acb bJ(IBinder binder) {
+public interface ReadRawCallback extends IInterface {
+    abstract class Stub extends Binder implements ReadRawCallback {
+        public static ReadRawCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acb ? (acb) binder : new Remote(binder);
+            return binder instanceof ReadRawCallback ? (ReadRawCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acb extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acb {
+        private static final class Remote implements ReadRawCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acg): a.bO(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acg extends IInterface {
-    abstract class a extends Binder implements acg {
-        public static acg bO(IBinder binder) {
+public interface ListSubscriptionsCallback extends IInterface {
+    abstract class Stub extends Binder implements ListSubscriptionsCallback {
+        public static ListSubscriptionsCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acg ? (acg) binder : new Remote(binder);
+            return binder instanceof ListSubscriptionsCallback ? (ListSubscriptionsCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acg extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acg {
+        private static final class Remote implements ListSubscriptionsCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

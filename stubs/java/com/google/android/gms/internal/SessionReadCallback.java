@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acc): a.bK(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acc extends IInterface {
-    abstract class a extends Binder implements acc {
-        public static acc bK(IBinder binder) {
+public interface SessionReadCallback extends IInterface {
+    abstract class Stub extends Binder implements SessionReadCallback {
+        public static SessionReadCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acc ? (acc) binder : new Remote(binder);
+            return binder instanceof SessionReadCallback ? (SessionReadCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acc extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acc {
+        private static final class Remote implements SessionReadCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,18 +1,18 @@
-// Stand-in for Play Services' fitness data source listener binder interface (shortened name fitness.data.r): a.ao(binder) gives
+// Stand-in for Play Services' fitness BLE scan callback binder interface: Stub.asInterface(binder) gives
 // the callback a request carries; in this process the binder is the callback itself.
-package com.google.android.gms.fitness.data;
+package com.google.android.gms.fitness.request;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface r extends IInterface {
-    abstract class a extends Binder implements r {
-        public static r ao(IBinder binder) {
+public interface BleScanListener extends IInterface {
+    abstract class Stub extends Binder implements BleScanListener {
+        public static BleScanListener asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof r ? (r) binder : new Remote(binder);
+            return binder instanceof BleScanListener ? (BleScanListener) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface r extends IInterface {
             return this;
         }
 
-        private static final class Remote implements r {
+        private static final class Remote implements BleScanListener {
             private final IBinder binder;
 
             Remote(IBinder binder) {

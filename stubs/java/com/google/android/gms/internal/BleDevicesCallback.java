@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acl): a.bS(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acl extends IInterface {
-    abstract class a extends Binder implements acl {
-        public static acl bS(IBinder binder) {
+public interface BleDevicesCallback extends IInterface {
+    abstract class Stub extends Binder implements BleDevicesCallback {
+        public static BleDevicesCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acl ? (acl) binder : new Remote(binder);
+            return binder instanceof BleDevicesCallback ? (BleDevicesCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acl extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acl {
+        private static final class Remote implements BleDevicesCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acf): a.bN(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acf extends IInterface {
-    abstract class a extends Binder implements acf {
-        public static acf bN(IBinder binder) {
+public interface SyncInfoCallback extends IInterface {
+    abstract class Stub extends Binder implements SyncInfoCallback {
+        public static SyncInfoCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acf ? (acf) binder : new Remote(binder);
+            return binder instanceof SyncInfoCallback ? (SyncInfoCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acf extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acf {
+        private static final class Remote implements SyncInfoCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.aci): a.bP(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface aci extends IInterface {
-    abstract class a extends Binder implements aci {
-        public static aci bP(IBinder binder) {
+public interface StatusCallback extends IInterface {
+    abstract class Stub extends Binder implements StatusCallback {
+        public static StatusCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof aci ? (aci) binder : new Remote(binder);
+            return binder instanceof StatusCallback ? (StatusCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface aci extends IInterface {
             return this;
         }
 
-        private static final class Remote implements aci {
+        private static final class Remote implements StatusCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.ace): a.bM(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface ace extends IInterface {
-    abstract class a extends Binder implements ace {
-        public static ace bM(IBinder binder) {
+public interface SessionStopCallback extends IInterface {
+    abstract class Stub extends Binder implements SessionStopCallback {
+        public static SessionStopCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof ace ? (ace) binder : new Remote(binder);
+            return binder instanceof SessionStopCallback ? (SessionStopCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface ace extends IInterface {
             return this;
         }
 
-        private static final class Remote implements ace {
+        private static final class Remote implements SessionStopCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

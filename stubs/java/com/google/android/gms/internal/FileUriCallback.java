@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.abw): a.bE(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface abw extends IInterface {
-    abstract class a extends Binder implements abw {
-        public static abw bE(IBinder binder) {
+public interface FileUriCallback extends IInterface {
+    abstract class Stub extends Binder implements FileUriCallback {
+        public static FileUriCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof abw ? (abw) binder : new Remote(binder);
+            return binder instanceof FileUriCallback ? (FileUriCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface abw extends IInterface {
             return this;
         }
 
-        private static final class Remote implements abw {
+        private static final class Remote implements FileUriCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

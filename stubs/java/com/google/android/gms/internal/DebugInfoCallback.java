@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.aca): a.bI(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface aca extends IInterface {
-    abstract class a extends Binder implements aca {
-        public static aca bI(IBinder binder) {
+public interface DebugInfoCallback extends IInterface {
+    abstract class Stub extends Binder implements DebugInfoCallback {
+        public static DebugInfoCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof aca ? (aca) binder : new Remote(binder);
+            return binder instanceof DebugInfoCallback ? (DebugInfoCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface aca extends IInterface {
             return this;
         }
 
-        private static final class Remote implements aca {
+        private static final class Remote implements DebugInfoCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.abz): a.bH(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface abz extends IInterface {
-    abstract class a extends Binder implements abz {
-        public static abz bH(IBinder binder) {
+public interface DailyTotalCallback extends IInterface {
+    abstract class Stub extends Binder implements DailyTotalCallback {
+        public static DailyTotalCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof abz ? (abz) binder : new Remote(binder);
+            return binder instanceof DailyTotalCallback ? (DailyTotalCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface abz extends IInterface {
             return this;
         }
 
-        private static final class Remote implements abz {
+        private static final class Remote implements DailyTotalCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.aby): a.bG(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface aby extends IInterface {
-    abstract class a extends Binder implements aby {
-        public static aby bG(IBinder binder) {
+public interface DataSourcesCallback extends IInterface {
+    abstract class Stub extends Binder implements DataSourcesCallback {
+        public static DataSourcesCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof aby ? (aby) binder : new Remote(binder);
+            return binder instanceof DataSourcesCallback ? (DataSourcesCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface aby extends IInterface {
             return this;
         }
 
-        private static final class Remote implements aby {
+        private static final class Remote implements DataSourcesCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

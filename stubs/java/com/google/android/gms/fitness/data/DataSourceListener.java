@@ -1,18 +1,18 @@
-// Stand-in for Play Services' fitness BLE scan callback binder interface (shortened name fitness.request.ah): a.ap(binder) gives
+// Stand-in for Play Services' fitness data source listener binder interface: Stub.asInterface(binder) gives
 // the callback a request carries; in this process the binder is the callback itself.
-package com.google.android.gms.fitness.request;
+package com.google.android.gms.fitness.data;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface ah extends IInterface {
-    abstract class a extends Binder implements ah {
-        public static ah ap(IBinder binder) {
+public interface DataSourceListener extends IInterface {
+    abstract class Stub extends Binder implements DataSourceListener {
+        public static DataSourceListener asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof ah ? (ah) binder : new Remote(binder);
+            return binder instanceof DataSourceListener ? (DataSourceListener) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface ah extends IInterface {
             return this;
         }
 
-        private static final class Remote implements ah {
+        private static final class Remote implements DataSourceListener {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.acd): a.bL(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface acd extends IInterface {
-    abstract class a extends Binder implements acd {
-        public static acd bL(IBinder binder) {
+public interface DataTypeCallback extends IInterface {
+    abstract class Stub extends Binder implements DataTypeCallback {
+        public static DataTypeCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof acd ? (acd) binder : new Remote(binder);
+            return binder instanceof DataTypeCallback ? (DataTypeCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface acd extends IInterface {
             return this;
         }
 
-        private static final class Remote implements acd {
+        private static final class Remote implements DataTypeCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for a Play Services fitness result-callback binder interface (shortened name internal.abx): a.bF(binder)
+// Stand-in for a Play Services fitness result-callback binder interface: Stub.asInterface(binder)
 // gives the callback a request carries; in this process the binder is the callback itself.
 package com.google.android.gms.internal;
 
@@ -6,13 +6,13 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface abx extends IInterface {
-    abstract class a extends Binder implements abx {
-        public static abx bF(IBinder binder) {
+public interface DataStatsCallback extends IInterface {
+    abstract class Stub extends Binder implements DataStatsCallback {
+        public static DataStatsCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return binder instanceof abx ? (abx) binder : new Remote(binder);
+            return binder instanceof DataStatsCallback ? (DataStatsCallback) binder : new Remote(binder);
         }
 
         @Override
@@ -20,7 +20,7 @@ public interface abx extends IInterface {
             return this;
         }
 
-        private static final class Remote implements abx {
+        private static final class Remote implements DataStatsCallback {
             private final IBinder binder;
 
             Remote(IBinder binder) {
