@@ -354,7 +354,7 @@ public class Goal extends AbstractSafeParcelable {
             return null;
         }
         // The lone entry is unboxed here, so a null element throws NullPointerException.
-        return com.google.android.gms.fitness.a.getName(this.activities.get(0).intValue());
+        return com.google.android.gms.fitness.ActivityTypes.getName(this.activities.get(0).intValue());
     }
 
     int getVersionCode() {

@@ -64,7 +64,7 @@ public class GoalsReadRequest extends AbstractSafeParcelable {
 		List<String> activityNames = new ArrayList<String>();
 
 		for (Integer activityType : this.activityTypes) {
-			activityNames.add(com.google.android.gms.fitness.a.getName(activityType.intValue()));
+			activityNames.add(com.google.android.gms.fitness.ActivityTypes.getName(activityType.intValue()));
 		}
 
 		return activityNames;

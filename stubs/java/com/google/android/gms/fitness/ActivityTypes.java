@@ -1,9 +1,9 @@
-// Stand-in for Play Services' fitness activity names (shortened name fitness.a): getName(type) is how an activity
+// Stand-in for Play Services' fitness activity names: getName(type) is how an activity
 // type shows in debug strings.
 package com.google.android.gms.fitness;
 
-public final class a {
-    private a() {
+public final class ActivityTypes {
+    private ActivityTypes() {
     }
 
     public static String getName(int activityType) {
