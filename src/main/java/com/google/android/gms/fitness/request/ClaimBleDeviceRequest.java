@@ -19,11 +19,11 @@ public class ClaimBleDeviceRequest
     private final BleDevice aHK;
     private final StatusCallback aHL;
     private final String aHJ;
-    private final int Oe;
+    private final int versionCode;
 
     ClaimBleDeviceRequest(int versionCode, String deviceAddress, BleDevice bleDevice, IBinder binder)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aHJ = deviceAddress;
         this.aHK = bleDevice;
         this.aHL = StatusCallback.Stub.asInterface(binder);
@@ -53,7 +53,7 @@ public class ClaimBleDeviceRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     public String toString()

@@ -26,7 +26,7 @@ public class DataDeleteRequest
     private final long aEm;
     private final List<Session> aHP;
     private final long agj;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * dataSources and dataTypes must be non-null, because Collections.unmodifiableList throws
@@ -34,7 +34,7 @@ public class DataDeleteRequest
      */
     DataDeleteRequest(int versionCode, long startTimeMillis, long endTimeMillis, List<DataSource> dataSources, List<DataType> dataTypes, List<Session> sessions, boolean deleteAllData, boolean deleteAllSessions, IBinder binder)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.agj = startTimeMillis;
         this.aEm = endTimeMillis;
         this.aHO = Collections.unmodifiableList(dataSources);
@@ -108,7 +108,7 @@ public class DataDeleteRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**

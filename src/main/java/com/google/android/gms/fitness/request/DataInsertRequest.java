@@ -16,11 +16,11 @@ public class DataInsertRequest
     private final StatusCallback aHL;
     private final DataSet aHB;
     private final boolean aHS;
-    private final int Oe;
+    private final int versionCode;
 
     DataInsertRequest(int versionCode, DataSet dataSet, IBinder binder, boolean realtimeRequested)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aHB = dataSet;
         this.aHL = StatusCallback.Stub.asInterface(binder);
         this.aHS = realtimeRequested;
@@ -66,7 +66,7 @@ public class DataInsertRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**

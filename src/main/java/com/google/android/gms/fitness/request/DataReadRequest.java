@@ -34,7 +34,7 @@ public class DataReadRequest
     private final int aHX;
     private final boolean aHZ;
     private final long agj;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * devices and qualities may be null and become empty lists. Every other list must be non-null,
@@ -43,7 +43,7 @@ public class DataReadRequest
      */
     DataReadRequest(int versionCode, List<DataType> dataTypes, List<DataSource> dataSources, long startTimeMillis, long endTimeMillis, List<DataType> aggregatedDataTypes, List<DataSource> aggregatedDataSources, int bucketType, long bucketDurationMillis, DataSource activityDataSource, int limit, boolean includeAll, boolean serverQueryEnabled, IBinder binder, List<Device> devices, List<Integer> qualities)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aEl = dataTypes;
         this.aHO = dataSources;
         this.agj = startTimeMillis;
@@ -169,7 +169,7 @@ public class DataReadRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**

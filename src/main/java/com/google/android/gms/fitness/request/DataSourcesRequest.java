@@ -23,11 +23,11 @@ public class DataSourcesRequest
     private final List<DataType> aEl;
     private final boolean aIg;
     private final List<Integer> aIf;
-    private final int Oe;
+    private final int versionCode;
 
     DataSourcesRequest(int versionCode, List<DataType> dataTypes, List<Integer> sourceTypes, boolean includeDbOnlySources, IBinder binder)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aEl = dataTypes;
         this.aIf = sourceTypes;
         this.aIg = includeDbOnlySources;
@@ -59,7 +59,7 @@ public class DataSourcesRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**

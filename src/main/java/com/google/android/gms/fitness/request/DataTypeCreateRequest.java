@@ -19,7 +19,7 @@ public class DataTypeCreateRequest
     private final DataTypeCallback aIj;
     private final List<Field> aIi;
     private final String mName;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * fields must be non-null, because Collections.unmodifiableList throws NullPointerException on
@@ -27,7 +27,7 @@ public class DataTypeCreateRequest
      */
     DataTypeCreateRequest(int versionCode, String name, List<Field> fields, IBinder binder)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.mName = name;
         this.aIi = Collections.unmodifiableList(fields);
         this.aIj = DataTypeCallback.Stub.asInterface(binder);
@@ -72,7 +72,7 @@ public class DataTypeCreateRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**

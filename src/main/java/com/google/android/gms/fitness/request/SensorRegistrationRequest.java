@@ -27,7 +27,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     int aIB;
     int aIC;
     private final StatusCallback aHL;
-    private final int Oe;
+    private final int versionCode;
     private DataSource aFK;
     private DataType aFL;
     private DataSourceListener aIA;
@@ -41,7 +41,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     private final long aIG;
 
     SensorRegistrationRequest(int versionCode, DataSource dataSource, DataType dataType, IBinder listenerBinder, int intervalFallback, int latencyFallback, long interval, long latency, PendingIntent pendingIntent, long fastestInterval, int accuracyMode, List<LocationRequest> locationRequests, long maxDeliveryLatency, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aFK = dataSource;
         this.aFL = dataType;
         // A null listener binder leaves aIA null, and In() then returns null instead of throwing.
@@ -132,7 +132,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

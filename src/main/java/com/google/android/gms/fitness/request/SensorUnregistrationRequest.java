@@ -17,12 +17,12 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new SensorUnregistrationRequestCreator();
     private final StatusCallback aHL;
-    private final int Oe;
+    private final int versionCode;
     private final DataSourceListener aIA;
     private final PendingIntent asM;
 
     SensorUnregistrationRequest(int versionCode, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         // A null listener binder stays null, so In() returns null.
         this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         this.asM = pendingIntent;
@@ -42,7 +42,7 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -28,11 +28,11 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     private final SessionReadCallback aIO;
     private final String aIL;
     private final String arm;
-    private final int Oe;
+    private final int versionCode;
     private boolean aIM;
 
     SessionReadRequest(int versionCode, String sessionName, String sessionId, long startTimeMillis, long endTimeMillis, List<DataType> dataTypes, List<DataSource> dataSources, boolean sessionsFromAllApps, boolean useServer, List<String> excludedPackages, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aIL = sessionName;
         this.arm = sessionId;
         this.agj = startTimeMillis;
@@ -106,7 +106,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -18,10 +18,10 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
     private final PendingIntent asM;
     private final StatusCallback aHL;
     private final int aIP;
-    private final int Oe;
+    private final int versionCode;
 
     SessionRegistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder, int registrationOption) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.asM = pendingIntent;
         // A null callback binder is checked here before wrapping. This leaves aHL null, and HN()
         // then returns null.
@@ -65,7 +65,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.google.android.gms.internal.StatusCallback;
 public class SessionStartRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionStartRequest> CREATOR = new SessionStartRequestCreator();
-    private final int Oe;
+    private final int versionCode;
     private final Session aEn;
     private final StatusCallback aHL;
 
     SessionStartRequest(int versionCode, Session session, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aEn = session;
         this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
@@ -60,7 +60,7 @@ public class SessionStartRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -14,13 +14,13 @@ import com.google.android.gms.internal.SessionStopCallback;
 public class SessionStopRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionStopRequest> CREATOR = new SessionStopRequestCreator();
-    private final int Oe;
+    private final int versionCode;
     private final String mName;
     private final String aHx;
     private final SessionStopCallback aIQ;
 
     SessionStopRequest(int versionCode, String name, String identifier, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.mName = name;
         this.aHx = identifier;
         // This callback is wrapped as SessionStopCallback, while the other requests in this package use
@@ -64,7 +64,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

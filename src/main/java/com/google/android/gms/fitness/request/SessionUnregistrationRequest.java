@@ -15,12 +15,12 @@ import com.google.android.gms.internal.StatusCallback;
 public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new SessionUnregistrationRequestCreator();
-    private final int Oe;
+    private final int versionCode;
     private final PendingIntent asM;
     private final StatusCallback aHL;
 
     SessionUnregistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.asM = pendingIntent;
         this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
@@ -60,7 +60,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -22,11 +22,11 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     private final StatusCallback aHL;
     private final BleScanListener aIR;
     private final int aIS;
-    private final int Oe;
+    private final int versionCode;
     private final List<DataType> aEl;
 
     StartBleScanRequest(int versionCode, List<DataType> dataTypes, IBinder scanCallbackBinder, int timeoutSecs, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aEl = dataTypes;
         this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.aIS = timeoutSecs;
@@ -53,7 +53,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.google.android.gms.internal.StatusCallback;
 public class StopBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new StopBleScanRequestCreator();
-    private final int Oe;
+    private final int versionCode;
     private final BleScanListener aIR;
     private final StatusCallback aHL;
 
     StopBleScanRequest(int versionCode, IBinder scanCallbackBinder, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
@@ -33,7 +33,7 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -17,11 +17,11 @@ public class SubscribeRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SubscribeRequest> CREATOR = new SubscribeRequestCreator();
     private final StatusCallback aHL;
     private final boolean aIU;
-    private final int Oe;
+    private final int versionCode;
     private Subscription aIT;
 
     SubscribeRequest(int versionCode, Subscription subscription, boolean forceSubscribe, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aIT = subscription;
         this.aIU = forceSubscribe;
         this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
@@ -40,7 +40,7 @@ public class SubscribeRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

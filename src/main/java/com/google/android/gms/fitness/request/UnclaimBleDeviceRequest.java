@@ -13,12 +13,12 @@ import com.google.android.gms.internal.StatusCallback;
 public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new UnclaimBleDeviceRequestCreator();
-    private final int Oe;
+    private final int versionCode;
     private final String aHJ;
     private final StatusCallback aHL;
 
     UnclaimBleDeviceRequest(int versionCode, String deviceAddress, IBinder callbackBinder) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aHJ = deviceAddress;
         this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
     }
@@ -32,7 +32,7 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
     }
 
     int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

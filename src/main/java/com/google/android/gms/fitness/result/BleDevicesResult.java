@@ -23,11 +23,11 @@ public class BleDevicesResult
   public static final Parcelable.Creator<BleDevicesResult> CREATOR = new BleDevicesResultCreator();
   private final List<BleDevice> aIV;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   BleDevicesResult(int versionCode, List<BleDevice> bleDevices, Status status)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     // The wrapper is a read-only view. A null list throws NullPointerException here, and later
     // changes to the passed list still show through.
     this.aIV = Collections.unmodifiableList(bleDevices);
@@ -52,7 +52,7 @@ public class BleDevicesResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

@@ -21,11 +21,11 @@ public class DailyTotalResult
   public static final Parcelable.Creator<DailyTotalResult> CREATOR = new DailyTotalResultCreator();
   private final DataSet aHB;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   DailyTotalResult(int versionCode, Status status, DataSet dataSet)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.hv = status;
     this.aHB = dataSet;
   }
@@ -53,7 +53,7 @@ public class DailyTotalResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

@@ -34,11 +34,11 @@ public class DataReadResult
   private int aIX;
   private final List<Bucket> aIW;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   DataReadResult(int versionCode, List<RawDataSet> rawDataSets, Status status, List<RawBucket> rawBuckets, int flags, List<DataSource> dataSources, List<DataType> dataTypes)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.hv = status;
     this.aIX = flags;
     this.aIY = dataSources;
@@ -108,7 +108,7 @@ public class DataReadResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

@@ -19,11 +19,11 @@ public class DataSourceStatsResult
   public final boolean aJa;
   public final long aJb;
   public final long aJc;
-  final int Oe;
+  final int versionCode;
   
   DataSourceStatsResult(int versionCode, DataSource dataSource, long count, boolean enabled, long firstTimestamp, long lastTimestamp)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.aFK = dataSource;
     this.aiW = count;
     this.aJa = enabled;

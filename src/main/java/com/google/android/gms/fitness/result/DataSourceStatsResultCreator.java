@@ -14,7 +14,7 @@ import com.google.android.gms.fitness.data.DataSource;
 public class DataSourceStatsResultCreator implements Parcelable.Creator<DataSourceStatsResult> {
     static void writeToParcel(DataSourceStatsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
+        SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, value.aFK, flags, false);
         SafeParcelWriter.writeLong(parcel, 3, value.aiW);
         SafeParcelWriter.writeBoolean(parcel, 4, value.aJa);

@@ -19,11 +19,11 @@ public class DataTypeResult
   public static final Parcelable.Creator<DataTypeResult> CREATOR = new DataTypeResultCreator();
   private final DataType aFL;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   DataTypeResult(int versionCode, Status status, DataType dataType)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.hv = status;
     this.aFL = dataType;
   }
@@ -50,7 +50,7 @@ public class DataTypeResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

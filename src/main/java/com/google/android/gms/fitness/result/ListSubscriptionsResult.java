@@ -21,11 +21,11 @@ public class ListSubscriptionsResult
   public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new ListSubscriptionsResultCreator();
   private final List<Subscription> aJh;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   ListSubscriptionsResult(int versionCode, List<Subscription> subscriptions, Status status)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     // Unlike the device and source results, this list is stored without a read-only wrapper. IH
     // hands out the same list object, and a null list is accepted.
     this.aJh = subscriptions;
@@ -50,7 +50,7 @@ public class ListSubscriptionsResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

@@ -23,11 +23,11 @@ public class ReadRawResult
   public static final Parcelable.Creator<ReadRawResult> CREATOR = new ReadRawResultCreator();
   private final DataHolder atI;
   private final List<DataHolder> aJi;
-  private final int Oe;
+  private final int versionCode;
   
   ReadRawResult(int versionCode, DataHolder dataHolder, List<DataHolder> dataHolders)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.atI = dataHolder;
     // Without a list, the single holder stands in as the only entry
     if (dataHolders == null) {
@@ -63,7 +63,7 @@ public class ReadRawResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

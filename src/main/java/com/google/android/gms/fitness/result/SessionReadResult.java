@@ -25,11 +25,11 @@ public class SessionReadResult
   private final List<SessionDataSet> aJj;
   private final List<Session> aHP;
   private final Status hv;
-  private final int Oe;
+  private final int versionCode;
   
   SessionReadResult(int versionCode, List<Session> sessions, List<SessionDataSet> sessionDataSets, Status status)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     // Sessions are stored as passed, while data sets get a read-only view. A null data set list
     // throws NullPointerException; a null session list does not.
     this.aHP = sessions;
@@ -55,7 +55,7 @@ public class SessionReadResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

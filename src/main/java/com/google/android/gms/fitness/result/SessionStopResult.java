@@ -23,11 +23,11 @@ public class SessionStopResult
   public static final Parcelable.Creator<SessionStopResult> CREATOR = new SessionStopResultCreator();
   private final Status hv;
   private final List<Session> aHP;
-  private final int Oe;
+  private final int versionCode;
   
   SessionStopResult(int versionCode, Status status, List<Session> sessions)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.hv = status;
     // This is a read-only view of the passed list. A null list throws NullPointerException, and
     // later changes to the passed list still show through.
@@ -52,7 +52,7 @@ public class SessionStopResult
   
   int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
   
   @Override

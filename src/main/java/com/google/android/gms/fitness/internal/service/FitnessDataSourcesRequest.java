@@ -19,11 +19,11 @@ public class FitnessDataSourcesRequest
 {
     public static final Parcelable.Creator<FitnessDataSourcesRequest> CREATOR = new FitnessDataSourcesRequestCreator();
     private final List<DataType> aEl;
-    private final int Oe;
+    private final int versionCode;
 
     FitnessDataSourcesRequest(int versionCode, List<DataType> dataTypes)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aEl = dataTypes;
     }
 
@@ -39,7 +39,7 @@ public class FitnessDataSourcesRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     public String toString()

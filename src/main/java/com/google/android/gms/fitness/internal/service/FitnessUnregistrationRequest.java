@@ -15,11 +15,11 @@ public class FitnessUnregistrationRequest
 {
     public static final Parcelable.Creator<FitnessUnregistrationRequest> CREATOR = new FitnessUnregistrationRequestCreator();
     private final DataSource aFK;
-    private final int Oe;
+    private final int versionCode;
 
     FitnessUnregistrationRequest(int versionCode, DataSource dataSource)
     {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aFK = dataSource;
     }
 
@@ -30,7 +30,7 @@ public class FitnessUnregistrationRequest
 
     int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
 
     /**
