@@ -17,7 +17,7 @@ public class ClaimBleDeviceRequest
 {
     public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new ClaimBleDeviceRequestCreator();
     private final BleDevice aHK;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final String aHJ;
     private final int versionCode;
 
@@ -26,7 +26,7 @@ public class ClaimBleDeviceRequest
         this.versionCode = versionCode;
         this.aHJ = deviceAddress;
         this.aHK = bleDevice;
-        this.aHL = StatusCallback.Stub.asInterface(binder);
+        this.callback = StatusCallback.Stub.asInterface(binder);
     }
 
     public BleDevice HM()
@@ -38,12 +38,12 @@ public class ClaimBleDeviceRequest
      * Returns null when the wrapped callback is null, so callers must handle a request that has no
      * binder.
      */
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aHL == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aHL.asBinder();
+        return this.callback.asBinder();
     }
 
     public String getDeviceAddress()

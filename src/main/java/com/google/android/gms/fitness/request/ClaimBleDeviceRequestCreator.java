@@ -19,7 +19,7 @@ public class ClaimBleDeviceRequestCreator implements Parcelable.Creator<ClaimBle
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.getDeviceAddress(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.HM(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 4, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

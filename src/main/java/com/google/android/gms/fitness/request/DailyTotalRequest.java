@@ -16,7 +16,7 @@ public class DailyTotalRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new DailyTotalRequestCreator();
-    private final DailyTotalCallback aHM;
+    private final DailyTotalCallback callback;
     private DataType aEz;
     private final boolean aHN;
     private final int versionCode;
@@ -24,7 +24,7 @@ public class DailyTotalRequest
     DailyTotalRequest(int versionCode, IBinder binder, DataType dataType, boolean dailyTotalEnabled)
     {
         this.versionCode = versionCode;
-        this.aHM = DailyTotalCallback.Stub.asInterface(binder);
+        this.callback = DailyTotalCallback.Stub.asInterface(binder);
         this.aEz = dataType;
         this.aHN = dailyTotalEnabled;
     }
@@ -34,9 +34,9 @@ public class DailyTotalRequest
         return this.aEz;
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        return this.aHM == null ? null : this.aHM.asBinder();
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public boolean HO()

@@ -17,7 +17,7 @@ public class DailyTotalRequestCreator implements Parcelable.Creator<DailyTotalRe
     static void writeToParcel(DailyTotalRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeIBinder(parcel, 2, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, value.getBinder(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
         SafeParcelWriter.writeBoolean(parcel, 4, value.HO());
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -18,7 +18,7 @@ public class DataDeleteRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new DataDeleteRequestCreator();
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final List<DataSource> aHO;
     private final List<DataType> aEl;
     private final boolean aHQ;
@@ -42,7 +42,7 @@ public class DataDeleteRequest
         this.aHP = sessions;
         this.aHQ = deleteAllData;
         this.aHR = deleteAllSessions;
-        this.aHL = StatusCallback.Stub.asInterface(binder);
+        this.callback = StatusCallback.Stub.asInterface(binder);
     }
 
     /**
@@ -67,12 +67,12 @@ public class DataDeleteRequest
         return this.aEm;
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aHL == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aHL.asBinder();
+        return this.callback.asBinder();
     }
 
     public List<DataSource> HP()

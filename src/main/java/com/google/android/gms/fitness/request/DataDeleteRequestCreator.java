@@ -30,7 +30,7 @@ public class DataDeleteRequestCreator implements Parcelable.Creator<DataDeleteRe
         SafeParcelWriter.writeTypedList(parcel, 6, value.HQ(), false);
         SafeParcelWriter.writeBoolean(parcel, 7, value.HR());
         SafeParcelWriter.writeBoolean(parcel, 8, value.HS());
-        SafeParcelWriter.writeIBinder(parcel, 9, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 9, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

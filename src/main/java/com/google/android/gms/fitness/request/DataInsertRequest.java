@@ -13,7 +13,7 @@ public class DataInsertRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataInsertRequest> CREATOR = new DataInsertRequestCreator();
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final DataSet aHB;
     private final boolean aHS;
     private final int versionCode;
@@ -22,7 +22,7 @@ public class DataInsertRequest
     {
         this.versionCode = versionCode;
         this.aHB = dataSet;
-        this.aHL = StatusCallback.Stub.asInterface(binder);
+        this.callback = StatusCallback.Stub.asInterface(binder);
         this.aHS = realtimeRequested;
     }
 
@@ -40,12 +40,12 @@ public class DataInsertRequest
         return this.aHB;
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aHL == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aHL.asBinder();
+        return this.callback.asBinder();
     }
 
     public boolean HT()

@@ -19,7 +19,7 @@ public class DataInsertRequestCreator implements Parcelable.Creator<DataInsertRe
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.HD(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.writeBoolean(parcel, 4, value.HT());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

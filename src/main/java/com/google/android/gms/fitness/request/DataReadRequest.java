@@ -24,7 +24,7 @@ public class DataReadRequest
     private final List<DataSource> aHU;
     private final long aHV;
     private final int aEq;
-    private final DataReadCallback aIa;
+    private final DataReadCallback callback;
     private final List<Integer> aIc;
     private final List<DataSource> aHO;
     private final List<DataType> aEl;
@@ -57,9 +57,9 @@ public class DataReadRequest
         this.aHY = includeAll;
         this.aHZ = serverQueryEnabled;
         if (binder == null) {
-            this.aIa = null;
+            this.callback = null;
         } else {
-            this.aIa = DataReadCallback.Stub.asInterface(binder);
+            this.callback = DataReadCallback.Stub.asInterface(binder);
         }
         if (devices == null) {
             devices = Collections.emptyList();
@@ -77,7 +77,7 @@ public class DataReadRequest
      */
     private boolean a(DataReadRequest other)
     {
-        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.aIa, other.aIa)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
+        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
             return true;
         }
         return false;
@@ -98,12 +98,12 @@ public class DataReadRequest
         return this.aEm;
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aIa == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aIa.asBinder();
+        return this.callback.asBinder();
     }
 
     public List<DataSource> HP()

@@ -38,7 +38,7 @@ public class DataReadRequestCreator implements Parcelable.Creator<DataReadReques
         SafeParcelWriter.writeInt(parcel, 11, value.getLimit());
         SafeParcelWriter.writeBoolean(parcel, 12, value.HY());
         SafeParcelWriter.writeBoolean(parcel, 13, value.HX());
-        SafeParcelWriter.writeIBinder(parcel, 14, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 14, value.getBinder(), false);
         SafeParcelWriter.writeTypedList(parcel, 15, value.Ia(), false);
         SafeParcelWriter.writeIntegerList(parcel, 16, value.Ib(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -19,7 +19,7 @@ public class DataSourcesRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new DataSourcesRequestCreator();
-    private final DataSourcesCallback aIh;
+    private final DataSourcesCallback callback;
     private final List<DataType> aEl;
     private final boolean aIg;
     private final List<Integer> aIf;
@@ -31,7 +31,7 @@ public class DataSourcesRequest
         this.aEl = dataTypes;
         this.aIf = sourceTypes;
         this.aIg = includeDbOnlySources;
-        this.aIh = DataSourcesCallback.Stub.asInterface(binder);
+        this.callback = DataSourcesCallback.Stub.asInterface(binder);
     }
 
     public List<DataType> GI()
@@ -39,12 +39,12 @@ public class DataSourcesRequest
         return this.aEl;
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aIh == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aIh.asBinder();
+        return this.callback.asBinder();
     }
 
     public List<Integer> Ic()

@@ -23,7 +23,7 @@ public class DataSourcesRequestCreator implements Parcelable.Creator<DataSources
         SafeParcelWriter.writeTypedList(parcel, 2, value.GI(), false);
         SafeParcelWriter.writeIntegerList(parcel, 3, value.Ic(), false);
         SafeParcelWriter.writeBoolean(parcel, 4, value.Id());
-        SafeParcelWriter.writeIBinder(parcel, 5, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -16,7 +16,7 @@ public class DataTypeCreateRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new DataTypeCreateRequestCreator();
-    private final DataTypeCallback aIj;
+    private final DataTypeCallback callback;
     private final List<Field> aIi;
     private final String mName;
     private final int versionCode;
@@ -30,7 +30,7 @@ public class DataTypeCreateRequest
         this.versionCode = versionCode;
         this.mName = name;
         this.aIi = Collections.unmodifiableList(fields);
-        this.aIj = DataTypeCallback.Stub.asInterface(binder);
+        this.callback = DataTypeCallback.Stub.asInterface(binder);
     }
 
     /**
@@ -41,12 +41,12 @@ public class DataTypeCreateRequest
         return (Objects.equal(this.mName, other.mName)) && (Objects.equal(this.aIi, other.aIi));
     }
 
-    public IBinder HN()
+    public IBinder getBinder()
     {
-        if (this.aIj == null) {
+        if (this.callback == null) {
             return null;
         }
-        return this.aIj.asBinder();
+        return this.callback.asBinder();
     }
 
     public List<Field> Hd()

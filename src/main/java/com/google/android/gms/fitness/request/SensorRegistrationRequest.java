@@ -26,7 +26,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SensorRegistrationRequest> CREATOR = new SensorRegistrationRequestCreator();
     int aIB;
     int aIC;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final int versionCode;
     private DataSource aFK;
     private DataType aFL;
@@ -59,7 +59,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         // argument for it.
         this.aIH = Collections.emptyList();
         this.aIG = maxDeliveryLatency;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -87,9 +87,9 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         return this.aHC;
     }
 
-    public IBinder HN() {
+    public IBinder getBinder() {
         // Returns null when there is no callback wrapper.
-        return this.aHL == null ? null : this.aHL.asBinder();
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public PendingIntent Ie() {

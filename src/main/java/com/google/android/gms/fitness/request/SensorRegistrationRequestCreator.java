@@ -40,7 +40,7 @@ public class SensorRegistrationRequestCreator implements Parcelable.Creator<Sens
         SafeParcelWriter.writeInt(parcel, 11, value.HE());
         SafeParcelWriter.writeTypedList(parcel, 12, value.Il(), false);
         SafeParcelWriter.writeLong(parcel, 13, value.Im());
-        SafeParcelWriter.writeIBinder(parcel, 14, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 14, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.StatusCallback;
 public class SensorUnregistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new SensorUnregistrationRequestCreator();
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final int versionCode;
     private final DataSourceListener aIA;
     private final PendingIntent asM;
@@ -26,11 +26,11 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
         // A null listener binder stays null, so In() returns null.
         this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         this.asM = pendingIntent;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public PendingIntent Ie() {

@@ -20,7 +20,7 @@ public class SensorUnregistrationRequestCreator implements Parcelable.Creator<Se
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeIBinder(parcel, 2, value.In(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.Ie(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 4, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -24,7 +24,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     private final List<DataPoint> aIK;
     private final Session aII;
     private final int versionCode;
-    private final StatusCallback aIt;
+    private final StatusCallback callback;
 
     SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
         this.versionCode = versionCode;
@@ -34,7 +34,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
         // unmodifiableList throw NullPointerException.
         this.aIJ = Collections.unmodifiableList(dataSets);
         this.aIK = Collections.unmodifiableList(aggregateDataPoints);
-        this.aIt = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -53,8 +53,8 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
         return this.aIJ;
     }
 
-    public IBinder HN() {
-        return this.aIt == null ? null : this.aIt.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public List<DataPoint> Io() {

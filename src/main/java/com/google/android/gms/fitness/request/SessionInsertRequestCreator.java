@@ -26,7 +26,7 @@ public class SessionInsertRequestCreator implements Parcelable.Creator<SessionIn
         SafeParcelWriter.writeParcelable(parcel, 2, value.GJ(), flags, false);
         SafeParcelWriter.writeTypedList(parcel, 3, value.GL(), false);
         SafeParcelWriter.writeTypedList(parcel, 4, value.Io(), false);
-        SafeParcelWriter.writeIBinder(parcel, 5, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -25,7 +25,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     private final List<String> aIN;
     private final long agj;
     private final long aEm;
-    private final SessionReadCallback aIO;
+    private final SessionReadCallback callback;
     private final String aIL;
     private final String arm;
     private final int versionCode;
@@ -42,7 +42,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         this.aIM = sessionsFromAllApps;
         this.aHZ = useServer;
         this.aIN = excludedPackages;
-        this.aIO = SessionReadCallback.Stub.asInterface(callbackBinder);
+        this.callback = SessionReadCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -62,8 +62,8 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         return this.aEm;
     }
 
-    public IBinder HN() {
-        return this.aIO == null ? null : this.aIO.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public List<DataSource> HP() {

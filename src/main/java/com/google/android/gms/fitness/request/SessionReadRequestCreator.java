@@ -31,7 +31,7 @@ public class SessionReadRequestCreator implements Parcelable.Creator<SessionRead
         SafeParcelWriter.writeBoolean(parcel, 8, value.Ir());
         SafeParcelWriter.writeBoolean(parcel, 9, value.HX());
         SafeParcelWriter.writeStringList(parcel, 10, value.Iq(), false);
-        SafeParcelWriter.writeIBinder(parcel, 11, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 11, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

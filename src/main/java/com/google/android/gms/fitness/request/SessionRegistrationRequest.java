@@ -16,16 +16,16 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new SessionRegistrationRequestCreator();
     private final PendingIntent asM;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final int aIP;
     private final int versionCode;
 
     SessionRegistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder, int registrationOption) {
         this.versionCode = versionCode;
         this.asM = pendingIntent;
-        // A null callback binder is checked here before wrapping. This leaves aHL null, and HN()
+        // A null callback binder is checked here before wrapping. This leaves callback null, and getBinder()
         // then returns null.
-        this.aHL = callbackBinder == null ? null : StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = callbackBinder == null ? null : StatusCallback.Stub.asInterface(callbackBinder);
         this.aIP = registrationOption;
     }
 
@@ -37,8 +37,8 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         return this.aIP == request.aIP && Objects.equal(this.asM, request.asM);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public PendingIntent Ie() {

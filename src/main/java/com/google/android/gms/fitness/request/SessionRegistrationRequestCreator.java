@@ -19,7 +19,7 @@ public class SessionRegistrationRequestCreator implements Parcelable.Creator<Ses
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.Ie(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.writeInt(parcel, 4, value.Is());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -17,12 +17,12 @@ public class SessionStartRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionStartRequest> CREATOR = new SessionStartRequestCreator();
     private final int versionCode;
     private final Session aEn;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
 
     SessionStartRequest(int versionCode, Session session, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.aEn = session;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -40,8 +40,8 @@ public class SessionStartRequest extends AbstractSafeParcelable {
     /**
      * Returns null when no callback wrapper is held.
      */
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SessionStartRequestCreator implements Parcelable.Creator<SessionSta
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.GJ(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

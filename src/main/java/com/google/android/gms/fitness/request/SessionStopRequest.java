@@ -17,15 +17,15 @@ public class SessionStopRequest extends AbstractSafeParcelable {
     private final int versionCode;
     private final String mName;
     private final String aHx;
-    private final SessionStopCallback aIQ;
+    private final SessionStopCallback callback;
 
     SessionStopRequest(int versionCode, String name, String identifier, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.mName = name;
         this.aHx = identifier;
         // This callback is wrapped as SessionStopCallback, while the other requests in this package use
-        // StatusCallback. HN() still returns it as a plain binder.
-        this.aIQ = SessionStopCallback.Stub.asInterface(callbackBinder);
+        // StatusCallback. getBinder() still returns it as a plain binder.
+        this.callback = SessionStopCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -36,8 +36,8 @@ public class SessionStopRequest extends AbstractSafeParcelable {
         return Objects.equal(this.mName, request.mName) && Objects.equal(this.aHx, request.aHx);
     }
 
-    public IBinder HN() {
-        return this.aIQ == null ? null : this.aIQ.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SessionStopRequestCreator implements Parcelable.Creator<SessionStop
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.getName(), false);
         SafeParcelWriter.writeString(parcel, 3, value.getIdentifier(), false);
-        SafeParcelWriter.writeIBinder(parcel, 4, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -17,12 +17,12 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new SessionUnregistrationRequestCreator();
     private final int versionCode;
     private final PendingIntent asM;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
 
     SessionUnregistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.asM = pendingIntent;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     /**
@@ -36,8 +36,8 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
     /**
      * Returns null when no callback wrapper is held.
      */
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public PendingIntent Ie() {

@@ -19,7 +19,7 @@ public class SessionUnregistrationRequestCreator implements Parcelable.Creator<S
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.Ie(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class StartBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new StartBleScanRequestCreator();
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final BleScanListener aIR;
     private final int aIS;
     private final int versionCode;
@@ -30,7 +30,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
         this.aEl = dataTypes;
         this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.aIS = timeoutSecs;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
     public List<DataType> GI() {
@@ -39,8 +39,8 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
         return Collections.unmodifiableList(this.aEl);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public int It() {
@@ -48,7 +48,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     }
 
     public IBinder Iu() {
-        // There is no null check here, unlike HN(), so the scan callback must be set.
+        // There is no null check here, unlike getBinder(), so the scan callback must be set.
         return this.aIR.asBinder();
     }
 

@@ -24,7 +24,7 @@ public class StartBleScanRequestCreator implements Parcelable.Creator<StartBleSc
         SafeParcelWriter.writeTypedList(parcel, 2, value.GI(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.Iu(), false);
         SafeParcelWriter.writeInt(parcel, 4, value.It());
-        SafeParcelWriter.writeIBinder(parcel, 5, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

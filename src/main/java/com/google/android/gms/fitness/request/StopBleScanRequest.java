@@ -15,16 +15,16 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new StopBleScanRequestCreator();
     private final int versionCode;
     private final BleScanListener aIR;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
 
     StopBleScanRequest(int versionCode, IBinder scanCallbackBinder, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public IBinder Iu() {

@@ -17,7 +17,7 @@ public class StopBleScanRequestCreator implements Parcelable.Creator<StopBleScan
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeIBinder(parcel, 2, value.Iu(), false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.StatusCallback;
 public class SubscribeRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SubscribeRequest> CREATOR = new SubscribeRequestCreator();
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
     private final boolean aIU;
     private final int versionCode;
     private Subscription aIT;
@@ -24,11 +24,11 @@ public class SubscribeRequest extends AbstractSafeParcelable {
         this.versionCode = versionCode;
         this.aIT = subscription;
         this.aIU = forceSubscribe;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public Subscription Iv() {

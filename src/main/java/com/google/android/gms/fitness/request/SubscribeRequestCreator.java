@@ -20,7 +20,7 @@ public class SubscribeRequestCreator implements Parcelable.Creator<SubscribeRequ
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.Iv(), flags, false);
         SafeParcelWriter.writeBoolean(parcel, 3, value.Iw());
-        SafeParcelWriter.writeIBinder(parcel, 4, value.HN(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -15,16 +15,16 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new UnclaimBleDeviceRequestCreator();
     private final int versionCode;
     private final String aHJ;
-    private final StatusCallback aHL;
+    private final StatusCallback callback;
 
     UnclaimBleDeviceRequest(int versionCode, String deviceAddress, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.aHJ = deviceAddress;
-        this.aHL = StatusCallback.Stub.asInterface(callbackBinder);
+        this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
-    public IBinder HN() {
-        return this.aHL == null ? null : this.aHL.asBinder();
+    public IBinder getBinder() {
+        return this.callback == null ? null : this.callback.asBinder();
     }
 
     public String getDeviceAddress() {
