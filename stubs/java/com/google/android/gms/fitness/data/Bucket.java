@@ -1,5 +1,5 @@
 // Stand-in for Play Services' fitness Bucket (play-services-fitness, not served): the data sets of one time range
-// (a/b: start/end), bucketed by a type (GM; hA names it), with its session (GJ) or activity (GK).
+// (getStartTime/getEndTime), bucketed by a type (getBucketType; getBucketTypeName names it), with its session or activity type.
 package com.google.android.gms.fitness.data;
 
 import android.os.Parcel;
@@ -52,35 +52,35 @@ public class Bucket implements Parcelable {
     }
 
     /** The name of a bucket type: 1 by time, 2 by session, 3 by activity type, 4 by activity segment. */
-    public static String hA(int bucketType) {
+    public static String getBucketTypeName(int bucketType) {
         return bucketType >= 0 && bucketType < TYPES.length ? TYPES[bucketType] : "bug";
     }
 
-    public long a(TimeUnit unit) {
+    public long getStartTime(TimeUnit unit) {
         return unit.convert(startMillis, TimeUnit.MILLISECONDS);
     }
 
-    public long b(TimeUnit unit) {
+    public long getEndTime(TimeUnit unit) {
         return unit.convert(endMillis, TimeUnit.MILLISECONDS);
     }
 
-    public Session GJ() {
+    public Session getSession() {
         return session;
     }
 
-    public int GK() {
+    public int getActivityType() {
         return activity;
     }
 
-    public List<DataSet> GL() {
+    public List<DataSet> getDataSets() {
         return dataSets;
     }
 
-    public int GM() {
+    public int getBucketType() {
         return bucketType;
     }
 
-    public boolean GN() {
+    public boolean serverHasMoreData() {
         return serverHasMoreData;
     }
 

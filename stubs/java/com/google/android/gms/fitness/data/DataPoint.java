@@ -1,5 +1,5 @@
 // Stand-in for Play Services' fitness DataPoint (play-services-fitness, not served): values of a data source over
-// a time range in nanoseconds (GO values, GP data source, GR original data source, GS/GT original start/end).
+// a time range in nanoseconds, with the original data source and the original start/end.
 package com.google.android.gms.fitness.data;
 
 import android.os.Parcel;
@@ -41,31 +41,31 @@ public class DataPoint implements Parcelable {
         this.originalEndNanos = originalEndNanos;
     }
 
-    public long a(TimeUnit unit) {
+    public long getStartTime(TimeUnit unit) {
         return unit.convert(startNanos, TimeUnit.NANOSECONDS);
     }
 
-    public long c(TimeUnit unit) {
+    public long getEndTime(TimeUnit unit) {
         return unit.convert(endNanos, TimeUnit.NANOSECONDS);
     }
 
-    public Value[] GO() {
+    public Value[] getValues() {
         return values;
     }
 
-    public DataSource GP() {
+    public DataSource getDataSource() {
         return dataSource;
     }
 
-    public DataSource GR() {
+    public DataSource getOriginalDataSource() {
         return originalDataSource;
     }
 
-    public long GS() {
+    public long getOriginalStartNanos() {
         return originalStartNanos;
     }
 
-    public long GT() {
+    public long getOriginalEndNanos() {
         return originalEndNanos;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play Services' fitness DataSet (play-services-fitness, not served): the data points of one data
-// source (GP) and type (GV); GN() tells whether the server holds more; x(sources) gives the points in raw form.
+// source and type; serverHasMoreData() tells whether the server holds more; toRawDataPoints(sources) gives the points in raw form.
 package com.google.android.gms.fitness.data;
 
 import android.os.Parcel;
@@ -44,20 +44,20 @@ public class DataSet implements Parcelable {
         return dataPoints;
     }
 
-    public DataSource GP() {
+    public DataSource getDataSource() {
         return dataSource;
     }
 
-    public DataType GV() {
+    public DataType getDataType() {
         return dataSource.getDataType();
     }
 
-    public boolean GN() {
+    public boolean serverHasMoreData() {
         return serverHasMoreData;
     }
 
     /** The points as RawDataPoints, their data sources given as indexes into the list. */
-    public List<RawDataPoint> x(List<DataSource> dataSources) {
+    public List<RawDataPoint> toRawDataPoints(List<DataSource> dataSources) {
         List<RawDataPoint> raw = new ArrayList<>(dataPoints.size());
         for (DataPoint point : dataPoints) {
             raw.add(new RawDataPoint(point, dataSources));

@@ -1,5 +1,5 @@
 // Stand-in for Play Services' fitness DataSource (play-services-fitness, not served): where data comes from (its
-// data type, raw 0 or derived 1, the app, the device and a stream name); hC(quality) shows a data quality.
+// data type, raw 0 or derived 1, the app, the device and a stream name); getQualityName(quality) shows a data quality.
 package com.google.android.gms.fitness.data;
 
 import android.os.Parcel;
@@ -38,13 +38,13 @@ public class DataSource implements Parcelable {
     }
 
     /** How a data quality constant shows in debug strings. */
-    public static String hC(int quality) {
+    public static String getQualityName(int quality) {
         return "quality_" + quality;
     }
 
     /** type:data type:app:device:stream, e.g. "r:step_count.delta:com.my.easy.kaka:steps". */
     public String toDebugString() {
-        return (type == 0 ? "r" : "d") + ":" + dataType.He() + (application == null ? "" : ":" + application.getPackageName())
+        return (type == 0 ? "r" : "d") + ":" + dataType.getShortName() + (application == null ? "" : ":" + application.getPackageName())
                 + (device == null ? "" : ":" + device.getUid()) + (streamName.isEmpty() ? "" : ":" + streamName);
     }
 

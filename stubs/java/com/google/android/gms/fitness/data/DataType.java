@@ -1,5 +1,5 @@
 // Stand-in for Play Services' fitness DataType (play-services-fitness, not served): a named kind of data and its
-// fields; He() is the name shown in debug strings. Parcels as name then fields.
+// fields; getShortName() is the name shown in debug strings. Parcels as name then fields.
 package com.google.android.gms.fitness.data;
 
 import android.os.Parcel;
@@ -36,7 +36,7 @@ public class DataType implements Parcelable {
         return fields;
     }
 
-    public String He() {
+    public String getShortName() {
         return name.startsWith("com.google.") ? name.substring(11) : name;
     }
 

@@ -55,13 +55,13 @@ public final class RawBucket extends AbstractSafeParcelable {
      */
     public RawBucket(Bucket bucket, List<DataSource> list, List<DataType> list2) {
         this.versionCode = 2;
-        this.startTime = bucket.a(TimeUnit.MILLISECONDS);
-        this.endTime = bucket.b(TimeUnit.MILLISECONDS);
-        this.session = bucket.GJ();
-        this.activity = bucket.GK();
-        this.bucketType = bucket.GM();
-        this.serverHasMoreData = bucket.GN();
-        List<DataSet> dataSets = bucket.GL();
+        this.startTime = bucket.getStartTime(TimeUnit.MILLISECONDS);
+        this.endTime = bucket.getEndTime(TimeUnit.MILLISECONDS);
+        this.session = bucket.getSession();
+        this.activity = bucket.getActivityType();
+        this.bucketType = bucket.getBucketType();
+        this.serverHasMoreData = bucket.serverHasMoreData();
+        List<DataSet> dataSets = bucket.getDataSets();
         // The list is sized to the source. Order is preserved, and a bucket with no data sets
         // yields an empty list.
         this.dataSets = new ArrayList<>(dataSets.size());

@@ -54,13 +54,13 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     RawDataPoint(DataPoint dataPoint, List<DataSource> list) {
         // Version code 4. Times are kept in nanoseconds here, while RawBucket keeps milliseconds.
         this.versionCode = 4;
-        this.endTime = dataPoint.c(TimeUnit.NANOSECONDS);
-        this.startTime = dataPoint.a(TimeUnit.NANOSECONDS);
-        this.values = dataPoint.GO();
-        this.dataSourceIndex = ListIndex.indexOf(dataPoint.GP(), list);
-        this.dataTypeIndex = ListIndex.indexOf(dataPoint.GR(), list);
-        this.originalStartTime = dataPoint.GS();
-        this.originalEndTime = dataPoint.GT();
+        this.endTime = dataPoint.getEndTime(TimeUnit.NANOSECONDS);
+        this.startTime = dataPoint.getStartTime(TimeUnit.NANOSECONDS);
+        this.values = dataPoint.getValues();
+        this.dataSourceIndex = ListIndex.indexOf(dataPoint.getDataSource(), list);
+        this.dataTypeIndex = ListIndex.indexOf(dataPoint.getOriginalDataSource(), list);
+        this.originalStartTime = dataPoint.getOriginalStartNanos();
+        this.originalEndTime = dataPoint.getOriginalEndNanos();
     }
 
     private boolean matches(RawDataPoint rawDataPoint) {

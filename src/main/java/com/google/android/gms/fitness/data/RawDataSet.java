@@ -43,10 +43,10 @@ public final class RawDataSet extends AbstractSafeParcelable {
         // Version code 3. The data source index resolves against list and the data type index
         // against list2. The points are built from list.
         this.versionCode = 3;
-        this.dataPoints = dataSet.x(list);
-        this.serverHasMoreData = dataSet.GN();
-        this.dataSourceIndex = ListIndex.indexOf(dataSet.GP(), list);
-        this.dataTypeIndex = ListIndex.indexOf(dataSet.GV(), list2);
+        this.dataPoints = dataSet.toRawDataPoints(list);
+        this.serverHasMoreData = dataSet.serverHasMoreData();
+        this.dataSourceIndex = ListIndex.indexOf(dataSet.getDataSource(), list);
+        this.dataTypeIndex = ListIndex.indexOf(dataSet.getDataType(), list2);
     }
 
     private boolean matches(RawDataSet rawDataSet) {

@@ -59,7 +59,7 @@ public class DailyTotalRequest
         if (this.aEz == null) {
             typeName = "null";
         } else {
-            typeName = this.aEz.He();
+            typeName = this.aEz.getShortName();
         }
         return String.format("DailyTotalRequest{%s}", new Object[] { typeName });
     }

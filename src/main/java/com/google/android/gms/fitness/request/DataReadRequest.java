@@ -188,7 +188,7 @@ public class DataReadRequest
         if (!this.aEl.isEmpty())
         {
             for (DataType type : this.aEl) {
-                builder.append(type.He()).append(" ");
+                builder.append(type.getShortName()).append(" ");
             }
         }
         if (!this.aHO.isEmpty())
@@ -201,7 +201,7 @@ public class DataReadRequest
         // positive, so 60000 gives " >60000ms".
         if (this.aEq != 0)
         {
-            builder.append("bucket by ").append(Bucket.hA(this.aEq));
+            builder.append("bucket by ").append(Bucket.getBucketTypeName(this.aEq));
             if (this.aHV > 0L) {
                 builder.append(" >").append(this.aHV).append("ms");
             }
@@ -210,7 +210,7 @@ public class DataReadRequest
         if (!this.aHT.isEmpty())
         {
             for (DataType type : this.aHT) {
-                builder.append(type.He()).append(" ");
+                builder.append(type.getShortName()).append(" ");
             }
         }
         if (!this.aHU.isEmpty())
@@ -231,7 +231,7 @@ public class DataReadRequest
         {
             builder.append("quality: ");
             for (Integer quality : this.aIc) {
-                builder.append(DataSource.hC(quality.intValue())).append(" ");
+                builder.append(DataSource.getQualityName(quality.intValue())).append(" ");
             }
         }
         // " +server" appears only when the flag is set, so its absence in a log line means the
