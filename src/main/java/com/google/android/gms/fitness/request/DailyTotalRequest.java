@@ -17,7 +17,7 @@ public class DailyTotalRequest
 {
     public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new DailyTotalRequestCreator();
     private final DailyTotalCallback callback;
-    private DataType aEz;
+    private DataType dataType;
     private final boolean aHN;
     private final int versionCode;
 
@@ -25,13 +25,13 @@ public class DailyTotalRequest
     {
         this.versionCode = versionCode;
         this.callback = DailyTotalCallback.Stub.asInterface(binder);
-        this.aEz = dataType;
+        this.dataType = dataType;
         this.aHN = dailyTotalEnabled;
     }
 
     public DataType GV()
     {
-        return this.aEz;
+        return this.dataType;
     }
 
     public IBinder getBinder()
@@ -56,10 +56,10 @@ public class DailyTotalRequest
     public String toString()
     {
         Object typeName;
-        if (this.aEz == null) {
+        if (this.dataType == null) {
             typeName = "null";
         } else {
-            typeName = this.aEz.getShortName();
+            typeName = this.dataType.getShortName();
         }
         return String.format("DailyTotalRequest{%s}", new Object[] { typeName });
     }

@@ -19,13 +19,13 @@ public class DataDeleteRequest
 {
     public static final Parcelable.Creator<DataDeleteRequest> CREATOR = new DataDeleteRequestCreator();
     private final StatusCallback callback;
-    private final List<DataSource> aHO;
-    private final List<DataType> aEl;
+    private final List<DataSource> dataSources;
+    private final List<DataType> dataTypes;
     private final boolean aHQ;
     private final boolean aHR;
-    private final long aEm;
-    private final List<Session> aHP;
-    private final long agj;
+    private final long endTimeMillis;
+    private final List<Session> sessions;
+    private final long startTimeMillis;
     private final int versionCode;
 
     /**
@@ -35,11 +35,11 @@ public class DataDeleteRequest
     DataDeleteRequest(int versionCode, long startTimeMillis, long endTimeMillis, List<DataSource> dataSources, List<DataType> dataTypes, List<Session> sessions, boolean deleteAllData, boolean deleteAllSessions, IBinder binder)
     {
         this.versionCode = versionCode;
-        this.agj = startTimeMillis;
-        this.aEm = endTimeMillis;
-        this.aHO = Collections.unmodifiableList(dataSources);
-        this.aEl = Collections.unmodifiableList(dataTypes);
-        this.aHP = sessions;
+        this.startTimeMillis = startTimeMillis;
+        this.endTimeMillis = endTimeMillis;
+        this.dataSources = Collections.unmodifiableList(dataSources);
+        this.dataTypes = Collections.unmodifiableList(dataTypes);
+        this.sessions = sessions;
         this.aHQ = deleteAllData;
         this.aHR = deleteAllSessions;
         this.callback = StatusCallback.Stub.asInterface(binder);
@@ -51,7 +51,7 @@ public class DataDeleteRequest
      */
     private boolean a(DataDeleteRequest other)
     {
-        if ((this.agj == other.agj) && (this.aEm == other.aEm) && (Objects.equal(this.aHO, other.aHO)) && (Objects.equal(this.aEl, other.aEl)) && (Objects.equal(this.aHP, other.aHP)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
+        if ((this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (Objects.equal(this.dataSources, other.dataSources)) && (Objects.equal(this.dataTypes, other.dataTypes)) && (Objects.equal(this.sessions, other.sessions)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
             return true;
         }
         return false;
@@ -59,12 +59,12 @@ public class DataDeleteRequest
 
     public List<DataType> GI()
     {
-        return this.aEl;
+        return this.dataTypes;
     }
 
     public long Gf()
     {
-        return this.aEm;
+        return this.endTimeMillis;
     }
 
     public IBinder getBinder()
@@ -77,12 +77,12 @@ public class DataDeleteRequest
 
     public List<DataSource> HP()
     {
-        return this.aHO;
+        return this.dataSources;
     }
 
     public List<Session> HQ()
     {
-        return this.aHP;
+        return this.sessions;
     }
 
     public boolean HR()
@@ -117,12 +117,12 @@ public class DataDeleteRequest
      */
     public int hashCode()
     {
-        return Objects.hashCode(new Object[] { Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+        return Objects.hashCode(new Object[] { Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis) });
     }
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add("startTimeMillis", this.agj).add("endTimeMillis", this.aEm).add("dataSources", this.aHO).add("dateTypes", this.aEl).add("sessions", this.aHP).add("deleteAllData", this.aHQ).add("deleteAllSessions", this.aHR).toString();
+        return Objects.toStringHelper(this).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataSources", this.dataSources).add("dateTypes", this.dataTypes).add("sessions", this.sessions).add("deleteAllData", this.aHQ).add("deleteAllSessions", this.aHR).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)
@@ -132,6 +132,6 @@ public class DataDeleteRequest
 
     public long uC()
     {
-        return this.agj;
+        return this.startTimeMillis;
     }
 }

@@ -14,14 +14,14 @@ public class DataInsertRequest
 {
     public static final Parcelable.Creator<DataInsertRequest> CREATOR = new DataInsertRequestCreator();
     private final StatusCallback callback;
-    private final DataSet aHB;
+    private final DataSet dataSet;
     private final boolean aHS;
     private final int versionCode;
 
     DataInsertRequest(int versionCode, DataSet dataSet, IBinder binder, boolean realtimeRequested)
     {
         this.versionCode = versionCode;
-        this.aHB = dataSet;
+        this.dataSet = dataSet;
         this.callback = StatusCallback.Stub.asInterface(binder);
         this.aHS = realtimeRequested;
     }
@@ -32,12 +32,12 @@ public class DataInsertRequest
      */
     private boolean a(DataInsertRequest other)
     {
-        return Objects.equal(this.aHB, other.aHB);
+        return Objects.equal(this.dataSet, other.dataSet);
     }
 
     public DataSet HD()
     {
-        return this.aHB;
+        return this.dataSet;
     }
 
     public IBinder getBinder()
@@ -75,12 +75,12 @@ public class DataInsertRequest
      */
     public int hashCode()
     {
-        return Objects.hashCode(new Object[] { this.aHB });
+        return Objects.hashCode(new Object[] { this.dataSet });
     }
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add("dataSet", this.aHB).toString();
+        return Objects.toStringHelper(this).add("dataSet", this.dataSet).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

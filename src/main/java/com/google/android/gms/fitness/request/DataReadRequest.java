@@ -26,14 +26,14 @@ public class DataReadRequest
     private final int aEq;
     private final DataReadCallback callback;
     private final List<Integer> aIc;
-    private final List<DataSource> aHO;
-    private final List<DataType> aEl;
+    private final List<DataSource> dataSources;
+    private final List<DataType> dataTypes;
     private final List<Device> aIb;
-    private final long aEm;
+    private final long endTimeMillis;
     private final boolean aHY;
     private final int aHX;
     private final boolean aHZ;
-    private final long agj;
+    private final long startTimeMillis;
     private final int versionCode;
 
     /**
@@ -44,10 +44,10 @@ public class DataReadRequest
     DataReadRequest(int versionCode, List<DataType> dataTypes, List<DataSource> dataSources, long startTimeMillis, long endTimeMillis, List<DataType> aggregatedDataTypes, List<DataSource> aggregatedDataSources, int bucketType, long bucketDurationMillis, DataSource activityDataSource, int limit, boolean includeAll, boolean serverQueryEnabled, IBinder binder, List<Device> devices, List<Integer> qualities)
     {
         this.versionCode = versionCode;
-        this.aEl = dataTypes;
-        this.aHO = dataSources;
-        this.agj = startTimeMillis;
-        this.aEm = endTimeMillis;
+        this.dataTypes = dataTypes;
+        this.dataSources = dataSources;
+        this.startTimeMillis = startTimeMillis;
+        this.endTimeMillis = endTimeMillis;
         this.aHT = aggregatedDataTypes;
         this.aHU = aggregatedDataSources;
         this.aEq = bucketType;
@@ -77,7 +77,7 @@ public class DataReadRequest
      */
     private boolean a(DataReadRequest other)
     {
-        if ((this.aEl.equals(other.aEl)) && (this.aHO.equals(other.aHO)) && (this.agj == other.agj) && (this.aEm == other.aEm) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
+        if ((this.dataTypes.equals(other.dataTypes)) && (this.dataSources.equals(other.dataSources)) && (this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class DataReadRequest
 
     public List<DataType> GI()
     {
-        return this.aEl;
+        return this.dataTypes;
     }
 
     public int GM()
@@ -95,7 +95,7 @@ public class DataReadRequest
 
     public long Gf()
     {
-        return this.aEm;
+        return this.endTimeMillis;
     }
 
     public IBinder getBinder()
@@ -108,7 +108,7 @@ public class DataReadRequest
 
     public List<DataSource> HP()
     {
-        return this.aHO;
+        return this.dataSources;
     }
 
     public List<DataType> HU()
@@ -178,22 +178,22 @@ public class DataReadRequest
      */
     public int hashCode()
     {
-        return Objects.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.agj), Long.valueOf(this.aEm) });
+        return Objects.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis) });
     }
 
     public String toString()
     {
         StringBuilder builder = new StringBuilder();
         builder.append("DataReadRequest{");
-        if (!this.aEl.isEmpty())
+        if (!this.dataTypes.isEmpty())
         {
-            for (DataType type : this.aEl) {
+            for (DataType type : this.dataTypes) {
                 builder.append(type.getShortName()).append(" ");
             }
         }
-        if (!this.aHO.isEmpty())
+        if (!this.dataSources.isEmpty())
         {
-            for (DataSource source : this.aHO) {
+            for (DataSource source : this.dataSources) {
                 builder.append(source.toDebugString()).append(" ");
             }
         }
@@ -221,7 +221,7 @@ public class DataReadRequest
         }
         // Each time is passed twice because %tF and %tT each consume one argument. A Long is read
         // as epoch milliseconds in the default time zone.
-        builder.append(String.format("(%tF %tT - %tF %tT)", new Object[] { Long.valueOf(this.agj), Long.valueOf(this.agj), Long.valueOf(this.aEm), Long.valueOf(this.aEm) }));
+        builder.append(String.format("(%tF %tT - %tF %tT)", new Object[] { Long.valueOf(this.startTimeMillis), Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis), Long.valueOf(this.endTimeMillis) }));
         if (this.aHW != null) {
             builder.append("activities: ").append(this.aHW.toDebugString());
         }
@@ -250,6 +250,6 @@ public class DataReadRequest
 
     public long uC()
     {
-        return this.agj;
+        return this.startTimeMillis;
     }
 }

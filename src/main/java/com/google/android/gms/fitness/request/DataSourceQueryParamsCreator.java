@@ -15,7 +15,7 @@ public class DataSourceQueryParamsCreator implements Parcelable.Creator<DataSour
     static void writeToParcel(DataSourceQueryParams value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aFK, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.dataSource, flags, false);
         SafeParcelWriter.writeLong(parcel, 3, value.aiW);
         SafeParcelWriter.writeLong(parcel, 4, value.aHp);
         SafeParcelWriter.writeLong(parcel, 5, value.aId);

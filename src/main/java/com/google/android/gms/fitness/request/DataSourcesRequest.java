@@ -20,7 +20,7 @@ public class DataSourcesRequest
 {
     public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new DataSourcesRequestCreator();
     private final DataSourcesCallback callback;
-    private final List<DataType> aEl;
+    private final List<DataType> dataTypes;
     private final boolean aIg;
     private final List<Integer> aIf;
     private final int versionCode;
@@ -28,7 +28,7 @@ public class DataSourcesRequest
     DataSourcesRequest(int versionCode, List<DataType> dataTypes, List<Integer> sourceTypes, boolean includeDbOnlySources, IBinder binder)
     {
         this.versionCode = versionCode;
-        this.aEl = dataTypes;
+        this.dataTypes = dataTypes;
         this.aIf = sourceTypes;
         this.aIg = includeDbOnlySources;
         this.callback = DataSourcesCallback.Stub.asInterface(binder);
@@ -36,7 +36,7 @@ public class DataSourcesRequest
 
     public List<DataType> GI()
     {
-        return this.aEl;
+        return this.dataTypes;
     }
 
     public IBinder getBinder()
@@ -68,7 +68,7 @@ public class DataSourcesRequest
      */
     public String toString()
     {
-        Objects.ToStringHelper builder = Objects.toStringHelper(this).add("dataTypes", this.aEl).add("sourceTypes", this.aIf);
+        Objects.ToStringHelper builder = Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("sourceTypes", this.aIf);
         if (this.aIg) {
             builder.add("includeDbOnlySources", "true");
         }

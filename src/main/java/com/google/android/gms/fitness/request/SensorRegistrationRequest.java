@@ -28,22 +28,22 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     int aIC;
     private final StatusCallback callback;
     private final int versionCode;
-    private DataSource aFK;
-    private DataType aFL;
+    private DataSource dataSource;
+    private DataType dataType;
     private DataSourceListener aIA;
     private final long aHC;
     private final long aIE;
     private final long aID;
     private final List<LocationRequest> aIF;
-    private final PendingIntent asM;
+    private final PendingIntent pendingIntent;
     private final int aHD;
     private final List<ClientIdentity> aIH;
     private final long aIG;
 
     SensorRegistrationRequest(int versionCode, DataSource dataSource, DataType dataType, IBinder listenerBinder, int intervalFallback, int latencyFallback, long interval, long latency, PendingIntent pendingIntent, long fastestInterval, int accuracyMode, List<LocationRequest> locationRequests, long maxDeliveryLatency, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aFK = dataSource;
-        this.aFL = dataType;
+        this.dataSource = dataSource;
+        this.dataType = dataType;
         // A null listener binder leaves aIA null, and In() then returns null instead of throwing.
         this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         // A zero long value falls back to the int value.
@@ -53,7 +53,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         // latency 7 keeps 7. fastestInterval has no fallback and is stored as given.
         this.aID = latency == 0L ? (long)latencyFallback : latency;
         this.aIF = locationRequests;
-        this.asM = pendingIntent;
+        this.pendingIntent = pendingIntent;
         this.aHD = accuracyMode;
         // This list starts empty whatever the caller passes, because the constructor takes no
         // argument for it.
@@ -68,15 +68,15 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
      * take part.
      */
     private boolean a(SensorRegistrationRequest request) {
-        return Objects.equal(this.aFK, request.aFK) && Objects.equal(this.aFL, request.aFL) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && Objects.equal(this.aIF, request.aIF);
+        return Objects.equal(this.dataSource, request.dataSource) && Objects.equal(this.dataType, request.dataType) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && Objects.equal(this.aIF, request.aIF);
     }
 
     public DataSource GP() {
-        return this.aFK;
+        return this.dataSource;
     }
 
     public DataType GV() {
-        return this.aFL;
+        return this.dataType;
     }
 
     public int HE() {
@@ -93,7 +93,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     }
 
     public PendingIntent Ie() {
-        return this.asM;
+        return this.pendingIntent;
     }
 
     public long Ij() {
@@ -137,14 +137,14 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        Object[] fields = new Object[]{this.aFK, this.aFL, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
+        Object[] fields = new Object[]{this.dataSource, this.dataType, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
         return Objects.hashCode(fields);
     }
 
     @Override
     public String toString() {
         // The type is printed before the source, in the order the format string expects.
-        Object[] args = new Object[]{this.aFL, this.aFK, this.aHC, this.aIE, this.aID};
+        Object[] args = new Object[]{this.dataType, this.dataSource, this.aHC, this.aIE, this.aID};
         return String.format("SensorRegistrationRequest{type %s source %s interval %s fastest %s latency %s}", args);
     }
 

@@ -19,13 +19,13 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
     private final StatusCallback callback;
     private final int versionCode;
     private final DataSourceListener aIA;
-    private final PendingIntent asM;
+    private final PendingIntent pendingIntent;
 
     SensorUnregistrationRequest(int versionCode, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.versionCode = versionCode;
         // A null listener binder stays null, so In() returns null.
         this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
-        this.asM = pendingIntent;
+        this.pendingIntent = pendingIntent;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -34,7 +34,7 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
     }
 
     public PendingIntent Ie() {
-        return this.asM;
+        return this.pendingIntent;
     }
 
     IBinder In() {

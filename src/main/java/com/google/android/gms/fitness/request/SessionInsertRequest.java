@@ -22,13 +22,13 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionInsertRequest> CREATOR = new SessionInsertRequestCreator();
     private final List<DataSet> aIJ;
     private final List<DataPoint> aIK;
-    private final Session aII;
+    private final Session session;
     private final int versionCode;
     private final StatusCallback callback;
 
     SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aII = session;
+        this.session = session;
         // Both lists are stored as read-only views, so callers of GL() and Io() cannot change
         // them. Changes made later to the lists passed in still show through. A null list makes
         // unmodifiableList throw NullPointerException.
@@ -42,11 +42,11 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
      * which matches hashCode.
      */
     private boolean a(SessionInsertRequest request) {
-        return Objects.equal(this.aII, request.aII) && Objects.equal(this.aIJ, request.aIJ) && Objects.equal(this.aIK, request.aIK);
+        return Objects.equal(this.session, request.session) && Objects.equal(this.aIJ, request.aIJ) && Objects.equal(this.aIK, request.aIK);
     }
 
     public Session GJ() {
-        return this.aII;
+        return this.session;
     }
 
     public List<DataSet> GL() {
@@ -82,12 +82,12 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.aII, this.aIJ, this.aIK);
+        return Objects.hashCode(this.session, this.aIJ, this.aIK);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("session", this.aII).add("dataSets", this.aIJ).add("aggregateDataPoints", this.aIK).toString();
+        return Objects.toStringHelper(this).add("session", this.session).add("dataSets", this.aIJ).add("aggregateDataPoints", this.aIK).toString();
     }
 
     @Override

@@ -19,12 +19,12 @@ import java.util.List;
 public class SessionReadRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionReadRequest> CREATOR = new SessionReadRequestCreator();
-    private final List<DataType> aEl;
-    private final List<DataSource> aHO;
+    private final List<DataType> dataTypes;
+    private final List<DataSource> dataSources;
     private final boolean aHZ;
     private final List<String> aIN;
-    private final long agj;
-    private final long aEm;
+    private final long startTimeMillis;
+    private final long endTimeMillis;
     private final SessionReadCallback callback;
     private final String aIL;
     private final String arm;
@@ -35,10 +35,10 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         this.versionCode = versionCode;
         this.aIL = sessionName;
         this.arm = sessionId;
-        this.agj = startTimeMillis;
-        this.aEm = endTimeMillis;
-        this.aEl = dataTypes;
-        this.aHO = dataSources;
+        this.startTimeMillis = startTimeMillis;
+        this.endTimeMillis = endTimeMillis;
+        this.dataTypes = dataTypes;
+        this.dataSources = dataSources;
         this.aIM = sessionsFromAllApps;
         this.aHZ = useServer;
         this.aIN = excludedPackages;
@@ -51,15 +51,15 @@ public class SessionReadRequest extends AbstractSafeParcelable {
      * fields go through ah.equal.
      */
     private boolean a(SessionReadRequest request) {
-        return Objects.equal(this.aIL, request.aIL) && Objects.equal(this.arm, request.arm) && this.agj == request.agj && this.aEm == request.aEm && Objects.equal(this.aEl, request.aEl) && Objects.equal(this.aHO, request.aHO) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
+        return Objects.equal(this.aIL, request.aIL) && Objects.equal(this.arm, request.arm) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
     }
 
     public List<DataType> GI() {
-        return this.aEl;
+        return this.dataTypes;
     }
 
     public long Gf() {
-        return this.aEm;
+        return this.endTimeMillis;
     }
 
     public IBinder getBinder() {
@@ -67,7 +67,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     }
 
     public List<DataSource> HP() {
-        return this.aHO;
+        return this.dataSources;
     }
 
     public boolean HX() {
@@ -114,19 +114,19 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         // Only name, id and the two times are hashed. That is a subset of the fields equals
         // checks, so equal requests always hash alike. Requests that differ only in types, sources
         // or flags share a hash.
-        return Objects.hashCode(this.aIL, this.arm, this.agj, this.aEm);
+        return Objects.hashCode(this.aIL, this.arm, this.startTimeMillis, this.endTimeMillis);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("sessionName", this.aIL).add("sessionId", this.arm).add("startTimeMillis", this.agj).add("endTimeMillis", this.aEm).add("dataTypes", this.aEl).add("dataSources", this.aHO).add("sessionsFromAllApps", this.aIM).add("excludedPackages", this.aIN).add("useServer", this.aHZ).toString();
+        return Objects.toStringHelper(this).add("sessionName", this.aIL).add("sessionId", this.arm).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataTypes", this.dataTypes).add("dataSources", this.dataSources).add("sessionsFromAllApps", this.aIM).add("excludedPackages", this.aIN).add("useServer", this.aHZ).toString();
     }
 
     /**
      * Returns the start bound. Gf() returns the end bound.
      */
     public long uC() {
-        return this.agj;
+        return this.startTimeMillis;
     }
 
     @Override

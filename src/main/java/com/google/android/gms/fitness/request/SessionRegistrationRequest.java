@@ -15,14 +15,14 @@ import com.google.android.gms.internal.StatusCallback;
 public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new SessionRegistrationRequestCreator();
-    private final PendingIntent asM;
+    private final PendingIntent pendingIntent;
     private final StatusCallback callback;
     private final int aIP;
     private final int versionCode;
 
     SessionRegistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder, int registrationOption) {
         this.versionCode = versionCode;
-        this.asM = pendingIntent;
+        this.pendingIntent = pendingIntent;
         // A null callback binder is checked here before wrapping. This leaves callback null, and getBinder()
         // then returns null.
         this.callback = callbackBinder == null ? null : StatusCallback.Stub.asInterface(callbackBinder);
@@ -34,7 +34,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
      * fields that hashCode uses, and the callback is excluded from both.
      */
     private boolean a(SessionRegistrationRequest request) {
-        return this.aIP == request.aIP && Objects.equal(this.asM, request.asM);
+        return this.aIP == request.aIP && Objects.equal(this.pendingIntent, request.pendingIntent);
     }
 
     public IBinder getBinder() {
@@ -42,7 +42,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
     }
 
     public PendingIntent Ie() {
-        return this.asM;
+        return this.pendingIntent;
     }
 
     public int Is() {
@@ -70,12 +70,12 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.asM, this.aIP);
+        return Objects.hashCode(this.pendingIntent, this.aIP);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("pendingIntent", this.asM).add("sessionRegistrationOption", this.aIP).toString();
+        return Objects.toStringHelper(this).add("pendingIntent", this.pendingIntent).add("sessionRegistrationOption", this.aIP).toString();
     }
 
     @Override

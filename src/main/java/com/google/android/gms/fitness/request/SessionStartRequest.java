@@ -16,12 +16,12 @@ public class SessionStartRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionStartRequest> CREATOR = new SessionStartRequestCreator();
     private final int versionCode;
-    private final Session aEn;
+    private final Session session;
     private final StatusCallback callback;
 
     SessionStartRequest(int versionCode, Session session, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aEn = session;
+        this.session = session;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -30,11 +30,11 @@ public class SessionStartRequest extends AbstractSafeParcelable {
      * equal and hash alike.
      */
     private boolean a(SessionStartRequest request) {
-        return Objects.equal(this.aEn, request.aEn);
+        return Objects.equal(this.session, request.session);
     }
 
     public Session GJ() {
-        return this.aEn;
+        return this.session;
     }
 
     /**
@@ -65,12 +65,12 @@ public class SessionStartRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.aEn);
+        return Objects.hashCode(this.session);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("session", this.aEn).toString();
+        return Objects.toStringHelper(this).add("session", this.session).toString();
     }
 
     @Override

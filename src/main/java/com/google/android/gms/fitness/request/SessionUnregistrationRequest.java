@@ -16,12 +16,12 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionUnregistrationRequest> CREATOR = new SessionUnregistrationRequestCreator();
     private final int versionCode;
-    private final PendingIntent asM;
+    private final PendingIntent pendingIntent;
     private final StatusCallback callback;
 
     SessionUnregistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.asM = pendingIntent;
+        this.pendingIntent = pendingIntent;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -30,7 +30,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
      * callbacks compare equal, and hashCode agrees because it also uses only the intent.
      */
     private boolean a(SessionUnregistrationRequest request) {
-        return Objects.equal(this.asM, request.asM);
+        return Objects.equal(this.pendingIntent, request.pendingIntent);
     }
 
     /**
@@ -41,7 +41,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
     }
 
     public PendingIntent Ie() {
-        return this.asM;
+        return this.pendingIntent;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.asM);
+        return Objects.hashCode(this.pendingIntent);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("pendingIntent", this.asM).toString();
+        return Objects.toStringHelper(this).add("pendingIntent", this.pendingIntent).toString();
     }
 
     @Override

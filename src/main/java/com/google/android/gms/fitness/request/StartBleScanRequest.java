@@ -23,11 +23,11 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     private final BleScanListener aIR;
     private final int aIS;
     private final int versionCode;
-    private final List<DataType> aEl;
+    private final List<DataType> dataTypes;
 
     StartBleScanRequest(int versionCode, List<DataType> dataTypes, IBinder scanCallbackBinder, int timeoutSecs, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aEl = dataTypes;
+        this.dataTypes = dataTypes;
         this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.aIS = timeoutSecs;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
@@ -36,7 +36,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
     public List<DataType> GI() {
         // A new read-only view is made on each call. The stored list itself is not copied, and a
         // null list throws NullPointerException here.
-        return Collections.unmodifiableList(this.aEl);
+        return Collections.unmodifiableList(this.dataTypes);
     }
 
     public IBinder getBinder() {
@@ -58,7 +58,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("dataTypes", this.aEl).add("timeoutSecs", this.aIS).toString();
+        return Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("timeoutSecs", this.aIS).toString();
     }
 
     @Override

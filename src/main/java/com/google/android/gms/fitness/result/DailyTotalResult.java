@@ -19,7 +19,7 @@ public class DailyTotalResult
   implements Result
 {
   public static final Parcelable.Creator<DailyTotalResult> CREATOR = new DailyTotalResultCreator();
-  private final DataSet aHB;
+  private final DataSet dataSet;
   private final Status hv;
   private final int versionCode;
   
@@ -27,12 +27,12 @@ public class DailyTotalResult
   {
     this.versionCode = versionCode;
     this.hv = status;
-    this.aHB = dataSet;
+    this.dataSet = dataSet;
   }
   
   private boolean a(DailyTotalResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHB, other.aHB));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.dataSet, other.dataSet));
   }
   
   /**
@@ -42,7 +42,7 @@ public class DailyTotalResult
   @Nullable
   public DataSet Iz()
   {
-    return this.aHB;
+    return this.dataSet;
   }
   
   @Override
@@ -59,13 +59,13 @@ public class DailyTotalResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aHB });
+    return Objects.hashCode(new Object[] { this.hv, this.dataSet });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("dataPoint", this.aHB).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("dataPoint", this.dataSet).toString();
   }
   
   @Override

@@ -15,7 +15,7 @@ public class DataSourceStatsResult
 {
   public static final Parcelable.Creator<DataSourceStatsResult> CREATOR = new DataSourceStatsResultCreator();
   public final long aiW;
-  public final DataSource aFK;
+  public final DataSource dataSource;
   public final boolean aJa;
   public final long aJb;
   public final long aJc;
@@ -24,7 +24,7 @@ public class DataSourceStatsResult
   DataSourceStatsResult(int versionCode, DataSource dataSource, long count, boolean enabled, long firstTimestamp, long lastTimestamp)
   {
     this.versionCode = versionCode;
-    this.aFK = dataSource;
+    this.dataSource = dataSource;
     this.aiW = count;
     this.aJa = enabled;
     this.aJb = firstTimestamp;

@@ -17,7 +17,7 @@ public class DataTypeResult
   implements Result
 {
   public static final Parcelable.Creator<DataTypeResult> CREATOR = new DataTypeResultCreator();
-  private final DataType aFL;
+  private final DataType dataType;
   private final Status hv;
   private final int versionCode;
   
@@ -25,13 +25,13 @@ public class DataTypeResult
   {
     this.versionCode = versionCode;
     this.hv = status;
-    this.aFL = dataType;
+    this.dataType = dataType;
   }
   
   private boolean a(DataTypeResult other)
   {
     // The status must be non-null, since its equals is called directly.
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aFL, other.aFL));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.dataType, other.dataType));
   }
   
   /**
@@ -39,7 +39,7 @@ public class DataTypeResult
    */
   public DataType GV()
   {
-    return this.aFL;
+    return this.dataType;
   }
   
   @Override
@@ -56,13 +56,13 @@ public class DataTypeResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aFL });
+    return Objects.hashCode(new Object[] { this.hv, this.dataType });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("dataType", this.aFL).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("dataType", this.dataType).toString();
   }
   
   @Override

@@ -23,7 +23,7 @@ public class SessionReadResult
 {
   public static final Parcelable.Creator<SessionReadResult> CREATOR = new SessionReadResultCreator();
   private final List<SessionDataSet> aJj;
-  private final List<Session> aHP;
+  private final List<Session> sessions;
   private final Status hv;
   private final int versionCode;
   
@@ -32,19 +32,19 @@ public class SessionReadResult
     this.versionCode = versionCode;
     // Sessions are stored as passed, while data sets get a read-only view. A null data set list
     // throws NullPointerException; a null session list does not.
-    this.aHP = sessions;
+    this.sessions = sessions;
     this.aJj = Collections.unmodifiableList(sessionDataSets);
     this.hv = status;
   }
   
   private boolean a(SessionReadResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHP, other.aHP)) && (Objects.equal(this.aJj, other.aJj));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.aJj, other.aJj));
   }
   
   public List<Session> HQ()
   {
-    return this.aHP;
+    return this.sessions;
   }
   
   @Override
@@ -61,7 +61,7 @@ public class SessionReadResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aHP, this.aJj });
+    return Objects.hashCode(new Object[] { this.hv, this.sessions, this.aJj });
   }
   
   public List<SessionDataSet> IK()
@@ -72,7 +72,7 @@ public class SessionReadResult
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.aHP).add("sessionDataSets", this.aJj).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.sessions).add("sessionDataSets", this.aJj).toString();
   }
   
   @Override

@@ -22,7 +22,7 @@ public class SessionStopResult
 {
   public static final Parcelable.Creator<SessionStopResult> CREATOR = new SessionStopResultCreator();
   private final Status hv;
-  private final List<Session> aHP;
+  private final List<Session> sessions;
   private final int versionCode;
   
   SessionStopResult(int versionCode, Status status, List<Session> sessions)
@@ -31,17 +31,17 @@ public class SessionStopResult
     this.hv = status;
     // This is a read-only view of the passed list. A null list throws NullPointerException, and
     // later changes to the passed list still show through.
-    this.aHP = Collections.unmodifiableList(sessions);
+    this.sessions = Collections.unmodifiableList(sessions);
   }
   
   private boolean a(SessionStopResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aHP, other.aHP));
+    return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions));
   }
   
   public List<Session> HQ()
   {
-    return this.aHP;
+    return this.sessions;
   }
   
   @Override
@@ -58,13 +58,13 @@ public class SessionStopResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aHP });
+    return Objects.hashCode(new Object[] { this.hv, this.sessions });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.aHP).toString();
+    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.sessions).toString();
   }
   
   @Override

@@ -18,13 +18,13 @@ public class FitnessDataSourcesRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<FitnessDataSourcesRequest> CREATOR = new FitnessDataSourcesRequestCreator();
-    private final List<DataType> aEl;
+    private final List<DataType> dataTypes;
     private final int versionCode;
 
     FitnessDataSourcesRequest(int versionCode, List<DataType> dataTypes)
     {
         this.versionCode = versionCode;
-        this.aEl = dataTypes;
+        this.dataTypes = dataTypes;
     }
 
     /**
@@ -34,7 +34,7 @@ public class FitnessDataSourcesRequest
      */
     public List<DataType> GI()
     {
-        return Collections.unmodifiableList(this.aEl);
+        return Collections.unmodifiableList(this.dataTypes);
     }
 
     int getVersionCode()
@@ -44,7 +44,7 @@ public class FitnessDataSourcesRequest
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add("dataTypes", this.aEl).toString();
+        return Objects.toStringHelper(this).add("dataTypes", this.dataTypes).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

@@ -14,18 +14,18 @@ public class FitnessUnregistrationRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<FitnessUnregistrationRequest> CREATOR = new FitnessUnregistrationRequestCreator();
-    private final DataSource aFK;
+    private final DataSource dataSource;
     private final int versionCode;
 
     FitnessUnregistrationRequest(int versionCode, DataSource dataSource)
     {
         this.versionCode = versionCode;
-        this.aFK = dataSource;
+        this.dataSource = dataSource;
     }
 
     public DataSource GP()
     {
-        return this.aFK;
+        return this.dataSource;
     }
 
     int getVersionCode()
@@ -39,7 +39,7 @@ public class FitnessUnregistrationRequest
      */
     public String toString()
     {
-        return String.format("ApplicationUnregistrationRequest{%s}", new Object[] {this.aFK});
+        return String.format("ApplicationUnregistrationRequest{%s}", new Object[] {this.dataSource});
     }
 
     public void writeToParcel(Parcel parcel, int flags)
