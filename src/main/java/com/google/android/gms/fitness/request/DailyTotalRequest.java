@@ -29,7 +29,7 @@ public class DailyTotalRequest
         this.aHN = dailyTotalEnabled;
     }
 
-    public DataType GV()
+    public DataType getDataType()
     {
         return this.dataType;
     }

@@ -18,7 +18,7 @@ public class DailyTotalRequestCreator implements Parcelable.Creator<DailyTotalRe
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeIBinder(parcel, 2, value.getBinder(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getDataType(), flags, false);
         SafeParcelWriter.writeBoolean(parcel, 4, value.HO());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

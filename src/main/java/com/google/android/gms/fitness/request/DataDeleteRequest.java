@@ -57,12 +57,12 @@ public class DataDeleteRequest
         return false;
     }
 
-    public List<DataType> GI()
+    public List<DataType> getDataTypes()
     {
         return this.dataTypes;
     }
 
-    public long Gf()
+    public long getEndTimeMillis()
     {
         return this.endTimeMillis;
     }
@@ -75,12 +75,12 @@ public class DataDeleteRequest
         return this.callback.asBinder();
     }
 
-    public List<DataSource> HP()
+    public List<DataSource> getDataSources()
     {
         return this.dataSources;
     }
 
-    public List<Session> HQ()
+    public List<Session> getSessions()
     {
         return this.sessions;
     }
@@ -130,7 +130,7 @@ public class DataDeleteRequest
         DataDeleteRequestCreator.writeToParcel(this, parcel, flags);
     }
 
-    public long uC()
+    public long getStartTimeMillis()
     {
         return this.startTimeMillis;
     }

@@ -23,11 +23,11 @@ public class DataDeleteRequestCreator implements Parcelable.Creator<DataDeleteRe
     static void writeToParcel(DataDeleteRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeLong(parcel, 2, value.uC());
-        SafeParcelWriter.writeLong(parcel, 3, value.Gf());
-        SafeParcelWriter.writeTypedList(parcel, 4, value.HP(), false);
-        SafeParcelWriter.writeTypedList(parcel, 5, value.GI(), false);
-        SafeParcelWriter.writeTypedList(parcel, 6, value.HQ(), false);
+        SafeParcelWriter.writeLong(parcel, 2, value.getStartTimeMillis());
+        SafeParcelWriter.writeLong(parcel, 3, value.getEndTimeMillis());
+        SafeParcelWriter.writeTypedList(parcel, 4, value.getDataSources(), false);
+        SafeParcelWriter.writeTypedList(parcel, 5, value.getDataTypes(), false);
+        SafeParcelWriter.writeTypedList(parcel, 6, value.getSessions(), false);
         SafeParcelWriter.writeBoolean(parcel, 7, value.HR());
         SafeParcelWriter.writeBoolean(parcel, 8, value.HS());
         SafeParcelWriter.writeIBinder(parcel, 9, value.getBinder(), false);

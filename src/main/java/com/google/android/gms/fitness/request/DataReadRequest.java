@@ -83,7 +83,7 @@ public class DataReadRequest
         return false;
     }
 
-    public List<DataType> GI()
+    public List<DataType> getDataTypes()
     {
         return this.dataTypes;
     }
@@ -93,7 +93,7 @@ public class DataReadRequest
         return this.aEq;
     }
 
-    public long Gf()
+    public long getEndTimeMillis()
     {
         return this.endTimeMillis;
     }
@@ -106,7 +106,7 @@ public class DataReadRequest
         return this.callback.asBinder();
     }
 
-    public List<DataSource> HP()
+    public List<DataSource> getDataSources()
     {
         return this.dataSources;
     }
@@ -248,7 +248,7 @@ public class DataReadRequest
         DataReadRequestCreator.writeToParcel(this, parcel, flags);
     }
 
-    public long uC()
+    public long getStartTimeMillis()
     {
         return this.startTimeMillis;
     }

@@ -26,10 +26,10 @@ public class DataReadRequestCreator implements Parcelable.Creator<DataReadReques
     static void writeToParcel(DataReadRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.GI(), false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.HP(), false);
-        SafeParcelWriter.writeLong(parcel, 4, value.uC());
-        SafeParcelWriter.writeLong(parcel, 5, value.Gf());
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getDataTypes(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getDataSources(), false);
+        SafeParcelWriter.writeLong(parcel, 4, value.getStartTimeMillis());
+        SafeParcelWriter.writeLong(parcel, 5, value.getEndTimeMillis());
         SafeParcelWriter.writeTypedList(parcel, 6, value.HU(), false);
         SafeParcelWriter.writeTypedList(parcel, 7, value.HV(), false);
         SafeParcelWriter.writeInt(parcel, 8, value.GM());

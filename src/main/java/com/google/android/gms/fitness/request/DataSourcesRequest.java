@@ -34,7 +34,7 @@ public class DataSourcesRequest
         this.callback = DataSourcesCallback.Stub.asInterface(binder);
     }
 
-    public List<DataType> GI()
+    public List<DataType> getDataTypes()
     {
         return this.dataTypes;
     }

@@ -20,7 +20,7 @@ public class DataSourcesRequestCreator implements Parcelable.Creator<DataSources
     static void writeToParcel(DataSourcesRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.GI(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getDataTypes(), false);
         SafeParcelWriter.writeIntegerList(parcel, 3, value.Ic(), false);
         SafeParcelWriter.writeBoolean(parcel, 4, value.Id());
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);

@@ -71,11 +71,11 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         return Objects.equal(this.dataSource, request.dataSource) && Objects.equal(this.dataType, request.dataType) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && Objects.equal(this.aIF, request.aIF);
     }
 
-    public DataSource GP() {
+    public DataSource getDataSource() {
         return this.dataSource;
     }
 
-    public DataType GV() {
+    public DataType getDataType() {
         return this.dataType;
     }
 
@@ -92,7 +92,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public PendingIntent Ie() {
+    public PendingIntent getPendingIntent() {
         return this.pendingIntent;
     }
 

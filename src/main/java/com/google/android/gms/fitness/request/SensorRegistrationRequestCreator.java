@@ -27,15 +27,15 @@ public class SensorRegistrationRequestCreator implements Parcelable.Creator<Sens
     static void writeToParcel(SensorRegistrationRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.GP(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getDataSource(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getDataType(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 4, value.In(), false);
         // The fallbacks (fields 5, 6) are already folded into the interval and latency (fields 7, 8).
         SafeParcelWriter.writeInt(parcel, 5, 0);
         SafeParcelWriter.writeInt(parcel, 6, 0);
         SafeParcelWriter.writeLong(parcel, 7, value.HF());
         SafeParcelWriter.writeLong(parcel, 8, value.Ik());
-        SafeParcelWriter.writeParcelable(parcel, 9, value.Ie(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 9, value.getPendingIntent(), flags, false);
         SafeParcelWriter.writeLong(parcel, 10, value.Ij());
         SafeParcelWriter.writeInt(parcel, 11, value.HE());
         SafeParcelWriter.writeTypedList(parcel, 12, value.Il(), false);

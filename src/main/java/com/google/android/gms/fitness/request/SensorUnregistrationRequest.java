@@ -33,7 +33,7 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public PendingIntent Ie() {
+    public PendingIntent getPendingIntent() {
         return this.pendingIntent;
     }
 

@@ -29,7 +29,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.session = session;
-        // Both lists are stored as read-only views, so callers of GL() and Io() cannot change
+        // Both lists are stored as read-only views, so callers of getDataSets() and Io() cannot change
         // them. Changes made later to the lists passed in still show through. A null list makes
         // unmodifiableList throw NullPointerException.
         this.aIJ = Collections.unmodifiableList(dataSets);
@@ -45,11 +45,11 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
         return Objects.equal(this.session, request.session) && Objects.equal(this.aIJ, request.aIJ) && Objects.equal(this.aIK, request.aIK);
     }
 
-    public Session GJ() {
+    public Session getSession() {
         return this.session;
     }
 
-    public List<DataSet> GL() {
+    public List<DataSet> getDataSets() {
         return this.aIJ;
     }
 

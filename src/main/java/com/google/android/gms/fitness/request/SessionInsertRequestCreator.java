@@ -23,8 +23,8 @@ public class SessionInsertRequestCreator implements Parcelable.Creator<SessionIn
     static void writeToParcel(SessionInsertRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.GJ(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.GL(), false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getSession(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getDataSets(), false);
         SafeParcelWriter.writeTypedList(parcel, 4, value.Io(), false);
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);

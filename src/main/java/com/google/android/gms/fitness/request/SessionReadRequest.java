@@ -54,11 +54,11 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         return Objects.equal(this.aIL, request.aIL) && Objects.equal(this.arm, request.arm) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
     }
 
-    public List<DataType> GI() {
+    public List<DataType> getDataTypes() {
         return this.dataTypes;
     }
 
-    public long Gf() {
+    public long getEndTimeMillis() {
         return this.endTimeMillis;
     }
 
@@ -66,7 +66,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public List<DataSource> HP() {
+    public List<DataSource> getDataSources() {
         return this.dataSources;
     }
 
@@ -123,9 +123,9 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     }
 
     /**
-     * Returns the start bound. Gf() returns the end bound.
+     * Returns the start bound. getEndTimeMillis() returns the end bound.
      */
-    public long uC() {
+    public long getStartTimeMillis() {
         return this.startTimeMillis;
     }
 

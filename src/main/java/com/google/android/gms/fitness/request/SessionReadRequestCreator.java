@@ -24,10 +24,10 @@ public class SessionReadRequestCreator implements Parcelable.Creator<SessionRead
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.Ip(), false);
         SafeParcelWriter.writeString(parcel, 3, value.getSessionId(), false);
-        SafeParcelWriter.writeLong(parcel, 4, value.uC());
-        SafeParcelWriter.writeLong(parcel, 5, value.Gf());
-        SafeParcelWriter.writeTypedList(parcel, 6, value.GI(), false);
-        SafeParcelWriter.writeTypedList(parcel, 7, value.HP(), false);
+        SafeParcelWriter.writeLong(parcel, 4, value.getStartTimeMillis());
+        SafeParcelWriter.writeLong(parcel, 5, value.getEndTimeMillis());
+        SafeParcelWriter.writeTypedList(parcel, 6, value.getDataTypes(), false);
+        SafeParcelWriter.writeTypedList(parcel, 7, value.getDataSources(), false);
         SafeParcelWriter.writeBoolean(parcel, 8, value.Ir());
         SafeParcelWriter.writeBoolean(parcel, 9, value.HX());
         SafeParcelWriter.writeStringList(parcel, 10, value.Iq(), false);

@@ -41,7 +41,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public PendingIntent Ie() {
+    public PendingIntent getPendingIntent() {
         return this.pendingIntent;
     }
 

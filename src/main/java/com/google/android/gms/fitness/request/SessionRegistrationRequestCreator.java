@@ -18,7 +18,7 @@ public class SessionRegistrationRequestCreator implements Parcelable.Creator<Ses
     static void writeToParcel(SessionRegistrationRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.Ie(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getPendingIntent(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.writeInt(parcel, 4, value.Is());
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -33,7 +33,7 @@ public class SessionStartRequest extends AbstractSafeParcelable {
         return Objects.equal(this.session, request.session);
     }
 
-    public Session GJ() {
+    public Session getSession() {
         return this.session;
     }
 

@@ -17,7 +17,7 @@ public class SessionStartRequestCreator implements Parcelable.Creator<SessionSta
     static void writeToParcel(SessionStartRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.GJ(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getSession(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

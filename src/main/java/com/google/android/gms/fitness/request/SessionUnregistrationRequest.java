@@ -40,7 +40,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public PendingIntent Ie() {
+    public PendingIntent getPendingIntent() {
         return this.pendingIntent;
     }
 

@@ -33,7 +33,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
-    public List<DataType> GI() {
+    public List<DataType> getDataTypes() {
         // A new read-only view is made on each call. The stored list itself is not copied, and a
         // null list throws NullPointerException here.
         return Collections.unmodifiableList(this.dataTypes);

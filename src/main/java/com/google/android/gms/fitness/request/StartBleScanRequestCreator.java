@@ -21,7 +21,7 @@ public class StartBleScanRequestCreator implements Parcelable.Creator<StartBleSc
     static void writeToParcel(StartBleScanRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.GI(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getDataTypes(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.Iu(), false);
         SafeParcelWriter.writeInt(parcel, 4, value.It());
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);

@@ -39,7 +39,7 @@ public class DataSourcesResult
     return (this.aij.equals(other.aij)) && (Objects.equal(this.aJd, other.aJd));
   }
   
-  public List<DataSource> HP()
+  public List<DataSource> getDataSources()
   {
     return this.aJd;
   }

@@ -20,7 +20,7 @@ public class DataSourcesResultCreator implements Parcelable.Creator<DataSourcesR
     static void writeToParcel(DataSourcesResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.HP(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getDataSources(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -37,7 +37,7 @@ public class DataTypeResult
   /**
    * The constructor does not check the type, so this can return null.
    */
-  public DataType GV()
+  public DataType getDataType()
   {
     return this.dataType;
   }

@@ -18,7 +18,7 @@ public class DataTypeResultCreator implements Parcelable.Creator<DataTypeResult>
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.GV(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getDataType(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

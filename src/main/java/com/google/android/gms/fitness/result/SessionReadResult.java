@@ -42,7 +42,7 @@ public class SessionReadResult
     return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.aJj, other.aJj));
   }
   
-  public List<Session> HQ()
+  public List<Session> getSessions()
   {
     return this.sessions;
   }

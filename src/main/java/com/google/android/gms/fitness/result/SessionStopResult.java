@@ -39,7 +39,7 @@ public class SessionStopResult
     return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions));
   }
   
-  public List<Session> HQ()
+  public List<Session> getSessions()
   {
     return this.sessions;
   }

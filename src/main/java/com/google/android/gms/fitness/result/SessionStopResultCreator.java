@@ -21,7 +21,7 @@ public class SessionStopResultCreator implements Parcelable.Creator<SessionStopR
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.HQ(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getSessions(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -32,7 +32,7 @@ public class FitnessDataSourcesRequest
      * of the original list still can. A null list makes this throw NullPointerException, and the
      * writer calls this method too.
      */
-    public List<DataType> GI()
+    public List<DataType> getDataTypes()
     {
         return Collections.unmodifiableList(this.dataTypes);
     }

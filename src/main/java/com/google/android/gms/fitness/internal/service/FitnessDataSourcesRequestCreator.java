@@ -19,7 +19,7 @@ public class FitnessDataSourcesRequestCreator
     static void writeToParcel(FitnessDataSourcesRequest request, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, request.GI(), false);
+        SafeParcelWriter.writeTypedList(parcel, 1, request.getDataTypes(), false);
         SafeParcelWriter.writeInt(parcel, 1000, request.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -23,7 +23,7 @@ public class FitnessUnregistrationRequest
         this.dataSource = dataSource;
     }
 
-    public DataSource GP()
+    public DataSource getDataSource()
     {
         return this.dataSource;
     }

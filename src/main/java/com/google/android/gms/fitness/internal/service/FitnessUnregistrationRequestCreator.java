@@ -17,7 +17,7 @@ public class FitnessUnregistrationRequestCreator
     static void writeToParcel(FitnessUnregistrationRequest request, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, request.GP(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, request.getDataSource(), flags, false);
         SafeParcelWriter.writeInt(parcel, 1000, request.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
