@@ -22,7 +22,7 @@ public class BleDevicesResult
 {
   public static final Parcelable.Creator<BleDevicesResult> CREATOR = new BleDevicesResultCreator();
   private final List<BleDevice> aIV;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   BleDevicesResult(int versionCode, List<BleDevice> bleDevices, Status status)
@@ -31,12 +31,12 @@ public class BleDevicesResult
     // The wrapper is a read-only view. A null list throws NullPointerException here, and later
     // changes to the passed list still show through.
     this.aIV = Collections.unmodifiableList(bleDevices);
-    this.hv = status;
+    this.status = status;
   }
   
   private boolean a(BleDevicesResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aIV, other.aIV));
+    return (this.status.equals(other.status)) && (Objects.equal(this.aIV, other.aIV));
   }
   
   public List<BleDevice> Iy()
@@ -58,19 +58,19 @@ public class BleDevicesResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aIV });
+    return Objects.hashCode(new Object[] { this.status, this.aIV });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("bleDevices", this.aIV).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("bleDevices", this.aIV).toString();
   }
   
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
   
   @Override

@@ -20,19 +20,19 @@ public class DailyTotalResult
 {
   public static final Parcelable.Creator<DailyTotalResult> CREATOR = new DailyTotalResultCreator();
   private final DataSet dataSet;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   DailyTotalResult(int versionCode, Status status, DataSet dataSet)
   {
     this.versionCode = versionCode;
-    this.hv = status;
+    this.status = status;
     this.dataSet = dataSet;
   }
   
   private boolean a(DailyTotalResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.dataSet, other.dataSet));
+    return (this.status.equals(other.status)) && (Objects.equal(this.dataSet, other.dataSet));
   }
   
   /**
@@ -59,19 +59,19 @@ public class DailyTotalResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.dataSet });
+    return Objects.hashCode(new Object[] { this.status, this.dataSet });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("dataPoint", this.dataSet).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("dataPoint", this.dataSet).toString();
   }
   
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
   
   @Override

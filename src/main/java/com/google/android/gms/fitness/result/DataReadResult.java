@@ -33,13 +33,13 @@ public class DataReadResult
   private final List<DataType> aIZ;
   private int aIX;
   private final List<Bucket> aIW;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   DataReadResult(int versionCode, List<RawDataSet> rawDataSets, Status status, List<RawBucket> rawBuckets, int flags, List<DataSource> dataSources, List<DataType> dataTypes)
   {
     this.versionCode = versionCode;
-    this.hv = status;
+    this.status = status;
     this.aIX = flags;
     this.aIY = dataSources;
     this.aIZ = dataTypes;
@@ -59,7 +59,7 @@ public class DataReadResult
   
   private boolean a(DataReadResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aEp, other.aEp)) && (Objects.equal(this.aIW, other.aIW));
+    return (this.status.equals(other.status)) && (Objects.equal(this.aEp, other.aEp)) && (Objects.equal(this.aIW, other.aIW));
   }
   
   List<DataSource> GX()
@@ -114,13 +114,13 @@ public class DataReadResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aEp, this.aIW });
+    return Objects.hashCode(new Object[] { this.status, this.aEp, this.aIW });
   }
   
   @Override
   public String toString()
   {
-    Objects.ToStringHelper helper = Objects.toStringHelper(this).add("status", this.hv);
+    Objects.ToStringHelper helper = Objects.toStringHelper(this).add("status", this.status);
     // Lists with more than five entries are shown only by their size
     Object dataSets;
     // Six data sets print as "6 data sets"; five or fewer are listed in full.
@@ -148,6 +148,6 @@ public class DataReadResult
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
 }

@@ -22,7 +22,7 @@ public class DataSourcesResult
 {
   public static final Parcelable.Creator<DataSourcesResult> CREATOR = new DataSourcesResultCreator();
   private final List<DataSource> aJd;
-  private final Status aij;
+  private final Status status;
   private final int versionCode;
   
   DataSourcesResult(int versionCode, List<DataSource> dataSources, Status status)
@@ -31,12 +31,12 @@ public class DataSourcesResult
     // A null list throws NullPointerException here. The wrapper is a view, so later changes to the
     // passed list remain visible.
     this.aJd = Collections.unmodifiableList(dataSources);
-    this.aij = status;
+    this.status = status;
   }
   
   private boolean a(DataSourcesResult other)
   {
-    return (this.aij.equals(other.aij)) && (Objects.equal(this.aJd, other.aJd));
+    return (this.status.equals(other.status)) && (Objects.equal(this.aJd, other.aJd));
   }
   
   public List<DataSource> getDataSources()
@@ -58,13 +58,13 @@ public class DataSourcesResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.aij, this.aJd });
+    return Objects.hashCode(new Object[] { this.status, this.aJd });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.aij).add("dataSources", this.aJd).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("dataSources", this.aJd).toString();
   }
   
   @Override
@@ -76,6 +76,6 @@ public class DataSourcesResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }

@@ -20,13 +20,13 @@ public class DataStatsResult
 {
   public static final Parcelable.Creator<DataStatsResult> CREATOR = new DataStatsResultCreator();
   private final List<DataSourceStatsResult> aJe;
-  private final Status aij;
+  private final Status status;
   private final int versionCode;
   
   DataStatsResult(int versionCode, Status status, List<DataSourceStatsResult> sourceStats)
   {
     this.versionCode = versionCode;
-    this.aij = status;
+    this.status = status;
     this.aJe = sourceStats;
   }
   
@@ -44,7 +44,7 @@ public class DataStatsResult
   public String toString()
   {
     Object[] args = new Object[2];
-    args[0] = this.aij;
+    args[0] = this.status;
     args[1] = Integer.valueOf(this.aJe.size());
     // Only the source count is printed, formatted in the default locale. A null stats list throws
     // here.
@@ -60,6 +60,6 @@ public class DataStatsResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }

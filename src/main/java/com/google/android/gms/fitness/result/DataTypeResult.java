@@ -18,20 +18,20 @@ public class DataTypeResult
 {
   public static final Parcelable.Creator<DataTypeResult> CREATOR = new DataTypeResultCreator();
   private final DataType dataType;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   DataTypeResult(int versionCode, Status status, DataType dataType)
   {
     this.versionCode = versionCode;
-    this.hv = status;
+    this.status = status;
     this.dataType = dataType;
   }
   
   private boolean a(DataTypeResult other)
   {
     // The status must be non-null, since its equals is called directly.
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.dataType, other.dataType));
+    return (this.status.equals(other.status)) && (Objects.equal(this.dataType, other.dataType));
   }
   
   /**
@@ -56,13 +56,13 @@ public class DataTypeResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.dataType });
+    return Objects.hashCode(new Object[] { this.status, this.dataType });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("dataType", this.dataType).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("dataType", this.dataType).toString();
   }
   
   @Override
@@ -74,6 +74,6 @@ public class DataTypeResult
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
 }

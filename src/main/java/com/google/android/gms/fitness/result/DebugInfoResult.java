@@ -18,13 +18,13 @@ public class DebugInfoResult
 {
   public static final Parcelable.Creator<DebugInfoResult> CREATOR = new DebugInfoResultCreator();
   private final Bundle aJf;
-  private final Status aij;
+  private final Status status;
   private final int versionCode;
   
   DebugInfoResult(int versionCode, Status status, Bundle debugInfo)
   {
     this.versionCode = versionCode;
-    this.aij = status;
+    this.status = status;
     this.aJf = debugInfo;
   }
   
@@ -47,6 +47,6 @@ public class DebugInfoResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }

@@ -17,7 +17,7 @@ public class FileUriResult
   implements Result
 {
   public static final Parcelable.Creator<FileUriResult> CREATOR = new FileUriResultCreator();
-  private final Status aij;
+  private final Status status;
   private final Uri uri;
   private final int versionCode;
   
@@ -25,14 +25,14 @@ public class FileUriResult
   {
     this.versionCode = versionCode;
     this.uri = uri;
-    this.aij = status;
+    this.status = status;
   }
   
   private boolean a(FileUriResult other)
   {
     // The status must be non-null because its equals is called directly; the Uri goes through
     // ah.equal.
-    return (this.aij.equals(other.aij)) && (Objects.equal(this.uri, other.uri));
+    return (this.status.equals(other.status)) && (Objects.equal(this.uri, other.uri));
   }
   
   @Override
@@ -54,13 +54,13 @@ public class FileUriResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.aij, this.uri });
+    return Objects.hashCode(new Object[] { this.status, this.uri });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.aij).add("uri", this.uri).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("uri", this.uri).toString();
   }
   
   @Override
@@ -72,6 +72,6 @@ public class FileUriResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }

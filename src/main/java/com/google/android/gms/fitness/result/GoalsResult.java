@@ -20,13 +20,13 @@ public class GoalsResult
 {
   public static final Parcelable.Creator<GoalsResult> CREATOR = new GoalsResultCreator();
   private final List<Goal> aJg;
-  private final Status aij;
+  private final Status status;
   private final int versionCode;
   
   GoalsResult(int versionCode, Status status, List<Goal> goals)
   {
     this.versionCode = versionCode;
-    this.aij = status;
+    this.status = status;
     this.aJg = goals;
   }
   
@@ -49,6 +49,6 @@ public class GoalsResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }

@@ -20,7 +20,7 @@ public class ListSubscriptionsResult
 {
   public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new ListSubscriptionsResultCreator();
   private final List<Subscription> aJh;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   ListSubscriptionsResult(int versionCode, List<Subscription> subscriptions, Status status)
@@ -29,12 +29,12 @@ public class ListSubscriptionsResult
     // Unlike the device and source results, this list is stored without a read-only wrapper. IH
     // hands out the same list object, and a null list is accepted.
     this.aJh = subscriptions;
-    this.hv = status;
+    this.status = status;
   }
   
   private boolean a(ListSubscriptionsResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.aJh, other.aJh));
+    return (this.status.equals(other.status)) && (Objects.equal(this.aJh, other.aJh));
   }
   
   public List<Subscription> IH()
@@ -56,13 +56,13 @@ public class ListSubscriptionsResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.aJh });
+    return Objects.hashCode(new Object[] { this.status, this.aJh });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("subscriptions", this.aJh).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("subscriptions", this.aJh).toString();
   }
   
   @Override
@@ -74,6 +74,6 @@ public class ListSubscriptionsResult
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
 }

@@ -24,7 +24,7 @@ public class SessionReadResult
   public static final Parcelable.Creator<SessionReadResult> CREATOR = new SessionReadResultCreator();
   private final List<SessionDataSet> aJj;
   private final List<Session> sessions;
-  private final Status hv;
+  private final Status status;
   private final int versionCode;
   
   SessionReadResult(int versionCode, List<Session> sessions, List<SessionDataSet> sessionDataSets, Status status)
@@ -34,12 +34,12 @@ public class SessionReadResult
     // throws NullPointerException; a null session list does not.
     this.sessions = sessions;
     this.aJj = Collections.unmodifiableList(sessionDataSets);
-    this.hv = status;
+    this.status = status;
   }
   
   private boolean a(SessionReadResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.aJj, other.aJj));
+    return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.aJj, other.aJj));
   }
   
   public List<Session> getSessions()
@@ -61,7 +61,7 @@ public class SessionReadResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.sessions, this.aJj });
+    return Objects.hashCode(new Object[] { this.status, this.sessions, this.aJj });
   }
   
   public List<SessionDataSet> IK()
@@ -72,7 +72,7 @@ public class SessionReadResult
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.sessions).add("sessionDataSets", this.aJj).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("sessions", this.sessions).add("sessionDataSets", this.aJj).toString();
   }
   
   @Override
@@ -84,6 +84,6 @@ public class SessionReadResult
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
 }

@@ -21,14 +21,14 @@ public class SessionStopResult
   implements Result
 {
   public static final Parcelable.Creator<SessionStopResult> CREATOR = new SessionStopResultCreator();
-  private final Status hv;
+  private final Status status;
   private final List<Session> sessions;
   private final int versionCode;
   
   SessionStopResult(int versionCode, Status status, List<Session> sessions)
   {
     this.versionCode = versionCode;
-    this.hv = status;
+    this.status = status;
     // This is a read-only view of the passed list. A null list throws NullPointerException, and
     // later changes to the passed list still show through.
     this.sessions = Collections.unmodifiableList(sessions);
@@ -36,7 +36,7 @@ public class SessionStopResult
   
   private boolean a(SessionStopResult other)
   {
-    return (this.hv.equals(other.hv)) && (Objects.equal(this.sessions, other.sessions));
+    return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions));
   }
   
   public List<Session> getSessions()
@@ -58,13 +58,13 @@ public class SessionStopResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.hv, this.sessions });
+    return Objects.hashCode(new Object[] { this.status, this.sessions });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.hv).add("sessions", this.sessions).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("sessions", this.sessions).toString();
   }
   
   @Override
@@ -76,6 +76,6 @@ public class SessionStopResult
   @Override
   public Status getStatus()
   {
-    return this.hv;
+    return this.status;
   }
 }

@@ -17,7 +17,7 @@ public class SyncInfoResult
   implements Result
 {
   public static final Parcelable.Creator<SyncInfoResult> CREATOR = new SyncInfoResultCreator();
-  private final Status aij;
+  private final Status status;
   /**
    * Boxed, so it can be null as well as true or false. IM returns it unchanged.
    */
@@ -28,14 +28,14 @@ public class SyncInfoResult
   SyncInfoResult(int versionCode, Status status, long timestamp, Boolean syncEnabled)
   {
     this.versionCode = versionCode;
-    this.aij = status;
+    this.status = status;
     this.timestamp = timestamp;
     this.aJk = syncEnabled;
   }
   
   private boolean a(SyncInfoResult other)
   {
-    return (this.aij.equals(other.aij)) && (Objects.equal(this.timestamp, other.timestamp));
+    return (this.status.equals(other.status)) && (Objects.equal(this.timestamp, other.timestamp));
   }
   
   public long IL()
@@ -62,13 +62,13 @@ public class SyncInfoResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.aij, Long.valueOf(this.timestamp) });
+    return Objects.hashCode(new Object[] { this.status, Long.valueOf(this.timestamp) });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.aij).add("timestamp", this.timestamp).add("syncEnabled", this.aJk).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("timestamp", this.timestamp).add("syncEnabled", this.aJk).toString();
   }
   
   @Override
@@ -80,6 +80,6 @@ public class SyncInfoResult
   @Override
   public Status getStatus()
   {
-    return this.aij;
+    return this.status;
   }
 }
