@@ -16,22 +16,22 @@ public class ClaimBleDeviceRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ClaimBleDeviceRequest> CREATOR = new ClaimBleDeviceRequestCreator();
-    private final BleDevice aHK;
+    private final BleDevice bleDevice;
     private final StatusCallback callback;
-    private final String aHJ;
+    private final String deviceAddress;
     private final int versionCode;
 
     ClaimBleDeviceRequest(int versionCode, String deviceAddress, BleDevice bleDevice, IBinder binder)
     {
         this.versionCode = versionCode;
-        this.aHJ = deviceAddress;
-        this.aHK = bleDevice;
+        this.deviceAddress = deviceAddress;
+        this.bleDevice = bleDevice;
         this.callback = StatusCallback.Stub.asInterface(binder);
     }
 
-    public BleDevice HM()
+    public BleDevice getBleDevice()
     {
-        return this.aHK;
+        return this.bleDevice;
     }
 
     /**
@@ -48,7 +48,7 @@ public class ClaimBleDeviceRequest
 
     public String getDeviceAddress()
     {
-        return this.aHJ;
+        return this.deviceAddress;
     }
 
     int getVersionCode()
@@ -58,7 +58,7 @@ public class ClaimBleDeviceRequest
 
     public String toString()
     {
-        return String.format("ClaimBleDeviceRequest{%s %s}", new Object[] {this.aHJ, this.aHK});
+        return String.format("ClaimBleDeviceRequest{%s %s}", new Object[] {this.deviceAddress, this.bleDevice});
     }
 
     public void writeToParcel(Parcel parcel, int flags)

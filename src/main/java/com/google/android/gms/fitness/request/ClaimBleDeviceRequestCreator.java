@@ -18,7 +18,7 @@ public class ClaimBleDeviceRequestCreator implements Parcelable.Creator<ClaimBle
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.getDeviceAddress(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.HM(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getBleDevice(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

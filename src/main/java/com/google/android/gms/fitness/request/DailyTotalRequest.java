@@ -18,7 +18,7 @@ public class DailyTotalRequest
     public static final Parcelable.Creator<DailyTotalRequest> CREATOR = new DailyTotalRequestCreator();
     private final DailyTotalCallback callback;
     private DataType dataType;
-    private final boolean aHN;
+    private final boolean dailyTotalEnabled;
     private final int versionCode;
 
     DailyTotalRequest(int versionCode, IBinder binder, DataType dataType, boolean dailyTotalEnabled)
@@ -26,7 +26,7 @@ public class DailyTotalRequest
         this.versionCode = versionCode;
         this.callback = DailyTotalCallback.Stub.asInterface(binder);
         this.dataType = dataType;
-        this.aHN = dailyTotalEnabled;
+        this.dailyTotalEnabled = dailyTotalEnabled;
     }
 
     public DataType getDataType()
@@ -39,9 +39,9 @@ public class DailyTotalRequest
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public boolean HO()
+    public boolean isDailyTotalEnabled()
     {
-        return this.aHN;
+        return this.dailyTotalEnabled;
     }
 
     int getVersionCode()

@@ -19,7 +19,7 @@ public class DailyTotalRequestCreator implements Parcelable.Creator<DailyTotalRe
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeIBinder(parcel, 2, value.getBinder(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getDataType(), flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 4, value.HO());
+        SafeParcelWriter.writeBoolean(parcel, 4, value.isDailyTotalEnabled());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -21,8 +21,8 @@ public class DataDeleteRequest
     private final StatusCallback callback;
     private final List<DataSource> dataSources;
     private final List<DataType> dataTypes;
-    private final boolean aHQ;
-    private final boolean aHR;
+    private final boolean deleteAllData;
+    private final boolean deleteAllSessions;
     private final long endTimeMillis;
     private final List<Session> sessions;
     private final long startTimeMillis;
@@ -40,8 +40,8 @@ public class DataDeleteRequest
         this.dataSources = Collections.unmodifiableList(dataSources);
         this.dataTypes = Collections.unmodifiableList(dataTypes);
         this.sessions = sessions;
-        this.aHQ = deleteAllData;
-        this.aHR = deleteAllSessions;
+        this.deleteAllData = deleteAllData;
+        this.deleteAllSessions = deleteAllSessions;
         this.callback = StatusCallback.Stub.asInterface(binder);
     }
 
@@ -51,7 +51,7 @@ public class DataDeleteRequest
      */
     private boolean a(DataDeleteRequest other)
     {
-        if ((this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (Objects.equal(this.dataSources, other.dataSources)) && (Objects.equal(this.dataTypes, other.dataTypes)) && (Objects.equal(this.sessions, other.sessions)) && (this.aHQ == other.aHQ) && (this.aHR == other.aHR)) {
+        if ((this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (Objects.equal(this.dataSources, other.dataSources)) && (Objects.equal(this.dataTypes, other.dataTypes)) && (Objects.equal(this.sessions, other.sessions)) && (this.deleteAllData == other.deleteAllData) && (this.deleteAllSessions == other.deleteAllSessions)) {
             return true;
         }
         return false;
@@ -85,14 +85,14 @@ public class DataDeleteRequest
         return this.sessions;
     }
 
-    public boolean HR()
+    public boolean deletesAllData()
     {
-        return this.aHQ;
+        return this.deleteAllData;
     }
 
-    public boolean HS()
+    public boolean deletesAllSessions()
     {
-        return this.aHR;
+        return this.deleteAllSessions;
     }
 
     public boolean equals(Object other)
@@ -122,7 +122,7 @@ public class DataDeleteRequest
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataSources", this.dataSources).add("dateTypes", this.dataTypes).add("sessions", this.sessions).add("deleteAllData", this.aHQ).add("deleteAllSessions", this.aHR).toString();
+        return Objects.toStringHelper(this).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataSources", this.dataSources).add("dateTypes", this.dataTypes).add("sessions", this.sessions).add("deleteAllData", this.deleteAllData).add("deleteAllSessions", this.deleteAllSessions).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

@@ -28,8 +28,8 @@ public class DataDeleteRequestCreator implements Parcelable.Creator<DataDeleteRe
         SafeParcelWriter.writeTypedList(parcel, 4, value.getDataSources(), false);
         SafeParcelWriter.writeTypedList(parcel, 5, value.getDataTypes(), false);
         SafeParcelWriter.writeTypedList(parcel, 6, value.getSessions(), false);
-        SafeParcelWriter.writeBoolean(parcel, 7, value.HR());
-        SafeParcelWriter.writeBoolean(parcel, 8, value.HS());
+        SafeParcelWriter.writeBoolean(parcel, 7, value.deletesAllData());
+        SafeParcelWriter.writeBoolean(parcel, 8, value.deletesAllSessions());
         SafeParcelWriter.writeIBinder(parcel, 9, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

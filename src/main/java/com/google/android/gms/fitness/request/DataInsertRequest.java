@@ -15,7 +15,7 @@ public class DataInsertRequest
     public static final Parcelable.Creator<DataInsertRequest> CREATOR = new DataInsertRequestCreator();
     private final StatusCallback callback;
     private final DataSet dataSet;
-    private final boolean aHS;
+    private final boolean realtimeRequested;
     private final int versionCode;
 
     DataInsertRequest(int versionCode, DataSet dataSet, IBinder binder, boolean realtimeRequested)
@@ -23,7 +23,7 @@ public class DataInsertRequest
         this.versionCode = versionCode;
         this.dataSet = dataSet;
         this.callback = StatusCallback.Stub.asInterface(binder);
-        this.aHS = realtimeRequested;
+        this.realtimeRequested = realtimeRequested;
     }
 
     /**
@@ -35,7 +35,7 @@ public class DataInsertRequest
         return Objects.equal(this.dataSet, other.dataSet);
     }
 
-    public DataSet HD()
+    public DataSet getDataSet()
     {
         return this.dataSet;
     }
@@ -48,9 +48,9 @@ public class DataInsertRequest
         return this.callback.asBinder();
     }
 
-    public boolean HT()
+    public boolean isRealtimeRequested()
     {
-        return this.aHS;
+        return this.realtimeRequested;
     }
 
     public boolean equals(Object other)

@@ -18,9 +18,9 @@ public class DataInsertRequestCreator implements Parcelable.Creator<DataInsertRe
     static void writeToParcel(DataInsertRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.HD(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getDataSet(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
-        SafeParcelWriter.writeBoolean(parcel, 4, value.HT());
+        SafeParcelWriter.writeBoolean(parcel, 4, value.isRealtimeRequested());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

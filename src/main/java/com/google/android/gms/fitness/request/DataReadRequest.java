@@ -19,20 +19,20 @@ public class DataReadRequest
         extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<DataReadRequest> CREATOR = new DataReadRequestCreator();
-    private final List<DataType> aHT;
-    private final DataSource aHW;
-    private final List<DataSource> aHU;
-    private final long aHV;
-    private final int aEq;
+    private final List<DataType> aggregatedDataTypes;
+    private final DataSource activityDataSource;
+    private final List<DataSource> aggregatedDataSources;
+    private final long bucketDurationMillis;
+    private final int bucketType;
     private final DataReadCallback callback;
-    private final List<Integer> aIc;
+    private final List<Integer> qualities;
     private final List<DataSource> dataSources;
     private final List<DataType> dataTypes;
-    private final List<Device> aIb;
+    private final List<Device> devices;
     private final long endTimeMillis;
-    private final boolean aHY;
-    private final int aHX;
-    private final boolean aHZ;
+    private final boolean includeAll;
+    private final int limit;
+    private final boolean serverQueryEnabled;
     private final long startTimeMillis;
     private final int versionCode;
 
@@ -48,14 +48,14 @@ public class DataReadRequest
         this.dataSources = dataSources;
         this.startTimeMillis = startTimeMillis;
         this.endTimeMillis = endTimeMillis;
-        this.aHT = aggregatedDataTypes;
-        this.aHU = aggregatedDataSources;
-        this.aEq = bucketType;
-        this.aHV = bucketDurationMillis;
-        this.aHW = activityDataSource;
-        this.aHX = limit;
-        this.aHY = includeAll;
-        this.aHZ = serverQueryEnabled;
+        this.aggregatedDataTypes = aggregatedDataTypes;
+        this.aggregatedDataSources = aggregatedDataSources;
+        this.bucketType = bucketType;
+        this.bucketDurationMillis = bucketDurationMillis;
+        this.activityDataSource = activityDataSource;
+        this.limit = limit;
+        this.includeAll = includeAll;
+        this.serverQueryEnabled = serverQueryEnabled;
         if (binder == null) {
             this.callback = null;
         } else {
@@ -64,11 +64,11 @@ public class DataReadRequest
         if (devices == null) {
             devices = Collections.emptyList();
         }
-        this.aIb = devices;
+        this.devices = devices;
         if (qualities == null) {
             qualities = Collections.emptyList();
         }
-        this.aIc = qualities;
+        this.qualities = qualities;
     }
 
     /**
@@ -77,7 +77,7 @@ public class DataReadRequest
      */
     private boolean a(DataReadRequest other)
     {
-        if ((this.dataTypes.equals(other.dataTypes)) && (this.dataSources.equals(other.dataSources)) && (this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (this.aEq == other.aEq) && (this.aHU.equals(other.aHU)) && (this.aHT.equals(other.aHT)) && (Objects.equal(this.aHW, other.aHW)) && (this.aHV == other.aHV) && (this.aHZ == other.aHZ) && (this.aHX == other.aHX) && (this.aHY == other.aHY) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.aIb, other.aIb)) && (Objects.equal(this.aIc, other.aIc))) {
+        if ((this.dataTypes.equals(other.dataTypes)) && (this.dataSources.equals(other.dataSources)) && (this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (this.bucketType == other.bucketType) && (this.aggregatedDataSources.equals(other.aggregatedDataSources)) && (this.aggregatedDataTypes.equals(other.aggregatedDataTypes)) && (Objects.equal(this.activityDataSource, other.activityDataSource)) && (this.bucketDurationMillis == other.bucketDurationMillis) && (this.serverQueryEnabled == other.serverQueryEnabled) && (this.limit == other.limit) && (this.includeAll == other.includeAll) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.devices, other.devices)) && (Objects.equal(this.qualities, other.qualities))) {
             return true;
         }
         return false;
@@ -88,9 +88,9 @@ public class DataReadRequest
         return this.dataTypes;
     }
 
-    public int GM()
+    public int getBucketType()
     {
-        return this.aEq;
+        return this.bucketType;
     }
 
     public long getEndTimeMillis()
@@ -111,44 +111,44 @@ public class DataReadRequest
         return this.dataSources;
     }
 
-    public List<DataType> HU()
+    public List<DataType> getAggregatedDataTypes()
     {
-        return this.aHT;
+        return this.aggregatedDataTypes;
     }
 
-    public List<DataSource> HV()
+    public List<DataSource> getAggregatedDataSources()
     {
-        return this.aHU;
+        return this.aggregatedDataSources;
     }
 
-    public DataSource HW()
+    public DataSource getActivityDataSource()
     {
-        return this.aHW;
+        return this.activityDataSource;
     }
 
-    public boolean HX()
+    public boolean isServerQueryEnabled()
     {
-        return this.aHZ;
+        return this.serverQueryEnabled;
     }
 
-    public boolean HY()
+    public boolean includesAll()
     {
-        return this.aHY;
+        return this.includeAll;
     }
 
-    public long HZ()
+    public long getBucketDurationMillis()
     {
-        return this.aHV;
+        return this.bucketDurationMillis;
     }
 
-    public List<Device> Ia()
+    public List<Device> getDevices()
     {
-        return this.aIb;
+        return this.devices;
     }
 
-    public List<Integer> Ib()
+    public List<Integer> getQualities()
     {
-        return this.aIc;
+        return this.qualities;
     }
 
     public boolean equals(Object other)
@@ -164,7 +164,7 @@ public class DataReadRequest
 
     public int getLimit()
     {
-        return this.aHX;
+        return this.limit;
     }
 
     int getVersionCode()
@@ -178,7 +178,7 @@ public class DataReadRequest
      */
     public int hashCode()
     {
-        return Objects.hashCode(new Object[] { Integer.valueOf(this.aEq), Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis) });
+        return Objects.hashCode(new Object[] { Integer.valueOf(this.bucketType), Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis) });
     }
 
     public String toString()
@@ -199,44 +199,44 @@ public class DataReadRequest
         }
         // Bucket details print only for a nonzero bucket type. The duration is added only when
         // positive, so 60000 gives " >60000ms".
-        if (this.aEq != 0)
+        if (this.bucketType != 0)
         {
-            builder.append("bucket by ").append(Bucket.getBucketTypeName(this.aEq));
-            if (this.aHV > 0L) {
-                builder.append(" >").append(this.aHV).append("ms");
+            builder.append("bucket by ").append(Bucket.getBucketTypeName(this.bucketType));
+            if (this.bucketDurationMillis > 0L) {
+                builder.append(" >").append(this.bucketDurationMillis).append("ms");
             }
             builder.append(": ");
         }
-        if (!this.aHT.isEmpty())
+        if (!this.aggregatedDataTypes.isEmpty())
         {
-            for (DataType type : this.aHT) {
+            for (DataType type : this.aggregatedDataTypes) {
                 builder.append(type.getShortName()).append(" ");
             }
         }
-        if (!this.aHU.isEmpty())
+        if (!this.aggregatedDataSources.isEmpty())
         {
-            for (DataSource source : this.aHU) {
+            for (DataSource source : this.aggregatedDataSources) {
                 builder.append(source.toDebugString()).append(" ");
             }
         }
         // Each time is passed twice because %tF and %tT each consume one argument. A Long is read
         // as epoch milliseconds in the default time zone.
         builder.append(String.format("(%tF %tT - %tF %tT)", new Object[] { Long.valueOf(this.startTimeMillis), Long.valueOf(this.startTimeMillis), Long.valueOf(this.endTimeMillis), Long.valueOf(this.endTimeMillis) }));
-        if (this.aHW != null) {
-            builder.append("activities: ").append(this.aHW.toDebugString());
+        if (this.activityDataSource != null) {
+            builder.append("activities: ").append(this.activityDataSource.toDebugString());
         }
         // This check relies on the constructor's empty-list default, since a null quality list
         // would throw here.
-        if (!this.aIc.isEmpty())
+        if (!this.qualities.isEmpty())
         {
             builder.append("quality: ");
-            for (Integer quality : this.aIc) {
+            for (Integer quality : this.qualities) {
                 builder.append(DataSource.getQualityName(quality.intValue())).append(" ");
             }
         }
         // " +server" appears only when the flag is set, so its absence in a log line means the
         // flag was false.
-        if (this.aHZ) {
+        if (this.serverQueryEnabled) {
             builder.append(" +server");
         }
         builder.append("}");

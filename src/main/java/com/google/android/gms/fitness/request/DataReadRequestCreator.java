@@ -30,17 +30,17 @@ public class DataReadRequestCreator implements Parcelable.Creator<DataReadReques
         SafeParcelWriter.writeTypedList(parcel, 3, value.getDataSources(), false);
         SafeParcelWriter.writeLong(parcel, 4, value.getStartTimeMillis());
         SafeParcelWriter.writeLong(parcel, 5, value.getEndTimeMillis());
-        SafeParcelWriter.writeTypedList(parcel, 6, value.HU(), false);
-        SafeParcelWriter.writeTypedList(parcel, 7, value.HV(), false);
-        SafeParcelWriter.writeInt(parcel, 8, value.GM());
-        SafeParcelWriter.writeLong(parcel, 9, value.HZ());
-        SafeParcelWriter.writeParcelable(parcel, 10, value.HW(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 6, value.getAggregatedDataTypes(), false);
+        SafeParcelWriter.writeTypedList(parcel, 7, value.getAggregatedDataSources(), false);
+        SafeParcelWriter.writeInt(parcel, 8, value.getBucketType());
+        SafeParcelWriter.writeLong(parcel, 9, value.getBucketDurationMillis());
+        SafeParcelWriter.writeParcelable(parcel, 10, value.getActivityDataSource(), flags, false);
         SafeParcelWriter.writeInt(parcel, 11, value.getLimit());
-        SafeParcelWriter.writeBoolean(parcel, 12, value.HY());
-        SafeParcelWriter.writeBoolean(parcel, 13, value.HX());
+        SafeParcelWriter.writeBoolean(parcel, 12, value.includesAll());
+        SafeParcelWriter.writeBoolean(parcel, 13, value.isServerQueryEnabled());
         SafeParcelWriter.writeIBinder(parcel, 14, value.getBinder(), false);
-        SafeParcelWriter.writeTypedList(parcel, 15, value.Ia(), false);
-        SafeParcelWriter.writeIntegerList(parcel, 16, value.Ib(), false);
+        SafeParcelWriter.writeTypedList(parcel, 15, value.getDevices(), false);
+        SafeParcelWriter.writeIntegerList(parcel, 16, value.getQualities(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

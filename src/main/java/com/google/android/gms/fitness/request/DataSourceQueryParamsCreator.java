@@ -16,11 +16,11 @@ public class DataSourceQueryParamsCreator implements Parcelable.Creator<DataSour
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, value.dataSource, flags, false);
-        SafeParcelWriter.writeLong(parcel, 3, value.aiW);
-        SafeParcelWriter.writeLong(parcel, 4, value.aHp);
-        SafeParcelWriter.writeLong(parcel, 5, value.aId);
-        SafeParcelWriter.writeInt(parcel, 6, value.aHX);
-        SafeParcelWriter.writeInt(parcel, 7, value.aIe);
+        SafeParcelWriter.writeLong(parcel, 3, value.durationNanos);
+        SafeParcelWriter.writeLong(parcel, 4, value.startTimeNanos);
+        SafeParcelWriter.writeLong(parcel, 5, value.endTimeNanos);
+        SafeParcelWriter.writeInt(parcel, 6, value.limit);
+        SafeParcelWriter.writeInt(parcel, 7, value.bucketType);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

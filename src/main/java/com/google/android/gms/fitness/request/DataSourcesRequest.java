@@ -21,16 +21,16 @@ public class DataSourcesRequest
     public static final Parcelable.Creator<DataSourcesRequest> CREATOR = new DataSourcesRequestCreator();
     private final DataSourcesCallback callback;
     private final List<DataType> dataTypes;
-    private final boolean aIg;
-    private final List<Integer> aIf;
+    private final boolean includeDbOnlySources;
+    private final List<Integer> sourceTypes;
     private final int versionCode;
 
     DataSourcesRequest(int versionCode, List<DataType> dataTypes, List<Integer> sourceTypes, boolean includeDbOnlySources, IBinder binder)
     {
         this.versionCode = versionCode;
         this.dataTypes = dataTypes;
-        this.aIf = sourceTypes;
-        this.aIg = includeDbOnlySources;
+        this.sourceTypes = sourceTypes;
+        this.includeDbOnlySources = includeDbOnlySources;
         this.callback = DataSourcesCallback.Stub.asInterface(binder);
     }
 
@@ -47,14 +47,14 @@ public class DataSourcesRequest
         return this.callback.asBinder();
     }
 
-    public List<Integer> Ic()
+    public List<Integer> getSourceTypes()
     {
-        return this.aIf;
+        return this.sourceTypes;
     }
 
-    public boolean Id()
+    public boolean includesDbOnlySources()
     {
-        return this.aIg;
+        return this.includeDbOnlySources;
     }
 
     int getVersionCode()
@@ -68,8 +68,8 @@ public class DataSourcesRequest
      */
     public String toString()
     {
-        Objects.ToStringHelper builder = Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("sourceTypes", this.aIf);
-        if (this.aIg) {
+        Objects.ToStringHelper builder = Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("sourceTypes", this.sourceTypes);
+        if (this.includeDbOnlySources) {
             builder.add("includeDbOnlySources", "true");
         }
         return builder.toString();

@@ -21,8 +21,8 @@ public class DataSourcesRequestCreator implements Parcelable.Creator<DataSources
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeTypedList(parcel, 2, value.getDataTypes(), false);
-        SafeParcelWriter.writeIntegerList(parcel, 3, value.Ic(), false);
-        SafeParcelWriter.writeBoolean(parcel, 4, value.Id());
+        SafeParcelWriter.writeIntegerList(parcel, 3, value.getSourceTypes(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, value.includesDbOnlySources());
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -17,7 +17,7 @@ public class DataTypeCreateRequest
 {
     public static final Parcelable.Creator<DataTypeCreateRequest> CREATOR = new DataTypeCreateRequestCreator();
     private final DataTypeCallback callback;
-    private final List<Field> aIi;
+    private final List<Field> fields;
     private final String mName;
     private final int versionCode;
 
@@ -29,7 +29,7 @@ public class DataTypeCreateRequest
     {
         this.versionCode = versionCode;
         this.mName = name;
-        this.aIi = Collections.unmodifiableList(fields);
+        this.fields = Collections.unmodifiableList(fields);
         this.callback = DataTypeCallback.Stub.asInterface(binder);
     }
 
@@ -38,7 +38,7 @@ public class DataTypeCreateRequest
      */
     private boolean a(DataTypeCreateRequest other)
     {
-        return (Objects.equal(this.mName, other.mName)) && (Objects.equal(this.aIi, other.aIi));
+        return (Objects.equal(this.mName, other.mName)) && (Objects.equal(this.fields, other.fields));
     }
 
     public IBinder getBinder()
@@ -49,9 +49,9 @@ public class DataTypeCreateRequest
         return this.callback.asBinder();
     }
 
-    public List<Field> Hd()
+    public List<Field> getFields()
     {
-        return this.aIi;
+        return this.fields;
     }
 
     public boolean equals(Object other)
@@ -81,12 +81,12 @@ public class DataTypeCreateRequest
      */
     public int hashCode()
     {
-        return Objects.hashCode(new Object[] { this.mName, this.aIi });
+        return Objects.hashCode(new Object[] { this.mName, this.fields });
     }
 
     public String toString()
     {
-        return Objects.toStringHelper(this).add("name", this.mName).add("fields", this.aIi).toString();
+        return Objects.toStringHelper(this).add("name", this.mName).add("fields", this.fields).toString();
     }
 
     public void writeToParcel(Parcel parcel, int flags)

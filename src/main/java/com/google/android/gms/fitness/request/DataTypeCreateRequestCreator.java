@@ -21,7 +21,7 @@ public class DataTypeCreateRequestCreator implements Parcelable.Creator<DataType
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, value.getName(), false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.Hd(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getFields(), false);
         SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

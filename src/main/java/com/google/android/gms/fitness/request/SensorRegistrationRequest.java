@@ -30,35 +30,35 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     private final int versionCode;
     private DataSource dataSource;
     private DataType dataType;
-    private DataSourceListener aIA;
-    private final long aHC;
-    private final long aIE;
-    private final long aID;
-    private final List<LocationRequest> aIF;
+    private DataSourceListener listener;
+    private final long interval;
+    private final long fastestInterval;
+    private final long latency;
+    private final List<LocationRequest> locationRequests;
     private final PendingIntent pendingIntent;
-    private final int aHD;
+    private final int accuracyMode;
     private final List<ClientIdentity> aIH;
-    private final long aIG;
+    private final long maxDeliveryLatency;
 
     SensorRegistrationRequest(int versionCode, DataSource dataSource, DataType dataType, IBinder listenerBinder, int intervalFallback, int latencyFallback, long interval, long latency, PendingIntent pendingIntent, long fastestInterval, int accuracyMode, List<LocationRequest> locationRequests, long maxDeliveryLatency, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.dataSource = dataSource;
         this.dataType = dataType;
-        // A null listener binder leaves aIA null, and In() then returns null instead of throwing.
-        this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
+        // A null listener binder leaves listener null, and getListenerBinder() then returns null instead of throwing.
+        this.listener = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         // A zero long value falls back to the int value.
-        this.aHC = interval == 0L ? (long)intervalFallback : interval;
-        this.aIE = fastestInterval;
+        this.interval = interval == 0L ? (long)intervalFallback : interval;
+        this.fastestInterval = fastestInterval;
         // The same fallback as for the interval: latency 0 with latencyFallback 5 stores 5, while
         // latency 7 keeps 7. fastestInterval has no fallback and is stored as given.
-        this.aID = latency == 0L ? (long)latencyFallback : latency;
-        this.aIF = locationRequests;
+        this.latency = latency == 0L ? (long)latencyFallback : latency;
+        this.locationRequests = locationRequests;
         this.pendingIntent = pendingIntent;
-        this.aHD = accuracyMode;
+        this.accuracyMode = accuracyMode;
         // This list starts empty whatever the caller passes, because the constructor takes no
         // argument for it.
         this.aIH = Collections.emptyList();
-        this.aIG = maxDeliveryLatency;
+        this.maxDeliveryLatency = maxDeliveryLatency;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -68,7 +68,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
      * take part.
      */
     private boolean a(SensorRegistrationRequest request) {
-        return Objects.equal(this.dataSource, request.dataSource) && Objects.equal(this.dataType, request.dataType) && this.aHC == request.aHC && this.aIE == request.aIE && this.aID == request.aID && this.aHD == request.aHD && Objects.equal(this.aIF, request.aIF);
+        return Objects.equal(this.dataSource, request.dataSource) && Objects.equal(this.dataType, request.dataType) && this.interval == request.interval && this.fastestInterval == request.fastestInterval && this.latency == request.latency && this.accuracyMode == request.accuracyMode && Objects.equal(this.locationRequests, request.locationRequests);
     }
 
     public DataSource getDataSource() {
@@ -79,12 +79,12 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         return this.dataType;
     }
 
-    public int HE() {
-        return this.aHD;
+    public int getAccuracyMode() {
+        return this.accuracyMode;
     }
 
-    public long HF() {
-        return this.aHC;
+    public long getInterval() {
+        return this.interval;
     }
 
     public IBinder getBinder() {
@@ -96,24 +96,24 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         return this.pendingIntent;
     }
 
-    public long Ij() {
-        return this.aIE;
+    public long getFastestInterval() {
+        return this.fastestInterval;
     }
 
-    public long Ik() {
-        return this.aID;
+    public long getLatency() {
+        return this.latency;
     }
 
-    public List<LocationRequest> Il() {
-        return this.aIF;
+    public List<LocationRequest> getLocationRequests() {
+        return this.locationRequests;
     }
 
-    public long Im() {
-        return this.aIG;
+    public long getMaxDeliveryLatency() {
+        return this.maxDeliveryLatency;
     }
 
-    IBinder In() {
-        return this.aIA == null ? null : this.aIA.asBinder();
+    IBinder getListenerBinder() {
+        return this.listener == null ? null : this.listener.asBinder();
     }
 
     @Override
@@ -137,14 +137,14 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        Object[] fields = new Object[]{this.dataSource, this.dataType, this.aHC, this.aIE, this.aID, this.aHD, this.aIF};
+        Object[] fields = new Object[]{this.dataSource, this.dataType, this.interval, this.fastestInterval, this.latency, this.accuracyMode, this.locationRequests};
         return Objects.hashCode(fields);
     }
 
     @Override
     public String toString() {
         // The type is printed before the source, in the order the format string expects.
-        Object[] args = new Object[]{this.dataType, this.dataSource, this.aHC, this.aIE, this.aID};
+        Object[] args = new Object[]{this.dataType, this.dataSource, this.interval, this.fastestInterval, this.latency};
         return String.format("SensorRegistrationRequest{type %s source %s interval %s fastest %s latency %s}", args);
     }
 

@@ -29,17 +29,17 @@ public class SensorRegistrationRequestCreator implements Parcelable.Creator<Sens
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getDataSource(), flags, false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getDataType(), flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 4, value.In(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, value.getListenerBinder(), false);
         // The fallbacks (fields 5, 6) are already folded into the interval and latency (fields 7, 8).
         SafeParcelWriter.writeInt(parcel, 5, 0);
         SafeParcelWriter.writeInt(parcel, 6, 0);
-        SafeParcelWriter.writeLong(parcel, 7, value.HF());
-        SafeParcelWriter.writeLong(parcel, 8, value.Ik());
+        SafeParcelWriter.writeLong(parcel, 7, value.getInterval());
+        SafeParcelWriter.writeLong(parcel, 8, value.getLatency());
         SafeParcelWriter.writeParcelable(parcel, 9, value.getPendingIntent(), flags, false);
-        SafeParcelWriter.writeLong(parcel, 10, value.Ij());
-        SafeParcelWriter.writeInt(parcel, 11, value.HE());
-        SafeParcelWriter.writeTypedList(parcel, 12, value.Il(), false);
-        SafeParcelWriter.writeLong(parcel, 13, value.Im());
+        SafeParcelWriter.writeLong(parcel, 10, value.getFastestInterval());
+        SafeParcelWriter.writeInt(parcel, 11, value.getAccuracyMode());
+        SafeParcelWriter.writeTypedList(parcel, 12, value.getLocationRequests(), false);
+        SafeParcelWriter.writeLong(parcel, 13, value.getMaxDeliveryLatency());
         SafeParcelWriter.writeIBinder(parcel, 14, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

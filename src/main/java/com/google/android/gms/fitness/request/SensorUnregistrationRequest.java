@@ -18,13 +18,13 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SensorUnregistrationRequest> CREATOR = new SensorUnregistrationRequestCreator();
     private final StatusCallback callback;
     private final int versionCode;
-    private final DataSourceListener aIA;
+    private final DataSourceListener listener;
     private final PendingIntent pendingIntent;
 
     SensorUnregistrationRequest(int versionCode, IBinder listenerBinder, PendingIntent pendingIntent, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        // A null listener binder stays null, so In() returns null.
-        this.aIA = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
+        // A null listener binder stays null, so getListenerBinder() returns null.
+        this.listener = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         this.pendingIntent = pendingIntent;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
@@ -37,8 +37,8 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
         return this.pendingIntent;
     }
 
-    IBinder In() {
-        return this.aIA == null ? null : this.aIA.asBinder();
+    IBinder getListenerBinder() {
+        return this.listener == null ? null : this.listener.asBinder();
     }
 
     int getVersionCode() {
@@ -48,7 +48,7 @@ public class SensorUnregistrationRequest extends AbstractSafeParcelable {
     @Override
     public String toString() {
         // Only the listener is printed. The pending intent and callback are left out.
-        Object[] args = new Object[]{this.aIA};
+        Object[] args = new Object[]{this.listener};
         return String.format("SensorUnregistrationRequest{%s}", args);
     }
 

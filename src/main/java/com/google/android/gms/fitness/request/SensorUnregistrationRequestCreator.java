@@ -18,7 +18,7 @@ public class SensorUnregistrationRequestCreator implements Parcelable.Creator<Se
     static void writeToParcel(SensorUnregistrationRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeIBinder(parcel, 2, value.In(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, value.getListenerBinder(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getPendingIntent(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -20,8 +20,8 @@ import java.util.List;
 public class SessionInsertRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionInsertRequest> CREATOR = new SessionInsertRequestCreator();
-    private final List<DataSet> aIJ;
-    private final List<DataPoint> aIK;
+    private final List<DataSet> dataSets;
+    private final List<DataPoint> aggregateDataPoints;
     private final Session session;
     private final int versionCode;
     private final StatusCallback callback;
@@ -29,11 +29,11 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     SessionInsertRequest(int versionCode, Session session, List<DataSet> dataSets, List<DataPoint> aggregateDataPoints, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.session = session;
-        // Both lists are stored as read-only views, so callers of getDataSets() and Io() cannot change
+        // Both lists are stored as read-only views, so callers of getDataSets() and getAggregateDataPoints() cannot change
         // them. Changes made later to the lists passed in still show through. A null list makes
         // unmodifiableList throw NullPointerException.
-        this.aIJ = Collections.unmodifiableList(dataSets);
-        this.aIK = Collections.unmodifiableList(aggregateDataPoints);
+        this.dataSets = Collections.unmodifiableList(dataSets);
+        this.aggregateDataPoints = Collections.unmodifiableList(aggregateDataPoints);
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -42,7 +42,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
      * which matches hashCode.
      */
     private boolean a(SessionInsertRequest request) {
-        return Objects.equal(this.session, request.session) && Objects.equal(this.aIJ, request.aIJ) && Objects.equal(this.aIK, request.aIK);
+        return Objects.equal(this.session, request.session) && Objects.equal(this.dataSets, request.dataSets) && Objects.equal(this.aggregateDataPoints, request.aggregateDataPoints);
     }
 
     public Session getSession() {
@@ -50,15 +50,15 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
     }
 
     public List<DataSet> getDataSets() {
-        return this.aIJ;
+        return this.dataSets;
     }
 
     public IBinder getBinder() {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public List<DataPoint> Io() {
-        return this.aIK;
+    public List<DataPoint> getAggregateDataPoints() {
+        return this.aggregateDataPoints;
     }
 
     @Override
@@ -82,12 +82,12 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.session, this.aIJ, this.aIK);
+        return Objects.hashCode(this.session, this.dataSets, this.aggregateDataPoints);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("session", this.session).add("dataSets", this.aIJ).add("aggregateDataPoints", this.aIK).toString();
+        return Objects.toStringHelper(this).add("session", this.session).add("dataSets", this.dataSets).add("aggregateDataPoints", this.aggregateDataPoints).toString();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SessionInsertRequestCreator implements Parcelable.Creator<SessionIn
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getSession(), flags, false);
         SafeParcelWriter.writeTypedList(parcel, 3, value.getDataSets(), false);
-        SafeParcelWriter.writeTypedList(parcel, 4, value.Io(), false);
+        SafeParcelWriter.writeTypedList(parcel, 4, value.getAggregateDataPoints(), false);
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

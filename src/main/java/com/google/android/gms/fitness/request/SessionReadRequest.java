@@ -21,27 +21,27 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionReadRequest> CREATOR = new SessionReadRequestCreator();
     private final List<DataType> dataTypes;
     private final List<DataSource> dataSources;
-    private final boolean aHZ;
-    private final List<String> aIN;
+    private final boolean useServer;
+    private final List<String> excludedPackages;
     private final long startTimeMillis;
     private final long endTimeMillis;
     private final SessionReadCallback callback;
-    private final String aIL;
-    private final String arm;
+    private final String sessionName;
+    private final String sessionId;
     private final int versionCode;
-    private boolean aIM;
+    private boolean sessionsFromAllApps;
 
     SessionReadRequest(int versionCode, String sessionName, String sessionId, long startTimeMillis, long endTimeMillis, List<DataType> dataTypes, List<DataSource> dataSources, boolean sessionsFromAllApps, boolean useServer, List<String> excludedPackages, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aIL = sessionName;
-        this.arm = sessionId;
+        this.sessionName = sessionName;
+        this.sessionId = sessionId;
         this.startTimeMillis = startTimeMillis;
         this.endTimeMillis = endTimeMillis;
         this.dataTypes = dataTypes;
         this.dataSources = dataSources;
-        this.aIM = sessionsFromAllApps;
-        this.aHZ = useServer;
-        this.aIN = excludedPackages;
+        this.sessionsFromAllApps = sessionsFromAllApps;
+        this.useServer = useServer;
+        this.excludedPackages = excludedPackages;
         this.callback = SessionReadCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -51,7 +51,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
      * fields go through ah.equal.
      */
     private boolean a(SessionReadRequest request) {
-        return Objects.equal(this.aIL, request.aIL) && Objects.equal(this.arm, request.arm) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.aIM == request.aIM && this.aIN.equals(request.aIN) && this.aHZ == request.aHZ;
+        return Objects.equal(this.sessionName, request.sessionName) && Objects.equal(this.sessionId, request.sessionId) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.sessionsFromAllApps == request.sessionsFromAllApps && this.excludedPackages.equals(request.excludedPackages) && this.useServer == request.useServer;
     }
 
     public List<DataType> getDataTypes() {
@@ -70,20 +70,20 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         return this.dataSources;
     }
 
-    public boolean HX() {
-        return this.aHZ;
+    public boolean usesServer() {
+        return this.useServer;
     }
 
-    public String Ip() {
-        return this.aIL;
+    public String getSessionName() {
+        return this.sessionName;
     }
 
-    public List<String> Iq() {
-        return this.aIN;
+    public List<String> getExcludedPackages() {
+        return this.excludedPackages;
     }
 
-    public boolean Ir() {
-        return this.aIM;
+    public boolean includesSessionsFromAllApps() {
+        return this.sessionsFromAllApps;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     }
 
     public String getSessionId() {
-        return this.arm;
+        return this.sessionId;
     }
 
     int getVersionCode() {
@@ -114,12 +114,12 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         // Only name, id and the two times are hashed. That is a subset of the fields equals
         // checks, so equal requests always hash alike. Requests that differ only in types, sources
         // or flags share a hash.
-        return Objects.hashCode(this.aIL, this.arm, this.startTimeMillis, this.endTimeMillis);
+        return Objects.hashCode(this.sessionName, this.sessionId, this.startTimeMillis, this.endTimeMillis);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("sessionName", this.aIL).add("sessionId", this.arm).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataTypes", this.dataTypes).add("dataSources", this.dataSources).add("sessionsFromAllApps", this.aIM).add("excludedPackages", this.aIN).add("useServer", this.aHZ).toString();
+        return Objects.toStringHelper(this).add("sessionName", this.sessionName).add("sessionId", this.sessionId).add("startTimeMillis", this.startTimeMillis).add("endTimeMillis", this.endTimeMillis).add("dataTypes", this.dataTypes).add("dataSources", this.dataSources).add("sessionsFromAllApps", this.sessionsFromAllApps).add("excludedPackages", this.excludedPackages).add("useServer", this.useServer).toString();
     }
 
     /**

@@ -22,15 +22,15 @@ public class SessionReadRequestCreator implements Parcelable.Creator<SessionRead
     static void writeToParcel(SessionReadRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeString(parcel, 2, value.Ip(), false);
+        SafeParcelWriter.writeString(parcel, 2, value.getSessionName(), false);
         SafeParcelWriter.writeString(parcel, 3, value.getSessionId(), false);
         SafeParcelWriter.writeLong(parcel, 4, value.getStartTimeMillis());
         SafeParcelWriter.writeLong(parcel, 5, value.getEndTimeMillis());
         SafeParcelWriter.writeTypedList(parcel, 6, value.getDataTypes(), false);
         SafeParcelWriter.writeTypedList(parcel, 7, value.getDataSources(), false);
-        SafeParcelWriter.writeBoolean(parcel, 8, value.Ir());
-        SafeParcelWriter.writeBoolean(parcel, 9, value.HX());
-        SafeParcelWriter.writeStringList(parcel, 10, value.Iq(), false);
+        SafeParcelWriter.writeBoolean(parcel, 8, value.includesSessionsFromAllApps());
+        SafeParcelWriter.writeBoolean(parcel, 9, value.usesServer());
+        SafeParcelWriter.writeStringList(parcel, 10, value.getExcludedPackages(), false);
         SafeParcelWriter.writeIBinder(parcel, 11, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

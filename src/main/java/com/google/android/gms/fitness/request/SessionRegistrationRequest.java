@@ -10,14 +10,14 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.StatusCallback;
 
 /**
- * Request to register a pending intent for session events, with an option value stored in aIP.
+ * Request to register a pending intent for session events, with an option value stored in registrationOption.
  */
 public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionRegistrationRequest> CREATOR = new SessionRegistrationRequestCreator();
     private final PendingIntent pendingIntent;
     private final StatusCallback callback;
-    private final int aIP;
+    private final int registrationOption;
     private final int versionCode;
 
     SessionRegistrationRequest(int versionCode, PendingIntent pendingIntent, IBinder callbackBinder, int registrationOption) {
@@ -26,7 +26,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         // A null callback binder is checked here before wrapping. This leaves callback null, and getBinder()
         // then returns null.
         this.callback = callbackBinder == null ? null : StatusCallback.Stub.asInterface(callbackBinder);
-        this.aIP = registrationOption;
+        this.registrationOption = registrationOption;
     }
 
     /**
@@ -34,7 +34,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
      * fields that hashCode uses, and the callback is excluded from both.
      */
     private boolean a(SessionRegistrationRequest request) {
-        return this.aIP == request.aIP && Objects.equal(this.pendingIntent, request.pendingIntent);
+        return this.registrationOption == request.registrationOption && Objects.equal(this.pendingIntent, request.pendingIntent);
     }
 
     public IBinder getBinder() {
@@ -45,8 +45,8 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         return this.pendingIntent;
     }
 
-    public int Is() {
-        return this.aIP;
+    public int getRegistrationOption() {
+        return this.registrationOption;
     }
 
     @Override
@@ -70,12 +70,12 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.pendingIntent, this.aIP);
+        return Objects.hashCode(this.pendingIntent, this.registrationOption);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("pendingIntent", this.pendingIntent).add("sessionRegistrationOption", this.aIP).toString();
+        return Objects.toStringHelper(this).add("pendingIntent", this.pendingIntent).add("sessionRegistrationOption", this.registrationOption).toString();
     }
 
     @Override

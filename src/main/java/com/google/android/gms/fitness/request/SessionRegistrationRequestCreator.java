@@ -20,7 +20,7 @@ public class SessionRegistrationRequestCreator implements Parcelable.Creator<Ses
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getPendingIntent(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
-        SafeParcelWriter.writeInt(parcel, 4, value.Is());
+        SafeParcelWriter.writeInt(parcel, 4, value.getRegistrationOption());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

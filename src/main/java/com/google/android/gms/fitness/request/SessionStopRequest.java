@@ -16,13 +16,13 @@ public class SessionStopRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionStopRequest> CREATOR = new SessionStopRequestCreator();
     private final int versionCode;
     private final String mName;
-    private final String aHx;
+    private final String identifier;
     private final SessionStopCallback callback;
 
     SessionStopRequest(int versionCode, String name, String identifier, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.mName = name;
-        this.aHx = identifier;
+        this.identifier = identifier;
         // This callback is wrapped as SessionStopCallback, while the other requests in this package use
         // StatusCallback. getBinder() still returns it as a plain binder.
         this.callback = SessionStopCallback.Stub.asInterface(callbackBinder);
@@ -33,7 +33,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
      * plays no part.
      */
     private boolean a(SessionStopRequest request) {
-        return Objects.equal(this.mName, request.mName) && Objects.equal(this.aHx, request.aHx);
+        return Objects.equal(this.mName, request.mName) && Objects.equal(this.identifier, request.identifier);
     }
 
     public IBinder getBinder() {
@@ -56,7 +56,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
     }
 
     public String getIdentifier() {
-        return this.aHx;
+        return this.identifier;
     }
 
     public String getName() {
@@ -69,12 +69,12 @@ public class SessionStopRequest extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.mName, this.aHx);
+        return Objects.hashCode(this.mName, this.identifier);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("name", this.mName).add("identifier", this.aHx).toString();
+        return Objects.toStringHelper(this).add("name", this.mName).add("identifier", this.identifier).toString();
     }
 
     @Override

@@ -20,16 +20,16 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StartBleScanRequest> CREATOR = new StartBleScanRequestCreator();
     private final StatusCallback callback;
-    private final BleScanListener aIR;
-    private final int aIS;
+    private final BleScanListener scanCallback;
+    private final int timeoutSecs;
     private final int versionCode;
     private final List<DataType> dataTypes;
 
     StartBleScanRequest(int versionCode, List<DataType> dataTypes, IBinder scanCallbackBinder, int timeoutSecs, IBinder callbackBinder) {
         this.versionCode = versionCode;
         this.dataTypes = dataTypes;
-        this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
-        this.aIS = timeoutSecs;
+        this.scanCallback = BleScanListener.Stub.asInterface(scanCallbackBinder);
+        this.timeoutSecs = timeoutSecs;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -43,13 +43,13 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public int It() {
-        return this.aIS;
+    public int getTimeoutSecs() {
+        return this.timeoutSecs;
     }
 
-    public IBinder Iu() {
+    public IBinder getScanCallbackBinder() {
         // There is no null check here, unlike getBinder(), so the scan callback must be set.
-        return this.aIR.asBinder();
+        return this.scanCallback.asBinder();
     }
 
     int getVersionCode() {
@@ -58,7 +58,7 @@ public class StartBleScanRequest extends AbstractSafeParcelable {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("timeoutSecs", this.aIS).toString();
+        return Objects.toStringHelper(this).add("dataTypes", this.dataTypes).add("timeoutSecs", this.timeoutSecs).toString();
     }
 
     @Override

@@ -22,8 +22,8 @@ public class StartBleScanRequestCreator implements Parcelable.Creator<StartBleSc
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeTypedList(parcel, 2, value.getDataTypes(), false);
-        SafeParcelWriter.writeIBinder(parcel, 3, value.Iu(), false);
-        SafeParcelWriter.writeInt(parcel, 4, value.It());
+        SafeParcelWriter.writeIBinder(parcel, 3, value.getScanCallbackBinder(), false);
+        SafeParcelWriter.writeInt(parcel, 4, value.getTimeoutSecs());
         SafeParcelWriter.writeIBinder(parcel, 5, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -14,12 +14,12 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StopBleScanRequest> CREATOR = new StopBleScanRequestCreator();
     private final int versionCode;
-    private final BleScanListener aIR;
+    private final BleScanListener scanCallback;
     private final StatusCallback callback;
 
     StopBleScanRequest(int versionCode, IBinder scanCallbackBinder, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aIR = BleScanListener.Stub.asInterface(scanCallbackBinder);
+        this.scanCallback = BleScanListener.Stub.asInterface(scanCallbackBinder);
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -27,9 +27,9 @@ public class StopBleScanRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public IBinder Iu() {
-        // aIR is used without a null check, so the scan callback must be set.
-        return this.aIR.asBinder();
+    public IBinder getScanCallbackBinder() {
+        // scanCallback is used without a null check, so the scan callback must be set.
+        return this.scanCallback.asBinder();
     }
 
     int getVersionCode() {

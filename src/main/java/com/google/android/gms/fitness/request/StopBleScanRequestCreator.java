@@ -16,7 +16,7 @@ public class StopBleScanRequestCreator implements Parcelable.Creator<StopBleScan
     static void writeToParcel(StopBleScanRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeIBinder(parcel, 2, value.Iu(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, value.getScanCallbackBinder(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

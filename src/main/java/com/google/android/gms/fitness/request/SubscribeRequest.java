@@ -10,20 +10,20 @@ import com.google.android.gms.fitness.data.Subscription;
 import com.google.android.gms.internal.StatusCallback;
 
 /**
- * Request to subscribe to the given subscription. aIU is stored as the forceSubscribe flag.
+ * Request to subscribe to the given subscription. forceSubscribe is stored as the forceSubscribe flag.
  */
 public class SubscribeRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SubscribeRequest> CREATOR = new SubscribeRequestCreator();
     private final StatusCallback callback;
-    private final boolean aIU;
+    private final boolean forceSubscribe;
     private final int versionCode;
-    private Subscription aIT;
+    private Subscription subscription;
 
     SubscribeRequest(int versionCode, Subscription subscription, boolean forceSubscribe, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aIT = subscription;
-        this.aIU = forceSubscribe;
+        this.subscription = subscription;
+        this.forceSubscribe = forceSubscribe;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -31,12 +31,12 @@ public class SubscribeRequest extends AbstractSafeParcelable {
         return this.callback == null ? null : this.callback.asBinder();
     }
 
-    public Subscription Iv() {
-        return this.aIT;
+    public Subscription getSubscription() {
+        return this.subscription;
     }
 
-    public boolean Iw() {
-        return this.aIU;
+    public boolean forcesSubscribe() {
+        return this.forceSubscribe;
     }
 
     int getVersionCode() {
@@ -46,7 +46,7 @@ public class SubscribeRequest extends AbstractSafeParcelable {
     @Override
     public String toString() {
         // Only the subscription is printed. The force flag and the callback are left out.
-        return Objects.toStringHelper(this).add("subscription", this.aIT).toString();
+        return Objects.toStringHelper(this).add("subscription", this.subscription).toString();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class SubscribeRequestCreator implements Parcelable.Creator<SubscribeRequ
     static void writeToParcel(SubscribeRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.Iv(), flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 3, value.Iw());
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getSubscription(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, value.forcesSubscribe());
         SafeParcelWriter.writeIBinder(parcel, 4, value.getBinder(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -14,12 +14,12 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<UnclaimBleDeviceRequest> CREATOR = new UnclaimBleDeviceRequestCreator();
     private final int versionCode;
-    private final String aHJ;
+    private final String deviceAddress;
     private final StatusCallback callback;
 
     UnclaimBleDeviceRequest(int versionCode, String deviceAddress, IBinder callbackBinder) {
         this.versionCode = versionCode;
-        this.aHJ = deviceAddress;
+        this.deviceAddress = deviceAddress;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
 
@@ -28,7 +28,7 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
     }
 
     public String getDeviceAddress() {
-        return this.aHJ;
+        return this.deviceAddress;
     }
 
     int getVersionCode() {
@@ -37,7 +37,7 @@ public class UnclaimBleDeviceRequest extends AbstractSafeParcelable {
 
     @Override
     public String toString() {
-        Object[] args = new Object[]{this.aHJ};
+        Object[] args = new Object[]{this.deviceAddress};
         // Only the device address is printed. The callback is left out.
         return String.format("UnclaimBleDeviceRequest{%s}", args);
     }
