@@ -21,7 +21,7 @@ public class BleDevicesResult
   implements Result
 {
   public static final Parcelable.Creator<BleDevicesResult> CREATOR = new BleDevicesResultCreator();
-  private final List<BleDevice> aIV;
+  private final List<BleDevice> bleDevices;
   private final Status status;
   private final int versionCode;
   
@@ -30,18 +30,18 @@ public class BleDevicesResult
     this.versionCode = versionCode;
     // The wrapper is a read-only view. A null list throws NullPointerException here, and later
     // changes to the passed list still show through.
-    this.aIV = Collections.unmodifiableList(bleDevices);
+    this.bleDevices = Collections.unmodifiableList(bleDevices);
     this.status = status;
   }
   
   private boolean a(BleDevicesResult other)
   {
-    return (this.status.equals(other.status)) && (Objects.equal(this.aIV, other.aIV));
+    return (this.status.equals(other.status)) && (Objects.equal(this.bleDevices, other.bleDevices));
   }
   
-  public List<BleDevice> Iy()
+  public List<BleDevice> getBleDevices()
   {
-    return this.aIV;
+    return this.bleDevices;
   }
   
   @Override
@@ -58,13 +58,13 @@ public class BleDevicesResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.status, this.aIV });
+    return Objects.hashCode(new Object[] { this.status, this.bleDevices });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.status).add("bleDevices", this.aIV).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("bleDevices", this.bleDevices).toString();
   }
   
   @Override

@@ -20,7 +20,7 @@ public class BleDevicesResultCreator implements Parcelable.Creator<BleDevicesRes
     static void writeToParcel(BleDevicesResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.Iy(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getBleDevices(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

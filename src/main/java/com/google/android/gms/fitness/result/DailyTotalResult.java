@@ -40,7 +40,7 @@ public class DailyTotalResult
    * before reading it.
    */
   @Nullable
-  public DataSet Iz()
+  public DataSet getDataSet()
   {
     return this.dataSet;
   }

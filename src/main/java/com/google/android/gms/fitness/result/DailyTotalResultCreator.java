@@ -19,7 +19,7 @@ public class DailyTotalResultCreator implements Parcelable.Creator<DailyTotalRes
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.Iz(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.getDataSet(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

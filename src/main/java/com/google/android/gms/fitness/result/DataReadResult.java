@@ -28,11 +28,11 @@ public class DataReadResult
   implements Result
 {
   public static final Parcelable.Creator<DataReadResult> CREATOR = new DataReadResultCreator();
-  private final List<DataSource> aIY;
-  private final List<DataSet> aEp;
-  private final List<DataType> aIZ;
-  private int aIX;
-  private final List<Bucket> aIW;
+  private final List<DataSource> dataSources;
+  private final List<DataSet> dataSets;
+  private final List<DataType> dataTypes;
+  private int flags;
+  private final List<Bucket> buckets;
   private final Status status;
   private final int versionCode;
   
@@ -40,64 +40,64 @@ public class DataReadResult
   {
     this.versionCode = versionCode;
     this.status = status;
-    this.aIX = flags;
-    this.aIY = dataSources;
-    this.aIZ = dataTypes;
+    this.flags = flags;
+    this.dataSources = dataSources;
+    this.dataTypes = dataTypes;
     // Each raw set becomes a DataSet built against the given source list. A null raw list throws
     // here.
-    this.aEp = new ArrayList<>(rawDataSets.size());
+    this.dataSets = new ArrayList<>(rawDataSets.size());
     Iterator<RawDataSet> rawDataSetIterator = rawDataSets.iterator();
     while (rawDataSetIterator.hasNext()) {
-      this.aEp.add(new DataSet(rawDataSetIterator.next(), dataSources));
+      this.dataSets.add(new DataSet(rawDataSetIterator.next(), dataSources));
     }
-    this.aIW = new ArrayList<>(rawBuckets.size());
+    this.buckets = new ArrayList<>(rawBuckets.size());
     Iterator<RawBucket> rawBucketIterator = rawBuckets.iterator();
     while (rawBucketIterator.hasNext()) {
-      this.aIW.add(new Bucket(rawBucketIterator.next(), dataSources));
+      this.buckets.add(new Bucket(rawBucketIterator.next(), dataSources));
     }
   }
   
   private boolean a(DataReadResult other)
   {
-    return (this.status.equals(other.status)) && (Objects.equal(this.aEp, other.aEp)) && (Objects.equal(this.aIW, other.aIW));
+    return (this.status.equals(other.status)) && (Objects.equal(this.dataSets, other.dataSets)) && (Objects.equal(this.buckets, other.buckets));
   }
   
-  List<DataSource> GX()
+  List<DataSource> getDataSources()
   {
-    return this.aIY;
+    return this.dataSources;
   }
   
-  public int IA()
+  public int getFlags()
   {
-    return this.aIX;
+    return this.flags;
   }
   
-  List<RawBucket> IB()
+  List<RawBucket> getRawBuckets()
   {
     // Converts buckets back to raw form using the stored source and type lists, so those lists
     // must stay as they were at construction.
-    List<RawBucket> rawBuckets = new ArrayList<>(this.aIW.size());
-    Iterator<Bucket> bucketIterator = this.aIW.iterator();
+    List<RawBucket> rawBuckets = new ArrayList<>(this.buckets.size());
+    Iterator<Bucket> bucketIterator = this.buckets.iterator();
     while (bucketIterator.hasNext()) {
-      rawBuckets.add(new RawBucket(bucketIterator.next(), this.aIY, this.aIZ));
+      rawBuckets.add(new RawBucket(bucketIterator.next(), this.dataSources, this.dataTypes));
     }
     return rawBuckets;
   }
   
-  List<RawDataSet> IC()
+  List<RawDataSet> getRawDataSets()
   {
     // Same reverse conversion for data sets; the output keeps the order of the stored list.
-    List<RawDataSet> rawDataSets = new ArrayList<>(this.aEp.size());
-    Iterator<DataSet> dataSetIterator = this.aEp.iterator();
+    List<RawDataSet> rawDataSets = new ArrayList<>(this.dataSets.size());
+    Iterator<DataSet> dataSetIterator = this.dataSets.iterator();
     while (dataSetIterator.hasNext()) {
-      rawDataSets.add(new RawDataSet(dataSetIterator.next(), this.aIY, this.aIZ));
+      rawDataSets.add(new RawDataSet(dataSetIterator.next(), this.dataSources, this.dataTypes));
     }
     return rawDataSets;
   }
   
-  List<DataType> ID()
+  List<DataType> getDataTypes()
   {
-    return this.aIZ;
+    return this.dataTypes;
   }
   
   @Override
@@ -114,7 +114,7 @@ public class DataReadResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.status, this.aEp, this.aIW });
+    return Objects.hashCode(new Object[] { this.status, this.dataSets, this.buckets });
   }
   
   @Override
@@ -124,17 +124,17 @@ public class DataReadResult
     // Lists with more than five entries are shown only by their size
     Object dataSets;
     // Six data sets print as "6 data sets"; five or fewer are listed in full.
-    if (this.aEp.size() > 5) {
-      dataSets = this.aEp.size() + " data sets";
+    if (this.dataSets.size() > 5) {
+      dataSets = this.dataSets.size() + " data sets";
     } else {
-      dataSets = this.aEp;
+      dataSets = this.dataSets;
     }
     helper = helper.add("dataSets", dataSets);
     Object buckets;
-    if (this.aIW.size() > 5) {
-      buckets = this.aIW.size() + " buckets";
+    if (this.buckets.size() > 5) {
+      buckets = this.buckets.size() + " buckets";
     } else {
-      buckets = this.aIW;
+      buckets = this.buckets;
     }
     return helper.add("buckets", buckets).toString();
   }

@@ -15,18 +15,18 @@ import java.util.List;
 
 /**
  * DataReadResult's Creator. Field ids follow the constructor: 1 versionCode, 2 raw data sets, 3 status, 4 raw
- * buckets, 5 flags, 6 data sources, 7 data types. The data sets and buckets travel in raw form (IC, IB).
+ * buckets, 5 flags, 6 data sources, 7 data types. The data sets and buckets travel in raw form (getRawDataSets, getRawBuckets).
  */
 public class DataReadResultCreator implements Parcelable.Creator<DataReadResult> {
     static void writeToParcel(DataReadResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.IC(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getRawDataSets(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 4, value.IB(), false);
-        SafeParcelWriter.writeInt(parcel, 5, value.IA());
-        SafeParcelWriter.writeTypedList(parcel, 6, value.GX(), false);
-        SafeParcelWriter.writeTypedList(parcel, 7, value.ID(), false);
+        SafeParcelWriter.writeTypedList(parcel, 4, value.getRawBuckets(), false);
+        SafeParcelWriter.writeInt(parcel, 5, value.getFlags());
+        SafeParcelWriter.writeTypedList(parcel, 6, value.getDataSources(), false);
+        SafeParcelWriter.writeTypedList(parcel, 7, value.getDataTypes(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -14,21 +14,21 @@ public class DataSourceStatsResult
   extends AbstractSafeParcelable
 {
   public static final Parcelable.Creator<DataSourceStatsResult> CREATOR = new DataSourceStatsResultCreator();
-  public final long aiW;
+  public final long count;
   public final DataSource dataSource;
-  public final boolean aJa;
-  public final long aJb;
-  public final long aJc;
+  public final boolean enabled;
+  public final long firstTimestamp;
+  public final long lastTimestamp;
   final int versionCode;
   
   DataSourceStatsResult(int versionCode, DataSource dataSource, long count, boolean enabled, long firstTimestamp, long lastTimestamp)
   {
     this.versionCode = versionCode;
     this.dataSource = dataSource;
-    this.aiW = count;
-    this.aJa = enabled;
-    this.aJb = firstTimestamp;
-    this.aJc = lastTimestamp;
+    this.count = count;
+    this.enabled = enabled;
+    this.firstTimestamp = firstTimestamp;
+    this.lastTimestamp = lastTimestamp;
   }
   
   @Override

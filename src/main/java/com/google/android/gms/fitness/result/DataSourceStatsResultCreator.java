@@ -16,10 +16,10 @@ public class DataSourceStatsResultCreator implements Parcelable.Creator<DataSour
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, value.dataSource, flags, false);
-        SafeParcelWriter.writeLong(parcel, 3, value.aiW);
-        SafeParcelWriter.writeBoolean(parcel, 4, value.aJa);
-        SafeParcelWriter.writeLong(parcel, 5, value.aJb);
-        SafeParcelWriter.writeLong(parcel, 6, value.aJc);
+        SafeParcelWriter.writeLong(parcel, 3, value.count);
+        SafeParcelWriter.writeBoolean(parcel, 4, value.enabled);
+        SafeParcelWriter.writeLong(parcel, 5, value.firstTimestamp);
+        SafeParcelWriter.writeLong(parcel, 6, value.lastTimestamp);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

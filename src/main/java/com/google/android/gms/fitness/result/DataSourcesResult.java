@@ -21,7 +21,7 @@ public class DataSourcesResult
   implements Result
 {
   public static final Parcelable.Creator<DataSourcesResult> CREATOR = new DataSourcesResultCreator();
-  private final List<DataSource> aJd;
+  private final List<DataSource> dataSources;
   private final Status status;
   private final int versionCode;
   
@@ -30,18 +30,18 @@ public class DataSourcesResult
     this.versionCode = versionCode;
     // A null list throws NullPointerException here. The wrapper is a view, so later changes to the
     // passed list remain visible.
-    this.aJd = Collections.unmodifiableList(dataSources);
+    this.dataSources = Collections.unmodifiableList(dataSources);
     this.status = status;
   }
   
   private boolean a(DataSourcesResult other)
   {
-    return (this.status.equals(other.status)) && (Objects.equal(this.aJd, other.aJd));
+    return (this.status.equals(other.status)) && (Objects.equal(this.dataSources, other.dataSources));
   }
   
   public List<DataSource> getDataSources()
   {
-    return this.aJd;
+    return this.dataSources;
   }
   
   @Override
@@ -58,13 +58,13 @@ public class DataSourcesResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.status, this.aJd });
+    return Objects.hashCode(new Object[] { this.status, this.dataSources });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.status).add("dataSources", this.aJd).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("dataSources", this.dataSources).toString();
   }
   
   @Override

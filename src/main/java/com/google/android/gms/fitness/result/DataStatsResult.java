@@ -19,7 +19,7 @@ public class DataStatsResult
   implements Result
 {
   public static final Parcelable.Creator<DataStatsResult> CREATOR = new DataStatsResultCreator();
-  private final List<DataSourceStatsResult> aJe;
+  private final List<DataSourceStatsResult> sourceStats;
   private final Status status;
   private final int versionCode;
   
@@ -27,12 +27,12 @@ public class DataStatsResult
   {
     this.versionCode = versionCode;
     this.status = status;
-    this.aJe = sourceStats;
+    this.sourceStats = sourceStats;
   }
   
-  List<DataSourceStatsResult> IE()
+  List<DataSourceStatsResult> getSourceStats()
   {
-    return this.aJe;
+    return this.sourceStats;
   }
   
   int getVersionCode()
@@ -45,7 +45,7 @@ public class DataStatsResult
   {
     Object[] args = new Object[2];
     args[0] = this.status;
-    args[1] = Integer.valueOf(this.aJe.size());
+    args[1] = Integer.valueOf(this.sourceStats.size());
     // Only the source count is printed, formatted in the default locale. A null stats list throws
     // here.
     return String.format(Locale.getDefault(), "DataStatsResult{%s %d sources}", args);

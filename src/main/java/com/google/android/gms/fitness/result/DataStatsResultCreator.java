@@ -19,7 +19,7 @@ public class DataStatsResultCreator implements Parcelable.Creator<DataStatsResul
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IE(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getSourceStats(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

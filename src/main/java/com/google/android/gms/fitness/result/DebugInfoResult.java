@@ -17,7 +17,7 @@ public class DebugInfoResult
   implements Result
 {
   public static final Parcelable.Creator<DebugInfoResult> CREATOR = new DebugInfoResultCreator();
-  private final Bundle aJf;
+  private final Bundle debugInfo;
   private final Status status;
   private final int versionCode;
   
@@ -25,12 +25,12 @@ public class DebugInfoResult
   {
     this.versionCode = versionCode;
     this.status = status;
-    this.aJf = debugInfo;
+    this.debugInfo = debugInfo;
   }
   
-  Bundle IF()
+  Bundle getDebugInfo()
   {
-    return this.aJf;
+    return this.debugInfo;
   }
   
   int getVersionCode()

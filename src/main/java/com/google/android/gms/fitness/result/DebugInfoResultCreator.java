@@ -17,7 +17,7 @@ public class DebugInfoResultCreator implements Parcelable.Creator<DebugInfoResul
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeBundle(parcel, 3, value.IF(), false);
+        SafeParcelWriter.writeBundle(parcel, 3, value.getDebugInfo(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

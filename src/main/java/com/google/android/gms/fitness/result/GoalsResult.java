@@ -12,14 +12,14 @@ import java.util.List;
 
 /**
  * Result holding a status and a goals list kept as passed, neither copied nor wrapped, so callers
- * of IG get that same list. No equals, so comparison is by identity.
+ * of getGoals get that same list. No equals, so comparison is by identity.
  */
 public class GoalsResult
   extends AbstractSafeParcelable
   implements Result
 {
   public static final Parcelable.Creator<GoalsResult> CREATOR = new GoalsResultCreator();
-  private final List<Goal> aJg;
+  private final List<Goal> goals;
   private final Status status;
   private final int versionCode;
   
@@ -27,12 +27,12 @@ public class GoalsResult
   {
     this.versionCode = versionCode;
     this.status = status;
-    this.aJg = goals;
+    this.goals = goals;
   }
   
-  public List<Goal> IG()
+  public List<Goal> getGoals()
   {
-    return this.aJg;
+    return this.goals;
   }
   
   int getVersionCode()

@@ -19,7 +19,7 @@ public class GoalsResultCreator implements Parcelable.Creator<GoalsResult> {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IG(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getGoals(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -19,27 +19,27 @@ public class ListSubscriptionsResult
   implements Result
 {
   public static final Parcelable.Creator<ListSubscriptionsResult> CREATOR = new ListSubscriptionsResultCreator();
-  private final List<Subscription> aJh;
+  private final List<Subscription> subscriptions;
   private final Status status;
   private final int versionCode;
   
   ListSubscriptionsResult(int versionCode, List<Subscription> subscriptions, Status status)
   {
     this.versionCode = versionCode;
-    // Unlike the device and source results, this list is stored without a read-only wrapper. IH
+    // Unlike the device and source results, this list is stored without a read-only wrapper. getSubscriptions
     // hands out the same list object, and a null list is accepted.
-    this.aJh = subscriptions;
+    this.subscriptions = subscriptions;
     this.status = status;
   }
   
   private boolean a(ListSubscriptionsResult other)
   {
-    return (this.status.equals(other.status)) && (Objects.equal(this.aJh, other.aJh));
+    return (this.status.equals(other.status)) && (Objects.equal(this.subscriptions, other.subscriptions));
   }
   
-  public List<Subscription> IH()
+  public List<Subscription> getSubscriptions()
   {
-    return this.aJh;
+    return this.subscriptions;
   }
   
   @Override
@@ -56,13 +56,13 @@ public class ListSubscriptionsResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.status, this.aJh });
+    return Objects.hashCode(new Object[] { this.status, this.subscriptions });
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.status).add("subscriptions", this.aJh).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("subscriptions", this.subscriptions).toString();
   }
   
   @Override

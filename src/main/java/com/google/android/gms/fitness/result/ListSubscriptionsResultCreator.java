@@ -19,7 +19,7 @@ public class ListSubscriptionsResultCreator implements Parcelable.Creator<ListSu
     static void writeToParcel(ListSubscriptionsResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeTypedList(parcel, 2, value.IH(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, value.getSubscriptions(), false);
         SafeParcelWriter.writeParcelable(parcel, 3, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

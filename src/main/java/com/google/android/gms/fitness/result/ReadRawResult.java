@@ -21,30 +21,30 @@ public class ReadRawResult
   implements Result, Closeable
 {
   public static final Parcelable.Creator<ReadRawResult> CREATOR = new ReadRawResultCreator();
-  private final DataHolder atI;
-  private final List<DataHolder> aJi;
+  private final DataHolder dataHolder;
+  private final List<DataHolder> dataHolders;
   private final int versionCode;
   
   ReadRawResult(int versionCode, DataHolder dataHolder, List<DataHolder> dataHolders)
   {
     this.versionCode = versionCode;
-    this.atI = dataHolder;
+    this.dataHolder = dataHolder;
     // Without a list, the single holder stands in as the only entry
     if (dataHolders == null) {
-      this.aJi = Collections.singletonList(dataHolder);
+      this.dataHolders = Collections.singletonList(dataHolder);
     } else {
-      this.aJi = dataHolders;
+      this.dataHolders = dataHolders;
     }
   }
   
-  DataHolder II()
+  DataHolder getDataHolder()
   {
-    return this.atI;
+    return this.dataHolder;
   }
   
-  public List<DataHolder> IJ()
+  public List<DataHolder> getDataHolders()
   {
-    return this.aJi;
+    return this.dataHolders;
   }
   
   /**
@@ -53,10 +53,10 @@ public class ReadRawResult
   @Override
   public void close()
   {
-    if (this.atI != null) {
-      this.atI.close();
+    if (this.dataHolder != null) {
+      this.dataHolder.close();
     }
-    for (DataHolder holder : this.aJi) {
+    for (DataHolder holder : this.dataHolders) {
       holder.close();
     }
   }
@@ -76,6 +76,6 @@ public class ReadRawResult
   public Status getStatus()
   {
     // Builds a new Status on every call, and needs the single holder to be non-null.
-    return new Status(this.atI.getStatusCode());
+    return new Status(this.dataHolder.getStatusCode());
   }
 }

@@ -20,8 +20,8 @@ public class ReadRawResultCreator implements Parcelable.Creator<ReadRawResult> {
     static void writeToParcel(ReadRawResult value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 2, value.II(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IJ(), false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.getDataHolder(), flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getDataHolders(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -22,7 +22,7 @@ public class SessionReadResult
   implements Result
 {
   public static final Parcelable.Creator<SessionReadResult> CREATOR = new SessionReadResultCreator();
-  private final List<SessionDataSet> aJj;
+  private final List<SessionDataSet> sessionDataSets;
   private final List<Session> sessions;
   private final Status status;
   private final int versionCode;
@@ -33,13 +33,13 @@ public class SessionReadResult
     // Sessions are stored as passed, while data sets get a read-only view. A null data set list
     // throws NullPointerException; a null session list does not.
     this.sessions = sessions;
-    this.aJj = Collections.unmodifiableList(sessionDataSets);
+    this.sessionDataSets = Collections.unmodifiableList(sessionDataSets);
     this.status = status;
   }
   
   private boolean a(SessionReadResult other)
   {
-    return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.aJj, other.aJj));
+    return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.sessionDataSets, other.sessionDataSets));
   }
   
   public List<Session> getSessions()
@@ -61,18 +61,18 @@ public class SessionReadResult
   @Override
   public int hashCode()
   {
-    return Objects.hashCode(new Object[] { this.status, this.sessions, this.aJj });
+    return Objects.hashCode(new Object[] { this.status, this.sessions, this.sessionDataSets });
   }
   
-  public List<SessionDataSet> IK()
+  public List<SessionDataSet> getSessionDataSets()
   {
-    return this.aJj;
+    return this.sessionDataSets;
   }
   
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.status).add("sessions", this.sessions).add("sessionDataSets", this.aJj).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("sessions", this.sessions).add("sessionDataSets", this.sessionDataSets).toString();
   }
   
   @Override

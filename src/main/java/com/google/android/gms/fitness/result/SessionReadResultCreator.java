@@ -23,7 +23,7 @@ public class SessionReadResultCreator implements Parcelable.Creator<SessionReadR
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeTypedList(parcel, 2, value.getSessions(), false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.IK(), false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.getSessionDataSets(), false);
         SafeParcelWriter.writeParcelable(parcel, 4, value.getStatus(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

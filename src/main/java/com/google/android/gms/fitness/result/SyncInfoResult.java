@@ -19,9 +19,9 @@ public class SyncInfoResult
   public static final Parcelable.Creator<SyncInfoResult> CREATOR = new SyncInfoResultCreator();
   private final Status status;
   /**
-   * Boxed, so it can be null as well as true or false. IM returns it unchanged.
+   * Boxed, so it can be null as well as true or false. isSyncEnabled returns it unchanged.
    */
-  private final Boolean aJk;
+  private final Boolean syncEnabled;
   private final long timestamp;
   private final int versionCode;
   
@@ -30,7 +30,7 @@ public class SyncInfoResult
     this.versionCode = versionCode;
     this.status = status;
     this.timestamp = timestamp;
-    this.aJk = syncEnabled;
+    this.syncEnabled = syncEnabled;
   }
   
   private boolean a(SyncInfoResult other)
@@ -38,14 +38,14 @@ public class SyncInfoResult
     return (this.status.equals(other.status)) && (Objects.equal(this.timestamp, other.timestamp));
   }
   
-  public long IL()
+  public long getTimestamp()
   {
     return this.timestamp;
   }
   
-  public Boolean IM()
+  public Boolean isSyncEnabled()
   {
-    return this.aJk;
+    return this.syncEnabled;
   }
   
   @Override
@@ -68,7 +68,7 @@ public class SyncInfoResult
   @Override
   public String toString()
   {
-    return Objects.toStringHelper(this).add("status", this.status).add("timestamp", this.timestamp).add("syncEnabled", this.aJk).toString();
+    return Objects.toStringHelper(this).add("status", this.status).add("timestamp", this.timestamp).add("syncEnabled", this.syncEnabled).toString();
   }
   
   @Override

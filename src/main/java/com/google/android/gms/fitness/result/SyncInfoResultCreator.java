@@ -18,8 +18,8 @@ public class SyncInfoResultCreator implements Parcelable.Creator<SyncInfoResult>
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 2, value.getStatus(), flags, false);
-        SafeParcelWriter.writeLong(parcel, 3, value.IL());
-        SafeParcelWriter.writeBooleanObject(parcel, 4, value.IM(), false);
+        SafeParcelWriter.writeLong(parcel, 3, value.getTimestamp());
+        SafeParcelWriter.writeBooleanObject(parcel, 4, value.isSyncEnabled(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
