@@ -49,7 +49,7 @@ public class DataDeleteRequest
      * Compares the time range, all three lists and both delete flags. The version code and binder
      * are left out, so requests that differ only there are equal.
      */
-    private boolean a(DataDeleteRequest other)
+    private boolean fieldsEqual(DataDeleteRequest other)
     {
         if ((this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (Objects.equal(this.dataSources, other.dataSources)) && (Objects.equal(this.dataTypes, other.dataTypes)) && (Objects.equal(this.sessions, other.sessions)) && (this.deleteAllData == other.deleteAllData) && (this.deleteAllSessions == other.deleteAllSessions)) {
             return true;
@@ -103,7 +103,7 @@ public class DataDeleteRequest
         if (!(other instanceof DataDeleteRequest)) {
             return false;
         }
-        return a((DataDeleteRequest)other);
+        return fieldsEqual((DataDeleteRequest)other);
     }
 
     int getVersionCode()

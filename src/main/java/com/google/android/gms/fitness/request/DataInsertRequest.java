@@ -30,7 +30,7 @@ public class DataInsertRequest
      * Equality rests on the data set alone. The realtime flag, version code and binder are
      * ignored, so two inserts of the same data set with different flags are equal.
      */
-    private boolean a(DataInsertRequest other)
+    private boolean fieldsEqual(DataInsertRequest other)
     {
         return Objects.equal(this.dataSet, other.dataSet);
     }
@@ -61,7 +61,7 @@ public class DataInsertRequest
         if (!(other instanceof DataInsertRequest)) {
             return false;
         }
-        return a((DataInsertRequest)other);
+        return fieldsEqual((DataInsertRequest)other);
     }
 
     int getVersionCode()

@@ -75,7 +75,7 @@ public class DataReadRequest
      * Compares every field except the version code, including the callback wrapper and the device
      * and quality lists.
      */
-    private boolean a(DataReadRequest other)
+    private boolean fieldsEqual(DataReadRequest other)
     {
         if ((this.dataTypes.equals(other.dataTypes)) && (this.dataSources.equals(other.dataSources)) && (this.startTimeMillis == other.startTimeMillis) && (this.endTimeMillis == other.endTimeMillis) && (this.bucketType == other.bucketType) && (this.aggregatedDataSources.equals(other.aggregatedDataSources)) && (this.aggregatedDataTypes.equals(other.aggregatedDataTypes)) && (Objects.equal(this.activityDataSource, other.activityDataSource)) && (this.bucketDurationMillis == other.bucketDurationMillis) && (this.serverQueryEnabled == other.serverQueryEnabled) && (this.limit == other.limit) && (this.includeAll == other.includeAll) && (Objects.equal(this.callback, other.callback)) && (Objects.equal(this.devices, other.devices)) && (Objects.equal(this.qualities, other.qualities))) {
             return true;
@@ -159,7 +159,7 @@ public class DataReadRequest
         if (!(other instanceof DataReadRequest)) {
             return false;
         }
-        return a((DataReadRequest)other);
+        return fieldsEqual((DataReadRequest)other);
     }
 
     public int getLimit()

@@ -36,7 +36,7 @@ public class DataTypeCreateRequest
     /**
      * Equality uses only the name and the fields. The binder and version code are ignored.
      */
-    private boolean a(DataTypeCreateRequest other)
+    private boolean fieldsEqual(DataTypeCreateRequest other)
     {
         return (Objects.equal(this.mName, other.mName)) && (Objects.equal(this.fields, other.fields));
     }
@@ -62,7 +62,7 @@ public class DataTypeCreateRequest
         if (!(other instanceof DataTypeCreateRequest)) {
             return false;
         }
-        return a((DataTypeCreateRequest)other);
+        return fieldsEqual((DataTypeCreateRequest)other);
     }
 
     public String getName()

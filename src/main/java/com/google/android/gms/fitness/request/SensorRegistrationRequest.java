@@ -67,7 +67,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
      * location requests. The listener, pending intent, callback and max delivery latency do not
      * take part.
      */
-    private boolean a(SensorRegistrationRequest request) {
+    private boolean fieldsEqual(SensorRegistrationRequest request) {
         return Objects.equal(this.dataSource, request.dataSource) && Objects.equal(this.dataType, request.dataType) && this.interval == request.interval && this.fastestInterval == request.fastestInterval && this.latency == request.latency && this.accuracyMode == request.accuracyMode && Objects.equal(this.locationRequests, request.locationRequests);
     }
 
@@ -124,7 +124,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SensorRegistrationRequest) {
             object = (SensorRegistrationRequest)object;
-            result = this.a((SensorRegistrationRequest)object);
+            result = this.fieldsEqual((SensorRegistrationRequest)object);
             return result;
         }
         result = false;

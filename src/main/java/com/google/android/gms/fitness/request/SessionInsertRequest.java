@@ -41,7 +41,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
      * Equality uses the session, the data sets and the aggregate points. The callback is ignored,
      * which matches hashCode.
      */
-    private boolean a(SessionInsertRequest request) {
+    private boolean fieldsEqual(SessionInsertRequest request) {
         return Objects.equal(this.session, request.session) && Objects.equal(this.dataSets, request.dataSets) && Objects.equal(this.aggregateDataPoints, request.aggregateDataPoints);
     }
 
@@ -69,7 +69,7 @@ public class SessionInsertRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionInsertRequest) {
             object = (SessionInsertRequest)object;
-            result = this.a((SessionInsertRequest)object);
+            result = this.fieldsEqual((SessionInsertRequest)object);
             return result;
         }
         result = false;

@@ -50,7 +50,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
      * therefore be non-null on the receiver, or a NullPointerException is thrown. The other
      * fields go through ah.equal.
      */
-    private boolean a(SessionReadRequest request) {
+    private boolean fieldsEqual(SessionReadRequest request) {
         return Objects.equal(this.sessionName, request.sessionName) && Objects.equal(this.sessionId, request.sessionId) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.sessionsFromAllApps == request.sessionsFromAllApps && this.excludedPackages.equals(request.excludedPackages) && this.useServer == request.useServer;
     }
 
@@ -94,7 +94,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionReadRequest) {
             object = (SessionReadRequest)object;
-            result = this.a((SessionReadRequest)object);
+            result = this.fieldsEqual((SessionReadRequest)object);
             return result;
         }
         result = false;

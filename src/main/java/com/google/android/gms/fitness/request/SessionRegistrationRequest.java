@@ -33,7 +33,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
      * Equality uses the registration option and the pending intent only. These are the same two
      * fields that hashCode uses, and the callback is excluded from both.
      */
-    private boolean a(SessionRegistrationRequest request) {
+    private boolean fieldsEqual(SessionRegistrationRequest request) {
         return this.registrationOption == request.registrationOption && Objects.equal(this.pendingIntent, request.pendingIntent);
     }
 
@@ -57,7 +57,7 @@ public class SessionRegistrationRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionRegistrationRequest) {
             object = (SessionRegistrationRequest)object;
-            result = this.a((SessionRegistrationRequest)object);
+            result = this.fieldsEqual((SessionRegistrationRequest)object);
             return result;
         }
         result = false;

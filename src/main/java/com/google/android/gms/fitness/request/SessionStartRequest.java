@@ -29,7 +29,7 @@ public class SessionStartRequest extends AbstractSafeParcelable {
      * Only the session counts. Two requests for the same session with different callbacks are
      * equal and hash alike.
      */
-    private boolean a(SessionStartRequest request) {
+    private boolean fieldsEqual(SessionStartRequest request) {
         return Objects.equal(this.session, request.session);
     }
 
@@ -52,7 +52,7 @@ public class SessionStartRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionStartRequest) {
             object = (SessionStartRequest)object;
-            result = this.a((SessionStartRequest)object);
+            result = this.fieldsEqual((SessionStartRequest)object);
             return result;
         }
         result = false;

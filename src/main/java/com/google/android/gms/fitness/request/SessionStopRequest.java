@@ -32,7 +32,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
      * Equality uses the name and identifier only, the same pair that hashCode uses. The callback
      * plays no part.
      */
-    private boolean a(SessionStopRequest request) {
+    private boolean fieldsEqual(SessionStopRequest request) {
         return Objects.equal(this.mName, request.mName) && Objects.equal(this.identifier, request.identifier);
     }
 
@@ -48,7 +48,7 @@ public class SessionStopRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionStopRequest) {
             object = (SessionStopRequest)object;
-            result = this.a((SessionStopRequest)object);
+            result = this.fieldsEqual((SessionStopRequest)object);
             return result;
         }
         result = false;

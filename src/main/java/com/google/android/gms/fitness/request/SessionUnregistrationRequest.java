@@ -29,7 +29,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
      * Equality rests only on the pending intent. Two requests for the same intent with different
      * callbacks compare equal, and hashCode agrees because it also uses only the intent.
      */
-    private boolean a(SessionUnregistrationRequest request) {
+    private boolean fieldsEqual(SessionUnregistrationRequest request) {
         return Objects.equal(this.pendingIntent, request.pendingIntent);
     }
 
@@ -52,7 +52,7 @@ public class SessionUnregistrationRequest extends AbstractSafeParcelable {
         }
         if (object instanceof SessionUnregistrationRequest) {
             object = (SessionUnregistrationRequest)object;
-            result = this.a((SessionUnregistrationRequest)object);
+            result = this.fieldsEqual((SessionUnregistrationRequest)object);
             return result;
         }
         result = false;

@@ -34,7 +34,7 @@ public class BleDevicesResult
     this.status = status;
   }
   
-  private boolean a(BleDevicesResult other)
+  private boolean fieldsEqual(BleDevicesResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.bleDevices, other.bleDevices));
   }
@@ -47,7 +47,7 @@ public class BleDevicesResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof BleDevicesResult)) && (a((BleDevicesResult)other)));
+    return (this == other) || (((other instanceof BleDevicesResult)) && (fieldsEqual((BleDevicesResult)other)));
   }
   
   int getVersionCode()

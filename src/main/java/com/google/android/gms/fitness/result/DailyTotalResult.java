@@ -30,7 +30,7 @@ public class DailyTotalResult
     this.dataSet = dataSet;
   }
   
-  private boolean a(DailyTotalResult other)
+  private boolean fieldsEqual(DailyTotalResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.dataSet, other.dataSet));
   }
@@ -48,7 +48,7 @@ public class DailyTotalResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof DailyTotalResult)) && (a((DailyTotalResult)other)));
+    return (this == other) || (((other instanceof DailyTotalResult)) && (fieldsEqual((DailyTotalResult)other)));
   }
   
   int getVersionCode()

@@ -57,7 +57,7 @@ public class DataReadResult
     }
   }
   
-  private boolean a(DataReadResult other)
+  private boolean fieldsEqual(DataReadResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.dataSets, other.dataSets)) && (Objects.equal(this.buckets, other.buckets));
   }
@@ -103,7 +103,7 @@ public class DataReadResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof DataReadResult)) && (a((DataReadResult)other)));
+    return (this == other) || (((other instanceof DataReadResult)) && (fieldsEqual((DataReadResult)other)));
   }
   
   int getVersionCode()

@@ -34,7 +34,7 @@ public class DataSourcesResult
     this.status = status;
   }
   
-  private boolean a(DataSourcesResult other)
+  private boolean fieldsEqual(DataSourcesResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.dataSources, other.dataSources));
   }
@@ -47,7 +47,7 @@ public class DataSourcesResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof DataSourcesResult)) && (a((DataSourcesResult)other)));
+    return (this == other) || (((other instanceof DataSourcesResult)) && (fieldsEqual((DataSourcesResult)other)));
   }
   
   int getVersionCode()

@@ -28,7 +28,7 @@ public class DataTypeResult
     this.dataType = dataType;
   }
   
-  private boolean a(DataTypeResult other)
+  private boolean fieldsEqual(DataTypeResult other)
   {
     // The status must be non-null, since its equals is called directly.
     return (this.status.equals(other.status)) && (Objects.equal(this.dataType, other.dataType));
@@ -45,7 +45,7 @@ public class DataTypeResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof DataTypeResult)) && (a((DataTypeResult)other)));
+    return (this == other) || (((other instanceof DataTypeResult)) && (fieldsEqual((DataTypeResult)other)));
   }
   
   int getVersionCode()

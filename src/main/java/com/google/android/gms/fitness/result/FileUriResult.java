@@ -28,7 +28,7 @@ public class FileUriResult
     this.status = status;
   }
   
-  private boolean a(FileUriResult other)
+  private boolean fieldsEqual(FileUriResult other)
   {
     // The status must be non-null because its equals is called directly; the Uri goes through
     // ah.equal.
@@ -38,7 +38,7 @@ public class FileUriResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof FileUriResult)) && (a((FileUriResult)other)));
+    return (this == other) || (((other instanceof FileUriResult)) && (fieldsEqual((FileUriResult)other)));
   }
   
   public Uri getUri()

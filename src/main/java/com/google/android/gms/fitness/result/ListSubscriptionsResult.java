@@ -32,7 +32,7 @@ public class ListSubscriptionsResult
     this.status = status;
   }
   
-  private boolean a(ListSubscriptionsResult other)
+  private boolean fieldsEqual(ListSubscriptionsResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.subscriptions, other.subscriptions));
   }
@@ -45,7 +45,7 @@ public class ListSubscriptionsResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof ListSubscriptionsResult)) && (a((ListSubscriptionsResult)other)));
+    return (this == other) || (((other instanceof ListSubscriptionsResult)) && (fieldsEqual((ListSubscriptionsResult)other)));
   }
   
   int getVersionCode()

@@ -37,7 +37,7 @@ public class SessionReadResult
     this.status = status;
   }
   
-  private boolean a(SessionReadResult other)
+  private boolean fieldsEqual(SessionReadResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions)) && (Objects.equal(this.sessionDataSets, other.sessionDataSets));
   }
@@ -50,7 +50,7 @@ public class SessionReadResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof SessionReadResult)) && (a((SessionReadResult)other)));
+    return (this == other) || (((other instanceof SessionReadResult)) && (fieldsEqual((SessionReadResult)other)));
   }
   
   int getVersionCode()

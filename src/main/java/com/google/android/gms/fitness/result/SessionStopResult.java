@@ -34,7 +34,7 @@ public class SessionStopResult
     this.sessions = Collections.unmodifiableList(sessions);
   }
   
-  private boolean a(SessionStopResult other)
+  private boolean fieldsEqual(SessionStopResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.sessions, other.sessions));
   }
@@ -47,7 +47,7 @@ public class SessionStopResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof SessionStopResult)) && (a((SessionStopResult)other)));
+    return (this == other) || (((other instanceof SessionStopResult)) && (fieldsEqual((SessionStopResult)other)));
   }
   
   int getVersionCode()

@@ -33,7 +33,7 @@ public class SyncInfoResult
     this.syncEnabled = syncEnabled;
   }
   
-  private boolean a(SyncInfoResult other)
+  private boolean fieldsEqual(SyncInfoResult other)
   {
     return (this.status.equals(other.status)) && (Objects.equal(this.timestamp, other.timestamp));
   }
@@ -51,7 +51,7 @@ public class SyncInfoResult
   @Override
   public boolean equals(Object other)
   {
-    return (this == other) || (((other instanceof SyncInfoResult)) && (a((SyncInfoResult)other)));
+    return (this == other) || (((other instanceof SyncInfoResult)) && (fieldsEqual((SyncInfoResult)other)));
   }
   
   int getVersionCode()
