@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Parcelable request to register for sensor data from a data source or type, delivered to a
- * listener binder or a pending intent. Parcelling goes through b.a.
+ * listener binder or a pending intent. Parcelling goes through SensorRegistrationRequestCreator.writeToParcel.
  */
 public class SensorRegistrationRequest extends AbstractSafeParcelable {
 

@@ -48,7 +48,7 @@ public class SessionReadRequest extends AbstractSafeParcelable {
     /**
      * The excluded-package list is compared with equals on this object's own value. It must
      * therefore be non-null on the receiver, or a NullPointerException is thrown. The other
-     * fields go through ah.equal.
+     * fields go through Objects.equal.
      */
     private boolean fieldsEqual(SessionReadRequest request) {
         return Objects.equal(this.sessionName, request.sessionName) && Objects.equal(this.sessionId, request.sessionId) && this.startTimeMillis == request.startTimeMillis && this.endTimeMillis == request.endTimeMillis && Objects.equal(this.dataTypes, request.dataTypes) && Objects.equal(this.dataSources, request.dataSources) && this.sessionsFromAllApps == request.sessionsFromAllApps && this.excludedPackages.equals(request.excludedPackages) && this.useServer == request.useServer;

@@ -31,7 +31,7 @@ public class FileUriResult
   private boolean fieldsEqual(FileUriResult other)
   {
     // The status must be non-null because its equals is called directly; the Uri goes through
-    // ah.equal.
+    // Objects.equal.
     return (this.status.equals(other.status)) && (Objects.equal(this.uri, other.uri));
   }
   
