@@ -47,11 +47,11 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         // A null listener binder leaves listener null, and getListenerBinder() then returns null instead of throwing.
         this.listener = listenerBinder == null ? null : DataSourceListener.Stub.asInterface(listenerBinder);
         // A zero long value falls back to the int value.
-        this.interval = interval == 0L ? (long)intervalFallback : interval;
+        this.interval = interval == 0L ? intervalFallback : interval;
         this.fastestInterval = fastestInterval;
         // The same fallback as for the interval: latency 0 with latencyFallback 5 stores 5, while
         // latency 7 keeps 7. fastestInterval has no fallback and is stored as given.
-        this.latency = latency == 0L ? (long)latencyFallback : latency;
+        this.latency = latency == 0L ? latencyFallback : latency;
         this.locationRequests = locationRequests;
         this.pendingIntent = pendingIntent;
         this.accuracyMode = accuracyMode;
