@@ -35,7 +35,7 @@ public class DataSet implements Parcelable {
     public DataSet(RawDataSet raw, List<DataSource> dataSources) {
         this(dataSources.get(raw.dataSourceIndex), new ArrayList<DataPoint>(), raw.serverHasMoreData);
         for (RawDataPoint point : raw.dataPoints) {
-            dataPoints.add(new DataPoint(dataSource, point.dataTypeIndex < 0 ? null : dataSources.get(point.dataTypeIndex),
+            dataPoints.add(new DataPoint(dataSource, point.originalDataSourceIndex < 0 ? null : dataSources.get(point.originalDataSourceIndex),
                     point.startTime, point.endTime, point.values, point.originalStartTime, point.originalEndTime));
         }
     }

@@ -29,7 +29,7 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     /** Index of the data source in the data source list **/
     public final int dataSourceIndex;
     /** Second index in the data source list **/
-    public final int dataTypeIndex;
+    public final int originalDataSourceIndex;
     /** Original end time stamp **/
     public final long originalEndTime;
     /** Original start time stamp **/
@@ -40,12 +40,12 @@ public final class RawDataPoint extends AbstractSafeParcelable {
      * originalEndTime. Swapping arguments silently swaps the times.
      */
     public RawDataPoint(int versionCode, long endTime, long startTime, Value[] values, int dataSourceIndex,
-                        int dataTypeIndex, long originalStartTime, long originalEndTime) {
+                        int originalDataSourceIndex, long originalStartTime, long originalEndTime) {
         this.versionCode = versionCode;
         this.endTime = endTime;
         this.startTime = startTime;
         this.dataSourceIndex = dataSourceIndex;
-        this.dataTypeIndex = dataTypeIndex;
+        this.originalDataSourceIndex = originalDataSourceIndex;
         this.originalStartTime = originalStartTime;
         this.originalEndTime = originalEndTime;
         this.values = values;
@@ -58,7 +58,7 @@ public final class RawDataPoint extends AbstractSafeParcelable {
         this.startTime = dataPoint.getStartTime(TimeUnit.NANOSECONDS);
         this.values = dataPoint.getValues();
         this.dataSourceIndex = ListIndex.indexOf(dataPoint.getDataSource(), list);
-        this.dataTypeIndex = ListIndex.indexOf(dataPoint.getOriginalDataSource(), list);
+        this.originalDataSourceIndex = ListIndex.indexOf(dataPoint.getOriginalDataSource(), list);
         this.originalStartTime = dataPoint.getOriginalStartNanos();
         this.originalEndTime = dataPoint.getOriginalEndNanos();
     }
@@ -66,7 +66,7 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     private boolean matches(RawDataPoint rawDataPoint) {
         // Arrays.equals compares the values element by element, so order matters and each Value's
         // equals decides. The version code is not compared.
-        return this.endTime == rawDataPoint.endTime && this.startTime == rawDataPoint.startTime && Arrays.equals(this.values, rawDataPoint.values) && this.dataSourceIndex == rawDataPoint.dataSourceIndex && this.dataTypeIndex == rawDataPoint.dataTypeIndex && this.originalStartTime == rawDataPoint.originalStartTime && this.originalEndTime == rawDataPoint.originalEndTime;
+        return this.endTime == rawDataPoint.endTime && this.startTime == rawDataPoint.startTime && Arrays.equals(this.values, rawDataPoint.values) && this.dataSourceIndex == rawDataPoint.dataSourceIndex && this.originalDataSourceIndex == rawDataPoint.originalDataSourceIndex && this.originalStartTime == rawDataPoint.originalStartTime && this.originalEndTime == rawDataPoint.originalEndTime;
     }
 
     public boolean equals(Object that) {
@@ -81,7 +81,7 @@ public final class RawDataPoint extends AbstractSafeParcelable {
     public String toString() {
         // Start prints before end. For example, start 1000, end 2000, source index 0 and type
         // index 1 give RawDataPoint{[...]@[1000, 2000](0,1)}.
-        return String.format("RawDataPoint{%s@[%s, %s](%d,%d)}", new Object[]{Arrays.toString(this.values), Long.valueOf(this.startTime), Long.valueOf(this.endTime), Integer.valueOf(this.dataSourceIndex), Integer.valueOf(this.dataTypeIndex)});
+        return String.format("RawDataPoint{%s@[%s, %s](%d,%d)}", new Object[]{Arrays.toString(this.values), Long.valueOf(this.startTime), Long.valueOf(this.endTime), Integer.valueOf(this.dataSourceIndex), Integer.valueOf(this.originalDataSourceIndex)});
     }
 
     public void writeToParcel(Parcel dest, int flags) {

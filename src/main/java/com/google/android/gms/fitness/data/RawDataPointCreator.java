@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * RawDataPoint's Creator. Field ids follow the constructor: 1 versionCode, 2 endTime, 3 startTime, 4 values, 5
- * dataSourceIndex, 6 dataTypeIndex, 7 originalStartTime, 8 originalEndTime.
+ * dataSourceIndex, 6 originalDataSourceIndex, 7 originalStartTime, 8 originalEndTime.
  */
 public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
     static void writeToParcel(RawDataPoint value, Parcel parcel, int flags) {
@@ -25,7 +25,7 @@ public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
         SafeParcelWriter.writeLong(parcel, 3, value.startTime);
         SafeParcelWriter.writeTypedArray(parcel, 4, value.values, flags, false);
         SafeParcelWriter.writeInt(parcel, 5, value.dataSourceIndex);
-        SafeParcelWriter.writeInt(parcel, 6, value.dataTypeIndex);
+        SafeParcelWriter.writeInt(parcel, 6, value.originalDataSourceIndex);
         SafeParcelWriter.writeLong(parcel, 7, value.originalStartTime);
         SafeParcelWriter.writeLong(parcel, 8, value.originalEndTime);
         SafeParcelWriter.finishObjectHeader(parcel, start);
@@ -39,7 +39,7 @@ public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
         long startTime = 0;
         Value[] values = null;
         int dataSourceIndex = 0;
-        int dataTypeIndex = 0;
+        int originalDataSourceIndex = 0;
         long originalStartTime = 0;
         long originalEndTime = 0;
         while (parcel.dataPosition() < end) {
@@ -61,7 +61,7 @@ public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
                     dataSourceIndex = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    dataTypeIndex = SafeParcelReader.readInt(parcel, header);
+                    originalDataSourceIndex = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
                     originalStartTime = SafeParcelReader.readLong(parcel, header);
@@ -77,7 +77,7 @@ public class RawDataPointCreator implements Parcelable.Creator<RawDataPoint> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new RawDataPoint(versionCode, endTime, startTime, values, dataSourceIndex, dataTypeIndex, originalStartTime, originalEndTime);
+        return new RawDataPoint(versionCode, endTime, startTime, values, dataSourceIndex, originalDataSourceIndex, originalStartTime, originalEndTime);
     }
 
     @Override
