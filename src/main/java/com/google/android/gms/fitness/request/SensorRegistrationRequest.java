@@ -37,7 +37,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
     private final List<LocationRequest> locationRequests;
     private final PendingIntent pendingIntent;
     private final int accuracyMode;
-    private final List<ClientIdentity> aIH;
+    private final List<ClientIdentity> clientIdentities;
     private final long maxDeliveryLatency;
 
     SensorRegistrationRequest(int versionCode, DataSource dataSource, DataType dataType, IBinder listenerBinder, int intervalFallback, int latencyFallback, long interval, long latency, PendingIntent pendingIntent, long fastestInterval, int accuracyMode, List<LocationRequest> locationRequests, long maxDeliveryLatency, IBinder callbackBinder) {
@@ -57,7 +57,7 @@ public class SensorRegistrationRequest extends AbstractSafeParcelable {
         this.accuracyMode = accuracyMode;
         // This list starts empty whatever the caller passes, because the constructor takes no
         // argument for it.
-        this.aIH = Collections.emptyList();
+        this.clientIdentities = Collections.emptyList();
         this.maxDeliveryLatency = maxDeliveryLatency;
         this.callback = StatusCallback.Stub.asInterface(callbackBinder);
     }
