@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * An event telling that changes are available for the account, with the options it was asked with.
  */
 public class ChangesAvailableEvent extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ChangesAvailableEvent> CREATOR = new b();
+    public static final Parcelable.Creator<ChangesAvailableEvent> CREATOR = new ChangesAvailableEventCreator();
     final int Oe;
     final String aiX;
     final ChangesAvailableOptions aAk;
@@ -22,6 +22,6 @@ public class ChangesAvailableEvent extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        b.a(this, parcel, flags);
+        ChangesAvailableEventCreator.writeToParcel(this, parcel, flags);
     }
 }

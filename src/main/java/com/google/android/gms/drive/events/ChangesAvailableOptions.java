@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * What a changes-available listener asks for: a change count, whether it repeats, and the drive spaces.
  */
 public class ChangesAvailableOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ChangesAvailableOptions> CREATOR = new c();
+    public static final Parcelable.Creator<ChangesAvailableOptions> CREATOR = new ChangesAvailableOptionsCreator();
     final int Oe;
     final int aAl;
     final boolean aAm;
@@ -27,6 +27,6 @@ public class ChangesAvailableOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        ChangesAvailableOptionsCreator.writeToParcel(this, parcel, flags);
     }
 }

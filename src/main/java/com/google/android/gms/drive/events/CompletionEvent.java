@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * metadata changes, tracking tags and status.
  */
 public class CompletionEvent extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<CompletionEvent> CREATOR = new d();
+    public static final Parcelable.Creator<CompletionEvent> CREATOR = new CompletionEventCreator();
     final int Oe;
     final DriveId azH;
     final String aiX;
@@ -41,6 +41,6 @@ public class CompletionEvent extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        CompletionEventCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * An event carrying the results of a query, whether the result set changed, and its status.
  */
 public class QueryResultEventParcelable extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<QueryResultEventParcelable> CREATOR = new e();
+    public static final Parcelable.Creator<QueryResultEventParcelable> CREATOR = new QueryResultEventParcelableCreator();
     final int Oe;
     final DataHolder atI;
     final boolean aAx;
@@ -25,6 +25,6 @@ public class QueryResultEventParcelable extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        QueryResultEventParcelableCreator.writeToParcel(this, parcel, flags);
     }
 }

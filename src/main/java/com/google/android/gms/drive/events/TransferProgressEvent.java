@@ -10,7 +10,7 @@ import com.google.android.gms.drive.events.internal.TransferProgressData;
  * An event carrying the progress of one transfer.
  */
 public class TransferProgressEvent extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TransferProgressEvent> CREATOR = new f();
+    public static final Parcelable.Creator<TransferProgressEvent> CREATOR = new TransferProgressEventCreator();
     final int Oe;
     final TransferProgressData aAz;
 
@@ -21,6 +21,6 @@ public class TransferProgressEvent extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.a(this, parcel, flags);
+        TransferProgressEventCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * What a transfer progress listener asks for: the kind of transfer.
  */
 public class TransferProgressOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TransferProgressOptions> CREATOR = new g();
+    public static final Parcelable.Creator<TransferProgressOptions> CREATOR = new TransferProgressOptionsCreator();
     final int Oe;
     final int aAA;
 
@@ -20,6 +20,6 @@ public class TransferProgressOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.a(this, parcel, flags);
+        TransferProgressOptionsCreator.writeToParcel(this, parcel, flags);
     }
 }

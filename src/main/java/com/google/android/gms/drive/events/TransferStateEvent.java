@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * An event carrying the state of each transfer of the account.
  */
 public class TransferStateEvent extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TransferStateEvent> CREATOR = new h();
+    public static final Parcelable.Creator<TransferStateEvent> CREATOR = new TransferStateEventCreator();
     final int Oe;
     final String aiX;
     final ArrayList aAB;
@@ -25,6 +25,6 @@ public class TransferStateEvent extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h.a(this, parcel, flags);
+        TransferStateEventCreator.writeToParcel(this, parcel, flags);
     }
 }

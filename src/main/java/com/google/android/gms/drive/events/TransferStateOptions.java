@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * What a transfer state listener asks for: the drive spaces.
  */
 public class TransferStateOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TransferStateOptions> CREATOR = new i();
+    public static final Parcelable.Creator<TransferStateOptions> CREATOR = new TransferStateOptionsCreator();
     final int Oe;
     final ArrayList aAn;
 
@@ -23,6 +23,6 @@ public class TransferStateOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.a(this, parcel, flags);
+        TransferStateOptionsCreator.writeToParcel(this, parcel, flags);
     }
 }

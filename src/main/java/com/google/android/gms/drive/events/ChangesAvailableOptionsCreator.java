@@ -9,12 +9,12 @@ import com.google.android.gms.drive.DriveSpace;
 
 import java.util.ArrayList;
 
-public class c implements Parcelable.Creator {
+public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
     /**
-     * The field numbers here must match the case labels in bN. Field 1 is read into versionCode
+     * The field numbers here must match the case labels in readFromParcel. Field 1 is read into versionCode
      * and field 2 into i.
      */
-    static void a(ChangesAvailableOptions changesAvailableOptions, Parcel parcel, int flags) {
+    static void writeToParcel(ChangesAvailableOptions changesAvailableOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, changesAvailableOptions.Oe);
         SafeParcelWriter.writeInt(parcel, 2, changesAvailableOptions.aAl);
@@ -25,15 +25,15 @@ public class c implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bN(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fw(size);
+        return createArray(size);
     }
 
-    public ChangesAvailableOptions bN(Parcel parcel) {
+    public ChangesAvailableOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int versionCode = 0;
@@ -69,7 +69,7 @@ public class c implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public ChangesAvailableOptions[] fw(int size) {
+    public ChangesAvailableOptions[] createArray(int size) {
         return new ChangesAvailableOptions[size];
     }
 }

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public class g implements Parcelable.Creator {
+public class TransferProgressOptionsCreator implements Parcelable.Creator {
     /**
-     * Both fields are plain ints numbered 1 and 2. bR must keep the same numbering.
+     * Both fields are plain ints numbered 1 and 2. readFromParcel must keep the same numbering.
      */
-    static void a(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
+    static void writeToParcel(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferProgressOptions.Oe);
         SafeParcelWriter.writeInt(parcel, 2, transferProgressOptions.aAA);
@@ -19,15 +19,15 @@ public class g implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bR(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fA(size);
+        return createArray(size);
     }
 
-    public TransferProgressOptions bR(Parcel parcel) {
+    public TransferProgressOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         // Stays 0 when field 2 is absent, so the options carry 0 and no error is raised.
@@ -53,7 +53,7 @@ public class g implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public TransferProgressOptions[] fA(int size) {
+    public TransferProgressOptions[] createArray(int size) {
         return new TransferProgressOptions[size];
     }
 }

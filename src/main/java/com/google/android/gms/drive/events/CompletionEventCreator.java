@@ -12,12 +12,12 @@ import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
 import java.util.ArrayList;
 
-public class d implements Parcelable.Creator {
+public class CompletionEventCreator implements Parcelable.Creator {
     /**
      * flags is forwarded only with the values in fields 2, 4, 5 and 6. Fields 3, 7, 8 and 9 are
      * written without it.
      */
-    static void a(CompletionEvent completionEvent, Parcel parcel, int flags) {
+    static void writeToParcel(CompletionEvent completionEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, completionEvent.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, completionEvent.azH, flags, false);
@@ -33,15 +33,15 @@ public class d implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bO(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fx(size);
+        return createArray(size);
     }
 
-    public CompletionEvent bO(Parcel parcel) {
+    public CompletionEvent readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Every local starts at null or 0, and that is what the event receives for any field
         // number missing from the parcel.
@@ -100,7 +100,7 @@ public class d implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public CompletionEvent[] fx(int size) {
+    public CompletionEvent[] createArray(int size) {
         return new CompletionEvent[size];
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public class e implements Parcelable.Creator {
+public class QueryResultEventParcelableCreator implements Parcelable.Creator {
     /**
-     * The field numbers must match bP: 1 is read into versionCode, 2 into the DataHolder, 3 into
+     * The field numbers must match readFromParcel: 1 is read into versionCode, 2 into the DataHolder, 3 into
      * the flag and 4 into i.
      */
-    static void a(QueryResultEventParcelable queryResultEventParcelable, Parcel parcel, int flags) {
+    static void writeToParcel(QueryResultEventParcelable queryResultEventParcelable, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, queryResultEventParcelable.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, queryResultEventParcelable.atI, flags, false);
@@ -23,15 +23,15 @@ public class e implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bP(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fy(size);
+        return createArray(size);
     }
 
-    public QueryResultEventParcelable bP(Parcel parcel) {
+    public QueryResultEventParcelable readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // i is declared first but holds field 4, and it is passed last to the constructor.
         int i = 0;
@@ -69,7 +69,7 @@ public class e implements Parcelable.Creator {
     /**
      * Entries start as null. A negative size throws NegativeArraySizeException.
      */
-    public QueryResultEventParcelable[] fy(int size) {
+    public QueryResultEventParcelable[] createArray(int size) {
         return new QueryResultEventParcelable[size];
     }
 }

@@ -5,34 +5,37 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.drive.events.internal.TransferProgressData;
+import com.google.android.gms.drive.DriveSpace;
 
-public class f implements Parcelable.Creator {
+import java.util.ArrayList;
+
+public class TransferStateOptionsCreator implements Parcelable.Creator {
     /**
-     * Field 2 is the only nested value, so it is the only write that takes flags.
+     * The DriveSpace list is number 2 here but number 4 in ChangesAvailableOptions, so the case
+     * labels in readFromParcel here and in ChangesAvailableOptionsCreator differ.
      */
-    static void a(TransferProgressEvent transferProgressEvent, Parcel parcel, int flags) {
+    static void writeToParcel(TransferStateOptions transferStateOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.aAz, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.Oe);
+        SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.aAn, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bQ(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fz(size);
+        return createArray(size);
     }
 
-    public TransferProgressEvent bQ(Parcel parcel) {
-        // If the data reaches end without field 2, transferProgressData stays null in the event.
+    public TransferStateOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        TransferProgressData transferProgressData = null;
+        // Stays null, not an empty list, when field 2 is absent.
+        ArrayList list = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -40,22 +43,22 @@ public class f implements Parcelable.Creator {
                     i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    transferProgressData = SafeParcelReader.createParcelable(parcel, header, TransferProgressData.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        // Equality is required because the loop can exit at or past end, and overshooting must
-        // throw.
         if (parcel.dataPosition() == end) {
-            return new TransferProgressEvent(i, transferProgressData);
+            return new TransferStateOptions(i, list);
         }
+        // An int has at most 11 characters, so the 26-character prefix plus end fits the capacity
+        // of 37.
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public TransferProgressEvent[] fz(int size) {
-        return new TransferProgressEvent[size];
+    public TransferStateOptions[] createArray(int size) {
+        return new TransferStateOptions[size];
     }
 }

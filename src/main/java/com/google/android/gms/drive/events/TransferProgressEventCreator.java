@@ -5,37 +5,34 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.drive.DriveSpace;
+import com.google.android.gms.drive.events.internal.TransferProgressData;
 
-import java.util.ArrayList;
-
-public class i implements Parcelable.Creator {
+public class TransferProgressEventCreator implements Parcelable.Creator {
     /**
-     * The DriveSpace list is number 2 here but number 4 in ChangesAvailableOptions, so the case
-     * labels in bT and bN differ.
+     * Field 2 is the only nested value, so it is the only write that takes flags.
      */
-    static void a(TransferStateOptions transferStateOptions, Parcel parcel, int flags) {
+    static void writeToParcel(TransferProgressEvent transferProgressEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.Oe);
-        SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.aAn, false);
+        SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.Oe);
+        SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.aAz, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bT(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fC(size);
+        return createArray(size);
     }
 
-    public TransferStateOptions bT(Parcel parcel) {
+    public TransferProgressEvent readFromParcel(Parcel parcel) {
+        // If the data reaches end without field 2, transferProgressData stays null in the event.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        // Stays null, not an empty list, when field 2 is absent.
-        ArrayList list = null;
+        TransferProgressData transferProgressData = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -43,22 +40,22 @@ public class i implements Parcelable.Creator {
                     i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
+                    transferProgressData = SafeParcelReader.createParcelable(parcel, header, TransferProgressData.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
+        // Equality is required because the loop can exit at or past end, and overshooting must
+        // throw.
         if (parcel.dataPosition() == end) {
-            return new TransferStateOptions(i, list);
+            return new TransferProgressEvent(i, transferProgressData);
         }
-        // An int has at most 11 characters, so the 26-character prefix plus end fits the capacity
-        // of 37.
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public TransferStateOptions[] fC(int size) {
-        return new TransferStateOptions[size];
+    public TransferProgressEvent[] createArray(int size) {
+        return new TransferProgressEvent[size];
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Creator for ChangesAvailableEvent. The field numbers written in a must match the case labels in
- * bM.
+ * Creator for ChangesAvailableEvent. The field numbers written in writeToParcel must match the case labels in
+ * readFromParcel.
  */
-public class b implements Parcelable.Creator {
-    static void a(ChangesAvailableEvent changesAvailableEvent, Parcel parcel, int flags) {
+public class ChangesAvailableEventCreator implements Parcelable.Creator {
+    static void writeToParcel(ChangesAvailableEvent changesAvailableEvent, Parcel parcel, int flags) {
         // The value returned here is passed to the closing call, so every field write must stay
         // between these two calls.
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
@@ -23,15 +23,15 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bM(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fv(size);
+        return createArray(size);
     }
 
-    public ChangesAvailableEvent bM(Parcel parcel) {
+    public ChangesAvailableEvent readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
@@ -61,7 +61,7 @@ public class b implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public ChangesAvailableEvent[] fv(int size) {
+    public ChangesAvailableEvent[] createArray(int size) {
         return new ChangesAvailableEvent[size];
     }
 }

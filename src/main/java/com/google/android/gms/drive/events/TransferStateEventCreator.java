@@ -9,12 +9,12 @@ import com.google.android.gms.drive.events.internal.TransferProgressData;
 
 import java.util.ArrayList;
 
-public class h implements Parcelable.Creator {
+public class TransferStateEventCreator implements Parcelable.Creator {
     /**
-     * Field 3 is a list of TransferProgressData. Its number must match case 3 in bS, which reads
+     * Field 3 is a list of TransferProgressData. Its number must match case 3 in readFromParcel, which reads
      * it with that type's creator.
      */
-    static void a(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
+    static void writeToParcel(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferStateEvent.Oe);
         SafeParcelWriter.writeString(parcel, 2, transferStateEvent.aiX, false);
@@ -24,15 +24,15 @@ public class h implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bS(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fB(size);
+        return createArray(size);
     }
 
-    public TransferStateEvent bS(Parcel parcel) {
+    public TransferStateEvent readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
@@ -63,7 +63,7 @@ public class h implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public TransferStateEvent[] fB(int size) {
+    public TransferStateEvent[] createArray(int size) {
         return new TransferStateEvent[size];
     }
 }
