@@ -13,7 +13,7 @@ import com.google.android.gms.drive.events.TransferStateOptions;
  * Asks to add a listener for one event type on a drive item, with the options of that type.
  */
 public class AddEventListenerRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AddEventListenerRequest> CREATOR = new a();
+    public static final Parcelable.Creator<AddEventListenerRequest> CREATOR = new AddEventListenerRequestCreator();
     final int Oe;
     final DriveId azH;
     final int awT;
@@ -32,6 +32,6 @@ public class AddEventListenerRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        AddEventListenerRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * The answer to a request to sync more: whether more entries remain.
  */
 public class OnSyncMoreResponse extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<OnSyncMoreResponse> CREATOR = new aa();
+    public static final Parcelable.Creator<OnSyncMoreResponse> CREATOR = new OnSyncMoreResponseCreator();
     final int Oe;
     final boolean aBV;
 
@@ -20,6 +20,6 @@ public class OnSyncMoreResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        aa.a(this, parcel, flags);
+        OnSyncMoreResponseCreator.writeToParcel(this, parcel, flags);
     }
 }

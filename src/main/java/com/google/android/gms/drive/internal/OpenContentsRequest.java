@@ -10,7 +10,7 @@ import com.google.android.gms.drive.DriveId;
  * Asks to open the contents of a drive item in a mode.
  */
 public class OpenContentsRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<OpenContentsRequest> CREATOR = new ab();
+    public static final Parcelable.Creator<OpenContentsRequest> CREATOR = new OpenContentsRequestCreator();
     final int Oe;
     final DriveId aAQ;
     final int azG;
@@ -25,6 +25,6 @@ public class OpenContentsRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ab.a(this, parcel, flags);
+        OpenContentsRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

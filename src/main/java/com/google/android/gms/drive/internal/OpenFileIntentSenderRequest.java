@@ -11,7 +11,7 @@ import com.google.android.gms.drive.query.internal.FilterHolder;
  * Asks for an intent that opens a file picker with a title, MIME types and a start folder.
  */
 public class OpenFileIntentSenderRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<OpenFileIntentSenderRequest> CREATOR = new ac();
+    public static final Parcelable.Creator<OpenFileIntentSenderRequest> CREATOR = new OpenFileIntentSenderRequestCreator();
     final int Oe;
     final String aBd;
     final String[] aCb;
@@ -28,6 +28,6 @@ public class OpenFileIntentSenderRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ac.a(this, parcel, flags);
+        OpenFileIntentSenderRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * Transfer preferences: the network and battery usage preferences and whether notifications show.
  */
 public class ParcelableTransferPreferences extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ParcelableTransferPreferences> CREATOR = new ad();
+    public static final Parcelable.Creator<ParcelableTransferPreferences> CREATOR = new ParcelableTransferPreferencesCreator();
     final int Oe;
     final int aBl;
     final int aBm;
@@ -24,6 +24,6 @@ public class ParcelableTransferPreferences extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ad.a(this, parcel, flags);
+        ParcelableTransferPreferencesCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.drive.query.Query;
  * Asks to run a query.
  */
 public class QueryRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<QueryRequest> CREATOR = new ae();
+    public static final Parcelable.Creator<QueryRequest> CREATOR = new QueryRequestCreator();
     final int Oe;
     final Query aCe;
 
@@ -21,6 +21,6 @@ public class QueryRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ae.a(this, parcel, flags);
+        QueryRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.drive.events.TransferProgressOptions;
  * Asks to remove a listener of one event type from a drive item.
  */
 public class RemoveEventListenerRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RemoveEventListenerRequest> CREATOR = new af();
+    public static final Parcelable.Creator<RemoveEventListenerRequest> CREATOR = new RemoveEventListenerRequestCreator();
     final int Oe;
     final DriveId azH;
     final int awT;
@@ -26,6 +26,6 @@ public class RemoveEventListenerRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        af.a(this, parcel, flags);
+        RemoveEventListenerRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -18,7 +18,7 @@ public class SetResourceParentsRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new aj();
+        CREATOR = new SetResourceParentsRequestCreator();
     }
 
     SetResourceParentsRequest(int versionCode, DriveId resourceId, List<DriveId> parentIds) {
@@ -30,6 +30,6 @@ public class SetResourceParentsRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        aj.a(this, dest, flags);
+        SetResourceParentsRequestCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -15,7 +15,7 @@ public class StreamContentsRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new ak();
+        CREATOR = new StreamContentsRequestCreator();
     }
 
     StreamContentsRequest(int versionCode, DriveId driveId) {
@@ -25,6 +25,6 @@ public class StreamContentsRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ak.a(this, dest, flags);
+        StreamContentsRequestCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -12,7 +12,7 @@ public class StringListResponse extends AbstractSafeParcelable {
     private final int Oe;
 
     static {
-        CREATOR = new al();
+        CREATOR = new StringListResponseCreator();
     }
 
     StringListResponse(int versionCode, List<String> strings) {
@@ -37,6 +37,6 @@ public class StringListResponse extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        al.a(this, dest, flags);
+        StringListResponseCreator.writeToParcel(this, dest, flags);
     }
 }

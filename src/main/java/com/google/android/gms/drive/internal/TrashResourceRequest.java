@@ -15,7 +15,7 @@ public class TrashResourceRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new am();
+        CREATOR = new TrashResourceRequestCreator();
     }
 
     TrashResourceRequest(int versionCode, DriveId driveId) {
@@ -25,6 +25,6 @@ public class TrashResourceRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        am.a(this, dest, flags);
+        TrashResourceRequestCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -15,7 +15,7 @@ public class UnsubscribeResourceRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new an();
+        CREATOR = new UnsubscribeResourceRequestCreator();
     }
 
     UnsubscribeResourceRequest(int versionCode, DriveId driveId) {
@@ -25,6 +25,6 @@ public class UnsubscribeResourceRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        an.a(this, dest, flags);
+        UnsubscribeResourceRequestCreator.writeToParcel(this, dest, flags);
     }
 }

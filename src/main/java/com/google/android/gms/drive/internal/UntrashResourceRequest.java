@@ -15,7 +15,7 @@ public class UntrashResourceRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new ao();
+        CREATOR = new UntrashResourceRequestCreator();
     }
 
     UntrashResourceRequest(int versionCode, DriveId driveId) {
@@ -25,6 +25,6 @@ public class UntrashResourceRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ao.a(this, dest, flags);
+        UntrashResourceRequestCreator.writeToParcel(this, dest, flags);
     }
 }

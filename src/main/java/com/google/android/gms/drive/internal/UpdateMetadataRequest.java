@@ -17,7 +17,7 @@ public class UpdateMetadataRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new ap();
+        CREATOR = new UpdateMetadataRequestCreator();
     }
 
     UpdateMetadataRequest(int versionCode, DriveId driveId, MetadataBundle metadata) {
@@ -28,6 +28,6 @@ public class UpdateMetadataRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ap.a(this, dest, flags);
+        UpdateMetadataRequestCreator.writeToParcel(this, dest, flags);
     }
 }

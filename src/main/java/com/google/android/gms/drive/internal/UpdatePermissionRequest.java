@@ -15,7 +15,7 @@ public class UpdatePermissionRequest extends AbstractSafeParcelable {
     final int Oe;
 
     static {
-        CREATOR = new aq();
+        CREATOR = new UpdatePermissionRequestCreator();
     }
 
     /**
@@ -33,6 +33,6 @@ public class UpdatePermissionRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        aq.a(this, dest, flags);
+        UpdatePermissionRequestCreator.writeToParcel(this, dest, flags);
     }
 }

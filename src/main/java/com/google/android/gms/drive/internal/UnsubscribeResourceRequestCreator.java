@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 
 /**
- * TrashResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
+ * UnsubscribeResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
  */
-public class am implements Parcelable.Creator<TrashResourceRequest> {
-    static void a(TrashResourceRequest value, Parcel parcel, int flags) {
+public class UnsubscribeResourceRequestCreator implements Parcelable.Creator<UnsubscribeResourceRequest> {
+    static void writeToParcel(UnsubscribeResourceRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
@@ -19,7 +19,7 @@ public class am implements Parcelable.Creator<TrashResourceRequest> {
     }
 
     @Override
-    public TrashResourceRequest createFromParcel(Parcel parcel) {
+    public UnsubscribeResourceRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         DriveId driveId = null;
@@ -40,11 +40,11 @@ public class am implements Parcelable.Creator<TrashResourceRequest> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new TrashResourceRequest(versionCode, driveId);
+        return new UnsubscribeResourceRequest(versionCode, driveId);
     }
 
     @Override
-    public TrashResourceRequest[] newArray(int size) {
-        return new TrashResourceRequest[size];
+    public UnsubscribeResourceRequest[] newArray(int size) {
+        return new UnsubscribeResourceRequest[size];
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.gms.drive.DriveId;
  * UpdatePermissionRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId, 3 permissionId,
  * 4 role, 5 withLink, 6 emailAddress.
  */
-public class aq implements Parcelable.Creator<UpdatePermissionRequest> {
-    static void a(UpdatePermissionRequest value, Parcel parcel, int flags) {
+public class UpdatePermissionRequestCreator implements Parcelable.Creator<UpdatePermissionRequest> {
+    static void writeToParcel(UpdatePermissionRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, value.azH, flags, false);

@@ -5,24 +5,23 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.drive.query.Query;
 
-public class ae implements Parcelable.Creator {
+public class OnSyncMoreResponseCreator implements Parcelable.Creator {
     /**
-     * The Query is field 2, and cy reads the same number with Query.CREATOR.
+     * Field 1 is the version code and field 2 the boolean; readFromParcel reads them back by the same numbers.
      */
-    static void a(QueryRequest target, Parcel dest, int flags) {
+    static void writeToParcel(OnSyncMoreResponse target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeParcelable(dest, 2, target.aCe, flags, false);
+        SafeParcelWriter.writeBoolean(dest, 2, target.aBV);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public QueryRequest cy(Parcel p) {
+    public OnSyncMoreResponse readFromParcel(Parcel p) {
         int end = SafeParcelReader.validateObjectHeader(p);
         int versionCode = 0;
-        // Remains null if the parcel has no field 2, and the QueryRequest is still built with it.
-        Query query = null;
+        // Stays false when field 2 is absent, so such a parcel yields false.
+        boolean hasMore = false;
         while (p.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(p);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -30,32 +29,32 @@ public class ae implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    query = SafeParcelReader.createParcelable(p, header, Query.CREATOR);
+                    hasMore = SafeParcelReader.readBoolean(p, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        // An exact finish at end is required; overrunning it throws instead of returning the
-        // request.
+        // A position past end after the loop means a field ran over the declared size, so this
+        // throws rather than returning a partial object.
         if (p.dataPosition() == end) {
-            return new QueryRequest(versionCode, query);
+            return new OnSyncMoreResponse(versionCode, hasMore);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public QueryRequest[] gh(int size) {
-        return new QueryRequest[size];
+    public OnSyncMoreResponse[] createArray(int size) {
+        return new OnSyncMoreResponse[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return cy(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return gh(size);
+        return createArray(size);
     }
 }

@@ -5,25 +5,24 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
-import java.util.List;
+import com.google.android.gms.drive.DriveId;
 
 /**
- * StringListResponse's Creator. Field ids follow the constructor: 1 versionCode, 2 strings.
+ * TrashResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
  */
-public class al implements Parcelable.Creator<StringListResponse> {
-    static void a(StringListResponse value, Parcel parcel, int flags) {
+public class TrashResourceRequestCreator implements Parcelable.Creator<TrashResourceRequest> {
+    static void writeToParcel(TrashResourceRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeStringList(parcel, 2, value.Gp(), false);
+        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public StringListResponse createFromParcel(Parcel parcel) {
+    public TrashResourceRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        List<String> strings = null;
+        DriveId driveId = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -31,7 +30,7 @@ public class al implements Parcelable.Creator<StringListResponse> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    strings = SafeParcelReader.createStringList(parcel, header);
+                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -41,11 +40,11 @@ public class al implements Parcelable.Creator<StringListResponse> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new StringListResponse(versionCode, strings);
+        return new TrashResourceRequest(versionCode, driveId);
     }
 
     @Override
-    public StringListResponse[] newArray(int size) {
-        return new StringListResponse[size];
+    public TrashResourceRequest[] newArray(int size) {
+        return new TrashResourceRequest[size];
     }
 }

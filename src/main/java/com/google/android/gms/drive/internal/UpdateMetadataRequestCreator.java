@@ -6,28 +6,26 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
-
-import java.util.List;
+import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 
 /**
- * SetResourceParentsRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 resourceId, 3
- * parentIds.
+ * UpdateMetadataRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId, 3 metadata.
  */
-public class aj implements Parcelable.Creator<SetResourceParentsRequest> {
-    static void a(SetResourceParentsRequest value, Parcel parcel, int flags) {
+public class UpdateMetadataRequestCreator implements Parcelable.Creator<UpdateMetadataRequest> {
+    static void writeToParcel(UpdateMetadataRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAM, flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.aCf, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.aAR, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public SetResourceParentsRequest createFromParcel(Parcel parcel) {
+    public UpdateMetadataRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        DriveId resourceId = null;
-        List<DriveId> parentIds = null;
+        DriveId driveId = null;
+        MetadataBundle metadata = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -35,10 +33,10 @@ public class aj implements Parcelable.Creator<SetResourceParentsRequest> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    resourceId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    parentIds = SafeParcelReader.createTypedList(parcel, header, DriveId.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, header, MetadataBundle.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -48,11 +46,11 @@ public class aj implements Parcelable.Creator<SetResourceParentsRequest> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new SetResourceParentsRequest(versionCode, resourceId, parentIds);
+        return new UpdateMetadataRequest(versionCode, driveId, metadata);
     }
 
     @Override
-    public SetResourceParentsRequest[] newArray(int size) {
-        return new SetResourceParentsRequest[size];
+    public UpdateMetadataRequest[] newArray(int size) {
+        return new UpdateMetadataRequest[size];
     }
 }

@@ -5,23 +5,24 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.drive.query.Query;
 
-public class aa implements Parcelable.Creator {
+public class QueryRequestCreator implements Parcelable.Creator {
     /**
-     * Field 1 is the version code and field 2 the boolean; cu reads them back by the same numbers.
+     * The Query is field 2, and readFromParcel reads the same number with Query.CREATOR.
      */
-    static void a(OnSyncMoreResponse target, Parcel dest, int flags) {
+    static void writeToParcel(QueryRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeBoolean(dest, 2, target.aBV);
+        SafeParcelWriter.writeParcelable(dest, 2, target.aCe, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public OnSyncMoreResponse cu(Parcel p) {
+    public QueryRequest readFromParcel(Parcel p) {
         int end = SafeParcelReader.validateObjectHeader(p);
         int versionCode = 0;
-        // Stays false when field 2 is absent, so such a parcel yields false.
-        boolean hasMore = false;
+        // Remains null if the parcel has no field 2, and the QueryRequest is still built with it.
+        Query query = null;
         while (p.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(p);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -29,32 +30,32 @@ public class aa implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    hasMore = SafeParcelReader.readBoolean(p, header);
+                    query = SafeParcelReader.createParcelable(p, header, Query.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        // A position past end after the loop means a field ran over the declared size, so this
-        // throws rather than returning a partial object.
+        // An exact finish at end is required; overrunning it throws instead of returning the
+        // request.
         if (p.dataPosition() == end) {
-            return new OnSyncMoreResponse(versionCode, hasMore);
+            return new QueryRequest(versionCode, query);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public OnSyncMoreResponse[] gd(int size) {
-        return new OnSyncMoreResponse[size];
+    public QueryRequest[] createArray(int size) {
+        return new QueryRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return cu(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return gd(size);
+        return createArray(size);
     }
 }

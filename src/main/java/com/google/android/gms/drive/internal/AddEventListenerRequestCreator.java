@@ -6,29 +6,36 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.events.ChangesAvailableOptions;
 import com.google.android.gms.drive.events.TransferProgressOptions;
+import com.google.android.gms.drive.events.TransferStateOptions;
 
-public class af implements Parcelable.Creator {
+public class AddEventListenerRequestCreator implements Parcelable.Creator {
     /**
-     * Fields 1 to 3 use the same numbering as the add request, but the TransferProgressOptions
-     * sits at 4 here, not 6. Each reader must match its own writer.
+     * Writes each field under a fixed number: 1 version, 2 DriveId, 3 event type, 4 to 6 the
+     * options. The switch in readFromParcel must use the same numbers.
      */
-    static void a(RemoveEventListenerRequest target, Parcel dest, int flags) {
+    static void writeToParcel(AddEventListenerRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
         SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
         SafeParcelWriter.writeInt(dest, 3, target.awT);
-        SafeParcelWriter.writeParcelable(dest, 4, target.aAF, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 4, target.aAk, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, target.aAE, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 6, target.aAF, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public RemoveEventListenerRequest cz(Parcel p) {
+    public AddEventListenerRequest readFromParcel(Parcel p) {
+        // Fields absent from the parcel keep these defaults: null for objects and 0 for ints.
         int end = SafeParcelReader.validateObjectHeader(p);
         DriveId driveId = null;
-        int eventType = 0;
+        ChangesAvailableOptions changesAvailableOptions = null;
+        TransferStateOptions transferStateOptions = null;
         TransferProgressOptions transferProgressOptions = null;
+        int eventType = 0;
         int versionCode = 0;
-        // Order in the parcel does not matter; each header's number picks the case.
+        // Fields are matched by number, not position, so the write order above can change freely.
         while (p.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(p);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -42,6 +49,12 @@ public class af implements Parcelable.Creator {
                     eventType = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
+                    changesAvailableOptions = SafeParcelReader.createParcelable(p, header, ChangesAvailableOptions.CREATOR);
+                    break;
+                case 5:
+                    transferStateOptions = SafeParcelReader.createParcelable(p, header, TransferStateOptions.CREATOR);
+                    break;
+                case 6:
                     transferProgressOptions = SafeParcelReader.createParcelable(p, header, TransferProgressOptions.CREATOR);
                     break;
                 default:
@@ -49,25 +62,27 @@ public class af implements Parcelable.Creator {
                     break;
             }
         }
-        // The loop ends once the position reaches end. Equality confirms no field overran it;
-        // otherwise the parcel is rejected.
+        // Stopping anywhere but exactly at end means the reader went past its bounds, and the
+        // parcel is rejected.
         if (p.dataPosition() == end) {
-            return new RemoveEventListenerRequest(versionCode, driveId, eventType, transferProgressOptions);
+            return new AddEventListenerRequest(versionCode, driveId, eventType, changesAvailableOptions, transferStateOptions, transferProgressOptions);
         }
+        // 37 is only a capacity hint: 26 characters of text plus 11 for the longest int,
+        // "-2147483648".
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public RemoveEventListenerRequest[] gi(int size) {
-        return new RemoveEventListenerRequest[size];
+    public AddEventListenerRequest[] createArray(int size) {
+        return new AddEventListenerRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return cz(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return gi(size);
+        return createArray(size);
     }
 }

@@ -5,24 +5,29 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.drive.DriveId;
 
-public class ad implements Parcelable.Creator {
-    static void a(ParcelableTransferPreferences target, Parcel dest, int flags) {
+public class OpenContentsRequestCreator implements Parcelable.Creator {
+    /**
+     * Field numbers here must match readFromParcel: 1 version, 2 DriveId, 3 mode, 4 request id.
+     */
+    static void writeToParcel(OpenContentsRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeInt(dest, 2, target.aBl);
-        SafeParcelWriter.writeInt(dest, 3, target.aBm);
-        SafeParcelWriter.writeBoolean(dest, 4, target.aCd);
+        SafeParcelWriter.writeParcelable(dest, 2, target.aAQ, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.azG);
+        SafeParcelWriter.writeInt(dest, 4, target.aCa);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public ParcelableTransferPreferences cx(Parcel p) {
+    public OpenContentsRequest readFromParcel(Parcel p) {
         int end = SafeParcelReader.validateObjectHeader(p);
+        // Missing fields default to null or 0, so a parcel holding only field 1 still builds a
+        // request with a null DriveId.
+        int requestId = 0;
+        DriveId driveId = null;
+        int mode = 0;
         int versionCode = 0;
-        int batteryUsagePreference = 0;
-        int networkPreference = 0;
-        // An absent field 4 leaves notifications off.
-        boolean notificationsEnabled = false;
         while (p.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(p);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -30,40 +35,38 @@ public class ad implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(p, header);
                     break;
                 case 2:
-                    // Field 2 is the network preference and field 3 the battery one. Both are
-                    // ints, so swapping them here or in the constructor call compiles and silently
-                    // exchanges the values.
-                    networkPreference = SafeParcelReader.readInt(p, header);
+                    driveId = SafeParcelReader.createParcelable(p, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    batteryUsagePreference = SafeParcelReader.readInt(p, header);
+                    mode = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    notificationsEnabled = SafeParcelReader.readBoolean(p, header);
+                    requestId = SafeParcelReader.readInt(p, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        // Only an exact stop at end is accepted; running past it throws.
         if (p.dataPosition() == end) {
-            return new ParcelableTransferPreferences(versionCode, networkPreference, batteryUsagePreference, notificationsEnabled);
+            // mode and requestId are both ints; the constructor takes mode first, and swapping
+            // them would compile without complaint.
+            return new OpenContentsRequest(versionCode, driveId, mode, requestId);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public ParcelableTransferPreferences[] gg(int size) {
-        return new ParcelableTransferPreferences[size];
+    public OpenContentsRequest[] createArray(int size) {
+        return new OpenContentsRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return cx(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return gg(size);
+        return createArray(size);
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.drive.DriveId;
 /**
  * UntrashResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
  */
-public class ao implements Parcelable.Creator<UntrashResourceRequest> {
-    static void a(UntrashResourceRequest value, Parcel parcel, int flags) {
+public class UntrashResourceRequestCreator implements Parcelable.Creator<UntrashResourceRequest> {
+    static void writeToParcel(UntrashResourceRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);

@@ -10,8 +10,8 @@ import com.google.android.gms.drive.DriveId;
 /**
  * StreamContentsRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
  */
-public class ak implements Parcelable.Creator<StreamContentsRequest> {
-    static void a(StreamContentsRequest value, Parcel parcel, int flags) {
+public class StreamContentsRequestCreator implements Parcelable.Creator<StreamContentsRequest> {
+    static void writeToParcel(StreamContentsRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
         SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);

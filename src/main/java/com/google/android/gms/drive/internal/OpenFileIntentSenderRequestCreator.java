@@ -8,12 +8,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.query.internal.FilterHolder;
 
-public class ac implements Parcelable.Creator {
+public class OpenFileIntentSenderRequestCreator implements Parcelable.Creator {
     /**
      * Fields 2 and 3 are the title and MIME types. Fields 4 and 5 are the DriveId and
      * FilterHolder, the two written with flags.
      */
-    static void a(OpenFileIntentSenderRequest target, Parcel dest, int flags) {
+    static void writeToParcel(OpenFileIntentSenderRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
         SafeParcelWriter.writeString(dest, 2, target.aBd, false);
@@ -23,7 +23,7 @@ public class ac implements Parcelable.Creator {
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public OpenFileIntentSenderRequest cw(Parcel p) {
+    public OpenFileIntentSenderRequest readFromParcel(Parcel p) {
         int end = SafeParcelReader.validateObjectHeader(p);
         int versionCode = 0;
         String title = null;
@@ -63,17 +63,17 @@ public class ac implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public OpenFileIntentSenderRequest[] gf(int size) {
+    public OpenFileIntentSenderRequest[] createArray(int size) {
         return new OpenFileIntentSenderRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return cw(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return gf(size);
+        return createArray(size);
     }
 }

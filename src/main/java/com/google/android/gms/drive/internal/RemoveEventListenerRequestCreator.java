@@ -6,36 +6,29 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.events.ChangesAvailableOptions;
 import com.google.android.gms.drive.events.TransferProgressOptions;
-import com.google.android.gms.drive.events.TransferStateOptions;
 
-public class a implements Parcelable.Creator {
+public class RemoveEventListenerRequestCreator implements Parcelable.Creator {
     /**
-     * Writes each field under a fixed number: 1 version, 2 DriveId, 3 event type, 4 to 6 the
-     * options. The switch in bU must use the same numbers.
+     * Fields 1 to 3 use the same numbering as the add request, but the TransferProgressOptions
+     * sits at 4 here, not 6. Each reader must match its own writer.
      */
-    static void a(AddEventListenerRequest target, Parcel dest, int flags) {
+    static void writeToParcel(RemoveEventListenerRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, target.Oe);
         SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
         SafeParcelWriter.writeInt(dest, 3, target.awT);
-        SafeParcelWriter.writeParcelable(dest, 4, target.aAk, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 5, target.aAE, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 6, target.aAF, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 4, target.aAF, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public AddEventListenerRequest bU(Parcel p) {
-        // Fields absent from the parcel keep these defaults: null for objects and 0 for ints.
+    public RemoveEventListenerRequest readFromParcel(Parcel p) {
         int end = SafeParcelReader.validateObjectHeader(p);
         DriveId driveId = null;
-        ChangesAvailableOptions changesAvailableOptions = null;
-        TransferStateOptions transferStateOptions = null;
-        TransferProgressOptions transferProgressOptions = null;
         int eventType = 0;
+        TransferProgressOptions transferProgressOptions = null;
         int versionCode = 0;
-        // Fields are matched by number, not position, so the write order above can change freely.
+        // Order in the parcel does not matter; each header's number picks the case.
         while (p.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(p);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -49,12 +42,6 @@ public class a implements Parcelable.Creator {
                     eventType = SafeParcelReader.readInt(p, header);
                     break;
                 case 4:
-                    changesAvailableOptions = SafeParcelReader.createParcelable(p, header, ChangesAvailableOptions.CREATOR);
-                    break;
-                case 5:
-                    transferStateOptions = SafeParcelReader.createParcelable(p, header, TransferStateOptions.CREATOR);
-                    break;
-                case 6:
                     transferProgressOptions = SafeParcelReader.createParcelable(p, header, TransferProgressOptions.CREATOR);
                     break;
                 default:
@@ -62,27 +49,25 @@ public class a implements Parcelable.Creator {
                     break;
             }
         }
-        // Stopping anywhere but exactly at end means the reader went past its bounds, and the
-        // parcel is rejected.
+        // The loop ends once the position reaches end. Equality confirms no field overran it;
+        // otherwise the parcel is rejected.
         if (p.dataPosition() == end) {
-            return new AddEventListenerRequest(versionCode, driveId, eventType, changesAvailableOptions, transferStateOptions, transferProgressOptions);
+            return new RemoveEventListenerRequest(versionCode, driveId, eventType, transferProgressOptions);
         }
-        // 37 is only a capacity hint: 26 characters of text plus 11 for the longest int,
-        // "-2147483648".
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), p);
     }
 
-    public AddEventListenerRequest[] fD(int size) {
-        return new AddEventListenerRequest[size];
+    public RemoveEventListenerRequest[] createArray(int size) {
+        return new RemoveEventListenerRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bU(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fD(size);
+        return createArray(size);
     }
 }

@@ -5,27 +5,25 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.metadata.internal.MetadataBundle;
+
+import java.util.List;
 
 /**
- * UpdateMetadataRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId, 3 metadata.
+ * StringListResponse's Creator. Field ids follow the constructor: 1 versionCode, 2 strings.
  */
-public class ap implements Parcelable.Creator<UpdateMetadataRequest> {
-    static void a(UpdateMetadataRequest value, Parcel parcel, int flags) {
+public class StringListResponseCreator implements Parcelable.Creator<StringListResponse> {
+    static void writeToParcel(StringListResponse value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.aAR, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
+        SafeParcelWriter.writeStringList(parcel, 2, value.Gp(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public UpdateMetadataRequest createFromParcel(Parcel parcel) {
+    public StringListResponse createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        DriveId driveId = null;
-        MetadataBundle metadata = null;
+        List<String> strings = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -33,10 +31,7 @@ public class ap implements Parcelable.Creator<UpdateMetadataRequest> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
-                    break;
-                case 3:
-                    metadata = SafeParcelReader.createParcelable(parcel, header, MetadataBundle.CREATOR);
+                    strings = SafeParcelReader.createStringList(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -46,11 +41,11 @@ public class ap implements Parcelable.Creator<UpdateMetadataRequest> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new UpdateMetadataRequest(versionCode, driveId, metadata);
+        return new StringListResponse(versionCode, strings);
     }
 
     @Override
-    public UpdateMetadataRequest[] newArray(int size) {
-        return new UpdateMetadataRequest[size];
+    public StringListResponse[] newArray(int size) {
+        return new StringListResponse[size];
     }
 }

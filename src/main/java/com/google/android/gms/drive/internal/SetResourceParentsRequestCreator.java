@@ -7,22 +7,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 
+import java.util.List;
+
 /**
- * UnsubscribeResourceRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 driveId.
+ * SetResourceParentsRequest's Creator. Field ids follow the constructor: 1 versionCode, 2 resourceId, 3
+ * parentIds.
  */
-public class an implements Parcelable.Creator<UnsubscribeResourceRequest> {
-    static void a(UnsubscribeResourceRequest value, Parcel parcel, int flags) {
+public class SetResourceParentsRequestCreator implements Parcelable.Creator<SetResourceParentsRequest> {
+    static void writeToParcel(SetResourceParentsRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.aAM, flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.aCf, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
-    public UnsubscribeResourceRequest createFromParcel(Parcel parcel) {
+    public SetResourceParentsRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        DriveId driveId = null;
+        DriveId resourceId = null;
+        List<DriveId> parentIds = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -30,7 +35,10 @@ public class an implements Parcelable.Creator<UnsubscribeResourceRequest> {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
+                    resourceId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
+                    break;
+                case 3:
+                    parentIds = SafeParcelReader.createTypedList(parcel, header, DriveId.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -40,11 +48,11 @@ public class an implements Parcelable.Creator<UnsubscribeResourceRequest> {
         if (parcel.dataPosition() != end) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new UnsubscribeResourceRequest(versionCode, driveId);
+        return new SetResourceParentsRequest(versionCode, resourceId, parentIds);
     }
 
     @Override
-    public UnsubscribeResourceRequest[] newArray(int size) {
-        return new UnsubscribeResourceRequest[size];
+    public SetResourceParentsRequest[] newArray(int size) {
+        return new SetResourceParentsRequest[size];
     }
 }
