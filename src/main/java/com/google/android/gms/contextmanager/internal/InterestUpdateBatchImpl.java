@@ -15,11 +15,11 @@ public class InterestUpdateBatchImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        InterestUpdateBatchImplCreator.writeToParcel(this, parcel, flags);
     }
 
     public static final Parcelable.Creator<InterestUpdateBatchImpl> CREATOR =
-            new d();
+            new InterestUpdateBatchImplCreator();
 
     public static class Operation extends AbstractSafeParcelable {
 
@@ -40,11 +40,11 @@ public class InterestUpdateBatchImpl extends AbstractSafeParcelable {
         }
 
         public static final Parcelable.Creator<Operation> CREATOR =
-                new e();
+                new InterestUpdateBatchImplOperationCreator();
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            e.a(this, parcel, flags);
+            InterestUpdateBatchImplOperationCreator.writeToParcel(this, parcel, flags);
         }
 
         public final int versionCode;

@@ -20,7 +20,7 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
      */
     public static class Inclusion extends AbstractSafeParcelable {
 
-        public static final Parcelable.Creator<Inclusion> CREATOR = new g();
+        public static final Parcelable.Creator<Inclusion> CREATOR = new KeyFilterImplInclusionCreator();
 
         public final String[] keyNames;
 
@@ -65,13 +65,13 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            g.a(this, parcel, flags);
+            KeyFilterImplInclusionCreator.writeToParcel(this, parcel, flags);
         }
 
         public final int versionCode;
     }
 
-    public static final Parcelable.Creator<KeyFilterImpl> CREATOR = new f();
+    public static final Parcelable.Creator<KeyFilterImpl> CREATOR = new KeyFilterImplCreator();
 
     public final ArrayList<Inclusion> inclusions;
 
@@ -105,7 +105,7 @@ public class KeyFilterImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.a(this, parcel, flags);
+        KeyFilterImplCreator.writeToParcel(this, parcel, flags);
     }
 
     public final int versionCode;

@@ -103,11 +103,11 @@ public class QueryFilterParameters extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h.a(this, parcel, flags);
+        QueryFilterParametersCreator.writeToParcel(this, parcel, flags);
     }
 
     public static final Parcelable.Creator<QueryFilterParameters> CREATOR =
-            new h();
+            new QueryFilterParametersCreator();
 
     public final int versionCode;
 

@@ -13,11 +13,11 @@ public class RelationFilterImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.a(this, parcel, flags);
+        RelationFilterImplCreator.writeToParcel(this, parcel, flags);
     }
 
     public static final Parcelable.Creator<RelationFilterImpl> CREATOR =
-            new i();
+            new RelationFilterImplCreator();
 
     RelationFilterImpl(int versionCode) {
         this.versionCode = versionCode;

@@ -20,7 +20,7 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
     public static class Interval extends AbstractSafeParcelable {
 
         public static final Parcelable.Creator<Interval> CREATOR =
-                new k();
+                new TimeFilterImplIntervalCreator();
 
         public final long start;
 
@@ -65,7 +65,7 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            k.a(this, parcel, flags);
+            TimeFilterImplIntervalCreator.writeToParcel(this, parcel, flags);
         }
 
         public final int versionCode;
@@ -95,10 +95,10 @@ public class TimeFilterImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        j.a(this, parcel, flags);
+        TimeFilterImplCreator.writeToParcel(this, parcel, flags);
     }
 
-    public static final Parcelable.Creator<TimeFilterImpl> CREATOR = new j();
+    public static final Parcelable.Creator<TimeFilterImpl> CREATOR = new TimeFilterImplCreator();
 
     public final ArrayList<Interval> intervals;
 

@@ -15,10 +15,10 @@ public class WriteBatchImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        l.a(this, parcel, flags);
+        WriteBatchImplCreator.writeToParcel(this, parcel, flags);
     }
 
-    public static final Parcelable.Creator<WriteBatchImpl> CREATOR = new l();
+    public static final Parcelable.Creator<WriteBatchImpl> CREATOR = new WriteBatchImplCreator();
 
     public final boolean replace;
 

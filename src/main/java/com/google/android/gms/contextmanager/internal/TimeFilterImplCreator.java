@@ -6,31 +6,44 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
+import java.util.ArrayList;
+
 /**
- * Creator for RelationFilterImpl, whose only parcelled field is the version.
+ * Creator for TimeFilterImpl; ids 1 to 3 in writeToParcel match the cases in readFromParcel.
  */
-public class i implements Parcelable.Creator {
+public class TimeFilterImplCreator implements Parcelable.Creator {
     // Writes the filter as a SafeParcel object.
-    static void a(RelationFilterImpl filter, Parcel dest, int flags) {
+    static void writeToParcel(TimeFilterImpl filter, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
-        // Only field 1 is written, so no other state of the filter is carried across the parcel.
+        // Each list element is read back with TimeFilterImpl.Interval.CREATOR. A null list or
+        // array with false writes no field and reads back as null.
+        SafeParcelWriter.writeTypedList(dest, 2, filter.intervals, false);
+        SafeParcelWriter.writeIntArray(dest, 3, filter.daysOfWeek, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public RelationFilterImpl bF(Parcel parcel) {
+    public TimeFilterImpl readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        // Declared out of id order; only the case labels tie values to fields.
+        ArrayList<TimeFilterImpl.Interval> intervals = null;
         int versionCode2 = 0;
+        int[] daysOfWeek = null;
         while (parcel.dataPosition() < versionCode) {
             int param = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(param)) {
                 case 1:
                     versionCode2 = SafeParcelReader.readInt(parcel, param);
                     break;
+                case 2:
+                    intervals = SafeParcelReader.createTypedList(parcel, param, TimeFilterImpl.Interval.CREATOR);
+                    break;
+                case 3:
+                    // Read as ints with no range check on the values.
+                    daysOfWeek = SafeParcelReader.createIntArray(parcel, param);
+                    break;
                 default:
-                    // Fields from a writer with more ids are skipped by length rather than failing
-                    // the parse.
                     SafeParcelReader.skipUnknownField(parcel, param);
                     break;
             }
@@ -38,20 +51,20 @@ public class i implements Parcelable.Creator {
         if (parcel.dataPosition() != versionCode) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
         }
-        return new RelationFilterImpl(versionCode2);
+        return new TimeFilterImpl(versionCode2, intervals, daysOfWeek);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bF(parcel);
+        return readFromParcel(parcel);
     }
 
-    public RelationFilterImpl[] fm(int size) {
-        return new RelationFilterImpl[size];
+    public TimeFilterImpl[] createArray(int size) {
+        return new TimeFilterImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fm(size);
+        return createArray(size);
     }
 }

@@ -10,23 +10,23 @@ import com.google.android.gms.contextmanager.ContextData;
 import java.util.ArrayList;
 
 /**
- * Creator for WriteBatchImpl; ids 1 to 3 in a match the cases in bI.
+ * Creator for WriteBatchImpl; ids 1 to 3 in writeToParcel match the cases in readFromParcel.
  */
-public class l implements Parcelable.Creator {
+public class WriteBatchImplCreator implements Parcelable.Creator {
     // Writes the batch as a SafeParcel object.
-    static void a(WriteBatchImpl writeBatchImpl, Parcel dest, int flags) {
+    static void writeToParcel(WriteBatchImpl writeBatchImpl, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, writeBatchImpl.versionCode);
         // Field 2 is read back as replace; when absent it reads as false.
         SafeParcelWriter.writeBoolean(dest, 2, writeBatchImpl.replace);
         // Each element is read back with ContextData.CREATOR. A null list with false writes no
-        // field, so bI returns null, not an empty list.
+        // field, so readFromParcel returns null, not an empty list.
         SafeParcelWriter.writeTypedList(dest, 3, writeBatchImpl.contextData, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public WriteBatchImpl bI(Parcel parcel) {
+    public WriteBatchImpl readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
         boolean replace = false;
@@ -57,18 +57,18 @@ public class l implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bI(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Parcelable.Creator uses this for typed arrays; every slot starts null.
      */
-    public WriteBatchImpl[] fp(int size) {
+    public WriteBatchImpl[] createArray(int size) {
         return new WriteBatchImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fp(size);
+        return createArray(size);
     }
 }

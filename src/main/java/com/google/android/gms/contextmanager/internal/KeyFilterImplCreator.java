@@ -9,11 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.ArrayList;
 
 /**
- * Creator for KeyFilterImpl; a and bC must agree on ids 1 and 2.
+ * Creator for KeyFilterImpl; writeToParcel and readFromParcel must agree on ids 1 and 2.
  */
-public class f implements Parcelable.Creator {
+public class KeyFilterImplCreator implements Parcelable.Creator {
     // Writes the key filter as a SafeParcel object.
-    static void a(KeyFilterImpl keyFilterImpl, Parcel dest, int flags) {
+    static void writeToParcel(KeyFilterImpl keyFilterImpl, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, keyFilterImpl.versionCode);
         // A null list writes no field and reads back as null rather than empty.
@@ -22,7 +22,7 @@ public class f implements Parcelable.Creator {
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public KeyFilterImpl bC(Parcel parcel) {
+    public KeyFilterImpl readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
         ArrayList<KeyFilterImpl.Inclusion> inclusions = null;
@@ -33,7 +33,7 @@ public class f implements Parcelable.Creator {
                     versionCode2 = SafeParcelReader.readInt(parcel, param);
                     break;
                 case 2:
-                    // Decoded with KeyFilterImpl.Inclusion.CREATOR, the reader for what a writes
+                    // Decoded with KeyFilterImpl.Inclusion.CREATOR, the reader for what writeToParcel writes
                     // as field 2.
                     inclusions = SafeParcelReader.createTypedList(parcel, param, KeyFilterImpl.Inclusion.CREATOR);
                     break;
@@ -52,15 +52,15 @@ public class f implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bC(parcel);
+        return readFromParcel(parcel);
     }
 
-    public KeyFilterImpl[] fj(int size) {
+    public KeyFilterImpl[] createArray(int size) {
         return new KeyFilterImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fj(size);
+        return createArray(size);
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Creator for QueryFilterParameters; ids 1 to 4 in a match the cases in bE.
+ * Creator for QueryFilterParameters; ids 1 to 4 in writeToParcel match the cases in readFromParcel.
  */
-public class h implements Parcelable.Creator {
+public class QueryFilterParametersCreator implements Parcelable.Creator {
     // Writes the parameters as a SafeParcel object.
-    static void a(QueryFilterParameters queryFilterParameters, Parcel dest, int flags) {
+    static void writeToParcel(QueryFilterParameters queryFilterParameters, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, queryFilterParameters.versionCode);
         // Field 2 is read back as sortOrder.
@@ -24,7 +24,7 @@ public class h implements Parcelable.Creator {
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public QueryFilterParameters bE(Parcel parcel) {
+    public QueryFilterParameters readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
         // An absent sort order or limit reads as 0, the same as a written 0.
@@ -61,15 +61,15 @@ public class h implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bE(parcel);
+        return readFromParcel(parcel);
     }
 
-    public QueryFilterParameters[] fl(int size) {
+    public QueryFilterParameters[] createArray(int size) {
         return new QueryFilterParameters[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fl(size);
+        return createArray(size);
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Creator for TimeFilterImpl.Interval; ids 1 to 3 in a match the cases in bH.
+ * Creator for TimeFilterImpl.Interval; ids 1 to 3 in writeToParcel match the cases in readFromParcel.
  */
-public class k implements Parcelable.Creator {
+public class TimeFilterImplIntervalCreator implements Parcelable.Creator {
     // Writes the interval as a SafeParcel object.
-    static void a(TimeFilterImpl.Interval interval, Parcel dest, int flags) {
+    static void writeToParcel(TimeFilterImpl.Interval interval, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, interval.versionCode);
         // Fields 2 and 3 are read back as start and end. Nothing here checks that start comes
@@ -22,7 +22,7 @@ public class k implements Parcelable.Creator {
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public TimeFilterImpl.Interval bH(Parcel parcel) {
+    public TimeFilterImpl.Interval readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
         // A missing start or end reads as 0.
@@ -55,15 +55,15 @@ public class k implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bH(parcel);
+        return readFromParcel(parcel);
     }
 
-    public TimeFilterImpl.Interval[] fo(int size) {
+    public TimeFilterImpl.Interval[] createArray(int size) {
         return new TimeFilterImpl.Interval[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fo(size);
+        return createArray(size);
     }
 }

@@ -9,27 +9,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.ArrayList;
 
 /**
- * Creator for TimeFilterImpl; ids 1 to 3 in a match the cases in bG.
+ * Creator for InterestUpdateBatchImpl. writeToParcel writes and readFromParcel reads the same SafeParcel layout, so field
+ * ids 1 and 2 must change in both together.
  */
-public class j implements Parcelable.Creator {
-    // Writes the filter as a SafeParcel object.
-    static void a(TimeFilterImpl filter, Parcel dest, int flags) {
+public class InterestUpdateBatchImplCreator implements Parcelable.Creator {
+    // Writes the batch as a SafeParcel object.
+    static void writeToParcel(InterestUpdateBatchImpl interestUpdateBatchImpl, Parcel dest, int flags) {
+        // This is the header's position, not a version. finishObjectHeader uses it to backfill the
+        // object's length, so every field must be written between the two calls.
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
-        // Each list element is read back with TimeFilterImpl.Interval.CREATOR. A null list or
-        // array with false writes no field and reads back as null.
-        SafeParcelWriter.writeTypedList(dest, 2, filter.intervals, false);
-        SafeParcelWriter.writeIntArray(dest, 3, filter.daysOfWeek, false);
+        SafeParcelWriter.writeInt(dest, 1, interestUpdateBatchImpl.versionCode);
+        // With false, a null list writes no field, and readFromParcel then returns it as null.
+        SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.operations, false);
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public TimeFilterImpl bG(Parcel parcel) {
+    public InterestUpdateBatchImpl readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        // Declared out of id order; only the case labels tie values to fields.
-        ArrayList<TimeFilterImpl.Interval> intervals = null;
         int versionCode2 = 0;
-        int[] daysOfWeek = null;
+        ArrayList<InterestUpdateBatchImpl.Operation> operations = null;
         while (parcel.dataPosition() < versionCode) {
             int param = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(param)) {
@@ -37,11 +36,7 @@ public class j implements Parcelable.Creator {
                     versionCode2 = SafeParcelReader.readInt(parcel, param);
                     break;
                 case 2:
-                    intervals = SafeParcelReader.createTypedList(parcel, param, TimeFilterImpl.Interval.CREATOR);
-                    break;
-                case 3:
-                    // Read as ints with no range check on the values.
-                    daysOfWeek = SafeParcelReader.createIntArray(parcel, param);
+                    operations = SafeParcelReader.createTypedList(parcel, param, InterestUpdateBatchImpl.Operation.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, param);
@@ -51,20 +46,20 @@ public class j implements Parcelable.Creator {
         if (parcel.dataPosition() != versionCode) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
         }
-        return new TimeFilterImpl(versionCode2, intervals, daysOfWeek);
+        return new InterestUpdateBatchImpl(versionCode2, operations);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bG(parcel);
+        return readFromParcel(parcel);
     }
 
-    public TimeFilterImpl[] fn(int size) {
-        return new TimeFilterImpl[size];
+    public InterestUpdateBatchImpl[] createArray(int size) {
+        return new InterestUpdateBatchImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fn(size);
+        return createArray(size);
     }
 }

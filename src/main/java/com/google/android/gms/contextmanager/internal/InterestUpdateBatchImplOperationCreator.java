@@ -8,11 +8,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Creator for InterestUpdateBatchImpl.Operation; ids 1 to 4 in a must match the cases in bB.
+ * Creator for InterestUpdateBatchImpl.Operation; ids 1 to 4 in writeToParcel must match the cases in readFromParcel.
  */
-public class e implements Parcelable.Creator {
+public class InterestUpdateBatchImplOperationCreator implements Parcelable.Creator {
     // Writes the operation as a SafeParcel object.
-    static void a(InterestUpdateBatchImpl.Operation operation, Parcel dest, int flags) {
+    static void writeToParcel(InterestUpdateBatchImpl.Operation operation, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, operation.versionCode);
         SafeParcelWriter.writeInt(dest, 2, operation.type);
@@ -24,7 +24,7 @@ public class e implements Parcelable.Creator {
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public InterestUpdateBatchImpl.Operation bB(Parcel parcel) {
+    public InterestUpdateBatchImpl.Operation readFromParcel(Parcel parcel) {
         // The end offset of this object; every field read must finish at or before it.
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
@@ -61,15 +61,15 @@ public class e implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bB(parcel);
+        return readFromParcel(parcel);
     }
 
-    public InterestUpdateBatchImpl.Operation[] fi(int size) {
+    public InterestUpdateBatchImpl.Operation[] createArray(int size) {
         return new InterestUpdateBatchImpl.Operation[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fi(size);
+        return createArray(size);
     }
 }

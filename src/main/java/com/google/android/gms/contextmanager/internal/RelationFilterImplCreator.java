@@ -6,39 +6,31 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import java.util.ArrayList;
-
 /**
- * Creator for InterestUpdateBatchImpl. a writes and bA reads the same SafeParcel layout, so field
- * ids 1 and 2 must change in both together.
+ * Creator for RelationFilterImpl, whose only parcelled field is the version.
  */
-public class d implements Parcelable.Creator {
-    // Writes the batch as a SafeParcel object.
-    static void a(InterestUpdateBatchImpl interestUpdateBatchImpl, Parcel dest, int flags) {
-        // This is the header's position, not a version. finishObjectHeader uses it to backfill the
-        // object's length, so every field must be written between the two calls.
+public class RelationFilterImplCreator implements Parcelable.Creator {
+    // Writes the filter as a SafeParcel object.
+    static void writeToParcel(RelationFilterImpl filter, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, interestUpdateBatchImpl.versionCode);
-        // With false, a null list writes no field, and bA then returns it as null.
-        SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.operations, false);
+        SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
+        // Only field 1 is written, so no other state of the filter is carried across the parcel.
         SafeParcelWriter.finishObjectHeader(dest, versionCode);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public InterestUpdateBatchImpl bA(Parcel parcel) {
+    public RelationFilterImpl readFromParcel(Parcel parcel) {
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
-        ArrayList<InterestUpdateBatchImpl.Operation> operations = null;
         while (parcel.dataPosition() < versionCode) {
             int param = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(param)) {
                 case 1:
                     versionCode2 = SafeParcelReader.readInt(parcel, param);
                     break;
-                case 2:
-                    operations = SafeParcelReader.createTypedList(parcel, param, InterestUpdateBatchImpl.Operation.CREATOR);
-                    break;
                 default:
+                    // Fields from a writer with more ids are skipped by length rather than failing
+                    // the parse.
                     SafeParcelReader.skipUnknownField(parcel, param);
                     break;
             }
@@ -46,20 +38,20 @@ public class d implements Parcelable.Creator {
         if (parcel.dataPosition() != versionCode) {
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
         }
-        return new InterestUpdateBatchImpl(versionCode2, operations);
+        return new RelationFilterImpl(versionCode2);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bA(parcel);
+        return readFromParcel(parcel);
     }
 
-    public InterestUpdateBatchImpl[] fh(int size) {
-        return new InterestUpdateBatchImpl[size];
+    public RelationFilterImpl[] createArray(int size) {
+        return new RelationFilterImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fh(size);
+        return createArray(size);
     }
 }

@@ -7,11 +7,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Creator for KeyFilterImpl.Inclusion; ids 1 to 4 in a match the cases in bD.
+ * Creator for KeyFilterImpl.Inclusion; ids 1 to 4 in writeToParcel match the cases in readFromParcel.
  */
-public class g implements Parcelable.Creator {
+public class KeyFilterImplInclusionCreator implements Parcelable.Creator {
     // Writes the inclusion as a SafeParcel object.
-    static void a(KeyFilterImpl.Inclusion inclusion, Parcel dest, int flags) {
+    static void writeToParcel(KeyFilterImpl.Inclusion inclusion, Parcel dest, int flags) {
         int versionCode = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, inclusion.versionCode);
         // The three arrays are written independently, and nothing here keeps their lengths equal.
@@ -23,7 +23,7 @@ public class g implements Parcelable.Creator {
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
-    public KeyFilterImpl.Inclusion bD(Parcel parcel) {
+    public KeyFilterImpl.Inclusion readFromParcel(Parcel parcel) {
         // Returns the end offset of this object, which bounds the loop below.
         int versionCode = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode2 = 0;
@@ -60,15 +60,15 @@ public class g implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return bD(parcel);
+        return readFromParcel(parcel);
     }
 
-    public KeyFilterImpl.Inclusion[] fk(int size) {
+    public KeyFilterImpl.Inclusion[] createArray(int size) {
         return new KeyFilterImpl.Inclusion[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return fk(size);
+        return createArray(size);
     }
 }
