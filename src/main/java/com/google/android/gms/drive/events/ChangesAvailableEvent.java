@@ -10,14 +10,14 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public class ChangesAvailableEvent extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ChangesAvailableEvent> CREATOR = new ChangesAvailableEventCreator();
-    final int Oe;
-    final String aiX;
-    final ChangesAvailableOptions aAk;
+    final int versionCode;
+    final String accountName;
+    final ChangesAvailableOptions changesAvailableOptions;
 
     ChangesAvailableEvent(int versionCode, String accountName, ChangesAvailableOptions options) {
-        this.Oe = versionCode;
-        this.aiX = accountName;
-        this.aAk = options;
+        this.versionCode = versionCode;
+        this.accountName = accountName;
+        this.changesAvailableOptions = options;
     }
 
     @Override

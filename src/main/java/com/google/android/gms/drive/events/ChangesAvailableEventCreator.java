@@ -15,9 +15,9 @@ public class ChangesAvailableEventCreator implements Parcelable.Creator {
         // The value returned here is passed to the closing call, so every field write must stay
         // between these two calls.
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, changesAvailableEvent.Oe);
-        SafeParcelWriter.writeString(parcel, 2, changesAvailableEvent.aiX, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, changesAvailableEvent.aAk, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, changesAvailableEvent.versionCode);
+        SafeParcelWriter.writeString(parcel, 2, changesAvailableEvent.accountName, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, changesAvailableEvent.changesAvailableOptions, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

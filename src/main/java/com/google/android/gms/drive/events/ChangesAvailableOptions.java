@@ -13,16 +13,16 @@ import java.util.ArrayList;
  */
 public class ChangesAvailableOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ChangesAvailableOptions> CREATOR = new ChangesAvailableOptionsCreator();
-    final int Oe;
-    final int aAl;
-    final boolean aAm;
-    final ArrayList aAn;
+    final int versionCode;
+    final int changeCount;
+    final boolean repeats;
+    final ArrayList spaces;
 
     ChangesAvailableOptions(int versionCode, int changeCount, boolean repeats, ArrayList spaces) {
-        this.Oe = versionCode;
-        this.aAl = changeCount;
-        this.aAm = repeats;
-        this.aAn = spaces;
+        this.versionCode = versionCode;
+        this.changeCount = changeCount;
+        this.repeats = repeats;
+        this.spaces = spaces;
     }
 
     @Override

@@ -16,10 +16,10 @@ public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
      */
     static void writeToParcel(ChangesAvailableOptions changesAvailableOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, changesAvailableOptions.Oe);
-        SafeParcelWriter.writeInt(parcel, 2, changesAvailableOptions.aAl);
-        SafeParcelWriter.writeBoolean(parcel, 3, changesAvailableOptions.aAm);
-        SafeParcelWriter.writeTypedList(parcel, 4, changesAvailableOptions.aAn, false);
+        SafeParcelWriter.writeInt(parcel, 1, changesAvailableOptions.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, changesAvailableOptions.changeCount);
+        SafeParcelWriter.writeBoolean(parcel, 3, changesAvailableOptions.repeats);
+        SafeParcelWriter.writeTypedList(parcel, 4, changesAvailableOptions.spaces, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

@@ -17,26 +17,26 @@ import java.util.ArrayList;
  */
 public class CompletionEvent extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CompletionEvent> CREATOR = new CompletionEventCreator();
-    final int Oe;
-    final DriveId azH;
-    final String aiX;
-    final ParcelFileDescriptor aAp;
-    final ParcelFileDescriptor aAq;
-    final MetadataBundle aAr;
-    final ArrayList<String> aAs;
-    final int amo;
-    final IBinder aAt;
+    final int versionCode;
+    final DriveId driveId;
+    final String accountName;
+    final ParcelFileDescriptor baseContents;
+    final ParcelFileDescriptor modifiedContents;
+    final MetadataBundle metadataChanges;
+    final ArrayList<String> trackingTags;
+    final int status;
+    final IBinder releaseCallback;
 
     CompletionEvent(int versionCode, DriveId driveId, String accountName, ParcelFileDescriptor baseContents, ParcelFileDescriptor modifiedContents, MetadataBundle metadataChanges, ArrayList<String> trackingTags, int status, IBinder releaseCallback) {
-        this.Oe = versionCode;
-        this.azH = driveId;
-        this.aiX = accountName;
-        this.aAp = baseContents;
-        this.aAq = modifiedContents;
-        this.aAr = metadataChanges;
-        this.aAs = trackingTags;
-        this.amo = status;
-        this.aAt = releaseCallback;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.accountName = accountName;
+        this.baseContents = baseContents;
+        this.modifiedContents = modifiedContents;
+        this.metadataChanges = metadataChanges;
+        this.trackingTags = trackingTags;
+        this.status = status;
+        this.releaseCallback = releaseCallback;
     }
 
     @Override

@@ -19,15 +19,15 @@ public class CompletionEventCreator implements Parcelable.Creator {
      */
     static void writeToParcel(CompletionEvent completionEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, completionEvent.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, completionEvent.azH, flags, false);
-        SafeParcelWriter.writeString(parcel, 3, completionEvent.aiX, false);
-        SafeParcelWriter.writeParcelable(parcel, 4, completionEvent.aAp, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 5, completionEvent.aAq, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 6, completionEvent.aAr, flags, false);
-        SafeParcelWriter.writeStringList(parcel, 7, completionEvent.aAs, false);
-        SafeParcelWriter.writeInt(parcel, 8, completionEvent.amo);
-        SafeParcelWriter.writeIBinder(parcel, 9, completionEvent.aAt, false);
+        SafeParcelWriter.writeInt(parcel, 1, completionEvent.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, completionEvent.driveId, flags, false);
+        SafeParcelWriter.writeString(parcel, 3, completionEvent.accountName, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, completionEvent.baseContents, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, completionEvent.modifiedContents, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, completionEvent.metadataChanges, flags, false);
+        SafeParcelWriter.writeStringList(parcel, 7, completionEvent.trackingTags, false);
+        SafeParcelWriter.writeInt(parcel, 8, completionEvent.status);
+        SafeParcelWriter.writeIBinder(parcel, 9, completionEvent.releaseCallback, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

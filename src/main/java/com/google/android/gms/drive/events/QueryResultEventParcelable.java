@@ -11,16 +11,16 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public class QueryResultEventParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<QueryResultEventParcelable> CREATOR = new QueryResultEventParcelableCreator();
-    final int Oe;
-    final DataHolder atI;
-    final boolean aAx;
-    final int aAy;
+    final int versionCode;
+    final DataHolder dataHolder;
+    final boolean statusChanged;
+    final int status;
 
     QueryResultEventParcelable(int versionCode, DataHolder dataHolder, boolean statusChanged, int status) {
-        this.Oe = versionCode;
-        this.atI = dataHolder;
-        this.aAx = statusChanged;
-        this.aAy = status;
+        this.versionCode = versionCode;
+        this.dataHolder = dataHolder;
+        this.statusChanged = statusChanged;
+        this.status = status;
     }
 
     @Override

@@ -14,10 +14,10 @@ public class QueryResultEventParcelableCreator implements Parcelable.Creator {
      */
     static void writeToParcel(QueryResultEventParcelable queryResultEventParcelable, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, queryResultEventParcelable.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, queryResultEventParcelable.atI, flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 3, queryResultEventParcelable.aAx);
-        SafeParcelWriter.writeInt(parcel, 4, queryResultEventParcelable.aAy);
+        SafeParcelWriter.writeInt(parcel, 1, queryResultEventParcelable.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, queryResultEventParcelable.dataHolder, flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 3, queryResultEventParcelable.statusChanged);
+        SafeParcelWriter.writeInt(parcel, 4, queryResultEventParcelable.status);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

@@ -11,12 +11,12 @@ import com.google.android.gms.drive.events.internal.TransferProgressData;
  */
 public class TransferProgressEvent extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransferProgressEvent> CREATOR = new TransferProgressEventCreator();
-    final int Oe;
-    final TransferProgressData aAz;
+    final int versionCode;
+    final TransferProgressData progress;
 
     TransferProgressEvent(int versionCode, TransferProgressData progress) {
-        this.Oe = versionCode;
-        this.aAz = progress;
+        this.versionCode = versionCode;
+        this.progress = progress;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class TransferProgressEventCreator implements Parcelable.Creator {
      */
     static void writeToParcel(TransferProgressEvent transferProgressEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.aAz, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.progress, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

@@ -10,12 +10,12 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public class TransferProgressOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransferProgressOptions> CREATOR = new TransferProgressOptionsCreator();
-    final int Oe;
-    final int aAA;
+    final int versionCode;
+    final int transferType;
 
     TransferProgressOptions(int versionCode, int transferType) {
-        this.Oe = versionCode;
-        this.aAA = transferType;
+        this.versionCode = versionCode;
+        this.transferType = transferType;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TransferProgressOptionsCreator implements Parcelable.Creator {
      */
     static void writeToParcel(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferProgressOptions.Oe);
-        SafeParcelWriter.writeInt(parcel, 2, transferProgressOptions.aAA);
+        SafeParcelWriter.writeInt(parcel, 1, transferProgressOptions.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, transferProgressOptions.transferType);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  */
 public class TransferStateEvent extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransferStateEvent> CREATOR = new TransferStateEventCreator();
-    final int Oe;
-    final String aiX;
-    final ArrayList aAB;
+    final int versionCode;
+    final String accountName;
+    final ArrayList transfers;
 
     TransferStateEvent(int versionCode, String accountName, ArrayList transfers) {
-        this.Oe = versionCode;
-        this.aiX = accountName;
-        this.aAB = transfers;
+        this.versionCode = versionCode;
+        this.accountName = accountName;
+        this.transfers = transfers;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class TransferStateEventCreator implements Parcelable.Creator {
      */
     static void writeToParcel(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferStateEvent.Oe);
-        SafeParcelWriter.writeString(parcel, 2, transferStateEvent.aiX, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, transferStateEvent.aAB, false);
+        SafeParcelWriter.writeInt(parcel, 1, transferStateEvent.versionCode);
+        SafeParcelWriter.writeString(parcel, 2, transferStateEvent.accountName, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, transferStateEvent.transfers, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  */
 public class TransferStateOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransferStateOptions> CREATOR = new TransferStateOptionsCreator();
-    final int Oe;
-    final ArrayList aAn;
+    final int versionCode;
+    final ArrayList spaces;
 
     TransferStateOptions(int versionCode, ArrayList spaces) {
-        this.Oe = versionCode;
-        this.aAn = spaces;
+        this.versionCode = versionCode;
+        this.spaces = spaces;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class TransferStateOptionsCreator implements Parcelable.Creator {
      */
     static void writeToParcel(TransferStateOptions transferStateOptions, Parcel parcel, int flags) {
         int dest = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.Oe);
-        SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.aAn, false);
+        SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.versionCode);
+        SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.spaces, false);
         SafeParcelWriter.finishObjectHeader(parcel, dest);
     }
 
