@@ -14,20 +14,20 @@ import com.google.android.gms.drive.events.TransferStateOptions;
  */
 public class AddEventListenerRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AddEventListenerRequest> CREATOR = new AddEventListenerRequestCreator();
-    final int Oe;
-    final DriveId azH;
-    final int awT;
-    final ChangesAvailableOptions aAk;
-    final TransferStateOptions aAE;
-    final TransferProgressOptions aAF;
+    final int versionCode;
+    final DriveId driveId;
+    final int eventType;
+    final ChangesAvailableOptions changesAvailableOptions;
+    final TransferStateOptions transferStateOptions;
+    final TransferProgressOptions transferProgressOptions;
 
     AddEventListenerRequest(int versionCode, DriveId driveId, int eventType, ChangesAvailableOptions changesAvailableOptions, TransferStateOptions transferStateOptions, TransferProgressOptions transferProgressOptions) {
-        this.Oe = versionCode;
-        this.azH = driveId;
-        this.awT = eventType;
-        this.aAk = changesAvailableOptions;
-        this.aAE = transferStateOptions;
-        this.aAF = transferProgressOptions;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.eventType = eventType;
+        this.changesAvailableOptions = changesAvailableOptions;
+        this.transferStateOptions = transferStateOptions;
+        this.transferProgressOptions = transferProgressOptions;
     }
 
     @Override

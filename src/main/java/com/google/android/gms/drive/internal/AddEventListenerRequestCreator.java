@@ -17,12 +17,12 @@ public class AddEventListenerRequestCreator implements Parcelable.Creator {
      */
     static void writeToParcel(AddEventListenerRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
-        SafeParcelWriter.writeInt(dest, 3, target.awT);
-        SafeParcelWriter.writeParcelable(dest, 4, target.aAk, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 5, target.aAE, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 6, target.aAF, flags, false);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, target.driveId, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.eventType);
+        SafeParcelWriter.writeParcelable(dest, 4, target.changesAvailableOptions, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, target.transferStateOptions, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 6, target.transferProgressOptions, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

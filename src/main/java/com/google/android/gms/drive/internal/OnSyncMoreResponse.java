@@ -10,12 +10,12 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public class OnSyncMoreResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<OnSyncMoreResponse> CREATOR = new OnSyncMoreResponseCreator();
-    final int Oe;
-    final boolean aBV;
+    final int versionCode;
+    final boolean hasMore;
 
     OnSyncMoreResponse(int versionCode, boolean hasMore) {
-        this.Oe = versionCode;
-        this.aBV = hasMore;
+        this.versionCode = versionCode;
+        this.hasMore = hasMore;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class OnSyncMoreResponseCreator implements Parcelable.Creator {
      */
     static void writeToParcel(OnSyncMoreResponse target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeBoolean(dest, 2, target.aBV);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeBoolean(dest, 2, target.hasMore);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

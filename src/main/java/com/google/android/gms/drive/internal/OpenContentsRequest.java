@@ -11,16 +11,16 @@ import com.google.android.gms.drive.DriveId;
  */
 public class OpenContentsRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<OpenContentsRequest> CREATOR = new OpenContentsRequestCreator();
-    final int Oe;
-    final DriveId aAQ;
-    final int azG;
-    final int aCa;
+    final int versionCode;
+    final DriveId driveId;
+    final int mode;
+    final int requestId;
 
     OpenContentsRequest(int versionCode, DriveId driveId, int mode, int requestId) {
-        this.Oe = versionCode;
-        this.aAQ = driveId;
-        this.azG = mode;
-        this.aCa = requestId;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.mode = mode;
+        this.requestId = requestId;
     }
 
     @Override

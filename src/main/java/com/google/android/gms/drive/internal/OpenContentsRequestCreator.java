@@ -13,10 +13,10 @@ public class OpenContentsRequestCreator implements Parcelable.Creator {
      */
     static void writeToParcel(OpenContentsRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeParcelable(dest, 2, target.aAQ, flags, false);
-        SafeParcelWriter.writeInt(dest, 3, target.azG);
-        SafeParcelWriter.writeInt(dest, 4, target.aCa);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, target.driveId, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.mode);
+        SafeParcelWriter.writeInt(dest, 4, target.requestId);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

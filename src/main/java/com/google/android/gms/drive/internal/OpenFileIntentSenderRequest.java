@@ -12,18 +12,18 @@ import com.google.android.gms.drive.query.internal.FilterHolder;
  */
 public class OpenFileIntentSenderRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<OpenFileIntentSenderRequest> CREATOR = new OpenFileIntentSenderRequestCreator();
-    final int Oe;
-    final String aBd;
-    final String[] aCb;
-    final DriveId aBe;
-    final FilterHolder aCc;
+    final int versionCode;
+    final String title;
+    final String[] mimeTypes;
+    final DriveId startFolder;
+    final FilterHolder filterHolder;
 
     OpenFileIntentSenderRequest(int versionCode, String title, String[] mimeTypes, DriveId driveId, FilterHolder filterHolder) {
-        this.Oe = versionCode;
-        this.aBd = title;
-        this.aCb = mimeTypes;
-        this.aBe = driveId;
-        this.aCc = filterHolder;
+        this.versionCode = versionCode;
+        this.title = title;
+        this.mimeTypes = mimeTypes;
+        this.startFolder = driveId;
+        this.filterHolder = filterHolder;
     }
 
     @Override

@@ -15,11 +15,11 @@ public class OpenFileIntentSenderRequestCreator implements Parcelable.Creator {
      */
     static void writeToParcel(OpenFileIntentSenderRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeString(dest, 2, target.aBd, false);
-        SafeParcelWriter.writeStringArray(dest, 3, target.aCb, false);
-        SafeParcelWriter.writeParcelable(dest, 4, target.aBe, flags, false);
-        SafeParcelWriter.writeParcelable(dest, 5, target.aCc, flags, false);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeString(dest, 2, target.title, false);
+        SafeParcelWriter.writeStringArray(dest, 3, target.mimeTypes, false);
+        SafeParcelWriter.writeParcelable(dest, 4, target.startFolder, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 5, target.filterHolder, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

@@ -10,16 +10,16 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public class ParcelableTransferPreferences extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableTransferPreferences> CREATOR = new ParcelableTransferPreferencesCreator();
-    final int Oe;
-    final int aBl;
-    final int aBm;
-    final boolean aCd;
+    final int versionCode;
+    final int networkPreference;
+    final int batteryUsagePreference;
+    final boolean notificationsEnabled;
 
     ParcelableTransferPreferences(int versionCode, int networkPreference, int batteryUsagePreference, boolean notificationsEnabled) {
-        this.Oe = versionCode;
-        this.aBl = networkPreference;
-        this.aBm = batteryUsagePreference;
-        this.aCd = notificationsEnabled;
+        this.versionCode = versionCode;
+        this.networkPreference = networkPreference;
+        this.batteryUsagePreference = batteryUsagePreference;
+        this.notificationsEnabled = notificationsEnabled;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class ParcelableTransferPreferencesCreator implements Parcelable.Creator {
     static void writeToParcel(ParcelableTransferPreferences target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeInt(dest, 2, target.aBl);
-        SafeParcelWriter.writeInt(dest, 3, target.aBm);
-        SafeParcelWriter.writeBoolean(dest, 4, target.aCd);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeInt(dest, 2, target.networkPreference);
+        SafeParcelWriter.writeInt(dest, 3, target.batteryUsagePreference);
+        SafeParcelWriter.writeBoolean(dest, 4, target.notificationsEnabled);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

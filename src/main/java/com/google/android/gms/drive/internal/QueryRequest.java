@@ -11,12 +11,12 @@ import com.google.android.gms.drive.query.Query;
  */
 public class QueryRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<QueryRequest> CREATOR = new QueryRequestCreator();
-    final int Oe;
-    final Query aCe;
+    final int versionCode;
+    final Query query;
 
     QueryRequest(int versionCode, Query query) {
-        this.Oe = versionCode;
-        this.aCe = query;
+        this.versionCode = versionCode;
+        this.query = query;
     }
 
     @Override

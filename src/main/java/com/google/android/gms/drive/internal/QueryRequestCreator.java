@@ -13,8 +13,8 @@ public class QueryRequestCreator implements Parcelable.Creator {
      */
     static void writeToParcel(QueryRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeParcelable(dest, 2, target.aCe, flags, false);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, target.query, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

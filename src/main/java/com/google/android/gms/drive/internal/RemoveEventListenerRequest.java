@@ -12,16 +12,16 @@ import com.google.android.gms.drive.events.TransferProgressOptions;
  */
 public class RemoveEventListenerRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RemoveEventListenerRequest> CREATOR = new RemoveEventListenerRequestCreator();
-    final int Oe;
-    final DriveId azH;
-    final int awT;
-    final TransferProgressOptions aAF;
+    final int versionCode;
+    final DriveId driveId;
+    final int eventType;
+    final TransferProgressOptions transferProgressOptions;
 
     RemoveEventListenerRequest(int versionCode, DriveId driveId, int eventType, TransferProgressOptions transferProgressOptions) {
-        this.Oe = versionCode;
-        this.azH = driveId;
-        this.awT = eventType;
-        this.aAF = transferProgressOptions;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.eventType = eventType;
+        this.transferProgressOptions = transferProgressOptions;
     }
 
     @Override

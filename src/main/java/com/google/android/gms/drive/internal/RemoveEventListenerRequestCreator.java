@@ -15,10 +15,10 @@ public class RemoveEventListenerRequestCreator implements Parcelable.Creator {
      */
     static void writeToParcel(RemoveEventListenerRequest target, Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 1, target.Oe);
-        SafeParcelWriter.writeParcelable(dest, 2, target.azH, flags, false);
-        SafeParcelWriter.writeInt(dest, 3, target.awT);
-        SafeParcelWriter.writeParcelable(dest, 4, target.aAF, flags, false);
+        SafeParcelWriter.writeInt(dest, 1, target.versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, target.driveId, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, target.eventType);
+        SafeParcelWriter.writeParcelable(dest, 4, target.transferProgressOptions, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 

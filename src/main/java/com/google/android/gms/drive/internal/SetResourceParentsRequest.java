@@ -13,19 +13,19 @@ import java.util.List;
  */
 public class SetResourceParentsRequest extends AbstractSafeParcelable {
     public static final Creator<SetResourceParentsRequest> CREATOR;
-    final DriveId aAM;
-    final List<DriveId> aCf;
-    final int Oe;
+    final DriveId resourceId;
+    final List<DriveId> parentIds;
+    final int versionCode;
 
     static {
         CREATOR = new SetResourceParentsRequestCreator();
     }
 
     SetResourceParentsRequest(int versionCode, DriveId resourceId, List<DriveId> parentIds) {
-        this.Oe = versionCode;
-        this.aAM = resourceId;
+        this.versionCode = versionCode;
+        this.resourceId = resourceId;
         // The list is kept by reference, so later edits by the caller show through.
-        this.aCf = parentIds;
+        this.parentIds = parentIds;
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.util.List;
 public class SetResourceParentsRequestCreator implements Parcelable.Creator<SetResourceParentsRequest> {
     static void writeToParcel(SetResourceParentsRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAM, flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 3, value.aCf, false);
+        SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.resourceId, flags, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, value.parentIds, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

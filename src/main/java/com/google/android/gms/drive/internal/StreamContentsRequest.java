@@ -11,16 +11,16 @@ import com.google.android.gms.drive.DriveId;
  */
 public class StreamContentsRequest extends AbstractSafeParcelable {
     public static final Creator<StreamContentsRequest> CREATOR;
-    final DriveId aAQ;
-    final int Oe;
+    final DriveId driveId;
+    final int versionCode;
 
     static {
         CREATOR = new StreamContentsRequestCreator();
     }
 
     StreamContentsRequest(int versionCode, DriveId driveId) {
-        this.Oe = versionCode;
-        this.aAQ = driveId;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
     }
 
     @Override

@@ -8,31 +8,31 @@ import java.util.List;
 
 public class StringListResponse extends AbstractSafeParcelable {
     public static final Creator<StringListResponse> CREATOR;
-    private final List<String> aCg;
-    private final int Oe;
+    private final List<String> strings;
+    private final int versionCode;
 
     static {
         CREATOR = new StringListResponseCreator();
     }
 
     StringListResponse(int versionCode, List<String> strings) {
-        this.Oe = versionCode;
-        this.aCg = strings;
+        this.versionCode = versionCode;
+        this.strings = strings;
     }
 
     /**
      * Returns the same list instance given to the constructor, so changes made through it alter
      * this response.
      */
-    public List<String> Gp() {
-        return this.aCg;
+    public List<String> getStrings() {
+        return this.strings;
     }
 
     /**
      * Gives read-only access to the version code set at construction.
      */
     public int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

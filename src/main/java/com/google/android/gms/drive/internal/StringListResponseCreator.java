@@ -15,7 +15,7 @@ public class StringListResponseCreator implements Parcelable.Creator<StringListR
     static void writeToParcel(StringListResponse value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, value.getVersionCode());
-        SafeParcelWriter.writeStringList(parcel, 2, value.Gp(), false);
+        SafeParcelWriter.writeStringList(parcel, 2, value.getStrings(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -11,16 +11,16 @@ import com.google.android.gms.drive.DriveId;
  */
 public class TrashResourceRequest extends AbstractSafeParcelable {
     public static final Creator<TrashResourceRequest> CREATOR;
-    final DriveId aAQ;
-    final int Oe;
+    final DriveId driveId;
+    final int versionCode;
 
     static {
         CREATOR = new TrashResourceRequestCreator();
     }
 
     TrashResourceRequest(int versionCode, DriveId driveId) {
-        this.Oe = versionCode;
-        this.aAQ = driveId;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.google.android.gms.drive.DriveId;
 public class UnsubscribeResourceRequestCreator implements Parcelable.Creator<UnsubscribeResourceRequest> {
     static void writeToParcel(UnsubscribeResourceRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.driveId, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

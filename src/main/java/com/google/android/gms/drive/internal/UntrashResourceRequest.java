@@ -11,16 +11,16 @@ import com.google.android.gms.drive.DriveId;
  */
 public class UntrashResourceRequest extends AbstractSafeParcelable {
     public static final Creator<UntrashResourceRequest> CREATOR;
-    final DriveId aAQ;
-    final int Oe;
+    final DriveId driveId;
+    final int versionCode;
 
     static {
         CREATOR = new UntrashResourceRequestCreator();
     }
 
     UntrashResourceRequest(int versionCode, DriveId driveId) {
-        this.Oe = versionCode;
-        this.aAQ = driveId;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.google.android.gms.drive.metadata.internal.MetadataBundle;
  */
 public class UpdateMetadataRequest extends AbstractSafeParcelable {
     public static final Creator<UpdateMetadataRequest> CREATOR;
-    final DriveId aAQ;
-    final MetadataBundle aAR;
-    final int Oe;
+    final DriveId driveId;
+    final MetadataBundle metadata;
+    final int versionCode;
 
     static {
         CREATOR = new UpdateMetadataRequestCreator();
     }
 
     UpdateMetadataRequest(int versionCode, DriveId driveId, MetadataBundle metadata) {
-        this.Oe = versionCode;
-        this.aAQ = driveId;
-        this.aAR = metadata;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.metadata = metadata;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.google.android.gms.drive.metadata.internal.MetadataBundle;
 public class UpdateMetadataRequestCreator implements Parcelable.Creator<UpdateMetadataRequest> {
     static void writeToParcel(UpdateMetadataRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.aAQ, flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, value.aAR, flags, false);
+        SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.driveId, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.metadata, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -7,12 +7,12 @@ import com.google.android.gms.drive.DriveId;
 
 public class UpdatePermissionRequest extends AbstractSafeParcelable {
     public static final Creator<UpdatePermissionRequest> CREATOR;
-    final DriveId azH;
-    final String aAK;
-    final int aCh;
-    final String azW;
-    final boolean aAJ;
-    final int Oe;
+    final DriveId driveId;
+    final String emailAddress;
+    final int role;
+    final String permissionId;
+    final boolean withLink;
+    final int versionCode;
 
     static {
         CREATOR = new UpdatePermissionRequestCreator();
@@ -23,12 +23,12 @@ public class UpdatePermissionRequest extends AbstractSafeParcelable {
      * swapping the two String arguments at a call site would still compile.
      */
     UpdatePermissionRequest(int versionCode, DriveId driveId, String permissionId, int role, boolean withLink, String emailAddress) {
-        this.Oe = versionCode;
-        this.azH = driveId;
-        this.azW = permissionId;
-        this.aCh = role;
-        this.aAJ = withLink;
-        this.aAK = emailAddress;
+        this.versionCode = versionCode;
+        this.driveId = driveId;
+        this.permissionId = permissionId;
+        this.role = role;
+        this.withLink = withLink;
+        this.emailAddress = emailAddress;
     }
 
     @Override

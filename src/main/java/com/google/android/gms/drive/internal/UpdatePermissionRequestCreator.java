@@ -14,12 +14,12 @@ import com.google.android.gms.drive.DriveId;
 public class UpdatePermissionRequestCreator implements Parcelable.Creator<UpdatePermissionRequest> {
     static void writeToParcel(UpdatePermissionRequest value, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, value.Oe);
-        SafeParcelWriter.writeParcelable(parcel, 2, value.azH, flags, false);
-        SafeParcelWriter.writeString(parcel, 3, value.azW, false);
-        SafeParcelWriter.writeInt(parcel, 4, value.aCh);
-        SafeParcelWriter.writeBoolean(parcel, 5, value.aAJ);
-        SafeParcelWriter.writeString(parcel, 6, value.aAK, false);
+        SafeParcelWriter.writeInt(parcel, 1, value.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, value.driveId, flags, false);
+        SafeParcelWriter.writeString(parcel, 3, value.permissionId, false);
+        SafeParcelWriter.writeInt(parcel, 4, value.role);
+        SafeParcelWriter.writeBoolean(parcel, 5, value.withLink);
+        SafeParcelWriter.writeString(parcel, 6, value.emailAddress, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
