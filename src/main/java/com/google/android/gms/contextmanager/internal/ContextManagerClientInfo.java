@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.ly;
+import com.google.android.gms.internal.AccountHandle;
 
 /**
  * Parcelable description of a calling client: account name, package, uid, label, client version
@@ -19,7 +19,7 @@ public class ContextManagerClientInfo extends AbstractSafeParcelable {
     /**
      * Not final and not parceled; it is built from accountName on the first getAccount call.
      */
-    private ly account;
+    private AccountHandle account;
 
     public final String packageName;
 
@@ -56,16 +56,16 @@ public class ContextManagerClientInfo extends AbstractSafeParcelable {
     /**
      * Gets the corresponding user account, created lazily from the account name.
      *
-     * @return The {@link ly}, or null if no account name is set
+     * @return The {@link AccountHandle}, or null if no account name is set
      */
-    public ly getAccount() {
+    public AccountHandle getAccount() {
         // Without an account name there is no account, and nothing is cached.
         if (accountName == null) {
             return null;
         }
         // After the first call the same instance is returned every time.
         if (account == null) {
-            account = new ly(this.accountName);
+            account = new AccountHandle(this.accountName);
         }
         return this.account;
 

@@ -1,11 +1,11 @@
-// Stand-in for the account handle (Play Services internal, shortened name ly) that ContextManagerClientInfo builds
+// Stand-in for the account handle (a Play Services internal class) that ContextManagerClientInfo builds
 // from its account name: it holds the name and prints it.
 package com.google.android.gms.internal;
 
-public class ly {
+public class AccountHandle {
     private final String name;
 
-    public ly(String name) {
+    public AccountHandle(String name) {
         this.name = name;
     }
 
