@@ -17,36 +17,36 @@ public class InterestUpdateBatchImplCreator implements Parcelable.Creator {
     static void writeToParcel(InterestUpdateBatchImpl interestUpdateBatchImpl, Parcel dest, int flags) {
         // This is the header's position, not a version. finishObjectHeader uses it to backfill the
         // object's length, so every field must be written between the two calls.
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, interestUpdateBatchImpl.versionCode);
         // With false, a null list writes no field, and readFromParcel then returns it as null.
         SafeParcelWriter.writeTypedList(dest, 2, interestUpdateBatchImpl.operations, false);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public InterestUpdateBatchImpl readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
         ArrayList<InterestUpdateBatchImpl.Operation> operations = null;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    operations = SafeParcelReader.createTypedList(parcel, param, InterestUpdateBatchImpl.Operation.CREATOR);
+                    operations = SafeParcelReader.createTypedList(parcel, header, InterestUpdateBatchImpl.Operation.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new InterestUpdateBatchImpl(versionCode2, operations);
+        return new InterestUpdateBatchImpl(versionCode, operations);
     }
 
     @Override

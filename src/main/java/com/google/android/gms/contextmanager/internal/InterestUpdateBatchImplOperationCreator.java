@@ -13,50 +13,50 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class InterestUpdateBatchImplOperationCreator implements Parcelable.Creator {
     // Writes the operation as a SafeParcel object.
     static void writeToParcel(InterestUpdateBatchImpl.Operation operation, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, operation.versionCode);
         SafeParcelWriter.writeInt(dest, 2, operation.type);
         // Read back with InterestRecordStub.CREATOR, so the value must parcel in that form. A null
         // value with false writes no field.
         SafeParcelWriter.writeParcelable(dest, 3, operation.interestRecord, flags, false);
         SafeParcelWriter.writeString(dest, 4, operation.recordKey, false);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public InterestUpdateBatchImpl.Operation readFromParcel(Parcel parcel) {
         // The end offset of this object; every field read must finish at or before it.
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
         InterestRecordStub stub = null;
         String recordKey = null;
         // Absent fields keep these defaults: 0 for the numbers, null for the stub and the key.
         int type = 0;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
             // Fields may come in any order; a repeated id overwrites the earlier value.
-            switch (SafeParcelReader.getFieldId(param)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    type = SafeParcelReader.readInt(parcel, param);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    stub = SafeParcelReader.createParcelable(parcel, param, InterestRecordStub.CREATOR);
+                    stub = SafeParcelReader.createParcelable(parcel, header, InterestRecordStub.CREATOR);
                     break;
                 case 4:
-                    recordKey = SafeParcelReader.createString(parcel, param);
+                    recordKey = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new InterestUpdateBatchImpl.Operation(versionCode2, type, stub, recordKey);
+        return new InterestUpdateBatchImpl.Operation(versionCode, type, stub, recordKey);
     }
 
     @Override

@@ -14,40 +14,40 @@ import java.util.ArrayList;
 public class KeyFilterImplCreator implements Parcelable.Creator {
     // Writes the key filter as a SafeParcel object.
     static void writeToParcel(KeyFilterImpl keyFilterImpl, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, keyFilterImpl.versionCode);
         // A null list writes no field and reads back as null rather than empty.
         SafeParcelWriter.writeTypedList(dest, 2, keyFilterImpl.inclusions, false);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public KeyFilterImpl readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
         ArrayList<KeyFilterImpl.Inclusion> inclusions = null;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     // Decoded with KeyFilterImpl.Inclusion.CREATOR, the reader for what writeToParcel writes
                     // as field 2.
-                    inclusions = SafeParcelReader.createTypedList(parcel, param, KeyFilterImpl.Inclusion.CREATOR);
+                    inclusions = SafeParcelReader.createTypedList(parcel, header, KeyFilterImpl.Inclusion.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Leaving the loop past the end offset means a field overran its declared length, so the
         // parse fails rather than return a mix of fields.
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new KeyFilterImpl(versionCode2, inclusions);
+        return new KeyFilterImpl(versionCode, inclusions);
     }
 
     @Override

@@ -12,33 +12,33 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class RelationFilterImplCreator implements Parcelable.Creator {
     // Writes the filter as a SafeParcel object.
     static void writeToParcel(RelationFilterImpl filter, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
         // Only field 1 is written, so no other state of the filter is carried across the parcel.
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public RelationFilterImpl readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Fields from a writer with more ids are skipped by length rather than failing
                     // the parse.
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new RelationFilterImpl(versionCode2);
+        return new RelationFilterImpl(versionCode);
     }
 
     @Override

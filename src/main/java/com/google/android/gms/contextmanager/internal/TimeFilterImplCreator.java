@@ -14,44 +14,44 @@ import java.util.ArrayList;
 public class TimeFilterImplCreator implements Parcelable.Creator {
     // Writes the filter as a SafeParcel object.
     static void writeToParcel(TimeFilterImpl filter, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, filter.versionCode);
         // Each list element is read back with TimeFilterImpl.Interval.CREATOR. A null list or
         // array with false writes no field and reads back as null.
         SafeParcelWriter.writeTypedList(dest, 2, filter.intervals, false);
         SafeParcelWriter.writeIntArray(dest, 3, filter.daysOfWeek, false);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public TimeFilterImpl readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Declared out of id order; only the case labels tie values to fields.
         ArrayList<TimeFilterImpl.Interval> intervals = null;
-        int versionCode2 = 0;
+        int versionCode = 0;
         int[] daysOfWeek = null;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    intervals = SafeParcelReader.createTypedList(parcel, param, TimeFilterImpl.Interval.CREATOR);
+                    intervals = SafeParcelReader.createTypedList(parcel, header, TimeFilterImpl.Interval.CREATOR);
                     break;
                 case 3:
                     // Read as ints with no range check on the values.
-                    daysOfWeek = SafeParcelReader.createIntArray(parcel, param);
+                    daysOfWeek = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new TimeFilterImpl(versionCode2, intervals, daysOfWeek);
+        return new TimeFilterImpl(versionCode, intervals, daysOfWeek);
     }
 
     @Override

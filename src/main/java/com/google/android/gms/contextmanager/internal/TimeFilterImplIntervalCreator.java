@@ -12,45 +12,45 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class TimeFilterImplIntervalCreator implements Parcelable.Creator {
     // Writes the interval as a SafeParcel object.
     static void writeToParcel(TimeFilterImpl.Interval interval, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, interval.versionCode);
         // Fields 2 and 3 are read back as start and end. Nothing here checks that start comes
         // before end, so any pair round-trips unchanged.
         SafeParcelWriter.writeLong(dest, 2, interval.start);
         SafeParcelWriter.writeLong(dest, 3, interval.end);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public TimeFilterImpl.Interval readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
+        int objectEnd = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
         // A missing start or end reads as 0.
         long start = 0;
         long end = 0;
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        while (parcel.dataPosition() < objectEnd) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    start = SafeParcelReader.readLong(parcel, param);
+                    start = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    end = SafeParcelReader.readLong(parcel, param);
+                    end = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // A position past the end offset means a field overran its declared length, so the parse
         // fails.
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != objectEnd) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + objectEnd, parcel);
         }
-        return new TimeFilterImpl.Interval(versionCode2, start, end);
+        return new TimeFilterImpl.Interval(versionCode, start, end);
     }
 
     @Override

@@ -15,44 +15,44 @@ import java.util.ArrayList;
 public class WriteBatchImplCreator implements Parcelable.Creator {
     // Writes the batch as a SafeParcel object.
     static void writeToParcel(WriteBatchImpl writeBatchImpl, Parcel dest, int flags) {
-        int versionCode = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, writeBatchImpl.versionCode);
         // Field 2 is read back as replace; when absent it reads as false.
         SafeParcelWriter.writeBoolean(dest, 2, writeBatchImpl.replace);
         // Each element is read back with ContextData.CREATOR. A null list with false writes no
         // field, so readFromParcel returns null, not an empty list.
         SafeParcelWriter.writeTypedList(dest, 3, writeBatchImpl.contextData, false);
-        SafeParcelWriter.finishObjectHeader(dest, versionCode);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     // Reads fields by id up to the object's end, skipping unknown ones.
     public WriteBatchImpl readFromParcel(Parcel parcel) {
-        int versionCode = SafeParcelReader.validateObjectHeader(parcel);
-        int versionCode2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
         boolean replace = false;
         ArrayList<ContextData> contextData = null;
         // Loops until the end offset from validateObjectHeader; fields may arrive in any order.
-        while (parcel.dataPosition() < versionCode) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode2 = SafeParcelReader.readInt(parcel, param);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    replace = SafeParcelReader.readBoolean(parcel, param);
+                    replace = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    contextData = SafeParcelReader.createTypedList(parcel, param, ContextData.CREATOR);
+                    contextData = SafeParcelReader.createTypedList(parcel, header, ContextData.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        if (parcel.dataPosition() != versionCode) {
-            throw new SafeParcelReader.ParseException("Overread allowed size end=" + versionCode, parcel);
+        if (parcel.dataPosition() != end) {
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
-        return new WriteBatchImpl(versionCode2, replace, contextData);
+        return new WriteBatchImpl(versionCode, replace, contextData);
     }
 
     @Override
