@@ -14,11 +14,11 @@ public class ChangesAvailableEventCreator implements Parcelable.Creator {
     static void writeToParcel(ChangesAvailableEvent changesAvailableEvent, Parcel parcel, int flags) {
         // The value returned here is passed to the closing call, so every field write must stay
         // between these two calls.
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, changesAvailableEvent.versionCode);
         SafeParcelWriter.writeString(parcel, 2, changesAvailableEvent.accountName, false);
         SafeParcelWriter.writeParcelable(parcel, 3, changesAvailableEvent.changesAvailableOptions, flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -33,18 +33,18 @@ public class ChangesAvailableEventCreator implements Parcelable.Creator {
 
     public ChangesAvailableEvent readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str = null;
+        int versionCode = 0;
+        String accountName = null;
         ChangesAvailableOptions changesAvailableOptions = null;
         // Fields can arrive in any order. A field that never appears keeps its initial 0 or null.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    accountName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
                     changesAvailableOptions = SafeParcelReader.createParcelable(parcel, header, ChangesAvailableOptions.CREATOR);
@@ -56,7 +56,7 @@ public class ChangesAvailableEventCreator implements Parcelable.Creator {
         }
         // The loop exits only at or past end, so a mismatch here means reading ran beyond end.
         if (parcel.dataPosition() == end) {
-            return new ChangesAvailableEvent(i, str, changesAvailableOptions);
+            return new ChangesAvailableEvent(versionCode, accountName, changesAvailableOptions);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

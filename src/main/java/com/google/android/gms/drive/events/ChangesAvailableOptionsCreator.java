@@ -12,15 +12,15 @@ import java.util.ArrayList;
 public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
     /**
      * The field numbers here must match the case labels in readFromParcel. Field 1 is read into versionCode
-     * and field 2 into i.
+     * and field 2 into changeCount.
      */
     static void writeToParcel(ChangesAvailableOptions changesAvailableOptions, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, changesAvailableOptions.versionCode);
         SafeParcelWriter.writeInt(parcel, 2, changesAvailableOptions.changeCount);
         SafeParcelWriter.writeBoolean(parcel, 3, changesAvailableOptions.repeats);
         SafeParcelWriter.writeTypedList(parcel, 4, changesAvailableOptions.spaces, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
 
     public ChangesAvailableOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int changeCount = 0;
         int versionCode = 0;
-        boolean flag = false;
+        boolean repeats = false;
         // Stays null, not empty, when field 4 is absent.
-        ArrayList list = null;
+        ArrayList spaces = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -47,13 +47,13 @@ public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    changeCount = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    flag = SafeParcelReader.readBoolean(parcel, header);
+                    repeats = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
+                    spaces = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -62,7 +62,7 @@ public class ChangesAvailableOptionsCreator implements Parcelable.Creator {
         }
         if (parcel.dataPosition() == end) {
             // Arguments follow field order 1 to 4, not the order in which the locals are declared.
-            return new ChangesAvailableOptions(versionCode, i, flag, list);
+            return new ChangesAvailableOptions(versionCode, changeCount, repeats, spaces);
         }
         // Capacity 37 fits the 26-character prefix plus an int of up to 11 characters, such as
         // -2147483648.

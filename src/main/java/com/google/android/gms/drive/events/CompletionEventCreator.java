@@ -18,7 +18,7 @@ public class CompletionEventCreator implements Parcelable.Creator {
      * written without it.
      */
     static void writeToParcel(CompletionEvent completionEvent, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, completionEvent.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, completionEvent.driveId, flags, false);
         SafeParcelWriter.writeString(parcel, 3, completionEvent.accountName, false);
@@ -28,7 +28,7 @@ public class CompletionEventCreator implements Parcelable.Creator {
         SafeParcelWriter.writeStringList(parcel, 7, completionEvent.trackingTags, false);
         SafeParcelWriter.writeInt(parcel, 8, completionEvent.status);
         SafeParcelWriter.writeIBinder(parcel, 9, completionEvent.releaseCallback, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -46,45 +46,45 @@ public class CompletionEventCreator implements Parcelable.Creator {
         // Every local starts at null or 0, and that is what the event receives for any field
         // number missing from the parcel.
         DriveId driveId = null;
-        String str = null;
-        ParcelFileDescriptor parcelFileDescriptor = null;
-        ParcelFileDescriptor parcelFileDescriptor2 = null;
-        MetadataBundle metadataBundle = null;
-        ArrayList<String> list = null;
-        IBinder iBinder = null;
-        int i = 0;
-        int value = 0;
+        String accountName = null;
+        ParcelFileDescriptor baseContents = null;
+        ParcelFileDescriptor modifiedContents = null;
+        MetadataBundle metadataChanges = null;
+        ArrayList<String> trackingTags = null;
+        IBinder releaseCallback = null;
+        int versionCode = 0;
+        int status = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
                     break;
                 case 3:
-                    str = SafeParcelReader.createString(parcel, header);
+                    accountName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
                     // Fields 4 and 5 are both read with the ParcelFileDescriptor creator. Swapping
                     // their case labels would silently swap the two descriptors.
-                    parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+                    baseContents = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
                     break;
                 case 5:
-                    parcelFileDescriptor2 = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+                    modifiedContents = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
                     break;
                 case 6:
-                    metadataBundle = SafeParcelReader.createParcelable(parcel, header, MetadataBundle.CREATOR);
+                    metadataChanges = SafeParcelReader.createParcelable(parcel, header, MetadataBundle.CREATOR);
                     break;
                 case 7:
-                    list = SafeParcelReader.createStringList(parcel, header);
+                    trackingTags = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 8:
-                    value = SafeParcelReader.readInt(parcel, header);
+                    status = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    iBinder = SafeParcelReader.readIBinder(parcel, header);
+                    releaseCallback = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 // A number with no case lands here and is assigned to no local, so a field added
                 // only on the writer side never reaches the event.
@@ -94,8 +94,8 @@ public class CompletionEventCreator implements Parcelable.Creator {
             }
         }
         if (parcel.dataPosition() == end) {
-            // Arguments go in field-number order: value is field 8 and iBinder is field 9.
-            return new CompletionEvent(i, driveId, str, parcelFileDescriptor, parcelFileDescriptor2, metadataBundle, list, value, iBinder);
+            // Arguments go in field-number order: status is field 8 and releaseCallback is field 9.
+            return new CompletionEvent(versionCode, driveId, accountName, baseContents, modifiedContents, metadataChanges, trackingTags, status, releaseCallback);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

@@ -10,15 +10,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public class QueryResultEventParcelableCreator implements Parcelable.Creator {
     /**
      * The field numbers must match readFromParcel: 1 is read into versionCode, 2 into the DataHolder, 3 into
-     * the flag and 4 into i.
+     * statusChanged and 4 into status.
      */
     static void writeToParcel(QueryResultEventParcelable queryResultEventParcelable, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, queryResultEventParcelable.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, queryResultEventParcelable.dataHolder, flags, false);
         SafeParcelWriter.writeBoolean(parcel, 3, queryResultEventParcelable.statusChanged);
         SafeParcelWriter.writeInt(parcel, 4, queryResultEventParcelable.status);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -33,10 +33,10 @@ public class QueryResultEventParcelableCreator implements Parcelable.Creator {
 
     public QueryResultEventParcelable readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        // i is declared first but holds field 4, and it is passed last to the constructor.
-        int i = 0;
+        // status is declared first but holds field 4, and it is passed last to the constructor.
+        int status = 0;
         DataHolder dataHolder = null;
-        boolean flag = false;
+        boolean statusChanged = false;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -48,10 +48,10 @@ public class QueryResultEventParcelableCreator implements Parcelable.Creator {
                     dataHolder = SafeParcelReader.createParcelable(parcel, header, DataHolder.CREATOR);
                     break;
                 case 3:
-                    flag = SafeParcelReader.readBoolean(parcel, header);
+                    statusChanged = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    status = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -61,7 +61,7 @@ public class QueryResultEventParcelableCreator implements Parcelable.Creator {
         // Here dataPosition is at least end. Only exact equality builds the object; any position
         // past end throws below.
         if (parcel.dataPosition() == end) {
-            return new QueryResultEventParcelable(versionCode, dataHolder, flag, i);
+            return new QueryResultEventParcelable(versionCode, dataHolder, statusChanged, status);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

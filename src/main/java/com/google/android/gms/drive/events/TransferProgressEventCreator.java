@@ -12,10 +12,10 @@ public class TransferProgressEventCreator implements Parcelable.Creator {
      * Field 2 is the only nested value, so it is the only write that takes flags.
      */
     static void writeToParcel(TransferProgressEvent transferProgressEvent, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferProgressEvent.versionCode);
         SafeParcelWriter.writeParcelable(parcel, 2, transferProgressEvent.progress, flags, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class TransferProgressEventCreator implements Parcelable.Creator {
     public TransferProgressEvent readFromParcel(Parcel parcel) {
         // If the data reaches end without field 2, transferProgressData stays null in the event.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         TransferProgressData transferProgressData = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     transferProgressData = SafeParcelReader.createParcelable(parcel, header, TransferProgressData.CREATOR);
@@ -50,7 +50,7 @@ public class TransferProgressEventCreator implements Parcelable.Creator {
         // Equality is required because the loop can exit at or past end, and overshooting must
         // throw.
         if (parcel.dataPosition() == end) {
-            return new TransferProgressEvent(i, transferProgressData);
+            return new TransferProgressEvent(versionCode, transferProgressData);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

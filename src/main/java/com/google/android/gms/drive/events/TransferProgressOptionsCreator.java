@@ -11,10 +11,10 @@ public class TransferProgressOptionsCreator implements Parcelable.Creator {
      * Both fields are plain ints numbered 1 and 2. readFromParcel must keep the same numbering.
      */
     static void writeToParcel(TransferProgressOptions transferProgressOptions, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferProgressOptions.versionCode);
         SafeParcelWriter.writeInt(parcel, 2, transferProgressOptions.transferType);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -29,17 +29,17 @@ public class TransferProgressOptionsCreator implements Parcelable.Creator {
 
     public TransferProgressOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         // Stays 0 when field 2 is absent, so the options carry 0 and no error is raised.
-        int value = 0;
+        int transferType = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    value = SafeParcelReader.readInt(parcel, header);
+                    transferType = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -48,7 +48,7 @@ public class TransferProgressOptionsCreator implements Parcelable.Creator {
         }
         // A position past end throws instead of returning options built from an overread.
         if (parcel.dataPosition() == end) {
-            return new TransferProgressOptions(i, value);
+            return new TransferProgressOptions(versionCode, transferType);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

@@ -15,11 +15,11 @@ public class TransferStateEventCreator implements Parcelable.Creator {
      * it with that type's creator.
      */
     static void writeToParcel(TransferStateEvent transferStateEvent, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferStateEvent.versionCode);
         SafeParcelWriter.writeString(parcel, 2, transferStateEvent.accountName, false);
         SafeParcelWriter.writeTypedList(parcel, 3, transferStateEvent.transfers, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -34,22 +34,22 @@ public class TransferStateEventCreator implements Parcelable.Creator {
 
     public TransferStateEvent readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str = null;
+        int versionCode = 0;
+        String accountName = null;
         // A raw list whose elements come from TransferProgressData.CREATOR. It stays null, not
         // empty, when field 3 is missing.
-        ArrayList list = null;
+        ArrayList transfers = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    accountName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    list = SafeParcelReader.createTypedList(parcel, header, TransferProgressData.CREATOR);
+                    transfers = SafeParcelReader.createTypedList(parcel, header, TransferProgressData.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -57,8 +57,8 @@ public class TransferStateEventCreator implements Parcelable.Creator {
             }
         }
         if (parcel.dataPosition() == end) {
-            // i, str and list are passed in field order 1, 2, 3.
-            return new TransferStateEvent(i, str, list);
+            // versionCode, accountName and transfers are passed in field order 1, 2, 3.
+            return new TransferStateEvent(versionCode, accountName, transfers);
         }
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }

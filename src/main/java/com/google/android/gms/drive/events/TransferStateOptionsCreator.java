@@ -15,10 +15,10 @@ public class TransferStateOptionsCreator implements Parcelable.Creator {
      * labels in readFromParcel here and in ChangesAvailableOptionsCreator differ.
      */
     static void writeToParcel(TransferStateOptions transferStateOptions, Parcel parcel, int flags) {
-        int dest = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, transferStateOptions.versionCode);
         SafeParcelWriter.writeTypedList(parcel, 2, transferStateOptions.spaces, false);
-        SafeParcelWriter.finishObjectHeader(parcel, dest);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
@@ -33,17 +33,17 @@ public class TransferStateOptionsCreator implements Parcelable.Creator {
 
     public TransferStateOptions readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         // Stays null, not an empty list, when field 2 is absent.
-        ArrayList list = null;
+        ArrayList spaces = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    list = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
+                    spaces = SafeParcelReader.createTypedList(parcel, header, DriveSpace.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -51,7 +51,7 @@ public class TransferStateOptionsCreator implements Parcelable.Creator {
             }
         }
         if (parcel.dataPosition() == end) {
-            return new TransferStateOptions(i, list);
+            return new TransferStateOptions(versionCode, spaces);
         }
         // An int has at most 11 characters, so the 26-character prefix plus end fits the capacity
         // of 37.
