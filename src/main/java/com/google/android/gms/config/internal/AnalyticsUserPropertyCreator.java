@@ -12,12 +12,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class AnalyticsUserPropertyCreator implements Parcelable.Creator {
     static void writeProperty(AnalyticsUserProperty obj, Parcel dest, int flags) {
-        int end = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, obj.getVersionCode());
         SafeParcelWriter.writeString(dest, 2, obj.getName(), false);
         SafeParcelWriter.writeString(dest, 3, obj.getValue(), false);
         // Closes the header opened above. The reader takes end from this header.
-        SafeParcelWriter.finishObjectHeader(dest, end);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public AnalyticsUserProperty readProperty(Parcel in) {

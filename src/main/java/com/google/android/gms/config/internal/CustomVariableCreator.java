@@ -12,12 +12,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class CustomVariableCreator implements Parcelable.Creator {
     static void writeVariable(CustomVariable obj, Parcel dest, int flags) {
-        int end = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, obj.getVersionCode());
         SafeParcelWriter.writeString(dest, 2, obj.getName(), false);
         SafeParcelWriter.writeString(dest, 3, obj.getValue(), false);
         // Closes the header, so the reader can find where the object ends.
-        SafeParcelWriter.finishObjectHeader(dest, end);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public CustomVariable readVariable(Parcel in) {

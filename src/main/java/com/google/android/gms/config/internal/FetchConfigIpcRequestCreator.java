@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class FetchConfigIpcRequestCreator implements Parcelable.Creator {
     static void writeRequest(FetchConfigIpcRequest obj, Parcel dest, int flags) {
-        int end = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, obj.versionCode);
         SafeParcelWriter.writeString(dest, 2, obj.getPackageName(), false);
         SafeParcelWriter.writeLong(dest, 3, obj.getFetchTimestamp());
@@ -30,7 +30,7 @@ public class FetchConfigIpcRequestCreator implements Parcelable.Creator {
         // The elements use AnalyticsUserPropertyCreator's layout, because the reader rebuilds them
         // with AnalyticsUserProperty.CREATOR.
         SafeParcelWriter.writeTypedList(dest, 10, obj.getUserProperties(), false);
-        SafeParcelWriter.finishObjectHeader(dest, end);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public FetchConfigIpcRequest readRequest(Parcel in) {

@@ -13,13 +13,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class FetchConfigIpcResponseCreator implements Parcelable.Creator {
     static void writeResponse(FetchConfigIpcResponse obj, Parcel dest, int flags) {
-        int end = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, obj.getVersionCode());
         SafeParcelWriter.writeInt(dest, 2, obj.getStatusCode());
         // The DataHolder goes in as a nested parcelable and comes back through DataHolder.CREATOR.
         SafeParcelWriter.writeParcelable(dest, 3, obj.getDataHolder(), flags, false);
         SafeParcelWriter.writeLong(dest, 4, obj.getTimestamp());
-        SafeParcelWriter.finishObjectHeader(dest, end);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public FetchConfigIpcResponse readResponse(Parcel in) {

@@ -12,10 +12,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class PackageConfigTableCreator implements Parcelable.Creator {
     static void writeTable(PackageConfigTable obj, Parcel dest, int flags) {
-        int end = SafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, obj.getVersionCode());
         SafeParcelWriter.writeBundle(dest, 2, obj.getConfigBundle(), false);
-        SafeParcelWriter.finishObjectHeader(dest, end);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     public PackageConfigTable readTable(Parcel in) {
