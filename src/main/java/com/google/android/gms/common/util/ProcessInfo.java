@@ -39,8 +39,7 @@ public class ProcessInfo {
             }
             // trim strips leading and trailing characters up to U+0020, which includes the NUL
             // bytes that end cmdline entries.
-            String trim = bufferedReader.readLine().trim();
-            return trim;
+            return bufferedReader.readLine().trim();
         } catch (IOException e) {
             return null;
         } finally {

@@ -84,13 +84,7 @@ public class ContextManagerClientInfo extends AbstractSafeParcelable {
         // Calling getAccount here may create and cache the account as a side effect.
         // String.valueOf turns a null into "null".
         String account = String.valueOf(getAccount());
-        String packageName = this.packageName;
-        int uid = this.uid;
-        String label = this.label;
-        int clientVersion = this.clientVersion;
         String clientType = String.valueOf(getTypeString());
-        String thirdPartyPackage = this.thirdPartyPackage;
-        String thirdPartyModelId = this.thirdPartyModelId;
         // Starting capacity is the lengths of the string parts plus a fixed 68 for the literal
         // text and the two ints; the builder grows if that falls short.
         return new StringBuilder(String.valueOf(account).length() + 68 + String.valueOf(
