@@ -7,15 +7,15 @@ import android.os.Build;
  * down the class, so a true result implies every check above it is also true.
  */
 public final class AndroidVersion {
-    public static boolean isAtLeastHoneycombMr1() {
+    public static boolean isAtLeastHoneycomb() {
         return Build.VERSION.SDK_INT >= 11;
     }
 
-    public static boolean isAtLeastHoneycombMr2() {
+    public static boolean isAtLeastHoneycombMr1() {
         return Build.VERSION.SDK_INT >= 12;
     }
 
-    public static boolean isAtLeastIceCreamSandwichMr1() {
+    public static boolean isAtLeastIceCreamSandwich() {
         return Build.VERSION.SDK_INT >= 14;
     }
 

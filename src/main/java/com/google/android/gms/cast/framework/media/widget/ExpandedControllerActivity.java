@@ -524,7 +524,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         }
         // OR sets each flag, so a flag that is already set is kept rather than cleared.
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        if (AndroidVersion.isAtLeastIceCreamSandwichMr1()) {
+        if (AndroidVersion.isAtLeastIceCreamSandwich()) {
             uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         if (AndroidVersion.isAtLeastJellyBean()) {
