@@ -3,12 +3,13 @@ package com.google.android.gms.common.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
 
 public class NoBackupDirs {
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static File getNoBackupFilesDir(Context context) {
         // From API 21 the platform supplies the directory. Older devices use a no_backup folder
         // under the app's data directory instead.
