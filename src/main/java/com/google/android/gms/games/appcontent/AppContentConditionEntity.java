@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A condition under which app content shows.
  */
 public class AppContentConditionEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppContentConditionEntity> CREATOR = new d();
+    public static final Parcelable.Creator<AppContentConditionEntity> CREATOR = new AppContentConditionEntityCreator();
     private final int versionCode;
     private final String value1;
     private final String value2;
@@ -47,6 +47,6 @@ public class AppContentConditionEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        AppContentConditionEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

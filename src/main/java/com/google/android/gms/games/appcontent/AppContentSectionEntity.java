@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * A section of app content: its actions, cards, annotations and texts.
  */
 public class AppContentSectionEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppContentSectionEntity> CREATOR = new e();
+    public static final Parcelable.Creator<AppContentSectionEntity> CREATOR = new AppContentSectionEntityCreator();
     private final int versionCode;
     private final ArrayList actions;
     private final ArrayList cards;
@@ -85,6 +85,6 @@ public class AppContentSectionEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        AppContentSectionEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

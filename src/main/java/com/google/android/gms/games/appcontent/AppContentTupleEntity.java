@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A name/value pair of app content.
  */
 public class AppContentTupleEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppContentTupleEntity> CREATOR = new f();
+    public static final Parcelable.Creator<AppContentTupleEntity> CREATOR = new AppContentTupleEntityCreator();
     private final int versionCode;
     private final String name;
     private final String value;
@@ -34,6 +34,6 @@ public class AppContentTupleEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.a(this, parcel, flags);
+        AppContentTupleEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

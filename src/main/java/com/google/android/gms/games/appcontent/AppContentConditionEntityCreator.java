@@ -7,14 +7,14 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class d
+public class AppContentConditionEntityCreator
   implements Parcelable.Creator
 {
   /**
-   * Writes fields 1 to 4 and the version under id 1000. fy reads them back by the same ids, so an
+   * Writes fields 1 to 4 and the version under id 1000. readFromParcel reads them back by the same ids, so an
    * id changed here must also change there.
    */
-  static void a(AppContentConditionEntity entity, Parcel parcel, int flags)
+  static void writeToParcel(AppContentConditionEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeString(parcel, 1, entity.Kt(), false);
@@ -27,10 +27,10 @@ public class d
 
   public Object createFromParcel(Parcel parcel)
   {
-    return fy(parcel);
+    return readFromParcel(parcel);
   }
 
-  public AppContentConditionEntity fy(Parcel parcel)
+  public AppContentConditionEntity readFromParcel(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String value1 = null;
@@ -71,13 +71,13 @@ public class d
     return new AppContentConditionEntity(versionCode, value1, value2, value3, bundle);
   }
 
-  public AppContentConditionEntity[] jm(int size)
+  public AppContentConditionEntity[] createArray(int size)
   {
     return new AppContentConditionEntity[size];
   }
 
   public Object[] newArray(int size)
   {
-    return jm(size);
+    return createArray(size);
   }
 }

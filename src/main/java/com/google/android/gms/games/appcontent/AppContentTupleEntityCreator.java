@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class f
+public class AppContentTupleEntityCreator
   implements Parcelable.Creator
 {
   /**
-   * Only name (1), value (2) and version (1000) are written, and fA must read them under the same
+   * Only name (1), value (2) and version (1000) are written, and readFromParcel must read them under the same
    * ids.
    */
-  static void a(AppContentTupleEntity entity, Parcel parcel, int flags)
+  static void writeToParcel(AppContentTupleEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeString(parcel, 1, entity.getName(), false);
@@ -24,10 +24,10 @@ public class f
 
   public Object createFromParcel(Parcel parcel)
   {
-    return fA(parcel);
+    return readFromParcel(parcel);
   }
 
-  public AppContentTupleEntity fA(Parcel parcel)
+  public AppContentTupleEntity readFromParcel(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String name = null;
@@ -58,13 +58,13 @@ public class f
     return new AppContentTupleEntity(versionCode, name, value);
   }
 
-  public AppContentTupleEntity[] jo(int size)
+  public AppContentTupleEntity[] createArray(int size)
   {
     return new AppContentTupleEntity[size];
   }
 
   public Object[] newArray(int size)
   {
-    return jo(size);
+    return createArray(size);
   }
 }

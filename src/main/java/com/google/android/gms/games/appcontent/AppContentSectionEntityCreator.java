@@ -9,14 +9,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-public class e
+public class AppContentSectionEntityCreator
   implements Parcelable.Creator
 {
   /**
    * Ids 2, 11, 12 and 13 are unused. The version (1000) is written between 7 and 8, which does no
    * harm because the reader dispatches by id, not by position.
    */
-  static void a(AppContentSectionEntity entity, Parcel parcel, int flags)
+  static void writeToParcel(AppContentSectionEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeTypedList(parcel, 1, entity.getActions(), false);
@@ -35,14 +35,14 @@ public class e
 
   public Object createFromParcel(Parcel parcel)
   {
-    return fz(parcel);
+    return readFromParcel(parcel);
   }
 
   /**
-   * Mirrors a(): each id must map to the same field. For the lists at 1, 3 and 14, it must also
+   * Mirrors writeToParcel(): each id must map to the same field. For the lists at 1, 3 and 14, it must also
    * use the element CREATOR matching the writer's entities.
    */
-  public AppContentSectionEntity fz(Parcel parcel)
+  public AppContentSectionEntity readFromParcel(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     ArrayList actions = null;
@@ -106,13 +106,13 @@ public class e
     return new AppContentSectionEntity(versionCode, actions, cards, value4, extras, value6, title, type, id, value10, annotations);
   }
 
-  public AppContentSectionEntity[] jn(int size)
+  public AppContentSectionEntity[] createArray(int size)
   {
     return new AppContentSectionEntity[size];
   }
 
   public Object[] newArray(int size)
   {
-    return jn(size);
+    return createArray(size);
   }
 }
