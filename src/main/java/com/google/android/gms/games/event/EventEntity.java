@@ -12,7 +12,7 @@ import com.google.android.gms.games.PlayerEntity;
 public final class EventEntity extends AbstractSafeParcelable
   implements Event
 {
-  public static final Parcelable.Creator<EventEntity> CREATOR = new a();
+  public static final Parcelable.Creator<EventEntity> CREATOR = new EventEntityCreator();
   private final String aHy;
   private final Uri aJA;
   private final String aJL;
@@ -171,6 +171,6 @@ public final class EventEntity extends AbstractSafeParcelable
 
   public void writeToParcel(Parcel parcel, int flags)
   {
-    a.a(this, parcel, flags);
+    EventEntityCreator.writeToParcel(this, parcel, flags);
   }
 }

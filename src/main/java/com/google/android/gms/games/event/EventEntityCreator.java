@@ -8,14 +8,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.PlayerEntity;
 
-public class a
+public class EventEntityCreator
   implements Parcelable.Creator
 {
   /**
    * Ids 4 and 6 are nested parcelables and get flags passed through. Id 7 is a long and id 9 a
-   * boolean. fB must keep these ids and types.
+   * boolean. readFromParcel must keep these ids and types.
    */
-  static void a(EventEntity entity, Parcel parcel, int flags)
+  static void writeToParcel(EventEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeString(parcel, 1, entity.KF(), false);
@@ -33,10 +33,10 @@ public class a
 
   public Object createFromParcel(Parcel parcel)
   {
-    return fB(parcel);
+    return readFromParcel(parcel);
   }
 
-  public EventEntity fB(Parcel parcel)
+  public EventEntity readFromParcel(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String eventId = null;
@@ -98,13 +98,13 @@ public class a
     return new EventEntity(versionCode, eventId, name, description, iconImageUri, iconImageUrl, player, value, formattedValue, visible);
   }
 
-  public EventEntity[] jp(int size)
+  public EventEntity[] createArray(int size)
   {
     return new EventEntity[size];
   }
 
   public Object[] newArray(int size)
   {
-    return jp(size);
+    return createArray(size);
   }
 }
