@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * One milestone of a quest: its id, current progress, target, reward data, state and event id.
  */
 public class MilestoneEntity extends AbstractSafeParcelable implements Milestone {
-    public static final Parcelable.Creator<MilestoneEntity> CREATOR = new a();
+    public static final Parcelable.Creator<MilestoneEntity> CREATOR = new MilestoneEntityCreator();
     private final int versionCode;
     private final String milestoneId;
     private final long currentProgress;
@@ -63,6 +63,6 @@ public class MilestoneEntity extends AbstractSafeParcelable implements Milestone
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        MilestoneEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Value holder for one quest. The parcel layout is kept in b, and equality, hashing and text are
+ * Value holder for one quest. The parcel layout is kept in QuestEntityCreator, and equality, hashing and text are
  * shared static helpers below.
  */
 public final class QuestEntity extends AbstractSafeParcelable implements Quest {
     /**
      * Android looks up this public static field by name to rebuild the object from a parcel.
      */
-    public static final Parcelable.Creator<QuestEntity> CREATOR = new b();
+    public static final Parcelable.Creator<QuestEntity> CREATOR = new QuestEntityCreator();
     /**
      * Version code, carried in parcel field 1000.
      */
@@ -41,12 +41,12 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
     private final int mState;
     private final int anj;
     /**
-     * Holds only MilestoneEntity so b can write it as a typed parcelable list.
+     * Holds only MilestoneEntity so QuestEntityCreator can write it as a typed parcelable list.
      */
     private final ArrayList<MilestoneEntity> aNj;
 
     /**
-     * Used by b when reading a parcel. Values are stored as given, the list is kept without a
+     * Used by QuestEntityCreator when reading a parcel. Values are stored as given, the list is kept without a
      * copy, and fields absent from the parcel arrive as 0 or null.
      */
     QuestEntity(int versionCode, GameEntity game, String questId, long acceptedTimestamp,
@@ -287,7 +287,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Field numbers and order are defined in b.a.
-        b.a(this, out, flags);
+        // Field numbers and order are defined in QuestEntityCreator.writeToParcel.
+        QuestEntityCreator.writeToParcel(this, out, flags);
     }
 }

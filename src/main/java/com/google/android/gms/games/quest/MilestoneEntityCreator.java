@@ -7,11 +7,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Parcel creator for MilestoneEntity; the write side and fR must use the same field numbers.
+ * Parcel creator for MilestoneEntity; the write side and readFromParcel must use the same field numbers.
  */
-public class a implements Parcelable.Creator {
+public class MilestoneEntityCreator implements Parcelable.Creator {
 
-    static void a(MilestoneEntity milestone, Parcel dest, int i) {
+    static void writeToParcel(MilestoneEntity milestone, Parcel dest, int i) {
         // The value from this first call is passed to the final call, so every field write must
         // stay between them.
         final int id = SafeParcelWriter.beginObjectHeader(dest);
@@ -28,14 +28,14 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel source) {
-        return fR(source);
+        return readFromParcel(source);
     }
 
     /**
      * Fields are read by number in any order. Absent ones keep 0 or null, and unknown numbers go
      * to the default case.
      */
-    public MilestoneEntity fR(Parcel dest) {
+    public MilestoneEntity readFromParcel(Parcel dest) {
         long _start = 0L;
         long _max = 0L;
         String _id = null;
@@ -88,13 +88,13 @@ public class a implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
     }
 
-    public MilestoneEntity[] jF(int size) {
+    public MilestoneEntity[] createArray(int size) {
         // Slots start as null.
         return new MilestoneEntity[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return jF(size);
+        return createArray(size);
     }
 }

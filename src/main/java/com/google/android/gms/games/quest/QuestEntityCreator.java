@@ -11,11 +11,11 @@ import com.google.android.gms.games.GameEntity;
 import java.util.ArrayList;
 
 /**
- * Parcel creator for QuestEntity; the write side and fS must agree on every field number.
+ * Parcel creator for QuestEntity; the write side and readFromParcel must agree on every field number.
  */
-public class b implements Parcelable.Creator {
+public class QuestEntityCreator implements Parcelable.Creator {
 
-    static void a(QuestEntity quest, Parcel dest, int i) {
+    static void writeToParcel(QuestEntity quest, Parcel dest, int i) {
         // The value from this first call is passed to the final call, so all field writes must
         // stay between them.
         final int id = SafeParcelWriter.beginObjectHeader(dest);
@@ -26,7 +26,7 @@ public class b implements Parcelable.Creator {
         SafeParcelWriter.writeString(dest, 5, quest.getBannerImageUrl(), false);
         SafeParcelWriter.writeString(dest, 6, quest.getDescription(), false);
         SafeParcelWriter.writeLong(dest, 7, quest.getEndTimestamp());
-        // Written out of numeric order, which fS accepts because it dispatches on the number, not
+        // Written out of numeric order, which readFromParcel accepts because it dispatches on the number, not
         // the position.
         SafeParcelWriter.writeInt(dest, 1000, quest.getVersionCode());
         SafeParcelWriter.writeLong(dest, 8, quest.getLastUpdatedTimestamp());
@@ -46,14 +46,14 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel source) {
-        return fS(source);
+        return readFromParcel(source);
     }
 
     /**
      * Fields missing from the parcel keep these defaults, 0 for numbers and null for objects. A
      * parcel without field 17 yields a null milestone list, and one without 1000 yields version 0.
      */
-    public QuestEntity fS(Parcel dest) {
+    public QuestEntity readFromParcel(Parcel dest) {
         int _version = 0;
         GameEntity _game = null;
         String _idq = null;
@@ -160,13 +160,13 @@ public class b implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
     }
 
-    public QuestEntity[] jG(int size) {
+    public QuestEntity[] createArray(int size) {
         // Slots start as null.
         return new QuestEntity[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return jG(size);
+        return createArray(size);
     }
 }
