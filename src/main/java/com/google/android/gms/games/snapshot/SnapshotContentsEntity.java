@@ -10,7 +10,7 @@ import com.google.android.gms.drive.Contents;
  * The contents of a saved game snapshot.
  */
 public class SnapshotContentsEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SnapshotContentsEntity> CREATOR = new a();
+    public static final Parcelable.Creator<SnapshotContentsEntity> CREATOR = new SnapshotContentsEntityCreator();
     private final int versionCode;
     private final Contents contents;
 
@@ -29,6 +29,6 @@ public class SnapshotContentsEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        SnapshotContentsEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A saved game snapshot: its metadata and contents.
  */
 public class SnapshotEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SnapshotEntity> CREATOR = new b();
+    public static final Parcelable.Creator<SnapshotEntity> CREATOR = new SnapshotEntityCreator();
     private final int versionCode;
     private final SnapshotMetadataEntity metadata;
     private final SnapshotContentsEntity contents;
@@ -34,6 +34,6 @@ public class SnapshotEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        b.a(this, parcel, flags);
+        SnapshotEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

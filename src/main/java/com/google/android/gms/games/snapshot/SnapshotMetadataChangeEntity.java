@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A change to a snapshot's metadata: description, played time, progress value and cover image.
  */
 public class SnapshotMetadataChangeEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SnapshotMetadataChangeEntity> CREATOR = new c();
+    public static final Parcelable.Creator<SnapshotMetadataChangeEntity> CREATOR = new SnapshotMetadataChangeEntityCreator();
     private final int versionCode;
     private final String description;
     private final Long firstLong;
@@ -54,6 +54,6 @@ public class SnapshotMetadataChangeEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        SnapshotMetadataChangeEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

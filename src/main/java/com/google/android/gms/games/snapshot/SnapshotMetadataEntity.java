@@ -35,7 +35,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     private final int Oe;
 
     /**
-     * Called by d.fX with values read from a parcel. The version code comes from the parcel rather
+     * Called by SnapshotMetadataEntityCreator.readFromParcel with values read from a parcel. The version code comes from the parcel rather
      * than being fixed, and a field the parcel lacked arrives as null, 0, 0.0F or false.
      */
     SnapshotMetadataEntity(int versionCode, GameEntity game, PlayerEntity owner, String snapshotId, Uri coverImageUri, String coverImageUrl, String title, String description, long lastModifiedTimestamp, long playedTime, float coverImageAspectRatio, String uniqueName, boolean changePending, long progressValue, String deviceName) {
@@ -260,19 +260,19 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     }
     
     /**
-     * Field ids are assigned in d.a and read back in d.fX, so both must change together.
+     * Field ids are assigned in SnapshotMetadataEntityCreator.writeToParcel and read back in its readFromParcel, so both must change together.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        d.a(this, parcel, flags);
+        SnapshotMetadataEntityCreator.writeToParcel(this, parcel, flags);
     }
 
     /**
-     * CREATOR is the d reader, paired with the d.a writer used by writeToParcel.
+     * CREATOR is the SnapshotMetadataEntityCreator reader, paired with its writeToParcel, which writeToParcel uses.
      */
     static
     {
-        CREATOR = new d();
+        CREATOR = new SnapshotMetadataEntityCreator();
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.games.PlayerEntity;
  * Writer and reader for SnapshotMetadataEntity. Ids 1–3 and 5–15 carry the fields and 1000 the
  * version code; id 4 is used on neither side.
  */
-public class d implements Parcelable.Creator
+public class SnapshotMetadataEntityCreator implements Parcelable.Creator
 {
-    static void a(SnapshotMetadataEntity snapshotMetadataEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotMetadataEntity snapshotMetadataEntity, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        // Each id here must match the case that reads it in fX. For example, id 11 is written from
-        // Mj and read with SafeParcelReader.l into coverImageAspectRatio.
+        // Each id here must match the case that reads it in readFromParcel. For example, id 11 is written from
+        // Mj and read with SafeParcelReader.readFloat into coverImageAspectRatio.
         SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.KM(), i, false);
         SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.Mg(), i, false);
         SafeParcelWriter.writeString(parcel, 3, snapshotMetadataEntity.Mh(), false);
@@ -45,10 +45,10 @@ public class d implements Parcelable.Creator
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        return fX(parcel);
+        return readFromParcel(parcel);
     }
     
-    public SnapshotMetadataEntity fX(Parcel parcel)
+    public SnapshotMetadataEntity readFromParcel(Parcel parcel)
     {
         // These are the results for ids absent from the parcel: null for objects and strings, 0
         // for the longs and the version, 0.0F for the ratio and false for changePending.
@@ -136,7 +136,7 @@ public class d implements Parcelable.Creator
         return new SnapshotMetadataEntity(versionCode, gameEntity, playerEntity, snapshotId, uri, coverImageUrl, title, description, lastModifiedTimestamp, playedTime, coverImageAspectRatio, uniqueName, changePending, progressValue, deviceName);
     }
     
-    public SnapshotMetadataEntity[] jL(int i)
+    public SnapshotMetadataEntity[] createArray(int i)
     {
         return new SnapshotMetadataEntity[i];
     }
@@ -144,6 +144,6 @@ public class d implements Parcelable.Creator
     @Override
     public Object[] newArray(int i)
     {
-        return jL(i);
+        return createArray(i);
     }
 }

@@ -12,13 +12,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Parcel reader for SnapshotMetadataChangeEntity, using ids 1, 2, 4, 5, 6 and 1000. Id 3 is used
  * on neither side.
  */
-public class c implements Parcelable.Creator
+public class SnapshotMetadataChangeEntityCreator implements Parcelable.Creator
 {
-    static void a(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, snapshotMetadataChangeEntity.getDescription(), false);
-        // Ids 2 and 6 carry Mp and Mq. The reader reads both with SafeParcelReader.j and keeps each result as a
+        // Ids 2 and 6 carry Mp and Mq. The reader reads both with SafeParcelReader.readLongObject and keeps each result as a
         // Long.
         SafeParcelWriter.writeLongObject(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
         SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.Mi(), i, false);
@@ -31,10 +31,10 @@ public class c implements Parcelable.Creator
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        return fW(parcel);
+        return readFromParcel(parcel);
     }
     
-    public SnapshotMetadataChangeEntity fW(Parcel parcel)
+    public SnapshotMetadataChangeEntity readFromParcel(Parcel parcel)
     {
         // Both long-valued fields are boxed Longs, so an id missing from the parcel leaves null
         // rather than 0 and the two cases stay distinguishable.
@@ -82,7 +82,7 @@ public class c implements Parcelable.Creator
         return new SnapshotMetadataChangeEntity(versionCode, description, firstLong, bitmapTeleporter, uri, secondLong);
     }
     
-    public SnapshotMetadataChangeEntity[] jK(int i)
+    public SnapshotMetadataChangeEntity[] createArray(int i)
     {
         return new SnapshotMetadataChangeEntity[i];
     }
@@ -90,6 +90,6 @@ public class c implements Parcelable.Creator
     @Override
     public Object[] newArray(int i)
     {
-        return jK(i);
+        return createArray(i);
     }
 }

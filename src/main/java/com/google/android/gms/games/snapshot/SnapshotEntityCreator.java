@@ -10,9 +10,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Parcel reader for SnapshotEntity: id 1 holds the metadata, id 3 the contents and id 1000 the
  * version code. Id 2 is neither written nor read.
  */
-public class b implements Parcelable.Creator
+public class SnapshotEntityCreator implements Parcelable.Creator
 {
-    static void a(SnapshotEntity snapshot, Parcel parcel, int i)
+    static void writeToParcel(SnapshotEntity snapshot, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, snapshot.Mc(), i, false);
@@ -24,10 +24,10 @@ public class b implements Parcelable.Creator
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        return fV(parcel);
+        return readFromParcel(parcel);
     }
     
-    public SnapshotEntity fV(Parcel parcel)
+    public SnapshotEntity readFromParcel(Parcel parcel)
     {
         // A parcel lacking id 1 or id 3 yields a SnapshotEntity with null metadata or null
         // contents; nothing here checks for that.
@@ -48,7 +48,7 @@ public class b implements Parcelable.Creator
                     break;
                 case 3:
                     // Contents are rebuilt with SnapshotContentsEntity.CREATOR, so this relies on
-                    // the reader and writer in a.java using the same ids.
+                    // the reader and writer in SnapshotContentsEntityCreator using the same ids.
                     contents = SafeParcelReader.createParcelable(parcel, header, SnapshotContentsEntity.CREATOR);
                     break;
                 default:
@@ -62,7 +62,7 @@ public class b implements Parcelable.Creator
         return new SnapshotEntity(versionCode, metadata, contents);
     }
     
-    public SnapshotEntity[] jJ(int i)
+    public SnapshotEntity[] createArray(int i)
     {
         return new SnapshotEntity[i];
     }
@@ -70,6 +70,6 @@ public class b implements Parcelable.Creator
     @Override
     public Object[] newArray(int i)
     {
-        return jJ(i);
+        return createArray(i);
     }
 }

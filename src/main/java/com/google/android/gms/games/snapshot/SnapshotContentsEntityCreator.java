@@ -8,12 +8,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.Contents;
 
 /**
- * Parcel reader for SnapshotContentsEntity. a writes id 1 for the contents and id 1000 for the
- * version code, and fU reads the same ids.
+ * Parcel reader for SnapshotContentsEntity. writeToParcel writes id 1 for the contents and id 1000 for the
+ * version code, and readFromParcel reads the same ids.
  */
-public class a implements Parcelable.Creator
+public class SnapshotContentsEntityCreator implements Parcelable.Creator
 {
-    static void a(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.Me(), i, false);
@@ -24,10 +24,10 @@ public class a implements Parcelable.Creator
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        return fU(parcel);
+        return readFromParcel(parcel);
     }
     
-    public SnapshotContentsEntity fU(Parcel parcel)
+    public SnapshotContentsEntity readFromParcel(Parcel parcel)
     {
         // These are the results for ids missing from the parcel: null contents and version 0.
         Contents contents = null;
@@ -46,7 +46,7 @@ public class a implements Parcelable.Creator
                 case 1:
                     contents = SafeParcelReader.createParcelable(parcel, header, Contents.CREATOR);
                     break;
-                // Ids not listed here are handed to SafeParcelReader.b instead of being rejected by the switch.
+                // Ids not listed here are handed to SafeParcelReader.skipUnknownField instead of being rejected by the switch.
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
                     break;
@@ -60,7 +60,7 @@ public class a implements Parcelable.Creator
         return new SnapshotContentsEntity(versionCode, contents);
     }
     
-    public SnapshotContentsEntity[] jI(int i)
+    public SnapshotContentsEntity[] createArray(int i)
     {
         return new SnapshotContentsEntity[i];
     }
@@ -68,6 +68,6 @@ public class a implements Parcelable.Creator
     @Override
     public Object[] newArray(int i)
     {
-        return jI(i);
+        return createArray(i);
     }
 }
