@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * What game video recording can do here: camera, mic, write storage, and the supported capture modes and qualities.
  */
 public class VideoCapabilities extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<VideoCapabilities> CREATOR = new a();
+    public static final Parcelable.Creator<VideoCapabilities> CREATOR = new VideoCapabilitiesCreator();
     private final int version;
     private final boolean videoCaptureSupported;
     private final boolean cameraSupported;
@@ -52,6 +52,6 @@ public class VideoCapabilities extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        VideoCapabilitiesCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class VideoConfiguration extends AbstractSafeParcelable {
-	public static final Parcelable.Creator<VideoConfiguration> CREATOR = new b();
+	public static final Parcelable.Creator<VideoConfiguration> CREATOR = new VideoConfigurationCreator();
 	private final int Oe;
 	private final int aNZ;
 	private final int aOa;
@@ -134,7 +134,7 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Field ids written by b must stay in step with the cases read in b.gb.
-		b.a(this, out, flags);
+		// Field ids written by VideoConfigurationCreator must stay in step with the cases its readFromParcel reads.
+		VideoConfigurationCreator.writeToParcel(this, out, flags);
 	}
 }

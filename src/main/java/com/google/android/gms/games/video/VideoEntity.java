@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * A recorded game video: duration, file path, size, start time and package.
  */
 public class VideoEntity extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<VideoEntity> CREATOR = new c();
+    public static final Parcelable.Creator<VideoEntity> CREATOR = new VideoEntityCreator();
     private final int version;
     private final int duration;
     private final String videoId;
@@ -52,6 +52,6 @@ public class VideoEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        VideoEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class a implements Parcelable.Creator {
+public class VideoCapabilitiesCreator implements Parcelable.Creator {
 	/**
-	 * Ids 1-5 and 1000 must match the cases in ga, or values land in the wrong fields.
+	 * Ids 1-5 and 1000 must match the cases in readFromParcel, or values land in the wrong fields.
 	 */
-	static void a(VideoCapabilities capabilities, Parcel out, int flags) {
+	static void writeToParcel(VideoCapabilities capabilities, Parcel out, int flags) {
 		int start = SafeParcelWriter.beginObjectHeader(out);
-		// Id 1 carries MK and id 2 carries MJ; ga passes id 1 first to the constructor, so the
+		// Id 1 carries MK and id 2 carries MJ; readFromParcel passes id 1 first to the constructor, so the
 		// swap is kept on both sides.
 		SafeParcelWriter.writeBoolean(out, 1, capabilities.MK());
 		SafeParcelWriter.writeBoolean(out, 2, capabilities.MJ());
@@ -25,10 +25,10 @@ public class a implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel source) {
-		return ga(source);
+		return readFromParcel(source);
 	}
 
-	public VideoCapabilities ga(Parcel source) {
+	public VideoCapabilities readFromParcel(Parcel source) {
 		int end = SafeParcelReader.validateObjectHeader(source);
 		// These defaults stand for ids missing from the parcel: 0, false and null arrays.
 		int version = 0;
@@ -71,12 +71,12 @@ public class a implements Parcelable.Creator {
 		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
-	public VideoCapabilities[] jO(int size) {
+	public VideoCapabilities[] createArray(int size) {
 		return new VideoCapabilities[size];
 	}
 
 	@Override
 	public Object[] newArray(int size) {
-		return jO(size);
+		return createArray(size);
 	}
 }

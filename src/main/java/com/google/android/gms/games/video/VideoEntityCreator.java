@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class c implements Parcelable.Creator {
+public class VideoEntityCreator implements Parcelable.Creator {
 	/**
-	 * Id 3 carries MI, which gc reads as endTime; ids and the 1000 version slot must match gc.
+	 * Id 3 carries MI, which readFromParcel reads as endTime; ids and the 1000 version slot must match readFromParcel.
 	 */
-	static void a(VideoEntity entity, Parcel out, int flags) {
+	static void writeToParcel(VideoEntity entity, Parcel out, int flags) {
 		int start = SafeParcelWriter.beginObjectHeader(out);
 		SafeParcelWriter.writeInt(out, 1, entity.getDuration());
 		SafeParcelWriter.writeString(out, 2, entity.MH(), false);
@@ -23,10 +23,10 @@ public class c implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel source) {
-		return gc(source);
+		return readFromParcel(source);
 	}
 
-	public VideoEntity gc(Parcel source) {
+	public VideoEntity readFromParcel(Parcel source) {
 		int end = SafeParcelReader.validateObjectHeader(source);
 		// Missing times read as 0, missing strings as null.
 		long endTime = 0;
@@ -70,12 +70,12 @@ public class c implements Parcelable.Creator {
 		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
-	public VideoEntity[] jQ(int size) {
+	public VideoEntity[] createArray(int size) {
 		return new VideoEntity[size];
 	}
 
 	@Override
 	public Object[] newArray(int size) {
-		return jQ(size);
+		return createArray(size);
 	}
 }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class b implements Parcelable.Creator {
-	static void a(VideoConfiguration configuration, Parcel out, int flags) {
+public class VideoConfigurationCreator implements Parcelable.Creator {
+	static void writeToParcel(VideoConfiguration configuration, Parcel out, int flags) {
 		int start = SafeParcelWriter.beginObjectHeader(out);
 		SafeParcelWriter.writeInt(out, 1, configuration.MO());
 		SafeParcelWriter.writeInt(out, 2, configuration.MP());
-		// Id 3 carries MR and id 4 carries MQ, which gb reads back as url and key; keep the pairs
+		// Id 3 carries MR and id 4 carries MQ, which readFromParcel reads back as url and key; keep the pairs
 		// matched.
 		SafeParcelWriter.writeString(out, 3, configuration.MR(), false);
 		SafeParcelWriter.writeString(out, 4, configuration.MQ(), false);
@@ -24,10 +24,10 @@ public class b implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel source) {
-		return gb(source);
+		return readFromParcel(source);
 	}
 
-	public VideoConfiguration gb(Parcel source) {
+	public VideoConfiguration readFromParcel(Parcel source) {
 		int end = SafeParcelReader.validateObjectHeader(source);
 		String streamUrl = null;
 		String streamKey = null;
@@ -81,12 +81,12 @@ public class b implements Parcelable.Creator {
 		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
 	}
 
-	public VideoConfiguration[] jP(int size) {
+	public VideoConfiguration[] createArray(int size) {
 		return new VideoConfiguration[size];
 	}
 
 	@Override
 	public Object[] newArray(int size) {
-		return jP(size);
+		return createArray(size);
 	}
 }
