@@ -11,7 +11,7 @@ import com.google.android.gms.games.internal.GamesDowngradeableSafeParcel;
 import java.util.ArrayList;
 
 public final class InvitationEntity extends GamesDowngradeableSafeParcel implements Invitation {
-    public static final Parcelable.Creator<InvitationEntity> CREATOR = new InvitationEntityCreator();
+    public static final Parcelable.Creator<InvitationEntity> CREATOR = new DowngradeableInvitationEntityCreator();
     private final int versionCode;
     private final GameEntity game;
     private final String invitationId;
@@ -200,11 +200,11 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The else branch writes the flat layout read by InvitationEntityCreator.fL: game, id,
+        // The else branch writes the flat layout read by DowngradeableInvitationEntityCreator.readFromParcel: game, id,
         // timestamp, type, inviter, count, then participants. It omits the variant and slot count.
         // Both sides must keep the same order.
         if (!DC()) {
-            com.google.android.gms.games.multiplayer.a.a(this, dest, flags);
+            InvitationEntityCreator.writeToParcel(this, dest, flags);
         } else {
             this.game.writeToParcel(dest, flags);
             dest.writeString(this.invitationId);
@@ -220,14 +220,14 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
         }
     }
     
-    static final class InvitationEntityCreator extends com.google.android.gms.games.multiplayer.a {
+    static final class DowngradeableInvitationEntityCreator extends InvitationEntityCreator {
         @Override
-        public InvitationEntity fL(Parcel parcel) {
+        public InvitationEntity readFromParcel(Parcel parcel) {
             // If either check passes, parsing goes to the superclass. Otherwise the flat layout
             // from writeToParcel follows.
             if (InvitationEntity.h(InvitationEntity.DB()) 
                 || InvitationEntity.dk(InvitationEntity.class.getCanonicalName())) {
-                return super.fL(parcel);
+                return super.readFromParcel(parcel);
             }
             
             // Legacy layout without variant and auto-match slots.
@@ -252,8 +252,8 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
         
         @Override
         public Object createFromParcel(Parcel parcel) {
-            // Routes the untyped entry point through fL so both paths read the same way.
-            return fL(parcel);
+            // Routes the untyped entry point through readFromParcel so both paths read the same way.
+            return readFromParcel(parcel);
         }
     }
 }

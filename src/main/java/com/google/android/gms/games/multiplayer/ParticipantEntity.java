@@ -11,7 +11,7 @@ import com.google.android.gms.games.internal.GamesDowngradeableSafeParcel;
 
 /**
  * Immutable snapshot of a participant. It parcels in one of two layouts: the id-tagged layout
- * written by b, or a flat positional layout. The nested creator below must pick the same layout
+ * written by ParticipantEntityCreator, or a flat positional layout. The nested creator below must pick the same layout
  * the writer used.
  */
 public final class ParticipantEntity extends GamesDowngradeableSafeParcel implements Participant {
@@ -215,13 +215,13 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
 
     /**
      * Each branch must match the nested creator's reads field for field. The flat branch writes
-     * the raw fields. The b layout writes getter values, which are the player's name and images
+     * the raw fields. The ParticipantEntityCreator layout writes getter values, which are the player's name and images
      * when a player is set.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if(!this.DC()) {
-            b.a(this, parcel, flags);
+            ParticipantEntityCreator.writeToParcel(this, parcel, flags);
         } else {
             // Flat layout: plain fields followed by an optional player.
             parcel.writeString(this.aMy);
@@ -271,20 +271,20 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
     }
 
     static {
-        CREATOR = new ParticipantEntity.a();
+        CREATOR = new ParticipantEntity.DowngradeableParticipantEntityCreator();
     }
 
-    static final class a extends b {
-        a() {
+    static final class DowngradeableParticipantEntityCreator extends ParticipantEntityCreator {
+        DowngradeableParticipantEntityCreator() {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            return this.fM(parcel);
+            return this.readFromParcel(parcel);
         }
 
         @Override
-        public ParticipantEntity fM(Parcel parcel) {
+        public ParticipantEntity readFromParcel(Parcel parcel) {
             // Reads in exactly the order the flat branch of writeToParcel writes: id, name, two
             // image strings, status, address, connected flag, player flag, then the player.
             if(!ParticipantEntity.h(ParticipantEntity.DB()) && !ParticipantEntity.dk(ParticipantEntity.class.getCanonicalName())) {
@@ -334,7 +334,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
                 // come back as version 3, capabilities 7 and nulls, whatever the sender held.
                 return new ParticipantEntity(3, participantId, displayName, iconImageUri, hiResImageUri, status, clientAddress, connectedToRoom, player, 7, null, null, null);
             } else {
-                return super.fM(parcel);
+                return super.readFromParcel(parcel);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * Outcome of one participant, parceled through c with field ids 1 to 3 plus 1000 for the version.
+ * Outcome of one participant, parceled through ParticipantResultCreator with field ids 1 to 3 plus 1000 for the version.
  */
 public final class ParticipantResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParticipantResult> CREATOR;
@@ -59,10 +59,10 @@ public final class ParticipantResult extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        ParticipantResultCreator.writeToParcel(this, parcel, flags);
     }
 
     static {
-        CREATOR = new c();
+        CREATOR = new ParticipantResultCreator();
     }
 }

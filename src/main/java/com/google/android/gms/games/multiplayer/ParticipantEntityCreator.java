@@ -11,8 +11,8 @@ import com.google.android.gms.games.PlayerEntity;
 /**
  * Creator for ParticipantEntity's id-tagged layout, using ids 1 to 12 plus 1000 for the version.
  */
-public class b implements Parcelable.Creator {
-    public b() {
+public class ParticipantEntityCreator implements Parcelable.Creator {
+    public ParticipantEntityCreator() {
     }
 
     /**
@@ -20,7 +20,7 @@ public class b implements Parcelable.Creator {
      * player's name and images. The reader stores these as the participant's own values. The
      * player itself also travels as field 8.
      */
-    static void a(ParticipantEntity entity, Parcel parcel, int flags) {
+    static void writeToParcel(ParticipantEntity entity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, entity.Lt(), false);
         SafeParcelWriter.writeString(parcel, 2, entity.getDisplayName(), false);
@@ -40,14 +40,14 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return this.fM(parcel);
+        return this.readFromParcel(parcel);
     }
 
     /**
      * Fields missing from the parcel keep the defaults below. In particular, capabilities falls to
      * 0 here, unlike the flat reader, which fills in 7.
      */
-    public ParticipantEntity fM(Parcel parcel) {
+    public ParticipantEntity readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String participantId = null;
@@ -119,12 +119,12 @@ public class b implements Parcelable.Creator {
         }
     }
 
-    public ParticipantEntity[] jA(int size) {
+    public ParticipantEntity[] createArray(int size) {
         return new ParticipantEntity[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return jA(size);
+        return createArray(size);
     }
 }

@@ -10,18 +10,18 @@ import com.google.android.gms.games.GameEntity;
 import java.util.ArrayList;
 
 /**
- * Creator for InvitationEntity in the id-tagged layout. The ids written in a() and the cases in fL
+ * Creator for InvitationEntity in the id-tagged layout. The ids written in writeToParcel and the cases in readFromParcel
  * must stay paired.
  */
-public class a implements Parcelable.Creator {
-    public a() {
+public class InvitationEntityCreator implements Parcelable.Creator {
+    public InvitationEntityCreator() {
     }
 
     /**
      * Fields are identified by id, not by write order, so 1000 can sit between 7 and 8. Game and
      * inviter are written as nested parcelables and read back through their own creators.
      */
-    static void a(InvitationEntity entity, Parcel parcel, int flags) {
+    static void writeToParcel(InvitationEntity entity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, entity.KM(), flags, false);
         SafeParcelWriter.writeString(parcel, 2, entity.KX(), false);
@@ -37,14 +37,14 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return this.fL(parcel);
+        return this.readFromParcel(parcel);
     }
 
     /**
      * Fields absent from the parcel keep the initial values below: 0 for numbers and the version,
      * null for objects and the list.
      */
-    public InvitationEntity fL(Parcel parcel) {
+    public InvitationEntity readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         GameEntity game = null;
@@ -100,12 +100,12 @@ public class a implements Parcelable.Creator {
         }
     }
 
-    public InvitationEntity[] jz(int size) {
+    public InvitationEntity[] createArray(int size) {
         return new InvitationEntity[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return jz(size);
+        return createArray(size);
     }
 }

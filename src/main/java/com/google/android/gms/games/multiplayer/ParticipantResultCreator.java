@@ -10,11 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Creator for ParticipantResult: id 1 is the participant id, 2 the result, 3 the placing, 1000 the
  * version.
  */
-public class c implements Parcelable.Creator {
-    public c() {
+public class ParticipantResultCreator implements Parcelable.Creator {
+    public ParticipantResultCreator() {
     }
 
-    static void a(ParticipantResult result, Parcel parcel, int flags) {
+    static void writeToParcel(ParticipantResult result, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, result.Lt(), false);
         SafeParcelWriter.writeInt(parcel, 2, result.Lw());
@@ -25,14 +25,14 @@ public class c implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return this.fN(parcel);
+        return this.readFromParcel(parcel);
     }
 
     /**
      * Absent values default to 0 or null and still pass through the validating constructor. A
      * parcel missing field 2 is therefore checked as result 0.
      */
-    public ParticipantResult fN(Parcel parcel) {
+    public ParticipantResult readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String participantId = null;
@@ -67,12 +67,12 @@ public class c implements Parcelable.Creator {
         }
     }
 
-    public ParticipantResult[] jB(int size) {
+    public ParticipantResult[] createArray(int size) {
         return new ParticipantResult[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return jB(size);
+        return createArray(size);
     }
 }
