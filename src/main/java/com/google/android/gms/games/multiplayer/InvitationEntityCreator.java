@@ -28,7 +28,7 @@ public class InvitationEntityCreator implements Parcelable.Creator {
         SafeParcelWriter.writeLong(parcel, 3, entity.KZ());
         SafeParcelWriter.writeInt(parcel, 4, entity.La());
         SafeParcelWriter.writeParcelable(parcel, 5, entity.KY(), flags, false);
-        SafeParcelWriter.writeTypedList(parcel, 6, entity.Ld(), false);
+        SafeParcelWriter.writeTypedList(parcel, 6, entity.getParticipants(), false);
         SafeParcelWriter.writeInt(parcel, 7, entity.getVariant());
         SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
         SafeParcelWriter.writeInt(parcel, 8, entity.Lb());

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.Freezable;
-import com.google.android.gms.games.multiplayer.d;
+import com.google.android.gms.games.multiplayer.Participatable;
 
 /**
  * Read-only room view. RoomEntity compares, hashes and prints any implementation through these
  * getters alone.
  */
 public abstract interface Room
-  extends Parcelable, Freezable<Room>, d
+  extends Parcelable, Freezable<Room>, Participatable
 {
   public abstract long getCreationTimestamp();
   

@@ -59,7 +59,7 @@ public final class RoomEntity
     this.description = paramRoom.getDescription();
     this.variant = paramRoom.getVariant();
     this.autoMatchCriteria = paramRoom.getAutoMatchCriteria();
-    ArrayList localArrayList = paramRoom.Ld();
+    ArrayList localArrayList = paramRoom.getParticipants();
     int i = localArrayList.size();
     this.participants = new ArrayList(i);
     for (int j = 0; j < i; j++) {
@@ -74,7 +74,7 @@ public final class RoomEntity
    */
   static int computeHashCode(Room paramRoom)
   {
-    return Objects.hashCode(new Object[] { paramRoom.getRoomId(), paramRoom.getCreatorId(), Long.valueOf(paramRoom.getCreationTimestamp()), Integer.valueOf(paramRoom.getStatus()), paramRoom.getDescription(), Integer.valueOf(paramRoom.getVariant()), paramRoom.getAutoMatchCriteria(), paramRoom.Ld(), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds()) });
+    return Objects.hashCode(new Object[] { paramRoom.getRoomId(), paramRoom.getCreatorId(), Long.valueOf(paramRoom.getCreationTimestamp()), Integer.valueOf(paramRoom.getStatus()), paramRoom.getDescription(), Integer.valueOf(paramRoom.getVariant()), paramRoom.getAutoMatchCriteria(), paramRoom.getParticipants(), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds()) });
   }
   
   static boolean roomsEqual(Room paramRoom, Object paramObject)
@@ -87,12 +87,12 @@ public final class RoomEntity
       return true;
     }
     Room localRoom = (Room)paramObject;
-    return (Objects.equal(localRoom.getRoomId(), paramRoom.getRoomId())) && (Objects.equal(localRoom.getCreatorId(), paramRoom.getCreatorId())) && (Objects.equal(Long.valueOf(localRoom.getCreationTimestamp()), Long.valueOf(paramRoom.getCreationTimestamp()))) && (Objects.equal(Integer.valueOf(localRoom.getStatus()), Integer.valueOf(paramRoom.getStatus()))) && (Objects.equal(localRoom.getDescription(), paramRoom.getDescription())) && (Objects.equal(Integer.valueOf(localRoom.getVariant()), Integer.valueOf(paramRoom.getVariant()))) && (Objects.equal(localRoom.getAutoMatchCriteria(), paramRoom.getAutoMatchCriteria())) && (Objects.equal(localRoom.Ld(), paramRoom.Ld())) && (Objects.equal(Integer.valueOf(localRoom.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())));
+    return (Objects.equal(localRoom.getRoomId(), paramRoom.getRoomId())) && (Objects.equal(localRoom.getCreatorId(), paramRoom.getCreatorId())) && (Objects.equal(Long.valueOf(localRoom.getCreationTimestamp()), Long.valueOf(paramRoom.getCreationTimestamp()))) && (Objects.equal(Integer.valueOf(localRoom.getStatus()), Integer.valueOf(paramRoom.getStatus()))) && (Objects.equal(localRoom.getDescription(), paramRoom.getDescription())) && (Objects.equal(Integer.valueOf(localRoom.getVariant()), Integer.valueOf(paramRoom.getVariant()))) && (Objects.equal(localRoom.getAutoMatchCriteria(), paramRoom.getAutoMatchCriteria())) && (Objects.equal(localRoom.getParticipants(), paramRoom.getParticipants())) && (Objects.equal(Integer.valueOf(localRoom.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())));
   }
   
   static String buildToString(Room paramRoom)
   {
-    return Objects.toStringHelper(paramRoom).add("RoomId", paramRoom.getRoomId()).add("CreatorId", paramRoom.getCreatorId()).add("CreationTimestamp", Long.valueOf(paramRoom.getCreationTimestamp())).add("RoomStatus", Integer.valueOf(paramRoom.getStatus())).add("Description", paramRoom.getDescription()).add("Variant", Integer.valueOf(paramRoom.getVariant())).add("AutoMatchCriteria", paramRoom.getAutoMatchCriteria()).add("Participants", paramRoom.Ld()).add("AutoMatchWaitEstimateSeconds", Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())).toString();
+    return Objects.toStringHelper(paramRoom).add("RoomId", paramRoom.getRoomId()).add("CreatorId", paramRoom.getCreatorId()).add("CreationTimestamp", Long.valueOf(paramRoom.getCreationTimestamp())).add("RoomStatus", Integer.valueOf(paramRoom.getStatus())).add("Description", paramRoom.getDescription()).add("Variant", Integer.valueOf(paramRoom.getVariant())).add("AutoMatchCriteria", paramRoom.getAutoMatchCriteria()).add("Participants", paramRoom.getParticipants()).add("AutoMatchWaitEstimateSeconds", Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())).toString();
   }
   
   public long getCreationTimestamp()
@@ -119,7 +119,7 @@ public final class RoomEntity
    * A fresh list on every call, so callers cannot add or remove stored participants. The entries
    * themselves are shared.
    */
-  public ArrayList<Participant> Ld()
+  public ArrayList<Participant> getParticipants()
   {
     return new ArrayList(this.participants);
   }

@@ -29,7 +29,7 @@ public class RoomEntityCreator
     SafeParcelWriter.writeInt(paramParcel, 6, paramRoomEntity.getVariant());
     SafeParcelWriter.writeBundle(paramParcel, 7, paramRoomEntity.getAutoMatchCriteria(), false);
     SafeParcelWriter.writeInt(paramParcel, 1000, paramRoomEntity.getVersionCode());
-    SafeParcelWriter.writeTypedList(paramParcel, 8, paramRoomEntity.Ld(), false);
+    SafeParcelWriter.writeTypedList(paramParcel, 8, paramRoomEntity.getParticipants(), false);
     SafeParcelWriter.writeInt(paramParcel, 9, paramRoomEntity.getAutoMatchWaitEstimateSeconds());
     SafeParcelWriter.finishObjectHeader(paramParcel, i);
   }

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Exposes participants as a concrete ArrayList rather than a List.
  */
-public interface d {
-    ArrayList<Participant> Ld();
+public interface Participatable {
+    ArrayList<Participant> getParticipants();
 }
