@@ -6,7 +6,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public final class AppContentActionRef extends h implements AppContentAction {
+public final class AppContentActionRef extends MultiDataBufferRef implements AppContentAction {
     private static final int TABLE = 1;
 
     public AppContentActionRef(ArrayList<DataHolder> holders, int row) {

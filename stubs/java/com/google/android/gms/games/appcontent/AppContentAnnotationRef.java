@@ -6,7 +6,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public final class AppContentAnnotationRef extends h implements AppContentAnnotation {
+public final class AppContentAnnotationRef extends MultiDataBufferRef implements AppContentAnnotation {
     private static final int TABLE = 2;
 
     public AppContentAnnotationRef(ArrayList<DataHolder> holders, int row) {

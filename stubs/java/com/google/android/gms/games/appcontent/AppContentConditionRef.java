@@ -6,7 +6,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public final class AppContentConditionRef extends h implements AppContentCondition {
+public final class AppContentConditionRef extends MultiDataBufferRef implements AppContentCondition {
     private static final int TABLE = 4;
 
     public AppContentConditionRef(ArrayList<DataHolder> holders, int row) {

@@ -4,16 +4,16 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public abstract class h extends com.google.android.gms.common.data.f
+public abstract class MultiDataBufferRef extends com.google.android.gms.common.data.f
 {
   /**
    * Holds every holder, while the base class receives only holders.get(index).
    */
-  protected final ArrayList<DataHolder> aLa;
+  protected final ArrayList<DataHolder> holders;
 
-  protected h(ArrayList<DataHolder> holders, int index, int row)
+  protected MultiDataBufferRef(ArrayList<DataHolder> holders, int index, int row)
   {
     super(holders.get(index), row);
-    this.aLa = holders;
+    this.holders = holders;
   }
 }
