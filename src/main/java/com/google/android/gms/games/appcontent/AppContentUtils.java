@@ -7,18 +7,18 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public final class g
+public final class AppContentUtils
 {
   /**
    * Actions come from holders.get(1), annotations from index 2, tuples from 3 and conditions from
    * 4, so the order of holders is fixed.
    */
-  public static ArrayList<AppContentAction> a(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
+  public static ArrayList<AppContentAction> getActions(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
   {
     final ArrayList actions = new ArrayList();
-    a(holder, 1, column, "action_id", row, new a()
+    forEachMatchingRow(holder, 1, column, "action_id", row, new RowCallback()
     {
-      public void a(ArrayList<DataHolder> rowHolders, int matchedRow)
+      public void onRow(ArrayList<DataHolder> rowHolders, int matchedRow)
       {
         actions.add(new AppContentActionRef(holders, matchedRow));
       }
@@ -28,7 +28,7 @@ public final class g
   }
 
   // Calls back for each row of holders[listIndex] whose idColumn value is listed in the comma-separated column of holder's row.
-  private static void a(DataHolder holder, int listIndex, String column, String idColumn, int row, a callback, ArrayList<DataHolder> holders)
+  private static void forEachMatchingRow(DataHolder holder, int listIndex, String column, String idColumn, int row, RowCallback callback, ArrayList<DataHolder> holders)
   {
     DataHolder target = holders.get(listIndex);
     String ids = holder.i(column, row, holder.ek(row));
@@ -44,17 +44,17 @@ public final class g
         String id = target.i(idColumn, j, target.ek(j));
         // A target row with no id never matches.
         if ((!TextUtils.isEmpty(id)) && (com.google.android.gms.common.util.ArrayUtils.contains(idArray, id)))
-          callback.a(holders, j);
+          callback.onRow(holders, j);
       }
     }
   }
 
-  public static ArrayList<AppContentAnnotation> b(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
+  public static ArrayList<AppContentAnnotation> getAnnotations(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
   {
     final ArrayList annotations = new ArrayList();
-    a(holder, 2, column, "annotation_id", row, new a()
+    forEachMatchingRow(holder, 2, column, "annotation_id", row, new RowCallback()
     {
-      public void a(ArrayList<DataHolder> rowHolders, int matchedRow)
+      public void onRow(ArrayList<DataHolder> rowHolders, int matchedRow)
       {
         annotations.add(new AppContentAnnotationRef(holders, matchedRow));
       }
@@ -63,12 +63,12 @@ public final class g
     return annotations;
   }
 
-  public static ArrayList<AppContentCondition> c(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
+  public static ArrayList<AppContentCondition> getConditions(DataHolder holder, final ArrayList<DataHolder> holders, String column, int row)
   {
     final ArrayList conditions = new ArrayList();
-    a(holder, 4, column, "condition_id", row, new a()
+    forEachMatchingRow(holder, 4, column, "condition_id", row, new RowCallback()
     {
-      public void a(ArrayList<DataHolder> rowHolders, int matchedRow)
+      public void onRow(ArrayList<DataHolder> rowHolders, int matchedRow)
       {
         conditions.add(new AppContentConditionRef(holders, matchedRow));
       }
@@ -77,13 +77,13 @@ public final class g
     return conditions;
   }
 
-  public static Bundle d(DataHolder holder, ArrayList<DataHolder> holders, String column, int row)
+  public static Bundle getTuples(DataHolder holder, ArrayList<DataHolder> holders, String column, int row)
   {
     final Bundle bundle = new Bundle();
     final DataHolder tupleHolder = holders.get(3);
-    a(holder, 3, column, "tuple_id", row, new a()
+    forEachMatchingRow(holder, 3, column, "tuple_id", row, new RowCallback()
     {
-      public void a(ArrayList<DataHolder> rowHolders, int matchedRow)
+      public void onRow(ArrayList<DataHolder> rowHolders, int matchedRow)
       {
         AppContentTuple tuple = new AppContentTupleRef(tupleHolder, matchedRow);
         // Tuples that share a name overwrite each other in the Bundle, so the last matching row
@@ -95,8 +95,8 @@ public final class g
     return bundle;
   }
 
-  private static abstract interface a
+  private static abstract interface RowCallback
   {
-    public abstract void a(ArrayList<DataHolder> holders, int row);
+    public abstract void onRow(ArrayList<DataHolder> holders, int row);
   }
 }
