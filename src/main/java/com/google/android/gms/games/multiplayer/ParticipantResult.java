@@ -23,7 +23,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
         this.Oe = versionCode;
         this.aMy = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
         boolean valid;
-        if(com.google.android.gms.games.internal.a.a.isValid(result)) {
+        if(com.google.android.gms.games.internal.constants.MatchResult.isValid(result)) {
             valid = true;
         } else {
             valid = false;
