@@ -22,7 +22,7 @@ public final class EventEntity extends AbstractSafeParcelable
   private final String aLd;
   private final boolean aLe;
   private final long aLc;
-  private final int Oe;
+  private final int versionCode;
 
   /**
    * The parcel reader uses this constructor. It wraps the player in a new PlayerEntity, whereas
@@ -30,7 +30,7 @@ public final class EventEntity extends AbstractSafeParcelable
    */
   EventEntity(int versionCode, String eventId, String name, String description, Uri iconImageUri, String iconImageUrl, Player player, long value, String formattedValue, boolean visible)
   {
-    this.Oe = versionCode;
+    this.versionCode = versionCode;
     this.aLb = eventId;
     this.mName = name;
     this.aHy = description;
@@ -45,7 +45,7 @@ public final class EventEntity extends AbstractSafeParcelable
   public EventEntity(Event event)
   {
     // Copies made here always get version 1, whatever the source was.
-    this.Oe = 1;
+    this.versionCode = 1;
     this.aLb = event.KF();
     this.mName = event.getName();
     this.aHy = event.getDescription();
@@ -151,7 +151,7 @@ public final class EventEntity extends AbstractSafeParcelable
 
   public int getVersionCode()
   {
-    return this.Oe;
+    return this.versionCode;
   }
 
   public int hashCode()

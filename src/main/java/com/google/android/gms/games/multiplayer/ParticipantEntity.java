@@ -28,7 +28,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
     private final String aJM;
     private final Uri aJB;
     private final PlayerEntity aKx;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * Copies every value through the interface getters and stamps version 3. A null player stays
@@ -36,7 +36,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      * player exists, the stored name and images are the player's.
      */
     public ParticipantEntity(Participant participant) {
-        this.Oe = 3;
+        this.versionCode = 3;
         this.aMy = participant.Lt();
         this.akr = participant.getDisplayName();
         this.aJA = participant.IV();
@@ -53,7 +53,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
     }
 
     ParticipantEntity(int versionCode, String participantId, String displayName, Uri iconImageUri, Uri hiResImageUri, int status, String clientAddress, boolean connectedToRoom, PlayerEntity player, int capabilities, ParticipantResult result, String iconImageUrl, String hiResImageUrl) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aMy = participantId;
         this.akr = displayName;
         this.aJA = iconImageUri;
@@ -195,7 +195,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
     }
 
     public int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

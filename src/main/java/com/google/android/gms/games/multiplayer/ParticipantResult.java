@@ -13,14 +13,14 @@ public final class ParticipantResult extends AbstractSafeParcelable {
     private final String aMy;
     private final int aMD;
     private final int aMC;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * The result is checked with isValid before it is stored, both on construction and on
      * unparceling; placing is stored with no check.
      */
     public ParticipantResult(int versionCode, String participantId, int result, int placing) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aMy = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
         boolean valid;
         if(com.google.android.gms.games.internal.constants.MatchResult.isValid(result)) {
@@ -54,7 +54,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
     }
 
     public int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

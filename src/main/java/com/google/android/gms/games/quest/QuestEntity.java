@@ -24,7 +24,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
     /**
      * Version code, carried in parcel field 1000.
      */
-    private final int Oe;
+    private final int versionCode;
     private final GameEntity aLm;
     private final String aNb;
     private final long aNc;
@@ -54,7 +54,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
             long endTimestamp, long lastUpdatedTimestamp, Uri mIconUri, String iconImageUrl,
             String mName, long notifyTimestamp, long startTimestamp, int mState, int type,
             ArrayList<MilestoneEntity> milestones) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aLm = game;
         this.aNb = questId;
         this.aNc = acceptedTimestamp;
@@ -75,7 +75,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
 
     public QuestEntity(Quest quest) {
         // Copies built from another Quest always carry version 2.
-        Oe = 2;
+        versionCode = 2;
         // Copied into a GameEntity so field 1 can be written and read with GameEntity.CREATOR.
         aLm = new GameEntity(quest.getGame());
         aNb = quest.getQuestId();
@@ -272,7 +272,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
     }
 
     public int getVersionCode() {
-        return Oe;
+        return versionCode;
     }
 
     @Override

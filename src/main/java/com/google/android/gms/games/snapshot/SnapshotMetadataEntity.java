@@ -32,14 +32,14 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     private final long aNz;
     private final long aND;
     private final String aNE;
-    private final int Oe;
+    private final int versionCode;
 
     /**
      * Called by SnapshotMetadataEntityCreator.readFromParcel with values read from a parcel. The version code comes from the parcel rather
      * than being fixed, and a field the parcel lacked arrives as null, 0, 0.0F or false.
      */
     SnapshotMetadataEntity(int versionCode, GameEntity game, PlayerEntity owner, String snapshotId, Uri coverImageUri, String coverImageUrl, String title, String description, long lastModifiedTimestamp, long playedTime, float coverImageAspectRatio, String uniqueName, boolean changePending, long progressValue, String deviceName) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.aLm = game;
         this.aNv = owner;
         this.aNw = snapshotId;
@@ -62,7 +62,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      * getters return them.
      */
     public SnapshotMetadataEntity(SnapshotMetadata snapshotMetadata) {
-        this.Oe = 6;
+        this.versionCode = 6;
         this.aLm = new GameEntity(snapshotMetadata.KM());
         this.aNv = new PlayerEntity(snapshotMetadata.Mg());
         this.aNw = snapshotMetadata.Mh();
@@ -238,7 +238,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      */
     public int getVersionCode()
     {
-        return this.Oe;
+        return this.versionCode;
     }
     
     @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class VideoConfiguration extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<VideoConfiguration> CREATOR = new VideoConfigurationCreator();
-	private final int Oe;
+	private final int versionCode;
 	private final int aNZ;
 	private final int aOa;
 	private final boolean aOf;
@@ -21,7 +21,7 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 	 * ignoreUnset.
 	 */
 	public VideoConfiguration(int version, int quality, int mode, String streamUrl, String key, String title, String description, boolean streamingAllowed) {
-		this.Oe = version;
+		this.versionCode = version;
 		// Starts true and flips only when a description is given; checked only in the
 		// non-streaming branch.
 		boolean descriptionIsNull = true;
@@ -129,7 +129,7 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 	}
 
 	public int getVersionCode() {
-		return this.Oe;
+		return this.versionCode;
 	}
 
 	@Override
