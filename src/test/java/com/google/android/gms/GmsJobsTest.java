@@ -337,7 +337,7 @@ public class GmsJobsTest {
 
         EventEntity back = roundTrip(sent, EventEntity.CREATOR);
         assertEquals(sent, back);
-        assertEquals("alice", back.JS().getDisplayName());
+        assertEquals("alice", back.getPlayer().getDisplayName());
         assertEquals(42L, back.getValue());
         assertTrue(back.isVisible());
     }

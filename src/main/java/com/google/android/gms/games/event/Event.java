@@ -11,22 +11,22 @@ public abstract interface Event extends Parcelable, Freezable<Event>
 {
   public abstract String getDescription();
 
-  public abstract String KG();
+  public abstract String getFormattedValue();
 
-  public abstract Uri IV();
+  public abstract Uri getIconImageUri();
 
   /**
-   * Deprecated but kept by name. EventEntity stores it apart from the Uri that IV() returns.
+   * Deprecated but kept by name. EventEntity stores it apart from the Uri that getIconImageUri() returns.
    */
   @Deprecated
   @KeepName
   public abstract String getIconImageUrl();
 
-  public abstract String KF();
+  public abstract String getEventId();
 
   public abstract String getName();
 
-  public abstract Player JS();
+  public abstract Player getPlayer();
 
   public abstract long getValue();
 

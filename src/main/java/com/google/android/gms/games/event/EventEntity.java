@@ -13,70 +13,70 @@ public final class EventEntity extends AbstractSafeParcelable
   implements Event
 {
   public static final Parcelable.Creator<EventEntity> CREATOR = new EventEntityCreator();
-  private final String aHy;
-  private final Uri aJA;
-  private final String aJL;
-  private final String aLb;
+  private final String description;
+  private final Uri iconImageUri;
+  private final String iconImageUrl;
+  private final String eventId;
   private final String mName;
-  private final PlayerEntity aKx;
-  private final String aLd;
-  private final boolean aLe;
-  private final long aLc;
+  private final PlayerEntity player;
+  private final String formattedValue;
+  private final boolean visible;
+  private final long value;
   private final int versionCode;
 
   /**
    * The parcel reader uses this constructor. It wraps the player in a new PlayerEntity, whereas
-   * the public constructor casts JS().freeze() to PlayerEntity.
+   * the public constructor casts getPlayer().freeze() to PlayerEntity.
    */
   EventEntity(int versionCode, String eventId, String name, String description, Uri iconImageUri, String iconImageUrl, Player player, long value, String formattedValue, boolean visible)
   {
     this.versionCode = versionCode;
-    this.aLb = eventId;
+    this.eventId = eventId;
     this.mName = name;
-    this.aHy = description;
-    this.aJA = iconImageUri;
-    this.aJL = iconImageUrl;
-    this.aKx = new PlayerEntity(player);
-    this.aLc = value;
-    this.aLd = formattedValue;
-    this.aLe = visible;
+    this.description = description;
+    this.iconImageUri = iconImageUri;
+    this.iconImageUrl = iconImageUrl;
+    this.player = new PlayerEntity(player);
+    this.value = value;
+    this.formattedValue = formattedValue;
+    this.visible = visible;
   }
 
   public EventEntity(Event event)
   {
     // Copies made here always get version 1, whatever the source was.
     this.versionCode = 1;
-    this.aLb = event.KF();
+    this.eventId = event.getEventId();
     this.mName = event.getName();
-    this.aHy = event.getDescription();
-    this.aJA = event.IV();
-    this.aJL = event.getIconImageUrl();
-    this.aKx = ((PlayerEntity)event.JS().freeze());
-    this.aLc = event.getValue();
-    this.aLd = event.KG();
-    this.aLe = event.isVisible();
+    this.description = event.getDescription();
+    this.iconImageUri = event.getIconImageUri();
+    this.iconImageUrl = event.getIconImageUrl();
+    this.player = ((PlayerEntity)event.getPlayer().freeze());
+    this.value = event.getValue();
+    this.formattedValue = event.getFormattedValue();
+    this.visible = event.isVisible();
   }
 
   /**
    * Hashes the same nine values that equals() compares, in the same order, so equal events hash
    * alike. The version code is left out of both.
    */
-  static int a(Event event)
+  static int computeHashCode(Event event)
   {
     Object[] values = new Object[9];
-    values[0] = event.KF();
+    values[0] = event.getEventId();
     values[1] = event.getName();
     values[2] = event.getDescription();
-    values[3] = event.IV();
+    values[3] = event.getIconImageUri();
     values[4] = event.getIconImageUrl();
-    values[5] = event.JS();
+    values[5] = event.getPlayer();
     values[6] = Long.valueOf(event.getValue());
-    values[7] = event.KG();
+    values[7] = event.getFormattedValue();
     values[8] = Boolean.valueOf(event.isVisible());
     return Objects.hashCode(values);
   }
 
-  static boolean a(Event event, Object object)
+  static boolean eventsEqual(Event event, Object object)
   {
     // Any Event implementation can compare equal, not only EventEntity. A null argument fails here
     // and returns false.
@@ -85,53 +85,53 @@ public final class EventEntity extends AbstractSafeParcelable
     if (event == object)
       return true;
     Event other = (Event)object;
-    return (Objects.equal(other.KF(), event.KF())) && (Objects.equal(other.getName(), event.getName())) && (Objects.equal(other.getDescription(), event.getDescription())) && (Objects.equal(other.IV(), event.IV())) && (Objects.equal(other.getIconImageUrl(), event.getIconImageUrl())) && (Objects.equal(other.JS(), event.JS())) && (Objects.equal(Long.valueOf(other.getValue()), Long.valueOf(event.getValue()))) && (Objects.equal(other.KG(), event.KG())) && (Objects.equal(Boolean.valueOf(other.isVisible()), Boolean.valueOf(event.isVisible())));
+    return (Objects.equal(other.getEventId(), event.getEventId())) && (Objects.equal(other.getName(), event.getName())) && (Objects.equal(other.getDescription(), event.getDescription())) && (Objects.equal(other.getIconImageUri(), event.getIconImageUri())) && (Objects.equal(other.getIconImageUrl(), event.getIconImageUrl())) && (Objects.equal(other.getPlayer(), event.getPlayer())) && (Objects.equal(Long.valueOf(other.getValue()), Long.valueOf(event.getValue()))) && (Objects.equal(other.getFormattedValue(), event.getFormattedValue())) && (Objects.equal(Boolean.valueOf(other.isVisible()), Boolean.valueOf(event.isVisible())));
   }
 
-  static String b(Event event)
+  static String describeEvent(Event event)
   {
-    return Objects.toStringHelper(event).add("Id", event.KF()).add("Name", event.getName()).add("Description", event.getDescription()).add("IconImageUri", event.IV()).add("IconImageUrl", event.getIconImageUrl()).add("Player", event.JS()).add("Value", Long.valueOf(event.getValue())).add("FormattedValue", event.KG()).add("isVisible", Boolean.valueOf(event.isVisible())).toString();
+    return Objects.toStringHelper(event).add("Id", event.getEventId()).add("Name", event.getName()).add("Description", event.getDescription()).add("IconImageUri", event.getIconImageUri()).add("IconImageUrl", event.getIconImageUrl()).add("Player", event.getPlayer()).add("Value", Long.valueOf(event.getValue())).add("FormattedValue", event.getFormattedValue()).add("isVisible", Boolean.valueOf(event.isVisible())).toString();
   }
 
-  public Event KH()
+  public Event frozen()
   {
     return this;
   }
 
   public boolean equals(Object object)
   {
-    return a(this, object);
+    return eventsEqual(this, object);
   }
 
   public Object freeze()
   {
     // Returns this instance itself, since every field is final.
-    return KH();
+    return frozen();
   }
 
   public String getDescription()
   {
-    return this.aHy;
+    return this.description;
   }
 
-  public String KG()
+  public String getFormattedValue()
   {
-    return this.aLd;
+    return this.formattedValue;
   }
 
-  public Uri IV()
+  public Uri getIconImageUri()
   {
-    return this.aJA;
+    return this.iconImageUri;
   }
 
   public String getIconImageUrl()
   {
-    return this.aJL;
+    return this.iconImageUrl;
   }
 
-  public String KF()
+  public String getEventId()
   {
-    return this.aLb;
+    return this.eventId;
   }
 
   public String getName()
@@ -139,14 +139,14 @@ public final class EventEntity extends AbstractSafeParcelable
     return this.mName;
   }
 
-  public Player JS()
+  public Player getPlayer()
   {
-    return this.aKx;
+    return this.player;
   }
 
   public long getValue()
   {
-    return this.aLc;
+    return this.value;
   }
 
   public int getVersionCode()
@@ -156,17 +156,17 @@ public final class EventEntity extends AbstractSafeParcelable
 
   public int hashCode()
   {
-    return a(this);
+    return computeHashCode(this);
   }
 
   public boolean isVisible()
   {
-    return this.aLe;
+    return this.visible;
   }
 
   public String toString()
   {
-    return b(this);
+    return describeEvent(this);
   }
 
   public void writeToParcel(Parcel parcel, int flags)

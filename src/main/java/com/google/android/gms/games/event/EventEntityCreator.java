@@ -18,15 +18,15 @@ public class EventEntityCreator
   static void writeToParcel(EventEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
-    SafeParcelWriter.writeString(parcel, 1, entity.KF(), false);
+    SafeParcelWriter.writeString(parcel, 1, entity.getEventId(), false);
     SafeParcelWriter.writeString(parcel, 2, entity.getName(), false);
     SafeParcelWriter.writeString(parcel, 3, entity.getDescription(), false);
-    SafeParcelWriter.writeParcelable(parcel, 4, entity.IV(), flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 4, entity.getIconImageUri(), flags, false);
     SafeParcelWriter.writeString(parcel, 5, entity.getIconImageUrl(), false);
-    SafeParcelWriter.writeParcelable(parcel, 6, entity.JS(), flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 6, entity.getPlayer(), flags, false);
     SafeParcelWriter.writeLong(parcel, 7, entity.getValue());
     SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
-    SafeParcelWriter.writeString(parcel, 8, entity.KG(), false);
+    SafeParcelWriter.writeString(parcel, 8, entity.getFormattedValue(), false);
     SafeParcelWriter.writeBoolean(parcel, 9, entity.isVisible());
     SafeParcelWriter.finishObjectHeader(parcel, start);
   }
