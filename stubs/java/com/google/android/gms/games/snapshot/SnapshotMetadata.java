@@ -10,11 +10,11 @@ import com.google.android.gms.games.Game;
 import com.google.android.gms.games.Player;
 
 public interface SnapshotMetadata extends Parcelable, Freezable {
-    Game KM();
+    Game getGame();
 
-    float Mj();
+    float getCoverImageAspectRatio();
 
-    Uri Mi();
+    Uri getCoverImageUri();
 
     String getCoverImageUrl();
 
@@ -22,19 +22,19 @@ public interface SnapshotMetadata extends Parcelable, Freezable {
 
     String getDeviceName();
 
-    long Ml();
+    long getLastModifiedTimestamp();
 
-    Player Mg();
+    Player getOwner();
 
-    long Mm();
+    long getPlayedTime();
 
-    long Mo();
+    long getProgressValue();
 
-    String Mh();
+    String getSnapshotId();
 
     String getTitle();
 
-    String Mk();
+    String getUniqueName();
 
-    boolean Mn();
+    boolean hasChangePending();
 }

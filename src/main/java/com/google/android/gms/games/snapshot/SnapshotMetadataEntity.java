@@ -18,20 +18,20 @@ import com.google.android.gms.games.PlayerEntity;
  */
 public final class SnapshotMetadataEntity extends AbstractSafeParcelable implements SnapshotMetadata {
     public static final Parcelable.Creator<SnapshotMetadataEntity> CREATOR;
-    private final float aNA;
-    private final Uri aNs;
-    private final String aNx;
-    private final boolean aNC;
-    private final String aHy;
-    private final long aNy;
-    private final String aNw;
-    private final GameEntity aLm;
-    private final PlayerEntity aNv;
-    private final String aBd;
-    private final String aNB;
-    private final long aNz;
-    private final long aND;
-    private final String aNE;
+    private final float coverImageAspectRatio;
+    private final Uri coverImageUri;
+    private final String coverImageUrl;
+    private final boolean changePending;
+    private final String description;
+    private final long lastModifiedTimestamp;
+    private final String snapshotId;
+    private final GameEntity game;
+    private final PlayerEntity owner;
+    private final String title;
+    private final String uniqueName;
+    private final long playedTime;
+    private final long progressValue;
+    private final String deviceName;
     private final int versionCode;
 
     /**
@@ -40,20 +40,20 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      */
     SnapshotMetadataEntity(int versionCode, GameEntity game, PlayerEntity owner, String snapshotId, Uri coverImageUri, String coverImageUrl, String title, String description, long lastModifiedTimestamp, long playedTime, float coverImageAspectRatio, String uniqueName, boolean changePending, long progressValue, String deviceName) {
         this.versionCode = versionCode;
-        this.aLm = game;
-        this.aNv = owner;
-        this.aNw = snapshotId;
-        this.aNs = coverImageUri;
-        this.aNx = coverImageUrl;
-        this.aNA = coverImageAspectRatio;
-        this.aBd = title;
-        this.aHy = description;
-        this.aNy = lastModifiedTimestamp;
-        this.aNz = playedTime;
-        this.aNB = uniqueName;
-        this.aNC = changePending;
-        this.aND = progressValue;
-        this.aNE = deviceName;
+        this.game = game;
+        this.owner = owner;
+        this.snapshotId = snapshotId;
+        this.coverImageUri = coverImageUri;
+        this.coverImageUrl = coverImageUrl;
+        this.coverImageAspectRatio = coverImageAspectRatio;
+        this.title = title;
+        this.description = description;
+        this.lastModifiedTimestamp = lastModifiedTimestamp;
+        this.playedTime = playedTime;
+        this.uniqueName = uniqueName;
+        this.changePending = changePending;
+        this.progressValue = progressValue;
+        this.deviceName = deviceName;
     }
 
     /**
@@ -63,42 +63,42 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      */
     public SnapshotMetadataEntity(SnapshotMetadata snapshotMetadata) {
         this.versionCode = 6;
-        this.aLm = new GameEntity(snapshotMetadata.KM());
-        this.aNv = new PlayerEntity(snapshotMetadata.Mg());
-        this.aNw = snapshotMetadata.Mh();
-        this.aNs = snapshotMetadata.Mi();
-        this.aNx = snapshotMetadata.getCoverImageUrl();
-        this.aNA = snapshotMetadata.Mj();
-        this.aBd = snapshotMetadata.getTitle();
-        this.aHy = snapshotMetadata.getDescription();
-        this.aNy = snapshotMetadata.Ml();
-        this.aNz = snapshotMetadata.Mm();
-        this.aNB = snapshotMetadata.Mk();
-        this.aNC = snapshotMetadata.Mn();
-        this.aND = snapshotMetadata.Mo();
-        this.aNE = snapshotMetadata.getDeviceName();
+        this.game = new GameEntity(snapshotMetadata.getGame());
+        this.owner = new PlayerEntity(snapshotMetadata.getOwner());
+        this.snapshotId = snapshotMetadata.getSnapshotId();
+        this.coverImageUri = snapshotMetadata.getCoverImageUri();
+        this.coverImageUrl = snapshotMetadata.getCoverImageUrl();
+        this.coverImageAspectRatio = snapshotMetadata.getCoverImageAspectRatio();
+        this.title = snapshotMetadata.getTitle();
+        this.description = snapshotMetadata.getDescription();
+        this.lastModifiedTimestamp = snapshotMetadata.getLastModifiedTimestamp();
+        this.playedTime = snapshotMetadata.getPlayedTime();
+        this.uniqueName = snapshotMetadata.getUniqueName();
+        this.changePending = snapshotMetadata.hasChangePending();
+        this.progressValue = snapshotMetadata.getProgressValue();
+        this.deviceName = snapshotMetadata.getDeviceName();
     }
 
     /**
-     * Hashes the same 13 values that a(SnapshotMetadata, Object) compares. The cover image URL is
+     * Hashes the same 13 values that metadataEqual compares. The cover image URL is
      * in neither, so two objects that differ only there are equal and hash alike. Add or drop a
      * field in both places together.
      */
-    static int a(SnapshotMetadata metadata)
+    static int computeHashCode(SnapshotMetadata metadata)
     {
         Object[] values = new Object[13];
-        values[0] = metadata.KM();
-        values[1] = metadata.Mg();
-        values[2] = metadata.Mh();
-        values[3] = metadata.Mi();
-        values[4] = Float.valueOf(metadata.Mj());
+        values[0] = metadata.getGame();
+        values[1] = metadata.getOwner();
+        values[2] = metadata.getSnapshotId();
+        values[3] = metadata.getCoverImageUri();
+        values[4] = Float.valueOf(metadata.getCoverImageAspectRatio());
         values[5] = metadata.getTitle();
         values[6] = metadata.getDescription();
-        values[7] = Long.valueOf(metadata.Ml());
-        values[8] = Long.valueOf(metadata.Mm());
-        values[9] = metadata.Mk();
-        values[10] = Boolean.valueOf(metadata.Mn());
-        values[11] = Long.valueOf(metadata.Mo());
+        values[7] = Long.valueOf(metadata.getLastModifiedTimestamp());
+        values[8] = Long.valueOf(metadata.getPlayedTime());
+        values[9] = metadata.getUniqueName();
+        values[10] = Boolean.valueOf(metadata.hasChangePending());
+        values[11] = Long.valueOf(metadata.getProgressValue());
         values[12] = metadata.getDeviceName();
         return Objects.hashCode(values);
     }
@@ -108,7 +108,7 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      * interface getters are compared. Null and non-SnapshotMetadata arguments give false, since
      * instanceof fails on null.
      */
-    static boolean a(SnapshotMetadata metadata, Object object) {
+    static boolean metadataEqual(SnapshotMetadata metadata, Object object) {
         boolean result;
         if (!(object instanceof SnapshotMetadata))
             result = false;
@@ -117,8 +117,8 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
         else {
             SnapshotMetadata other = (SnapshotMetadata) object;
             // Fields are checked in the same order as the hash array. Primitives are boxed so they
-            // pass through the same ah.equal call as the object values.
-            if (!Objects.equal(other.KM(), metadata.KM()) || !Objects.equal(other.Mg(), metadata.Mg()) || !Objects.equal(other.Mh(), metadata.Mh()) || !Objects.equal(other.Mi(), metadata.Mi()) || !Objects.equal(Float.valueOf(other.Mj()), Float.valueOf(metadata.Mj())) || !Objects.equal(other.getTitle(), metadata.getTitle()) || !Objects.equal(other.getDescription(), metadata.getDescription()) || !Objects.equal(Long.valueOf(other.Ml()), Long.valueOf(metadata.Ml())) || !Objects.equal(Long.valueOf(other.Mm()), Long.valueOf(metadata.Mm())) || !Objects.equal(other.Mk(), metadata.Mk()) || !Objects.equal(Boolean.valueOf(other.Mn()), Boolean.valueOf(metadata.Mn())) || !Objects.equal(Long.valueOf(other.Mo()), Long.valueOf(metadata.Mo())) || !Objects.equal(other.getDeviceName(), metadata.getDeviceName()))
+            // pass through the same Objects.equal call as the object values.
+            if (!Objects.equal(other.getGame(), metadata.getGame()) || !Objects.equal(other.getOwner(), metadata.getOwner()) || !Objects.equal(other.getSnapshotId(), metadata.getSnapshotId()) || !Objects.equal(other.getCoverImageUri(), metadata.getCoverImageUri()) || !Objects.equal(Float.valueOf(other.getCoverImageAspectRatio()), Float.valueOf(metadata.getCoverImageAspectRatio())) || !Objects.equal(other.getTitle(), metadata.getTitle()) || !Objects.equal(other.getDescription(), metadata.getDescription()) || !Objects.equal(Long.valueOf(other.getLastModifiedTimestamp()), Long.valueOf(metadata.getLastModifiedTimestamp())) || !Objects.equal(Long.valueOf(other.getPlayedTime()), Long.valueOf(metadata.getPlayedTime())) || !Objects.equal(other.getUniqueName(), metadata.getUniqueName()) || !Objects.equal(Boolean.valueOf(other.hasChangePending()), Boolean.valueOf(metadata.hasChangePending())) || !Objects.equal(Long.valueOf(other.getProgressValue()), Long.valueOf(metadata.getProgressValue())) || !Objects.equal(other.getDeviceName(), metadata.getDeviceName()))
                 result = false;
             else
                 result = true;
@@ -130,106 +130,106 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
      * Text form for debugging. Its field list is separate from the equality list, so changing it
      * does not affect equals or hashCode.
      */
-    static String b(SnapshotMetadata metadata)
+    static String describeMetadata(SnapshotMetadata metadata)
     {
-        return Objects.toStringHelper(metadata).add("Game", metadata.KM()).add("Owner", metadata.Mg()).add("SnapshotId", metadata.Mh()).add("CoverImageUri", metadata.Mi()).add("CoverImageUrl", metadata.getCoverImageUrl()).add("CoverImageAspectRatio", Float.valueOf(metadata.Mj())).add("Description", metadata.getDescription()).add("LastModifiedTimestamp", Long.valueOf(metadata.Ml())).add("PlayedTime", Long.valueOf(metadata.Mm())).add("UniqueName", metadata.Mk()).add("ChangePending", Boolean.valueOf(metadata.Mn())).add("ProgressValue", Long.valueOf(metadata.Mo())).add("DeviceName", metadata.getDeviceName()).toString();
+        return Objects.toStringHelper(metadata).add("Game", metadata.getGame()).add("Owner", metadata.getOwner()).add("SnapshotId", metadata.getSnapshotId()).add("CoverImageUri", metadata.getCoverImageUri()).add("CoverImageUrl", metadata.getCoverImageUrl()).add("CoverImageAspectRatio", Float.valueOf(metadata.getCoverImageAspectRatio())).add("Description", metadata.getDescription()).add("LastModifiedTimestamp", Long.valueOf(metadata.getLastModifiedTimestamp())).add("PlayedTime", Long.valueOf(metadata.getPlayedTime())).add("UniqueName", metadata.getUniqueName()).add("ChangePending", Boolean.valueOf(metadata.hasChangePending())).add("ProgressValue", Long.valueOf(metadata.getProgressValue())).add("DeviceName", metadata.getDeviceName()).toString();
     }
     
     /**
      * All fields are final, so this instance serves as its own frozen form and no copy is made.
      */
-    public SnapshotMetadata Ms() {
+    public SnapshotMetadata frozen() {
         return this;
     }
     
     @Override
     public boolean equals(Object object)
     {
-        return a(this, object);
+        return metadataEqual(this, object);
     }
     
     @Override
-    public Game KM()
+    public Game getGame()
     {
-        return this.aLm;
+        return this.game;
     }
     
     @Override
-    public float Mj()
+    public float getCoverImageAspectRatio()
     {
-        return this.aNA;
+        return this.coverImageAspectRatio;
     }
     
     @Override
-    public Uri Mi()
+    public Uri getCoverImageUri()
     {
-        return this.aNs;
+        return this.coverImageUri;
     }
     
     @Override
     public String getCoverImageUrl()
     {
-        return this.aNx;
+        return this.coverImageUrl;
     }
     
     @Override
     public String getDescription()
     {
-        return this.aHy;
+        return this.description;
     }
     
     @Override
     public Object freeze()
     {
-        return Ms();
+        return frozen();
     }
 
     @Override
     public String getDeviceName()
     {
-        return this.aNE;
+        return this.deviceName;
     }
     
     @Override
-    public long Ml()
+    public long getLastModifiedTimestamp()
     {
-        return this.aNy;
+        return this.lastModifiedTimestamp;
     }
     
     @Override
-    public Player Mg()
+    public Player getOwner()
     {
-        return this.aNv;
+        return this.owner;
     }
     
     @Override
-    public long Mm()
+    public long getPlayedTime()
     {
-        return this.aNz;
+        return this.playedTime;
     }
     
     @Override
-    public long Mo()
+    public long getProgressValue()
     {
-        return this.aND;
+        return this.progressValue;
     }
     
     @Override
-    public String Mh()
+    public String getSnapshotId()
     {
-        return this.aNw;
+        return this.snapshotId;
     }
     
     @Override
     public String getTitle()
     {
-        return this.aBd;
+        return this.title;
     }
     
     @Override
-    public String Mk()
+    public String getUniqueName()
     {
-        return this.aNB;
+        return this.uniqueName;
     }
     
     /**
@@ -244,19 +244,19 @@ public final class SnapshotMetadataEntity extends AbstractSafeParcelable impleme
     @Override
     public int hashCode()
     {
-        return a(this);
+        return computeHashCode(this);
     }
     
     @Override
-    public boolean Mn()
+    public boolean hasChangePending()
     {
-        return this.aNC;
+        return this.changePending;
     }
     
     @Override
     public String toString()
     {
-        return b(this);
+        return describeMetadata(this);
     }
     
     /**

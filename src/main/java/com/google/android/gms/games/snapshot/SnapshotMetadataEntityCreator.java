@@ -19,25 +19,25 @@ public class SnapshotMetadataEntityCreator implements Parcelable.Creator
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Each id here must match the case that reads it in readFromParcel. For example, id 11 is written from
-        // Mj and read with SafeParcelReader.readFloat into coverImageAspectRatio.
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.KM(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.Mg(), i, false);
-        SafeParcelWriter.writeString(parcel, 3, snapshotMetadataEntity.Mh(), false);
+        // getCoverImageAspectRatio and read with SafeParcelReader.readFloat into coverImageAspectRatio.
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.getGame(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.getOwner(), i, false);
+        SafeParcelWriter.writeString(parcel, 3, snapshotMetadataEntity.getSnapshotId(), false);
         // The Uri and the nested entities are written with the flags i; strings and primitives are
         // written without them.
-        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataEntity.Mi(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataEntity.getCoverImageUri(), i, false);
         SafeParcelWriter.writeString(parcel, 6, snapshotMetadataEntity.getCoverImageUrl(), false);
         SafeParcelWriter.writeString(parcel, 7, snapshotMetadataEntity.getTitle(), false);
         // The version code is written between ids 7 and 8. The reader dispatches by id, so its
         // place in the write sequence does not matter.
         SafeParcelWriter.writeInt(parcel, 1000, snapshotMetadataEntity.getVersionCode());
         SafeParcelWriter.writeString(parcel, 8, snapshotMetadataEntity.getDescription(), false);
-        SafeParcelWriter.writeLong(parcel, 9, snapshotMetadataEntity.Ml());
-        SafeParcelWriter.writeLong(parcel, 10, snapshotMetadataEntity.Mm());
-        SafeParcelWriter.writeFloat(parcel, 11, snapshotMetadataEntity.Mj());
-        SafeParcelWriter.writeString(parcel, 12, snapshotMetadataEntity.Mk(), false);
-        SafeParcelWriter.writeBoolean(parcel, 13, snapshotMetadataEntity.Mn());
-        SafeParcelWriter.writeLong(parcel, 14, snapshotMetadataEntity.Mo());
+        SafeParcelWriter.writeLong(parcel, 9, snapshotMetadataEntity.getLastModifiedTimestamp());
+        SafeParcelWriter.writeLong(parcel, 10, snapshotMetadataEntity.getPlayedTime());
+        SafeParcelWriter.writeFloat(parcel, 11, snapshotMetadataEntity.getCoverImageAspectRatio());
+        SafeParcelWriter.writeString(parcel, 12, snapshotMetadataEntity.getUniqueName(), false);
+        SafeParcelWriter.writeBoolean(parcel, 13, snapshotMetadataEntity.hasChangePending());
+        SafeParcelWriter.writeLong(parcel, 14, snapshotMetadataEntity.getProgressValue());
         SafeParcelWriter.writeString(parcel, 15, snapshotMetadataEntity.getDeviceName(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
