@@ -23,7 +23,7 @@ public class SnapshotContentsEntity extends AbstractSafeParcelable {
         return versionCode;
     }
 
-    public Contents Me() {
+    public Contents getContents() {
         return contents;
     }
 

@@ -16,7 +16,7 @@ public class SnapshotContentsEntityCreator implements Parcelable.Creator
     static void writeToParcel(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.Me(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.getContents(), i, false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshotContentsEntity.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -24,11 +24,11 @@ public class SnapshotEntity extends AbstractSafeParcelable {
         return versionCode;
     }
 
-    public SnapshotMetadataEntity Mc() {
+    public SnapshotMetadataEntity getMetadata() {
         return metadata;
     }
 
-    public SnapshotContentsEntity Md() {
+    public SnapshotContentsEntity getContents() {
         return contents;
     }
 

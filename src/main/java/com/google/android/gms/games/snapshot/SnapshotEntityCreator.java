@@ -15,8 +15,8 @@ public class SnapshotEntityCreator implements Parcelable.Creator
     static void writeToParcel(SnapshotEntity snapshot, Parcel parcel, int i)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshot.Mc(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, snapshot.Md(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshot.getMetadata(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, snapshot.getContents(), i, false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshot.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -40,11 +40,11 @@ public class SnapshotMetadataChangeEntity extends AbstractSafeParcelable {
         return firstLong;
     }
 
-    public BitmapTeleporter Mr() {
+    public BitmapTeleporter getCoverImageTeleporter() {
         return bitmapTeleporter;
     }
 
-    public Uri Mi() {
+    public Uri getCoverImageUri() {
         return uri;
     }
 

@@ -21,8 +21,8 @@ public class SnapshotMetadataChangeEntityCreator implements Parcelable.Creator
         // Ids 2 and 6 carry Mp and Mq. The reader reads both with SafeParcelReader.readLongObject and keeps each result as a
         // Long.
         SafeParcelWriter.writeLongObject(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
-        SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.Mi(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataChangeEntity.Mr(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.getCoverImageUri(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataChangeEntity.getCoverImageTeleporter(), i, false);
         SafeParcelWriter.writeLongObject(parcel, 6, snapshotMetadataChangeEntity.Mq(), false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshotMetadataChangeEntity.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
