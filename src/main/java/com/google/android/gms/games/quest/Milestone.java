@@ -8,15 +8,15 @@ import com.google.android.gms.common.data.Freezable;
  * Data interface representing a particular milestone.
  */
 public interface Milestone extends Parcelable, Freezable<Milestone> {
-    String KF();
+    String getEventId();
 
-    String LN();
+    String getMilestoneId();
 
-    long LO();
+    long getCurrentProgress();
 
-    long LP();
+    long getTargetProgress();
 
-    byte[] LQ();
+    byte[] getCompletionRewardData();
 
     /**
      * Written to and read back from parcel field 5 as an int.

@@ -32,19 +32,19 @@ public class MilestoneEntity extends AbstractSafeParcelable implements Milestone
         return versionCode;
     }
 
-    public String LN() {
+    public String getMilestoneId() {
         return milestoneId;
     }
 
-    public long LO() {
+    public long getCurrentProgress() {
         return currentProgress;
     }
 
-    public long LP() {
+    public long getTargetProgress() {
         return targetProgress;
     }
 
-    public byte[] LQ() {
+    public byte[] getCompletionRewardData() {
         return completionRewardData;
     }
 
@@ -52,7 +52,7 @@ public class MilestoneEntity extends AbstractSafeParcelable implements Milestone
         return state;
     }
 
-    public String KF() {
+    public String getEventId() {
         return eventId;
     }
 

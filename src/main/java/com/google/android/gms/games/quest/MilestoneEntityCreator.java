@@ -15,12 +15,12 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
         // The value from this first call is passed to the final call, so every field write must
         // stay between them.
         final int id = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeString(dest, 1, milestone.LN(), false);
-        SafeParcelWriter.writeLong(dest, 2, milestone.LO());
-        SafeParcelWriter.writeLong(dest, 3, milestone.LP());
-        SafeParcelWriter.writeByteArray(dest, 4, milestone.LQ(), false);
+        SafeParcelWriter.writeString(dest, 1, milestone.getMilestoneId(), false);
+        SafeParcelWriter.writeLong(dest, 2, milestone.getCurrentProgress());
+        SafeParcelWriter.writeLong(dest, 3, milestone.getTargetProgress());
+        SafeParcelWriter.writeByteArray(dest, 4, milestone.getCompletionRewardData(), false);
         SafeParcelWriter.writeInt(dest, 5, milestone.getState());
-        SafeParcelWriter.writeString(dest, 6, milestone.KF(), false);
+        SafeParcelWriter.writeString(dest, 6, milestone.getEventId(), false);
         // Field 1000 holds the version code.
         SafeParcelWriter.writeInt(dest, 1000, milestone.getVersionCode());
         SafeParcelWriter.finishObjectHeader(dest, id);

@@ -25,25 +25,25 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
      * Version code, carried in parcel field 1000.
      */
     private final int versionCode;
-    private final GameEntity aLm;
-    private final String aNb;
-    private final long aNc;
-    private final Uri aNd;
-    private final String aNe;
-    private final String aHy;
-    private final long aNf;
-    private final long aKA;
+    private final GameEntity game;
+    private final String questId;
+    private final long acceptedTimestamp;
+    private final Uri bannerImageUri;
+    private final String bannerImageUrl;
+    private final String description;
+    private final long endTimestamp;
+    private final long lastUpdatedTimestamp;
     private final Uri mIconUri;
-    private final String aNg;
+    private final String iconImageUrl;
     private final String mName;
-    private final long aNh;
-    private final long aNi;
+    private final long notifyTimestamp;
+    private final long startTimestamp;
     private final int mState;
-    private final int anj;
+    private final int type;
     /**
      * Holds only MilestoneEntity so QuestEntityCreator can write it as a typed parcelable list.
      */
-    private final ArrayList<MilestoneEntity> aNj;
+    private final ArrayList<MilestoneEntity> milestones;
 
     /**
      * Used by QuestEntityCreator when reading a parcel. Values are stored as given, the list is kept without a
@@ -55,59 +55,59 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
             String mName, long notifyTimestamp, long startTimestamp, int mState, int type,
             ArrayList<MilestoneEntity> milestones) {
         this.versionCode = versionCode;
-        this.aLm = game;
-        this.aNb = questId;
-        this.aNc = acceptedTimestamp;
-        this.aNd = bannerImageUri;
-        this.aNe = bannerImageUrl;
-        this.aHy = description;
-        this.aNf = endTimestamp;
-        this.aKA = lastUpdatedTimestamp;
+        this.game = game;
+        this.questId = questId;
+        this.acceptedTimestamp = acceptedTimestamp;
+        this.bannerImageUri = bannerImageUri;
+        this.bannerImageUrl = bannerImageUrl;
+        this.description = description;
+        this.endTimestamp = endTimestamp;
+        this.lastUpdatedTimestamp = lastUpdatedTimestamp;
         this.mIconUri = mIconUri;
-        this.aNg = iconImageUrl;
+        this.iconImageUrl = iconImageUrl;
         this.mName = mName;
-        this.aNh = notifyTimestamp;
-        this.aNi = startTimestamp;
+        this.notifyTimestamp = notifyTimestamp;
+        this.startTimestamp = startTimestamp;
         this.mState = mState;
-        this.anj = type;
-        this.aNj = milestones;
+        this.type = type;
+        this.milestones = milestones;
     }
 
     public QuestEntity(Quest quest) {
         // Copies built from another Quest always carry version 2.
         versionCode = 2;
         // Copied into a GameEntity so field 1 can be written and read with GameEntity.CREATOR.
-        aLm = new GameEntity(quest.getGame());
-        aNb = quest.getQuestId();
-        aNc = quest.getAcceptedTimestamp();
-        aHy = quest.getDescription();
-        aNd = quest.getBannerImageUri();
-        aNe = quest.getBannerImageUrl();
-        aNf = quest.getEndTimestamp();
+        game = new GameEntity(quest.getGame());
+        questId = quest.getQuestId();
+        acceptedTimestamp = quest.getAcceptedTimestamp();
+        description = quest.getDescription();
+        bannerImageUri = quest.getBannerImageUri();
+        bannerImageUrl = quest.getBannerImageUrl();
+        endTimestamp = quest.getEndTimestamp();
         mIconUri = quest.getIconImageUri();
-        aNg = quest.getIconImageUrl();
-        aKA = quest.getLastUpdatedTimestamp();
+        iconImageUrl = quest.getIconImageUrl();
+        lastUpdatedTimestamp = quest.getLastUpdatedTimestamp();
         mName = quest.getName();
-        aNh = quest.getNotifyTimestamp();
-        aNi = quest.getStartTimestamp();
+        notifyTimestamp = quest.getNotifyTimestamp();
+        startTimestamp = quest.getStartTimestamp();
         mState = quest.getState();
-        anj = quest.getType();
+        type = quest.getType();
         // The source list must not be null; an empty one gives an empty milestone list.
         List<Milestone> freezables = quest.getMilestones();
         int size = freezables.size();
-        aNj = new ArrayList<>(size);
+        milestones = new ArrayList<>(size);
         for (int i = 0; i < size; ++i) {
             // Each frozen milestone must be a MilestoneEntity, or the cast throws
             // ClassCastException.
-            aNj.add((MilestoneEntity) freezables.get(i).freeze());
+            milestones.add((MilestoneEntity) freezables.get(i).freeze());
         }
     }
 
     /**
-     * Hashes exactly the values compared in a(Quest, Object). Banner and icon URLs and type are
+     * Hashes exactly the values compared in questsEqual. Banner and icon URLs and type are
      * left out of both, so change both lists together to keep equal quests hashing alike.
      */
-    static int a(Quest quest) {
+    static int computeHashCode(Quest quest) {
         return Objects.hashCode(
                 quest.getGame(),
                 quest.getQuestId(),
@@ -124,7 +124,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
                 quest.getState());
     }
 
-    static boolean a(Quest quest, Object o) {
+    static boolean questsEqual(Quest quest, Object o) {
         // The type check comes first, so null returns false. Any Quest implementation with the
         // same values compares equal.
         if (!(o instanceof Quest)) {
@@ -152,7 +152,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
     /**
      * Unlike equality, this text includes the banner and icon URLs; type is omitted.
      */
-    static String b(Quest quest) {
+    static String describeQuest(Quest quest) {
         return Objects.toStringHelper(quest)
                 .add("Game", quest.getGame())
                 .add("QuestId", quest.getQuestId())
@@ -179,58 +179,58 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
 
     @Override
     public long getLastUpdatedTimestamp() {
-        return aKA;
+        return lastUpdatedTimestamp;
     }
 
     @Override
     public Game getGame() {
-        return aLm;
+        return game;
     }
 
     @Override
     public String getQuestId() {
-        return aNb;
+        return questId;
     }
 
     @Override
     public Uri getBannerImageUri() {
-        return aNd;
+        return bannerImageUri;
     }
 
     @Override
     public List<Milestone> getMilestones() {
         // A fresh shallow copy per call, so callers cannot change the stored list, though the
         // milestone objects are shared.
-        return new ArrayList<>(aNj);
+        return new ArrayList<>(milestones);
     }
 
     @Override
     public long getAcceptedTimestamp() {
-        return aNc;
+        return acceptedTimestamp;
     }
 
     @Override
     public long getEndTimestamp() {
-        return aNf;
+        return endTimestamp;
     }
 
     @Override
     public long getNotifyTimestamp() {
-        return aNh;
+        return notifyTimestamp;
     }
 
     @Override
     public long getStartTimestamp() {
-        return aNi;
+        return startTimestamp;
     }
 
-    public Quest Ma() {
+    public Quest frozen() {
         return this;
     }
 
     @Override
     public boolean equals(Object o) {
-        return a(this, o);
+        return questsEqual(this, o);
     }
 
     /**
@@ -238,22 +238,22 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
      */
     @Override
     public Object freeze() {
-        return Ma();
+        return frozen();
     }
 
     @Override
     public String getBannerImageUrl() {
-        return aNe;
+        return bannerImageUrl;
     }
 
     @Override
     public String getDescription() {
-        return aHy;
+        return description;
     }
 
     @Override
     public String getIconImageUrl() {
-        return aNg;
+        return iconImageUrl;
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
 
     @Override
     public int getType() {
-        return anj;
+        return type;
     }
 
     public int getVersionCode() {
@@ -277,12 +277,12 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
 
     @Override
     public int hashCode() {
-        return a(this);
+        return computeHashCode(this);
     }
 
     @Override
     public String toString() {
-        return b(this);
+        return describeQuest(this);
     }
 
     @Override
