@@ -23,15 +23,15 @@ public class InvitationEntityCreator implements Parcelable.Creator {
      */
     static void writeToParcel(InvitationEntity entity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, entity.KM(), flags, false);
-        SafeParcelWriter.writeString(parcel, 2, entity.KX(), false);
-        SafeParcelWriter.writeLong(parcel, 3, entity.KZ());
-        SafeParcelWriter.writeInt(parcel, 4, entity.La());
-        SafeParcelWriter.writeParcelable(parcel, 5, entity.KY(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, entity.getGame(), flags, false);
+        SafeParcelWriter.writeString(parcel, 2, entity.getInvitationId(), false);
+        SafeParcelWriter.writeLong(parcel, 3, entity.getCreationTimestamp());
+        SafeParcelWriter.writeInt(parcel, 4, entity.getInvitationType());
+        SafeParcelWriter.writeParcelable(parcel, 5, entity.getInviter(), flags, false);
         SafeParcelWriter.writeTypedList(parcel, 6, entity.getParticipants(), false);
         SafeParcelWriter.writeInt(parcel, 7, entity.getVariant());
         SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
-        SafeParcelWriter.writeInt(parcel, 8, entity.Lb());
+        SafeParcelWriter.writeInt(parcel, 8, entity.getAvailableAutoMatchSlots());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

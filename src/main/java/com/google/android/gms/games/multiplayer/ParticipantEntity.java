@@ -16,18 +16,18 @@ import com.google.android.gms.games.internal.GamesDowngradeableSafeParcel;
  */
 public final class ParticipantEntity extends GamesDowngradeableSafeParcel implements Participant {
     public static final Parcelable.Creator<ParticipantEntity> CREATOR;
-    private final int amn;
-    private final String aLf;
-    private final boolean aMz;
-    private final String akr;
-    private final int amo;
-    private final String aMy;
-    private final ParticipantResult aMA;
-    private final Uri aJA;
-    private final String aJL;
-    private final String aJM;
-    private final Uri aJB;
-    private final PlayerEntity aKx;
+    private final int capabilities;
+    private final String clientAddress;
+    private final boolean connectedToRoom;
+    private final String displayName;
+    private final int status;
+    private final String participantId;
+    private final ParticipantResult result;
+    private final Uri iconImageUri;
+    private final String iconImageUrl;
+    private final String hiResImageUrl;
+    private final Uri hiResImageUri;
+    private final PlayerEntity player;
     private final int versionCode;
 
     /**
@@ -37,35 +37,35 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      */
     public ParticipantEntity(Participant participant) {
         this.versionCode = 3;
-        this.aMy = participant.Lt();
-        this.akr = participant.getDisplayName();
-        this.aJA = participant.IV();
-        this.aJB = participant.IW();
-        this.amo = participant.getStatus();
-        this.aLf = participant.KI();
-        this.aMz = participant.Ls();
-        Player player = participant.JS();
-        this.aKx = player == null ? null : new PlayerEntity(player);
-        this.amn = participant.getCapabilities();
-        this.aMA = participant.Lu();
-        this.aJL = participant.getIconImageUrl();
-        this.aJM = participant.getHiResImageUrl();
+        this.participantId = participant.getParticipantId();
+        this.displayName = participant.getDisplayName();
+        this.iconImageUri = participant.getIconImageUri();
+        this.hiResImageUri = participant.getHiResImageUri();
+        this.status = participant.getStatus();
+        this.clientAddress = participant.getClientAddress();
+        this.connectedToRoom = participant.isConnectedToRoom();
+        Player player = participant.getPlayer();
+        this.player = player == null ? null : new PlayerEntity(player);
+        this.capabilities = participant.getCapabilities();
+        this.result = participant.getResult();
+        this.iconImageUrl = participant.getIconImageUrl();
+        this.hiResImageUrl = participant.getHiResImageUrl();
     }
 
     ParticipantEntity(int versionCode, String participantId, String displayName, Uri iconImageUri, Uri hiResImageUri, int status, String clientAddress, boolean connectedToRoom, PlayerEntity player, int capabilities, ParticipantResult result, String iconImageUrl, String hiResImageUrl) {
         this.versionCode = versionCode;
-        this.aMy = participantId;
-        this.akr = displayName;
-        this.aJA = iconImageUri;
-        this.aJB = hiResImageUri;
-        this.amo = status;
-        this.aLf = clientAddress;
-        this.aMz = connectedToRoom;
-        this.aKx = player;
-        this.amn = capabilities;
-        this.aMA = result;
-        this.aJL = iconImageUrl;
-        this.aJM = hiResImageUrl;
+        this.participantId = participantId;
+        this.displayName = displayName;
+        this.iconImageUri = iconImageUri;
+        this.hiResImageUri = hiResImageUri;
+        this.status = status;
+        this.clientAddress = clientAddress;
+        this.connectedToRoom = connectedToRoom;
+        this.player = player;
+        this.capabilities = capabilities;
+        this.result = result;
+        this.iconImageUrl = iconImageUrl;
+        this.hiResImageUrl = hiResImageUrl;
     }
 
     /**
@@ -73,10 +73,10 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      * icon and hi-res URL strings are left out of both, so two participants that differ only there
      * are equal.
      */
-    static int a(Participant participant) {
-        return Objects.hashCode(participant.JS(), Integer.valueOf(participant.getStatus()), participant.KI(),
-                Boolean.valueOf(participant.Ls()), participant.getDisplayName(), participant.IV(), participant.IW(),
-                Integer.valueOf(participant.getCapabilities()), participant.Lu(), participant.Lt());
+    static int computeHashCode(Participant participant) {
+        return Objects.hashCode(participant.getPlayer(), Integer.valueOf(participant.getStatus()), participant.getClientAddress(),
+                Boolean.valueOf(participant.isConnectedToRoom()), participant.getDisplayName(), participant.getIconImageUri(), participant.getHiResImageUri(),
+                Integer.valueOf(participant.getCapabilities()), participant.getResult(), participant.getParticipantId());
     }
 
     /**
@@ -84,7 +84,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      * instanceof test and yields false. Values are read through getters, so a player's name and
      * images are what get compared.
      */
-    static boolean a(Participant participant, Object other) {
+    static boolean participantsEqual(Participant participant, Object other) {
         if(!(other instanceof Participant)) {
             return false;
         }
@@ -92,106 +92,106 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
             return true;
         }
         Participant that = (Participant) other;
-        return Objects.equal(that.JS(), participant.JS())
+        return Objects.equal(that.getPlayer(), participant.getPlayer())
                 && Objects.equal(Integer.valueOf(that.getStatus()), Integer.valueOf(participant.getStatus()))
-                && Objects.equal(that.KI(), participant.KI())
-                && Objects.equal(Boolean.valueOf(that.Ls()), Boolean.valueOf(participant.Ls()))
+                && Objects.equal(that.getClientAddress(), participant.getClientAddress())
+                && Objects.equal(Boolean.valueOf(that.isConnectedToRoom()), Boolean.valueOf(participant.isConnectedToRoom()))
                 && Objects.equal(that.getDisplayName(), participant.getDisplayName())
-                && Objects.equal(that.IV(), participant.IV())
-                && Objects.equal(that.IW(), participant.IW())
+                && Objects.equal(that.getIconImageUri(), participant.getIconImageUri())
+                && Objects.equal(that.getHiResImageUri(), participant.getHiResImageUri())
                 && Objects.equal(Integer.valueOf(that.getCapabilities()), Integer.valueOf(participant.getCapabilities()))
-                && Objects.equal(that.Lu(), participant.Lu())
-                && Objects.equal(that.Lt(), participant.Lt());
+                && Objects.equal(that.getResult(), participant.getResult())
+                && Objects.equal(that.getParticipantId(), participant.getParticipantId());
     }
 
-    static String b(Participant participant) {
+    static String describeParticipant(Participant participant) {
         return Objects.toStringHelper(participant)
-                .add("ParticipantId", participant.Lt())
-                .add("Player", participant.JS())
+                .add("ParticipantId", participant.getParticipantId())
+                .add("Player", participant.getPlayer())
                 .add("Status", participant.getStatus())
-                .add("ClientAddress", participant.KI())
-                .add("ConnectedToRoom", participant.Ls())
+                .add("ClientAddress", participant.getClientAddress())
+                .add("ConnectedToRoom", participant.isConnectedToRoom())
                 .add("DisplayName", participant.getDisplayName())
-                .add("IconImage", participant.IV())
+                .add("IconImage", participant.getIconImageUri())
                 .add("IconImageUrl", participant.getIconImageUrl())
-                .add("HiResImage", participant.IW())
+                .add("HiResImage", participant.getHiResImageUri())
                 .add("HiResImageUrl", participant.getHiResImageUrl())
                 .add("Capabilities", participant.getCapabilities())
-                .add("Result", participant.Lu())
+                .add("Result", participant.getResult())
                 .toString();
     }
 
     @Override
     public boolean equals(Object other) {
-        return a(this, other);
+        return participantsEqual(this, other);
     }
 
     /**
      * All fields are final, so the instance is already frozen and returns itself.
      */
-    public Participant Lv() {
+    public Participant frozen() {
         return this;
     }
 
     @Override
     public Participant freeze() {
-        return Lv();
+        return frozen();
     }
 
     @Override
     public int getCapabilities() {
-        return this.amn;
+        return this.capabilities;
     }
 
     // Player data, when present, takes precedence over the participant's own fields.
     @Override
     public String getDisplayName() {
-        return this.aKx == null ? this.akr : this.aKx.getDisplayName();
+        return this.player == null ? this.displayName : this.player.getDisplayName();
     }
 
     @Override
-    public Uri IV() {
-        return this.aKx == null ? this.aJA : this.aKx.IV();
+    public Uri getIconImageUri() {
+        return this.player == null ? this.iconImageUri : this.player.getIconImageUri();
     }
 
     @Override
     public String getHiResImageUrl() {
-        return this.aKx == null ? this.aJM : this.aKx.getHiResImageUrl();
+        return this.player == null ? this.hiResImageUrl : this.player.getHiResImageUrl();
     }
 
     @Override
-    public Uri IW() {
-        return this.aKx == null ? this.aJB : this.aKx.IW();
+    public Uri getHiResImageUri() {
+        return this.player == null ? this.hiResImageUri : this.player.getHiResImageUri();
     }
 
     @Override
     public String getIconImageUrl() {
-        return this.aKx == null ? this.aJL : this.aKx.getIconImageUrl();
+        return this.player == null ? this.iconImageUrl : this.player.getIconImageUrl();
     }
 
     @Override
-    public String KI() {
-        return this.aLf;
+    public String getClientAddress() {
+        return this.clientAddress;
     }
 
     @Override
-    public String Lt() {
-        return this.aMy;
+    public String getParticipantId() {
+        return this.participantId;
     }
 
     @Override
-    public Player JS() {
-        return this.aKx;
+    public Player getPlayer() {
+        return this.player;
     }
 
     @Override
-    public ParticipantResult Lu() {
-        return this.aMA;
+    public ParticipantResult getResult() {
+        return this.result;
     }
 
     @Override
     public int getStatus() {
-        return this.amo;
+        return this.status;
     }
 
     public int getVersionCode() {
@@ -200,17 +200,17 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
 
     @Override
     public int hashCode() {
-        return a(this);
+        return computeHashCode(this);
     }
 
     @Override
-    public boolean Ls() {
-        return this.aMz;
+    public boolean isConnectedToRoom() {
+        return this.connectedToRoom;
     }
 
     @Override
     public String toString() {
-        return b(this);
+        return describeParticipant(this);
     }
 
     /**
@@ -224,29 +224,29 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
             ParticipantEntityCreator.writeToParcel(this, parcel, flags);
         } else {
             // Flat layout: plain fields followed by an optional player.
-            parcel.writeString(this.aMy);
-            parcel.writeString(this.akr);
+            parcel.writeString(this.participantId);
+            parcel.writeString(this.displayName);
             String iconImage;
-            if(this.aJA == null) {
+            if(this.iconImageUri == null) {
                 iconImage = null;
             } else {
-                iconImage = this.aJA.toString();
+                iconImage = this.iconImageUri.toString();
             }
 
             parcel.writeString(iconImage);
             String hiResImage;
-            if(this.aJB == null) {
+            if(this.hiResImageUri == null) {
                 hiResImage = null;
             } else {
-                hiResImage = this.aJB.toString();
+                hiResImage = this.hiResImageUri.toString();
             }
 
             parcel.writeString(hiResImage);
-            parcel.writeInt(this.amo);
-            parcel.writeString(this.aLf);
+            parcel.writeInt(this.status);
+            parcel.writeString(this.clientAddress);
             // Written as an int; the reader treats any value above zero as true.
             byte connected;
-            if(this.aMz) {
+            if(this.connectedToRoom) {
                 connected = 1;
             } else {
                 connected = 0;
@@ -256,15 +256,15 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
             // Without this flag before the player, the reader could not tell an absent player from
             // a present one.
             int hasPlayer;
-            if(this.aKx == null) {
+            if(this.player == null) {
                 hasPlayer = 0;
             } else {
                 hasPlayer = 1;
             }
 
             parcel.writeInt(hasPlayer);
-            if(this.aKx != null) {
-                this.aKx.writeToParcel(parcel, flags);
+            if(this.player != null) {
+                this.player.writeToParcel(parcel, flags);
             }
         }
 

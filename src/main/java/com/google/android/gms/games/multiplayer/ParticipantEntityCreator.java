@@ -22,17 +22,17 @@ public class ParticipantEntityCreator implements Parcelable.Creator {
      */
     static void writeToParcel(ParticipantEntity entity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, entity.Lt(), false);
+        SafeParcelWriter.writeString(parcel, 1, entity.getParticipantId(), false);
         SafeParcelWriter.writeString(parcel, 2, entity.getDisplayName(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, entity.IV(), flags, false);
-        SafeParcelWriter.writeParcelable(parcel, 4, entity.IW(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, entity.getIconImageUri(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, entity.getHiResImageUri(), flags, false);
         SafeParcelWriter.writeInt(parcel, 5, entity.getStatus());
-        SafeParcelWriter.writeString(parcel, 6, entity.KI(), false);
-        SafeParcelWriter.writeBoolean(parcel, 7, entity.Ls());
+        SafeParcelWriter.writeString(parcel, 6, entity.getClientAddress(), false);
+        SafeParcelWriter.writeBoolean(parcel, 7, entity.isConnectedToRoom());
         SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
-        SafeParcelWriter.writeParcelable(parcel, 8, entity.JS(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, entity.getPlayer(), flags, false);
         SafeParcelWriter.writeInt(parcel, 9, entity.getCapabilities());
-        SafeParcelWriter.writeParcelable(parcel, 10, entity.Lu(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, entity.getResult(), flags, false);
         SafeParcelWriter.writeString(parcel, 11, entity.getIconImageUrl(), false);
         SafeParcelWriter.writeString(parcel, 12, entity.getHiResImageUrl(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);

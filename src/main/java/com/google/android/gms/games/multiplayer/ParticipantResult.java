@@ -10,9 +10,9 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 public final class ParticipantResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParticipantResult> CREATOR;
-    private final String aMy;
-    private final int aMD;
-    private final int aMC;
+    private final String participantId;
+    private final int placing;
+    private final int result;
     private final int versionCode;
 
     /**
@@ -21,7 +21,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
      */
     public ParticipantResult(int versionCode, String participantId, int result, int placing) {
         this.versionCode = versionCode;
-        this.aMy = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
+        this.participantId = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
         boolean valid;
         if(com.google.android.gms.games.internal.constants.MatchResult.isValid(result)) {
             valid = true;
@@ -30,8 +30,8 @@ public final class ParticipantResult extends AbstractSafeParcelable {
         }
 
         com.google.android.gms.common.internal.Preconditions.checkState(valid);
-        this.aMC = result;
-        this.aMD = placing;
+        this.result = result;
+        this.placing = placing;
     }
 
     /**
@@ -41,16 +41,16 @@ public final class ParticipantResult extends AbstractSafeParcelable {
         this(1, participantId, result, placing);
     }
 
-    public String Lt() {
-        return this.aMy;
+    public String getParticipantId() {
+        return this.participantId;
     }
 
-    public int Lx() {
-        return this.aMD;
+    public int getPlacing() {
+        return this.placing;
     }
 
-    public int Lw() {
-        return this.aMC;
+    public int getResult() {
+        return this.result;
     }
 
     public int getVersionCode() {

@@ -16,9 +16,9 @@ public class ParticipantResultCreator implements Parcelable.Creator {
 
     static void writeToParcel(ParticipantResult result, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, result.Lt(), false);
-        SafeParcelWriter.writeInt(parcel, 2, result.Lw());
-        SafeParcelWriter.writeInt(parcel, 3, result.Lx());
+        SafeParcelWriter.writeString(parcel, 1, result.getParticipantId(), false);
+        SafeParcelWriter.writeInt(parcel, 2, result.getResult());
+        SafeParcelWriter.writeInt(parcel, 3, result.getPlacing());
         SafeParcelWriter.writeInt(parcel, 1000, result.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
