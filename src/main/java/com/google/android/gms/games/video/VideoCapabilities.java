@@ -30,23 +30,23 @@ public class VideoCapabilities extends AbstractSafeParcelable {
         return version;
     }
 
-    public boolean MK() {
+    public boolean isVideoCaptureSupported() {
         return videoCaptureSupported;
     }
 
-    public boolean MJ() {
+    public boolean isCameraSupported() {
         return cameraSupported;
     }
 
-    public boolean ML() {
+    public boolean isMicrophoneSupported() {
         return microphoneSupported;
     }
 
-    public boolean[] MM() {
+    public boolean[] getQualitySupported() {
         return qualitySupported;
     }
 
-    public boolean[] MN() {
+    public boolean[] getStreamingSupported() {
         return streamingSupported;
     }
 

@@ -12,13 +12,13 @@ public class VideoCapabilitiesCreator implements Parcelable.Creator {
 	 */
 	static void writeToParcel(VideoCapabilities capabilities, Parcel out, int flags) {
 		int start = SafeParcelWriter.beginObjectHeader(out);
-		// Id 1 carries MK and id 2 carries MJ; readFromParcel passes id 1 first to the constructor, so the
+		// Id 1 carries isVideoCaptureSupported and id 2 carries isCameraSupported; readFromParcel passes id 1 first to the constructor, so the
 		// swap is kept on both sides.
-		SafeParcelWriter.writeBoolean(out, 1, capabilities.MK());
-		SafeParcelWriter.writeBoolean(out, 2, capabilities.MJ());
-		SafeParcelWriter.writeBoolean(out, 3, capabilities.ML());
-		SafeParcelWriter.writeBooleanArray(out, 4, capabilities.MM(), false);
-		SafeParcelWriter.writeBooleanArray(out, 5, capabilities.MN(), false);
+		SafeParcelWriter.writeBoolean(out, 1, capabilities.isVideoCaptureSupported());
+		SafeParcelWriter.writeBoolean(out, 2, capabilities.isCameraSupported());
+		SafeParcelWriter.writeBoolean(out, 3, capabilities.isMicrophoneSupported());
+		SafeParcelWriter.writeBooleanArray(out, 4, capabilities.getQualitySupported(), false);
+		SafeParcelWriter.writeBooleanArray(out, 5, capabilities.getStreamingSupported(), false);
 		SafeParcelWriter.writeInt(out, 1000, capabilities.getVersionCode());
 		SafeParcelWriter.finishObjectHeader(out, start);
 	}

@@ -8,13 +8,13 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 public final class VideoConfiguration extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<VideoConfiguration> CREATOR = new VideoConfigurationCreator();
 	private final int versionCode;
-	private final int aNZ;
-	private final int aOa;
-	private final boolean aOf;
-	private final String aOc;
-	private final String aOb;
-	private final String aOd;
-	private final String aOe;
+	private final int quality;
+	private final int captureMode;
+	private final boolean streamingAllowed;
+	private final String streamKey;
+	private final String streamUrl;
+	private final String streamTitle;
+	private final String streamDescription;
 
 	/**
 	 * Quality must be 0-3 and mode 0 or 1; -1 is refused here because both checks pass false for
@@ -25,17 +25,17 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 		// Starts true and flips only when a description is given; checked only in the
 		// non-streaming branch.
 		boolean descriptionIsNull = true;
-		com.google.android.gms.common.internal.Preconditions.checkArgument(b(quality, false));
-		com.google.android.gms.common.internal.Preconditions.checkArgument(c(mode, false));
-		this.aNZ = quality;
-		this.aOa = mode;
-		this.aOf = streamingAllowed;
+		com.google.android.gms.common.internal.Preconditions.checkArgument(isValidQuality(quality, false));
+		com.google.android.gms.common.internal.Preconditions.checkArgument(isValidCaptureMode(mode, false));
+		this.quality = quality;
+		this.captureMode = mode;
+		this.streamingAllowed = streamingAllowed;
 		// Stream settings are only kept in streaming mode (1)
 		if (mode == 1) {
-			this.aOc = key;
-			this.aOb = streamUrl;
-			this.aOd = title;
-			this.aOe = description;
+			this.streamKey = key;
+			this.streamUrl = streamUrl;
+			this.streamTitle = title;
+			this.streamDescription = description;
 		} else {
 			boolean checkS;
 			if (key == null) {
@@ -61,17 +61,17 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 			}
 			com.google.android.gms.common.internal.Preconditions.checkArgument(descriptionIsNull, "Stream description should be null when not streaming");
 			// The fields are final, so both branches must assign all four.
-			this.aOc = null;
-			this.aOb = null;
-			this.aOd = null;
-			this.aOe = null;
+			this.streamKey = null;
+			this.streamUrl = null;
+			this.streamTitle = null;
+			this.streamDescription = null;
 		}
 	}
 
 	/**
 	 * 0-3 give true, 4 gives false, and -1 gives whatever ignoreUnset is.
 	 */
-	public static boolean b(int quality, boolean ignoreUnset) {
+	public static boolean isValidQuality(int quality, boolean ignoreUnset) {
 		switch (quality) {
 			case -1:
 				return ignoreUnset;
@@ -88,7 +88,7 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 	/**
 	 * 0 and 1 give true, 2 gives false, and -1 gives whatever ignoreUnset is.
 	 */
-	public static boolean c(int streamingMode, boolean ignoreUnset) {
+	public static boolean isValidCaptureMode(int streamingMode, boolean ignoreUnset) {
 		switch (streamingMode) {
 			case -1:
 				return ignoreUnset;
@@ -100,32 +100,32 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 		}
 	}
 
-	public int MO() {
-		return this.aNZ;
+	public int getQuality() {
+		return this.quality;
 	}
 
-	public int MP() {
-		return this.aOa;
+	public int getCaptureMode() {
+		return this.captureMode;
 	}
 
-	public String MQ() {
-		return this.aOc;
+	public String getStreamKey() {
+		return this.streamKey;
 	}
 
-	public String MR() {
-		return this.aOb;
+	public String getStreamUrl() {
+		return this.streamUrl;
 	}
 
-	public String MS() {
-		return this.aOd;
+	public String getStreamTitle() {
+		return this.streamTitle;
 	}
 
-	public String MT() {
-		return this.aOe;
+	public String getStreamDescription() {
+		return this.streamDescription;
 	}
 
-	public boolean MU() {
-		return this.aOf;
+	public boolean isStreamingAllowed() {
+		return this.streamingAllowed;
 	}
 
 	public int getVersionCode() {

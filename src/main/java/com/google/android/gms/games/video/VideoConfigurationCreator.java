@@ -9,15 +9,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class VideoConfigurationCreator implements Parcelable.Creator {
 	static void writeToParcel(VideoConfiguration configuration, Parcel out, int flags) {
 		int start = SafeParcelWriter.beginObjectHeader(out);
-		SafeParcelWriter.writeInt(out, 1, configuration.MO());
-		SafeParcelWriter.writeInt(out, 2, configuration.MP());
-		// Id 3 carries MR and id 4 carries MQ, which readFromParcel reads back as url and key; keep the pairs
+		SafeParcelWriter.writeInt(out, 1, configuration.getQuality());
+		SafeParcelWriter.writeInt(out, 2, configuration.getCaptureMode());
+		// Id 3 carries getStreamUrl and id 4 carries getStreamKey, which readFromParcel reads back as url and key; keep the pairs
 		// matched.
-		SafeParcelWriter.writeString(out, 3, configuration.MR(), false);
-		SafeParcelWriter.writeString(out, 4, configuration.MQ(), false);
-		SafeParcelWriter.writeString(out, 5, configuration.MS(), false);
-		SafeParcelWriter.writeString(out, 6, configuration.MT(), false);
-		SafeParcelWriter.writeBoolean(out, 7, configuration.MU());
+		SafeParcelWriter.writeString(out, 3, configuration.getStreamUrl(), false);
+		SafeParcelWriter.writeString(out, 4, configuration.getStreamKey(), false);
+		SafeParcelWriter.writeString(out, 5, configuration.getStreamTitle(), false);
+		SafeParcelWriter.writeString(out, 6, configuration.getStreamDescription(), false);
+		SafeParcelWriter.writeBoolean(out, 7, configuration.isStreamingAllowed());
 		SafeParcelWriter.writeInt(out, 1000, configuration.getVersionCode());
 		SafeParcelWriter.finishObjectHeader(out, start);
 	}
