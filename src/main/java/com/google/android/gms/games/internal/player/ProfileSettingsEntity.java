@@ -41,35 +41,35 @@ public class ProfileSettingsEntity extends AbstractSafeParcelable {
         return versionCode;
     }
 
-    public Status wY() {
+    public Status getStatus() {
         return status;
     }
 
-    public String Jn() {
+    public String getGamerTag() {
         return gamerTag;
     }
 
-    public boolean JK() {
+    public boolean isGamerTagExplicitlySet() {
         return gamerTagExplicitlySet;
     }
 
-    public boolean Js() {
+    public boolean isProfileVisible() {
         return profileVisible;
     }
 
-    public boolean JI() {
+    public boolean isVisibilityExplicitlySet() {
         return visibilityExplicitlySet;
     }
 
-    public StockProfileImageEntity JJ() {
+    public StockProfileImageEntity getStockProfileImage() {
         return stockProfileImage;
     }
 
-    public boolean JL() {
+    public boolean isProfileDiscoverable() {
         return profileDiscoverable;
     }
 
-    public boolean JM() {
+    public boolean isAutoSignIn() {
         return autoSignIn;
     }
 

@@ -14,17 +14,17 @@ public class ProfileSettingsEntityCreator implements Parcelable.Creator<ProfileS
      */
     static void writeEntity(ProfileSettingsEntity profileSettingsEntity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, profileSettingsEntity.wY(), flags, false);
-        SafeParcelWriter.writeString(parcel, 2, profileSettingsEntity.Jn(), false);
-        SafeParcelWriter.writeBoolean(parcel, 3, profileSettingsEntity.JK());
-        SafeParcelWriter.writeBoolean(parcel, 4, profileSettingsEntity.Js());
-        SafeParcelWriter.writeBoolean(parcel, 5, profileSettingsEntity.JI());
-        SafeParcelWriter.writeParcelable(parcel, 6, profileSettingsEntity.JJ(), flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 7, profileSettingsEntity.JL());
+        SafeParcelWriter.writeParcelable(parcel, 1, profileSettingsEntity.getStatus(), flags, false);
+        SafeParcelWriter.writeString(parcel, 2, profileSettingsEntity.getGamerTag(), false);
+        SafeParcelWriter.writeBoolean(parcel, 3, profileSettingsEntity.isGamerTagExplicitlySet());
+        SafeParcelWriter.writeBoolean(parcel, 4, profileSettingsEntity.isProfileVisible());
+        SafeParcelWriter.writeBoolean(parcel, 5, profileSettingsEntity.isVisibilityExplicitlySet());
+        SafeParcelWriter.writeParcelable(parcel, 6, profileSettingsEntity.getStockProfileImage(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 7, profileSettingsEntity.isProfileDiscoverable());
         // Field 1000 sits between 7 and 8. This is harmless because the reader dispatches on id,
         // not on position.
         SafeParcelWriter.writeInt(parcel, 1000, profileSettingsEntity.getVersionCode());
-        SafeParcelWriter.writeBoolean(parcel, 8, profileSettingsEntity.JM());
+        SafeParcelWriter.writeBoolean(parcel, 8, profileSettingsEntity.isAutoSignIn());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

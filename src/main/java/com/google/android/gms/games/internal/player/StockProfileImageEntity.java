@@ -29,7 +29,7 @@ public class StockProfileImageEntity extends AbstractSafeParcelable {
         return imageUrl;
     }
 
-    public Uri Kj() {
+    public Uri getImageUri() {
         return imageUri;
     }
 

@@ -15,7 +15,7 @@ public class StockProfileImageEntityCreator implements Parcelable.Creator<StockP
     static void writeEntity(StockProfileImageEntity stockProfileImageEntity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, stockProfileImageEntity.getImageUrl(), false);
-        SafeParcelWriter.writeParcelable(parcel, 2, stockProfileImageEntity.Kj(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, stockProfileImageEntity.getImageUri(), flags, false);
         SafeParcelWriter.writeInt(parcel, 1000, stockProfileImageEntity.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

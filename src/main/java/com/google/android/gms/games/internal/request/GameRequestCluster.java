@@ -25,7 +25,7 @@ public class GameRequestCluster extends AbstractSafeParcelable {
         return versionCode;
     }
 
-    public ArrayList Lm() {
+    public ArrayList getRequests() {
         return list;
     }
 

@@ -16,7 +16,7 @@ public class GameRequestClusterCreator implements Parcelable.Creator<GameRequest
      */
     static void writeEntity(GameRequestCluster gameRequestCluster, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, gameRequestCluster.Lm(), false);
+        SafeParcelWriter.writeTypedList(parcel, 1, gameRequestCluster.getRequests(), false);
         SafeParcelWriter.writeInt(parcel, 1000, gameRequestCluster.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
