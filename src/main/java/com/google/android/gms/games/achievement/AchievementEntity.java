@@ -325,6 +325,6 @@ public final class AchievementEntity
   
   public void writeToParcel(Parcel parcel, int flags)
   {
-    AchievementEntityCreator.writeEntityToParcel(this, parcel, flags);
+    AchievementEntityCreator.writeToParcel(this, parcel, flags);
   }
 }

@@ -10,16 +10,16 @@ import com.google.android.gms.games.PlayerEntity;
 
 /**
  * Writes and reads AchievementEntity as numbered fields. A field's number must match in
- * writeEntityToParcel and parseFromParcel.
+ * writeToParcel and readFromParcel.
  */
 public class AchievementEntityCreator
   implements Parcelable.Creator<AchievementEntity>
 {
   /**
-   * Fields 1 to 16, plus 1000 for the version code. parseFromParcel switches on each header's
+   * Fields 1 to 16, plus 1000 for the version code. readFromParcel switches on each header's
    * field number rather than on position, so writing 1000 between 7 and 8 is harmless.
    */
-  static void writeEntityToParcel(AchievementEntity entity, Parcel parcel, int flags)
+  static void writeToParcel(AchievementEntity entity, Parcel parcel, int flags)
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeString(parcel, 1, entity.getAchievementId(), false);
@@ -46,24 +46,24 @@ public class AchievementEntityCreator
   
   public AchievementEntity createFromParcel(Parcel parcel)
   {
-    return parseFromParcel(parcel);
+    return readFromParcel(parcel);
   }
   
-  public AchievementEntity[] newEntityArray(int size)
+  public AchievementEntity[] createArray(int size)
   {
     return new AchievementEntity[size];
   }
   
   public AchievementEntity[] newArray(int size)
   {
-    return newEntityArray(size);
+    return createArray(size);
   }
   
   /**
    * A field missing from the parcel keeps its default. For example, a parcel without field 16
    * yields xpValue 0, and one without 1000 yields versionCode 0.
    */
-  public AchievementEntity parseFromParcel(Parcel parcel)
+  public AchievementEntity readFromParcel(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     int versionCode = 0;

@@ -75,6 +75,6 @@ public class ProfileSettingsEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ProfileSettingsEntityCreator.writeEntity(this, parcel, flags);
+        ProfileSettingsEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

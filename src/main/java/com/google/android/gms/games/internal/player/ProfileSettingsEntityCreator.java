@@ -12,7 +12,7 @@ public class ProfileSettingsEntityCreator implements Parcelable.Creator<ProfileS
      * Writes the fields under fixed ids 1 to 8, plus 1000 for the version code. createFromParcel
      * maps each id back to one constructor argument, so an id change must be made on both sides.
      */
-    static void writeEntity(ProfileSettingsEntity profileSettingsEntity, Parcel parcel, int flags) {
+    static void writeToParcel(ProfileSettingsEntity profileSettingsEntity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, profileSettingsEntity.getStatus(), flags, false);
         SafeParcelWriter.writeString(parcel, 2, profileSettingsEntity.getGamerTag(), false);

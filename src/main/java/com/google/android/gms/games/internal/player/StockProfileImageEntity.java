@@ -35,6 +35,6 @@ public class StockProfileImageEntity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        StockProfileImageEntityCreator.writeEntity(this, parcel, flags);
+        StockProfileImageEntityCreator.writeToParcel(this, parcel, flags);
     }
 }

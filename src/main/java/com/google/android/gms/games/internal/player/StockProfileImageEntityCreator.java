@@ -12,7 +12,7 @@ public class StockProfileImageEntityCreator implements Parcelable.Creator<StockP
      * Field 1 is the URL string, 2 the Uri and 1000 the version. createFromParcel reads the same
      * ids.
      */
-    static void writeEntity(StockProfileImageEntity stockProfileImageEntity, Parcel parcel, int flags) {
+    static void writeToParcel(StockProfileImageEntity stockProfileImageEntity, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, stockProfileImageEntity.getImageUrl(), false);
         SafeParcelWriter.writeParcelable(parcel, 2, stockProfileImageEntity.getImageUri(), flags, false);

@@ -31,6 +31,6 @@ public class GameRequestCluster extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        GameRequestClusterCreator.writeEntity(this, parcel, flags);
+        GameRequestClusterCreator.writeToParcel(this, parcel, flags);
     }
 }

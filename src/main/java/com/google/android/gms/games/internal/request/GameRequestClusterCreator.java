@@ -14,7 +14,7 @@ public class GameRequestClusterCreator implements Parcelable.Creator<GameRequest
      * The list goes under id 1 and the version under 1000. The reader expects the list elements in
      * the GameRequestEntity layout.
      */
-    static void writeEntity(GameRequestCluster gameRequestCluster, Parcel parcel, int flags) {
+    static void writeToParcel(GameRequestCluster gameRequestCluster, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeTypedList(parcel, 1, gameRequestCluster.getRequests(), false);
         SafeParcelWriter.writeInt(parcel, 1000, gameRequestCluster.getVersionCode());

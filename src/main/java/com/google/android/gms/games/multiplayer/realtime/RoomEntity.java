@@ -176,7 +176,7 @@ public final class RoomEntity
   
   /**
    * Two layouts. The flat one carries neither the version code nor the wait estimate, and its
-   * field order must match DowngradeableRoomEntityCreator.readRoomEntity exactly.
+   * field order must match DowngradeableRoomEntityCreator.readFromParcel exactly.
    */
   public void writeToParcel(Parcel paramParcel, int paramInt)
   {
@@ -199,7 +199,7 @@ public final class RoomEntity
     }
     else
     {
-      RoomEntityCreator.writeRoomEntityToParcel(this, paramParcel, paramInt);
+      RoomEntityCreator.writeToParcel(this, paramParcel, paramInt);
     }
   }
   
@@ -208,17 +208,17 @@ public final class RoomEntity
   {
     public Object createFromParcel(Parcel paramParcel)
     {
-      return readRoomEntity(paramParcel);
+      return readFromParcel(paramParcel);
     }
     
     /**
      * When the first condition fails, the parcel is read in the flat layout written by
      * RoomEntity.writeToParcel.
      */
-    public RoomEntity readRoomEntity(Parcel paramParcel)
+    public RoomEntity readFromParcel(Parcel paramParcel)
     {
       if ((h(DB())) || (dk(RoomEntity.class.getCanonicalName()))) {
-        return super.readRoomEntity(paramParcel);
+        return super.readFromParcel(paramParcel);
       }
       // Flat field-by-field layout; the wait estimate is not part of it
       String roomId = paramParcel.readString();

@@ -18,7 +18,7 @@ public class RoomEntityCreator
    * dispatches on these ids, so the ids matter, not the write order. Changing an id breaks reading
    * of existing parcels.
    */
-  static void writeRoomEntityToParcel(RoomEntity paramRoomEntity, Parcel paramParcel, int paramInt)
+  static void writeToParcel(RoomEntity paramRoomEntity, Parcel paramParcel, int paramInt)
   {
     int i = SafeParcelWriter.beginObjectHeader(paramParcel);
     SafeParcelWriter.writeString(paramParcel, 1, paramRoomEntity.getRoomId(), false);
@@ -36,14 +36,14 @@ public class RoomEntityCreator
   
   public Object createFromParcel(Parcel paramParcel)
   {
-    return readRoomEntity(paramParcel);
+    return readFromParcel(paramParcel);
   }
   
   /**
    * A field missing from the parcel keeps its default: null for objects, 0 for numbers. A missing
    * wait estimate therefore reads as 0, not the -1 used by the flat layout.
    */
-  public RoomEntity readRoomEntity(Parcel paramParcel)
+  public RoomEntity readFromParcel(Parcel paramParcel)
   {
     int end = SafeParcelReader.validateObjectHeader(paramParcel);
     String roomId = null;
@@ -103,13 +103,13 @@ public class RoomEntityCreator
     return new RoomEntity(versionCode, roomId, creatorId, creationTimestamp, status, description, variant, autoMatchCriteria, participants, autoMatchWaitEstimateSeconds);
   }
   
-  public RoomEntity[] newRoomEntityArray(int paramInt)
+  public RoomEntity[] createArray(int paramInt)
   {
     return new RoomEntity[paramInt];
   }
   
   public Object[] newArray(int paramInt)
   {
-    return newRoomEntityArray(paramInt);
+    return createArray(paramInt);
   }
 }
