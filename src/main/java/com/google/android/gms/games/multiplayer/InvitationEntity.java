@@ -203,7 +203,7 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
         // The else branch writes the flat layout read by DowngradeableInvitationEntityCreator.readFromParcel: game, id,
         // timestamp, type, inviter, count, then participants. It omits the variant and slot count.
         // Both sides must keep the same order.
-        if (!DC()) {
+        if (!shouldDowngrade()) {
             InvitationEntityCreator.writeToParcel(this, dest, flags);
         } else {
             this.game.writeToParcel(dest, flags);
@@ -225,8 +225,8 @@ public final class InvitationEntity extends GamesDowngradeableSafeParcel impleme
         public InvitationEntity readFromParcel(Parcel parcel) {
             // If either check passes, parsing goes to the superclass. Otherwise the flat layout
             // from writeToParcel follows.
-            if (InvitationEntity.h(InvitationEntity.DB()) 
-                || InvitationEntity.dk(InvitationEntity.class.getCanonicalName())) {
+            if (InvitationEntity.canUnparcelSafely(InvitationEntity.getUnparcelClientVersion()) 
+                || InvitationEntity.canUnparcelSafely(InvitationEntity.class.getCanonicalName())) {
                 return super.readFromParcel(parcel);
             }
             

@@ -220,7 +220,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        if(!this.DC()) {
+        if(!this.shouldDowngrade()) {
             ParticipantEntityCreator.writeToParcel(this, parcel, flags);
         } else {
             // Flat layout: plain fields followed by an optional player.
@@ -287,7 +287,7 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
         public ParticipantEntity readFromParcel(Parcel parcel) {
             // Reads in exactly the order the flat branch of writeToParcel writes: id, name, two
             // image strings, status, address, connected flag, player flag, then the player.
-            if(!ParticipantEntity.h(ParticipantEntity.DB()) && !ParticipantEntity.dk(ParticipantEntity.class.getCanonicalName())) {
+            if(!ParticipantEntity.canUnparcelSafely(ParticipantEntity.getUnparcelClientVersion()) && !ParticipantEntity.canUnparcelSafely(ParticipantEntity.class.getCanonicalName())) {
                 // Reads the flat layout written by the downgraded writeToParcel path.
                 String participantId = parcel.readString();
                 String displayName = parcel.readString();

@@ -180,7 +180,7 @@ public final class RoomEntity
    */
   public void writeToParcel(Parcel paramParcel, int paramInt)
   {
-    if (DC())
+    if (shouldDowngrade())
     {
       // Flat field-by-field layout without safe-parcel headers
       paramParcel.writeString(this.roomId);
@@ -217,7 +217,7 @@ public final class RoomEntity
      */
     public RoomEntity readFromParcel(Parcel paramParcel)
     {
-      if ((h(DB())) || (dk(RoomEntity.class.getCanonicalName()))) {
+      if ((canUnparcelSafely(getUnparcelClientVersion())) || (canUnparcelSafely(RoomEntity.class.getCanonicalName()))) {
         return super.readFromParcel(paramParcel);
       }
       // Flat field-by-field layout; the wait estimate is not part of it
