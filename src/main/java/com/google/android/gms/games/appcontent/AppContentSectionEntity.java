@@ -47,7 +47,7 @@ public class AppContentSectionEntity extends AbstractSafeParcelable {
         return actions;
     }
 
-    public ArrayList Ky() {
+    public ArrayList getCards() {
         return cards;
     }
 
@@ -79,7 +79,7 @@ public class AppContentSectionEntity extends AbstractSafeParcelable {
         return value10;
     }
 
-    public ArrayList Ko() {
+    public ArrayList getAnnotations() {
         return annotations;
     }
 

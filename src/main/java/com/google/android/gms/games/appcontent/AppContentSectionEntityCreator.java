@@ -20,7 +20,7 @@ public class AppContentSectionEntityCreator
   {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeTypedList(parcel, 1, entity.getActions(), false);
-    SafeParcelWriter.writeTypedList(parcel, 3, entity.Ky(), false);
+    SafeParcelWriter.writeTypedList(parcel, 3, entity.getCards(), false);
     SafeParcelWriter.writeString(parcel, 4, entity.Ke(), false);
     SafeParcelWriter.writeBundle(parcel, 5, entity.getExtras(), false);
     SafeParcelWriter.writeString(parcel, 6, entity.Kq(), false);
@@ -29,7 +29,7 @@ public class AppContentSectionEntityCreator
     SafeParcelWriter.writeString(parcel, 8, entity.getType(), false);
     SafeParcelWriter.writeString(parcel, 9, entity.getId(), false);
     SafeParcelWriter.writeString(parcel, 10, entity.Kz(), false);
-    SafeParcelWriter.writeTypedList(parcel, 14, entity.Ko(), false);
+    SafeParcelWriter.writeTypedList(parcel, 14, entity.getAnnotations(), false);
     SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
