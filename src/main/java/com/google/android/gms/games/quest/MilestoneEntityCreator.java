@@ -36,37 +36,37 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
      * to the default case.
      */
     public MilestoneEntity readFromParcel(Parcel dest) {
-        long _start = 0L;
-        long _max = 0L;
-        String _id = null;
-        byte[] _data = null;
-        String _eventId = null;
-        int _state = 0;
-        int _version = 0;
+        long currentProgress = 0L;
+        long targetProgress = 0L;
+        String milestoneId = null;
+        byte[] completionRewardData = null;
+        String eventId = null;
+        int state = 0;
+        int versionCode = 0;
         final int end = SafeParcelReader.validateObjectHeader(dest);
         while (dest.dataPosition() < end) {
             final int key = SafeParcelReader.readHeader(dest);
             switch (SafeParcelReader.getFieldId(key)) {
                 case 1:
-                    _id = SafeParcelReader.createString(dest, key);
+                    milestoneId = SafeParcelReader.createString(dest, key);
                     break;
                 case 2:
-                    _start = SafeParcelReader.readLong(dest, key);
+                    currentProgress = SafeParcelReader.readLong(dest, key);
                     break;
                 case 3:
-                    _max = SafeParcelReader.readLong(dest, key);
+                    targetProgress = SafeParcelReader.readLong(dest, key);
                     break;
                 case 4:
-                    _data = SafeParcelReader.createByteArray(dest, key);
+                    completionRewardData = SafeParcelReader.createByteArray(dest, key);
                     break;
                 case 5:
-                    _state = SafeParcelReader.readInt(dest, key);
+                    state = SafeParcelReader.readInt(dest, key);
                     break;
                 case 6:
-                    _eventId = SafeParcelReader.createString(dest, key);
+                    eventId = SafeParcelReader.createString(dest, key);
                     break;
                 case 1000:
-                    _version = SafeParcelReader.readInt(dest, key);
+                    versionCode = SafeParcelReader.readInt(dest, key);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(dest, key);
@@ -76,13 +76,13 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
         // The loop ends at or past end; landing exactly on end is the only accepted result.
         if (dest.dataPosition() == end) {
             return new MilestoneEntity(
-                    _version,
-                    _id,
-                    _start,
-                    _max,
-                    _data,
-                    _state,
-                    _eventId);
+                    versionCode,
+                    milestoneId,
+                    currentProgress,
+                    targetProgress,
+                    completionRewardData,
+                    state,
+                    eventId);
         }
 
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);

@@ -54,23 +54,23 @@ public class QuestEntityCreator implements Parcelable.Creator {
      * parcel without field 17 yields a null milestone list, and one without 1000 yields version 0.
      */
     public QuestEntity readFromParcel(Parcel dest) {
-        int _version = 0;
-        GameEntity _game = null;
-        String _idq = null;
-        long _aTime = 0;
-        Uri _bui = null;
-        String _bu = null;
-        String _description = null;
-        long _endTime = 0;
-        Uri _icon = null;
-        String _iconUrl = null;
-        long _upTime = 0L;
-        String _title = null;
-        long _notifyTime = 0L;
-        long _stTime = 0L;
-        int _state = 0;
-        int _type = 0;
-        ArrayList<MilestoneEntity> _milestones = null;
+        int versionCode = 0;
+        GameEntity game = null;
+        String questId = null;
+        long acceptedTimestamp = 0;
+        Uri bannerImageUri = null;
+        String bannerImageUrl = null;
+        String description = null;
+        long endTimestamp = 0;
+        Uri iconImageUri = null;
+        String iconImageUrl = null;
+        long lastUpdatedTimestamp = 0L;
+        String name = null;
+        long notifyTimestamp = 0L;
+        long startTimestamp = 0L;
+        int state = 0;
+        int type = 0;
+        ArrayList<MilestoneEntity> milestones = null;
         final int end = SafeParcelReader.validateObjectHeader(dest);
         while (dest.dataPosition() < end) {
             final int key = SafeParcelReader.readHeader(dest);
@@ -78,57 +78,57 @@ public class QuestEntityCreator implements Parcelable.Creator {
                 case 1:
                     // Field 1 is written from getGame, which in QuestEntity always holds a
                     // GameEntity.
-                    _game = SafeParcelReader.createParcelable(dest, key, GameEntity.CREATOR);
+                    game = SafeParcelReader.createParcelable(dest, key, GameEntity.CREATOR);
                     break;
                 case 2:
-                    _idq = SafeParcelReader.createString(dest, key);
+                    questId = SafeParcelReader.createString(dest, key);
                     break;
                 case 3:
-                    _aTime = SafeParcelReader.readLong(dest, key);
+                    acceptedTimestamp = SafeParcelReader.readLong(dest, key);
                     break;
                 case 4:
-                    _bui = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
+                    bannerImageUri = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
                     break;
                 case 5:
-                    _bu = SafeParcelReader.createString(dest, key);
+                    bannerImageUrl = SafeParcelReader.createString(dest, key);
                     break;
                 case 6:
-                    _description = SafeParcelReader.createString(dest, key);
+                    description = SafeParcelReader.createString(dest, key);
                     break;
                 case 7:
-                    _endTime = SafeParcelReader.readLong(dest, key);
+                    endTimestamp = SafeParcelReader.readLong(dest, key);
                     break;
                 case 8:
-                    _upTime = SafeParcelReader.readLong(dest, key);
+                    lastUpdatedTimestamp = SafeParcelReader.readLong(dest, key);
                     break;
                 case 9:
-                    _icon = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
+                    iconImageUri = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
                     break;
                 case 10:
-                    _iconUrl = SafeParcelReader.createString(dest, key);
+                    iconImageUrl = SafeParcelReader.createString(dest, key);
                     break;
                 case 12:
-                    _title = SafeParcelReader.createString(dest, key);
+                    name = SafeParcelReader.createString(dest, key);
                     break;
                 case 13:
-                    _notifyTime = SafeParcelReader.readLong(dest, key);
+                    notifyTimestamp = SafeParcelReader.readLong(dest, key);
                     break;
                 case 14:
-                    _stTime = SafeParcelReader.readLong(dest, key);
+                    startTimestamp = SafeParcelReader.readLong(dest, key);
                     break;
                 case 15:
-                    _state = SafeParcelReader.readInt(dest, key);
+                    state = SafeParcelReader.readInt(dest, key);
                     break;
                 case 16:
-                    _type = SafeParcelReader.readInt(dest, key);
+                    type = SafeParcelReader.readInt(dest, key);
                     break;
                 case 17:
                     // Elements are rebuilt through MilestoneEntity.CREATOR, matching the element
                     // type stored in QuestEntity.
-                    _milestones = SafeParcelReader.createTypedList(dest, key, MilestoneEntity.CREATOR);
+                    milestones = SafeParcelReader.createTypedList(dest, key, MilestoneEntity.CREATOR);
                     break;
                 case 1000:
-                    _version = SafeParcelReader.readInt(dest, key);
+                    versionCode = SafeParcelReader.readInt(dest, key);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(dest, key);
@@ -138,23 +138,23 @@ public class QuestEntityCreator implements Parcelable.Creator {
         // Any stop other than exactly end leads to the throw below, which names the expected end.
         if (dest.dataPosition() == end) {
             return new QuestEntity(
-                    _version,
-                    _game,
-                    _idq,
-                    _aTime,
-                    _bui,
-                    _bu,
-                    _description,
-                    _endTime,
-                    _upTime,
-                    _icon,
-                    _iconUrl,
-                    _title,
-                    _notifyTime,
-                    _stTime,
-                    _state,
-                    _type,
-                    _milestones);
+                    versionCode,
+                    game,
+                    questId,
+                    acceptedTimestamp,
+                    bannerImageUri,
+                    bannerImageUrl,
+                    description,
+                    endTimestamp,
+                    lastUpdatedTimestamp,
+                    iconImageUri,
+                    iconImageUrl,
+                    name,
+                    notifyTimestamp,
+                    startTimestamp,
+                    state,
+                    type,
+                    milestones);
             }
 
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
