@@ -160,7 +160,7 @@ public final class AchievementEntity
   }
   
   /**
-   * The step getters are called only under the same type-1 condition those getters pass to k.au.
+   * The step getters are called only under the same type-1 condition those getters pass to Preconditions.checkState.
    */
   static String buildToString(Achievement achievement)
   {
@@ -189,7 +189,7 @@ public final class AchievementEntity
   }
   
   /**
-   * The public step getters pass the type-1 condition to k.au. The Internal variants read the
+   * The public step getters pass the type-1 condition to Preconditions.checkState. The Internal variants read the
    * field directly.
    */
   public int getTotalSteps()

@@ -88,7 +88,7 @@ public class AchievementEntityCreator
       int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
-      // Unrecognised field numbers are handed to SafeParcelReader.b so reading continues with the next header.
+      // Unrecognised field numbers are handed to SafeParcelReader.skipUnknownField so reading continues with the next header.
       default: 
         SafeParcelReader.skipUnknownField(parcel, header);
         break;
