@@ -38,18 +38,18 @@ public final class RealTimeMessage
   private final String senderParticipantId;
   private final int isReliable;
   
-  private RealTimeMessage(Parcel paramParcel)
+  private RealTimeMessage(Parcel parcel)
   {
     // Read order must match writeToParcel: sender id, payload bytes, then the reliability int.
-    this(paramParcel.readString(), paramParcel.createByteArray(), paramParcel.readInt());
+    this(parcel.readString(), parcel.createByteArray(), parcel.readInt());
   }
   
-  public RealTimeMessage(String paramString, byte[] paramArrayOfByte, int paramInt)
+  public RealTimeMessage(String senderParticipantId, byte[] messageData, int isReliable)
   {
-    this.senderParticipantId = Preconditions.checkNotNull(paramString);
+    this.senderParticipantId = Preconditions.checkNotNull(senderParticipantId);
     // Clone so the stored payload is not shared with the caller.
-    this.messageData = ((byte[])((byte[])Preconditions.checkNotNull(paramArrayOfByte)).clone());
-    this.isReliable = paramInt;
+    this.messageData = Preconditions.checkNotNull(messageData).clone();
+    this.isReliable = isReliable;
   }
   
   public int describeContents()
@@ -57,10 +57,10 @@ public final class RealTimeMessage
     return 0;
   }
   
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    paramParcel.writeString(this.senderParticipantId);
-    paramParcel.writeByteArray(this.messageData);
-    paramParcel.writeInt(this.isReliable);
+    parcel.writeString(this.senderParticipantId);
+    parcel.writeByteArray(this.messageData);
+    parcel.writeInt(this.isReliable);
   }
 }
