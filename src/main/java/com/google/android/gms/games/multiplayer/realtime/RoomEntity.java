@@ -49,50 +49,50 @@ public final class RoomEntity
    * The version is fixed at 2 here. Each participant is frozen into its own copy, and the cast
    * needs freeze() to return a ParticipantEntity, otherwise a ClassCastException is thrown.
    */
-  public RoomEntity(Room paramRoom)
+  public RoomEntity(Room room)
   {
     this.version = 2;
-    this.roomId = paramRoom.getRoomId();
-    this.creatorId = paramRoom.getCreatorId();
-    this.creationTimestamp = paramRoom.getCreationTimestamp();
-    this.status = paramRoom.getStatus();
-    this.description = paramRoom.getDescription();
-    this.variant = paramRoom.getVariant();
-    this.autoMatchCriteria = paramRoom.getAutoMatchCriteria();
-    ArrayList localArrayList = paramRoom.getParticipants();
-    int i = localArrayList.size();
+    this.roomId = room.getRoomId();
+    this.creatorId = room.getCreatorId();
+    this.creationTimestamp = room.getCreationTimestamp();
+    this.status = room.getStatus();
+    this.description = room.getDescription();
+    this.variant = room.getVariant();
+    this.autoMatchCriteria = room.getAutoMatchCriteria();
+    ArrayList roomParticipants = room.getParticipants();
+    int i = roomParticipants.size();
     this.participants = new ArrayList(i);
     for (int j = 0; j < i; j++) {
-      this.participants.add((ParticipantEntity)((Participant)localArrayList.get(j)).freeze());
+      this.participants.add((ParticipantEntity)((Participant)roomParticipants.get(j)).freeze());
     }
-    this.autoMatchWaitEstimateSeconds = paramRoom.getAutoMatchWaitEstimateSeconds();
+    this.autoMatchWaitEstimateSeconds = room.getAutoMatchWaitEstimateSeconds();
   }
   
   /**
    * Hashes exactly the fields roomsEqual compares; the version code is in neither. Keep both lists
    * in step, or equal rooms could hash differently.
    */
-  static int computeHashCode(Room paramRoom)
+  static int computeHashCode(Room room)
   {
-    return Objects.hashCode(new Object[] { paramRoom.getRoomId(), paramRoom.getCreatorId(), Long.valueOf(paramRoom.getCreationTimestamp()), Integer.valueOf(paramRoom.getStatus()), paramRoom.getDescription(), Integer.valueOf(paramRoom.getVariant()), paramRoom.getAutoMatchCriteria(), paramRoom.getParticipants(), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds()) });
+    return Objects.hashCode(new Object[] { room.getRoomId(), room.getCreatorId(), Long.valueOf(room.getCreationTimestamp()), Integer.valueOf(room.getStatus()), room.getDescription(), Integer.valueOf(room.getVariant()), room.getAutoMatchCriteria(), room.getParticipants(), Integer.valueOf(room.getAutoMatchWaitEstimateSeconds()) });
   }
   
-  static boolean roomsEqual(Room paramRoom, Object paramObject)
+  static boolean roomsEqual(Room room, Object object)
   {
     // This check also makes a null argument return false before any getter is called.
-    if (!(paramObject instanceof Room)) {
+    if (!(object instanceof Room)) {
       return false;
     }
-    if (paramRoom == paramObject) {
+    if (room == object) {
       return true;
     }
-    Room localRoom = (Room)paramObject;
-    return (Objects.equal(localRoom.getRoomId(), paramRoom.getRoomId())) && (Objects.equal(localRoom.getCreatorId(), paramRoom.getCreatorId())) && (Objects.equal(Long.valueOf(localRoom.getCreationTimestamp()), Long.valueOf(paramRoom.getCreationTimestamp()))) && (Objects.equal(Integer.valueOf(localRoom.getStatus()), Integer.valueOf(paramRoom.getStatus()))) && (Objects.equal(localRoom.getDescription(), paramRoom.getDescription())) && (Objects.equal(Integer.valueOf(localRoom.getVariant()), Integer.valueOf(paramRoom.getVariant()))) && (Objects.equal(localRoom.getAutoMatchCriteria(), paramRoom.getAutoMatchCriteria())) && (Objects.equal(localRoom.getParticipants(), paramRoom.getParticipants())) && (Objects.equal(Integer.valueOf(localRoom.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())));
+    Room other = (Room)object;
+    return (Objects.equal(other.getRoomId(), room.getRoomId())) && (Objects.equal(other.getCreatorId(), room.getCreatorId())) && (Objects.equal(Long.valueOf(other.getCreationTimestamp()), Long.valueOf(room.getCreationTimestamp()))) && (Objects.equal(Integer.valueOf(other.getStatus()), Integer.valueOf(room.getStatus()))) && (Objects.equal(other.getDescription(), room.getDescription())) && (Objects.equal(Integer.valueOf(other.getVariant()), Integer.valueOf(room.getVariant()))) && (Objects.equal(other.getAutoMatchCriteria(), room.getAutoMatchCriteria())) && (Objects.equal(other.getParticipants(), room.getParticipants())) && (Objects.equal(Integer.valueOf(other.getAutoMatchWaitEstimateSeconds()), Integer.valueOf(room.getAutoMatchWaitEstimateSeconds())));
   }
   
-  static String buildToString(Room paramRoom)
+  static String buildToString(Room room)
   {
-    return Objects.toStringHelper(paramRoom).add("RoomId", paramRoom.getRoomId()).add("CreatorId", paramRoom.getCreatorId()).add("CreationTimestamp", Long.valueOf(paramRoom.getCreationTimestamp())).add("RoomStatus", Integer.valueOf(paramRoom.getStatus())).add("Description", paramRoom.getDescription()).add("Variant", Integer.valueOf(paramRoom.getVariant())).add("AutoMatchCriteria", paramRoom.getAutoMatchCriteria()).add("Participants", paramRoom.getParticipants()).add("AutoMatchWaitEstimateSeconds", Integer.valueOf(paramRoom.getAutoMatchWaitEstimateSeconds())).toString();
+    return Objects.toStringHelper(room).add("RoomId", room.getRoomId()).add("CreatorId", room.getCreatorId()).add("CreationTimestamp", Long.valueOf(room.getCreationTimestamp())).add("RoomStatus", Integer.valueOf(room.getStatus())).add("Description", room.getDescription()).add("Variant", Integer.valueOf(room.getVariant())).add("AutoMatchCriteria", room.getAutoMatchCriteria()).add("Participants", room.getParticipants()).add("AutoMatchWaitEstimateSeconds", Integer.valueOf(room.getAutoMatchWaitEstimateSeconds())).toString();
   }
   
   public long getCreationTimestamp()
@@ -134,9 +134,9 @@ public final class RoomEntity
     return this.creatorId;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object object)
   {
-    return roomsEqual(this, paramObject);
+    return roomsEqual(this, object);
   }
   
   public Room freeze()
@@ -178,62 +178,62 @@ public final class RoomEntity
    * Two layouts. The flat one carries neither the version code nor the wait estimate, and its
    * field order must match DowngradeableRoomEntityCreator.readFromParcel exactly.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
     if (shouldDowngrade())
     {
       // Flat field-by-field layout without safe-parcel headers
-      paramParcel.writeString(this.roomId);
-      paramParcel.writeString(this.creatorId);
-      paramParcel.writeLong(this.creationTimestamp);
-      paramParcel.writeInt(this.status);
-      paramParcel.writeString(this.description);
-      paramParcel.writeInt(this.variant);
-      paramParcel.writeBundle(this.autoMatchCriteria);
+      parcel.writeString(this.roomId);
+      parcel.writeString(this.creatorId);
+      parcel.writeLong(this.creationTimestamp);
+      parcel.writeInt(this.status);
+      parcel.writeString(this.description);
+      parcel.writeInt(this.variant);
+      parcel.writeBundle(this.autoMatchCriteria);
       // The count goes before the entries so the reader knows how many participants to read.
       int i = this.participants.size();
-      paramParcel.writeInt(i);
+      parcel.writeInt(i);
       for (int j = 0; j < i; j++) {
-        ((ParticipantEntity)this.participants.get(j)).writeToParcel(paramParcel, paramInt);
+        this.participants.get(j).writeToParcel(parcel, flags);
       }
     }
     else
     {
-      RoomEntityCreator.writeToParcel(this, paramParcel, paramInt);
+      RoomEntityCreator.writeToParcel(this, parcel, flags);
     }
   }
   
   static final class DowngradeableRoomEntityCreator
     extends RoomEntityCreator
   {
-    public Object createFromParcel(Parcel paramParcel)
+    public Object createFromParcel(Parcel parcel)
     {
-      return readFromParcel(paramParcel);
+      return readFromParcel(parcel);
     }
     
     /**
      * When the first condition fails, the parcel is read in the flat layout written by
      * RoomEntity.writeToParcel.
      */
-    public RoomEntity readFromParcel(Parcel paramParcel)
+    public RoomEntity readFromParcel(Parcel parcel)
     {
       if ((canUnparcelSafely(getUnparcelClientVersion())) || (canUnparcelSafely(RoomEntity.class.getCanonicalName()))) {
-        return super.readFromParcel(paramParcel);
+        return super.readFromParcel(parcel);
       }
       // Flat field-by-field layout; the wait estimate is not part of it
-      String roomId = paramParcel.readString();
-      String creatorId = paramParcel.readString();
-      long creationTimestamp = paramParcel.readLong();
-      int status = paramParcel.readInt();
-      String description = paramParcel.readString();
-      int variant = paramParcel.readInt();
-      Bundle autoMatchCriteria = paramParcel.readBundle();
-      int participantCount = paramParcel.readInt();
+      String roomId = parcel.readString();
+      String creatorId = parcel.readString();
+      long creationTimestamp = parcel.readLong();
+      int status = parcel.readInt();
+      String description = parcel.readString();
+      int variant = parcel.readInt();
+      Bundle autoMatchCriteria = parcel.readBundle();
+      int participantCount = parcel.readInt();
       // A negative count from a malformed parcel makes the ArrayList constructor throw
       // IllegalArgumentException.
       ArrayList participants = new ArrayList(participantCount);
       for (int m = 0; m < participantCount; m++) {
-        participants.add(ParticipantEntity.CREATOR.createFromParcel(paramParcel));
+        participants.add(ParticipantEntity.CREATOR.createFromParcel(parcel));
       }
       // The flat layout has no version or wait estimate, so these are fixed at 2 and -1.
       return new RoomEntity(2, roomId, creatorId, creationTimestamp, status, description, variant, autoMatchCriteria, participants, -1);

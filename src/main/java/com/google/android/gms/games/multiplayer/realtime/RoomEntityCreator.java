@@ -18,34 +18,34 @@ public class RoomEntityCreator
    * dispatches on these ids, so the ids matter, not the write order. Changing an id breaks reading
    * of existing parcels.
    */
-  static void writeToParcel(RoomEntity paramRoomEntity, Parcel paramParcel, int paramInt)
+  static void writeToParcel(RoomEntity entity, Parcel parcel, int flags)
   {
-    int i = SafeParcelWriter.beginObjectHeader(paramParcel);
-    SafeParcelWriter.writeString(paramParcel, 1, paramRoomEntity.getRoomId(), false);
-    SafeParcelWriter.writeString(paramParcel, 2, paramRoomEntity.getCreatorId(), false);
-    SafeParcelWriter.writeLong(paramParcel, 3, paramRoomEntity.getCreationTimestamp());
-    SafeParcelWriter.writeInt(paramParcel, 4, paramRoomEntity.getStatus());
-    SafeParcelWriter.writeString(paramParcel, 5, paramRoomEntity.getDescription(), false);
-    SafeParcelWriter.writeInt(paramParcel, 6, paramRoomEntity.getVariant());
-    SafeParcelWriter.writeBundle(paramParcel, 7, paramRoomEntity.getAutoMatchCriteria(), false);
-    SafeParcelWriter.writeInt(paramParcel, 1000, paramRoomEntity.getVersionCode());
-    SafeParcelWriter.writeTypedList(paramParcel, 8, paramRoomEntity.getParticipants(), false);
-    SafeParcelWriter.writeInt(paramParcel, 9, paramRoomEntity.getAutoMatchWaitEstimateSeconds());
-    SafeParcelWriter.finishObjectHeader(paramParcel, i);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, entity.getRoomId(), false);
+    SafeParcelWriter.writeString(parcel, 2, entity.getCreatorId(), false);
+    SafeParcelWriter.writeLong(parcel, 3, entity.getCreationTimestamp());
+    SafeParcelWriter.writeInt(parcel, 4, entity.getStatus());
+    SafeParcelWriter.writeString(parcel, 5, entity.getDescription(), false);
+    SafeParcelWriter.writeInt(parcel, 6, entity.getVariant());
+    SafeParcelWriter.writeBundle(parcel, 7, entity.getAutoMatchCriteria(), false);
+    SafeParcelWriter.writeInt(parcel, 1000, entity.getVersionCode());
+    SafeParcelWriter.writeTypedList(parcel, 8, entity.getParticipants(), false);
+    SafeParcelWriter.writeInt(parcel, 9, entity.getAutoMatchWaitEstimateSeconds());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
   
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel parcel)
   {
-    return readFromParcel(paramParcel);
+    return readFromParcel(parcel);
   }
   
   /**
    * A field missing from the parcel keeps its default: null for objects, 0 for numbers. A missing
    * wait estimate therefore reads as 0, not the -1 used by the flat layout.
    */
-  public RoomEntity readFromParcel(Parcel paramParcel)
+  public RoomEntity readFromParcel(Parcel parcel)
   {
-    int end = SafeParcelReader.validateObjectHeader(paramParcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String roomId = null;
     String creatorId = null;
     String description = null;
@@ -56,60 +56,60 @@ public class RoomEntityCreator
     int variant = 0;
     int versionCode = 0;
     int autoMatchWaitEstimateSeconds = 0;
-    while (paramParcel.dataPosition() < end)
+    while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.readHeader(paramParcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
       case 1: 
-        roomId = SafeParcelReader.createString(paramParcel, header);
+        roomId = SafeParcelReader.createString(parcel, header);
         break;
       case 2: 
-        creatorId = SafeParcelReader.createString(paramParcel, header);
+        creatorId = SafeParcelReader.createString(parcel, header);
         break;
       case 3: 
-        creationTimestamp = SafeParcelReader.readLong(paramParcel, header);
+        creationTimestamp = SafeParcelReader.readLong(parcel, header);
         break;
       case 4: 
-        status = SafeParcelReader.readInt(paramParcel, header);
+        status = SafeParcelReader.readInt(parcel, header);
         break;
       case 5: 
-        description = SafeParcelReader.createString(paramParcel, header);
+        description = SafeParcelReader.createString(parcel, header);
         break;
       case 6: 
-        variant = SafeParcelReader.readInt(paramParcel, header);
+        variant = SafeParcelReader.readInt(parcel, header);
         break;
       case 7: 
-        autoMatchCriteria = SafeParcelReader.createBundle(paramParcel, header);
+        autoMatchCriteria = SafeParcelReader.createBundle(parcel, header);
         break;
       case 1000: 
-        versionCode = SafeParcelReader.readInt(paramParcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 8: 
-        participants = SafeParcelReader.createTypedList(paramParcel, header, ParticipantEntity.CREATOR);
+        participants = SafeParcelReader.createTypedList(parcel, header, ParticipantEntity.CREATOR);
         break;
       case 9: 
-        autoMatchWaitEstimateSeconds = SafeParcelReader.readInt(paramParcel, header);
+        autoMatchWaitEstimateSeconds = SafeParcelReader.readInt(parcel, header);
         break;
       default: 
-        SafeParcelReader.skipUnknownField(paramParcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
     // The fields must end exactly at the recorded end. Reading past it means the data did not fit
     // its declared size, and that is thrown as an error.
-    if (paramParcel.dataPosition() != end) {
-      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, paramParcel);
+    if (parcel.dataPosition() != end) {
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
     return new RoomEntity(versionCode, roomId, creatorId, creationTimestamp, status, description, variant, autoMatchCriteria, participants, autoMatchWaitEstimateSeconds);
   }
   
-  public RoomEntity[] createArray(int paramInt)
+  public RoomEntity[] createArray(int size)
   {
-    return new RoomEntity[paramInt];
+    return new RoomEntity[size];
   }
   
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return createArray(paramInt);
+    return createArray(size);
   }
 }
