@@ -11,10 +11,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class MilestoneEntityCreator implements Parcelable.Creator {
 
-    static void writeToParcel(MilestoneEntity milestone, Parcel dest, int i) {
+    static void writeToParcel(MilestoneEntity milestone, Parcel dest, int flags) {
         // The value from this first call is passed to the final call, so every field write must
         // stay between them.
-        final int id = SafeParcelWriter.beginObjectHeader(dest);
+        final int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeString(dest, 1, milestone.getMilestoneId(), false);
         SafeParcelWriter.writeLong(dest, 2, milestone.getCurrentProgress());
         SafeParcelWriter.writeLong(dest, 3, milestone.getTargetProgress());
@@ -23,7 +23,7 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
         SafeParcelWriter.writeString(dest, 6, milestone.getEventId(), false);
         // Field 1000 holds the version code.
         SafeParcelWriter.writeInt(dest, 1000, milestone.getVersionCode());
-        SafeParcelWriter.finishObjectHeader(dest, id);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
      * Fields are read by number in any order. Absent ones keep 0 or null, and unknown numbers go
      * to the default case.
      */
-    public MilestoneEntity readFromParcel(Parcel dest) {
+    public MilestoneEntity readFromParcel(Parcel parcel) {
         long currentProgress = 0L;
         long targetProgress = 0L;
         String milestoneId = null;
@@ -43,38 +43,38 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
         String eventId = null;
         int state = 0;
         int versionCode = 0;
-        final int end = SafeParcelReader.validateObjectHeader(dest);
-        while (dest.dataPosition() < end) {
-            final int key = SafeParcelReader.readHeader(dest);
-            switch (SafeParcelReader.getFieldId(key)) {
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    milestoneId = SafeParcelReader.createString(dest, key);
+                    milestoneId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    currentProgress = SafeParcelReader.readLong(dest, key);
+                    currentProgress = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    targetProgress = SafeParcelReader.readLong(dest, key);
+                    targetProgress = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    completionRewardData = SafeParcelReader.createByteArray(dest, key);
+                    completionRewardData = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    state = SafeParcelReader.readInt(dest, key);
+                    state = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    eventId = SafeParcelReader.createString(dest, key);
+                    eventId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
-                    versionCode = SafeParcelReader.readInt(dest, key);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(dest, key);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // The loop ends at or past end; landing exactly on end is the only accepted result.
-        if (dest.dataPosition() == end) {
+        if (parcel.dataPosition() == end) {
             return new MilestoneEntity(
                     versionCode,
                     milestoneId,
@@ -85,7 +85,7 @@ public class MilestoneEntityCreator implements Parcelable.Creator {
                     eventId);
         }
 
-        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public MilestoneEntity[] createArray(int size) {

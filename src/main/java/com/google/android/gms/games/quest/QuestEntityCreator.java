@@ -15,14 +15,14 @@ import java.util.ArrayList;
  */
 public class QuestEntityCreator implements Parcelable.Creator {
 
-    static void writeToParcel(QuestEntity quest, Parcel dest, int i) {
+    static void writeToParcel(QuestEntity quest, Parcel dest, int flags) {
         // The value from this first call is passed to the final call, so all field writes must
         // stay between them.
-        final int id = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeParcelable(dest, 1, quest.getGame(), i, false);
+        final int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, quest.getGame(), flags, false);
         SafeParcelWriter.writeString(dest, 2, quest.getQuestId(), false);
         SafeParcelWriter.writeLong(dest, 3, quest.getAcceptedTimestamp());
-        SafeParcelWriter.writeParcelable(dest, 4, quest.getBannerImageUri(), i, false);
+        SafeParcelWriter.writeParcelable(dest, 4, quest.getBannerImageUri(), flags, false);
         SafeParcelWriter.writeString(dest, 5, quest.getBannerImageUrl(), false);
         SafeParcelWriter.writeString(dest, 6, quest.getDescription(), false);
         SafeParcelWriter.writeLong(dest, 7, quest.getEndTimestamp());
@@ -30,7 +30,7 @@ public class QuestEntityCreator implements Parcelable.Creator {
         // the position.
         SafeParcelWriter.writeInt(dest, 1000, quest.getVersionCode());
         SafeParcelWriter.writeLong(dest, 8, quest.getLastUpdatedTimestamp());
-        SafeParcelWriter.writeParcelable(dest, 9, quest.getIconImageUri(), i, false);
+        SafeParcelWriter.writeParcelable(dest, 9, quest.getIconImageUri(), flags, false);
         SafeParcelWriter.writeString(dest, 10, quest.getIconImageUrl(), false);
         // Number 11 is unused on both sides; giving it a meaning needs matching changes in both
         // methods.
@@ -41,7 +41,7 @@ public class QuestEntityCreator implements Parcelable.Creator {
         SafeParcelWriter.writeInt(dest, 16, quest.getType());
         // getMilestones returns a copy, so the copied list is what gets written.
         SafeParcelWriter.writeTypedList(dest, 17, quest.getMilestones(), false);
-        SafeParcelWriter.finishObjectHeader(dest, id);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class QuestEntityCreator implements Parcelable.Creator {
      * Fields missing from the parcel keep these defaults, 0 for numbers and null for objects. A
      * parcel without field 17 yields a null milestone list, and one without 1000 yields version 0.
      */
-    public QuestEntity readFromParcel(Parcel dest) {
+    public QuestEntity readFromParcel(Parcel parcel) {
         int versionCode = 0;
         GameEntity game = null;
         String questId = null;
@@ -71,72 +71,72 @@ public class QuestEntityCreator implements Parcelable.Creator {
         int state = 0;
         int type = 0;
         ArrayList<MilestoneEntity> milestones = null;
-        final int end = SafeParcelReader.validateObjectHeader(dest);
-        while (dest.dataPosition() < end) {
-            final int key = SafeParcelReader.readHeader(dest);
-            switch (SafeParcelReader.getFieldId(key)) {
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
                     // Field 1 is written from getGame, which in QuestEntity always holds a
                     // GameEntity.
-                    game = SafeParcelReader.createParcelable(dest, key, GameEntity.CREATOR);
+                    game = SafeParcelReader.createParcelable(parcel, header, GameEntity.CREATOR);
                     break;
                 case 2:
-                    questId = SafeParcelReader.createString(dest, key);
+                    questId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    acceptedTimestamp = SafeParcelReader.readLong(dest, key);
+                    acceptedTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    bannerImageUri = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
+                    bannerImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 5:
-                    bannerImageUrl = SafeParcelReader.createString(dest, key);
+                    bannerImageUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    description = SafeParcelReader.createString(dest, key);
+                    description = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    endTimestamp = SafeParcelReader.readLong(dest, key);
+                    endTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 8:
-                    lastUpdatedTimestamp = SafeParcelReader.readLong(dest, key);
+                    lastUpdatedTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    iconImageUri = SafeParcelReader.createParcelable(dest, key, Uri.CREATOR);
+                    iconImageUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 10:
-                    iconImageUrl = SafeParcelReader.createString(dest, key);
+                    iconImageUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    name = SafeParcelReader.createString(dest, key);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    notifyTimestamp = SafeParcelReader.readLong(dest, key);
+                    notifyTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 14:
-                    startTimestamp = SafeParcelReader.readLong(dest, key);
+                    startTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 15:
-                    state = SafeParcelReader.readInt(dest, key);
+                    state = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 16:
-                    type = SafeParcelReader.readInt(dest, key);
+                    type = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 17:
                     // Elements are rebuilt through MilestoneEntity.CREATOR, matching the element
                     // type stored in QuestEntity.
-                    milestones = SafeParcelReader.createTypedList(dest, key, MilestoneEntity.CREATOR);
+                    milestones = SafeParcelReader.createTypedList(parcel, header, MilestoneEntity.CREATOR);
                     break;
                 case 1000:
-                    versionCode = SafeParcelReader.readInt(dest, key);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(dest, key);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Any stop other than exactly end leads to the throw below, which names the expected end.
-        if (dest.dataPosition() == end) {
+        if (parcel.dataPosition() == end) {
             return new QuestEntity(
                     versionCode,
                     game,
@@ -157,7 +157,7 @@ public class QuestEntityCreator implements Parcelable.Creator {
                     milestones);
             }
 
-        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, dest);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public QuestEntity[] createArray(int size) {
