@@ -13,10 +13,10 @@ import com.google.android.gms.drive.Contents;
  */
 public class SnapshotContentsEntityCreator implements Parcelable.Creator
 {
-    static void writeToParcel(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotContentsEntity snapshotContentsEntity, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.getContents(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotContentsEntity.getContents(), flags, false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshotContentsEntity.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
@@ -60,14 +60,14 @@ public class SnapshotContentsEntityCreator implements Parcelable.Creator
         return new SnapshotContentsEntity(versionCode, contents);
     }
     
-    public SnapshotContentsEntity[] createArray(int i)
+    public SnapshotContentsEntity[] createArray(int size)
     {
-        return new SnapshotContentsEntity[i];
+        return new SnapshotContentsEntity[size];
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return createArray(i);
+        return createArray(size);
     }
 }

@@ -12,11 +12,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class SnapshotEntityCreator implements Parcelable.Creator
 {
-    static void writeToParcel(SnapshotEntity snapshot, Parcel parcel, int i)
+    static void writeToParcel(SnapshotEntity snapshot, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshot.getMetadata(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, snapshot.getContents(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshot.getMetadata(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, snapshot.getContents(), flags, false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshot.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
@@ -62,14 +62,14 @@ public class SnapshotEntityCreator implements Parcelable.Creator
         return new SnapshotEntity(versionCode, metadata, contents);
     }
     
-    public SnapshotEntity[] createArray(int i)
+    public SnapshotEntity[] createArray(int size)
     {
-        return new SnapshotEntity[i];
+        return new SnapshotEntity[size];
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return createArray(i);
+        return createArray(size);
     }
 }

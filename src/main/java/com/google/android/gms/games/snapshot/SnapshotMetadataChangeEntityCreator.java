@@ -14,15 +14,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public class SnapshotMetadataChangeEntityCreator implements Parcelable.Creator
 {
-    static void writeToParcel(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotMetadataChangeEntity snapshotMetadataChangeEntity, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, snapshotMetadataChangeEntity.getDescription(), false);
         // Ids 2 and 6 carry Mp and Mq. The reader reads both with SafeParcelReader.readLongObject and keeps each result as a
         // Long.
         SafeParcelWriter.writeLongObject(parcel, 2, snapshotMetadataChangeEntity.Mp(), false);
-        SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.getCoverImageUri(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataChangeEntity.getCoverImageTeleporter(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, snapshotMetadataChangeEntity.getCoverImageUri(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataChangeEntity.getCoverImageTeleporter(), flags, false);
         SafeParcelWriter.writeLongObject(parcel, 6, snapshotMetadataChangeEntity.Mq(), false);
         SafeParcelWriter.writeInt(parcel, 1000, snapshotMetadataChangeEntity.getVersionCode());
         SafeParcelWriter.finishObjectHeader(parcel, start);
@@ -82,14 +82,14 @@ public class SnapshotMetadataChangeEntityCreator implements Parcelable.Creator
         return new SnapshotMetadataChangeEntity(versionCode, description, firstLong, bitmapTeleporter, uri, secondLong);
     }
     
-    public SnapshotMetadataChangeEntity[] createArray(int i)
+    public SnapshotMetadataChangeEntity[] createArray(int size)
     {
-        return new SnapshotMetadataChangeEntity[i];
+        return new SnapshotMetadataChangeEntity[size];
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return createArray(i);
+        return createArray(size);
     }
 }

@@ -15,17 +15,17 @@ import com.google.android.gms.games.PlayerEntity;
  */
 public class SnapshotMetadataEntityCreator implements Parcelable.Creator
 {
-    static void writeToParcel(SnapshotMetadataEntity snapshotMetadataEntity, Parcel parcel, int i)
+    static void writeToParcel(SnapshotMetadataEntity snapshotMetadataEntity, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Each id here must match the case that reads it in readFromParcel. For example, id 11 is written from
         // getCoverImageAspectRatio and read with SafeParcelReader.readFloat into coverImageAspectRatio.
-        SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.getGame(), i, false);
-        SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.getOwner(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, snapshotMetadataEntity.getGame(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, snapshotMetadataEntity.getOwner(), flags, false);
         SafeParcelWriter.writeString(parcel, 3, snapshotMetadataEntity.getSnapshotId(), false);
-        // The Uri and the nested entities are written with the flags i; strings and primitives are
+        // The Uri and the nested entities are written with the flags; strings and primitives are
         // written without them.
-        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataEntity.getCoverImageUri(), i, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, snapshotMetadataEntity.getCoverImageUri(), flags, false);
         SafeParcelWriter.writeString(parcel, 6, snapshotMetadataEntity.getCoverImageUrl(), false);
         SafeParcelWriter.writeString(parcel, 7, snapshotMetadataEntity.getTitle(), false);
         // The version code is written between ids 7 and 8. The reader dispatches by id, so its
@@ -136,14 +136,14 @@ public class SnapshotMetadataEntityCreator implements Parcelable.Creator
         return new SnapshotMetadataEntity(versionCode, gameEntity, playerEntity, snapshotId, uri, coverImageUrl, title, description, lastModifiedTimestamp, playedTime, coverImageAspectRatio, uniqueName, changePending, progressValue, deviceName);
     }
     
-    public SnapshotMetadataEntity[] createArray(int i)
+    public SnapshotMetadataEntity[] createArray(int size)
     {
-        return new SnapshotMetadataEntity[i];
+        return new SnapshotMetadataEntity[size];
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return createArray(i);
+        return createArray(size);
     }
 }
