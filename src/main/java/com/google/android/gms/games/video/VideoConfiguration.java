@@ -22,9 +22,6 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 	 */
 	public VideoConfiguration(int version, int quality, int mode, String streamUrl, String key, String title, String description, boolean streamingAllowed) {
 		this.versionCode = version;
-		// Starts true and flips only when a description is given; checked only in the
-		// non-streaming branch.
-		boolean descriptionIsNull = true;
 		com.google.android.gms.common.internal.Preconditions.checkArgument(isValidQuality(quality, false));
 		com.google.android.gms.common.internal.Preconditions.checkArgument(isValidCaptureMode(mode, false));
 		this.quality = quality;
@@ -37,29 +34,10 @@ public final class VideoConfiguration extends AbstractSafeParcelable {
 			this.streamTitle = title;
 			this.streamDescription = description;
 		} else {
-			boolean checkS;
-			if (key == null) {
-				checkS = true;
-			} else {
-				checkS = false;
-			}
-			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream key should be null when not streaming");
-			if (streamUrl == null) {
-				checkS = true;
-			} else {
-				checkS = false;
-			}
-			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream url should be null when not streaming");
-			if (title == null) {
-				checkS = true;
-			} else {
-				checkS = false;
-			}
-			com.google.android.gms.common.internal.Preconditions.checkArgument(checkS, "Stream title should be null when not streaming");
-			if (description != null) {
-				descriptionIsNull = false;
-			}
-			com.google.android.gms.common.internal.Preconditions.checkArgument(descriptionIsNull, "Stream description should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(key == null, "Stream key should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(streamUrl == null, "Stream url should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(title == null, "Stream title should be null when not streaming");
+			com.google.android.gms.common.internal.Preconditions.checkArgument(description == null, "Stream description should be null when not streaming");
 			// The fields are final, so both branches must assign all four.
 			this.streamKey = null;
 			this.streamUrl = null;
