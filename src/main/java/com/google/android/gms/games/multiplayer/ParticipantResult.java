@@ -22,14 +22,7 @@ public final class ParticipantResult extends AbstractSafeParcelable {
     public ParticipantResult(int versionCode, String participantId, int result, int placing) {
         this.versionCode = versionCode;
         this.participantId = com.google.android.gms.common.internal.Preconditions.checkNotNull(participantId);
-        boolean valid;
-        if(com.google.android.gms.games.internal.constants.MatchResult.isValid(result)) {
-            valid = true;
-        } else {
-            valid = false;
-        }
-
-        com.google.android.gms.common.internal.Preconditions.checkState(valid);
+        com.google.android.gms.common.internal.Preconditions.checkState(com.google.android.gms.games.internal.constants.MatchResult.isValid(result));
         this.result = result;
         this.placing = placing;
     }
