@@ -68,7 +68,7 @@ public class VideoCapabilitiesCreator implements Parcelable.Creator {
 		if (source.dataPosition() == end) {
 			return new VideoCapabilities(version, videoCaptureSupported, cameraSupported, microphoneSupported, qualitySupported, streamingSupported);
 		}
-		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, source);
 	}
 
 	public VideoCapabilities[] createArray(int size) {

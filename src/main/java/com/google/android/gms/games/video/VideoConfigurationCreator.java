@@ -78,7 +78,7 @@ public class VideoConfigurationCreator implements Parcelable.Creator {
 			// or a quality or mode out of range, fails to read.
 			return new VideoConfiguration(version, quality, streamingMode, streamUrl, streamKey, streamTitle, streamDescription, streamingAllowed);
 		}
-		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, source);
 	}
 
 	public VideoConfiguration[] createArray(int size) {

@@ -67,7 +67,7 @@ public class VideoEntityCreator implements Parcelable.Creator {
 			// Argument order is version first, then ids 1 to 5 in order.
 			return new VideoEntity(version, duration, videoId, endTime, startTime, packageName);
 		}
-		throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), source);
+		throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, source);
 	}
 
 	public VideoEntity[] createArray(int size) {
