@@ -226,43 +226,15 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
             // Flat layout: plain fields followed by an optional player.
             parcel.writeString(this.participantId);
             parcel.writeString(this.displayName);
-            String iconImage;
-            if(this.iconImageUri == null) {
-                iconImage = null;
-            } else {
-                iconImage = this.iconImageUri.toString();
-            }
-
-            parcel.writeString(iconImage);
-            String hiResImage;
-            if(this.hiResImageUri == null) {
-                hiResImage = null;
-            } else {
-                hiResImage = this.hiResImageUri.toString();
-            }
-
-            parcel.writeString(hiResImage);
+            parcel.writeString(this.iconImageUri == null ? null : this.iconImageUri.toString());
+            parcel.writeString(this.hiResImageUri == null ? null : this.hiResImageUri.toString());
             parcel.writeInt(this.status);
             parcel.writeString(this.clientAddress);
             // Written as an int; the reader treats any value above zero as true.
-            byte connected;
-            if(this.connectedToRoom) {
-                connected = 1;
-            } else {
-                connected = 0;
-            }
-
-            parcel.writeInt(connected);
+            parcel.writeInt(this.connectedToRoom ? 1 : 0);
             // Without this flag before the player, the reader could not tell an absent player from
             // a present one.
-            int hasPlayer;
-            if(this.player == null) {
-                hasPlayer = 0;
-            } else {
-                hasPlayer = 1;
-            }
-
-            parcel.writeInt(hasPlayer);
+            parcel.writeInt(this.player == null ? 0 : 1);
             if(this.player != null) {
                 this.player.writeToParcel(parcel, flags);
             }
