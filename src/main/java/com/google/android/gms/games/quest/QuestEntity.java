@@ -51,8 +51,8 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
      */
     QuestEntity(int versionCode, GameEntity game, String questId, long acceptedTimestamp,
             Uri bannerImageUri, String bannerImageUrl, String description,
-            long endTimestamp, long lastUpdatedTimestamp, Uri mIconUri, String iconImageUrl,
-            String mName, long notifyTimestamp, long startTimestamp, int mState, int type,
+            long endTimestamp, long lastUpdatedTimestamp, Uri iconImageUri, String iconImageUrl,
+            String name, long notifyTimestamp, long startTimestamp, int state, int type,
             ArrayList<MilestoneEntity> milestones) {
         this.versionCode = versionCode;
         this.game = game;
@@ -63,12 +63,12 @@ public final class QuestEntity extends AbstractSafeParcelable implements Quest {
         this.description = description;
         this.endTimestamp = endTimestamp;
         this.lastUpdatedTimestamp = lastUpdatedTimestamp;
-        this.mIconUri = mIconUri;
+        this.mIconUri = iconImageUri;
         this.iconImageUrl = iconImageUrl;
-        this.mName = mName;
+        this.mName = name;
         this.notifyTimestamp = notifyTimestamp;
         this.startTimestamp = startTimestamp;
-        this.mState = mState;
+        this.mState = state;
         this.type = type;
         this.milestones = milestones;
     }
