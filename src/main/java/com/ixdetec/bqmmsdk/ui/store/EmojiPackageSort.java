@@ -41,20 +41,20 @@ public class EmojiPackageSort extends KJActivity implements Observer {
 	private SortableListView.OnItemMoveListener dragListener = new SortDragListener(this);
 
 	@Override
-	public void i() {
+	public void setRootView() {
 		contentLayout = new EmojiPackageSortView(this);
 		setContentView(contentLayout);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initData() {
+		super.initData();
 		packages = EmojiPackageManager.getInstance().getPackages();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void initWidget() {
+		super.initWidget();
 		@SuppressWarnings("unchecked")
 		Map<String, Integer> viewTags = (Map<String, Integer>) contentLayout.rootView
 				.getTag();

@@ -30,21 +30,21 @@ public class ServiceDeclaration extends KJActivity {
 
 
 	@Override
-	public void i() {
+	public void setRootView() {
 		contentView = ServiceDeclarationViewFactory
 				.create(this);
 		setContentView(contentView);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initData() {
+		super.initData();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void d() {
-		super.d();
+	public void initWidget() {
+		super.initWidget();
 		// The content view's tag maps names to view ids, and the title bar carries its own tag
 		// map, so lookups go through both.
 		viewTags = (Map<String, Integer>) contentView.getTag();
