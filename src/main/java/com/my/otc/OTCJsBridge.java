@@ -412,8 +412,8 @@ public class OTCJsBridge {
                     "com.tencent.mm.ui.LauncherUI");
             intent.setComponent(cn);
             intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-            intent.setFlags(335544320);
-            intent.setAction("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setAction(Intent.ACTION_VIEW);
             context.startActivity(intent);
         } catch(Exception e) {
             Logger.errorTag("toWeChatScanDirect", e.getMessage());

@@ -114,7 +114,7 @@ public class OTCWebViewActivity extends BaseActivity {
         user = ChatHelper.getCurrentUser();
         setProgressBarVisibility(View.VISIBLE);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .closeIndicator() //关闭进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式

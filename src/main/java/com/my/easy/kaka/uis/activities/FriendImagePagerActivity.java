@@ -591,7 +591,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             startActivity(intent);
         } else if (result.contains("http")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(result);
             intent.setData(content_url);
             try {

@@ -737,7 +737,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             startActivity(intent1);
         } else if (qrText.contains("http")) {
             Intent intent3 = new Intent();
-            intent3.setAction("android.intent.action.VIEW");
+            intent3.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(qrText);
             intent3.setData(content_url);
             try {

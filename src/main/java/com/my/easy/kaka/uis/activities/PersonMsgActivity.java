@@ -995,7 +995,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, so cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1222) {//添加好友
                 requestAddFriend(data.getStringExtra("resultStr"));
             } else if (requestCode == REQUEST_SELECT_CHAT_LIST) {

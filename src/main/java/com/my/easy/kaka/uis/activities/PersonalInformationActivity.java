@@ -277,7 +277,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; cancelled results are ignored, and an OK result must carry an Intent
         // since data is read directly.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1001:
                     nickname = data.getStringExtra("resultStr");

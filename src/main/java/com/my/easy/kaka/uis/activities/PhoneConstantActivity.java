@@ -348,7 +348,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     String scheme = content_url.getScheme();
                     if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(content_url);
                         startActivity(intent);
                     } else {

@@ -98,7 +98,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
         super.attachBaseContext(new ContextWrapper(newBase) {
             @Override
             public Object getSystemService(String name) {
-                if ("audio".equals(name))
+                if (Context.AUDIO_SERVICE.equals(name))
                     return getApplicationContext().getSystemService(name);
                 return super.getSystemService(name);
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.my.easy.kaka.R;
 
@@ -54,7 +55,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
         }
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen, anchored
         // at the bottom.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // cancelable governs both outside-touch and back-key dismissal.
         setCanceledOnTouchOutside(cancelable);
         setCancelable(cancelable);

@@ -184,7 +184,7 @@ public class FindFragment extends BaseFragment {
                             if (!onlyInfo) {
                                 if (!TextUtils.isEmpty(otcUrl)) {
                                     AgentWeb.with(getActivity())
-                                            .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(-1, -1))
+                                            .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                                             .closeIndicator()
                                             .setWebChromeClient(mWebChromeClient)
                                             .setSecurityType(com.just.agentweb.AgentWeb.SecurityType.STRICT_CHECK)
@@ -449,7 +449,7 @@ public class FindFragment extends BaseFragment {
                 } else {
                     if (stringData.contains("http")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(stringData);
                         intent.setData(content_url);
                         try {
