@@ -20,11 +20,11 @@ public class ChoiceCoinAdapter$ViewHolder_ViewBinding<T extends ChoiceCoinAdapte
     @UiThread
     public ChoiceCoinAdapter$ViewHolder_ViewBinding(T t, View view) {
         this.target = t;
-        t.mIvWalletTypeIcon = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_wallet_type_icon, "field 'mIvWalletTypeIcon'", ImageView.class);
-        t.mTvWalletName = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_name, "field 'mTvWalletName'", TextView.class);
-        t.mTvWalletBalance = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_balance, "field 'mTvWalletBalance'", TextView.class);
-        t.mIvClickBg = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_click_bg, "field 'mIvClickBg'", ImageView.class);
-        t.mFlClick = (FrameLayout) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_click, "field 'mFlClick'", FrameLayout.class);
+        t.mIvWalletTypeIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_wallet_type_icon, "field 'mIvWalletTypeIcon'", ImageView.class);
+        t.mTvWalletName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_name, "field 'mTvWalletName'", TextView.class);
+        t.mTvWalletBalance = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_balance, "field 'mTvWalletBalance'", TextView.class);
+        t.mIvClickBg = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_click_bg, "field 'mIvClickBg'", ImageView.class);
+        t.mFlClick = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_click, "field 'mFlClick'", FrameLayout.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class CoinControlAdapter$ViewHolder_ViewBinding<T extends CoinControlAdap
     @UiThread
     public CoinControlAdapter$ViewHolder_ViewBinding(T t, View view) {
         this.target = t;
-        t.tvWalletName = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_name, "field 'tvWalletName'", TextView.class);
-        t.mIvWalletTypeIcon = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_wallet_type_icon, "field 'mIvWalletTypeIcon'", ImageView.class);
-        t.mIvCoinVisiable = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_coin_visiable, "field 'mIvCoinVisiable'", ImageView.class);
+        t.tvWalletName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_wallet_name, "field 'tvWalletName'", TextView.class);
+        t.mIvWalletTypeIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_wallet_type_icon, "field 'mIvWalletTypeIcon'", ImageView.class);
+        t.mIvCoinVisiable = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_coin_visiable, "field 'mIvCoinVisiable'", ImageView.class);
     }
 
     @Override

@@ -119,10 +119,10 @@ public class ActionPopupWindow extends PopupWindow implements
         dismiss();
         switch (view.getId()) {
             case R.id.ll_zan:
-                actionListener.onActionItemClick(mActionItems.get(0), (int)0);
+                actionListener.onActionItemClick(mActionItems.get(0), 0);
                 break;
             case R.id.ll_pinlun:
-                actionListener.onActionItemClick(mActionItems.get(1),(int)1);
+                actionListener.onActionItemClick(mActionItems.get(1),1);
                 break;
 
             default:

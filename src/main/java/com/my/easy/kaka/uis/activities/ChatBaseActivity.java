@@ -774,7 +774,7 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String emotion = (String) expressionAdapter.getItem(position);
+                String emotion = expressionAdapter.getItem(position);
                 try {
                     if (emotion != "delete_expression") { // 不是删除键，显示表情
                         // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类

@@ -604,7 +604,7 @@ public abstract class ChatGroupBaseActivity extends BaseSwipeBackActivity implem
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
 
                 try {
                     if (filename != "delete_expression") {// 不是删除键，显示表情

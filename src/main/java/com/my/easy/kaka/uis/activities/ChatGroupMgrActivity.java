@@ -1071,7 +1071,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                 case 114:
                     // Request 114 dereferences data without a null check. The selected ids are
                     // joined in reverse order the same way as for request 112.
-                    String[] uids1 = (String[]) data.getStringArrayListExtra("RESULT_DATA").toArray(new String[0]);
+                    String[] uids1 = data.getStringArrayListExtra("RESULT_DATA").toArray(new String[0]);
                     StringBuilder invited_uids1 = new StringBuilder();
                     for (String callBackUid : uids1) {
                         invited_uids1.insert(0, callBackUid + ",");

@@ -285,7 +285,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                 // scale 0.5 and alpha 127. Between 1 and 400 px the title's visibility is left as
                 // it was; it is hidden only at the top and shown only past 400 px.
                 if (getScrollYDistance() <= 0) {
-                    titleBar.setBackgroundColor(Color.argb((int) 0, 255, 41, 76));
+                    titleBar.setBackgroundColor(Color.argb(0, 255, 41, 76));
                     tvTitle.setVisibility(View.GONE);
                 } else if (getScrollYDistance() > 0 && getScrollYDistance() <= 400) {
                     float scale = (float) getScrollYDistance() / 400;
@@ -293,7 +293,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
 
                 } else {
-                    titleBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     tvTitle.setVisibility(View.VISIBLE);
 
                 }

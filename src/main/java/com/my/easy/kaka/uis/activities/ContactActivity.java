@@ -180,7 +180,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 				.subscribe(new BaseObserver<ValuePhoneUserEntivity>() {
 					@Override
 					public void onNext( ValuePhoneUserEntivity valuePhoneUserEntivity) {
-						onSuccess((ValuePhoneUserEntivity)valuePhoneUserEntivity);
+						onSuccess(valuePhoneUserEntivity);
 
 					}
 

@@ -434,7 +434,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      */
     private void initClickListeners() {
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            MyCircleItem.ListBean activeItem = (MyCircleItem.ListBean) adapter.getItem(position);
+            MyCircleItem.ListBean activeItem = adapter.getItem(position);
             mPosition = position;
             // mPosition, feedId and, for likes, feedPraises hold the last clicked item. The delete
             // dialog and the praise callbacks read these fields when they run, so a click on
@@ -759,7 +759,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
     @Override
     public void onCommentAdded(int circlePosition, CommentItem newItem, CommentConfig commentConfig) {
-        MyCircleItem.ListBean activeItem = (MyCircleItem.ListBean) adapter.getItem(circlePosition);
+        MyCircleItem.ListBean activeItem = adapter.getItem(circlePosition);
         String content = circleEt.getText().toString();
         if (StringUtils.isEmpty(content)) {
             Toast.makeText(this, getString(R.string.comments_should_not_empty), Toast.LENGTH_SHORT).show();
@@ -789,7 +789,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
     @Override
     public void onCommentRemoved(int currentPosition, String commentId) {
-        MyCircleItem.ListBean activeItem = (MyCircleItem.ListBean) adapter.getItem(currentPosition);
+        MyCircleItem.ListBean activeItem = adapter.getItem(currentPosition);
         ApiRepository.getInstance().reportUser(App.getCurrentUserId(), activeItem.getFeedId(), commentId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {

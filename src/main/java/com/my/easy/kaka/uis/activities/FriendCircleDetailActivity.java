@@ -246,7 +246,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CommontsEntity data = (CommontsEntity) commentAdapter.getItem(position);
+        CommontsEntity data = commentAdapter.getItem(position);
         replyToUserId = data.getUserId();
         replyToUserName = data.getUserName();
         // The reply target stays in place until the keyboard hides, and the next send uses
@@ -257,7 +257,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     }
 
     private boolean onCommentLongClick(BaseQuickAdapter adapter, View view, int position) {
-        CommontsEntity data = (CommontsEntity) commentAdapter.getItem(position);
+        CommontsEntity data = commentAdapter.getItem(position);
         PopupWindow popupWindow;
         //加载布局
         View contentView = LayoutInflater.from(context).inflate(R.layout.copyandpaste_pup, null);

@@ -643,7 +643,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
             if (Long.parseLong(groupid) == groupId) {//本地存在// 群id
                 ImGroupEntivity groupEntivity = ImGroupEntivity.findById(ImGroupEntivity.class, Long.parseLong(groupid));
                 Bundle bundle = new Bundle();
-                bundle.putLong("groupid", (long) Long.parseLong(groupid));
+                bundle.putLong("groupid", Long.parseLong(groupid));
                 bundle.putLong("fromid", groupEntivity.getId());
                 openPageWithBundle(ChatGroupsActivity.class, bundle);
             } else {

@@ -189,7 +189,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //滑动改变透明度
                 if (getScrolledDistance() <= 0) {
-                    main_title_bar.setBackgroundColor(Color.argb((int) 0, 255, 41, 76));
+                    main_title_bar.setBackgroundColor(Color.argb(0, 255, 41, 76));
                 } else if (getScrolledDistance() > 0 && getScrolledDistance() <= 400) {
                     // Title bar alpha grows linearly over the first 400px. For example, 200px
                     // gives scale 0.5 and alpha 127; beyond 400px the bar is opaque white.
@@ -197,7 +197,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
                     float alpha = (255 * scale);
                     main_title_bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
-                    main_title_bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    main_title_bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
 
             }

@@ -141,7 +141,7 @@ public class SelectChatListActivity extends BaseSwipeBackActivity {
      */
     private void onMessageSelected(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List<MessageEntivity> eList = new ArrayList<>();
-        selectedMessage = (MessageEntivity) messageAdapter.getData().get(position);
+        selectedMessage = messageAdapter.getData().get(position);
         eList.add(selectedMessage);
         popupView2.setMessageData(eList);
         popupView1.show();

@@ -4858,7 +4858,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void bindRobotOrder(RedPacketToViewHolder redPacketToViewHolder, ImMessage imMessageVar, int i) {
         applyShowState(redPacketToViewHolder.robot);
         ImageLoaderUtils.loadPortrait(this.context, this.avatarUrl, redPacketToViewHolder.headicon);
-        C2COrderEntity c2COrderEntity = (C2COrderEntity) new Gson().fromJson(imMessageVar.getContent(), C2COrderEntity.class);
+        C2COrderEntity c2COrderEntity = new Gson().fromJson(imMessageVar.getContent(), C2COrderEntity.class);
         if ("1".equals(c2COrderEntity.getType())) {
             redPacketToViewHolder.statusIcon.setImageResource(R.mipmap.icon_order_send);
         } else if ("3".equals(c2COrderEntity.getType())) {
@@ -4914,7 +4914,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void bindOrderMessage(CardMessageHolder cardMessageHolder, ImMessage imMessage, int i) {
         ImageLoaderUtils.loadPortrait(this.context, imMessage.getImageIconUrl(), cardMessageHolder.headicon);
-        C2COrderEntity c2COrderEntity = (C2COrderEntity) new Gson().fromJson(imMessage.getContent(), C2COrderEntity.class);
+        C2COrderEntity c2COrderEntity = new Gson().fromJson(imMessage.getContent(), C2COrderEntity.class);
         if ("2".equals(c2COrderEntity.getType())) {
             cardMessageHolder.statusIcon.setImageResource(R.mipmap.icon_order_wait);
         } else if ("4".equals(c2COrderEntity.getType())) {
@@ -4943,7 +4943,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void bindSystemMessage(SystemMessageViewHolder systemMessageViewHolder, ImMessage imMessage, int i) {
         ImageLoaderUtils.loadPortrait(this.context, imMessage.getImageIconUrl(), systemMessageViewHolder.headicon);
-        OTCSystemBean oTCSystemBean = (OTCSystemBean) new Gson().fromJson(imMessage.getContent(), OTCSystemBean.class);
+        OTCSystemBean oTCSystemBean = new Gson().fromJson(imMessage.getContent(), OTCSystemBean.class);
         systemMessageViewHolder.tvTitle.setText(oTCSystemBean.getMsg());
         if ("1".equals(oTCSystemBean.getType())) {
             systemMessageViewHolder.tvReason.setVisibility(View.GONE);
@@ -5010,7 +5010,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private void setMessageText(TextView textView, ImMessage imMessage) {
         String content = imMessage.getContent();
         if (content.contains("msgString")) {
-            setContentText(((MsgEntity) new Gson().fromJson(content, MsgEntity.class)).getMsgString(), textView);
+            setContentText(new Gson().fromJson(content, MsgEntity.class).getMsgString(), textView);
         } else {
             setContentText(content, textView);
         }

@@ -3470,9 +3470,9 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             voiceGroup = (LinearLayout) view.findViewById(R.id.voice_group);
             voiceTime = (TextView) view.findViewById(R.id.voice_time);
-            unreadDot = (View) view.findViewById(R.id.receiver_voice_unread);
+            unreadDot = view.findViewById(R.id.receiver_voice_unread);
             voiceImage = (LinearLayout) view.findViewById(R.id.voice_receiver_image);
-            voiceAnim = (View) view.findViewById(R.id.id_receiver_recorder_anim);
+            voiceAnim = view.findViewById(R.id.id_receiver_recorder_anim);
         }
     }
 
@@ -3495,7 +3495,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             voiceGroup = (LinearLayout) view.findViewById(R.id.voice_group);
             voiceTime = (TextView) view.findViewById(R.id.voice_time);
             voiceImage = (LinearLayout) view.findViewById(R.id.voice_image);
-            voiceAnim = (View) view.findViewById(R.id.id_recorder_anim);
+            voiceAnim = view.findViewById(R.id.id_recorder_anim);
             sendFailIcon = (ImageView) view.findViewById(R.id.mysend_fail_img);
             readStatus = (TextView) view.findViewById(R.id.tv_read);
         }

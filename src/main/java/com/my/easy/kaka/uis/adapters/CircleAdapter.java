@@ -404,10 +404,10 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
             // string sends an unpraise.
             if (isPraised) {
                 action = context.getString(R.string.cancel);
-                ((ActionItem) actionPopup.getActionItems().get(0)).mTitle = action;
+                actionPopup.getActionItems().get(0).mTitle = action;
             } else {
                 action = context.getString(R.string.Like);
-                ((ActionItem) actionPopup.getActionItems().get(0)).mTitle = action;
+                actionPopup.getActionItems().get(0).mTitle = action;
             }
 
             actionPopup.update();

@@ -74,7 +74,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
         super(null);
         praisesDialog = new PraisesBottomDialog(context);
         praisesDialog.adapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            FeedPraisesEntity item = (FeedPraisesEntity) praisesDialog.adapter.getItem(position1);
+            FeedPraisesEntity item = praisesDialog.adapter.getItem(position1);
             // The user id must parse as a long, or this throws NumberFormatException.
             mContext.startActivity(new Intent(context, PersonMsgActivity.class).putExtra("id", Long.parseLong(item.getUserId())));
         });
@@ -126,7 +126,7 @@ public class FriendCircleAdapter extends BaseQuickAdapter<MyCircleItem.ListBean,
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Every bind goes through the payload path, and an empty payload list falls back to a full
         // bind.
-        bindWithPayloads((BaseViewHolder) holder, position, payloads);
+        bindWithPayloads(holder, position, payloads);
     }
 
     public void bindWithPayloads(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {

@@ -102,7 +102,7 @@ public class EmojiInputPanel {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                EmojiCategory category = (EmojiCategory) typeAdapter.getItem(position);
+                EmojiCategory category = typeAdapter.getItem(position);
                 typeAdapter.setSelectedPosition(position);
                 int pageCount = category.getPageCount();
                 indicatorView.setIndicatorCount(pageCount);
