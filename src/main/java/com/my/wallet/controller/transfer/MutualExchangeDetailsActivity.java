@@ -147,8 +147,7 @@ public class MutualExchangeDetailsActivity extends BaseActivity {
      */
     private String formatTime(Long tcreateTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String format1 = format.format(new Date(tcreateTime));
-        return format1;
+        return format.format(new Date(tcreateTime));
     }
 
 

@@ -112,8 +112,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     public int getScreenWidth(Activity activity) {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int mScreenHeight = mDisplayMetrics.widthPixels;
-        return mScreenHeight;
+        return mDisplayMetrics.widthPixels;
     }
 
 
