@@ -506,20 +506,19 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
     private void handleScanResult(String result) {
         //解析结果
-        String substring = result.substring(2);
-        String como2 = result.substring(0, 1);
-        if (como2.equals("a")) {
+        String value = result.substring(2);
+        String type = result.substring(0, 1);
+        if (type.equals("a")) {
             Bundle bundle = new Bundle();
-            bundle.putLong("id", Long.parseLong(substring));
+            bundle.putLong("id", Long.parseLong(value));
             bundle.putInt("type", 0);
             openPageWithBundle(PersonMsgActivity.class, bundle);
-        } else if (como2.equals("b")) {
+        } else if (type.equals("b")) {
             final String userId = App.userId;
             // Group codes put the group id between the first "_" and the first ",", so "b_88,abc"
             // gives groupId "88". Both characters must be present, and the id must parse as a
             // long.
             final String groupId = result.substring(result.indexOf("_") + 1, result.indexOf(","));
-            String substring1 = result.substring(result.indexOf(",") + 1, result.length());
             List<ImGroupEntivity> groupEntivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=?", groupId);
             long data = 0;
             // data stays 0 when no local group row matches. The id check below then fails, and the
@@ -581,13 +580,13 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                     }
                 });
             }
-        } else if (como2.equals("c")) {
+        } else if (type.equals("c")) {
             Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("money", substring);
+            intent.putExtra("money", value);
             startActivity(intent);
-        } else if (como2.equals("d")) {
+        } else if (type.equals("d")) {
             Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("paymoney", substring);
+            intent.putExtra("paymoney", value);
             startActivity(intent);
         } else if (result.contains("http")) {
             Intent intent = new Intent();

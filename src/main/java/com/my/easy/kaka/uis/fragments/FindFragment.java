@@ -328,36 +328,35 @@ public class FindFragment extends BaseFragment {
             String stringData = data.getStringExtra("destid");
 
             String usdMoney = data.getStringExtra("money");
-            String stringData2 = stringData.substring(2);
-            String stringData1 = stringData.substring(0, 1);
+            String value = stringData.substring(2);
+            String type = stringData.substring(0, 1);
 
             //如果是个人
-            if (stringData1.equals("a")) {
+            if (type.equals("a")) {
                 Bundle scanToPerson = new Bundle();
-                scanToPerson.putLong("id", Long.parseLong(stringData2));
+                scanToPerson.putLong("id", Long.parseLong(value));
                 scanToPerson.putInt("type", 0);
                 openPageWithBundle(PersonMsgActivity.class, scanToPerson);
             }
             //如果是群组
-            else if (stringData1.equals("b")) {
+            else if (type.equals("b")) {
                 final String myuserid = App.getCurrentUserId();
 
-                String str22222 = usdMoney.substring(usdMoney.indexOf("_") + 1, usdMoney.indexOf(","));
-                String str111 = usdMoney.substring(usdMoney.indexOf(",") + 1, usdMoney.length());
+                String groupId = usdMoney.substring(usdMoney.indexOf("_") + 1, usdMoney.indexOf(","));
 
-                long id1 = 0;
-                List<ImGroupEntivity> imusualgroupentivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=?", str22222);
+                long localId = 0;
+                List<ImGroupEntivity> imusualgroupentivities = ImGroupEntivity.find(ImGroupEntivity.class, "id=?", groupId);
                 if (null != imusualgroupentivities && imusualgroupentivities.size() > 0) {
-                    id1 = imusualgroupentivities.get(0).getId();
+                    localId = imusualgroupentivities.get(0).getId();
                 }
-                if (Long.parseLong(str22222) == id1) {
-                    ImGroupEntivity entivity = ImGroupEntivity.findById(ImGroupEntivity.class, Long.parseLong(str22222));
+                if (Long.parseLong(groupId) == localId) {
+                    ImGroupEntivity entivity = ImGroupEntivity.findById(ImGroupEntivity.class, Long.parseLong(groupId));
                     Bundle groupbundle = new Bundle();
-                    groupbundle.putLong("groupid", Long.parseLong(str22222));
+                    groupbundle.putLong("groupid", Long.parseLong(groupId));
                     groupbundle.putLong("fromid", entivity.getId());
                     openPageWithBundle(ChatGroupsActivity.class, groupbundle);
                 } else {
-                    ApiRepository.getInstance().getGroupInfo(Long.parseLong(str22222) + "", App.getCurrentUserId())
+                    ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getCurrentUserId())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -375,7 +374,7 @@ public class FindFragment extends BaseFragment {
                                             exitgroupbundle.putString("name", entivity.getName());
                                             exitgroupbundle.putString("people", entivity.getDescriptions());
                                             exitgroupbundle.putString("logo", entivity.getHeadUrl());
-                                            exitgroupbundle.putString("groupId", str22222);
+                                            exitgroupbundle.putString("groupId", groupId);
                                             exitgroupbundle.putString("memberAddStatus", memberStatus);
                                             exitgroupbundle.putString("desid", myuserid);
                                             exitgroupbundle.putString("requestTag", "2");
@@ -386,7 +385,7 @@ public class FindFragment extends BaseFragment {
                                             JsonBundle.putString("name", entivity.getName());
                                             JsonBundle.putString("people", entivity.getDescriptions());
                                             JsonBundle.putString("logo", entivity.getHeadUrl());
-                                            JsonBundle.putString("groupId", str22222);
+                                            JsonBundle.putString("groupId", groupId);
                                             JsonBundle.putString("memberAddStatus", memberStatus);
                                             JsonBundle.putString("desid", myuserid);
                                             JsonBundle.putString("requestTag", "2");
@@ -412,13 +411,13 @@ public class FindFragment extends BaseFragment {
                 }
 
 
-            } else if (stringData1.equals("c")) {
+            } else if (type.equals("c")) {
                 Intent i = new Intent(getActivity(), PayActivity.class);
-                i.putExtra("money", stringData2);
+                i.putExtra("money", value);
                 startActivity(i);
-            } else if (stringData1.equals("d")) {
+            } else if (type.equals("d")) {
                 Intent i = new Intent(getActivity(), PayActivity.class);
-                i.putExtra("paymoney", stringData2);
+                i.putExtra("paymoney", value);
                 startActivity(i);
             } else {
                 if (stringData.contains("type=Login")) {
