@@ -322,12 +322,12 @@ public class ImSocketMessageHandler {
                     EventBus.getDefault().post(15);
 
                     App.socketConnected = true;
-                    Intent intent11 = new Intent(app, LoginActivity.class);
-                    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent11.putExtra("toast", app.getString(R.string.theuserisloginbyother));
+                    Intent loginIntent = new Intent(app, LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    loginIntent.putExtra("toast", app.getString(R.string.theuserisloginbyother));
                     ChatHelper.loginState(app, false, 1);
 
-                    intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (App.getInstance().getSocket() != null) {
                         App.getInstance().getSocket().disconnect();
@@ -343,7 +343,7 @@ public class ImSocketMessageHandler {
                     App.token = "";
                     App.userId = "";
 
-                    app.startActivity(intent11);
+                    app.startActivity(loginIntent);
                 } else {
                     EventBus.getDefault().post(1006);
                 }
@@ -725,12 +725,12 @@ public class ImSocketMessageHandler {
             // 跳转支付
             case 41:
 
-                Intent intent40 = new Intent(app, PayActivity.class);
+                Intent payIntent = new Intent(app, PayActivity.class);
 
-                intent40.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent40.putExtra("topay", imMessage);
+                payIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                payIntent.putExtra("topay", imMessage);
 
-                app.startActivity(intent40);
+                app.startActivity(payIntent);
 
                 break;
             // 42 语音请求
@@ -763,15 +763,15 @@ public class ImSocketMessageHandler {
                         if (imMessage.getContent().equals("1")) {//正常处理
                             Logger.errorTag(TAG, "语音：正常处理");
 
-                            Intent intent40401 = new Intent(app, AScallActivity.class);
-                            intent40401.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent40401.putExtra("FROM_ID", imMessage.getFromid() + "");
-                            intent40401.putExtra("dest_ID", imMessage.getDestid() + "");
-                            intent40401.putExtra("TYPE", "2");
-                            intent40401.putExtra("NAME", imMessage.getFromname());
-                            intent40401.putExtra("HEAD_URL", imMessage.getImageIconUrl());
+                            Intent voiceCallIntent = new Intent(app, AScallActivity.class);
+                            voiceCallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            voiceCallIntent.putExtra("FROM_ID", imMessage.getFromid() + "");
+                            voiceCallIntent.putExtra("dest_ID", imMessage.getDestid() + "");
+                            voiceCallIntent.putExtra("TYPE", "2");
+                            voiceCallIntent.putExtra("NAME", imMessage.getFromname());
+                            voiceCallIntent.putExtra("HEAD_URL", imMessage.getImageIconUrl());
                             App.sessionSign = imMessage.getFromid() + "";
-                            app.startActivity(intent40401);
+                            app.startActivity(voiceCallIntent);
 
                         } else if (imMessage.getContent().equals("0")) {
                             Logger.errorTag(TAG, "语音：等于0 的情况:打开接收界面:");
@@ -901,9 +901,9 @@ public class ImSocketMessageHandler {
                 break;
 
             case 50:
-                Intent intent50 = new Intent("easy.message");
-                intent50.putExtra("immessage", imMessage);
-                App.getInstance().sendBroadcast(intent50);
+                Intent messageBroadcast = new Intent("easy.message");
+                messageBroadcast.putExtra("immessage", imMessage);
+                App.getInstance().sendBroadcast(messageBroadcast);
                 break;
 
             case 51:
@@ -1190,12 +1190,12 @@ public class ImSocketMessageHandler {
             case 74:
                 PCLoginEntity pcLoginEntity = JSON.parseObject(imMessage.getContent(), PCLoginEntity.class);
 
-                Intent intent74 = new Intent(app, PCScanLoginActivity.class);
-                intent74.putExtra("token", pcLoginEntity.getToken());
-                intent74.putExtra("os", pcLoginEntity.getOs());
-                intent74.putExtra("nowTime", imMessage.getSendTime() + "");
-                intent74.putExtra("LOGIN_KEY", "0");
-                app.startActivity(intent74);
+                Intent pcLoginIntent = new Intent(app, PCScanLoginActivity.class);
+                pcLoginIntent.putExtra("token", pcLoginEntity.getToken());
+                pcLoginIntent.putExtra("os", pcLoginEntity.getOs());
+                pcLoginIntent.putExtra("nowTime", imMessage.getSendTime() + "");
+                pcLoginIntent.putExtra("LOGIN_KEY", "0");
+                app.startActivity(pcLoginIntent);
 
                 break;
 
@@ -1215,8 +1215,8 @@ public class ImSocketMessageHandler {
 
             //76 置顶
             case 76:
-                String content76 = imMessage.getContent();
-                SetTopContentBean setTopContentBean = new Gson().fromJson(content76, SetTopContentBean.class);
+                String setTopContent = imMessage.getContent();
+                SetTopContentBean setTopContentBean = new Gson().fromJson(setTopContent, SetTopContentBean.class);
                 int destType = setTopContentBean.getDestType();
                 if (destType == 1) {
                     List<MessageEntivity> messageEntivities1 = MessageEntivity.find(MessageEntivity.class, "from_type=? and fromid=? and destid=?", "1", App.getCurrentUserId() + "", imMessage.getDestid() + "");
@@ -1268,8 +1268,8 @@ public class ImSocketMessageHandler {
 
             //77 取消置顶
             case 77:
-                String content77 = imMessage.getContent();
-                int destType1 = new Gson().fromJson(content77, SetTopContentBean.class).getDestType();
+                String cancelTopContent = imMessage.getContent();
+                int destType1 = new Gson().fromJson(cancelTopContent, SetTopContentBean.class).getDestType();
 
                 if (destType1 == 1) {
                     List<TipEntity> tipEntities = TipEntity.find(TipEntity.class, "user_id=? and dest_id =? and dest_type=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "1");
@@ -1316,21 +1316,21 @@ public class ImSocketMessageHandler {
                 break;
             case 79:
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(imMessage.getContent());
-                String userId2 = jsonObject.getString("feedId");
+                String feedId = jsonObject.getString("feedId");
                 String commentId = jsonObject.getString("commentId");
-                String userId3 = jsonObject.getString("userId");
+                String fromUserId = jsonObject.getString("userId");
                 if ("0".equals(commentId)) {
-                    List<CircleNums> circleNums39 = CircleNums.find(CircleNums.class, "FEEDID = ? and FROMUSERID=? and type=?", userId2, userId3, "38");
+                    List<CircleNums> feedNums = CircleNums.find(CircleNums.class, "FEEDID = ? and FROMUSERID=? and type=?", feedId, fromUserId, "38");
 
-                    if (circleNums39 != null && circleNums39.size() > 0) {
-                        CircleNums circleNums1 = circleNums39.get(0);
+                    if (feedNums != null && feedNums.size() > 0) {
+                        CircleNums circleNums1 = feedNums.get(0);
                         circleNums1.setIsChangType(1);
                         circleNums1.update();
                     }
                 } else {
-                    List<CircleNums> circleNums40 = CircleNums.find(CircleNums.class, "FEEDID = ? and FROMUSERID=? and type=? and comment_id=?", userId2, userId3, "37", commentId);
-                    if (circleNums40 != null && circleNums40.size() > 0) {
-                        CircleNums circleNums1 = circleNums40.get(0);
+                    List<CircleNums> commentNums = CircleNums.find(CircleNums.class, "FEEDID = ? and FROMUSERID=? and type=? and comment_id=?", feedId, fromUserId, "37", commentId);
+                    if (commentNums != null && commentNums.size() > 0) {
+                        CircleNums circleNums1 = commentNums.get(0);
                         circleNums1.setIsChangType(2);
                         circleNums1.update();
                     }
