@@ -631,8 +631,8 @@ public abstract class ChatBaseActivity extends BaseSwipeBackActivity {
                     // The camera writes to the file named by cameraImageUri, which was set when
                     // the capture was started, so the path is read from that field rather than
                     // from data.
-                    String path66 = FileUtils.getPath(getApplicationContext(), cameraImageUri);
-                    Luban.with(this).load(new File(path66))
+                    String sourcePath = FileUtils.getPath(getApplicationContext(), cameraImageUri);
+                    Luban.with(this).load(new File(sourcePath))
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {

@@ -179,9 +179,9 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                     btParise.setText(praiseCount + "");
                                     imgPrasise.setBackgroundResource(R.mipmap.icon_likt_sel);
                                     tv_parise.setText(getString(R.string.cancel));
-                                    Drawable ad22 = getResources().getDrawable(R.mipmap.icon_likt_sel);
-                                    ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
-                                    tv_parise.setCompoundDrawables(ad22, null, null, null);
+                                    Drawable likeIcon = getResources().getDrawable(R.mipmap.icon_likt_sel);
+                                    likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());//必须设置图片大小，否则不显示
+                                    tv_parise.setCompoundDrawables(likeIcon, null, null, null);
                                     EventBus.getDefault().post("点赞");
                                 }
                             }
@@ -202,9 +202,9 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                                 btParise.setText(praiseCount + "");
                                 imgPrasise.setBackgroundResource(R.mipmap.icon_like_light);
                                 tv_parise.setText(getString(R.string.Like));
-                                Drawable ad22 = getResources().getDrawable(R.mipmap.icon_like_light);
-                                ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
-                                tv_parise.setCompoundDrawables(ad22, null, null, null);
+                                Drawable likeIcon = getResources().getDrawable(R.mipmap.icon_like_light);
+                                likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());//必须设置图片大小，否则不显示
+                                tv_parise.setCompoundDrawables(likeIcon, null, null, null);
                                 EventBus.getDefault().post("点赞");
                             }
                         });
@@ -249,15 +249,15 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 isPraised = true;
                 imgPrasise.setBackgroundResource(R.mipmap.icon_likesmall);
                 tv_parise.setText(getString(R.string.cancel));
-                Drawable ad22 = getResources().getDrawable(R.mipmap.icon_likesmall);
-                ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
-                tv_parise.setCompoundDrawables(ad22, null, null, null);
+                Drawable likeIcon = getResources().getDrawable(R.mipmap.icon_likesmall);
+                likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());//必须设置图片大小，否则不显示
+                tv_parise.setCompoundDrawables(likeIcon, null, null, null);
             } else {
                 isPraised = false;
                 imgPrasise.setBackgroundResource(R.mipmap.icon_like_light);
-                Drawable ad22 = getResources().getDrawable(R.mipmap.icon_like_light);
-                ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
-                tv_parise.setCompoundDrawables(ad22, null, null, null);
+                Drawable likeIcon = getResources().getDrawable(R.mipmap.icon_like_light);
+                likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());//必须设置图片大小，否则不显示
+                tv_parise.setCompoundDrawables(likeIcon, null, null, null);
                 tv_parise.setText(getString(R.string.Like));
             }
         }
@@ -348,9 +348,9 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             if (isPraised) {
                 imgPrasise.setBackgroundResource(R.mipmap.icon_likt_sel);
                 tv_parise.setText(getString(R.string.cancel));
-                Drawable ad22 = getResources().getDrawable(R.mipmap.icon_likt_sel);
-                ad22.setBounds(0, 0, ad22.getMinimumWidth(), ad22.getMinimumHeight());//必须设置图片大小，否则不显示
-                tv_parise.setCompoundDrawables(ad22, null, null, null);
+                Drawable likeIcon = getResources().getDrawable(R.mipmap.icon_likt_sel);
+                likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());//必须设置图片大小，否则不显示
+                tv_parise.setCompoundDrawables(likeIcon, null, null, null);
             } else {
                 imgPrasise.setBackgroundResource(R.mipmap.icon_like_light);
                 tv_parise.setText(getString(R.string.Like));
@@ -603,11 +603,11 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             // "...sweep&token=t1&os=pc&nowTime=9" gives token "t1", os "pc" and nowTime "9". Every
             // pair needs an "=" followed by a value, or res[1] throws. The whole text after
             // "sweep&" is also passed on as "url".
-            String[] result7 = result.split("sweep&");
-            String[] data1 = result7[1].split("&");
+            String[] sweepParts = result.split("sweep&");
+            String[] pairs = sweepParts[1].split("&");
             Map<String, String> params = new HashMap<>();
-            for (int i = 0; i < data1.length; i++) {
-                String[] res = data1[i].split("=");
+            for (int i = 0; i < pairs.length; i++) {
+                String[] res = pairs[i].split("=");
                 params.put(res[0], res[1]);
             }
             String token = params.get("token");
@@ -616,7 +616,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
             Intent it = new Intent(context, PCScanLoginActivity.class);
             it.putExtra("token", token);
             it.putExtra("os", o);
-            it.putExtra("url", result7[1]);
+            it.putExtra("url", sweepParts[1]);
             it.putExtra("nowTime", nowTime);
             it.putExtra("LOGIN_KEY", "0");
             startActivity(it);
