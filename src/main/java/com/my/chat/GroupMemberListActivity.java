@@ -208,7 +208,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     private void loadGroupMembers(String groupId) {
-        searchService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
+        searchService.getGroupMember(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             protected void onApiError(ApiException ex) {
 
@@ -365,7 +365,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
         showLoading("正在查询");
         final String strName = search_edit.getText().toString().trim();
         if (!"".equals(strName)) {
-            groupService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
+            groupService.getGroupMember(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
                 @Override
                 public void onNext(SearchUserEntity user) {
                     onSearchResult(user);
@@ -452,7 +452,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
                 final String name = entivity.getName();
 
                 final Long memberId = entivity.getId();
-                ApiRepository.getInstance().sendMessage(groupId, memberId + "", App.getCurrentUserId(), 1)
+                ApiRepository.getInstance().removeFromGroup(groupId, memberId + "", App.getCurrentUserId(), 1)
                         .subscribe(new BaseObserver<ValidateEntivity>() {
                             @Override
                             protected void onApiError(ApiException ex) {

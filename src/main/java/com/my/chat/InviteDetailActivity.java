@@ -92,7 +92,7 @@ public class InviteDetailActivity extends BaseActivity {
 
     /** The owner agrees ("2"); the notice is then marked confirmed. */
     private void confirm() {
-        ApiRepository.getInstance().getBanners(applyId, "2").subscribe(new BaseObserver() {
+        ApiRepository.getInstance().applyGroupOwnerAddMember(applyId, "2").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 List<ImMessage> notices = ImMessage.find(ImMessage.class, "msg_id=?", getIntent().getStringExtra("msgId"));

@@ -67,7 +67,7 @@ public class JoinGroupChatActivity extends BaseActivity {
     private void join() {
         String desid = getIntent().getStringExtra("desid");
         String requestTag = getIntent().getStringExtra("requestTag");
-        ApiRepository.getInstance().joinGroup(2, Long.parseLong(App.getCurrentUserId()),
+        ApiRepository.getInstance().requestJoinChat(2, Long.parseLong(App.getCurrentUserId()),
                 Long.parseLong(desid == null ? App.getCurrentUserId() : desid), Long.parseLong(groupId),
                 Integer.parseInt(requestTag == null ? "2" : requestTag))
                 .subscribe(new BaseObserver() {

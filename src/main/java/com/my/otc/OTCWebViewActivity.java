@@ -148,7 +148,7 @@ public class OTCWebViewActivity extends BaseActivity {
         loadMenu();
     }
     private void loadMenu(){
-        apiService.getMenu(0).subscribe(new BaseObserver() {
+        apiService.getOtcAddress(0).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());

@@ -103,7 +103,7 @@ public class ChatService extends Service {
         Logger.errorTag("synchronized循环：", "" + sendTime);
         // sendTime is the paging cursor. It is 0 on the first request, then the send time of the
         // last item of the previous page.
-        apiService.pullOfflineMessages(groupId + "", receiveType, indexCount, sendTime).
+        apiService.getUserHistoryMsgs(groupId + "", receiveType, indexCount, sendTime).
                 subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -210,7 +210,7 @@ public class ChatService extends Service {
      */
     private void confirmOfflineTime() {
         Logger.errorTag("确认离线的最后一个时间：", lastTime);
-        apiService.getGroupMemberNick(Long.parseLong(App.getCurrentUserId()), lastTime)
+        apiService.ackUserOffLineMsgs(Long.parseLong(App.getCurrentUserId()), lastTime)
                 .subscribe(new BaseObserver() {
 
                     @Override

@@ -138,7 +138,7 @@ public class ReadyService extends Service {
 
     private void requestOnlineStatus() {
         apiService
-                .getOtcConfig()
+                .setLanguage()
                 .subscribe(new BaseObserver<Object>() {
                                @Override
                                public void onNext(Object o) {
@@ -267,7 +267,7 @@ public class ReadyService extends Service {
      * Both callers pass null for runningView, so hideView changes nothing on these paths.
      */
     private void connectIm(ApiRepository apiService, String prefix, String country, String mobileNumber, String password, String accessToken, boolean isLoginMode, LoginEntivity loginData, View runningView) {
-        apiService.fetchAuthToken().subscribe(new BaseObserver() {
+        apiService.ready().subscribe(new BaseObserver() {
             @Override
             public void onNext(Object obj) {
                 handleReadyJson((String) obj);

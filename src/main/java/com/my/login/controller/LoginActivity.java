@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
 					return;
 				// A failed config request is ignored and nothing opens. On success the reply must
 				// be JSON with a "url" field, passed on as "payUrl" with type "2".
-				apiService.getAppConfig().subscribe(new BaseObserver<String>() {
+				apiService.readAgreement().subscribe(new BaseObserver<String>() {
 					@Override
 					protected void onApiError(ApiException e) {
 					}

@@ -192,7 +192,7 @@ public class OldWalletJobsTest {
         synchronized (server) {
             server.codes.remove(mobile);
         }
-        com.my.easy.kaka.api.ApiRepository.getInstance().validateAccount(mobile).subscribe(v -> { }, e -> { });
+        com.my.easy.kaka.api.ApiRepository.getInstance().getValidateNum(mobile).subscribe(v -> { }, e -> { });
         waitFor(() -> {
             synchronized (server) {
                 return server.codes.containsKey(mobile);

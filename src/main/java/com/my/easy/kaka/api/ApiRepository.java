@@ -89,7 +89,7 @@ public class ApiRepository {
      * timeout or error mapping is added here, so failures reach the subscriber exactly as the
      * service emits them.
      */
-    public Observable<ValidateEntivity> validateAccount(String body) {
+    public Observable<ValidateEntivity> getValidateNum(String body) {
         return serviceManager.getDefaultService().getValidateNum(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> verifyCredentials(String account, String code, String password, String phone) {
+    public Observable<ValidateEntivity> updatePrivateSetting(String account, String code, String password, String phone) {
         return serviceManager.getDefaultService().updatePrivateSetting(account, code, password, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class ApiRepository {
     /**
      * The result is a plain String. Any parsing is left to the subscriber.
      */
-    public Observable<String> fetchAuthToken() {
+    public Observable<String> ready() {
         return serviceManager.getDefaultService().ready()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<List<ImFriendEntivity>> fetchFriendList(String body) {
+    public Observable<List<ImFriendEntivity>> queryUsers(String body) {
         return serviceManager.getDefaultService().queryUsers(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<AddFriendEntity> addFriend(String body, String body2, String body3, String body4) {
+    public Observable<AddFriendEntity> sendFriendRequest(String body, String body2, String body3, String body4) {
         return serviceManager.getDefaultService().sendFriendRequest(body, body2, body3, body4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<SearchGroupEntity> searchGroup(String body, String body2) {
+    public Observable<SearchGroupEntity> queryGroup(String body, String body2) {
         return serviceManager.getDefaultService().queryGroup(body, body2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<SearchUserEntity> searchUser(String body, String body2) {
+    public Observable<SearchUserEntity> getGroupMember(String body, String body2) {
         // The app version is read from the application context on every call and sent as the third
         // argument. This needs App.getInstance() to be available before the first search.
         String version = ChatHelper.getVersion(App.getInstance().getApplicationContext());
@@ -174,7 +174,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> changePassword(String body, String body2, String body3, String body4) {
+    public Observable<ValidateEntivity> setIgnore(String body, String body2, String body3, String body4) {
         return serviceManager.getDefaultService().setIgnore(body, body2, body3, body4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ public class ApiRepository {
 
     }
 
-    public Observable<ImFriendEntivity> confirmFriendRequest(String body, String body2, String body3, String body4, String body5) {
+    public Observable<ImFriendEntivity> acceptRequest(String body, String body2, String body3, String body4, String body5) {
         // A fixed "1" is added as the sixth argument after the five caller values.
         return serviceManager.getDefaultService().acceptRequest(body, body2, body3, body4, body5, "1")
                 .subscribeOn(Schedulers.io())
@@ -192,7 +192,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ResultEntity> deleteFriend(String deleteFriend, String myId, String friendId, String friendVaiation, String friendSign) {
+    public Observable<ResultEntity> acceptFriendRequest(String deleteFriend, String myId, String friendId, String friendVaiation, String friendSign) {
         // A fixed "1" is added as the sixth argument. The five caller values are forwarded in the
         // order received.
         return serviceManager.getDefaultService().acceptFriendRequest(deleteFriend, myId, friendId, friendVaiation, friendSign, "1")
@@ -202,7 +202,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> setGroupNotice(String body, String body2, String body3) {
+    public Observable<ValidateEntivity> addGroupMember(String body, String body2, String body3) {
         // A fixed "1" is added as the fourth argument.
         return serviceManager.getDefaultService().addGroupMember(body, body2, body3, "1")
                 .subscribeOn(Schedulers.io())
@@ -211,7 +211,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> setGroupName(String group_noError, String group_noNotice, String group_Value) {
+    public Observable<ValidateEntivity> updateHead(String group_noError, String group_noNotice, String group_Value) {
         // The fixed "1" goes in the third slot, between group_noNotice and group_Value. In the
         // other calls that add a "1", it is the last argument.
         return serviceManager.getDefaultService().updateHead(group_noError, group_noNotice, "1", group_Value)
@@ -221,7 +221,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> bindPhone(String body, String body2, String body3) {
+    public Observable<ValidateEntivity> setTop(String body, String body2, String body3) {
         return serviceManager.getDefaultService().setTop(body, body2, body3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +229,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> verifyPayPassword(String body, String body2) {
+    public Observable<ValidateEntivity> setBlock(String body, String body2) {
         return serviceManager.getDefaultService().setBlock(body, body2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +237,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> setPayPassword(String group_noError, String group_noNotice) {
+    public Observable<ValidateEntivity> quitGroup(String group_noError, String group_noNotice) {
         // A fixed "1" is added as the third argument.
         return serviceManager.getDefaultService().quitGroup(group_noError, group_noNotice, "1")
                 .subscribeOn(Schedulers.io())
@@ -246,7 +246,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> unbindCard(String noError, String noNotice) {
+    public Observable<ValidateEntivity> disbandGroup(String noError, String noNotice) {
         return serviceManager.getDefaultService().disbandGroup(noError, noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> cancelOrder(String group_noError, String group_noNotice) {
+    public Observable<ValidateEntivity> delFriend(String group_noError, String group_noNotice) {
         // A fixed "1" is added as the third argument.
         return serviceManager.getDefaultService().delFriend(group_noError, group_noNotice, "1")
                 .subscribeOn(Schedulers.io())
@@ -262,7 +262,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ValidateEntivity> resetPassword(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> updateRemark(String group_noError, String group_noNotice, String group_errorEnvity) {
         // A fixed "1" is added as the fourth argument, after the three caller values.
         return serviceManager.getDefaultService().updateRemark(group_noError, group_noNotice, group_errorEnvity, "1")
                 .subscribeOn(Schedulers.io())
@@ -271,7 +271,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> sendCode(String group_noError, String account) {
+    public Observable<ValidateEntivity> removeBlack(String group_noError, String account) {
         return serviceManager.getDefaultService().removeBlack(group_noError, account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +290,7 @@ public class ApiRepository {
     /**
      * The result is an unparsed String, unlike the typed history call above.
      */
-    public Observable<String> getRedPacketDetail(String group_noError, String group_noNotice) {
+    public Observable<String> openRedPacket(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().openRedPacket(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -298,7 +298,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> modifyRemark(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> setPayPwd(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().setPayPwd(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -306,7 +306,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getTransferStatus(String group_noError, String group_noNotice) {
+    public Observable<String> validatePayPwd(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().validatePayPwd(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -314,7 +314,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<TransferViewEntivity> getTransferDetail(String confimtransfer, String myId) {
+    public Observable<TransferViewEntivity> viewTransfer(String confimtransfer, String myId) {
         return serviceManager.getDefaultService().viewTransfer(confimtransfer, myId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -322,7 +322,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<TransferViewEntivity> getTransferRecord(String confimtransfer, String myId) {
+    public Observable<TransferViewEntivity> confirmTransfer(String confimtransfer, String myId) {
         return serviceManager.getDefaultService().confirmTransfer(confimtransfer, myId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -330,7 +330,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ImFriendEntivity> getFriendInfo(String group_noError, String group_noNotice) {
+    public Observable<ImFriendEntivity> getUserById(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().getUserById(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,7 +338,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> deleteMessage(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> cancelTop(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().cancelTop(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ImGroupEntivity> getGroupInfo(String group_noError, String group_noNotice) {
+    public Observable<ImGroupEntivity> getGroupById(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().getGroupById(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -357,7 +357,7 @@ public class ApiRepository {
     /**
      * The result is a plain String, and only the id is forwarded.
      */
-    public Observable<String> getAvatarUrl(String id) {
+    public Observable<String> getBalance(String id) {
         return serviceManager.getDefaultService().getBalance(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +365,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<List<WalletDetailsEntity>> getWalletDetails(String accountName) {
+    public Observable<List<WalletDetailsEntity>> getWalletHistory(String accountName) {
         return serviceManager.getDefaultService().getWalletHistory(accountName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -373,7 +373,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> bindBankCard(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> updateGroup(String group_noError, String group_noNotice, String group_errorEnvity) {
         // A fixed "1" is added as the fourth argument.
         return serviceManager.getDefaultService().updateGroup(group_noError, group_noNotice, group_errorEnvity, "1")
                 .subscribeOn(Schedulers.io())
@@ -382,7 +382,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> setPayCode(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> updateGroupMemberMark(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupMemberMark(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> submitRealName(String group_noError, String group_noNotice, String group_errorEnvity, String idCard, String failMsg) {
+    public Observable<ValidateEntivity> updateAuth(String group_noError, String group_noNotice, String group_errorEnvity, String idCard, String failMsg) {
         return serviceManager.getDefaultService().updateAuth(group_noError, group_noNotice, group_errorEnvity, idCard, failMsg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -398,14 +398,14 @@ public class ApiRepository {
     }
 
 
-    public Observable<VersionEntivity> checkVersion(String version) {
+    public Observable<VersionEntivity> getVersion(String version) {
         return serviceManager.getDefaultService().getVersion(version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<weixinBean> getWeixinAuthInfo(String group_noError, String group_noNotice) {
+    public Observable<weixinBean> weixinLogin(String group_noError, String group_noNotice) {
 
         // This call and the next two go to the Weixin service, not the default one.
         return serviceManager.getWeixinService().weixinLogin(group_noError, group_noNotice)
@@ -414,7 +414,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<weixinBean> getWeixinUserInfo(String group_noError) {
+    public Observable<weixinBean> getAppList(String group_noError) {
 
         return serviceManager.getWeixinService().getAppList(group_noError)
                 .subscribeOn(Schedulers.io())
@@ -423,7 +423,7 @@ public class ApiRepository {
     }
 
     // 获取微信二维码
-    public Observable<weixinQRData> getWeixinQrCode(String noError, String noNotice, String noNotice1, String group_tportEnvity) {
+    public Observable<weixinQRData> getPayCodeUrl(String noError, String noNotice, String noNotice1, String group_tportEnvity) {
 
         return serviceManager.getWeixinService().getPayCodeUrl(noError, noNotice, noNotice1, group_tportEnvity)
                 .subscribeOn(Schedulers.io())
@@ -433,7 +433,7 @@ public class ApiRepository {
     }
 
     // 根据手机号查询用户
-    public Observable<ValuePhoneUserEntivity> lookupPhoneUser(String group_noError, String group_noNotice) {
+    public Observable<ValuePhoneUserEntivity> importUsers(String group_noError, String group_noNotice) {
 
         // From here the calls use the circle service, apart from the two album calls further down.
         return serviceManager.getCircleService().importUsers(group_noError, group_noNotice)
@@ -444,7 +444,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<weixinBean> bindWeixin(String ser_id, String noError, String group_noNotice) {
+    public Observable<weixinBean> createWeixinOrder(String ser_id, String noError, String group_noNotice) {
         return serviceManager.getCircleService().createWeixinOrder(ser_id, noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -452,7 +452,7 @@ public class ApiRepository {
 
     }
 
-    public Observable<ValidateEntivity> unfollowUser(String user_id, String target_id) {
+    public Observable<ValidateEntivity> setReferrer(String user_id, String target_id) {
         return serviceManager.getCircleService().setReferrer(user_id, target_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -460,7 +460,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<MyCircleItem> getMyCircle(String user_id, String page_no) {
+    public Observable<MyCircleItem> getFeed(String user_id, String page_no) {
         return serviceManager.getCircleService().getFeed(user_id, page_no)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -468,7 +468,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<MyCircleItem> getCircleDetail(String user_id, String type, String page_no) {
+    public Observable<MyCircleItem> getMyFeed(String user_id, String type, String page_no) {
         return serviceManager.getCircleService().getMyFeed(user_id, type, page_no)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -476,7 +476,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<MyCircleItem> getCircleItems(String userId, String groupUid, String page_no) {
+    public Observable<MyCircleItem> getFriendFeed(String userId, String groupUid, String page_no) {
         return serviceManager.getCircleService().getFriendFeed(userId, groupUid, page_no)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -484,7 +484,7 @@ public class ApiRepository {
     }
 
     // 发布朋友圈
-    public Observable<SendCircleEntivity> publishCircle(String user_id, String authCode, String lang, String user_vaiation
+    public Observable<SendCircleEntivity> addFeedWithImages(String user_id, String authCode, String lang, String user_vaiation
             , String signature) {
 
         // authCode and lang swap places on the way through. The caller passes authCode second, but
@@ -496,7 +496,7 @@ public class ApiRepository {
     }
 
     // 发布视频朋友圈
-    public Observable<SendCircleVideoEntivity> publishCircleVideo(String userId, String group_errorEnvity, String type, String groupUid
+    public Observable<SendCircleVideoEntivity> addFeed(String userId, String group_errorEnvity, String type, String groupUid
             , String user_name, String groupNoUid, String userEncrypt) {
 
         // type and groupUid swap places on the way through. The caller passes type third, but the
@@ -509,7 +509,7 @@ public class ApiRepository {
     }
 
     // The service takes the two arguments in reverse order.
-    public Observable<ValidateEntivity> likeCircle(String feed_id, String user_id) {
+    public Observable<ValidateEntivity> addFeedPraise(String feed_id, String user_id) {
 
         return serviceManager.getCircleService().addFeedPraise(user_id, feed_id)
                 .subscribeOn(Schedulers.io())
@@ -517,7 +517,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ValidateEntivity> commentCircle(String user_id, String content, String feed_id, String feed_encrypt) {
+    public Observable<ValidateEntivity> addFeedComment(String user_id, String content, String feed_id, String feed_encrypt) {
         // The service takes feed_id first, then user_id, feed_encrypt and content, so the caller's
         // order is rearranged here. Keep this mapping in step if either signature changes.
         return serviceManager.getCircleService().addFeedComment(feed_id, user_id, feed_encrypt, content)
@@ -526,7 +526,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ValidateEntivity> deleteCircle(String feed_authUid, String encrypt) {
+    public Observable<ValidateEntivity> cancelFeedPraise(String feed_authUid, String encrypt) {
 
         return serviceManager.getCircleService().cancelFeedPraise(feed_authUid, encrypt)
                 .subscribeOn(Schedulers.io())
@@ -534,7 +534,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<Circlepreview> getCirclePreview(String accountName, String password) {
+    public Observable<Circlepreview> getFeedAlbum(String accountName, String password) {
         // This call and the next one go to the album service.
         return serviceManager.getAlbumService().getFeedAlbum(accountName, password)
                 .subscribeOn(Schedulers.io())
@@ -543,7 +543,7 @@ public class ApiRepository {
     }
 
     // 获取朋友圈相册列表
-    public Observable<FriendCircleAlbumBean> getCircleAlbum(String userId, String ifName, String groupName, String ifName1) {
+    public Observable<FriendCircleAlbumBean> getFeedAlbums(String userId, String ifName, String groupName, String ifName1) {
         return serviceManager.getAlbumService().getFeedAlbums(userId, ifName, groupName, ifName1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -551,7 +551,7 @@ public class ApiRepository {
     }
 
     // 获取收款条码
-    public Observable<GetmoneyEntivity> getReceiveMoney(String group_noError, String group_noNotice) {
+    public Observable<GetmoneyEntivity> createReceipt(String group_noError, String group_noNotice) {
         return serviceManager.getCircleService().createReceipt(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,14 +559,14 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> transferMoney(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
+    public Observable<ValidateEntivity> postPayment(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
         return serviceManager.getCircleService().postPayment(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> getCollection(String group_noError, String group_noNotice, String group_noNotice1, String group_tportEnvity, String ava, String group_errorEnvity) {
+    public Observable<ValidateEntivity> addFavorite(String group_noError, String group_noNotice, String group_noNotice1, String group_tportEnvity, String ava, String group_errorEnvity) {
         // The service receives group_noNotice1 before group_noNotice, and group_errorEnvity before
         // group_tportEnvity and ava. The order the caller passes is not the order sent, so check
         // both signatures before touching this line.
@@ -576,14 +576,14 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ColactionEntity> getCollection(String pageNo, String userId) {
+    public Observable<ColactionEntity> getFavorites(String pageNo, String userId) {
         return serviceManager.getCircleService().getFavorites(pageNo, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> collectItem(String user_id, String userAuthCode) {
+    public Observable<ValidateEntivity> deleteFavorite(String user_id, String userAuthCode) {
 
         return serviceManager.getCircleService().deleteFavorite(user_id, userAuthCode)
                 .subscribeOn(Schedulers.io())
@@ -591,7 +591,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ValidateEntivity> cancelCollection(String noNotice, String noError) {
+    public Observable<ValidateEntivity> deleteFeed(String noNotice, String noError) {
         return serviceManager.getCircleService().deleteFeed(noNotice, noError)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -599,14 +599,14 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> updateCircleStatus(String body, String body2) {
+    public Observable<ValidateEntivity> updateFeedStatus(String body, String body2) {
         return serviceManager.getCircleService().updateFeedStatus(body, body2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<CircleItemEntity> getCircleItem(String accountName, String password) {
+    public Observable<CircleItemEntity> getOneFeed(String accountName, String password) {
 
         return serviceManager.getCircleService().getOneFeed(accountName, password)
                 .subscribeOn(Schedulers.io())
@@ -614,7 +614,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<PayTransferEntivity> getPayTransfer(String group_noError, String group_noNotice) {
+    public Observable<PayTransferEntivity> createPayment(String group_noError, String group_noNotice) {
 
         return serviceManager.getCircleService().createPayment(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
@@ -623,7 +623,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> changePayPassword(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> changeBackImage(String group_noError, String group_noNotice, String group_errorEnvity) {
 
         return serviceManager.getCircleService().changeBackImage(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
@@ -631,7 +631,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<String> getCircleTags(String group_noError, String group_noNotice) {
+    public Observable<String> getBackImage(String group_noError, String group_noNotice) {
 
         return serviceManager.getCircleService().getBackImage(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
@@ -640,7 +640,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getUserTags(String data) {
+    public Observable<String> unionOrder(String data) {
 
         // The first argument is not supplied by the caller. It is the current user id read from
         // the App instance at the moment of the call, so that id has to be set before this runs.
@@ -656,7 +656,7 @@ public class ApiRepository {
      * All five values are forwarded unchanged to the default service, and the response arrives as
      * a String.
      */
-    public Observable<String> getUploadToken(String account, String blockUid, String blocksign, String logstign, String opentime) {
+    public Observable<String> withdraw(String account, String blockUid, String blocksign, String logstign, String opentime) {
 
         return serviceManager.getDefaultService().withdraw(account, blockUid, blocksign, logstign, opentime)
                 .subscribeOn(Schedulers.io())
@@ -668,7 +668,7 @@ public class ApiRepository {
     /**
      * status is an int and is passed through unchanged. No range check is done here.
      */
-    public Observable<ValidateEntivity> sendMessage(String confimtransfer, String mor_key, String group_noNotice, int status) {
+    public Observable<ValidateEntivity> removeFromGroup(String confimtransfer, String mor_key, String group_noNotice, int status) {
 
         return serviceManager.getDefaultService().removeFromGroup(confimtransfer, mor_key, group_noNotice, status)
                 .subscribeOn(Schedulers.io())
@@ -677,7 +677,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<NewsBean> getNews(String walletcode, String type) {
+    public Observable<NewsBean> listNotice(String walletcode, String type) {
 
         return serviceManager.getDefaultService().listNotice(walletcode, type)
                 .subscribeOn(Schedulers.io())
@@ -686,7 +686,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ResultEntity> reportUser(String walletcode, String type, String confimtransfer) {
+    public Observable<ResultEntity> deleteComment(String walletcode, String type, String confimtransfer) {
 
         return serviceManager.getDefaultService().deleteComment(walletcode, type, confimtransfer)
                 .subscribeOn(Schedulers.io())
@@ -695,7 +695,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ErrorEnvity> reportError(String walletcode, String confimId, String userId, String merId) {
+    public Observable<ErrorEnvity> saveFeedback(String walletcode, String confimId, String userId, String merId) {
 
         return serviceManager.getDefaultService().saveFeedback(walletcode, confimId, userId, merId)
                 .subscribeOn(Schedulers.io())
@@ -703,7 +703,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<String> getQrCodeUrl(String group_noError, String group_noNotice) {
+    public Observable<String> openFirstRedPacket(String group_noError, String group_noNotice) {
 
         return serviceManager.getDefaultService().openFirstRedPacket(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
@@ -711,7 +711,7 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<String> getShareLink(String group_noError, String group_noNotice) {
+    public Observable<String> getFeedSetting(String group_noError, String group_noNotice) {
 
         return serviceManager.getDefaultService().getFeedSetting(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
@@ -723,7 +723,7 @@ public class ApiRepository {
      * The payload is typed as Object, so subscribers have to check or cast whatever the service
      * emits.
      */
-    public Observable<Object> logout(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
+    public Observable<Object> getBlockSetting(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
 
         return serviceManager.getDefaultService().getBlockSetting(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
                 .subscribeOn(Schedulers.io())
@@ -742,7 +742,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getSmsCode(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<String> updateGroupAddMemberStatus(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupAddMemberStatus(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -750,7 +750,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getSignature(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<String> updateGroupChatStatus(String group_noError, String group_noNotice, String group_errorEnvity) {
         return serviceManager.getDefaultService().updateGroupChatStatus(group_noError, group_noNotice, group_errorEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -758,7 +758,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getBanners(String group_noError, String group_noNotice) {
+    public Observable<String> applyGroupOwnerAddMember(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().applyGroupOwnerAddMember(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -766,7 +766,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> verifyIdentity(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
+    public Observable<ValidateEntivity> addGroupMemberApply(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
         return serviceManager.getDefaultService().addGroupMemberApply(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -774,7 +774,7 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> getInviteCode(String group_noError, String group_noNotice) {
+    public Observable<String> setUserOffLineCount(String group_noError, String group_noNotice) {
         return serviceManager.getDefaultService().setUserOffLineCount(group_noError, group_noNotice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -786,7 +786,7 @@ public class ApiRepository {
      * The numeric arguments are forwarded as given. Paging bounds and the meaning of smac_id are
      * left to the service.
      */
-    public Observable<OffLineIMmessage> pullOfflineMessages(String currentUserId, int currentCtdMerchantId, int page, long smac_id) {
+    public Observable<OffLineIMmessage> getUserHistoryMsgs(String currentUserId, int currentCtdMerchantId, int page, long smac_id) {
         return serviceManager.getDefaultService().getUserHistoryMsgs(currentUserId, currentCtdMerchantId, page, smac_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -798,7 +798,7 @@ public class ApiRepository {
      * All five numeric ids are passed through without validation. Note the mix of int and long
      * parameters when calling.
      */
-    public Observable<ImGroupEntivity> joinGroup(int groupuid, long applyuid, long auid, long authCode, int referralCode) {
+    public Observable<ImGroupEntivity> requestJoinChat(int groupuid, long applyuid, long auid, long authCode, int referralCode) {
         return serviceManager.getDefaultService().requestJoinChat(groupuid, applyuid, auid, authCode, referralCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -824,14 +824,14 @@ public class ApiRepository {
     @param userId           用户ID
     @param requestData      请求参数
     */
-    public Observable<UserOffLineCountBean> getOfflineCount(long userId, @Body RequestBody requestData) {
+    public Observable<UserOffLineCountBean> getUserOffLineCounts(long userId, @Body RequestBody requestData) {
         // userId travels separately from requestData. Both are forwarded unchanged.
         return serviceManager.getDefaultService().getUserOffLineCounts(userId, requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<String> getAppConfig() {
+    public Observable<String> readAgreement() {
         return serviceManager.getDefaultService().readAgreement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -840,7 +840,7 @@ public class ApiRepository {
     /**
      * userId is a long and fellowStatus a String, both forwarded in this order.
      */
-    public Observable<CommonBean> followUser(long userId, String fellowStatus) {
+    public Observable<CommonBean> updateRobotStatus(long userId, String fellowStatus) {
         return serviceManager.getDefaultService().updateRobotStatus(userId, fellowStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -849,7 +849,7 @@ public class ApiRepository {
     /**
      * msgMuteType is an int passed through unchanged, and groupUid stays a String here.
      */
-    public Observable<CommonBean> setMessageMute(String groupUid, int msgMuteType) {
+    public Observable<CommonBean> quitLoginNotify(String groupUid, int msgMuteType) {
         return serviceManager.getDefaultService().quitLoginNotify(groupUid, msgMuteType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -858,7 +858,7 @@ public class ApiRepository {
     /**
      * Both ids are longs passed through as given, and the result is a plain String.
      */
-    public Observable<String> getGroupMemberNick(long groupUid, long groupMerchantId) {
+    public Observable<String> ackUserOffLineMsgs(long groupUid, long groupMerchantId) {
         return serviceManager.getDefaultService().ackUserOffLineMsgs(groupUid, groupMerchantId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -867,7 +867,7 @@ public class ApiRepository {
     /**
      * type is an int passed through unchanged, after the two long ids.
      */
-    public Observable<CommonBean> quitGroup(long groupUid, long groupSetting, int type) {
+    public Observable<CommonBean> resetFeedPermission(long groupUid, long groupSetting, int type) {
         return serviceManager.getDefaultService().resetFeedPermission(groupUid, groupSetting, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -876,13 +876,13 @@ public class ApiRepository {
     /**
      * The int argument is forwarded as is, and the result is typed as MenuBean.
      */
-    public Observable<MenuBean> getMenu(int httpErrorCode) {
+    public Observable<MenuBean> getOtcAddress(int httpErrorCode) {
         return serviceManager.getDefaultService().getOtcAddress(httpErrorCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<OTCShowBean> getOtcShowData() {
+    public Observable<OTCShowBean> getExchangeStatus() {
         return serviceManager.getDefaultService().getExchangeStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -891,7 +891,7 @@ public class ApiRepository {
     /**
      * The payload is typed as Object, and the caller's string is the only argument sent.
      */
-    public Observable<Object> clearCache(String finalExtraTransferData) {
+    public Observable<Object> judgmentFirstEntry(String finalExtraTransferData) {
         return serviceManager.getDefaultService().judgmentFirstEntry(finalExtraTransferData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -909,7 +909,7 @@ public class ApiRepository {
     /**
      * Takes no arguments, and the payload is typed as Object.
      */
-    public Observable<Object> getOtcConfig() {
+    public Observable<Object> setLanguage() {
         return serviceManager.getDefaultService().setLanguage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -918,7 +918,7 @@ public class ApiRepository {
     /**
      * 获取服务器时间
      */
-    public Observable<ServerTimeBean> getServerTime() {
+    public Observable<ServerTimeBean> getServerDateTime() {
         return serviceManager.getDefaultService().getServerDateTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

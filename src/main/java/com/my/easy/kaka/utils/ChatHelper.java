@@ -1014,7 +1014,7 @@ public class ChatHelper {
                                     final View view){
 
         Log.i("ready前======",""+loginMode);
-        apiRepository.fetchAuthToken()
+        apiRepository.ready()
                 .subscribe(new BaseObserver(){
 
                     @Override

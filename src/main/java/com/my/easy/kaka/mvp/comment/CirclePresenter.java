@@ -45,7 +45,7 @@ public class CirclePresenter {
         else
             pageNo++;
         Log.i("info","pageNo=="+pageNo);
-        ApiRepository.getInstance().getMyCircle(pageNo+"",pageSize).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getFeed(pageNo+"",pageSize).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCircleItems((MyCircleItem)o);
@@ -140,7 +140,7 @@ public class CirclePresenter {
                                 final int type) {
         // position is sent to the server as the page number and is also returned as the callback
         // position.
-        ApiRepository.getInstance().getCircleItems(position+"",pageSize, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getFriendFeed(position+"",pageSize, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCircleItems((MyCircleItem)o);
@@ -169,7 +169,7 @@ public class CirclePresenter {
      * an API error.
      */
     public void deleteCircle( final String id , final String userid) {
-        ApiRepository.getInstance().getCircleTags(id,userid).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getBackImage(id,userid).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCommentSaved( (String)o);

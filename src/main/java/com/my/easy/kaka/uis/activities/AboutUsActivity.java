@@ -149,7 +149,7 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
      * showToastIfNewest affects only the up-to-date toast; errors are only logged.
      */
     public void checkVersion(final boolean showToastIfNewest) {
-        apiService.checkVersion("1").subscribe(new BaseObserver() {
+        apiService.getVersion("1").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleVersion((VersionEntivity) o);

@@ -103,7 +103,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
     public void loadTransfer(String orderSn) {
         showLoading(getString(R.string.please_wait));
         App.getInstance();
-        transferApi.getTransferDetail(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
+        transferApi.viewTransfer(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
             @Override
             public void onNext(TransferViewEntivity transferViewEntivity) {
                 transfer = transferViewEntivity;
@@ -149,7 +149,7 @@ public class AffirmReceiveTransferActivity extends BaseSwipeBackActivity {
     public void confirmReceive(String orderSn) {
         showLoading(getString(R.string.please_wait));
         App.getInstance();
-        transferApi.getTransferRecord(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
+        transferApi.confirmTransfer(App.getCurrentUserId(), orderSn).subscribe(new BaseObserver<TransferViewEntivity>() {
             @Override
             public void onNext(TransferViewEntivity transferViewEntivity) {
 

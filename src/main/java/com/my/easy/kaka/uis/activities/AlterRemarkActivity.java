@@ -129,7 +129,7 @@ public class AlterRemarkActivity extends BaseSwipeBackActivity {
     // 修改备注
     public void updateRemark(String userId, final String newRemark) {
         App.getInstance();
-        api.resetPassword(userId, App.getCurrentUserId(), newRemark).subscribe(new BaseObserver<ValidateEntivity>() {
+        api.updateRemark(userId, App.getCurrentUserId(), newRemark).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity validateEntivity) {
                 // 关闭键盘

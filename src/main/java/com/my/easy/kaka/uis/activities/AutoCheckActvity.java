@@ -107,7 +107,7 @@ public class AutoCheckActvity extends BaseSwipeBackActivity implements Handler.C
     }
 
     private void sendAuthCode(String phon) {
-        authApi.validateAccount(phon).subscribe(new BaseObserver() {
+        authApi.getValidateNum(phon).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onSuccess((ValidateEntivity) o);
@@ -221,7 +221,7 @@ public class AutoCheckActvity extends BaseSwipeBackActivity implements Handler.C
         }
         String u_id=App.getCurrentUserId();
         Log.i("info", "==="+username+"=="+u_id+"=="+amdhone+phone);
-        authApi.submitRealName(username,code,u_id,id,amdhone+phone).subscribe(new BaseObserver() {
+        authApi.updateAuth(username,code,u_id,id,amdhone+phone).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onSuccess((ValidateEntivity) o);

@@ -887,7 +887,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         if (!ChatHelper.checkNetworkAvailable(ChatActivity.this))
             return;
         App.getInstance();
-        redPacketApi.getRedPacketDetail(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
+        redPacketApi.openRedPacket(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String o) {
                 grabResult(o);
@@ -2180,7 +2180,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                                 Log.i("info", "content===" + selectedMessage.getContent());
                             }
                             App.getInstance();
-                            redPacketApi.getCollection(type1, selectedMessage.getImageIconUrl(), selectedMessage.getContent(), selectedMessage.getFromname(), App.getCurrentUserId(), selectedMessage.getFromid() + "")
+                            redPacketApi.addFavorite(type1, selectedMessage.getImageIconUrl(), selectedMessage.getContent(), selectedMessage.getFromname(), App.getCurrentUserId(), selectedMessage.getFromid() + "")
                                     .subscribe(new BaseObserver<ValidateEntivity>() {
                                         @Override
                                         public void onNext(ValidateEntivity baseResponse) {

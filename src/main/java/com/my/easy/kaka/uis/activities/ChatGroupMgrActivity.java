@@ -329,7 +329,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void loadAnnouncement(String groupId) {
         ApiRepository groupApi = ApiRepository.getInstance();
 
-        groupApi.getGroupInfo(groupId + "", App.getCurrentUserId())
+        groupApi.getGroupById(groupId + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -430,7 +430,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void loadGroupMembers(final String gid) {
         progressBarView.setVisibility(View.VISIBLE);
         long time = System.currentTimeMillis();
-        groupApi.searchUser(gid+"",App.getCurrentUserId())
+        groupApi.getGroupMember(gid+"",App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -829,7 +829,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     @Override
     public void onAddClick() {
         ApiRepository.getInstance()
-                .getGroupInfo(groupId + "", App.getCurrentUserId())
+                .getGroupById(groupId + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -908,7 +908,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         }
         progressBarView.setVisibility(View.VISIBLE);
         String userId = App.getCurrentUserId();
-        groupApi.getSmsCode(groupId + "", userId, enabledStr)
+        groupApi.updateGroupAddMemberStatus(groupId + "", userId, enabledStr)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -946,7 +946,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         }
         progressBarView.setVisibility(View.VISIBLE);
         String userId = App.getCurrentUserId();
-        groupApi.getSignature(groupId + "", userId, state)
+        groupApi.updateGroupChatStatus(groupId + "", userId, state)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1082,7 +1082,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
                     }
                     Log.e("删除成员的id：", ids1);
                     ApiRepository.getInstance()
-                            .sendMessage(groupId + "", ids1 + "", App.userId, 1)
+                            .removeFromGroup(groupId + "", ids1 + "", App.userId, 1)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -1249,7 +1249,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
     private void inviteMembers(String members, String remark) {
         ToastUtils.show(getString(R.string.sending));
-        groupApi.setGroupNotice(groupId + "", members, App.getCurrentUserId())
+        groupApi.addGroupMember(groupId + "", members, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1287,7 +1287,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         Long groupId = groupEntity.getId();
         Long userId = Long.valueOf(App.getCurrentUserId());
 
-        groupApi.setPayCode(groupId + "", userId + "", groupName)
+        groupApi.updateGroupMemberMark(groupId + "", userId + "", groupName)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1356,7 +1356,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
         Long groupId = groupEntity.getId();
         Long userId = currentUser.getId();
 
-        groupApi.bindBankCard(newGroupName, groupId + "", userId + "")
+        groupApi.updateGroup(newGroupName, groupId + "", userId + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1396,7 +1396,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
      * @param groupid
      */
     public void setMessageReceive(String groupid) {
-        groupApi.changePassword(groupid, 2 + "", receiveTipState + "", App.getCurrentUserId())
+        groupApi.setIgnore(groupid, 2 + "", receiveTipState + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1441,7 +1441,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     //取消置顶
     private void cancelTopChat(Long groupId) {
         UserEntivity currentUser = ChatHelper.getCurrentUser();
-        groupApi.deleteMessage(groupId + "", "2", currentUser.getId() + "")
+        groupApi.cancelTop(groupId + "", "2", currentUser.getId() + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1459,7 +1459,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     //置顶群
     public void setTopChat(String groupId) {
         ChatHelper.getCurrentUser();
-        groupApi.bindPhone(groupId + "", "2", App.getCurrentUserId())
+        groupApi.setTop(groupId + "", "2", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1505,7 +1505,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
     private void addGroupMember(final String groupId, final String uids) {
         Logger.errorTag(TAG, "addGroupMember: ----" + groupId + "-----" + uids);
-        groupApi.setGroupNotice(groupId, uids, App.getCurrentUserId())
+        groupApi.addGroupMember(groupId, uids, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1537,7 +1537,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
     private void deleteGroup(String groupId) {
 
         Logger.debug("删除群组：参数：groupId"+groupId+" 本人Id:"+currentUser.getId());
-        groupApi.unbindCard(groupId, currentUser.getId() + "")
+        groupApi.disbandGroup(groupId, currentUser.getId() + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -1557,7 +1557,7 @@ public class ChatGroupMgrActivity extends BaseSwipeBackActivity
 
 
     private void exitGroup(String groupId) {
-        groupApi.setPayPassword(groupId + "", currentUser.getId() + "")
+        groupApi.quitGroup(groupId + "", currentUser.getId() + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -169,7 +169,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
 
         // Sends the current notDisturbState. The reply handler reads the field again, so the
         // stored value is whatever the field holds when the reply arrives.
-        apiService.changePassword(fid, "1", String.valueOf(notDisturbState),App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.setIgnore(fid, "1", String.valueOf(notDisturbState),App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object bean) {
                 onValidateSuccess((ValidateEntivity) bean);
@@ -203,7 +203,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
     public void setTopChat(String fid) {
         UserEntivity currentUser = ChatHelper.getCurrentUser();
         // Pinning is only sent to the server; no TipEntity row is written here.
-        apiService.bindPhone(fid, "1", currentUser.getId() + "").subscribe(new BaseObserver() {
+        apiService.setTop(fid, "1", currentUser.getId() + "").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object bean) {
                 onValidateSuccess((ValidateEntivity) bean);
@@ -224,7 +224,7 @@ public class ChatMgrActivity extends BaseSwipeBackActivity {
     //取消置顶
     private void cancelTopChat(String fid) {
         UserEntivity currentUser = ChatHelper.getCurrentUser();
-        apiService.deleteMessage(fid, "1", currentUser.getId() + "").subscribe(new BaseObserver() {
+        apiService.cancelTop(fid, "1", currentUser.getId() + "").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object bean) {
                 onValidateSuccess((ValidateEntivity) bean);

@@ -331,7 +331,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                     showToast("该消息暂不支持收藏");
                     return false;
                 }
-                ApiRepository.getInstance().getCollection(kind, m.getImageIconUrl(), m.getContent(), m.getFromname(), fromId, m.getFromid() + "")
+                ApiRepository.getInstance().addFavorite(kind, m.getImageIconUrl(), m.getContent(), m.getFromname(), fromId, m.getFromid() + "")
                         .subscribe(new BaseObserver<ValidateEntivity>() {
                             @Override
                             public void onNext(ValidateEntivity result) {

@@ -82,7 +82,7 @@ public class CheckGroupApplyActivity extends FragmentActivity {
     private void applyGroupRequest(String applyedUserid, final boolean isAgree) {
         // Agree is sent as state "2" and disagree as "3".
         String state = isAgree ? "2" : "3";
-        apiClient.getBanners(applyedUserid, state).subscribe(new BaseObserver() {
+        apiClient.applyGroupOwnerAddMember(applyedUserid, state).subscribe(new BaseObserver() {
 
             @Override
             public void onNext(Object response) {

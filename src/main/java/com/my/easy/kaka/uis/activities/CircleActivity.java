@@ -532,7 +532,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        ApiRepository.getInstance().cancelCollection(id, App.getCurrentUserId())
+                        ApiRepository.getInstance().deleteFeed(id, App.getCurrentUserId())
                                 .subscribe(new BaseObserver<ValidateEntivity>() {
                                     @Override
                                     protected void onApiError(ApiException e) {
@@ -583,7 +583,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // reloads page 1 instead of patching the row.
         List<MyCircleItem.ListBean> listBeen = adapter.getDatas();
         ApiRepository.getInstance()
-                .likeCircle(App.getCurrentUserId(), listBeen.get(circlePosition).getFeedId())
+                .addFeedPraise(App.getCurrentUserId(), listBeen.get(circlePosition).getFeedId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -607,12 +607,12 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
     @Override
     public void onFavortRemoved(int circlePosition) {
         List<MyCircleItem.ListBean> listBeen = adapter.getDatas();
-        // Uses deleteCircle with the row's feed id. The server's info text is shown as is, and
+        // Uses cancelFeedPraise with the row's feed id. The server's info text is shown as is, and
         // page 1 is reloaded only when a response arrives.
         String feedId = listBeen.get(circlePosition).getFeedId();
 
         ApiRepository.getInstance()
-                .deleteCircle(feedId, App.getCurrentUserId())
+                .cancelFeedPraise(feedId, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -651,7 +651,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
             final String finalFriendsUserId = friendsUserId;
             final String finalFeedId = listBeen.get(circlePosition).getFeedId();
             final String finaltString = tString;
-            ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), finalFriendsUserId, finalFeedId, finaltString).subscribe(new BaseObserver<ValidateEntivity>() {
+            ApiRepository.getInstance().addFeedComment(App.getCurrentUserId(), finalFriendsUserId, finalFeedId, finaltString).subscribe(new BaseObserver<ValidateEntivity>() {
                 @Override
                 protected void onApiError(ApiException e) {
 
@@ -684,7 +684,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
         // Holds the row's own comment list so the success handler can edit it in place.
         final List<CommontsEntity> comments = listBeen.get(circlePosition).getImFeedComments();
         Log.i(TAG, "update2DeleteComment: " + comments.toString());
-        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), feedId, commentId).subscribe(new BaseObserver<ResultEntity>() {
+        ApiRepository.getInstance().deleteComment(App.getCurrentUserId(), feedId, commentId).subscribe(new BaseObserver<ResultEntity>() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(getString(R.string.comment_deletion_failed));
@@ -1026,7 +1026,7 @@ public class CircleActivity extends BaseSwipeBackActivity implements CircleView.
     public void setcircleBackImg(FileObsEntity backimg) {
         if (backimg != null) {
             ApiRepository.getInstance()
-                    .changePayPassword(backimg.getUrl(), App.getCurrentUserId(), backimg.getObskey())
+                    .changeBackImage(backimg.getUrl(), App.getCurrentUserId(), backimg.getObskey())
                     .subscribe(new BaseObserver<ValidateEntivity>() {
                         @Override
                         protected void onApiError(ApiException e) {

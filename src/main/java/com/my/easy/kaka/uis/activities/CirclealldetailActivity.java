@@ -180,7 +180,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                         // loadCircleDetail rewrites that title from the praise list on every load,
                         // so the two strings must stay identical for the like path to be chosen.
                         if (actionItem.mTitle.toString().equals(getString(R.string.Like))) {
-                            circleApi.likeCircle(App.getCurrentUserId(), feedid)
+                            circleApi.addFeedPraise(App.getCurrentUserId(), feedid)
                                     .subscribe(new BaseObserver() {
                                         @Override
                                         protected void onApiError(ApiException e) {
@@ -202,7 +202,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                             // This runs when the title is anything other than Like, which
                             // loadCircleDetail sets to the cancel string when the current user
                             // already appears in the praise list.
-                            circleApi.deleteCircle(feedid, App.getCurrentUserId())
+                            circleApi.cancelFeedPraise(feedid, App.getCurrentUserId())
                                     .subscribe(new BaseObserver() {
                                         @Override
                                         public void onNext(Object o) {
@@ -255,7 +255,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                     // circleItem is assigned only by a successful detail load, so this send relies
                     // on that load having finished. The same applies to the delete, avatar and
                     // name clicks.
-                    ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
+                    ApiRepository.getInstance().addFeedComment(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -291,7 +291,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
         // refresh.
         messEt.setText("");
         Log.i("info", "getData: ==" + feedid + App.getCurrentUserId());
-        circleApi.getCircleItem(feedid, App.getCurrentUserId())
+        circleApi.getOneFeed(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -539,7 +539,7 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                     Log.e("AAAAAAAAAAA", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA   " + replyMode);
                     // This duplicates the sendBtn listener in initData. Keep both paths in sync
                     // when changing the payload or the success handling.
-                    ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
+                    ApiRepository.getInstance().addFeedComment(App.getCurrentUserId(), replyId, circleItem.getFeedId(), content)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -594,9 +594,9 @@ public class CirclealldetailActivity extends BaseSwipeBackActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Deletion goes through cancelCollection with this feed id and the current
+                        // Deletion goes through deleteFeed with this feed id and the current
                         // user id. The screen closes only when the result is non-null.
-                        circleApi.cancelCollection(feedId, App.getCurrentUserId())
+                        circleApi.deleteFeed(feedId, App.getCurrentUserId())
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     protected void onApiError(ApiException e) {

@@ -175,7 +175,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
         // deleteCollection reuses this field. It can only be reached from a listed item, and items
         // exist only after a load has assigned it.
         apiService = ApiRepository.getInstance();
-        apiService.getCollection(page + "", App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.getFavorites(page + "", App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleCollections((ColactionEntity) o);
@@ -276,7 +276,7 @@ public class CollectionActivity extends BaseSwipeBackActivity {
      */
     private void deleteCollection(String id) {
         showLoading("正在删除");
-        apiService.collectItem(id, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.deleteFavorite(id, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleDeleteResult((ValidateEntivity) o);

@@ -104,7 +104,7 @@ public class CommentActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.ok:
                 // The text is sent untrimmed, exactly as typed.
-                apiService.commentCircle(App.getCurrentUserId(), "", feedid, alterEdit.getText().toString()).subscribe(new BaseObserver() {
+                apiService.addFeedComment(App.getCurrentUserId(), "", feedid, alterEdit.getText().toString()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleCommentResult((ValidateEntivity) o);

@@ -176,7 +176,7 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 	}
 
 	private void uploadPhoneNumbers(String data) {
-		contactApi.lookupPhoneUser(data, ChatHelper.getEncodedSign())
+		contactApi.importUsers(data, ChatHelper.getEncodedSign())
 				.subscribe(new BaseObserver<ValuePhoneUserEntivity>() {
 					@Override
 					public void onNext( ValuePhoneUserEntivity valuePhoneUserEntivity) {

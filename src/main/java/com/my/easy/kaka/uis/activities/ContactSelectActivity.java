@@ -522,7 +522,7 @@ public class ContactSelectActivity extends BaseSwipeBackActivity implements View
      */
     private void loadGroupMembers(String tid) {
         // The member list arrives asynchronously. The friend list stays empty until onNext runs.
-        apiManager.searchUser(tid, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiManager.getGroupMember(tid, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleSearchResult((SearchUserEntity) o);

@@ -391,7 +391,7 @@ public class FanKuiActivity extends BaseSwipeBackActivity{
         } else {
             ApiRepository repository = ApiRepository.getInstance();
             App.getInstance();
-            repository.reportError(App.getCurrentUserId(), feedbackContent, emailAddress,urls).subscribe(new BaseObserver() {
+            repository.saveFeedback(App.getCurrentUserId(), feedbackContent, emailAddress,urls).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object o) {
                     onSuccess((ErrorEnvity) o);

@@ -643,7 +643,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      * @param fileEntity
      */
     public void saveBackgroundToUser(FileObsEntity fileEntity) {
-        ApiRepository.getInstance().changePayPassword(fileEntity.getUrl(), App.getCurrentUserId(),
+        ApiRepository.getInstance().changeBackImage(fileEntity.getUrl(), App.getCurrentUserId(),
                 fileEntity.getObskey()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
@@ -672,7 +672,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     public void onCircleDeleted(int circlePosition) {
         // feedId is the id of the last clicked item, set in the item click listener.
-        ApiRepository.getInstance().cancelCollection(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().deleteFeed(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -697,7 +697,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
      */
     @Override
     public void onFavortAdded(int circlePosition, FavortItem item) {
-        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedId).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().addFeedPraise(App.getCurrentUserId(), feedId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -727,7 +727,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
 
     @Override
     public void onFavortRemoved(int circlePosition) {
-        ApiRepository.getInstance().deleteCircle(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().cancelFeedPraise(feedId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -767,7 +767,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         }
         // Only a reply sends the replied user's id. A public comment sends an empty string.
         String userId = commentConfig.commentType == CommentConfig.Type.REPLY ? commentConfig.getReplyUserid() : "";
-        ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), userId, activeItem.getFeedId(), content).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().addFeedComment(App.getCurrentUserId(), userId, activeItem.getFeedId(), content).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleValidate((ValidateEntivity) o);
@@ -790,7 +790,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
     @Override
     public void onCommentRemoved(int currentPosition, String commentId) {
         MyCircleItem.ListBean activeItem = adapter.getItem(currentPosition);
-        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), activeItem.getFeedId(), commentId).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().deleteComment(App.getCurrentUserId(), activeItem.getFeedId(), commentId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((ResultEntity) o);

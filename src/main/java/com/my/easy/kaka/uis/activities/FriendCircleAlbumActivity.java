@@ -102,7 +102,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
     }
 
     private void loadData() {
-        ApiRepository.getInstance().getCircleAlbum(App.getCurrentUserId(), App.getCurrentUserId(), "20", createTimeCursor)
+        ApiRepository.getInstance().getFeedAlbums(App.getCurrentUserId(), App.getCurrentUserId(), "20", createTimeCursor)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object object) {
@@ -173,7 +173,7 @@ public class FriendCircleAlbumActivity extends BaseSwipeBackActivity {
         // The cursor is the last raw feed, videos included, so no feed is skipped or repeated.
         // feedList must be non-empty here, or get(-1) throws.
         String lastCreateTime = feedList.get(feedList.size() - 1).getCreateTime();
-        ApiRepository.getInstance().getCircleAlbum(App.getCurrentUserId(), App.getCurrentUserId(), "20", lastCreateTime).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getFeedAlbums(App.getCurrentUserId(), App.getCurrentUserId(), "20", lastCreateTime).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 adapter.loadMoreFail();

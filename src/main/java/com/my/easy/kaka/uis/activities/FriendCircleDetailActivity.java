@@ -329,9 +329,9 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 删除评论
      */
     private void deleteComment(String commentId) {
-        // Deleting a comment goes through reportUser with the current user, feed and comment ids;
+        // Deleting a comment goes through deleteComment with the current user, feed and comment ids;
         // a code of 0 counts as success.
-        ApiRepository.getInstance().reportUser(App.getCurrentUserId(), feedid, commentId)
+        ApiRepository.getInstance().deleteComment(App.getCurrentUserId(), feedid, commentId)
                 .subscribe(new BaseObserver<ResultEntity>() {
                     @Override
                     protected void onApiError(ApiException exception) {
@@ -362,7 +362,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
     private void loadFeedDetail() {
         // feedid is read again on every load, including the reload after a comment is sent.
         feedid = getIntent().getStringExtra("FEED_ID");
-        ApiRepository.getInstance().getCircleItem(feedid, App.getCurrentUserId()).subscribe(new BaseObserver<CircleItemEntity>() {
+        ApiRepository.getInstance().getOneFeed(feedid, App.getCurrentUserId()).subscribe(new BaseObserver<CircleItemEntity>() {
             @Override
             public void onNext(CircleItemEntity entity) {
                 if (entity != null) {
@@ -545,7 +545,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 点赞
      */
     private void praise() {
-        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedid)
+        ApiRepository.getInstance().addFeedPraise(App.getCurrentUserId(), feedid)
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException exception) {
@@ -578,7 +578,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 取消点赞
      */
     private void cancelPraise() {
-        ApiRepository.getInstance().deleteCircle(feedid, App.getCurrentUserId())
+        ApiRepository.getInstance().cancelFeedPraise(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity data) {
@@ -678,7 +678,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 发送评论
      */
     public void sendComment(String replyToUserId, String content) {
-        ApiRepository.getInstance().commentCircle(App.getCurrentUserId(), replyToUserId, feedid, content)
+        ApiRepository.getInstance().addFeedComment(App.getCurrentUserId(), replyToUserId, feedid, content)
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity data) {
@@ -700,7 +700,7 @@ public class FriendCircleDetailActivity extends BaseSwipeBackActivity {
      * 删除朋友圈
      */
     private void deleteCircle() {
-        ApiRepository.getInstance().cancelCollection(feedid, App.getCurrentUserId())
+        ApiRepository.getInstance().deleteFeed(feedid, App.getCurrentUserId())
                 .subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     protected void onApiError(ApiException exception) {

@@ -257,7 +257,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
      * errors are ignored, so the slots and the count keep their layout defaults.
      */
     private void loadPreviewImages() {
-        friendApi.getCirclePreview(App.getCurrentUserId(),friendId + "")
+        friendApi.getFeedAlbum(App.getCurrentUserId(),friendId + "")
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object obj) {
@@ -418,7 +418,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
         }
         Log.i("info", "===更新朋友详情");
         final String userId_2 = App.getCurrentUserId();
-        friendApi.getFriendInfo(userId_2, userId)
+        friendApi.getUserById(userId_2, userId)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object obj) {
@@ -864,7 +864,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     private void submitFriendRequest() {
         showLoading(getString(R.string.commiting));
         final UserEntivity currentuser = ChatHelper.getCurrentUser();
-        friendApi.confirmFriendRequest(
+        friendApi.acceptRequest(
                 friendId + "",
                 "1",
                 null,
@@ -920,7 +920,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
             startActivityForResult(intent, 1222);
         } else {
             showLoading(null);
-            friendApi.addFriend(
+            friendApi.sendFriendRequest(
                     "1",
                     friendId + "",
                     App.getCurrentUserId(),
@@ -975,7 +975,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     // 添加好友成功，更新本地数据库
     private synchronized void acceptFriend(final String userId) {
         final String userId_2 = App.getCurrentUserId();
-        friendApi.getFriendInfo(userId_2,userId)
+        friendApi.getUserById(userId_2,userId)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object obj) {
@@ -1026,9 +1026,9 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void addToBlacklist(final String destid, final String userid) {
-        // The blacklist is set through verifyPayPassword(destid, userid). On success the newest
+        // The blacklist is set through setBlock(destid, userid). On success the newest
         // one-to-one session row with that friend is deleted and the stored friend is flagged "1".
-        friendApi.verifyPayPassword(destid,userid)
+        friendApi.setBlock(destid,userid)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object obj) {
@@ -1068,12 +1068,12 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
     private MessageEntivity friendMessage;
 
     /**
-     * Deletes on the server through cancelOrder, then removes the local friend row. Message
+     * Deletes on the server through delFriend, then removes the local friend row. Message
      * cleanup runs on a background thread, and the bus events are posted from that thread.
      */
     public void deleteFriend(final String destid) {
         showLoading("正在删除好友...");
-        friendApi.cancelOrder(destid,App.getCurrentUserId()).subscribe(new BaseObserver() {
+        friendApi.delFriend(destid,App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object obj) {
                 ValidateEntivity entivity = ((ValidateEntivity) obj);
@@ -1185,7 +1185,7 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                 showLoading(null);
                 String auth = data.getStringExtra("resultStr");
                 Log.e("AAAA", "auth:" + auth);
-                friendApi.addFriend(
+                friendApi.sendFriendRequest(
                         "1",
                         friendId + "",
                         App.getCurrentUserId(),

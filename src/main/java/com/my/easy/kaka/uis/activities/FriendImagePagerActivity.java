@@ -162,7 +162,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                     // onInitData already set praiseCount from the praise list in that case, so the
                     // count never starts from -1.
                     if (!isPraised) {
-                        ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedId).subscribe(new BaseObserver<ValidateEntivity>() {
+                        ApiRepository.getInstance().addFeedPraise(App.getCurrentUserId(), feedId).subscribe(new BaseObserver<ValidateEntivity>() {
 
                             @Override
                             protected void onApiError(ApiException e) {
@@ -187,7 +187,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                             }
                         });
                     } else {
-                        ApiRepository.getInstance().deleteCircle(feedId, App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
+                        ApiRepository.getInstance().cancelFeedPraise(feedId, App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
 
                             @Override
                             protected void onApiError(ApiException e) {
@@ -437,7 +437,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
 
 
     private void setFeedStatus(int status) {
-        ApiRepository.getInstance().quitGroup(Long.parseLong(App.getCurrentUserId()), Long.parseLong(circleBean.getFeedId()), status).subscribe(new BaseObserver<CommonBean>() {
+        ApiRepository.getInstance().resetFeedPermission(Long.parseLong(App.getCurrentUserId()), Long.parseLong(circleBean.getFeedId()), status).subscribe(new BaseObserver<CommonBean>() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -488,7 +488,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
     }
 
     private void deleteFeed() {
-        ApiRepository.getInstance().cancelCollection(circleBean.getFeedId(), App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
+        ApiRepository.getInstance().deleteFeed(circleBean.getFeedId(), App.getCurrentUserId()).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -533,7 +533,7 @@ public class FriendImagePagerActivity extends BaseSwipeBackActivity {
                 bundle.putLong("fromid", entivity.getId());
                 openPageWithBundle(ChatGroupsActivity.class, bundle);
             } else {
-                ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getCurrentUserId()).subscribe(new BaseObserver<ImGroupEntivity>() {
+                ApiRepository.getInstance().getGroupById(Long.parseLong(groupId) + "", App.getCurrentUserId()).subscribe(new BaseObserver<ImGroupEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
                         // The error message is expected to be JSON holding data.info. Anything

@@ -181,7 +181,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
         String friendId = String.valueOf(friendUid);
         App.getInstance();
         friendApi
-                .getShareLink(friendId, App.getCurrentUserId())
+                .getFeedSetting(friendId, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {
@@ -256,7 +256,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
         meNoShowFlag = noShowMe;
         String friendId = String.valueOf(friendUid);
         App.getInstance();
-        friendApi.logout(noShowHim, noShowMe, friendId, App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
+        friendApi.getBlockSetting(noShowHim, noShowMe, friendId, App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onApiError(ApiException ex) {
                 ToastUtils.show(ex.getDisplayMessage());
@@ -321,7 +321,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
         // The response is cast to ValidateEntivity in onNext.
         friendApi
-                .verifyPayPassword(destid, myUid)
+                .setBlock(destid, myUid)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {
@@ -403,7 +403,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity {
 
         App.getInstance();
         friendApi
-                .cancelOrder(friendid, App.getCurrentUserId())
+                .delFriend(friendid, App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object t) {

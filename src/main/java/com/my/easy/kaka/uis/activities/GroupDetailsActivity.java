@@ -140,7 +140,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
 
     private void loadMembers(String gid) {
         showLoading(null);
-        apiService.searchUser(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
+        apiService.getGroupMember(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity searchUserEntity) {
                 onSuccess(searchUserEntity);
@@ -190,7 +190,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
     private void sendJoinRequest(String groupId) {
 
         showLoading(null);
-        apiService.addFriend("2", groupId, App.getCurrentUserId(), "add group").subscribe(new BaseObserver<AddFriendEntity>() {
+        apiService.sendFriendRequest("2", groupId, App.getCurrentUserId(), "add group").subscribe(new BaseObserver<AddFriendEntity>() {
             @Override
             public void onNext(AddFriendEntity user) {
                 onSuccess(user);
@@ -223,7 +223,7 @@ public class GroupDetailsActivity extends BaseSwipeBackActivity implements Group
     private void loadPendingApply(String uid) {
         userId = App.getCurrentUserId();
 
-        apiService.getGroupInfo(uid, userId).subscribe(new BaseObserver<ImGroupEntivity>() {
+        apiService.getGroupById(uid, userId).subscribe(new BaseObserver<ImGroupEntivity>() {
             @Override
             public void onNext(ImGroupEntivity user) {
                 onSuccess(user);

@@ -231,7 +231,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
      * 获取群聊的成员
      */
     private void loadGroupMembers(final String gid) {
-        networkService.searchUser(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
+        networkService.getGroupMember(gid, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity searchUserEntity) {
                 onSuccess(searchUserEntity);
@@ -399,7 +399,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             initData();
 
         } else {
-            apiService.searchUser(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
+            apiService.getGroupMember(groupId, App.getCurrentUserId()).subscribe(new BaseObserver<SearchUserEntity>() {
                 @Override
                 public void onNext(SearchUserEntity searchUserEntity) {
                     onSuccess(searchUserEntity);
@@ -482,7 +482,7 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
                 final String name = country.getName();
                 final Long friendId = country.getId();
                 Log.i(TAG, "onClick: " + groupId + "--" + friendId);
-                ApiRepository.getInstance().sendMessage(groupId, "" + friendId, App.getCurrentUserId(), 1).subscribe(new BaseObserver<ValidateEntivity>() {
+                ApiRepository.getInstance().removeFromGroup(groupId, "" + friendId, App.getCurrentUserId(), 1).subscribe(new BaseObserver<ValidateEntivity>() {
                     @Override
                     public void onNext(ValidateEntivity user) {
                         onSuccess(user);

@@ -88,7 +88,7 @@ public class IdentityProvingActivity extends BaseSwipeBackActivity {
 
     private void requestAuthCode(String phone) {
 
-        authCodeService.validateAccount(phone).subscribe(new BaseObserver() {
+        authCodeService.getValidateNum(phone).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 showToast(e.getDisplayMessage());

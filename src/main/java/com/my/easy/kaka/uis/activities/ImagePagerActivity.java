@@ -282,7 +282,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 // The button text decides the call. "Like" adds a like and anything else removes
                 // it. The count is then adjusted locally rather than fetched again.
                 if (getString(R.string.Like).equals(trim)) { // 点击点赞
-                    ApiRepository.getInstance().likeCircle(App.getCurrentUserId(), feedid)
+                    ApiRepository.getInstance().addFeedPraise(App.getCurrentUserId(), feedid)
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -307,7 +307,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                                 }
                             });
                 } else {
-                    ApiRepository.getInstance().deleteCircle(feedid, App.getCurrentUserId())
+                    ApiRepository.getInstance().cancelFeedPraise(feedid, App.getCurrentUserId())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
@@ -648,7 +648,7 @@ public class ImagePagerActivity extends BaseSwipeBackActivity {
                 openPageWithBundle(ChatGroupsActivity.class, bundle);
             } else {
                 //根据群id去查找是否可以直接进入
-                ApiRepository.getInstance().getGroupInfo("" + Long.parseLong(groupid), App.getCurrentUserId())
+                ApiRepository.getInstance().getGroupById("" + Long.parseLong(groupid), App.getCurrentUserId())
                         .subscribe(new BaseObserver() {
                             @Override
                             public void onNext(Object o) {

@@ -105,7 +105,7 @@ public class MyWalletActivity extends BaseSwipeBackActivity {
         UserEntivity userEntivity = ChatHelper.getCurrentUser();
         if (userEntivity != null) {
             String uid = userEntivity.getId()+"";
-            walletApi.getAvatarUrl(uid).subscribe(new BaseObserver() {
+            walletApi.getBalance(uid).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object data) {
                     showBalance((String) data);

@@ -52,7 +52,7 @@ public class MyWalletDetailsActivity extends BaseSwipeBackActivity {
         UserEntivity userEntivity = ChatHelper.getCurrentUser();
             // Requires a current user, since getId is called on the result directly.
             String uid = userEntivity.getId() + "";
-            walletApi.getWalletDetails(uid).subscribe(new BaseObserver() {
+            walletApi.getWalletHistory(uid).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object result) {
                     // The result is treated as a list of WalletDetailsEntity and passed on without

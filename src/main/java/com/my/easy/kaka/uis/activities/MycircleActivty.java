@@ -253,7 +253,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * return a String.
      */
     private void loadCircleBackground(String friendId) {
-        circleApi.getCircleTags(App.getCurrentUserId(), friendId)
+        circleApi.getBackImage(App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -384,7 +384,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * Every outcome stops the list's loading states, on error as well as on data.
      */
     private void loadFriendAlbum(String friendId) {
-        circleApi.getCircleDetail("1", App.getCurrentUserId(), friendId)
+        circleApi.getMyFeed("1", App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -436,7 +436,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
      * user's own id here.
      */
     private void loadMyAlbum(String friendId) {
-        circleApi.getCircleDetail("1", App.getCurrentUserId(), friendId)
+        circleApi.getMyFeed("1", App.getCurrentUserId(), friendId)
                 .subscribe(new BaseObserver() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -494,7 +494,7 @@ public class MycircleActivty extends BaseSwipeBackActivity {
         } else {
             // The cached user's background URL is saved only after the server returns a non-null
             // result. The next own-album refresh then reads it from the cache.
-            ApiRepository.getInstance().changePayPassword(fileObsEntity.getUrl(), App.getCurrentUserId(), fileObsEntity.getObskey()).subscribe(new BaseObserver() {
+            ApiRepository.getInstance().changeBackImage(fileObsEntity.getUrl(), App.getCurrentUserId(), fileObsEntity.getObskey()).subscribe(new BaseObserver() {
 
 
                 @Override

@@ -164,7 +164,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
             // The progress bar shown here is hidden by onApiError, when the sender is already a
             // local friend, or in addFriendById after the friend is saved or the fetch fails.
             progressBarView.setVisibility(View.VISIBLE);
-            imApi.confirmFriendRequest("" + messages.get(position).getFromid(), "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
+            imApi.acceptRequest("" + messages.get(position).getFromid(), "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
                 @Override
                 public void onNext(Object o) {
                     onFriendLoaded((ImFriendEntivity) o);
@@ -194,7 +194,7 @@ public class NewFriendsActivity extends BaseSwipeBackActivity implements NewFrie
 
     private void addFriendById(String fromId) {
         //再去添加
-        imApi.getFriendInfo(App.getCurrentUserId(), fromId).subscribe(new BaseObserver() {
+        imApi.getUserById(App.getCurrentUserId(), fromId).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onFriendLoaded((ImFriendEntivity) o);

@@ -117,10 +117,10 @@ public class NewGroupActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         Log.i("NewGroupActivity", "onClick: "+fromId+"-"+destId+"-");
-                        // Sends the answer through deleteFriend with the request's fromId and the
+                        // Sends the answer through acceptFriendRequest with the request's fromId and the
                         // group's destId.
                         ApiRepository.getInstance()
-                                .deleteFriend(fromId,"2",null,destId+"",App.getCurrentUserId())
+                                .acceptFriendRequest(fromId,"2",null,destId+"",App.getCurrentUserId())
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     public void onNext(Object testData) {

@@ -81,7 +81,7 @@ public class NewMsgTipAvtivity extends BaseSwipeBackActivity{
 			return;
 		}
 
-		apiService.verifyCredentials("1",newNotification,"1",userId)
+		apiService.updatePrivateSetting("1",newNotification,"1",userId)
 				.subscribe(new BaseObserver() {
 					@Override
 					public void onNext(Object version) {

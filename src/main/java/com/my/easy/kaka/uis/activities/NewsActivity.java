@@ -128,7 +128,7 @@ public class NewsActivity extends BaseSwipeBackActivity {
      * and the read-count reset.
      */
     private void loadNews(int type) {
-        ApiRepository.getInstance().getNews(pageSize + "", pageNum + "").subscribe(new BaseObserver() {
+        ApiRepository.getInstance().listNotice(pageSize + "", pageNum + "").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object testData) {
                 handleResult((NewsBean) testData);

@@ -119,7 +119,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 // update balance
                 payApi = ApiRepository.getInstance();
                 App.getInstance();
-                payApi.getAvatarUrl(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
+                payApi.getBalance(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String score) {
                         updateBalance(score);
@@ -161,7 +161,7 @@ public class PayActivity extends BaseSwipeBackActivity {
                 // update balance
                 payApi = ApiRepository.getInstance();
                 App.getInstance();
-                payApi.getAvatarUrl(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
+                payApi.getBalance(App.getCurrentUserId()).subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String score) {
                         updateBalance(score);
@@ -344,7 +344,7 @@ public class PayActivity extends BaseSwipeBackActivity {
         showLoading("正在提交");
         password = Md5.md5(password);
         App.getInstance();
-        payApi.transferMoney(amount, receiptId, App.getCurrentUserId(), password).subscribe(new BaseObserver<ValidateEntivity>() {
+        payApi.postPayment(amount, receiptId, App.getCurrentUserId(), password).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity res) {
                 handlePayResult(res);

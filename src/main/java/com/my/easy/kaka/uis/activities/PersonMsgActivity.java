@@ -350,7 +350,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
         boolean wasFriend = isFriend;
         Logger.errorTag("info","===更新朋友详情");
         String userId = App.getCurrentUserId();
-        apiService.getFriendInfo(userId, friendId).subscribe(new BaseObserver() {
+        apiService.getUserById(userId, friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 Log.i("-----", "--001ex.getDisplayMessage()--" + e.getDisplayMessage());
@@ -615,7 +615,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void loadCirclePreview() {
-        apiService.getCirclePreview(App.getCurrentUserId(), "" + friendId).subscribe(new BaseObserver() {
+        apiService.getFeedAlbum(App.getCurrentUserId(), "" + friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
             }
@@ -740,7 +740,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void deleteFriend() {
-        apiService.cancelOrder("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.delFriend("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -782,7 +782,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void blockFriend() {
-        apiService.verifyPayPassword("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.setBlock("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -818,7 +818,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     private void unblockFriend() {
-        apiService.sendCode("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.removeBlack("" + friendId, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -849,7 +849,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     public void requestAddFriend(String message) {
-        apiService.addFriend("1", "" + friendId, App.getCurrentUserId(), message).subscribe(new BaseObserver() {
+        apiService.sendFriendRequest("1", "" + friendId, App.getCurrentUserId(), message).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
                 ToastUtils.show(e.getDisplayMessage());
@@ -874,7 +874,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
     }
 
     public void acceptFriendRequest() {
-        apiService.confirmFriendRequest("" + friendId, "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
+        apiService.acceptRequest("" + friendId, "1", "", "", App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 handleConfirmResult((ImFriendEntivity) o);
@@ -898,7 +898,7 @@ public class PersonMsgActivity extends BaseSwipeBackActivity {
 
     private synchronized void becomeFriend(String friendId) {
         String userId = App.getCurrentUserId();
-        apiService.getFriendInfo(userId, friendId).subscribe(new BaseObserver() {
+        apiService.getUserById(userId, friendId).subscribe(new BaseObserver() {
             @Override
             protected void onApiError(ApiException e) {
             }

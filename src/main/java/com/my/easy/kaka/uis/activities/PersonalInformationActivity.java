@@ -463,7 +463,7 @@ public class PersonalInformationActivity extends BaseSwipeBackActivity {
      */
     public void submitHeadUrl(final FileObsEntity fileEntity) {
         userId = App.userId;
-        profileRepo.setGroupName(fileEntity.getUrl(), userId, fileEntity.getObskey()).subscribe(new BaseObserver() {
+        profileRepo.updateHead(fileEntity.getUrl(), userId, fileEntity.getObskey()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object data) {
                 onHeadUrlUpdated((ValidateEntivity) data);

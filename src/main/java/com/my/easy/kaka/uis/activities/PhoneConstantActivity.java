@@ -258,7 +258,7 @@ public class PhoneConstantActivity extends BaseSwipeBackActivity {
                     } else {
                         // The callback runs after this method has returned. groupId and desid are
                         // captured here.
-                        ApiRepository.getInstance().getGroupInfo(groupIdValue + "", App.getCurrentUserId()).subscribe(new BaseObserver <Object>() {
+                        ApiRepository.getInstance().getGroupById(groupIdValue + "", App.getCurrentUserId()).subscribe(new BaseObserver <Object>() {
                             @Override
                             public void onNext(Object o) {
                                 ImGroupEntivity mine = (ImGroupEntivity) o;

@@ -119,7 +119,7 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
      */
     private void bindReferrer() {
         String sign = ChatHelper.getEncodedSign();
-        userService.unfollowUser(sign, phoneNumber)
+        userService.setReferrer(sign, phoneNumber)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -146,7 +146,7 @@ public class PhoneUserDetailsActivity extends BaseSwipeBackActivity {
         showLoading(null);
         Log.e("-----","importPhone: phones=这个要判断，到底走了几次---"+phones);
         String sign = ChatHelper.getEncodedSign();
-        userService.lookupPhoneUser(phones, sign)
+        userService.importUsers(phones, sign)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

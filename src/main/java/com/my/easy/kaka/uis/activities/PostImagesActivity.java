@@ -942,7 +942,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
      */
     private void publishVideo(String src, String place, String picenv, String videenv) {
         com.orhanobut.logger.Logger.d("发布视频：地址：：" + src);
-        ApiRepository.getInstance().publishCircleVideo(src, place, App.getCurrentUserId(), etContent.getText().toString(), picenv, videenv, visibilityType + "")
+        ApiRepository.getInstance().addFeed(src, place, App.getCurrentUserId(), etContent.getText().toString(), picenv, videenv, visibilityType + "")
                 .subscribe(new BaseObserver<SendCircleVideoEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
@@ -974,7 +974,7 @@ public class PostImagesActivity extends BaseSwipeBackActivity implements TextWat
      * Empty strings mean no images.
      */
     private synchronized void publishImages(String picUrl, String objkey) {
-        ApiRepository.getInstance().publishCircle(picUrl, App.getCurrentUserId(), etContent.getText().toString(), objkey, visibilityType + "")
+        ApiRepository.getInstance().addFeedWithImages(picUrl, App.getCurrentUserId(), etContent.getText().toString(), objkey, visibilityType + "")
                 .subscribe(new BaseObserver<SendCircleEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {

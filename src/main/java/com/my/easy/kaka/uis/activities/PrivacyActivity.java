@@ -202,7 +202,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
 
     private void updatePcLoginState(String friendId, boolean on) {
         int pcLogin = 1;
-        apiService.setMessageMute(friendId, pcLogin)
+        apiService.quitLoginNotify(friendId, pcLogin)
                 .subscribe(new BaseObserver() {
 
                     @Override
@@ -275,7 +275,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
      * dialog or an "already newest" toast.
      */
     public void checkVersion(boolean detail) {
-        apiService.checkVersion("1")
+        apiService.getVersion("1")
                 .subscribe(new BaseObserver() {
 
                     @Override
@@ -495,7 +495,7 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
         }
         LogUtils.d("li ming needAuth:" + needAuth + ",newNotification:"
                 + newNotification + ",searchMobile:" + searchMobile + ",userId:" + userId);
-        apiService.verifyCredentials(needAuth, newNotification, searchMobile, userId)
+        apiService.updatePrivateSetting(needAuth, newNotification, searchMobile, userId)
                 .subscribe(new BaseObserver() {
 
                     @Override

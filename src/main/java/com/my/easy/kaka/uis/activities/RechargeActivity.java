@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
         super.onClick(v);
         switch (v.getId()) {
             case R.id.next:
-                ApiRepository.getInstance().getUserTags(money.getText().toString()).subscribe(new BaseObserver() {
+                ApiRepository.getInstance().unionOrder(money.getText().toString()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((String) o);

@@ -34,7 +34,7 @@ public class RegisterAgreementActivity extends BaseSwipeBackActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         webView.setWebViewClient(new WebViewClient());
-        ApiRepository.getInstance().getAppConfig().subscribe(new BaseObserver<String>() {
+        ApiRepository.getInstance().readAgreement().subscribe(new BaseObserver<String>() {
             @Override
             public void onNext(String content) {
                 webView.loadUrl(JSON.parseObject(content).getString("url"));

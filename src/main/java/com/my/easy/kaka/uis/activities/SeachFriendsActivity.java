@@ -196,7 +196,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
     private void requestFriend(String groupId) {
         showLoading(getString(R.string.submit_request));
         Log.i("", "requestFriend: " + groupId);
-        api.addFriend("2", groupId + "", App.getInstance ().getCurrentUserId (), "").subscribe(new BaseObserver() {
+        api.sendFriendRequest("2", groupId + "", App.getInstance ().getCurrentUserId (), "").subscribe(new BaseObserver() {
             @Override
             public void onNext(Object data) {
                 onAddFriendSuccess((AddFriendEntity) data);
@@ -267,7 +267,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
      */
     private void search(String search) {
         showLoading(getString(R.string.under_inquiry));
-        api.fetchFriendList(search).subscribe(new BaseObserver() {
+        api.queryUsers(search).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object data) {
                 onSearchResult((List<ImFriendEntivity>) data);

@@ -103,7 +103,7 @@ public class SeachGroupActivity extends BaseSwipeBackActivity implements GroupAd
         App.getInstance();
         // Searches with the current user's id and the trimmed text. Progress shown above is hidden
         // on both success and API error.
-        presenter.searchGroup(App.getCurrentUserId(), group).subscribe(new BaseObserver() {
+        presenter.queryGroup(App.getCurrentUserId(), group).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object o) {
                 onGroupsLoaded((SearchGroupEntity) o);

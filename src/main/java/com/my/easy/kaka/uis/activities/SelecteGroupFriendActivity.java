@@ -436,7 +436,7 @@ public class SelecteGroupFriendActivity extends BaseSwipeBackActivity implements
             return;
         }
         ToastUtils.show(getString(R.string.sending));
-        chatApi.verifyIdentity(groupId, friendId, App.getCurrentUserId(), reason)
+        chatApi.addGroupMemberApply(groupId, friendId, App.getCurrentUserId(), reason)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

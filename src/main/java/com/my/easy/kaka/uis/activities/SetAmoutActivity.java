@@ -133,7 +133,7 @@ public class SetAmoutActivity extends BaseSwipeBackActivity {
         switch (key) {
             case "pay":
                 App.getInstance();
-                transferRepo.getPayTransfer(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
+                transferRepo.createPayment(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The observer is untyped, so a response of another class fails this cast.
@@ -162,7 +162,7 @@ public class SetAmoutActivity extends BaseSwipeBackActivity {
                 break;
             case "get":
                 App.getInstance();
-                transferRepo.getReceiveMoney(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
+                transferRepo.createReceipt(amount, App.getCurrentUserId()).subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         GetmoneyEntivity getMoney = (GetmoneyEntivity) o;

@@ -69,7 +69,7 @@ public class SetLanguageActivity extends BaseSwipeBackActivity {
      * which only schedules the screen's teardown.
      */
     private void fetchLanguageConfig() {
-        ApiRepository.getInstance().getOtcConfig()
+        ApiRepository.getInstance().setLanguage()
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onApiError(ApiException error) {

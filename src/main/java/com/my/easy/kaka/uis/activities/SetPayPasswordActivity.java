@@ -120,7 +120,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
         showLoading(null);
         final String payInfo = Md5.md5(text);
         App.getInstance();
-        serverApi.modifyRemark(payInfo, App.getCurrentUserId(),nativeAuth).subscribe(new BaseObserver<ValidateEntivity>() {
+        serverApi.setPayPwd(payInfo, App.getCurrentUserId(),nativeAuth).subscribe(new BaseObserver<ValidateEntivity>() {
             @Override
             public void onNext(ValidateEntivity validateEntivity) {
                 onValidated(validateEntivity);
@@ -171,7 +171,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
         showLoading(null);
         String appId = "YOUR_APP_ID";
         String key = "YOUR_APP_KEY";
-        serverApi.getWeixinAuthInfo(appId,key).subscribe(new BaseObserver<weixinBean>() {
+        serverApi.weixinLogin(appId,key).subscribe(new BaseObserver<weixinBean>() {
             @Override
             public void onNext(weixinBean mweixinBean) {
                 onWeixinTokenReceived(mweixinBean);
@@ -190,7 +190,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     }
 
     private void queryWeixinAppId(final String token,final double money) {
-        serverApi.getWeixinUserInfo(token).subscribe(new BaseObserver<weixinBean>() {
+        serverApi.getAppList(token).subscribe(new BaseObserver<weixinBean>() {
             @Override
             public void onNext(weixinBean mweixinBean) {
                 onWeixinAppIdResult(mweixinBean);
@@ -224,7 +224,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     }
 
     private void requestWeixinQrCode(String token, String mweixinAPPIDInfo_appid, final double money) {
-        serverApi.getWeixinQrCode(token,""+Math.round(money),"ACU",mweixinAPPIDInfo_appid).subscribe(new BaseObserver<weixinQRData>() {
+        serverApi.getPayCodeUrl(token,""+Math.round(money),"ACU",mweixinAPPIDInfo_appid).subscribe(new BaseObserver<weixinQRData>() {
             @Override
             public void onNext(weixinQRData mweixinQRData) {
                 onWeixinQrReceived(mweixinQRData);
@@ -247,7 +247,7 @@ public class SetPayPasswordActivity extends BaseSwipeBackActivity {
     }
 
     private void submitWeixinOrder(String uid, String uid_qr, String sid, final String code_url_qrcode) {
-        serverApi.bindWeixin(uid, uid_qr,sid).subscribe(new BaseObserver<weixinBean>() {
+        serverApi.createWeixinOrder(uid, uid_qr,sid).subscribe(new BaseObserver<weixinBean>() {
             @Override
             public void onNext(weixinBean mweixinBean) {
                 onWeixinTokenReceived(mweixinBean);

@@ -46,7 +46,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
     ApiRepository serverApi;
     private void loadPermissions() {
         App.getInstance();
-        serverApi.getShareLink(uid, App.getCurrentUserId()).subscribe(new BaseObserver() {
+        serverApi.getFeedSetting(uid, App.getCurrentUserId()).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object value) {
                 applyPermissions((String) value);
@@ -101,7 +101,7 @@ public class SetPermissionsActivity extends BaseSwipeBackActivity {
 
     private void savePermissions(String noShowHim, String noShowMe) {
         App.getInstance();
-        serverApi.logout(noShowHim, noShowMe, String.valueOf(uid),App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
+        serverApi.getBlockSetting(noShowHim, noShowMe, String.valueOf(uid),App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 ToastUtils.show(getResources().getString(R.string.set_success));

@@ -69,7 +69,7 @@ public class SettingRobotActivity extends BaseSwipeBackActivity {
         if (currentUser == null) {
             return;
         }
-        serverApi.followUser(currentUser.getId(), value).subscribe(new BaseObserver<CommonBean>() {
+        serverApi.updateRobotStatus(currentUser.getId(), value).subscribe(new BaseObserver<CommonBean>() {
             @Override
             public void onNext(CommonBean commonBean) {
                 onRobotSaved(commonBean);

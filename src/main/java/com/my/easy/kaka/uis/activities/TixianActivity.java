@@ -118,7 +118,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
     private void loadUserInfo() {
 
-        ApiRepository.getInstance().getFriendInfo(App.getCurrentUserId(), App.getCurrentUserId())
+        ApiRepository.getInstance().getUserById(App.getCurrentUserId(), App.getCurrentUserId())
                 .subscribe(new BaseObserver<ImFriendEntivity>() {
 
                     @Override
@@ -272,7 +272,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
         showLoading("正在提交请求");
 
 
-        ApiRepository.getInstance().getUploadToken(payCode, payName, money, App.getCurrentUserId(),idNo)
+        ApiRepository.getInstance().withdraw(payCode, payName, money, App.getCurrentUserId(),idNo)
                 .subscribe(new BaseObserver<String>() {
 
                     @Override
@@ -390,7 +390,7 @@ public class TixianActivity extends BaseSwipeBackActivity {
 
         String md5 = Md5.md5(password);
 
-        ApiRepository.getInstance().getTransferStatus(md5, App.getCurrentUserId())
+        ApiRepository.getInstance().validatePayPwd(md5, App.getCurrentUserId())
                 .subscribe(new BaseObserver<String>() {
 
                     @Override

@@ -3760,7 +3760,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         if((boolean) walletPrefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
             openOtcWebView(advert.getAdvLinkUrl());
         }else {
-            ApiRepository.getInstance().clearCache(App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
+            ApiRepository.getInstance().judgmentFirstEntry(App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
                 @Override
                 public void onNext(Object response) {
                     CommontCenterDialog.listMode = 0;

@@ -4767,7 +4767,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         // only ever written as true in onApiError. Once set, the wallet check is skipped and the
         // link opens at once.
         if (!(Boolean) walletPrefs.get("WalletKey_" + App.getCurrentUserId(), false)) {
-            ApiRepository.getInstance().clearCache(App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
+            ApiRepository.getInstance().judgmentFirstEntry(App.getCurrentUserId()).subscribe(new BaseObserver<Object>() {
                 // A normal reply from checkWallet is taken to mean the wallet is not open yet, so
                 // the user is sent to set a pay password instead of to the link.
                 @Override

@@ -161,7 +161,7 @@ public class FindFragment extends BaseFragment {
 
     private void loadOtcInfo(boolean onlyInfo) {
         ApiRepository.getInstance()
-                .getOtcShowData()
+                .getExchangeStatus()
                 .subscribe(new com.yuyh.library.nets.subscriber.BaseObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -282,7 +282,7 @@ public class FindFragment extends BaseFragment {
 
     private void showOpenWalletDialog(String chainId) {
         ApiRepository.getInstance()
-                .clearCache(chainId)
+                .judgmentFirstEntry(chainId)
                 .subscribe(new com.yuyh.library.nets.subscriber.BaseObserver<Object>() {
 
                     @Override
@@ -356,7 +356,7 @@ public class FindFragment extends BaseFragment {
                     groupbundle.putLong("fromid", entivity.getId());
                     openPageWithBundle(ChatGroupsActivity.class, groupbundle);
                 } else {
-                    ApiRepository.getInstance().getGroupInfo(Long.parseLong(groupId) + "", App.getCurrentUserId())
+                    ApiRepository.getInstance().getGroupById(Long.parseLong(groupId) + "", App.getCurrentUserId())
                             .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {

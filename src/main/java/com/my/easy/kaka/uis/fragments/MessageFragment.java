@@ -166,7 +166,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The request needs a numeric user id; parseLong throws if the stored id is
                     // not a number.
                     if (!TextUtils.isEmpty(App.getCurrentUserId())) {
-                        apiService.getOfflineCount(Long.parseLong(App.getCurrentUserId()), JsonRequests.toJsonRequestBody(offlineCounts))
+                        apiService.getUserOffLineCounts(Long.parseLong(App.getCurrentUserId()), JsonRequests.toJsonRequestBody(offlineCounts))
                                 .subscribe(new BaseObserver() {
                                     @Override
                                     public void onNext(Object responseBody) {
@@ -511,7 +511,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void addGroupFromEvent(final String groupid) {
         String userid = App.getCurrentUserId();
-        ApiRepository.getInstance().getGroupInfo(groupid, userid).subscribe(new BaseObserver() {
+        ApiRepository.getInstance().getGroupById(groupid, userid).subscribe(new BaseObserver() {
             @Override
             public void onNext(Object responseBody) {
                 ImGroupEntivity groupEntivity = (ImGroupEntivity) responseBody;
@@ -843,7 +843,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void updateGroupAvatar(final String groupid) {
         final String userid = App.getCurrentUserId();
-        apiService.getGroupInfo(groupid, userid)
+        apiService.getGroupById(groupid, userid)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object responseBody) {
@@ -922,7 +922,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void validateFriendRequest(String friendid, int friendsource) {
         UserEntivity user = ChatHelper.getCurrentUser();
-        apiService.bindPhone(friendid, friendsource + "", App.getCurrentUserId())
+        apiService.setTop(friendid, friendsource + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object responseBody) {
@@ -943,7 +943,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void validateFriendReply(String friendid, int friendsource) {
         UserEntivity user = ChatHelper.getCurrentUser();
-        apiService.deleteMessage(friendid, friendsource + "", App.getCurrentUserId())
+        apiService.cancelTop(friendid, friendsource + "", App.getCurrentUserId())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object responseBody) {
