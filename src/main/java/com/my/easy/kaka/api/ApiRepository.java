@@ -89,16 +89,16 @@ public class ApiRepository {
      * timeout or error mapping is added here, so failures reach the subscriber exactly as the
      * service emits them.
      */
-    public Observable<ValidateEntivity> getValidateNum(String body) {
-        return serviceManager.getDefaultService().getValidateNum(body)
+    public Observable<ValidateEntivity> getValidateNum(String mobile) {
+        return serviceManager.getDefaultService().getValidateNum(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> updatePrivateSetting(String account, String code, String password, String phone) {
-        return serviceManager.getDefaultService().updatePrivateSetting(account, code, password, phone)
+    public Observable<ValidateEntivity> updatePrivateSetting(String needAuth, String newNotification, String searchMobile, String userId) {
+        return serviceManager.getDefaultService().updatePrivateSetting(needAuth, newNotification, searchMobile, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -116,25 +116,16 @@ public class ApiRepository {
     }
 
 
-    public Observable<List<ImFriendEntivity>> queryUsers(String body) {
-        return serviceManager.getDefaultService().queryUsers(body)
+    public Observable<List<ImFriendEntivity>> queryUsers(String searchKey) {
+        return serviceManager.getDefaultService().queryUsers(searchKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<AddFriendEntity> sendFriendRequest(String body, String body2, String body3, String body4) {
-        return serviceManager.getDefaultService().sendFriendRequest(body, body2, body3, body4)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
-
-    }
-
-
-    public Observable<SearchGroupEntity> queryGroup(String body, String body2) {
-        return serviceManager.getDefaultService().queryGroup(body, body2)
+    public Observable<AddFriendEntity> sendFriendRequest(String destType, String destId, String userId, String information) {
+        return serviceManager.getDefaultService().sendFriendRequest(destType, destId, userId, information)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -142,10 +133,19 @@ public class ApiRepository {
     }
 
 
-    public Observable<ImGroupEntivity> createGroup(String body, String body2, String body3) {
+    public Observable<SearchGroupEntity> queryGroup(String userId, String groupName) {
+        return serviceManager.getDefaultService().queryGroup(userId, groupName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+
+    }
+
+
+    public Observable<ImGroupEntivity> createGroup(String name, String ids, String userId) {
         // A fixed "1" is added as the fourth argument, so callers cannot send any other value
         // through this method.
-        return serviceManager.getDefaultService().createGroup(body, body2, body3, "1")
+        return serviceManager.getDefaultService().createGroup(name, ids, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -153,11 +153,11 @@ public class ApiRepository {
     }
 
 
-    public Observable<SearchUserEntity> getGroupMember(String body, String body2) {
+    public Observable<SearchUserEntity> getGroupMember(String groupId, String userId) {
         // The app version is read from the application context on every call and sent as the third
         // argument. This needs App.getInstance() to be available before the first search.
         String version = ChatHelper.getVersion(App.getInstance().getApplicationContext());
-        return serviceManager.getDefaultService().getGroupMember(body, body2, version)
+        return serviceManager.getDefaultService().getGroupMember(groupId, userId, version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -165,8 +165,8 @@ public class ApiRepository {
     }
 
 
-    public Observable<UpdateProfileEntivity> updateProfile(String body, String body2, String body3, String body4, String body5, String body6) {
-        return serviceManager.getDefaultService().updateProfile(body, body2, body3, body4, body5, body6)
+    public Observable<UpdateProfileEntivity> updateProfile(String city, String nickName, String country, String sex, String sign, String userId) {
+        return serviceManager.getDefaultService().updateProfile(city, nickName, country, sex, sign, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -174,17 +174,17 @@ public class ApiRepository {
     }
 
 
-    public Observable<ValidateEntivity> setIgnore(String body, String body2, String body3, String body4) {
-        return serviceManager.getDefaultService().setIgnore(body, body2, body3, body4)
+    public Observable<ValidateEntivity> setIgnore(String destId, String destType, String receiveTip, String userId) {
+        return serviceManager.getDefaultService().setIgnore(destId, destType, receiveTip, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
     }
 
-    public Observable<ImFriendEntivity> acceptRequest(String body, String body2, String body3, String body4, String body5) {
+    public Observable<ImFriendEntivity> acceptRequest(String destId, String destType, String friendGroupId, String groupId, String userId) {
         // A fixed "1" is added as the sixth argument after the five caller values.
-        return serviceManager.getDefaultService().acceptRequest(body, body2, body3, body4, body5, "1")
+        return serviceManager.getDefaultService().acceptRequest(destId, destType, friendGroupId, groupId, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -192,95 +192,95 @@ public class ApiRepository {
     }
 
 
-    public Observable<ResultEntity> acceptFriendRequest(String deleteFriend, String myId, String friendId, String friendVaiation, String friendSign) {
+    public Observable<ResultEntity> acceptFriendRequest(String destId, String destType, String friendGroupId, String groupId, String userId) {
         // A fixed "1" is added as the sixth argument. The five caller values are forwarded in the
         // order received.
-        return serviceManager.getDefaultService().acceptFriendRequest(deleteFriend, myId, friendId, friendVaiation, friendSign, "1")
+        return serviceManager.getDefaultService().acceptFriendRequest(destId, destType, friendGroupId, groupId, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> addGroupMember(String body, String body2, String body3) {
+    public Observable<ValidateEntivity> addGroupMember(String groupId, String inviteIds, String userId) {
         // A fixed "1" is added as the fourth argument.
-        return serviceManager.getDefaultService().addGroupMember(body, body2, body3, "1")
+        return serviceManager.getDefaultService().addGroupMember(groupId, inviteIds, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> updateHead(String group_noError, String group_noNotice, String group_Value) {
-        // The fixed "1" goes in the third slot, between group_noNotice and group_Value. In the
+    public Observable<ValidateEntivity> updateHead(String headUrl, String userId, String obsKey) {
+        // The fixed "1" goes in the third slot, between userId and obsKey. In the
         // other calls that add a "1", it is the last argument.
-        return serviceManager.getDefaultService().updateHead(group_noError, group_noNotice, "1", group_Value)
+        return serviceManager.getDefaultService().updateHead(headUrl, userId, "1", obsKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> setTop(String body, String body2, String body3) {
-        return serviceManager.getDefaultService().setTop(body, body2, body3)
+    public Observable<ValidateEntivity> setTop(String destId, String destType, String userId) {
+        return serviceManager.getDefaultService().setTop(destId, destType, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> setBlock(String body, String body2) {
-        return serviceManager.getDefaultService().setBlock(body, body2)
+    public Observable<ValidateEntivity> setBlock(String blockId, String userId) {
+        return serviceManager.getDefaultService().setBlock(blockId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> quitGroup(String group_noError, String group_noNotice) {
+    public Observable<ValidateEntivity> quitGroup(String groupId, String userId) {
         // A fixed "1" is added as the third argument.
-        return serviceManager.getDefaultService().quitGroup(group_noError, group_noNotice, "1")
+        return serviceManager.getDefaultService().quitGroup(groupId, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> disbandGroup(String noError, String noNotice) {
-        return serviceManager.getDefaultService().disbandGroup(noError, noNotice)
+    public Observable<ValidateEntivity> disbandGroup(String groupId, String userId) {
+        return serviceManager.getDefaultService().disbandGroup(groupId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> delFriend(String group_noError, String group_noNotice) {
+    public Observable<ValidateEntivity> delFriend(String destId, String userId) {
         // A fixed "1" is added as the third argument.
-        return serviceManager.getDefaultService().delFriend(group_noError, group_noNotice, "1")
+        return serviceManager.getDefaultService().delFriend(destId, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> updateRemark(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> updateRemark(String destId, String userId, String remark) {
         // A fixed "1" is added as the fourth argument, after the three caller values.
-        return serviceManager.getDefaultService().updateRemark(group_noError, group_noNotice, group_errorEnvity, "1")
+        return serviceManager.getDefaultService().updateRemark(destId, userId, remark, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> removeBlack(String group_noError, String account) {
-        return serviceManager.getDefaultService().removeBlack(group_noError, account)
+    public Observable<ValidateEntivity> removeBlack(String destId, String userId) {
+        return serviceManager.getDefaultService().removeBlack(destId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<RedPacketHistoryEntivity> getRedPacketHistory(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().getRedPacketHistory(group_noError, group_noNotice)
+    public Observable<RedPacketHistoryEntivity> getRedPacketHistory(String redPacketId, String userId) {
+        return serviceManager.getDefaultService().getRedPacketHistory(redPacketId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -290,64 +290,64 @@ public class ApiRepository {
     /**
      * The result is an unparsed String, unlike the typed history call above.
      */
-    public Observable<String> openRedPacket(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().openRedPacket(group_noError, group_noNotice)
+    public Observable<String> openRedPacket(String redPacketId, String userId) {
+        return serviceManager.getDefaultService().openRedPacket(redPacketId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> setPayPwd(String group_noError, String group_noNotice, String group_errorEnvity) {
-        return serviceManager.getDefaultService().setPayPwd(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<ValidateEntivity> setPayPwd(String pwd, String userId, String validateNum) {
+        return serviceManager.getDefaultService().setPayPwd(pwd, userId, validateNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<String> validatePayPwd(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().validatePayPwd(group_noError, group_noNotice)
+    public Observable<String> validatePayPwd(String pwd, String userId) {
+        return serviceManager.getDefaultService().validatePayPwd(pwd, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<TransferViewEntivity> viewTransfer(String confimtransfer, String myId) {
-        return serviceManager.getDefaultService().viewTransfer(confimtransfer, myId)
+    public Observable<TransferViewEntivity> viewTransfer(String userId, String transId) {
+        return serviceManager.getDefaultService().viewTransfer(userId, transId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<TransferViewEntivity> confirmTransfer(String confimtransfer, String myId) {
-        return serviceManager.getDefaultService().confirmTransfer(confimtransfer, myId)
+    public Observable<TransferViewEntivity> confirmTransfer(String userId, String transId) {
+        return serviceManager.getDefaultService().confirmTransfer(userId, transId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ImFriendEntivity> getUserById(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().getUserById(group_noError, group_noNotice)
+    public Observable<ImFriendEntivity> getUserById(String userId, String destId) {
+        return serviceManager.getDefaultService().getUserById(userId, destId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> cancelTop(String group_noError, String group_noNotice, String group_errorEnvity) {
-        return serviceManager.getDefaultService().cancelTop(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<ValidateEntivity> cancelTop(String destId, String destType, String userId) {
+        return serviceManager.getDefaultService().cancelTop(destId, destType, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ImGroupEntivity> getGroupById(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().getGroupById(group_noError, group_noNotice)
+    public Observable<ImGroupEntivity> getGroupById(String groupId, String userId) {
+        return serviceManager.getDefaultService().getGroupById(groupId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -357,75 +357,75 @@ public class ApiRepository {
     /**
      * The result is a plain String, and only the id is forwarded.
      */
-    public Observable<String> getBalance(String id) {
-        return serviceManager.getDefaultService().getBalance(id)
+    public Observable<String> getBalance(String userId) {
+        return serviceManager.getDefaultService().getBalance(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<List<WalletDetailsEntity>> getWalletHistory(String accountName) {
-        return serviceManager.getDefaultService().getWalletHistory(accountName)
+    public Observable<List<WalletDetailsEntity>> getWalletHistory(String userId) {
+        return serviceManager.getDefaultService().getWalletHistory(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> updateGroup(String group_noError, String group_noNotice, String group_errorEnvity) {
+    public Observable<ValidateEntivity> updateGroup(String name, String groupId, String userId) {
         // A fixed "1" is added as the fourth argument.
-        return serviceManager.getDefaultService().updateGroup(group_noError, group_noNotice, group_errorEnvity, "1")
+        return serviceManager.getDefaultService().updateGroup(name, groupId, userId, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> updateGroupMemberMark(String group_noError, String group_noNotice, String group_errorEnvity) {
-        return serviceManager.getDefaultService().updateGroupMemberMark(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<ValidateEntivity> updateGroupMemberMark(String groupId, String userId, String markName) {
+        return serviceManager.getDefaultService().updateGroupMemberMark(groupId, userId, markName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> updateAuth(String group_noError, String group_noNotice, String group_errorEnvity, String idCard, String failMsg) {
-        return serviceManager.getDefaultService().updateAuth(group_noError, group_noNotice, group_errorEnvity, idCard, failMsg)
+    public Observable<ValidateEntivity> updateAuth(String name, String validateNum, String userId, String idNo, String mobile) {
+        return serviceManager.getDefaultService().updateAuth(name, validateNum, userId, idNo, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<VersionEntivity> getVersion(String version) {
-        return serviceManager.getDefaultService().getVersion(version)
+    public Observable<VersionEntivity> getVersion(String device) {
+        return serviceManager.getDefaultService().getVersion(device)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<weixinBean> weixinLogin(String group_noError, String group_noNotice) {
+    public Observable<weixinBean> weixinLogin(String username, String password) {
 
         // This call and the next two go to the Weixin service, not the default one.
-        return serviceManager.getWeixinService().weixinLogin(group_noError, group_noNotice)
+        return serviceManager.getWeixinService().weixinLogin(username, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<weixinBean> getAppList(String group_noError) {
+    public Observable<weixinBean> getAppList(String token) {
 
-        return serviceManager.getWeixinService().getAppList(group_noError)
+        return serviceManager.getWeixinService().getAppList(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // 获取微信二维码
-    public Observable<weixinQRData> getPayCodeUrl(String noError, String noNotice, String noNotice1, String group_tportEnvity) {
+    public Observable<weixinQRData> getPayCodeUrl(String token, String totalFee, String title, String appId) {
 
-        return serviceManager.getWeixinService().getPayCodeUrl(noError, noNotice, noNotice1, group_tportEnvity)
+        return serviceManager.getWeixinService().getPayCodeUrl(token, totalFee, title, appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -433,10 +433,10 @@ public class ApiRepository {
     }
 
     // 根据手机号查询用户
-    public Observable<ValuePhoneUserEntivity> importUsers(String group_noError, String group_noNotice) {
+    public Observable<ValuePhoneUserEntivity> importUsers(String phones, String uid) {
 
         // From here the calls use the circle service, apart from the two album calls further down.
-        return serviceManager.getCircleService().importUsers(group_noError, group_noNotice)
+        return serviceManager.getCircleService().importUsers(phones, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -444,133 +444,133 @@ public class ApiRepository {
     }
 
 
-    public Observable<weixinBean> createWeixinOrder(String ser_id, String noError, String group_noNotice) {
-        return serviceManager.getCircleService().createWeixinOrder(ser_id, noError, group_noNotice)
+    public Observable<weixinBean> createWeixinOrder(String uid, String outTradeNo, String money) {
+        return serviceManager.getCircleService().createWeixinOrder(uid, outTradeNo, money)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
 
     }
 
-    public Observable<ValidateEntivity> setReferrer(String user_id, String target_id) {
-        return serviceManager.getCircleService().setReferrer(user_id, target_id)
+    public Observable<ValidateEntivity> setReferrer(String uid, String mobile) {
+        return serviceManager.getCircleService().setReferrer(uid, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<MyCircleItem> getFeed(String user_id, String page_no) {
-        return serviceManager.getCircleService().getFeed(user_id, page_no)
+    public Observable<MyCircleItem> getFeed(String pageNo, String userId) {
+        return serviceManager.getCircleService().getFeed(pageNo, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<MyCircleItem> getMyFeed(String user_id, String type, String page_no) {
-        return serviceManager.getCircleService().getMyFeed(user_id, type, page_no)
+    public Observable<MyCircleItem> getMyFeed(String pageNo, String userId, String friendId) {
+        return serviceManager.getCircleService().getMyFeed(pageNo, userId, friendId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<MyCircleItem> getFriendFeed(String userId, String groupUid, String page_no) {
-        return serviceManager.getCircleService().getFriendFeed(userId, groupUid, page_no)
+    public Observable<MyCircleItem> getFriendFeed(String pageNo, String friendId, String userId) {
+        return serviceManager.getCircleService().getFriendFeed(pageNo, friendId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // 发布朋友圈
-    public Observable<SendCircleEntivity> addFeedWithImages(String user_id, String authCode, String lang, String user_vaiation
-            , String signature) {
+    public Observable<SendCircleEntivity> addFeedWithImages(String images, String userId, String text, String imageObsKeys
+            , String isPublic) {
 
-        // authCode and lang swap places on the way through. The caller passes authCode second, but
-        // the service receives lang second and authCode third.
-        return serviceManager.getCircleService().addFeedWithImages(user_id, lang, authCode, user_vaiation, signature)
+        // userId and text swap places on the way through. The caller passes userId second, but
+        // the service receives text second and userId third.
+        return serviceManager.getCircleService().addFeedWithImages(images, text, userId, imageObsKeys, isPublic)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // 发布视频朋友圈
-    public Observable<SendCircleVideoEntivity> addFeed(String userId, String group_errorEnvity, String type, String groupUid
-            , String user_name, String groupNoUid, String userEncrypt) {
+    public Observable<SendCircleVideoEntivity> addFeed(String videos, String images, String userId, String text
+            , String imageObsKeys, String videoObsKeys, String isPublic) {
 
-        // type and groupUid swap places on the way through. The caller passes type third, but the
-        // service receives groupUid third and type fourth; the rest keep their order.
-        return serviceManager.getCircleService().addFeed(userId, group_errorEnvity, groupUid, type, user_name
-                , groupNoUid, userEncrypt)
+        // userId and text swap places on the way through. The caller passes userId third, but the
+        // service receives text third and userId fourth; the rest keep their order.
+        return serviceManager.getCircleService().addFeed(videos, images, text, userId, imageObsKeys
+                , videoObsKeys, isPublic)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // The service takes the two arguments in reverse order.
-    public Observable<ValidateEntivity> addFeedPraise(String feed_id, String user_id) {
+    public Observable<ValidateEntivity> addFeedPraise(String userId, String feedId) {
 
-        return serviceManager.getCircleService().addFeedPraise(user_id, feed_id)
+        return serviceManager.getCircleService().addFeedPraise(feedId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> addFeedComment(String user_id, String content, String feed_id, String feed_encrypt) {
-        // The service takes feed_id first, then user_id, feed_encrypt and content, so the caller's
+    public Observable<ValidateEntivity> addFeedComment(String userId, String replyId, String feedId, String text) {
+        // The service takes feedId first, then userId, text and replyId, so the caller's
         // order is rearranged here. Keep this mapping in step if either signature changes.
-        return serviceManager.getCircleService().addFeedComment(feed_id, user_id, feed_encrypt, content)
+        return serviceManager.getCircleService().addFeedComment(feedId, userId, text, replyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> cancelFeedPraise(String feed_authUid, String encrypt) {
+    public Observable<ValidateEntivity> cancelFeedPraise(String feedId, String userId) {
 
-        return serviceManager.getCircleService().cancelFeedPraise(feed_authUid, encrypt)
+        return serviceManager.getCircleService().cancelFeedPraise(feedId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<Circlepreview> getFeedAlbum(String accountName, String password) {
+    public Observable<Circlepreview> getFeedAlbum(String userId, String destId) {
         // This call and the next one go to the album service.
-        return serviceManager.getAlbumService().getFeedAlbum(accountName, password)
+        return serviceManager.getAlbumService().getFeedAlbum(userId, destId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // 获取朋友圈相册列表
-    public Observable<FriendCircleAlbumBean> getFeedAlbums(String userId, String ifName, String groupName, String ifName1) {
-        return serviceManager.getAlbumService().getFeedAlbums(userId, ifName, groupName, ifName1)
+    public Observable<FriendCircleAlbumBean> getFeedAlbums(String userId, String destId, String size, String lastTime) {
+        return serviceManager.getAlbumService().getFeedAlbums(userId, destId, size, lastTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     // 获取收款条码
-    public Observable<GetmoneyEntivity> createReceipt(String group_noError, String group_noNotice) {
-        return serviceManager.getCircleService().createReceipt(group_noError, group_noNotice)
+    public Observable<GetmoneyEntivity> createReceipt(String amount, String userId) {
+        return serviceManager.getCircleService().createReceipt(amount, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> postPayment(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
-        return serviceManager.getCircleService().postPayment(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
+    public Observable<ValidateEntivity> postPayment(String amount, String destId, String userId, String payPwd) {
+        return serviceManager.getCircleService().postPayment(amount, destId, userId, payPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> addFavorite(String group_noError, String group_noNotice, String group_noNotice1, String group_tportEnvity, String ava, String group_errorEnvity) {
-        // The service receives group_noNotice1 before group_noNotice, and group_errorEnvity before
-        // group_tportEnvity and ava. The order the caller passes is not the order sent, so check
+    public Observable<ValidateEntivity> addFavorite(String category, String fromHeadUrl, String content, String fromName, String userId, String fromId) {
+        // The service receives content before fromHeadUrl, and fromId before
+        // fromName and userId. The order the caller passes is not the order sent, so check
         // both signatures before touching this line.
-        return serviceManager.getCircleService().addFavorite(group_noError, group_noNotice1, group_noNotice, group_errorEnvity, group_tportEnvity, ava)
+        return serviceManager.getCircleService().addFavorite(category, content, fromHeadUrl, fromId, fromName, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -583,69 +583,69 @@ public class ApiRepository {
                 ;
     }
 
-    public Observable<ValidateEntivity> deleteFavorite(String user_id, String userAuthCode) {
+    public Observable<ValidateEntivity> deleteFavorite(String favoriteId, String userId) {
 
-        return serviceManager.getCircleService().deleteFavorite(user_id, userAuthCode)
+        return serviceManager.getCircleService().deleteFavorite(favoriteId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<ValidateEntivity> deleteFeed(String noNotice, String noError) {
-        return serviceManager.getCircleService().deleteFeed(noNotice, noError)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
-    }
-
-
-    public Observable<ValidateEntivity> updateFeedStatus(String body, String body2) {
-        return serviceManager.getCircleService().updateFeedStatus(body, body2)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
-    }
-
-    public Observable<CircleItemEntity> getOneFeed(String accountName, String password) {
-
-        return serviceManager.getCircleService().getOneFeed(accountName, password)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
-    }
-
-    public Observable<PayTransferEntivity> createPayment(String group_noError, String group_noNotice) {
-
-        return serviceManager.getCircleService().createPayment(group_noError, group_noNotice)
+    public Observable<ValidateEntivity> deleteFeed(String feedId, String userId) {
+        return serviceManager.getCircleService().deleteFeed(feedId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> changeBackImage(String group_noError, String group_noNotice, String group_errorEnvity) {
-
-        return serviceManager.getCircleService().changeBackImage(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<ValidateEntivity> updateFeedStatus(String feedId, String status) {
+        return serviceManager.getCircleService().updateFeedStatus(feedId, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<String> getBackImage(String group_noError, String group_noNotice) {
+    public Observable<CircleItemEntity> getOneFeed(String feedId, String userId) {
 
-        return serviceManager.getCircleService().getBackImage(group_noError, group_noNotice)
+        return serviceManager.getCircleService().getOneFeed(feedId, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    public Observable<PayTransferEntivity> createPayment(String amount, String userId) {
+
+        return serviceManager.getCircleService().createPayment(amount, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<String> unionOrder(String data) {
+    public Observable<ValidateEntivity> changeBackImage(String imgUrl, String userId, String obsKey) {
+
+        return serviceManager.getCircleService().changeBackImage(imgUrl, userId, obsKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    public Observable<String> getBackImage(String userId, String friendId) {
+
+        return serviceManager.getCircleService().getBackImage(userId, friendId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+
+    public Observable<String> unionOrder(String amount) {
 
         // The first argument is not supplied by the caller. It is the current user id read from
         // the App instance at the moment of the call, so that id has to be set before this runs.
-        // Only data comes from the caller.
-        return serviceManager.getCircleService().unionOrder(App.getCurrentUserId(), data)
+        // Only amount comes from the caller.
+        return serviceManager.getCircleService().unionOrder(App.getCurrentUserId(), amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -656,9 +656,9 @@ public class ApiRepository {
      * All five values are forwarded unchanged to the default service, and the response arrives as
      * a String.
      */
-    public Observable<String> withdraw(String account, String blockUid, String blocksign, String logstign, String opentime) {
+    public Observable<String> withdraw(String alipayAcc, String alipayName, String amount, String userId, String idNo) {
 
-        return serviceManager.getDefaultService().withdraw(account, blockUid, blocksign, logstign, opentime)
+        return serviceManager.getDefaultService().withdraw(alipayAcc, alipayName, amount, userId, idNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -666,54 +666,54 @@ public class ApiRepository {
 
 
     /**
-     * status is an int and is passed through unchanged. No range check is done here.
+     * devType is an int and is passed through unchanged. No range check is done here.
      */
-    public Observable<ValidateEntivity> removeFromGroup(String confimtransfer, String mor_key, String group_noNotice, int status) {
+    public Observable<ValidateEntivity> removeFromGroup(String groupId, String memberIds, String userId, int devType) {
 
-        return serviceManager.getDefaultService().removeFromGroup(confimtransfer, mor_key, group_noNotice, status)
+        return serviceManager.getDefaultService().removeFromGroup(groupId, memberIds, userId, devType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<NewsBean> listNotice(String walletcode, String type) {
+    public Observable<NewsBean> listNotice(String pageSize, String pageNo) {
 
-        return serviceManager.getDefaultService().listNotice(walletcode, type)
+        return serviceManager.getDefaultService().listNotice(pageSize, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ResultEntity> deleteComment(String walletcode, String type, String confimtransfer) {
+    public Observable<ResultEntity> deleteComment(String userId, String feedId, String commentId) {
 
-        return serviceManager.getDefaultService().deleteComment(walletcode, type, confimtransfer)
+        return serviceManager.getDefaultService().deleteComment(userId, feedId, commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ErrorEnvity> saveFeedback(String walletcode, String confimId, String userId, String merId) {
+    public Observable<ErrorEnvity> saveFeedback(String userId, String feedbackContent, String feedbackEmail, String imgUrl) {
 
-        return serviceManager.getDefaultService().saveFeedback(walletcode, confimId, userId, merId)
+        return serviceManager.getDefaultService().saveFeedback(userId, feedbackContent, feedbackEmail, imgUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<String> openFirstRedPacket(String group_noError, String group_noNotice) {
+    public Observable<String> openFirstRedPacket(String amount, String userId) {
 
-        return serviceManager.getDefaultService().openFirstRedPacket(group_noError, group_noNotice)
+        return serviceManager.getDefaultService().openFirstRedPacket(amount, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public Observable<String> getFeedSetting(String group_noError, String group_noNotice) {
+    public Observable<String> getFeedSetting(String friendId, String userId) {
 
-        return serviceManager.getDefaultService().getFeedSetting(group_noError, group_noNotice)
+        return serviceManager.getDefaultService().getFeedSetting(friendId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -723,9 +723,9 @@ public class ApiRepository {
      * The payload is typed as Object, so subscribers have to check or cast whatever the service
      * emits.
      */
-    public Observable<Object> getBlockSetting(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
+    public Observable<Object> getBlockSetting(String noShowHim, String noShowMe, String friendId, String userId) {
 
-        return serviceManager.getDefaultService().getBlockSetting(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
+        return serviceManager.getDefaultService().getBlockSetting(noShowHim, noShowMe, friendId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -742,40 +742,40 @@ public class ApiRepository {
     }
 
 
-    public Observable<String> updateGroupAddMemberStatus(String group_noError, String group_noNotice, String group_errorEnvity) {
-        return serviceManager.getDefaultService().updateGroupAddMemberStatus(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<String> updateGroupAddMemberStatus(String groupId, String userId, String status) {
+        return serviceManager.getDefaultService().updateGroupAddMemberStatus(groupId, userId, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<String> updateGroupChatStatus(String group_noError, String group_noNotice, String group_errorEnvity) {
-        return serviceManager.getDefaultService().updateGroupChatStatus(group_noError, group_noNotice, group_errorEnvity)
+    public Observable<String> updateGroupChatStatus(String groupId, String userId, String status) {
+        return serviceManager.getDefaultService().updateGroupChatStatus(groupId, userId, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<String> applyGroupOwnerAddMember(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().applyGroupOwnerAddMember(group_noError, group_noNotice)
+    public Observable<String> applyGroupOwnerAddMember(String applyId, String addStatus) {
+        return serviceManager.getDefaultService().applyGroupOwnerAddMember(applyId, addStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<ValidateEntivity> addGroupMemberApply(String group_noError, String group_noNotice, String group_errorEnvity, String group_tportEnvity) {
-        return serviceManager.getDefaultService().addGroupMemberApply(group_noError, group_noNotice, group_errorEnvity, group_tportEnvity)
+    public Observable<ValidateEntivity> addGroupMemberApply(String groupId, String inviteId, String userId, String remark) {
+        return serviceManager.getDefaultService().addGroupMemberApply(groupId, inviteId, userId, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public Observable<String> setUserOffLineCount(String group_noError, String group_noNotice) {
-        return serviceManager.getDefaultService().setUserOffLineCount(group_noError, group_noNotice)
+    public Observable<String> setUserOffLineCount(String userId, String fendId) {
+        return serviceManager.getDefaultService().setUserOffLineCount(userId, fendId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -783,11 +783,11 @@ public class ApiRepository {
 
 
     /**
-     * The numeric arguments are forwarded as given. Paging bounds and the meaning of smac_id are
+     * The numeric arguments are forwarded as given. Paging bounds and the meaning of lastReceiveTime are
      * left to the service.
      */
-    public Observable<OffLineIMmessage> getUserHistoryMsgs(String currentUserId, int currentCtdMerchantId, int page, long smac_id) {
-        return serviceManager.getDefaultService().getUserHistoryMsgs(currentUserId, currentCtdMerchantId, page, smac_id)
+    public Observable<OffLineIMmessage> getUserHistoryMsgs(String fendId, int fromType, int size, long lastReceiveTime) {
+        return serviceManager.getDefaultService().getUserHistoryMsgs(fendId, fromType, size, lastReceiveTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -798,8 +798,8 @@ public class ApiRepository {
      * All five numeric ids are passed through without validation. Note the mix of int and long
      * parameters when calling.
      */
-    public Observable<ImGroupEntivity> requestJoinChat(int groupuid, long applyuid, long auid, long authCode, int referralCode) {
-        return serviceManager.getDefaultService().requestJoinChat(groupuid, applyuid, auid, authCode, referralCode)
+    public Observable<ImGroupEntivity> requestJoinChat(int destType, long userId, long destId, long groupId, int joinType) {
+        return serviceManager.getDefaultService().requestJoinChat(destType, userId, destId, groupId, joinType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 ;
@@ -812,21 +812,21 @@ public class ApiRepository {
     }
 
     // 群公告
-    public Observable<GroupAnnouncementBean> getGroupAnnouncement(@Body RequestBody noNotice) {
+    public Observable<GroupAnnouncementBean> getGroupAnnouncement(@Body RequestBody body) {
         // The request body is forwarded exactly as the caller built it, and this method neither
         // builds nor inspects it.
-        return serviceManager.getDefaultService().getGroupAnnouncement(noNotice)
+        return serviceManager.getDefaultService().getGroupAnnouncement(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /* 获取用户离线消息数
     @param userId           用户ID
-    @param requestData      请求参数
+    @param body             请求参数
     */
-    public Observable<UserOffLineCountBean> getUserOffLineCounts(long userId, @Body RequestBody requestData) {
-        // userId travels separately from requestData. Both are forwarded unchanged.
-        return serviceManager.getDefaultService().getUserOffLineCounts(userId, requestData)
+    public Observable<UserOffLineCountBean> getUserOffLineCounts(long userId, @Body RequestBody body) {
+        // userId travels separately from body. Both are forwarded unchanged.
+        return serviceManager.getDefaultService().getUserOffLineCounts(userId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -838,19 +838,19 @@ public class ApiRepository {
     }
 
     /**
-     * userId is a long and fellowStatus a String, both forwarded in this order.
+     * userId is a long and status a String, both forwarded in this order.
      */
-    public Observable<CommonBean> updateRobotStatus(long userId, String fellowStatus) {
-        return serviceManager.getDefaultService().updateRobotStatus(userId, fellowStatus)
+    public Observable<CommonBean> updateRobotStatus(long userId, String status) {
+        return serviceManager.getDefaultService().updateRobotStatus(userId, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * msgMuteType is an int passed through unchanged, and groupUid stays a String here.
+     * devType is an int passed through unchanged, and userId stays a String here.
      */
-    public Observable<CommonBean> quitLoginNotify(String groupUid, int msgMuteType) {
-        return serviceManager.getDefaultService().quitLoginNotify(groupUid, msgMuteType)
+    public Observable<CommonBean> quitLoginNotify(String userId, int devType) {
+        return serviceManager.getDefaultService().quitLoginNotify(userId, devType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -858,17 +858,17 @@ public class ApiRepository {
     /**
      * Both ids are longs passed through as given, and the result is a plain String.
      */
-    public Observable<String> ackUserOffLineMsgs(long groupUid, long groupMerchantId) {
-        return serviceManager.getDefaultService().ackUserOffLineMsgs(groupUid, groupMerchantId)
+    public Observable<String> ackUserOffLineMsgs(long userId, long lastSendTime) {
+        return serviceManager.getDefaultService().ackUserOffLineMsgs(userId, lastSendTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * type is an int passed through unchanged, after the two long ids.
+     * isOpen is an int passed through unchanged, after the two long ids.
      */
-    public Observable<CommonBean> resetFeedPermission(long groupUid, long groupSetting, int type) {
-        return serviceManager.getDefaultService().resetFeedPermission(groupUid, groupSetting, type)
+    public Observable<CommonBean> resetFeedPermission(long userId, long feedId, int isOpen) {
+        return serviceManager.getDefaultService().resetFeedPermission(userId, feedId, isOpen)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -876,8 +876,8 @@ public class ApiRepository {
     /**
      * The int argument is forwarded as is, and the result is typed as MenuBean.
      */
-    public Observable<MenuBean> getOtcAddress(int httpErrorCode) {
-        return serviceManager.getDefaultService().getOtcAddress(httpErrorCode)
+    public Observable<MenuBean> getOtcAddress(int type) {
+        return serviceManager.getDefaultService().getOtcAddress(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -891,8 +891,8 @@ public class ApiRepository {
     /**
      * The payload is typed as Object, and the caller's string is the only argument sent.
      */
-    public Observable<Object> judgmentFirstEntry(String finalExtraTransferData) {
-        return serviceManager.getDefaultService().judgmentFirstEntry(finalExtraTransferData)
+    public Observable<Object> judgmentFirstEntry(String userId) {
+        return serviceManager.getDefaultService().judgmentFirstEntry(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
