@@ -156,7 +156,7 @@ public final class AgentWeb {
             final WebView webView = new WebView(activity);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final android.webkit.WebViewClient client = webViewClient != null ? webViewClient : new android.webkit.WebViewClient();
             final int error = errorLayout;
             webView.setWebViewClient(new android.webkit.WebViewClient() {
@@ -192,7 +192,7 @@ public final class AgentWeb {
                 }
             });
             if (webChromeClient != null) webView.setWebChromeClient(webChromeClient);
-            if (parent != null) parent.addView(frame, index, layoutParams != null ? layoutParams : new ViewGroup.LayoutParams(-1, -1));
+            if (parent != null) parent.addView(frame, index, layoutParams != null ? layoutParams : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new PreAgentWeb(new AgentWeb(webView));
         }
     }

@@ -48,9 +48,9 @@ public class NormalDialog extends Dialog {
         content.setPadding(pad, pad, pad, pad);
         buttons = new LinearLayout(context);
         root.addView(title);
-        root.addView(line, new LinearLayout.LayoutParams(-1, dp(1)));
+        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1)));
         root.addView(content);
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, dp(45)));
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(45)));
         setContentView(root);
     }
 
