@@ -595,7 +595,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.joinListener = listener;
     }
 
-    public void setOnTextSendListener(MessageActionCallback listener) {
+    public void setShareListener(MessageActionCallback listener) {
         this.cardClickListener = listener;
     }
 
@@ -794,7 +794,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public interface MessageActionCallback {
-        void onMessageAction(String data, int category, String title, String payId, String plat);
+        void onMessageAction(String id, int type, String dest, String name, String headUrl);
     }
 
     public interface ImageListListener {

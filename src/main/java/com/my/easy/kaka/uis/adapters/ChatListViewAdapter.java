@@ -225,7 +225,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     public interface MessageActionListener {
-        void onAction(String actionType, int position, String param1, String param2, String param3);
+        void onAction(String id, int type, String dest, String name, String headUrl);
     }
 
     public interface ResendListener {
