@@ -78,7 +78,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** Jobs B1..B3: the sticker SDK, from the app's start (App initializes it) against the stand-in server. */
+/** The sticker SDK, from the app's start (App initializes it) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BqmmJobsTest {
     private static final long BOB = 10002;
@@ -186,10 +186,10 @@ public class BqmmJobsTest {
         return chat;
     }
 
-    // ---- B1 a sticker picked on the chat's keyboard goes out as a sticker message ----
+    // ---- a sticker picked on the chat's keyboard goes out as a sticker message ----
 
     @Test
-    public void b1StickerPickedOnTheChatKeyboardIsSentAsFaceMessage() {
+    public void stickerPickedOnTheChatKeyboardIsSentAsFaceMessage() {
         loginAlice();
         downloadFromStore("Cats");
         ChatlistActivity chat = openChat(BOB);
@@ -212,7 +212,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b1ResumingTheChatTwiceStillSendsTypedTextOnce() {
+    public void resumingTheChatTwiceStillSendsTypedTextOnce() {
         loginAlice();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app(), ChatActivity.class).putExtra("destid", BOB)).setup().pause().resume().get();
@@ -225,10 +225,10 @@ public class BqmmJobsTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.mess_et)).getText().toString());
     }
 
-    // ---- B2 database, web-GIF cache, keywords, promotion links ----
+    // ---- database, web-GIF cache, keywords, promotion links ----
 
     @Test
-    public void b2OldDatabaseIsUpgradedAndItsFlagsSet() throws Exception {
+    public void oldDatabaseIsUpgradedAndItsFlagsSet() throws Exception {
         // a new start of the app on the old database
         Field instance = DbManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -259,7 +259,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b2LoadKeepsTheHundredLatestWebGifsAndDropsTheOthersFiles() throws Exception {
+    public void loadKeepsTheHundredLatestWebGifsAndDropsTheOthersFiles() throws Exception {
         EmojiDatabase db = EmojiDatabase.getInstance();
         for (int i = 0; i < 102; i++) {
             WebGifInfo gif = new WebGifInfo();
@@ -292,7 +292,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b2KeywordsAreRefreshedOnlyWhenTheServerHasNewer() {
+    public void keywordsAreRefreshedOnlyWhenTheServerHasNewer() {
         BQMM.getInstance().load();
         waitFor(() -> DataStore.getInstance().getKeywordTimestamp() == 1765800000000L
                 && DbManager.getInstance(app()).count(KeywordPackage.class) == 1);
@@ -304,7 +304,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b2PromotionLinkIsCachedForADayAndAMissIsRememberedToo() {
+    public void promotionLinkIsCachedForADayAndAMissIsRememberedToo() {
         List<String> shown = new ArrayList<>();
         PromotionLinks.LinkCallback callback = (link, icon) -> shown.add(link.getLink() + " " + icon);
         PromotionLinks.fetchPromotionLink("store", callback);
@@ -345,11 +345,11 @@ public class BqmmJobsTest {
         assertEquals(1, EmojiDatabase.getInstance().getPromotionLinks(1, "store").size());
     }
 
-    // ---- B3 the service terms screen and the pack sorting screen ----
+    // ---- the service terms screen and the pack sorting screen ----
 
     @SuppressWarnings("unchecked")
     @Test
-    public void b3TermsPageLoadsAndRetriesAfterAnError() throws Exception {
+    public void termsPageLoadsAndRetriesAfterAnError() throws Exception {
         ServiceDeclaration terms = Robolectric.buildActivity(ServiceDeclaration.class).setup().get();
         assertNotNull(findText(terms.getWindow().getDecorView(), ResValuesSelector.resValues.serviceTerms));
         WebView web = findFirst(terms.getWindow().getDecorView(), WebView.class);
@@ -372,7 +372,7 @@ public class BqmmJobsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void b3PacksAreDraggedIntoANewOrderAndSaved() {
+    public void packsAreDraggedIntoANewOrderAndSaved() {
         downloadFromStore("Cats");
         downloadFromStore("Smiles");
         EmojiPackageSetting setting = Robolectric.buildActivity(EmojiPackageSetting.class).setup().get();
@@ -398,7 +398,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b3DragBackToTheSameRowSavesNothing() {
+    public void dragBackToTheSameRowSavesNothing() {
         downloadFromStore("Cats");
         downloadFromStore("Smiles");
         EmojiPackageSort sort = Robolectric.buildActivity(EmojiPackageSort.class).setup().get();
@@ -410,7 +410,7 @@ public class BqmmJobsTest {
     }
 
     @Test
-    public void b3NoPacksShowsTheHintAndNoList() {
+    public void noPacksShowsTheHintAndNoList() {
         EmojiPackageSort sort = Robolectric.buildActivity(EmojiPackageSort.class).setup().get();
         EmojiPackageSortView view = findFirst(sort.getWindow().getDecorView(), EmojiPackageSortView.class);
         assertEquals(ResValuesSelector.resValues.notDownloadedStickers, view.emptyText.getText().toString());
