@@ -59,7 +59,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs G1..G10 (groups), from StartActivity and a seed user's login, against the stand-in server. */
+/** Groups, from StartActivity and a seed user's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsJobsTest {
     private static final long HIKING = 20001;
@@ -245,17 +245,17 @@ public class GroupsJobsTest {
         c.getInputStream().close();
     }
 
-    // ---- S10 groups list, G1 group chat ----
+    // ---- groups list, group chat ----
 
     @Test
-    public void s10GroupsListShowsTheUsersGroups() {
+    public void groupsListShowsTheUsersGroups() {
         MainActivity main = loginAlice();
         RecyclerView list = groupsList(main);
         waitFor(() -> list.getAdapter().getItemCount() == groupsOf(10001));
     }
 
     @Test
-    public void g1OpenGroupFromListAndSendText() {
+    public void openGroupFromListAndSendText() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         assertEquals(groupField(HIKING, "name"), ((android.widget.TextView) chat.findViewById(R.id.pre_tv_title)).getText().toString());
         type(chat, R.id.mess_et, "hello group");
@@ -269,7 +269,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g1IncomingMessagesOfOtherGroupsAreNotShown() {
+    public void incomingMessagesOfOtherGroupsAreNotShown() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         RecyclerView list = chat.findViewById(R.id.group_chat_list);
         int before = list.getAdapter().getItemCount();
@@ -283,7 +283,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g1TypingAtPicksAMemberToMention() {
+    public void typingAtPicksAMemberToMention() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         EditText input = chat.findViewById(R.id.mess_et);
         input.setText("hi ");
@@ -300,7 +300,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g1PlacePickedOnTheMapIsSentToTheGroup() {
+    public void placePickedOnTheMapIsSentToTheGroup() {
         com.my.easy.kaka.ChatJobsTest.deviceAt(31.5, 121.25);
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         click(chat, R.id.location_layout);
@@ -315,10 +315,10 @@ public class GroupsJobsTest {
         assertTrue(relayed.get("content").getAsString().contains("31.5"));
     }
 
-    // ---- G2 red packet and collection ----
+    // ---- red packet and collection ----
 
     @Test
-    public void g2RedPacketAndCollectionButtonsOpenTheGroupsWalletScreens() {
+    public void redPacketAndCollectionButtonsOpenTheGroupsWalletScreens() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         click(chat, R.id.red_packet);
         ShadowActivity.IntentForResult red = nextForResult(chat);
@@ -333,7 +333,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g2TappingAMembersRedPacketOpensIt() {
+    public void tappingAMembersRedPacketOpensIt() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         ImSocketMessageHandler.onMessage("{\"msgId\":\"p-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":17,"
                 + "\"devType\":1,\"content\":\"{\\\"redPacketId\\\":71,\\\"msg\\\":\\\"Lunch\\\"}\",\"fromname\":\"Bob\",\"sendTime\":3000}");
@@ -345,7 +345,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g2LuckyRedPacketWithNoPacketsCannotBeSent() {
+    public void luckyRedPacketWithNoPacketsCannotBeSent() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         SendRedPackageGroupActivity send = kcbPacketScreen(chat);
         type(send, R.id.etNumber, "0");
@@ -389,7 +389,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g2GroupRedPacketReachesTheMembersAndBobGrabsHisShare() throws Exception {
+    public void groupRedPacketReachesTheMembersAndBobGrabsHisShare() throws Exception {
         java.util.Map<String, Object> wallet = new java.util.HashMap<>();
         wallet.put("userId", "10001");
         wallet.put("pwd", com.my.wallet.util.NumberUtils.md5("123456"));
@@ -424,10 +424,10 @@ public class GroupsJobsTest {
         assertEquals("5", state.getPhistoryList().get(0).getPAmount());
     }
 
-    // ---- G3 group settings ----
+    // ---- group settings ----
 
     @Test
-    public void g3OwnerRenamesTheGroupFromItsSettings() {
+    public void ownerRenamesTheGroupFromItsSettings() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         click(chat, R.id.right);
         ShadowActivity.IntentForResult settingsIntent = nextForResult(chat);
@@ -451,7 +451,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g3GroupQrCodeOpensWithTheMemberCount() {
+    public void groupQrCodeOpensWithTheMemberCount() {
         ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
         click(settings, R.id.ll_group_evm);
         Intent qr = nextStarted(settings);
@@ -461,7 +461,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g3MutingTheGroupMutesItForThisMemberOnly() {
+    public void mutingTheGroupMutesItForThisMemberOnly() {
         ChatGroupMgrActivity settings = settingsOf(openGroupFromList(loginAlice()));
         click(settings, R.id.is_not_disturb);
         com.my.easy.kaka.api.ApiService api = com.my.easy.kaka.api.ApiClient.getInstance().getDefaultService();
@@ -470,7 +470,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g3MemberCannotRename() {
+    public void memberCannotRename() {
         ChatGroupsActivity chat = openGroupFromList(login("13800000002", "bob123"));
         String name = groupField(HIKING, "name");
         click(chat, R.id.right);
@@ -485,7 +485,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g3MemberRemovedTogetherWithAnotherLosesTheGroup() {
+    public void memberRemovedTogetherWithAnotherLosesTheGroup() {
         login("13800000002", "bob123");
         assertNotNull(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING));
         // alice removes carol and bob at once; bob is second in the notice
@@ -494,10 +494,10 @@ public class GroupsJobsTest {
         assertNull(ImGroupEntivity.findById(ImGroupEntivity.class, HIKING));
     }
 
-    // ---- G4 search, details, apply ----
+    // ---- search, details, apply ----
 
     @Test
-    public void g4SearchFindsAGroupAndANonMemberAsksToJoin() {
+    public void searchFindsAGroupAndANonMemberAsksToJoin() {
         long chess = serverGroup("Chess friends", 10002, "1", 10002L);
         loginAlice();
         SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
@@ -518,10 +518,10 @@ public class GroupsJobsTest {
         assertFalse(isMember(chess, 10001));
     }
 
-    // ---- G7 pick a group ----
+    // ---- pick a group ----
 
     @Test
-    public void g7PlusMenuGroupsOpensThePickedGroupsChat() {
+    public void plusMenuGroupsOpensThePickedGroupsChat() {
         MainActivity main = loginAlice();
         click(main, R.id.plus_add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_group).performClick();
@@ -535,10 +535,10 @@ public class GroupsJobsTest {
         assertEquals("0", chat.getStringExtra("msgCount"));
     }
 
-    // ---- G5 member lists ----
+    // ---- member lists ----
 
     @Test
-    public void g5MemberListShowsTheGroupsMembers() {
+    public void memberListShowsTheGroupsMembers() {
         loginAlice();
         GroupUsersActivity users = open(GroupUsersActivity.class, intent(GroupUsersActivity.class).putExtra("groupId", HIKING + ""));
         RecyclerView list = users.findViewById(R.id.list_friend);
@@ -546,7 +546,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g5SettingsOpenTheMemberListOfTheGroup() {
+    public void settingsOpenTheMemberListOfTheGroup() {
         ChatGroupsActivity chat = openGroupFromList(loginAlice());
         click(chat, R.id.right);
         ChatGroupMgrActivity settings = open(ChatGroupMgrActivity.class, nextForResult(chat).intent);
@@ -556,10 +556,10 @@ public class GroupsJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
     }
 
-    // ---- G8 create a group ----
+    // ---- create a group ----
 
     @Test
-    public void g8PlusMenuCreatesAGroupOfTwoFriendsAndOpensItsChat() {
+    public void plusMenuCreatesAGroupOfTwoFriendsAndOpensItsChat() {
         MainActivity main = loginAlice();
         click(main, R.id.plus_add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_creatgroup).performClick();
@@ -570,20 +570,20 @@ public class GroupsJobsTest {
         clickRow(list, 2);
         click(pick, R.id.ok);
         android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.edit_creat_name)).setText("G8 walkers");
+        ((EditText) name.findViewById(R.id.edit_creat_name)).setText("Walkers");
         assertTrue(name.findViewById(R.id.ok).performClick());
         Intent[] chat = {null};
         waitFor(() -> (chat[0] = shadowOf(pick).getNextStartedActivity()) != null && chat[0].getComponent() != null);
         assertEquals(ChatGroupsActivity.class.getName(), chat[0].getComponent().getClassName());
         long id = chat[0].getLongExtra("groupid", 0);
-        assertEquals("G8 walkers", groupField(id, "name"));
+        assertEquals("Walkers", groupField(id, "name"));
         assertTrue(isMember(id, 10001) && isMember(id, 10002) && isMember(id, 10003));
         ChatGroupsActivity opened = open(ChatGroupsActivity.class, chat[0]);
-        assertEquals("G8 walkers", ((android.widget.TextView) opened.findViewById(R.id.pre_tv_title)).getText().toString());
+        assertEquals("Walkers", ((android.widget.TextView) opened.findViewById(R.id.pre_tv_title)).getText().toString());
     }
 
     @Test
-    public void g8SearchAmongFriendsWithoutRemarksKeepsTheMatch() {
+    public void searchAmongFriendsWithoutRemarksKeepsTheMatch() {
         loginAlice();
         SelecteGroupFriendActivity pick = open(SelecteGroupFriendActivity.class, intent(SelecteGroupFriendActivity.class));
         RecyclerView list = pick.findViewById(R.id.list_friend);
@@ -593,7 +593,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g8NamingANewGroupCreatesItAndOpensItsChat() {
+    public void namingANewGroupCreatesItAndOpensItsChat() {
         loginAlice();
         SetGroupNameActivity name = open(SetGroupNameActivity.class, intent(SetGroupNameActivity.class).putExtra("create_groups_uids", "10002,10003"));
         type(name, R.id.ed_group, "Book club");
@@ -608,7 +608,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g8EmptyNameCreatesNothing() {
+    public void emptyNameCreatesNothing() {
         loginAlice();
         int before = server.groups.size();
         SetGroupNameActivity name = open(SetGroupNameActivity.class, intent(SetGroupNameActivity.class).putExtra("create_groups_uids", "10002"));
@@ -620,7 +620,7 @@ public class GroupsJobsTest {
         assertEquals(before, server.groups.size());
     }
 
-    // ---- G9 join by QR code or link ----
+    // ---- join by QR code or link ----
 
     private static JoinGroupChatActivity joinScreen(long group, String approval) {
         Intent join = intent(JoinGroupChatActivity.class).putExtra("name", "Runners").putExtra("people", "1")
@@ -630,7 +630,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g9JoiningAnOpenGroupOpensItsChat() {
+    public void joiningAnOpenGroupOpensItsChat() {
         long runners = serverGroup("Runners", 10002, "2", 10002L);
         loginAlice();
         JoinGroupChatActivity join = joinScreen(runners, "2");
@@ -641,7 +641,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g9GroupWithApprovalWaitsForTheOwner() {
+    public void groupWithApprovalWaitsForTheOwner() {
         long runners = serverGroup("Runners", 10002, "1", 10002L);
         loginAlice();
         JoinGroupChatActivity join = joinScreen(runners, "1");
@@ -655,7 +655,7 @@ public class GroupsJobsTest {
         assertTrue(keptFor(10002).stream().anyMatch(m -> m.get("messageType").getAsInt() == 59));
     }
 
-    // ---- G10 announcement ----
+    // ---- announcement ----
 
     private static Intent announcement(String accType) {
         return intent(GroupAnnounceActivity.class).putExtra("accType", accType).putExtra("headUrl", "")
@@ -664,7 +664,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g10OwnerSavesTheAnnouncement() {
+    public void ownerSavesTheAnnouncement() {
         loginAlice();
         GroupAnnounceActivity notice = open(GroupAnnounceActivity.class, announcement("1"));
         type(notice, R.id.ed_announcement, "Sunday 9am at the station");
@@ -676,17 +676,17 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g10MembersOnlyReadTheAnnouncement() {
+    public void membersOnlyReadTheAnnouncement() {
         loginAlice();
         GroupAnnounceActivity notice = open(GroupAnnounceActivity.class, announcement("2"));
         assertFalse(notice.findViewById(R.id.ed_announcement).isEnabled());
         assertEquals(View.GONE, notice.findViewById(R.id.btn_save).getVisibility());
     }
 
-    // ---- G6 join requests and invitations ----
+    // ---- join requests and invitations ----
 
     @Test
-    public void g6OwnerConfirmsAMembersInvitationFromTheChatNotice() throws Exception {
+    public void ownerConfirmsAMembersInvitationFromTheChatNotice() throws Exception {
         long club = serverGroup("Climbing", 10001, "1", 10001L, 10002L);
         loginAlice();
         ImGroupEntivity local = new ImGroupEntivity();
@@ -716,13 +716,13 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g6JoinRequestsToTwoGroupsReachTheOwnerOnlineOrNotAndSheApprovesOne() throws Exception {
-        long hikers = serverGroup("G6 hikers", 10001, "1", 10001L);
-        long readers = serverGroup("G6 readers", 10001, "1", 10001L);
+    public void joinRequestsToTwoGroupsReachTheOwnerOnlineOrNotAndSheApprovesOne() throws Exception {
+        long hikers = serverGroup("Hikers", 10001, "1", 10001L);
+        long readers = serverGroup("Readers", 10001, "1", 10001L);
         login("13800000002", "bob123");   // bob asks while alice is offline
         SeachGroupActivity search = open(SeachGroupActivity.class, intent(SeachGroupActivity.class));
         EditText field = search.findViewById(R.id.search_edit);
-        field.setText("G6 hikers");
+        field.setText("Hikers");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView found = search.findViewById(R.id.friends_list);
         waitFor(() -> found.getAdapter().getItemCount() == 1);
@@ -764,7 +764,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g1LinesKeptWhileAMemberWasAwayShowOnceInHisGroupChat() {
+    public void linesKeptWhileAMemberWasAwayShowOnceInHisGroupChat() {
         ChatGroupsActivity sent = openGroupFromList(loginAlice());
         String[] lines = {"Kept one: the car park is full", "Kept two: use the east lot"};
         for (int i = 0; i < 2; i++) {
@@ -788,7 +788,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g6AnAgreedJoinRequestStaysAgreedAtTheNextLogin() throws Exception {
+    public void anAgreedJoinRequestStaysAgreedAtTheNextLogin() throws Exception {
         long kites = serverGroup("Kite flyers", 10001, "1", 10001L);
         post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10002");   // bob asks while alice is away
         MainActivity main = loginAlice();
@@ -806,7 +806,7 @@ public class GroupsJobsTest {
     }
 
     @Test
-    public void g6AgreeingOneJoinRequestLeavesAnotherToTheSameGroupOpen() throws Exception {
+    public void agreeingOneJoinRequestLeavesAnotherToTheSameGroupOpen() throws Exception {
         long kites = serverGroup("Kite flyers", 10001, "1", 10001L);
         post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10002");   // bob and carol ask while alice is away
         post("chat/requestFriendNew", "destType=2&destId=" + kites + "&userId=10003");
