@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs C1..C15: the one-to-one chat, from StartActivity (login as a seed user) against the stand-in server. */
+/** The one-to-one chat, from StartActivity (login as a seed user) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private static final long ALICE = 10001, BOB = 10002;
@@ -133,7 +133,7 @@ public class ChatJobsTest {
     }
 
 
-    /** S1/S2 as a user goes: the launcher, then password login of alice; ends on the main screen (its intent). */
+    /** As a user goes: the launcher, then password login of alice; ends on the main screen (its intent). */
     static Intent loginAlice() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -169,10 +169,10 @@ public class ChatJobsTest {
         return m;
     }
 
-    // ---- C1 open a chat with its history, pull for older pages ----
+    // ---- open a chat with its history, pull for older pages ----
 
     @Test
-    public void c1ConversationRowOpensTheChatWithBothSidesAndPullLoadsTheOlderPage() {
+    public void conversationRowOpensTheChatWithBothSidesAndPullLoadsTheOlderPage() {
         Intent home = loginAlice();
         for (int i = 0; i < 20; i++) stored(i);
         ImSocketMessageHandler.onMessage("{\"msgId\":\"in-0\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
@@ -212,7 +212,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c1BurstOfLinesSharingASendTimeAllShowInOrderAfterThePull() {
+    public void burstOfLinesSharingASendTimeAllShowInOrderAfterThePull() {
         loginAlice();
         for (int i = 0; i < 18; i++) {   // bob's burst, stamped in one millisecond
             ImSocketMessageHandler.onMessage("{\"msgId\":\"burst-" + i + "\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
@@ -225,10 +225,10 @@ public class ChatJobsTest {
         for (int i = 0; i < 18; i++) assertEquals("burst-" + i, chat.messageList.get(i).getMsgId());
     }
 
-    // ---- C2 text: sent through the socket and acknowledged; received into the open chat ----
+    // ---- text: sent through the socket and acknowledged; received into the open chat ----
 
     @Test
-    public void c2TypedTextIsSentAckedAndRelayedToTheFriend() {
+    public void typedTextIsSentAckedAndRelayedToTheFriend() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         ((EditText) chat.findViewById(R.id.mess_et)).setText("Hi Bob");
@@ -247,7 +247,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c2IncomingTextAppearsInTheOpenChatAndIsStored() {
+    public void incomingTextAppearsInTheOpenChatAndIsStored() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
@@ -262,13 +262,13 @@ public class ChatJobsTest {
         assertEquals(1, ImMessage.find(ImMessage.class, "msg_id=?", "in-1").size());
     }
 
-    // ---- C8 location: the picker hands back a place that the chat sends as a location message ----
+    // ---- location: the picker hands back a place that the chat sends as a location message ----
 
 
-    // ---- C12 chat settings: mute goes to the server and to the local friend row ----
+    // ---- chat settings: mute goes to the server and to the local friend row ----
 
     @Test
-    public void c12MuteSwitchIsStoredByServerAndLocally() {
+    public void muteSwitchIsStoredByServerAndLocally() {
         loginAlice();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMgrActivity.class).putExtra("destid", BOB).putExtra("name", "Bob");
         ChatMgrActivity mgr = Robolectric.buildActivity(ChatMgrActivity.class, intent).setup().get();
@@ -283,7 +283,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c12SettingsOfAChatWithNoLocalFriendRowMuteAndPinThatContact() {
+    public void settingsOfAChatWithNoLocalFriendRowMuteAndPinThatContact() {
         loginAlice();
         ImFriendEntivity.deleteAll(ImFriendEntivity.class, "id=?", BOB + "");
         synchronized (server) {
@@ -301,10 +301,10 @@ public class ChatJobsTest {
         });
     }
 
-    // ---- C13 history: both directions of the stored chat ----
+    // ---- history: both directions of the stored chat ----
 
     @Test
-    public void c13HistoryListsSentAndReceivedLines() {
+    public void historyListsSentAndReceivedLines() {
         loginAlice();
         stored(1);
         ImSocketMessageHandler.onMessage("{\"msgId\":\"in-2\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
@@ -316,10 +316,10 @@ public class ChatJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // ---- C14 share to a conversation: recent chats, pinned first ----
+    // ---- share to a conversation: recent chats, pinned first ----
 
     @Test
-    public void c14SelectChatListShowsRecentConversationsAndReturnsTheChosenOne() {
+    public void selectChatListShowsRecentConversationsAndReturnsTheChosenOne() {
         loginAlice();
         ImSocketMessageHandler.onMessage("{\"msgId\":\"in-3\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
                 + "\"devType\":1,\"content\":\"x\",\"fromname\":\"Bob\",\"sendTime\":9000}");
