@@ -98,7 +98,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs C3..C11 of the one-to-one chat: media, recall, receipts, forwarding, from the chat screen against the stand-in server. */
+/** The one-to-one chat's media, recall, receipts, forwarding, from the chat screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaJobsTest {
     private static final long BOB = 10002, CAROL = 10003;
@@ -242,10 +242,10 @@ public class ChatMediaJobsTest {
         return (PopupMenu) f.get(chat);
     }
 
-    // ---- C3 image: picked from the gallery, uploaded, sent as its URL ----
+    // ---- image: picked from the gallery, uploaded, sent as its URL ----
 
     @Test
-    public void c3PickedImageIsUploadedAndSentAsItsUrl() throws Exception {
+    public void pickedImageIsUploadedAndSentAsItsUrl() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         File pic = file("c3.png", PNG);
@@ -258,7 +258,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c3CameraPictureIsUploadedAndSent() throws Exception {
+    public void cameraPictureIsUploadedAndSent() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.camera_group).performClick());
@@ -273,10 +273,10 @@ public class ChatMediaJobsTest {
         assertArrayEquals(PNG, uploaded(relayed(BOB, 3).get("content").getAsString()));
     }
 
-    // ---- C4 burn-after-read: sent like an image with its own type; received, shown while held, deleted on release ----
+    // ---- burn-after-read: sent like an image with its own type; received, shown while held, deleted on release ----
 
     @Test
-    public void c4BurnAfterReadImageIsSentAndDeletedAfterViewing() throws Exception {
+    public void burnAfterReadImageIsSentAndDeletedAfterViewing() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         File pic = file("c4.png", PNG);
@@ -301,7 +301,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c4ReadDeleteViewerCountsDownThenCloses() throws Exception {
+    public void readDeleteViewerCountsDownThenCloses() throws Exception {
         File pic = file("c4v.png", PNG);
         ReadDeleteActivity viewer = Robolectric.buildActivity(ReadDeleteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReadDeleteActivity.class).putExtra("img", pic.getPath())).setup().get();
@@ -313,10 +313,10 @@ public class ChatMediaJobsTest {
         assertEquals(213, shadowOf(viewer).getResultCode());
     }
 
-    // ---- C5 voice: held to record, sent with its URL and length; played on tap, the ear switches the route ----
+    // ---- voice: held to record, sent with its URL and length; played on tap, the ear switches the route ----
 
     @Test
-    public void c5RecordedVoiceIsUploadedAndSent() throws Exception {
+    public void recordedVoiceIsUploadedAndSent() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(chat.findViewById(R.id.voice_iv).performClick());
@@ -338,7 +338,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c5VoiceHeldPastTheTimeLimitWithoutMovingIsStillSent() throws Exception {
+    public void voiceHeldPastTheTimeLimitWithoutMovingIsStillSent() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(chat.findViewById(R.id.voice_iv).performClick());
@@ -360,7 +360,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c5VoiceIsPlayedOnTapAndMovesToTheEarpieceNearTheEar() throws Exception {
+    public void voiceIsPlayedOnTapAndMovesToTheEarpieceNearTheEar() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(proximity).setMaximumRange(5f);
@@ -383,10 +383,10 @@ public class ChatMediaJobsTest {
         assertTrue(VoicePlayer.isPlaying);
     }
 
-    // ---- C6 video: the recorder's preview "send" hands the clip to the open chat, which uploads both files ----
+    // ---- video: the recorder's preview "send" hands the clip to the open chat, which uploads both files ----
 
     @Test
-    public void c6RecordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
+    public void recordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
         loginAlice();
         openChat(BOB);
         byte[] clip = "mp4 clip".getBytes("UTF-8");
@@ -402,10 +402,10 @@ public class ChatMediaJobsTest {
         assertArrayEquals(PNG, uploaded(content.get("getVedioBitmapUrl").getAsString()));
     }
 
-    // ---- C7 file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----
+    // ---- file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----
 
     @Test
-    public void c7PickedFileIsUploadedAndSentWithItsNameAndSize() throws Exception {
+    public void pickedFileIsUploadedAndSentWithItsNameAndSize() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         byte[] text = "meeting notes".getBytes("UTF-8");
@@ -424,10 +424,10 @@ public class ChatMediaJobsTest {
         assertArrayEquals(text, uploaded(content.get("fileUrl").getAsString()));
     }
 
-    // ---- C8 location: the picker's place is sent; tapping the bubble shows it ----
+    // ---- location: the picker's place is sent; tapping the bubble shows it ----
 
     @Test
-    public void c8PickedPlaceIsSentAndItsBubbleOpensTheDetail() {
+    public void pickedPlaceIsSentAndItsBubbleOpensTheDetail() {
         ChatJobsTest.deviceAt(31.5, 121.25);
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
@@ -448,7 +448,7 @@ public class ChatMediaJobsTest {
         assertTrue(((TextView) shown.findViewById(R.id.tv_address)).getText().toString().contains("31.5, 121.25"));
     }
 
-    // ---- C3, C5..C8 coming in: bob's image, voice, file, place and video show as their bubbles; each opens or plays ----
+    // ---- coming in: bob's image, voice, file, place and video show as their bubbles; each opens or plays ----
 
     @Test
     public void incomingImageVoiceFilePlaceAndVideoShowAsTheirBubbles() throws Exception {
@@ -490,10 +490,10 @@ public class ChatMediaJobsTest {
         assertEquals("https://storage.example/chat/in.mp4", play.getStringExtra("vediourl"));
     }
 
-    // ---- C9 recall: the long-press menu withdraws a fresh message here and at the friend ----
+    // ---- recall: the long-press menu withdraws a fresh message here and at the friend ----
 
     @Test
-    public void c9RecallWithdrawsTheMessage() throws Exception {
+    public void recallWithdrawsTheMessage() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         ((EditText) chat.findViewById(R.id.mess_et)).setText("oops");
@@ -509,10 +509,10 @@ public class ChatMediaJobsTest {
         assertEquals(17, (int) chat.messageList.get(chat.messageList.size() - 1).getType());
     }
 
-    // ---- C10 read receipts: showing the friend's message tells the friend it was read ----
+    // ---- read receipts: showing the friend's message tells the friend it was read ----
 
     @Test
-    public void c10ShownMessageIsReportedReadAndTheReceiptIsNotStored() {
+    public void shownMessageIsReportedReadAndTheReceiptIsNotStored() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         incoming("rr-1", 2, "read me");
@@ -542,10 +542,10 @@ public class ChatMediaJobsTest {
         assertTrue(relayed(BOB, 33).get("content").getAsString().contains("in-doc"));
     }
 
-    // ---- C11 forward to another friend, and favourite ----
+    // ---- forward to another friend, and favourite ----
 
     @Test
-    public void c11MessageIsForwardedToAnotherFriend() throws Exception {
+    public void messageIsForwardedToAnotherFriend() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
@@ -574,7 +574,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c11MessageIsSavedToFavourites() throws Exception {
+    public void messageIsSavedToFavourites() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         int before = chat.messageList.size();
@@ -590,7 +590,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void c11FavouriteChosenFromThePanelIsSent() {
+    public void favouriteChosenFromThePanelIsSent() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.callaction_group).performClick());
@@ -608,10 +608,10 @@ public class ChatMediaJobsTest {
         assertTrue(relayed(BOB, chosen.getMessageType()).get("content").getAsString().contains(text));
     }
 
-    // ---- W15 the "+" panel's AA entry: the bill made in SendAAActivity reaches bob as the AA message ----
+    // ---- the "+" panel's AA entry: the bill made in SendAAActivity reaches bob as the AA message ----
 
     @Test
-    public void w15AaBillFromThePanelReachesBob() {
+    public void aaBillFromThePanelReachesBob() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.aa_collection).performClick());
@@ -629,10 +629,10 @@ public class ChatMediaJobsTest {
         assertEquals("dinner", sent.get("msg").getAsString());
     }
 
-    // ---- C15 the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----
+    // ---- the "+" panel's red packet, transfer and AA entries and the transfer bubble open the wallet's screens ----
 
     @Test
-    public void c15PanelOpensTheNewWalletAndBobsBubblesOpenTransferAndRedPacket() throws Exception {
+    public void panelOpensTheNewWalletAndBobsBubblesOpenTransferAndRedPacket() throws Exception {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         assertTrue(panelItem(chat, R.id.red_packet).performClick());
@@ -695,10 +695,10 @@ public class ChatMediaJobsTest {
         assertEquals(1, chat.messageList.get(before + 1).getPackgaeStatus());   // the bubble shows it received
     }
 
-    // ---- W12 bob's mutual exchange bubble opens the screen where alice takes it ----
+    // ---- bob's mutual exchange bubble opens the screen where alice takes it ----
 
     @Test
-    public void w12ExchangeBubbleOpensItsReceiptScreen() {
+    public void exchangeBubbleOpensItsReceiptScreen() {
         loginAlice();
         ChatlistActivity chat = openChat(BOB);
         incoming("me-1", 66, "{\"contractId\":5,\"msg\":\"swap\",\"fromId\":\"10002\"}");
@@ -710,10 +710,10 @@ public class ChatMediaJobsTest {
         assertEquals("5", receipt.getStringExtra("CONTRACT_ID"));
     }
 
-    // ---- O2 an OTC trade card shared into the chat shows as its card and opens the OTC page ----
+    // ---- an OTC trade card shared into the chat shows as its card and opens the OTC page ----
 
     @Test
-    public void o2SharedOtcCardShowsAsItsCardAndOpensTheOtcPage() throws Exception {
+    public void sharedOtcCardShowsAsItsCardAndOpensTheOtcPage() throws Exception {
         loginAlice();
         Map<String, Object> m = new HashMap<>();   // alice's wallet is open (else the card asks her to open it first)
         m.put("userId", "10001");
