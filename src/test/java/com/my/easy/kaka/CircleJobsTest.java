@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** Jobs M1..M13 (moments, albums, image viewer, favourites, notices) from StartActivity against the stand-in server. */
+/** Moments, albums, image viewer, favourites, notices, from StartActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
     private static StubServer server;
@@ -206,10 +206,10 @@ public class CircleJobsTest {
         return rv.getAdapter();
     }
 
-    // ---- M1 feed of friends and of one user ----
+    // ---- feed of friends and of one user ----
 
     @Test
-    public void m1FeedFromDiscoverShowsOwnAndFriendsPostsNewestFirst() {
+    public void feedFromDiscoverShowsOwnAndFriendsPostsNewestFirst() {
         FriendCircleActivity feed = momentsFromDiscover();
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
@@ -219,7 +219,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m1UserFeedShowsOnlyThatUsersPostsAndSignature() {
+    public void userFeedShowsOnlyThatUsersPostsAndSignature() {
         loggedInMain();
         Intent i = intent(FriendCircleActivity.class).putExtra("CIRCLE_FROM", 1).putExtra("CIRCLE_FROM_UID", "10002")
                 .putExtra("CIRCLE_FROM_NICK_NAME", "Bob").putExtra("CIRCLE_FROM_SING", "Bob here");
@@ -230,17 +230,17 @@ public class CircleJobsTest {
         assertTrue(((TextView) feed.findViewById(R.id.tv_sing)).getText().toString().endsWith("Bob here"));
     }
 
-    // ---- M2 legacy feed ----
+    // ---- legacy feed ----
 
     @Test
-    public void m2LegacyFeedLoadsPostsUnderItsHeader() {
+    public void legacyFeedLoadsPostsUnderItsHeader() {
         loggedInMain();
         CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
         waitFor(() -> ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 3);
     }
 
     @Test
-    public void m2LegacyFeedDeletesOwnPostOnTheServer() throws Exception {
+    public void legacyFeedDeletesOwnPostOnTheServer() throws Exception {
         loggedInMain();
         CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
         RecyclerView rv = ((com.malinskiy.superrecyclerview.SuperRecyclerView) legacy.findViewById(R.id.recyclerView)).getRecyclerView();
@@ -258,7 +258,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m2LegacyFeedHeaderShowsTheUnreadNotices() {
+    public void legacyFeedHeaderShowsTheUnreadNotices() {
         loggedInMain();
         storeBobsUnreadLike();
         CircleActivity legacy = open(CircleActivity.class, intent(CircleActivity.class));
@@ -268,10 +268,10 @@ public class CircleJobsTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.dynamic_layout).getVisibility());
     }
 
-    // ---- M3 like, unlike, comment, delete a comment ----
+    // ---- like, unlike, comment, delete a comment ----
 
     @Test
-    public void m3LikeThenCommentReachTheServer() throws Exception {
+    public void likeThenCommentReachTheServer() throws Exception {
         FriendCircleActivity feed = momentsFromDiscover();
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
@@ -299,7 +299,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m3UnlikeAndDeleteOwnCommentThroughPresenter() throws Exception {
+    public void unlikeAndDeleteOwnCommentThroughPresenter() throws Exception {
         api("feed/addFeedPraise?feedId=30001&userId=10001");
         api("feed/addFeedComment?feedId=30001&userId=10001&text=hi&replyId=");
         String commentId = feed("30001", "10002").getAsJsonArray("imFeedComments").get(0).getAsJsonObject().get("id").getAsString();
@@ -320,7 +320,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m3LongPressDeletesOwnCommentFromItsRowWithoutAFailureToast() throws Exception {
+    public void longPressDeletesOwnCommentFromItsRowWithoutAFailureToast() throws Exception {
         api("feed/addFeedComment?feedId=30001&userId=10001&text=hi&replyId=");
         FriendCircleActivity feed = momentsFromDiscover();
         RecyclerView list = feed.findViewById(R.id.recyclerView);
@@ -334,10 +334,10 @@ public class CircleJobsTest {
         assertEquals(0, feed("30001", "10002").getAsJsonArray("imFeedComments").size());
     }
 
-    // ---- M4 post ----
+    // ---- post ----
 
     @Test
-    public void m4TwoPickedImagesShowInTheGridAndReachTheFeedAndTheServer() throws Exception {
+    public void twoPickedImagesShowInTheGridAndReachTheFeedAndTheServer() throws Exception {
         FriendCircleActivity feed = momentsFromDiscover();
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
@@ -378,7 +378,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m4LegacyComposerShowsItsGridWithTheAddTile() {
+    public void legacyComposerShowsItsGridWithTheAddTile() {
         loggedInMain();
         SendCircleActivity compose = open(SendCircleActivity.class, intent(SendCircleActivity.class));
         android.widget.GridView grid = compose.findViewById(R.id.gridView1);
@@ -387,7 +387,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m4PostTextFromFeedMoreButton() throws Exception {
+    public void postTextFromFeedMoreButton() throws Exception {
         FriendCircleActivity feed = momentsFromDiscover();
         waitForRows(feed.findViewById(R.id.recyclerView), 2);
         click(feed.findViewById(R.id.rl_title).findViewById(R.id.more));
@@ -404,7 +404,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m4EmptyPostIsRefusedOnTheDevice() throws Exception {
+    public void emptyPostIsRefusedOnTheDevice() throws Exception {
         loggedInMain();
         PostImagesActivity compose = open(PostImagesActivity.class, intent(PostImagesActivity.class));
         afterClickDebounce();
@@ -415,10 +415,10 @@ public class CircleJobsTest {
         assertEquals(2, api("feed/getFeed?pageNo=1&userId=10001").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
-    // ---- M5 post detail ----
+    // ---- post detail ----
 
     @Test
-    public void m5DetailShowsPostAndDeletesOwnPost() throws Exception {
+    public void detailShowsPostAndDeletesOwnPost() throws Exception {
         loggedInMain();
         FriendCircleDetailActivity detail = open(FriendCircleDetailActivity.class, intent(FriendCircleDetailActivity.class).putExtra("FEED_ID", "30001"));
         TextView name = detail.findViewById(R.id.tv_name);
@@ -428,7 +428,7 @@ public class CircleJobsTest {
         waitFor(() -> "Alice".equals(((TextView) legacy.findViewById(R.id.nameTv)).getText().toString()));
     }
 
-    // ---- M6 moments messages ----
+    // ---- moments messages ----
 
     // Bob's like of Alice's post 30002, stored as the IM handler stores a type-38 notice
     private static void storeBobsUnreadLike() {
@@ -442,7 +442,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m6MessagesListShowsUnreadLikesAndMarksThemRead() {
+    public void messagesListShowsUnreadLikesAndMarksThemRead() {
         loggedInMain();
         storeBobsUnreadLike();
         CircleDetailActivity messages = open(CircleDetailActivity.class, intent(CircleDetailActivity.class));
@@ -452,7 +452,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m6TappedNoticeRowShowsItsPost() throws Exception {
+    public void tappedNoticeRowShowsItsPost() throws Exception {
         FriendCircleActivity feed = momentsFromDiscover();
         waitForRows(feed.findViewById(R.id.recyclerView), 2);
         api("feed/addFeedPraise?feedId=30002&userId=10002");
@@ -474,10 +474,10 @@ public class CircleJobsTest {
         assertTrue(post.findViewById(R.id.contentTv).isShown());   // a post without images shows its text too
     }
 
-    // ---- M7 albums ----
+    // ---- albums ----
 
     @Test
-    public void m7FriendAlbumAndOwnAlbumLoadPosts() {
+    public void friendAlbumAndOwnAlbumLoadPosts() {
         loggedInMain();
         MycircleActivty friendAlbum = open(MycircleActivty.class, intent(MycircleActivty.class).putExtra("frienid", "10002")
                 .putExtra("name", "Bob").putExtra("head", ""));
@@ -487,7 +487,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void m7AlbumImageOpensTheViewerOnThatImageOfItsPost() throws Exception {
+    public void albumImageOpensTheViewerOnThatImageOfItsPost() throws Exception {
         loggedInMain();
         api("feed/addFeed?userId=10001&text=Two%20shots&images=http://127.0.0.1/a.png,http://127.0.0.1/b.png");
         FriendCircleAlbumActivity own = open(FriendCircleAlbumActivity.class, intent(FriendCircleAlbumActivity.class));
@@ -514,10 +514,10 @@ public class CircleJobsTest {
         return null;
     }
 
-    // ---- M8 image viewer ----
+    // ---- image viewer ----
 
     @Test
-    public void m8ImagePagerCountsImages() {
+    public void imagePagerCountsImages() {
         loggedInMain();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ImagePagerActivity.launch(host, Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"), 1, new ImagePagerActivity.ImageSize(100, 100));
@@ -526,10 +526,10 @@ public class CircleJobsTest {
         assertTrue(((TextView) pager.findViewById(R.id.title_nums)).getText().toString().startsWith("2/2"));
     }
 
-    // ---- M9 comment composer ----
+    // ---- comment composer ----
 
     @Test
-    public void m9CommentActivitySendsCommentAndReturns111() throws Exception {
+    public void commentActivitySendsCommentAndReturns111() throws Exception {
         loggedInMain();
         CommentActivity c = open(CommentActivity.class, intent(CommentActivity.class).putExtra("feedid", "30001").putExtra("replayid", ""));
         ((EditText) c.findViewById(R.id.alter_edit)).setText("From the viewer");
@@ -539,19 +539,19 @@ public class CircleJobsTest {
         assertEquals(1, feed("30001", "10002").getAsJsonArray("imFeedComments").size());
     }
 
-    // ---- M10 favourites ----
+    // ---- favourites ----
 
     @Test
-    public void m10FavouritesListFromMeTab() {
+    public void favouritesListFromMeTab() {
         loggedInMain();
         CollectionActivity fav = open(CollectionActivity.class, intent(CollectionActivity.class));
         waitFor(() -> ((com.my.easy.kaka.view.PullToRefreshRecyclerView) fav.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 1);
     }
 
-    // ---- M11 notices ----
+    // ---- notices ----
 
     @Test
-    public void m11NoticesListAndDetail() throws Exception {
+    public void noticesListAndDetail() throws Exception {
         loggedInMain();
         NewsActivity news = open(NewsActivity.class, intent(NewsActivity.class));
         ListView list = news.findViewById(R.id.listview);
@@ -571,10 +571,10 @@ public class CircleJobsTest {
         assertTrue(html, html.contains(kept.get("title").getAsString()) && html.contains(kept.get("content").getAsString()));
     }
 
-    // ---- M12 cover ----
+    // ---- cover ----
 
     @Test
-    public void m12UploadedCoverIsSavedOnTheServer() throws Exception {
+    public void uploadedCoverIsSavedOnTheServer() throws Exception {
         loggedInMain();
         MycircleActivty album = open(MycircleActivty.class, intent(MycircleActivty.class).putExtra("frienid", "10001"));
         EventBus.getDefault().post(new FileObsEntity("covers/a.png", "https://storage.example/covers/a.png", ""));
@@ -588,10 +588,10 @@ public class CircleJobsTest {
         album.finish();
     }
 
-    // ---- M13 community ----
+    // ---- community ----
 
     @Test
-    public void m13CommunityScreenOpens() {
+    public void communityScreenOpens() {
         loggedInMain();
         CommunityActivity community = open(CommunityActivity.class, intent(CommunityActivity.class));
         assertTrue(community.findViewById(R.id.edittext) instanceof EditText);
