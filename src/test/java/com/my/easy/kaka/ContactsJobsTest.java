@@ -93,7 +93,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs P1..P19 (contacts, profiles, settings, QR codes, PC login) from StartActivity against the stand-in server. */
+/** Contacts, profiles, settings, QR codes, PC login, from StartActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     private static StubServer server;
@@ -356,10 +356,10 @@ public class ContactsJobsTest {
         return d;
     }
 
-    // ---- P1 add-friends hub ----
+    // ---- add-friends hub ----
 
     @Test
-    public void p1HubOpensSearchAndMyQrCode() {
+    public void hubOpensSearchAndMyQrCode() {
         PhoneConstantActivity hub = addFriendsHub();
         click(hub.findViewById(R.id.ll_search));
         assertOpens(SeachFriendsActivity.class, nextStarted(hub));
@@ -370,10 +370,10 @@ public class ContactsJobsTest {
     }
 
 
-    // ---- P2 scan a code and route it ----
+    // ---- scan a code and route it ----
 
     @Test
-    public void p2CameraScanOfAUserCodeOpensTheProfile() throws Exception {
+    public void cameraScanOfAUserCodeOpensTheProfile() throws Exception {
         PhoneConstantActivity hub = addFriendsHub();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(hub.findViewById(R.id.rl_scan));
@@ -417,10 +417,10 @@ public class ContactsJobsTest {
     }
 
 
-    // ---- P3 search a user and apply ----
+    // ---- search a user and apply ----
 
     @Test
-    public void p3SearchByNumberThenApplyWithAMessage() {
+    public void searchByNumberThenApplyWithAMessage() {
         PhoneConstantActivity hub = addFriendsHub();
         click(hub.findViewById(R.id.ll_search));
         SeachFriendsActivity search = open(SeachFriendsActivity.class, nextStarted(hub));
@@ -461,10 +461,10 @@ public class ContactsJobsTest {
     }
 
 
-    // ---- P4 new-friend requests ----
+    // ---- new-friend requests ----
 
     @Test
-    public void p4IncomingRequestIsListedAndAcceptedIntoTheContacts() throws Exception {
+    public void incomingRequestIsListedAndAcceptedIntoTheContacts() throws Exception {
         addDave();
         MainActivity main = loggedInMain();
         connectSocket(10001);
@@ -487,10 +487,10 @@ public class ContactsJobsTest {
     }
 
 
-    // ---- P5 profile: the more menu's blacklist ----
+    // ---- profile: the more menu's blacklist ----
 
     @Test
-    public void p5ProfileOfAFriendShowsHimAndItsMenuBlacklistsHim() {
+    public void profileOfAFriendShowsHimAndItsMenuBlacklistsHim() {
         loggedInMain();
         PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 0));
         waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
@@ -508,7 +508,7 @@ public class ContactsJobsTest {
 
 
     @Test
-    public void p5RecommendCardGoesToTheFriendPickedInTheContactPicker() {
+    public void recommendCardGoesToTheFriendPickedInTheContactPicker() {
         loggedInMain();
         PersonMsgActivity profile = open(PersonMsgActivity.class, intent(PersonMsgActivity.class).putExtra("id", 10002L).putExtra("type", 1));
         waitFor(() -> "Bob".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
@@ -548,7 +548,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p5FriendDetailOfARequestShowsItsMessageAndAccepts() throws Exception {
+    public void friendDetailOfARequestShowsItsMessageAndAccepts() throws Exception {
         addDave();
         loggedInMain();
         String card = "{\"name\":\"Dave\",\"headUrl\":\"\",\"information\":\"Hi from Dave\"}";
@@ -560,10 +560,10 @@ public class ContactsJobsTest {
         waitFor(() -> relation(10001, 10004) != null);
     }
 
-    // ---- P8 pickers ----
+    // ---- pickers ----
 
     @Test
-    public void p8ContactsSearchFindsAFriendAndOpensHisProfile() {
+    public void contactsSearchFindsAFriendAndOpensHisProfile() {
         MainActivity main = loggedInMain();
         click(friendsHeader(main).findViewById(R.id.search));
         Intent next = nextStarted(main);
@@ -579,10 +579,10 @@ public class ContactsJobsTest {
         assertEquals(10003L, profile.getLongExtra("id", 0));
     }
 
-    // ---- P9 phone contacts ----
+    // ---- phone contacts ----
 
     @Test
-    public void p9PhoneContactsMarkFriendsAndInviteOthersBySms() {
+    public void phoneContactsMarkFriendsAndInviteOthersBySms() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         MainActivity main = loggedInMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -599,7 +599,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p9PhoneBookMatchedWithTheServerInvitesAContactAndBindsTheReferrer() {
+    public void phoneBookMatchedWithTheServerInvitesAContactAndBindsTheReferrer() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         loggedInMain();
         java.util.concurrent.CountDownLatch looked = new java.util.concurrent.CountDownLatch(1);
@@ -627,10 +627,10 @@ public class ContactsJobsTest {
         }
     }
 
-    // ---- P10 people nearby ----
+    // ---- people nearby ----
 
     @Test
-    public void p10NearbyFromDiscoverShowsNobodyWhenNoneAreNear() {
+    public void nearbyFromDiscoverShowsNobodyWhenNoneAreNear() {
         MainActivity main = loggedInMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(tab(main, FindFragment.class).getView().findViewById(R.id.nearby_layout));
@@ -644,10 +644,10 @@ public class ContactsJobsTest {
         assertEquals(View.VISIBLE, nearby.findViewById(R.id.nonearby).getVisibility());
     }
 
-    // ---- P11 grouping manager (opened by nothing: the host starts it) ----
+    // ---- grouping manager (opened by nothing: the host starts it) ----
 
     @Test
-    public void p11GroupingScreenListsItsRowsAndBackCloses() {
+    public void groupingScreenListsItsRowsAndBackCloses() {
         loggedInMain();
         SectionalizationManagerActivity groups = open(SectionalizationManagerActivity.class, intent(SectionalizationManagerActivity.class));
         assertEquals(4, ((RecyclerView) groups.findViewById(R.id.group_list)).getAdapter().getItemCount());
@@ -655,10 +655,10 @@ public class ContactsJobsTest {
         assertTrue(groups.isFinishing());
     }
 
-    // ---- P12 my profile ----
+    // ---- my profile ----
 
     @Test
-    public void p12NicknameEditedInMyProfileIsSavedOnTheServer() {
+    public void nicknameEditedInMyProfileIsSavedOnTheServer() {
         MainActivity main = loggedInMain();
         click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
         Intent next = nextStarted(main);
@@ -678,7 +678,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p12AvatarChangedFromThePictureViewerIsUploadedAndShown() throws Exception {
+    public void avatarChangedFromThePictureViewerIsUploadedAndShown() throws Exception {
         MainActivity main = loggedInMain();
         click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
         Intent profile = nextStarted(main);
@@ -703,7 +703,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p12AUserWithoutANicknameSetsOneAtFirstLogin() {
+    public void aUserWithoutANicknameSetsOneAtFirstLogin() {
         JsonObject eve = new JsonObject();
         eve.addProperty("id", 10005);
         eve.addProperty("name", "");
@@ -731,7 +731,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p12SexPickerReturnsTheCheckedSex() {
+    public void sexPickerReturnsTheCheckedSex() {
         SexSelectActivity pick = open(SexSelectActivity.class, intent(SexSelectActivity.class).putExtra("sex", "Male"));
         assertTrue(((android.widget.RadioButton) pick.findViewById(R.id.male)).isChecked());
         pick.findViewById(R.id.select_female).performClick();
@@ -740,10 +740,10 @@ public class ContactsJobsTest {
         assertEquals(pick.getString(R.string.female), shadowOf(pick).getResultIntent().getStringExtra("sex"));
     }
 
-    // ---- P13 QR card ----
+    // ---- QR card ----
 
     @Test
-    public void p13MyQrCardHoldsMyPersonalCode() throws Exception {
+    public void myQrCardHoldsMyPersonalCode() throws Exception {
         MainActivity main = loggedInMain();
         click(tab(main, SetFragment.class).getView().findViewById(R.id.personal_info));
         PersonalInformationActivity me = open(PersonalInformationActivity.class, nextStarted(main));
@@ -761,10 +761,10 @@ public class ContactsJobsTest {
         assertEquals("a_10001", read.getText());
     }
 
-    // ---- P16 about us, update ----
+    // ---- about us, update ----
 
     @Test
-    public void p16AboutUsSaysTheVersionIsTheNewest() {
+    public void aboutUsSaysTheVersionIsTheNewest() {
         loggedInMain();
         AboutUsActivity about = open(AboutUsActivity.class, intent(AboutUsActivity.class));
         click(about.findViewById(R.id.rl_version_update));
@@ -772,7 +772,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p16NewerVersionIsDownloadedWithProgressAndAForeignApkIsDropped() throws Exception {
+    public void newerVersionIsDownloadedWithProgressAndAForeignApkIsDropped() throws Exception {
         StubServer.Handler version = offerVersion2(r -> "not a signed package");
         try {
             openUpdateOfferFromPrivacy();
@@ -819,7 +819,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p16DownloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
+    public void downloadTheServerRefusesWritesNoFileAndOffersTheUpdateAgain() throws Exception {
         StubServer.Handler version = offerARefusedUpdate();
         try {
             openUpdateOfferFromPrivacy();
@@ -833,7 +833,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p16AboutUsDownloadTheServerRefusesClosesTheProgressBox() {
+    public void aboutUsDownloadTheServerRefusesClosesTheProgressBox() {
         StubServer.Handler version = offerARefusedUpdate();
         try {
             loggedInMain();
@@ -850,10 +850,10 @@ public class ContactsJobsTest {
         }
     }
 
-    // ---- P18 intro video ----
+    // ---- intro video ----
 
     @Test
-    public void p18IntroJumpsToLoginAndIsNotShownAgain() {
+    public void introJumpsToLoginAndIsNotShownAgain() {
         HelloMobileYXActivity hello = open(HelloMobileYXActivity.class, intent(HelloMobileYXActivity.class));
         click(hello.findViewById(R.id.jump));
         assertOpens(LoginActivity.class, nextStarted(hello));
@@ -861,11 +861,11 @@ public class ContactsJobsTest {
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).getString("is_first", null));
     }
 
-    // ---- P6 remark, moments permissions ----
+    // ---- remark, moments permissions ----
 
 
     @Test
-    public void p6BlankRemarkIsRefused() {
+    public void blankRemarkIsRefused() {
         loggedInMain();
         AlterRemarkActivity remark = open(AlterRemarkActivity.class, intent(AlterRemarkActivity.class).putExtra("destid", "10002"));
         ((EditText) remark.findViewById(R.id.alter_edit)).setText("   ");
@@ -876,7 +876,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p6MomentsPermissionsAreSavedAndReadBack() {
+    public void momentsPermissionsAreSavedAndReadBack() {
         loggedInMain();
         SetPermissionsActivity first = open(SetPermissionsActivity.class, intent(SetPermissionsActivity.class).putExtra("uid", "10002"));
         SwitchViewSuper hideHim = first.findViewById(R.id.sv_no_she);
@@ -888,10 +888,10 @@ public class ContactsJobsTest {
         assertFalse(isOn(again.findViewById(R.id.sv_no_my)));
     }
 
-    // ---- P7 blacklist ----
+    // ---- blacklist ----
 
     @Test
-    public void p7BlacklistListsOnlyBlockedFriends() {
+    public void blacklistListsOnlyBlockedFriends() {
         loggedInMain();
         ImFriendEntivity bob = localFriend(10002);
         bob.setIsBlack("1");
@@ -902,7 +902,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p7SearchedBlacklistRowOpensThatFriend() {
+    public void searchedBlacklistRowOpensThatFriend() {
         loggedInMain();
         for (long id : new long[]{10002, 10003}) {
             ImFriendEntivity friend = localFriend(id);
@@ -915,10 +915,10 @@ public class ContactsJobsTest {
         assertEquals("10003", String.valueOf(shadowOf(black).getNextStartedActivityForResult().intent.getExtras().get("id")));
     }
 
-    // ---- P12 settings: robot switch ----
+    // ---- settings: robot switch ----
 
     @Test
-    public void p14RobotSwitchIsSavedOnTheServer() {
+    public void robotSwitchIsSavedOnTheServer() {
         loggedInMain();
         SettingRobotActivity robot = open(SettingRobotActivity.class, intent(SettingRobotActivity.class));
         SwitchViewSuper toggle = robot.findViewById(R.id.is_open);
@@ -931,10 +931,10 @@ public class ContactsJobsTest {
         });
     }
 
-    // ---- P15 PC login ----
+    // ---- PC login ----
 
     @Test
-    public void p15ConfirmedPcLoginShowsTheBarAndItsLogoutHidesIt() {
+    public void confirmedPcLoginShowsTheBarAndItsLogoutHidesIt() {
         MainActivity main = loggedInMain();
         connectSocket(10001);
         View bar = tab(main, MessageFragment.class).getView().findViewById(R.id.ll_pc_login);
@@ -956,7 +956,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p15AppStartedAgainWhileAPcIsLoggedInShowsTheBar() {
+    public void appStartedAgainWhileAPcIsLoggedInShowsTheBar() {
         loggedInMain();
         PCScanLoginActivity pc = open(PCScanLoginActivity.class, intent(PCScanLoginActivity.class).putExtra("LOGIN_KEY", "0")
                 .putExtra("url", "type=Login&token=pc2&os=Linux&nowTime=5").putExtra("token", "pc2").putExtra("os", "Linux").putExtra("nowTime", "5"));
@@ -974,7 +974,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p15ConfirmWithoutAScanTimesOut() {
+    public void confirmWithoutAScanTimesOut() {
         loggedInMain();
         PCScanLoginActivity pc = open(PCScanLoginActivity.class, intent(PCScanLoginActivity.class).putExtra("LOGIN_KEY", "0")
                 .putExtra("token", "never-scanned").putExtra("os", "Mac").putExtra("nowTime", "5"));
@@ -983,10 +983,10 @@ public class ContactsJobsTest {
         assertFalse(pc.isFinishing());
     }
 
-    // ---- P17 real-name and identity checks (opened by nothing: the host starts them) ----
+    // ---- real-name and identity checks (opened by nothing: the host starts them) ----
 
     @Test
-    public void p17IdentityCheckSendsACodeAndNextChecksIt() {
+    public void identityCheckSendsACodeAndNextChecksIt() {
         loggedInMain();
         IdentityProvingActivity check = open(IdentityProvingActivity.class, intent(IdentityProvingActivity.class).putExtra("type", "1"));
         ((EditText) check.findViewById(R.id.mobile)).setText("13800000001");
@@ -1002,7 +1002,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p17RealNameCheckPassesWithThePresetCountryCode() {
+    public void realNameCheckPassesWithThePresetCountryCode() {
         loggedInMain();
         AutoCheckActvity check = open(AutoCheckActvity.class, intent(AutoCheckActvity.class));
         ((EditText) check.findViewById(R.id.phone_number)).setText("13800000001");
@@ -1019,17 +1019,17 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void p17IdCardNumbersAreChecked() throws Exception {
+    public void idCardNumbersAreChecked() throws Exception {
         assertEquals("", IdCardUtils.validateIdCard("11010519491231002X"));
         assertFalse(IdCardUtils.validateIdCard("110105194912310021").isEmpty());   // wrong check digit
         assertFalse(IdCardUtils.validateIdCard("110105194913310028").isEmpty());   // no 13th month
         assertFalse(IdCardUtils.validateIdCard("1101051949").isEmpty());
     }
 
-    // ---- P19 create a code ----
+    // ---- create a code ----
 
     @Test
-    public void p19CreateCodeDrawsTheTypedText() {
+    public void createCodeDrawsTheTypedText() {
         loggedInMain();
         CreateCodeActivity create = open(CreateCodeActivity.class, intent(CreateCodeActivity.class));
         ((EditText) create.findViewById(R.id.et_code_key)).setText("hello");
