@@ -73,7 +73,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs W14..W16 (the older balance wallet, AA collection) and O1, O2 (OTC), from the login against the stand-in server. */
+/** The older balance wallet, AA collection and OTC, from the login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWalletJobsTest {
     private static StubServer server;
@@ -203,7 +203,7 @@ public class OldWalletJobsTest {
         }
     }
 
-    /** W16: the older wallet's pay password screen as IdentityProvingActivity opens it, the password typed twice. */
+    /** The older wallet's pay password screen as IdentityProvingActivity opens it, the password typed twice. */
     private static SetPayPasswordActivity setPayPassword(String mobile, String code, String password) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPayPasswordActivity.class)
                 .putExtra("mobile", mobile).putExtra("money", "10").putExtra("nativeAuth", code).putExtra("type", "1");
@@ -224,10 +224,10 @@ public class OldWalletJobsTest {
         return dialog;
     }
 
-    // ---- W16 pay password, then the checkout page ----
+    // ---- pay password, then the checkout page ----
 
     @Test
-    public void w16PayPasswordIsSetWithTheSmsCodeAndOpensTheCheckout() {
+    public void payPasswordIsSetWithTheSmsCodeAndOpensTheCheckout() {
         login("13800000001", "alice123");
         SetPayPasswordActivity set = setPayPassword("13800000001", smsCode("13800000001"), "135790");
         Intent web = nextStarted(set);
@@ -244,7 +244,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w16WrongSmsCodeSetsNoPassword() {
+    public void wrongSmsCodeSetsNoPassword() {
         login("13800000001", "alice123");
         String code = smsCode("13800000001");
         SetPayPasswordActivity set = setPayPassword("13800000001", code.equals("000000") ? "111111" : "000000", "246802");
@@ -255,10 +255,10 @@ public class OldWalletJobsTest {
         }
     }
 
-    // ---- W14 the older wallet ----
+    // ---- the older wallet ----
 
     @Test
-    public void w14WalletShowsTheBalanceAndOpensItsPages() {
+    public void walletShowsTheBalanceAndOpensItsPages() {
         login("13800000001", "alice123");
         MyWalletActivity home = open(MyWalletActivity.class);
         waitFor(() -> ("¥ " + balance(10001)).equals(text(home, R.id.money)));
@@ -275,7 +275,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w14ReceiptCodeIsPaidByScanWithThePayPasswordAndListedInTheDetails() {
+    public void receiptCodeIsPaidByScanWithThePayPasswordAndListedInTheDetails() {
         // Bob asks for 12.50: his receipt code
         login("13800000002", "bob123");
         SetAmoutActivity get = open(SetAmoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetAmoutActivity.class).putExtra("key", "get"));
@@ -316,7 +316,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w14PaymentCodeScannedByAFriendAsksHimOverTheChat() {
+    public void paymentCodeScannedByAFriendAsksHimOverTheChat() {
         login("13800000001", "alice123");
         SetAmoutActivity pay = open(SetAmoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetAmoutActivity.class).putExtra("key", "pay"));
         type(pay, R.id.ed_amout, "20000.01");
@@ -345,7 +345,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w14RechargeAsksTheServerForAnOrderThatStaysUnpaid() {
+    public void rechargeAsksTheServerForAnOrderThatStaysUnpaid() {
         login("13800000001", "alice123");
         BigDecimal before = balance(10001);
         SelectRechargeTypeActivity select = open(SelectRechargeTypeActivity.class);
@@ -372,7 +372,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w14WithdrawChecksThePayPasswordThenTheServerRefusesAlipay() {
+    public void withdrawChecksThePayPasswordThenTheServerRefusesAlipay() {
         login("13800000001", "alice123");
         nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"));   // the server has set it
         BigDecimal before = balance(10001);
@@ -390,10 +390,10 @@ public class OldWalletJobsTest {
         assertEquals(before, balance(10001));
     }
 
-    // ---- W15 AA collection ----
+    // ---- AA collection ----
 
     @Test
-    public void w15AaCollectionIsSentToTheFriendFromTheChat() {
+    public void aaCollectionIsSentToTheFriendFromTheChat() {
         login("13800000001", "alice123");
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putLong("destid", 10002L);
@@ -421,7 +421,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w15AaShareIsExactAndAZeroCountOrABareDotIsRefused() {
+    public void aaShareIsExactAndAZeroCountOrABareDotIsRefused() {
         login("13800000001", "alice123");
         SendAAActivity aa = open(SendAAActivity.class);
         type(aa, R.id.ed_nums, "0");
@@ -434,10 +434,10 @@ public class OldWalletJobsTest {
         assertEquals("1.1元", text(aa, R.id.tv_amtmoney));
     }
 
-    // ---- W16 transfers and red packets that a friend sent ----
+    // ---- transfers and red packets that a friend sent ----
 
     @Test
-    public void w16TransferFromAFriendIsConfirmedOnce() {
+    public void transferFromAFriendIsConfirmedOnce() {
         login("13800000001", "alice123");
         String id = wallet.transfer(10002, 10001, "6.00");
         BigDecimal before = balance(10001);
@@ -458,7 +458,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void w16RedPacketIsOpenedAndItsDetailsShown() {
+    public void redPacketIsOpenedAndItsDetailsShown() {
         login("13800000001", "alice123");
         String id = wallet.redPacket(10002, "5.00", 1, "0", "Best wishes");
         BigDecimal before = balance(10001);
@@ -471,7 +471,7 @@ public class OldWalletJobsTest {
         assertEquals(before.add(new BigDecimal("5.00")), balance(10001));
     }
 
-    // ---- O1 the OTC page, O2 its menu and the C2C share ----
+    // ---- the OTC page, its menu and the C2C share ----
 
     private static OTCWebViewActivity otcFromDiscover() throws Exception {
         MainActivity main = open(MainActivity.class, login("13800000001", "alice123"));
@@ -489,7 +489,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void o1OtcEntryAsksToOpenTheWalletFirst() {
+    public void otcEntryAsksToOpenTheWalletFirst() {
         MainActivity main = open(MainActivity.class, login("13800000002", "bob123"));
         View otc = tab(main, FindFragment.class).getView().findViewById(R.id.otc_layout);
         waitFor(() -> otc.getVisibility() == View.VISIBLE);
@@ -513,7 +513,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void o1OtcPageOpensFromDiscoverWithTheServersTabsAndBridge() throws Exception {
+    public void otcPageOpensFromDiscoverWithTheServersTabsAndBridge() throws Exception {
         OTCWebViewActivity otc = otcFromDiscover();
         WebView web = webView(otc.findViewById(R.id.mLinearLayout));
         assertEquals("http://127.0.0.1:" + server.port + "/otc.html", shadowOf(web).getLastLoadedUrl());
@@ -559,7 +559,7 @@ public class OldWalletJobsTest {
     }
 
     @Test
-    public void o2MenuOpensItsLinkAndC2cShareGoesToTheChosenFriend() throws Exception {
+    public void menuOpensItsLinkAndC2cShareGoesToTheChosenFriend() throws Exception {
         OTCWebViewActivity otc = otcFromDiscover();
         WebView web = webView(otc.findViewById(R.id.mLinearLayout));
         android.support.design.widget.TabLayout tabs = otc.findViewById(R.id.tab);
