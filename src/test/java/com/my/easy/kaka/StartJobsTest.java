@@ -78,7 +78,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs S2..S16: login, the main screen and its tabs, the IM connection, from StartActivity against the stand-in server. */
+/** Login, the main screen and its tabs, the IM connection, from StartActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private static StubServer server;
@@ -151,7 +151,7 @@ public class StartJobsTest {
         return null;
     }
 
-    /** S1's route to the login screen, as a user reaches it. */
+    /** The route to the login screen, as a user reaches it. */
     private static LoginActivity loginScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = open(StartActivity.class, launch);
@@ -182,10 +182,10 @@ public class StartJobsTest {
         return open(MainActivity.class, main);
     }
 
-    // ---- S2 password login ----
+    // ---- password login ----
 
     @Test
-    public void s2PasswordLoginOpensMainAndStoresUser() {
+    public void passwordLoginOpensMainAndStoresUser() {
         Intent next = passwordLogin("13800000001", "alice123");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         UserEntivity user = ChatHelper.getCurrentUser();
@@ -196,7 +196,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s2WrongPasswordShowsServerMessageAndStays() {
+    public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = loginScreen();
         pickCountry(login, "+86", "China");
         type(login, R.id.etPhoneNumber, "13800000001");
@@ -211,7 +211,7 @@ public class StartJobsTest {
 
     /** A country list reply whose data is no list shows the parse error instead of failing in the observer. */
     @Test
-    public void s2CountryListThatIsNoListShowsTheParseError() {
+    public void countryListThatIsNoListShowsTheParseError() {
         StubServer.Handler countries = server.handler("getCountryList");
         server.on("getCountryList", r -> StubServer.ok(new com.google.gson.JsonObject()));
         try {
@@ -230,7 +230,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s2LoginButtonNeedsBothFieldsAndNetwork() {
+    public void loginButtonNeedsBothFieldsAndNetwork() {
         LoginActivity login = loginScreen();
         type(login, R.id.etPhoneNumber, "13800000001");
         assertFalse(login.findViewById(R.id.login).isEnabled());
@@ -248,7 +248,7 @@ public class StartJobsTest {
 
     /** The eye icon of login and of the new password shows and hides the password; the field stays a text field. */
     @Test
-    public void s2AndS6EyeIconKeepsThePasswordFieldText() {
+    public void andS6EyeIconKeepsThePasswordFieldText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
         Activity[] screens = {loginScreen(), open(SetPasswordActivity.class, intent)};
@@ -262,7 +262,7 @@ public class StartJobsTest {
         }
     }
 
-    // ---- S3 code login ----
+    // ---- code login ----
 
     /** Code login as a user does it: switch mode, ask for the code, type the code the server sent. */
     private static Intent codeLogin(String mobile) {
@@ -282,7 +282,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s3CodeLoginSendsCodeAndLogsIn() {
+    public void codeLoginSendsCodeAndLogsIn() {
         Intent main = codeLogin("13800000002");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("10002", App.userId);
@@ -290,7 +290,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s3AfterCodeLoginTheAppLogsInAgainWithItsToken() {
+    public void afterCodeLoginTheAppLogsInAgainWithItsToken() {
         codeLogin("13800000002");
         SpUtils store = new SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry");
         String first = (String) store.get("TOKEN_VALUE", "");
@@ -300,7 +300,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s3WrongCodeClearsTheField() {
+    public void wrongCodeClearsTheField() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputVerificationCodeActivity.class)
                 .putExtra("mode", "login").putExtra("phone", "13800000002").putExtra("areaCode", "+86");
         InputVerificationCodeActivity code = open(InputVerificationCodeActivity.class, intent);
@@ -312,10 +312,10 @@ public class StartJobsTest {
         assertNull(ChatHelper.getCurrentUser());
     }
 
-    // ---- S4 user agreement ----
+    // ---- user agreement ----
 
     @Test
-    public void s4AgreementOpensTheServersPage() {
+    public void agreementOpensTheServersPage() {
         LoginActivity login = loginScreen();
         click(login, R.id.tvUserAgreement);
         Intent web = nextStarted(login);
@@ -324,10 +324,10 @@ public class StartJobsTest {
         assertEquals("http://127.0.0.1:" + server.port + "/agreement.html", web.getStringExtra("payUrl"));
     }
 
-    // ---- S5 country picker ----
+    // ---- country picker ----
 
     @Test
-    public void s5CountryPickerReturnsTheChoiceToLogin() {
+    public void countryPickerReturnsTheChoiceToLogin() {
         LoginActivity login = loginScreen();
         click(login, R.id.tvCountry);
         Intent pick = shadowOf(login).getNextStartedActivity();
@@ -345,10 +345,10 @@ public class StartJobsTest {
         assertEquals(result.getStringExtra("countryByEnglish"), AppConstants.countryEnglish);
     }
 
-    // ---- S6 forgot password ----
+    // ---- forgot password ----
 
     @Test
-    public void s6ForgotPasswordSetsANewPasswordAndLogsIn() {
+    public void forgotPasswordSetsANewPasswordAndLogsIn() {
         LoginActivity login = loginScreen();
         pickCountry(login, "+1", "United States");
         type(login, R.id.etPhoneNumber, "5550000003");
@@ -370,7 +370,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s6PasswordRulesStopBeforeTheServer() {
+    public void passwordRulesStopBeforeTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
         SetPasswordActivity set = open(SetPasswordActivity.class, intent);
@@ -386,10 +386,10 @@ public class StartJobsTest {
         assertEquals(before, server.userByMobile("5550000003").get("password").getAsString());
     }
 
-    // ---- S7 main shell ----
+    // ---- main shell ----
 
     @Test
-    public void s7TabsSwitchPagesAndBadgeCountsUnread() {
+    public void tabsSwitchPagesAndBadgeCountsUnread() {
         MainActivity main = loggedInMain();
         MylimitViewPager pager = main.findViewById(R.id.id_viewpager);
         click(main, R.id.friend_layout);
@@ -412,7 +412,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s7AutoLoginAtStartGoesToMain() {
+    public void autoLoginAtStartGoesToMain() {
         passwordLogin("13800000001", "alice123");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = open(StartActivity.class, launch);
@@ -428,7 +428,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s7NetworkBarFollowsADropAndAReturn() {
+    public void networkBarFollowsADropAndAReturn() {
         MainActivity main = loggedInMain();
         View bar = main.findViewById(R.id.net_state);
         assertEquals(View.GONE, bar.getVisibility());
@@ -447,10 +447,10 @@ public class StartJobsTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    // ---- S8 conversations ----
+    // ---- conversations ----
 
     @Test
-    public void s8IncomingMessageBecomesAnUnreadConversation() {
+    public void incomingMessageBecomesAnUnreadConversation() {
         loggedInMain();
         String json = "{\"msgId\":\"1-10002-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,"
                 + "\"devType\":1,\"content\":\"{\\\"msgString\\\":\\\"hi\\\"}\",\"fromname\":\"Bob\",\"sendTime\":1000}";
@@ -465,7 +465,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s8OpenChatIsNotCountedAsUnread() {
+    public void openChatIsNotCountedAsUnread() {
         App.userId = "10001";
         App.destid = 10002;
         ImMessage m = ImMessageUtils.parseImMessage("{\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":2,\"content\":\"x\"}");
@@ -487,7 +487,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s8TwoSendersKeepTheirOwnRowsAndCounts() {
+    public void twoSendersKeepTheirOwnRowsAndCounts() {
         long now = System.currentTimeMillis();
         synchronized (server) {   // bob's three lines, then carol's one, kept while alice is away
             List<com.google.gson.JsonObject> kept = new java.util.ArrayList<>();
@@ -517,7 +517,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s8PinAndUnpinMoveAndMarkTheRow() {
+    public void pinAndUnpinMoveAndMarkTheRow() {
         MainActivity main = loggedInMain();
         String[] im = ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
         App.getInstance().initSocket(im[0], im[1]);   // what IMIntentService does after login
@@ -545,52 +545,52 @@ public class StartJobsTest {
         throw new AssertionError(cls + " not shown");
     }
 
-    // ---- S9 contacts ----
+    // ---- contacts ----
 
     @Test
-    public void s9ContactsTabListsTheFriendsFromLogin() {
+    public void contactsTabListsTheFriendsFromLogin() {
         MainActivity main = loggedInMain();
         RecyclerView list = tab(main, FriendFragment.class).getView().findViewById(R.id.list_friend);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         assertEquals(3, list.getAdapter().getItemCount());   // the header, Bob and Carol; not Alice's own row
     }
 
-    // ---- S10 groups ----
+    // ---- groups ----
 
 
-    // ---- S11 discover ----
+    // ---- discover ----
 
     @Test
-    public void s11DiscoverShowsOtcWhenTheServerOffersIt() {
+    public void discoverShowsOtcWhenTheServerOffersIt() {
         MainActivity main = loggedInMain();
         View otc = tab(main, FindFragment.class).getView().findViewById(R.id.otc_layout);
         waitFor(() -> otc.getVisibility() == View.VISIBLE);
     }
 
-    // ---- S12 me ----
+    // ---- me ----
 
     @Test
-    public void s12MeTabShowsTheProfile() {
+    public void meTabShowsTheProfile() {
         MainActivity main = loggedInMain();
         View me = tab(main, SetFragment.class).getView();
         assertEquals("Alice", ((TextView) me.findViewById(R.id.nick)).getText().toString());
         assertTrue(((TextView) me.findViewById(R.id.user_id)).getText().toString().endsWith(":alice01"));
     }
 
-    // ---- S13 mall ----
+    // ---- mall ----
 
     @Test
-    public void s13MallTabHoldsAWebPage() {
+    public void mallTabHoldsAWebPage() {
         MainActivity main = loggedInMain();
         click(main, R.id.shangc_layout);
         assertEquals(4, ((MylimitViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertNotNull(tab(main, ShangchenFragment.class).getView().findViewById(R.id.webview));
     }
 
-    // ---- S14 push receiver ----
+    // ---- push receiver ----
 
     @Test
-    public void s14TappedPushOpensTheChatThroughStart() {
+    public void tappedPushOpensTheChatThroughStart() {
         Context app = RuntimeEnvironment.getApplication();
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"fromId\":10002,\"fromType\":1,\"messageType\":2}");
@@ -609,7 +609,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s14TappedChatNotificationEndsInThatChat() {
+    public void tappedChatNotificationEndsInThatChat() {
         passwordLogin("13800000001", "alice123");
         Context app = RuntimeEnvironment.getApplication();
         new Mypushreceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
@@ -623,10 +623,10 @@ public class StartJobsTest {
         assertEquals(0, App.getInstance().retryCount);   // cleared: the main screen opens it once
     }
 
-    // ---- S15 IM connection ----
+    // ---- IM connection ----
 
     @Test
-    public void s15SocketDeliversAFriendsMessage() throws Exception {
+    public void socketDeliversAFriendsMessage() throws Exception {
         passwordLogin("13800000001", "alice123");
         String[] im = ChatHelper.imConfig(RuntimeEnvironment.getApplication(), "", "", 2).split("___");
         App.getInstance().initSocket(im[0], im[1]);
@@ -643,7 +643,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s15ChatServicePullsAndAcknowledgesOfflineMessages() {
+    public void chatServicePullsAndAcknowledgesOfflineMessages() {
         long now = System.currentTimeMillis();
         passwordLogin("13800000001", "alice123");
         synchronized (server) {
@@ -666,7 +666,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s15TwoLinesSentBeforeTheSocketIsUpBothArrive() {
+    public void twoLinesSentBeforeTheSocketIsUpBothArrive() {
         loggedInMain();
         if (App.socket != null) App.socket.disconnect();   // right after login: no IM socket yet
         App.socket = null;
@@ -682,10 +682,10 @@ public class StartJobsTest {
         App.socket.disconnect();
     }
 
-    // ---- S16 notifications ----
+    // ---- notifications ----
 
     @Test
-    public void s16NotificationOpensTheGivenScreen() {
+    public void notificationOpensTheGivenScreen() {
         Context app = RuntimeEnvironment.getApplication();
         App.userId = "10001";
         Intent target = new Intent(app, MainActivity.class).putExtra("typetag", 11);
