@@ -92,7 +92,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** Jobs V1 to V8: placing and receiving calls, the call services, the small-video player and the audio route. */
+/** Placing and receiving calls, the call services, the small-video player and the audio route. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsJobsTest {
     private Application app;
@@ -138,7 +138,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v1VideoCallStartsItsServiceWithTheLocalStream() {
+    public void videoCallStartsItsServiceWithTheLocalStream() {
         Intent call = new Intent(app, Maincallactivity2.class).putExtra("type", "0").putExtra("name", "Bob")
                 .putExtra("headurl", "");
         Maincallactivity2 screen = Robolectric.buildActivity(Maincallactivity2.class, call).setup().get();
@@ -153,7 +153,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v2VoiceCallStartsTheVoiceService() {
+    public void voiceCallStartsTheVoiceService() {
         Intent call = new Intent(app, Maincallvoiceactivity2.class).putExtra("type", "0").putExtra("name", "Bob")
                 .putExtra("headurl", "");
         Robolectric.buildActivity(Maincallvoiceactivity2.class, call).setup();
@@ -162,7 +162,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v3IncomingVideoAndVoiceRequestsOpenTheAnswerScreen() throws Exception {
+    public void incomingVideoAndVoiceRequestsOpenTheAnswerScreen() throws Exception {
         handlerUsesThisApp();
         ImSocketMessageHandler.onMessage(request(44, "1"));
         Intent video = shadowOf(app).getNextStartedActivity();
@@ -202,7 +202,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v3BobsVideoCallRingsAliceWhoAnswersAndBobsHangUpEndsBothSides() throws Exception {
+    public void bobsVideoCallRingsAliceWhoAnswersAndBobsHangUpEndsBothSides() throws Exception {
         StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         Socket bob = null;
         try {
@@ -291,17 +291,17 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v1VideoCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
+    public void videoCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
         callFromChat(R.id.grou_callvideo, 10010, Maincallactivity2.class, VideoService.class, 44, 45, R.id.bt_guaduan);
     }
 
     @Test
-    public void v2VoiceCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
+    public void voiceCallFromTheChatRingsBobWhoAnswersAndAliceEnds() throws Exception {
         callFromChat(R.id.call_voice, 10020, Maincallvoiceactivity2.class, VoiceService.class, 42, 43, R.id.bt_cancle);
     }
 
     @Test
-    public void v3RequestsDuringACallOrRightAfterStartAreNotRung() throws Exception {
+    public void requestsDuringACallOrRightAfterStartAreNotRung() throws Exception {
         handlerUsesThisApp();
         App.inCall = true;
         ImSocketMessageHandler.onMessage(request(44, "1"));
@@ -329,7 +329,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v4VideoCallMinimizesToAFloatingWindowThatReturnsToTheCall() {
+    public void videoCallMinimizesToAFloatingWindowThatReturnsToTheCall() {
         ShadowSettings.setCanDrawOverlays(true);
         Intent call = new Intent(app, Maincallactivity2.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
         Maincallactivity2 screen = Robolectric.buildActivity(Maincallactivity2.class, call).setup().get();
@@ -366,7 +366,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v4VideoWindowClosesWhenTheCallEndsButNotWhenItIsAnswered() {
+    public void videoWindowClosesWhenTheCallEndsButNotWhenItIsAnswered() {
         Intent intent = new Intent(app, FloatVideoService.class).putExtra("type", "0");
         ServiceController<FloatVideoService> window = Robolectric.buildService(FloatVideoService.class, intent).create().startCommand(0, 1);
         EventBus.getDefault().post(reply("1"));
@@ -376,7 +376,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v4VoiceCallMinimizesToAWindowThatTimesTheCallAndReturnsToIt() {
+    public void voiceCallMinimizesToAWindowThatTimesTheCallAndReturnsToIt() {
         UserEntivity me = new UserEntivity();   // what login leaves: the current user row
         me.setId(10001L);
         me.setLoginState(1);
@@ -407,7 +407,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v4VoiceWindowClosesOnHangUpAndNeedsALogin() {
+    public void voiceWindowClosesOnHangUpAndNeedsALogin() {
         ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class,
                 new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1);
         EventBus.getDefault().post(new EventFloatVoice(5001));
@@ -429,7 +429,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v4DraggedWindowIsNoClickAndSnapsToTheNearerEdge() {
+    public void draggedWindowIsNoClickAndSnapsToTheNearerEdge() {
         ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class,
                 new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -446,7 +446,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v5FirstVideoScreenRingsConnectsAndMinimizes() {
+    public void firstVideoScreenRingsConnectsAndMinimizes() {
         Intent call = new Intent(app, Maincallactivity.class).putExtra("type", "0").putExtra("headurl", "");
         Maincallactivity screen = Robolectric.buildActivity(Maincallactivity.class, call).setup().get();
         assertNotNull(App.peerConnection);
@@ -462,7 +462,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v5SdpCallScreenConnectsOnTheFriendsDescriptionAndCancelReturnsItsCode() {
+    public void sdpCallScreenConnectsOnTheFriendsDescriptionAndCancelReturnsItsCode() {
         Intent call = new Intent(app, CalldideoActivity.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
         CalldideoActivity screen = Robolectric.buildActivity(CalldideoActivity.class, call).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_cancle).getVisibility());
@@ -479,7 +479,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v5SdpCallScreenRejectReturnsItsCode() {
+    public void sdpCallScreenRejectReturnsItsCode() {
         Intent call = new Intent(app, CalldideoActivity.class).putExtra("name", "Bob").putExtra("headurl", "");
         CalldideoActivity incoming = Robolectric.buildActivity(CalldideoActivity.class, call).setup().get();
         assertTrue(incoming.findViewById(R.id.img_cancle2).performClick());
@@ -488,7 +488,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v5PushAndPlayFragmentsDrawTheLocalAndTheFriendsVideo() {
+    public void pushAndPlayFragmentsDrawTheLocalAndTheFriendsVideo() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PushFragment push = new PushFragment();
         PlayFragment play = new PlayFragment();
@@ -507,7 +507,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v7OnlineVideoAsksToCloseWhenItsMessageIsRecalled() {
+    public void onlineVideoAsksToCloseWhenItsMessageIsRecalled() {
         Intent open = new Intent(app, PlayActivity.class).putExtra("videoUrl", "http://127.0.0.1/v.mp4")
                 .putExtra("desid", "10002").putExtra("msgid", "m-7");
         ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class, open).setup();
@@ -524,7 +524,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v7PlayerWithoutAnAddressSaysSo() {
+    public void playerWithoutAnAddressSaysSo() {
         ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class,
                 new Intent(app, PlayActivity.class)).setup();
         assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
@@ -532,7 +532,7 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void s16FileSentToTheObjectStoreDownloadsBackIntoTheAppFolder() throws Exception {
+    public void fileSentToTheObjectStoreDownloadsBackIntoTheAppFolder() throws Exception {
         StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
         try {
             File file = new File(app.getCacheDir(), "note.txt");
@@ -549,14 +549,14 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void v6PlayerWithoutAVideoCloses() {
+    public void playerWithoutAVideoCloses() {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent(app, VideoPlayerActivity.class)).create().get();
         assertTrue(player.isFinishing());
     }
 
     @Test
-    public void v8AudioRouteSwitchesBetweenSpeakerAndEarpiece() {
+    public void audioRouteSwitchesBetweenSpeakerAndEarpiece() {
         AudioRouteManager route = AudioRouteManager.getInstance();
         route.init(app);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
