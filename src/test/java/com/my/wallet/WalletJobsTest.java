@@ -246,17 +246,17 @@ public class WalletJobsTest {
         return detail;
     }
 
-    // ---- W1 wallet home ----
+    // ---- wallet home ----
 
     @Test
-    public void w1WalletHomeListsTheCoins() {
+    public void walletHomeListsTheCoins() {
         home();
     }
 
-    // ---- W2 deposit address, W3 withdrawal ----
+    // ---- deposit address, withdrawal ----
 
     @Test
-    public void w2TopUpShowsTheDepositAddressAndCopiesIt() {
+    public void topUpShowsTheDepositAddressAndCopiesIt() {
         loginAs(10004, "13900000004");
         WalletDetailActivity detail = coin(1);
         assertEquals("kcb-address-10004", text(detail, R.id.tvMoneyAddress));
@@ -270,7 +270,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w3WithdrawalNeedsTheSmsCodeAndThePasswordAndTakesTheCoin() throws Exception {
+    public void withdrawalNeedsTheSmsCodeAndThePasswordAndTakesTheCoin() throws Exception {
         loginAs(10005, "13900000005");
         openWallet("10005", "123456");
         WalletDetailActivity detail = coin(1);
@@ -319,7 +319,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w3WithdrawalShowsTheCoinsUnitFollowsTheAmountAndTakesAWrongGoogleCodeAgain() throws Exception {
+    public void withdrawalShowsTheCoinsUnitFollowsTheAmountAndTakesAWrongGoogleCodeAgain() throws Exception {
         loginAs(10207, "13900000207");
         openWallet("10207", "123456");
         String secret = api.createGoogleAuthenticator("10207", "13900000207").blockingFirst().getData().getSecret();
@@ -353,10 +353,10 @@ public class WalletJobsTest {
         assertEquals("990 KCB", text(detail, R.id.tvMoney));
     }
 
-    // ---- W4 bills ----
+    // ---- bills ----
 
     @Test
-    public void w4CoinBillsListWithdrawalsAndMonthBillsListEveryMove() throws Exception {
+    public void coinBillsListWithdrawalsAndMonthBillsListEveryMove() throws Exception {
         loginAs(10006, "13900000006");
         openWallet("10006", "123456");
         withdrawKcb("10006", "4", "kcb-outside-2");
@@ -393,7 +393,7 @@ public class WalletJobsTest {
 
     /** Both bill lists (the stand-in pages them) ask for page 2 after page 1, and again after it failed; the month list loads though its bill types fail. */
     @Test
-    public void w4BillListsShowEachPageOnceAlsoAfterAFailedLoadMoreOrBillTypes() throws Exception {
+    public void billListsShowEachPageOnceAlsoAfterAFailedLoadMoreOrBillTypes() throws Exception {
         loginAs(10036, "13900000036");
         openWallet("10036", "123456");
         for (int i = 0; i < 25; i++) withdrawKcb("10036", "1", "kcb-outside-3");
@@ -429,16 +429,16 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w4APastMonthRunsFromItsFirstToItsLastSecond() {
+    public void aPastMonthRunsFromItsFirstToItsLastSecond() {
         String[] range = com.my.wallet.util.DateUtils.getMonthRange(2020, 2);
         assertEquals(com.my.wallet.util.DateUtils.toTimestamp("2020-02-01 00:00:00") + "", range[0]);
         assertEquals(com.my.wallet.util.DateUtils.toTimestamp("2020-02-29 23:59:59") + "", range[1]);
     }
 
-    // ---- W5 KCB detail and exchange rules ----
+    // ---- KCB detail and exchange rules ----
 
     @Test
-    public void w5KcbDetailShowsTheBalanceAndOpensTheExchangeRules() {
+    public void kcbDetailShowsTheBalanceAndOpensTheExchangeRules() {
         KcbDetailActivity kcb = open(KcbDetailActivity.class, new Intent().putExtra("entity", "{\"available\":\"12.5\",\"wallet_type\":\"2\",\"coinName\":\"KCB\"}"));
         assertEquals("12.5", text(kcb, R.id.tvMoney));
         kcb.findViewById(R.id.right).performClick();
@@ -446,7 +446,7 @@ public class WalletJobsTest {
         assertTrue(text(rules, R.id.tv_about_kcb).contains(rules.getString(R.string.kcb_exchange_regulation_msg_2)));
     }
 
-    // ---- W6 coin management and coin choice ----
+    // ---- coin management and coin choice ----
 
     /** The two coin rows of the coin management screen that the wallet home's add button opens. */
     private RecyclerView coinControlRows(BlockWalletActivity home) {
@@ -457,7 +457,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w6ClosedCoinLeavesTheHomeAndTheChoiceReturnsACoin() {
+    public void closedCoinLeavesTheHomeAndTheChoiceReturnsACoin() {
         loginAs(10007, "13900000007");
         BlockWalletActivity home = home();
         RecyclerView coins = coinControlRows(home);
@@ -476,7 +476,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w6TwoCoinsClosedBeforeTheFirstReplyBothShowClosed() {
+    public void twoCoinsClosedBeforeTheFirstReplyBothShowClosed() {
         loginAs(10208, "13900000208");
         BlockWalletActivity home = home();
         RecyclerView coins = coinControlRows(home);
@@ -486,10 +486,10 @@ public class WalletJobsTest {
         waitFor(() -> closed.test(0) && closed.test(1));   // as the server has them
     }
 
-    // ---- W7 wallet centre and currency ----
+    // ---- wallet centre and currency ----
 
     @Test
-    public void w7TheChosenCurrencyIsSavedAndShown() {
+    public void theChosenCurrencyIsSavedAndShown() {
         loginAs(10008, "13900000008");
         BlockWalletActivity home = home();
         home.findViewById(R.id.right).performClick();
@@ -506,10 +506,10 @@ public class WalletJobsTest {
         assertEquals("1", api.getCurrencyList("10008").blockingFirst().getData().getCNY());
     }
 
-    // ---- W9 Google authenticator ----
+    // ---- Google authenticator ----
 
     @Test
-    public void w9AuthenticatorIsBoundThenSwitchedOffAndOnWithItsCode() throws Exception {
+    public void authenticatorIsBoundThenSwitchedOffAndOnWithItsCode() throws Exception {
         openWallet("10001", "123456");
         login("13800000001", "alice123");
         WalletCentreActivity centre = open(WalletCentreActivity.class, new Intent());
@@ -544,7 +544,7 @@ public class WalletJobsTest {
         waitFor(() -> "1".equals(api.getGoogleAuthStatus("10001").blockingFirst().getData().getStatus()));
     }
 
-    // ---- W12 mutual exchange ----
+    // ---- mutual exchange ----
 
     /** Closes the last opened screen and waits past a countdown tick: the countdown ends with it, no tick reaches its cleared views. */
     private void closeAndTick() throws Exception {
@@ -558,7 +558,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w12ExchangeHoldsTheSentCoinUntilTheFriendPaysWithTheirPassword() throws Exception {
+    public void exchangeHoldsTheSentCoinUntilTheFriendPaysWithTheirPassword() throws Exception {
         openWallet("10011", "123456");
         openWallet("10012", "654321");
         loginAs(10011, "13900000011");
@@ -618,7 +618,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w12ExpiredExchangeShowsEachPartyTheirOwnAmountAndCoin() {
+    public void expiredExchangeShowsEachPartyTheirOwnAmountAndCoin() {
         com.my.wallet.entity.MutualMsgEntity expired = new com.my.wallet.entity.MutualMsgEntity();
         expired.setPstatus(-1);
         expired.setFuid("10011");
@@ -635,10 +635,10 @@ public class WalletJobsTest {
         }
     }
 
-    // ---- W8 / W13 payment password ----
+    // ---- payment password ----
 
     @Test
-    public void w8OpeningTheWalletSetsThePaymentPassword() throws Exception {
+    public void openingTheWalletSetsThePaymentPassword() throws Exception {
         assertEquals(1, api.checkFirstEntry("10003").blockingFirst().getCode());
         openWallet("10003", "135790");
         assertEquals(2020, api.checkFirstEntry("10003").blockingFirst().getCode());
@@ -646,14 +646,14 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w13WrongPaymentPasswordIsRefused() throws Exception {
+    public void wrongPaymentPasswordIsRefused() throws Exception {
         openWallet("10001", "123456");
         assertEquals(2005, verify("10001", "654321"));
         assertEquals(2005, verify("10002", "123456"));   // no wallet opened
     }
 
     @Test
-    public void w8ForgottenPaymentPasswordIsResetBySmsAndPaysWithTheNewOne() throws Exception {
+    public void forgottenPaymentPasswordIsResetBySmsAndPaysWithTheNewOne() throws Exception {
         openWallet("10002", "111111");
         login("13800000002", "bob123");
         PayManageActivity manage = open(PayManageActivity.class, new Intent());
@@ -681,7 +681,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w8EachWalletGetsItsOwnMnemonicWordsKeptForTheRecovery() {
+    public void eachWalletGetsItsOwnMnemonicWordsKeptForTheRecovery() {
         java.util.List<java.util.List<String>> words = new java.util.ArrayList<>();
         for (String[] user : new String[][]{{"13800000001", "alice123"}, {"13800000002", "bob123"}}) {
             login(user[0], user[1]);
@@ -699,7 +699,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w8NextOnTheWordScreenWithoutWordsKeepsTheSavedMnemonic() {
+    public void nextOnTheWordScreenWithoutWordsKeepsTheSavedMnemonic() {
         loginAs(10001L, "13800000001");
         List<String> saved = api.generateMnemonicWords("10001").blockingFirst().getData();
         // the screen that HelpRememberActivity's Next opens before its words have loaded
@@ -710,7 +710,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w8TypedPaymentPasswordDigitsAreDrawnInTheirBoxes() {
+    public void typedPaymentPasswordDigitsAreDrawnInTheirBoxes() {
         EditText field = open(SetPayPasswordActivity.class, new Intent()).findViewById(R.id.et_pay_password);
         field.setText("12");
         field.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -718,10 +718,10 @@ public class WalletJobsTest {
         field.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 100, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
-    // ---- W11 transfer ----
+    // ---- transfer ----
 
     @Test
-    public void w11TransferIsConfirmedByTheFriendOnTheTransferScreen() throws Exception {
+    public void transferIsConfirmedByTheFriendOnTheTransferScreen() throws Exception {
         openWallet("10001", "123456");
         server.offline.remove(10002L);   // only this test's transfer is kept for bob
         login("13800000001", "alice123");
@@ -751,7 +751,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w11TransferMovesTheCoinOnlyWithTheRightPassword() throws Exception {
+    public void transferMovesTheCoinOnlyWithTheRightPassword() throws Exception {
         openWallet("10001", "123456");
         String before = balance("10001", "2");
         Map<String, Object> send = new HashMap<>();
@@ -773,10 +773,10 @@ public class WalletJobsTest {
         assertEquals(2009, api.sendPayment(JsonRequests.toJsonRequestBody(send)).blockingFirst().getCode());
     }
 
-    // ---- W10 red packet ----
+    // ---- red packet ----
 
     @Test
-    public void w10RedPacketThatFailsToGoOutLeavesThePasswordDialogUsable() throws Exception {
+    public void redPacketThatFailsToGoOutLeavesThePasswordDialogUsable() throws Exception {
         openWallet("10001", "123456");
         login("13800000001", "alice123");
         transfer(com.my.wallet.controller.redenvelope.SendOrdinaryRedPacketActivity.class, 10002L, "3");
@@ -816,7 +816,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w10RedPacketLeftUnopenedStaysSoWhenTheNetworkDropsAndReturns() throws Exception {
+    public void redPacketLeftUnopenedStaysSoWhenTheNetworkDropsAndReturns() throws Exception {
         openWallet("10002", "111111");
         loginAs(10001L, "13800000001");
         String pid = sendRedPacket("10002", "111111", "10001").getData().getPID();   // bob's red packet to alice
@@ -834,7 +834,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void w10RedPacketIsSentAndOpenedOnce() throws Exception {
+    public void redPacketIsSentAndOpenedOnce() throws Exception {
         openWallet("10001", "123456");
         CommonData<com.my.wallet.entity.SendRedPacketBean> sent = sendRedPacket("10001", "123456", "10002");
         assertEquals(1, sent.getCode());
