@@ -87,7 +87,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs L1 (parcel round trips), L2 (cast session and media control), L3 (expanded controller) and L4 (common.util helpers, firebase wrapper). */
+/** Parcel round trips, the cast session and media control, the expanded controller, and the common.util helpers and firebase wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class GmsJobsTest {
     /** Reads an object through its Creator from a parcel laid out as the other side writes it: field n+1 = fields[n]. */

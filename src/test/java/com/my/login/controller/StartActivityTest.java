@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the launcher intent of the manifest opens StartActivity, which routes a device with no user to the login screen. */
+/** The launcher intent of the manifest opens StartActivity, which routes a device with no user to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Test
