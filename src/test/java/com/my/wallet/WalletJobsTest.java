@@ -401,7 +401,7 @@ public class WalletJobsTest {
         List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean();
         server.on("v1/payment/transactionList", r -> {
-            pages.add(r.p("current_page"));
+            pages.add(r.param("current_page"));
             if (down.getAndSet(false)) throw new IllegalStateException("down");
             return bills.handle(r);
         });
@@ -597,7 +597,7 @@ public class WalletJobsTest {
         receive.findViewById(R.id.commit).performClick();
         Dialog pwd = dialogWith(R.id.et_pay_password);
         StubServer.Handler token = server.handler("v1/generateTokenByUid");   // a refused token leaves the dialog usable
-        server.on("v1/generateTokenByUid", r -> StubServer.wFail(2001, "busy"));
+        server.on("v1/generateTokenByUid", r -> StubServer.walletFail(2001, "busy"));
         type(pwd, R.id.et_pay_password, "654321");
         assertTrue(!pwd.findViewById(R.id.et_pay_password).isEnabled());
         waitFor(() -> pwd.findViewById(R.id.et_pay_password).isEnabled());

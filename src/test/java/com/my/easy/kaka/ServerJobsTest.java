@@ -155,7 +155,7 @@ public class ServerJobsTest {
         }
         new com.my.wallet.util.SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry").put("TOKEN_OUT_TIME", 0L);
         StubServer.Handler refresh = server.handler("chat/refreshToken");
-        server.on("chat/refreshToken", r -> StubServer.wFail(2001, "Token expired"));
+        server.on("chat/refreshToken", r -> StubServer.walletFail(2001, "Token expired"));
         try {
             Intent pull = new Intent(RuntimeEnvironment.getApplication(), ChatService.class)
                     .putExtra("groupid", 10002L).putExtra("receivetype", 1).putExtra("msgcount", "1");

@@ -15,14 +15,14 @@ public class BqmmPart implements StubServer.Part {
     public void register(StubServer s) {
         // the store's packs, without their stickers
         s.on("bqmm/api/emoji/packages", r -> answer(packs(s, null)));
-        s.on("bqmm/api/emoji/author/packages", r -> answer(packs(s, r.p("authorGUID"))));
+        s.on("bqmm/api/emoji/author/packages", r -> answer(packs(s, r.param("authorGUID"))));
         s.on("bqmm/api/emoji/package", r -> {
-            JsonObject pack = pack(s, r.p("guid"));
+            JsonObject pack = pack(s, r.param("guid"));
             return pack == null ? answer(1, null) : answer(withoutEmojis(pack));
         });
         // a pack's stickers, each naming its pack
         s.on("bqmm/api/emoji/package/emojis", r -> {
-            JsonObject pack = pack(s, r.p("packageId"));
+            JsonObject pack = pack(s, r.param("packageId"));
             if (pack == null) return answer(1, null);
             JsonArray emojis = new JsonArray();
             for (JsonElement e : pack.getAsJsonArray("emojis")) {
@@ -35,7 +35,7 @@ public class BqmmPart implements StubServer.Part {
         s.on("bqmm/api/emoji/emoticon", r -> {
             for (JsonElement p : s.seed.getAsJsonArray("stickerPacks")) {
                 for (JsonElement e : p.getAsJsonObject().getAsJsonArray("emojis")) {
-                    if (e.getAsJsonObject().get("guid").getAsString().equals(r.p("guid"))) {
+                    if (e.getAsJsonObject().get("guid").getAsString().equals(r.param("guid"))) {
                         JsonObject emoticon = e.getAsJsonObject().deepCopy();
                         emoticon.addProperty("package_id", p.getAsJsonObject().get("guid").getAsString());
                         return answer(emoticon);
@@ -47,7 +47,7 @@ public class BqmmPart implements StubServer.Part {
         // whether the keywords changed since the client's timestamp ("1") and where they are
         s.on("bqmm/api/emoji/keywords", r -> {
             JsonObject keywords = s.seed.getAsJsonObject("stickerKeywords");
-            long since = r.p("timestamp") == null ? 0 : r.l("timestamp");
+            long since = r.param("timestamp") == null ? 0 : r.longParam("timestamp");
             JsonObject data = new JsonObject();
             data.addProperty("update", since < keywords.get("time").getAsLong() ? "1" : "0");
             data.addProperty("url", keywords.get("url").getAsString());
@@ -61,9 +61,9 @@ public class BqmmPart implements StubServer.Part {
         s.on("bqmm/pages/sdk/term_en.html", r -> "<html><body><h3>Sticker service terms</h3>"
                 + "<p>Stickers are for use in chats; their authors keep their rights.</p></body></html>");
         // promotion links of a key: type 1 as a list, type 2 as one link
-        s.on("bqmm/api/promotion/links", r -> answer(promotions(s, 1, r.p("key"))));
+        s.on("bqmm/api/promotion/links", r -> answer(promotions(s, 1, r.param("key"))));
         s.on("bqmm/api/promotion/link", r -> {
-            JsonArray links = promotions(s, 2, r.p("key"));
+            JsonArray links = promotions(s, 2, r.param("key"));
             return links.size() == 0 ? answer(1, null) : answer(links.get(0));
         });
     }

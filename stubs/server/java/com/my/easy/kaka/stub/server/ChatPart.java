@@ -22,12 +22,12 @@ public class ChatPart implements StubServer.Part {
         // destType 1: the user's relation to friend destId; 2: his own settings of the group destId. receiveTip "1" rings, "0" is muted.
         s.on("chat/setIgonre", r -> {
             synchronized (s) {
-                JsonObject target = "2".equals(r.p("destType"))
-                        ? (s.groups.containsKey(r.l("destId")) ? GroupsPart.settings(s, r.l("destId"), r.l("userId")) : null)
-                        : s.friends.getOrDefault(r.l("userId"), new java.util.HashMap<>()).get(r.l("destId"));
+                JsonObject target = "2".equals(r.param("destType"))
+                        ? (s.groups.containsKey(r.longParam("destId")) ? GroupsPart.settings(s, r.longParam("destId"), r.longParam("userId")) : null)
+                        : s.friends.getOrDefault(r.longParam("userId"), new java.util.HashMap<>()).get(r.longParam("destId"));
                 if (target == null) return fail(2, "No such chat");
-                target.addProperty("receiveTip", r.p("receiveTip"));
-                return ok(LoginPart.json("info", "1".equals(r.p("receiveTip")) ? "Notifications on" : "Muted"));
+                target.addProperty("receiveTip", r.param("receiveTip"));
+                return ok(LoginPart.json("info", "1".equals(r.param("receiveTip")) ? "Notifications on" : "Muted"));
             }
         });
     }

@@ -46,42 +46,42 @@ public class CirclePart implements StubServer.Part {
             for (JsonElement e : s.seed.getAsJsonArray("favorites")) favorites.add(e.getAsJsonObject().deepCopy());
         }
 
-        s.on("feed/getFeed", r -> ok(json("list", page(visible(r.l("userId"), null), r.l("pageNo")))));
-        s.on("feed/getFriendFeed", r -> ok(json("list", page(visible(r.l("userId"), r.l("friendId")), r.l("pageNo")))));
-        s.on("feed/getMyFeed", r -> ok(json("list", page(visible(r.l("userId"), r.l("friendId")), r.l("pageNo")))));
+        s.on("feed/getFeed", r -> ok(json("list", page(visible(r.longParam("userId"), null), r.longParam("pageNo")))));
+        s.on("feed/getFriendFeed", r -> ok(json("list", page(visible(r.longParam("userId"), r.longParam("friendId")), r.longParam("pageNo")))));
+        s.on("feed/getMyFeed", r -> ok(json("list", page(visible(r.longParam("userId"), r.longParam("friendId")), r.longParam("pageNo")))));
         s.on("feed/getOneFeed", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
+            JsonObject f = feeds.get(r.param("feedId"));
             // a post that is gone (or hidden) comes back empty: the detail screens show "deleted" for a post without feedId
-            return f == null || !canSee(r.l("userId"), f) ? ok(new JsonObject()) : ok(f);
+            return f == null || !canSee(r.longParam("userId"), f) ? ok(new JsonObject()) : ok(f);
         });
         s.on("feed/getFeedAlbums", r -> {
-            long lastTime = r.l("lastTime");
-            long size = r.l("size") > 0 ? r.l("size") : PAGE_SIZE;
+            long lastTime = r.longParam("lastTime");
+            long size = r.longParam("size") > 0 ? r.longParam("size") : PAGE_SIZE;
             JsonArray out = new JsonArray();
-            for (JsonObject f : visible(r.l("userId"), r.l("destId"))) {
+            for (JsonObject f : visible(r.longParam("userId"), r.longParam("destId"))) {
                 if (out.size() < size && (lastTime <= 0 || Long.parseLong(f.get("createTime").getAsString()) < lastTime)) out.add(f);
             }
             return ok(json("data", out));
         });
         s.on("feed/getFeedAlbum", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject f : visible(r.l("userId"), r.l("destId"))) {
+            for (JsonObject f : visible(r.longParam("userId"), r.longParam("destId"))) {
                 if (out.size() < 4 && !f.get("feedImgs").getAsString().isEmpty()) out.add(json("feed_imgs", f.get("feedImgs").getAsString()));
             }
             return ok(json("data", out));
         });
 
         s.on("feed/addFeed", r -> {
-            long me = r.l("userId");
+            long me = r.longParam("userId");
             if (!s.users.containsKey(me)) return fail(-1, "Not logged in");
             JsonObject f = new JsonObject();
             f.addProperty("feedId", String.valueOf(s.ids.incrementAndGet()));
             fillAuthor(f, me);
-            f.addProperty("feedText", r.p("text") == null ? "" : r.p("text"));
-            f.addProperty("feedImgs", r.p("images") == null ? "" : r.p("images"));
-            f.addProperty("feedVideos", r.p("videos") == null ? "" : r.p("videos"));
+            f.addProperty("feedText", r.param("text") == null ? "" : r.param("text"));
+            f.addProperty("feedImgs", r.param("images") == null ? "" : r.param("images"));
+            f.addProperty("feedVideos", r.param("videos") == null ? "" : r.param("videos"));
             f.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-            f.addProperty("status", "1".equals(r.p("isPublic")) ? PRIVATE : "3");
+            f.addProperty("status", "1".equals(r.param("isPublic")) ? PRIVATE : "3");
             f.add("imFeedComments", new JsonArray());
             f.add("imFeedPraises", new JsonArray());
             feeds.put(f.get("feedId").getAsString(), f);
@@ -91,21 +91,21 @@ public class CirclePart implements StubServer.Part {
             return ok(json("info", "Posted"));
         });
         s.on("feed/deleteFeed", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
-            if (f == null || f.get("userId").getAsLong() != r.l("userId")) return fail(-1, "This post can't be deleted");
-            feeds.remove(r.p("feedId"));
+            JsonObject f = feeds.get(r.param("feedId"));
+            if (f == null || f.get("userId").getAsLong() != r.longParam("userId")) return fail(-1, "This post can't be deleted");
+            feeds.remove(r.param("feedId"));
             return ok(json("info", "Deleted"));
         });
         s.on("feed/resetFeedPermission", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
-            if (f == null || f.get("userId").getAsLong() != r.l("userId")) return fail(-1, "This post can't be changed");
-            f.addProperty("status", r.l("isOpen") == 0 ? PRIVATE : "3");
-            return ok(json("info", r.l("isOpen") == 0 ? "Only you can see this post" : "Friends can see this post"));
+            JsonObject f = feeds.get(r.param("feedId"));
+            if (f == null || f.get("userId").getAsLong() != r.longParam("userId")) return fail(-1, "This post can't be changed");
+            f.addProperty("status", r.longParam("isOpen") == 0 ? PRIVATE : "3");
+            return ok(json("info", r.longParam("isOpen") == 0 ? "Only you can see this post" : "Friends can see this post"));
         });
 
         s.on("feed/addFeedPraise", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
-            long me = r.l("userId");
+            JsonObject f = feeds.get(r.param("feedId"));
+            long me = r.longParam("userId");
             if (f == null || !canSee(me, f)) return fail(-1, "This post was deleted");
             JsonArray praises = f.getAsJsonArray("imFeedPraises");
             if (indexOf(praises, "userId", String.valueOf(me)) < 0) {
@@ -120,39 +120,39 @@ public class CirclePart implements StubServer.Part {
             return ok(json("info", "Liked"));
         });
         s.on("feed/canclePraise", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
+            JsonObject f = feeds.get(r.param("feedId"));
             if (f == null) return fail(-1, "This post was deleted");
             JsonArray praises = f.getAsJsonArray("imFeedPraises");
-            int i = indexOf(praises, "userId", r.p("userId"));
+            int i = indexOf(praises, "userId", r.param("userId"));
             if (i >= 0) praises.remove(i);
             return ok(json("info", "Like removed"));
         });
         s.on("feed/addFeedComment", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
-            long me = r.l("userId");
+            JsonObject f = feeds.get(r.param("feedId"));
+            long me = r.longParam("userId");
             if (f == null || !canSee(me, f)) return fail(-1, "This post was deleted");
-            if (r.p("text") == null || r.p("text").trim().isEmpty()) return fail(-1, "A comment can't be empty");
-            String replyId = r.p("replyId") == null || r.p("replyId").isEmpty() ? "0" : r.p("replyId");
+            if (r.param("text") == null || r.param("text").trim().isEmpty()) return fail(-1, "A comment can't be empty");
+            String replyId = r.param("replyId") == null || r.param("replyId").isEmpty() ? "0" : r.param("replyId");
             JsonObject c = new JsonObject();
             c.addProperty("id", String.valueOf(s.ids.incrementAndGet()));
             c.addProperty("feedId", f.get("feedId").getAsString());
             fillAuthor(c, me);
-            c.addProperty("commentText", r.p("text"));
+            c.addProperty("commentText", r.param("text"));
             c.addProperty("replyUserId", replyId);
             JsonObject replied = "0".equals(replyId) ? null : s.users.get(Long.parseLong(replyId));
             c.addProperty("replyUserName", replied == null ? "" : replied.get("nickName").getAsString());
             c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             f.getAsJsonArray("imFeedComments").add(c);
-            notify(f.get("userId").getAsLong(), me, 37, f, r.p("text"), c.get("id").getAsString());
-            if (replied != null) notify(Long.parseLong(replyId), me, 37, f, r.p("text"), c.get("id").getAsString());
+            notify(f.get("userId").getAsLong(), me, 37, f, r.param("text"), c.get("id").getAsString());
+            if (replied != null) notify(Long.parseLong(replyId), me, 37, f, r.param("text"), c.get("id").getAsString());
             return ok(json("info", "Commented"));
         });
         s.on("feed/deleteComment", r -> {
-            JsonObject f = feeds.get(r.p("feedId"));
+            JsonObject f = feeds.get(r.param("feedId"));
             if (f == null) return fail(-1, "This post was deleted");
             JsonArray comments = f.getAsJsonArray("imFeedComments");
-            int i = indexOf(comments, "id", r.p("commentId"));
-            long me = r.l("userId");
+            int i = indexOf(comments, "id", r.param("commentId"));
+            long me = r.longParam("userId");
             if (i < 0 || (comments.get(i).getAsJsonObject().get("userId").getAsLong() != me && f.get("userId").getAsLong() != me)) {
                 return fail(-1, "This comment can't be deleted");
             }
@@ -164,13 +164,13 @@ public class CirclePart implements StubServer.Part {
         });
 
         s.on("feed/getBackImage", r -> {
-            long whose = r.l("friendId") > 0 ? r.l("friendId") : r.l("userId");
+            long whose = r.longParam("friendId") > 0 ? r.longParam("friendId") : r.longParam("userId");
             return ok(covers.getOrDefault(whose, ""));
         });
         s.on("feed/changeBackImage", r -> {
-            if (!s.users.containsKey(r.l("userId")) || r.p("imgUrl") == null) return fail(-1, "The cover was not changed");
-            covers.put(r.l("userId"), r.p("imgUrl"));
-            s.users.get(r.l("userId")).addProperty("feedBackImage", r.p("imgUrl"));
+            if (!s.users.containsKey(r.longParam("userId")) || r.param("imgUrl") == null) return fail(-1, "The cover was not changed");
+            covers.put(r.longParam("userId"), r.param("imgUrl"));
+            s.users.get(r.longParam("userId")).addProperty("feedBackImage", r.param("imgUrl"));
             return ok(json("info", "Cover changed"));
         });
 
@@ -178,7 +178,7 @@ public class CirclePart implements StubServer.Part {
         s.on("admin/showNotice", r -> {
             for (JsonElement e : s.seed.getAsJsonArray("notices")) {
                 JsonObject n = e.getAsJsonObject();
-                if (n.get("id").getAsString().equals(r.p("id"))) {
+                if (n.get("id").getAsString().equals(r.param("id"))) {
                     return "<html><head><title>" + n.get("title").getAsString() + "</title></head><body><h3>" + n.get("title").getAsString()
                             + "</h3><p>" + n.get("content").getAsString() + "</p></body></html>";
                 }
@@ -189,16 +189,16 @@ public class CirclePart implements StubServer.Part {
         s.on("favorite/getFavorite", r -> {
             JsonArray mine = new JsonArray();
             for (int i = favorites.size() - 1; i >= 0; i--) {
-                if (favorites.get(i).get("userId").getAsLong() == r.l("userId")) mine.add(favorites.get(i));
+                if (favorites.get(i).get("userId").getAsLong() == r.longParam("userId")) mine.add(favorites.get(i));
             }
-            return ok(json("list", LoginPart.page(mine, Math.max(r.l("pageNo"), 1), PAGE_SIZE)));
+            return ok(json("list", LoginPart.page(mine, Math.max(r.longParam("pageNo"), 1), PAGE_SIZE)));
         });
         s.on("favorite/addFavorite", r -> {
-            if (!s.users.containsKey(r.l("userId"))) return fail(-1, "Not logged in");
+            if (!s.users.containsKey(r.longParam("userId"))) return fail(-1, "Not logged in");
             JsonObject fav = new JsonObject();
             fav.addProperty("id", String.valueOf(s.ids.incrementAndGet()));
             for (String k : new String[]{"userId", "category", "content", "fromId", "fromName", "fromHeadUrl"}) {
-                fav.addProperty(k, r.p(k) == null ? "" : r.p(k));
+                fav.addProperty(k, r.param(k) == null ? "" : r.param(k));
             }
             fav.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             favorites.add(fav);
@@ -207,7 +207,7 @@ public class CirclePart implements StubServer.Part {
         s.on("favorite/delFavorite", r -> {
             for (Iterator<JsonObject> it = favorites.iterator(); it.hasNext(); ) {
                 JsonObject fav = it.next();
-                if (fav.get("id").getAsString().equals(r.p("favoriteId")) && fav.get("userId").getAsLong() == r.l("userId")) {
+                if (fav.get("id").getAsString().equals(r.param("favoriteId")) && fav.get("userId").getAsLong() == r.longParam("userId")) {
                     it.remove();
                     return ok(json("info", "Deleted"));
                 }

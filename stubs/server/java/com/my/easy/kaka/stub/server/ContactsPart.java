@@ -12,8 +12,8 @@ import java.util.UUID;
 import static com.my.easy.kaka.stub.server.LoginPart.json;
 import static com.my.easy.kaka.stub.server.StubServer.fail;
 import static com.my.easy.kaka.stub.server.StubServer.ok;
-import static com.my.easy.kaka.stub.server.StubServer.wFail;
-import static com.my.easy.kaka.stub.server.StubServer.wOk;
+import static com.my.easy.kaka.stub.server.StubServer.walletFail;
+import static com.my.easy.kaka.stub.server.StubServer.walletOk;
 
 public class ContactsPart implements StubServer.Part {
     /** "user/friend" -> the moments settings {noShowHim, noShowMe} */
@@ -32,7 +32,7 @@ public class ContactsPart implements StubServer.Part {
     @Override
     public void register(StubServer s) {
         s.on("chat/queryUsers", r -> {
-            String key = r.p("searchKey") == null ? "" : r.p("searchKey").trim();
+            String key = r.param("searchKey") == null ? "" : r.param("searchKey").trim();
             JsonArray found = new JsonArray();
             for (JsonObject u : s.users.values()) {
                 if (key.equals(str(u, "mobile")) || key.equals(str(u, "user_kaka_number")) || key.equals(str(u, "id"))) {
@@ -44,13 +44,13 @@ public class ContactsPart implements StubServer.Part {
         // destType 1: a friend request; the other user gets it as a message of type 11 whose content is the
         // sender's card {name, headUrl, information} (NewFriendAdpter's FriendHeadEntity); GroupsPart serves destType 2
         s.on("chat/requestFriendNew", r -> {
-            long me = r.l("userId"), dest = r.l("destId");
+            long me = r.longParam("userId"), dest = r.longParam("destId");
             if (!s.users.containsKey(me) || !s.users.containsKey(dest)) return fail(2, "No such user");
             if (me == dest) return fail(2, "You cannot add yourself");
             if (s.friends.getOrDefault(me, new HashMap<>()).containsKey(dest)) return ok(json("info", "Already friends"));
             JsonObject card = json("name", name(s, me));
             card.addProperty("headUrl", str(s.users.get(me), "headUrl"));
-            card.addProperty("information", r.p("information") == null ? "" : r.p("information"));
+            card.addProperty("information", r.param("information") == null ? "" : r.param("information"));
             JsonObject m = message(me, dest, 11, card.toString());
             m.addProperty("fromname", name(s, me));
             m.addProperty("imageIconUrl", str(s.users.get(me), "headUrl"));
@@ -59,7 +59,7 @@ public class ContactsPart implements StubServer.Part {
         });
         // destType 1: userId accepts destId's request; destId hears of it by a message of type 12
         s.on("chat/acceptRequest", r -> {
-            long me = r.l("userId"), dest = r.l("destId");
+            long me = r.longParam("userId"), dest = r.longParam("destId");
             if (!s.users.containsKey(me) || !s.users.containsKey(dest)) return fail(2, "No such user");
             s.befriend(me, dest);
             JsonObject m = message(me, dest, 12, name(s, me));
@@ -67,12 +67,12 @@ public class ContactsPart implements StubServer.Part {
             s.deliver(dest, m, null);
             return ok(s.friendView(me, dest));
         });
-        s.on("chat/setBlock", r -> relation(s, r.l("userId"), r.l("blockId"), "isBlack", "1"));
-        s.on("chat/removeBlack", r -> relation(s, r.l("userId"), r.l("destId"), "isBlack", "0"));
-        s.on("chat/updateRemark", r -> relation(s, r.l("userId"), r.l("destId"), "remark", r.p("remark")));
+        s.on("chat/setBlock", r -> relation(s, r.longParam("userId"), r.longParam("blockId"), "isBlack", "1"));
+        s.on("chat/removeBlack", r -> relation(s, r.longParam("userId"), r.longParam("destId"), "isBlack", "0"));
+        s.on("chat/updateRemark", r -> relation(s, r.longParam("userId"), r.longParam("destId"), "remark", r.param("remark")));
         // both lose each other; the other one is told by a message of type 7 naming who removed them
         s.on("chat/delFriend", r -> {
-            long me = r.l("userId"), dest = r.l("destId");
+            long me = r.longParam("userId"), dest = r.longParam("destId");
             if (s.friends.getOrDefault(me, new HashMap<>()).remove(dest) == null) return fail(2, "Not a friend");
             s.friends.getOrDefault(dest, new HashMap<>()).remove(me);
             s.deliver(dest, message(dest, dest, 7, json("userId", String.valueOf(me)).toString()), null);
@@ -80,50 +80,50 @@ public class ContactsPart implements StubServer.Part {
         });
 
         s.on("chat/updateProfile", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             if (u == null) return fail(2001, "Not logged in");
             for (String field : new String[]{"city", "nickName", "country", "sex", "sign"}) {
-                if (r.p(field) != null) u.addProperty(field, r.p(field));
+                if (r.param(field) != null) u.addProperty(field, r.param(field));
             }
-            return ok(s.profile(r.l("userId")));
+            return ok(s.profile(r.longParam("userId")));
         });
         s.on("chat/updateHead", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             if (u == null) return fail(2001, "Not logged in");
-            u.addProperty("headUrl", r.p("headUrl"));
-            return ok(json("info", r.p("headUrl")));
+            u.addProperty("headUrl", r.param("headUrl"));
+            return ok(json("info", r.param("headUrl")));
         });
         s.on("chat/updatePrivateSetting", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             if (u == null) return fail(2001, "Not logged in");
             for (String field : new String[]{"needAuth", "newNotification", "searchMobile"}) {
-                if (r.p(field) != null && !r.p(field).isEmpty()) u.addProperty(field, r.p(field));
+                if (r.param(field) != null && !r.param(field).isEmpty()) u.addProperty(field, r.param(field));
             }
             return ok(json("info", "Saved"));
         });
         s.on("chat/updateRobotStatus", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             if (u == null) return fail(2001, "Not logged in");
-            u.addProperty("is_valid", r.p("status"));
+            u.addProperty("is_valid", r.param("status"));
             return ok(json("info", "Saved"));
         });
         s.on("chat/updateAuth", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             if (u == null) return fail(2001, "Not logged in");
-            String code = s.codes.get(r.p("mobile"));
-            if (code == null || !code.equals(r.p("validateNum"))) return fail(2007, "Wrong verification code");
-            s.codes.remove(r.p("mobile"));
+            String code = s.codes.get(r.param("mobile"));
+            if (code == null || !code.equals(r.param("validateNum"))) return fail(2007, "Wrong verification code");
+            s.codes.remove(r.param("mobile"));
             u.addProperty("isAuth", 1);
-            u.addProperty("realName", r.p("name"));
-            u.addProperty("idNo", r.p("idNo"));
+            u.addProperty("realName", r.param("name"));
+            u.addProperty("idNo", r.param("idNo"));
             return ok(json("info", "Verified"));
         });
         s.on("chat/saveFeedback", r -> {
-            if (r.p("feedbackContent") == null || r.p("feedbackContent").trim().isEmpty()) return fail(2, "Empty feedback");
-            JsonObject entry = json("content", r.p("feedbackContent"));
-            entry.addProperty("email", r.p("feedBackEmail"));
-            entry.addProperty("imgUrl", r.p("imgUrl"));
-            feedback.computeIfAbsent(r.l("userId"), k -> new JsonArray()).add(entry);
+            if (r.param("feedbackContent") == null || r.param("feedbackContent").trim().isEmpty()) return fail(2, "Empty feedback");
+            JsonObject entry = json("content", r.param("feedbackContent"));
+            entry.addProperty("email", r.param("feedBackEmail"));
+            entry.addProperty("imgUrl", r.param("imgUrl"));
+            feedback.computeIfAbsent(r.longParam("userId"), k -> new JsonArray()).add(entry);
             return ok(json("data", json("info", "Thank you")));
         });
         // the newest version code (the app parses it as an int): the app's own, so no update is offered
@@ -136,20 +136,20 @@ public class ContactsPart implements StubServer.Part {
         });
 
         s.on("feed/getFeedSetting", r -> {
-            JsonObject set = feedSettings.get(r.p("userId") + "/" + r.p("friendId"));
+            JsonObject set = feedSettings.get(r.param("userId") + "/" + r.param("friendId"));
             return ok(set == null ? "" : set.toString());
         });
         s.on("feed/blockSetting", r -> {
-            JsonObject set = json("noShowHim", r.p("noShowHim"));
-            set.addProperty("noShowMe", r.p("noShowMe"));
-            feedSettings.put(r.p("userId") + "/" + r.p("friendId"), set);
+            JsonObject set = json("noShowHim", r.param("noShowHim"));
+            set.addProperty("noShowMe", r.param("noShowMe"));
+            feedSettings.put(r.param("userId") + "/" + r.param("friendId"), set);
             return ok(json("info", "Saved"));
         });
 
         // phone numbers "number|name|," -> which of them have an account
         s.on("user/import", r -> {
             JsonArray info = new JsonArray();
-            for (String entry : (r.p("phones") == null ? "" : r.p("phones")).split(",")) {
+            for (String entry : (r.param("phones") == null ? "" : r.param("phones")).split(",")) {
                 String phone = entry.split("\\|")[0].trim();
                 if (phone.isEmpty()) continue;
                 JsonObject o = json("phone", phone);
@@ -159,35 +159,35 @@ public class ContactsPart implements StubServer.Part {
             return ok(json("info", info));
         });
         s.on("user/setrefer", r -> {
-            Long me = s.me(r);
+            Long me = s.caller(r);
             if (me == null) return fail(2001, "Not logged in");
-            if (referrers.putIfAbsent(r.p("mobile"), me) != null) return fail(2, "This number already has a referrer");
+            if (referrers.putIfAbsent(r.param("mobile"), me) != null) return fail(2, "This number already has a referrer");
             return ok(json("info", "Invited"));
         });
 
         // PC login: the phone sends the scanned code's parameters, then confirms (startBuild) or cancels; once confirmed,
         // the phone is told by an IM message of type 75 (the conversations tab's PC bar)
         s.on("getConInfo/sweep", r -> {
-            if (r.p("token") == null || r.p("userId") == null) return wFail(2, "Bad code");
-            pendingPc.put(r.p("token"), r.l("userId"));
-            pendingOs.put(r.p("token"), r.p("os") == null ? "Windows" : r.p("os"));
-            return wOk(null);
+            if (r.param("token") == null || r.param("userId") == null) return walletFail(2, "Bad code");
+            pendingPc.put(r.param("token"), r.longParam("userId"));
+            pendingOs.put(r.param("token"), r.param("os") == null ? "Windows" : r.param("os"));
+            return walletOk(null);
         });
         s.on("getConInfo/startBuild", r -> {
-            Long user = pendingPc.remove(r.p("token"));
-            if (user == null) return wFail(2, "Login timed out");
-            pcLoggedIn.put(user, pendingOs.remove(r.p("token")));
+            Long user = pendingPc.remove(r.param("token"));
+            if (user == null) return walletFail(2, "Login timed out");
+            pcLoggedIn.put(user, pendingOs.remove(r.param("token")));
             s.deliver(user, message(user, user, 75, ""), null);
-            return wOk(null);
+            return walletOk(null);
         });
         s.on("getConInfo/cancelLogin", r -> {
-            pendingPc.remove(r.p("token"));
-            pendingOs.remove(r.p("token"));
-            return wOk(null);
+            pendingPc.remove(r.param("token"));
+            pendingOs.remove(r.param("token"));
+            return walletOk(null);
         });
         // asked through both envelopes (ApiService's info, WalletApi's msg)
         s.on("chatPC/quitLoginNotify", r -> {
-            pcLoggedIn.remove(r.l("userId"));
+            pcLoggedIn.remove(r.longParam("userId"));
             JsonObject o = ok(json("info", "Logged out"));
             o.addProperty("msg", "success");
             return o;

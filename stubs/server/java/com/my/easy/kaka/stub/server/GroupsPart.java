@@ -29,27 +29,27 @@ public class GroupsPart implements StubServer.Part {
     public void register(StubServer s) {
         s.on("chat/getGroupMember", r -> {
             synchronized (s) {
-                if (!s.groups.containsKey(r.l("groupId"))) return fail(2, "No such group");
-                return ok(LoginPart.json("info", members(s, r.l("groupId"))));
+                if (!s.groups.containsKey(r.longParam("groupId"))) return fail(2, "No such group");
+                return ok(LoginPart.json("info", members(s, r.longParam("groupId"))));
             }
         });
         s.on("chat/queryGroup", r -> {
             synchronized (s) {
                 JsonArray found = new JsonArray();
-                String name = r.p("groupName") == null ? "" : r.p("groupName").toLowerCase();
+                String name = r.param("groupName") == null ? "" : r.param("groupName").toLowerCase();
                 for (JsonObject g : s.groups.values()) {
-                    if (g.get("name").getAsString().toLowerCase().contains(name)) found.add(view(s, r.l("userId"), g));
+                    if (g.get("name").getAsString().toLowerCase().contains(name)) found.add(view(s, r.longParam("userId"), g));
                 }
                 return ok(LoginPart.json("info", found));
             }
         });
         s.on("chat/createGroup", r -> {
             synchronized (s) {
-                long me = r.l("userId");
+                long me = r.longParam("userId");
                 if (!s.users.containsKey(me)) return fail(2001, "Not logged in");
                 long id = s.ids.incrementAndGet();
                 JsonObject g = LoginPart.json("id", id);
-                g.addProperty("name", r.p("name"));
+                g.addProperty("name", r.param("name"));
                 g.addProperty("headUrl", "");
                 g.addProperty("createrId", me);
                 g.addProperty("descriptions", "");
@@ -59,7 +59,7 @@ public class GroupsPart implements StubServer.Part {
                 g.addProperty("receiveTip", "1");
                 Set<Long> m = new LinkedHashSet<>();
                 m.add(me);
-                m.addAll(ids(r.p("ids")));
+                m.addAll(ids(r.param("ids")));
                 s.groups.put(id, g);
                 s.members.put(id, m);
                 return ok(view(s, me, g));
@@ -68,85 +68,85 @@ public class GroupsPart implements StubServer.Part {
         // the owner, or a member of a group without approval, adds inviteIds at once
         s.on("chat/addGroupMember", r -> {
             synchronized (s) {
-                JsonObject g = s.groups.get(r.l("groupId"));
+                JsonObject g = s.groups.get(r.longParam("groupId"));
                 if (g == null) return fail(2, "No such group");
-                long me = r.l("userId");
-                if (!s.members.get(r.l("groupId")).contains(me)) return fail(2, "Not a member");
+                long me = r.longParam("userId");
+                if (!s.members.get(r.longParam("groupId")).contains(me)) return fail(2, "Not a member");
                 if ("1".equals(g.get("memberAddStatus").getAsString()) && me != g.get("createrId").getAsLong()) {
                     return fail(2, "The owner must approve new members");
                 }
-                s.members.get(r.l("groupId")).addAll(ids(r.p("inviteIds")));
+                s.members.get(r.longParam("groupId")).addAll(ids(r.param("inviteIds")));
                 return ok(LoginPart.json("info", "Invitation complete"));
             }
         });
         // a member's invitation into a group with approval on: the owner gets a notice (messageType 59) to confirm
         s.on("chat/addGroupMemberApply", r -> {
             synchronized (s) {
-                JsonObject g = s.groups.get(r.l("groupId"));
+                JsonObject g = s.groups.get(r.longParam("groupId"));
                 if (g == null) return fail(2, "No such group");
-                JsonObject apply = application(r.l("groupId"), r.l("userId"), ids(r.p("inviteId")));
+                JsonObject apply = application(r.longParam("groupId"), r.longParam("userId"), ids(r.param("inviteId")));
                 JsonObject notice = LoginPart.json("id", apply.get("id").getAsString());
-                notice.addProperty("userName", name(s, r.l("userId")));
-                notice.addProperty("applyInfo", applicants(s, ids(r.p("inviteId"))).toString());
-                notify(s, g, r.l("userId"), 59, notice.toString(), "0");
+                notice.addProperty("userName", name(s, r.longParam("userId")));
+                notice.addProperty("applyInfo", applicants(s, ids(r.param("inviteId"))).toString());
+                notify(s, g, r.longParam("userId"), 59, notice.toString(), "0");
                 return ok(LoginPart.json("info", "Invitation sent, waiting for the owner (完成)"));
             }
         });
         s.on("chat/applyGroupOwnerAddMember", r -> {
             synchronized (s) {
-                JsonObject apply = applications.remove(r.p("applyId"));
+                JsonObject apply = applications.remove(r.param("applyId"));
                 if (apply == null) return fail(2, "No such application");
-                if ("2".equals(r.p("addStatus"))) {
+                if ("2".equals(r.param("addStatus"))) {
                     s.members.get(apply.get("groupId").getAsLong()).addAll(ids(apply.get("inviteIds").getAsString()));
                 }
                 return ok("success");
             }
         });
         s.on("chat/removeFromGroup", r -> owner(s, r, g -> {
-            Set<Long> gone = ids(r.p("memberIdS"));
-            gone.remove(r.l("userId"));
-            s.members.get(r.l("groupId")).removeAll(gone);
+            Set<Long> gone = ids(r.param("memberIdS"));
+            gone.remove(r.longParam("userId"));
+            s.members.get(r.longParam("groupId")).removeAll(gone);
             return ok(LoginPart.json("info", "Removed"));
         }));
         s.on("chat/updateGroup", r -> owner(s, r, g -> {
-            g.addProperty("name", r.p("name"));
+            g.addProperty("name", r.param("name"));
             return ok(LoginPart.json("info", "Renamed"));
         }));
         s.on("chat/updateGroupAddMemberStatus", r -> owner(s, r, g -> {
-            g.addProperty("memberAddStatus", r.p("status"));
+            g.addProperty("memberAddStatus", r.param("status"));
             return ok("success");
         }));
         s.on("chat/updateGroupChatStatus", r -> owner(s, r, g -> {
-            g.addProperty("chatStatus", r.p("status"));
+            g.addProperty("chatStatus", r.param("status"));
             return ok("success");
         }));
         s.on("chat/disbandGroup", r -> owner(s, r, g -> {
-            s.groups.remove(r.l("groupId"));
-            s.members.remove(r.l("groupId"));
+            s.groups.remove(r.longParam("groupId"));
+            s.members.remove(r.longParam("groupId"));
             return ok(LoginPart.json("info", "Disbanded"));
         }));
         s.on("chat/quitGroup", r -> {
             synchronized (s) {
-                Set<Long> m = s.members.get(r.l("groupId"));
-                if (m == null || !m.remove(r.l("userId"))) return fail(2, "Not a member");
+                Set<Long> m = s.members.get(r.longParam("groupId"));
+                if (m == null || !m.remove(r.longParam("userId"))) return fail(2, "Not a member");
                 return ok(LoginPart.json("info", "Left the group"));
             }
         });
         s.on("chat/updateGroupMemberMark", r -> {
             synchronized (s) {
-                if (!s.members.getOrDefault(r.l("groupId"), new HashSet<>()).contains(r.l("userId"))) return fail(2, "Not a member");
-                marks.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).put(r.l("userId"), r.p("markName"));
+                if (!s.members.getOrDefault(r.longParam("groupId"), new HashSet<>()).contains(r.longParam("userId"))) return fail(2, "Not a member");
+                marks.computeIfAbsent(r.longParam("groupId"), k -> new HashMap<>()).put(r.longParam("userId"), r.param("markName"));
                 return ok(LoginPart.json("info", "Saved"));
             }
         });
         // read with groupId alone; the owner's call with groupAnnouncement sets it
         s.on("chatPC/groupAnnouncement", r -> {
             synchronized (s) {
-                JsonObject g = s.groups.get(r.l("groupId"));
+                JsonObject g = s.groups.get(r.longParam("groupId"));
                 if (g == null) return fail(2, "No such group");
-                if (r.p("groupAnnouncement") != null) {
-                    if (g.get("createrId").getAsLong() != r.l("userId")) return fail(2, "Only the owner can do this");
-                    g.addProperty("groupAnnouncement", r.p("groupAnnouncement"));
+                if (r.param("groupAnnouncement") != null) {
+                    if (g.get("createrId").getAsLong() != r.longParam("userId")) return fail(2, "Only the owner can do this");
+                    g.addProperty("groupAnnouncement", r.param("groupAnnouncement"));
                     g.addProperty("announcementTime", String.valueOf(System.currentTimeMillis()));
                 }
                 JsonObject a = LoginPart.json("groupAnnouncement", g.get("groupAnnouncement").getAsString());
@@ -158,25 +158,25 @@ public class GroupsPart implements StubServer.Part {
         // 13, from the applicant about the group, kept while he is offline, which his NewGroupActivity lists; by QR code or link (joinType): an open group is joined at once, else the owner gets a notice 59)
         StubServer.Handler request = s.handler("chat/requestFriendNew");
         s.on("chat/requestFriendNew", r -> {
-            if (!"2".equals(r.p("destType"))) return request != null ? request.handle(r) : fail(2, "Unsupported");
+            if (!"2".equals(r.param("destType"))) return request != null ? request.handle(r) : fail(2, "Unsupported");
             synchronized (s) {
-                long groupId = r.p("groupId") != null ? r.l("groupId") : r.l("destId");
+                long groupId = r.param("groupId") != null ? r.longParam("groupId") : r.longParam("destId");
                 JsonObject g = s.groups.get(groupId);
-                long me = r.l("userId");
+                long me = r.longParam("userId");
                 if (g == null) return fail(2, "No such group");
                 if (s.members.get(groupId).contains(me)) return ok(g);
-                if (r.p("joinType") != null && !"1".equals(g.get("memberAddStatus").getAsString())) {
+                if (r.param("joinType") != null && !"1".equals(g.get("memberAddStatus").getAsString())) {
                     s.members.get(groupId).add(me);
                     return ok(g);
                 }
                 Set<Long> who = new HashSet<>();
                 who.add(me);
                 JsonObject apply = application(groupId, me, who);
-                if (r.p("joinType") != null) {
+                if (r.param("joinType") != null) {
                     JsonObject notice = LoginPart.json("id", apply.get("id").getAsString());
                     notice.addProperty("applyName", name(s, me));
                     notice.addProperty("applyInfo", applicants(s, who).toString());
-                    notify(s, g, me, 59, notice.toString(), r.p("joinType"));
+                    notify(s, g, me, 59, notice.toString(), r.param("joinType"));
                 } else {
                     JsonObject notice = LoginPart.json("groupName", g.get("name").getAsString());
                     notice.addProperty("name", name(s, me));
@@ -195,18 +195,18 @@ public class GroupsPart implements StubServer.Part {
         // kept request notice (13) from destId about the group, now answered, is kept no longer
         StubServer.Handler accept = s.handler("chat/acceptRequest");
         s.on("chat/acceptRequest", r -> {
-            if (!"2".equals(r.p("destType"))) return accept != null ? accept.handle(r) : fail(2, "Unsupported");
+            if (!"2".equals(r.param("destType"))) return accept != null ? accept.handle(r) : fail(2, "Unsupported");
             synchronized (s) {
-                JsonObject g = s.groups.get(r.l("groupId"));
+                JsonObject g = s.groups.get(r.longParam("groupId"));
                 if (g == null) return fail(2, "No such group");
-                if (g.get("createrId").getAsLong() != r.l("userId")) return fail(2, "Only the owner can do this");
-                long user = r.l("destId");
-                s.members.get(r.l("groupId")).add(user);
-                applications.values().removeIf(a -> a.get("groupId").getAsLong() == r.l("groupId") && a.get("userId").getAsLong() == user);
-                s.offline.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(m -> m.get("fromType").getAsInt() == 3
-                        && m.get("messageType").getAsInt() == 13 && m.get("destid").getAsLong() == r.l("groupId") && m.get("fromid").getAsLong() == user);
-                s.deliver(user, message(r.l("userId"), user, 3, 14, g.toString(), null), null);
-                JsonObject m = member(s, r.l("groupId"), user);
+                if (g.get("createrId").getAsLong() != r.longParam("userId")) return fail(2, "Only the owner can do this");
+                long user = r.longParam("destId");
+                s.members.get(r.longParam("groupId")).add(user);
+                applications.values().removeIf(a -> a.get("groupId").getAsLong() == r.longParam("groupId") && a.get("userId").getAsLong() == user);
+                s.offline.getOrDefault(r.longParam("userId"), new ArrayList<>()).removeIf(m -> m.get("fromType").getAsInt() == 3
+                        && m.get("messageType").getAsInt() == 13 && m.get("destid").getAsLong() == r.longParam("groupId") && m.get("fromid").getAsLong() == user);
+                s.deliver(user, message(r.longParam("userId"), user, 3, 14, g.toString(), null), null);
+                JsonObject m = member(s, r.longParam("groupId"), user);
                 m.addProperty("info", "已同意 (agreed)");
                 return ok(m);
             }
@@ -233,9 +233,9 @@ public class GroupsPart implements StubServer.Part {
     /** Runs action on group groupId when the caller (userId) owns it. */
     private Object owner(StubServer s, StubServer.Req r, GroupAction action) throws Exception {
         synchronized (s) {
-            JsonObject g = s.groups.get(r.l("groupId"));
+            JsonObject g = s.groups.get(r.longParam("groupId"));
             if (g == null) return fail(2, "No such group");
-            if (g.get("createrId").getAsLong() != r.l("userId")) return fail(2, "Only the owner can do this");
+            if (g.get("createrId").getAsLong() != r.longParam("userId")) return fail(2, "Only the owner can do this");
             return action.apply(g);
         }
     }

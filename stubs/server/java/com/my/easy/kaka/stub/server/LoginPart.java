@@ -12,8 +12,8 @@ import java.util.Random;
 
 import static com.my.easy.kaka.stub.server.StubServer.fail;
 import static com.my.easy.kaka.stub.server.StubServer.ok;
-import static com.my.easy.kaka.stub.server.StubServer.wFail;
-import static com.my.easy.kaka.stub.server.StubServer.wOk;
+import static com.my.easy.kaka.stub.server.StubServer.walletFail;
+import static com.my.easy.kaka.stub.server.StubServer.walletOk;
 
 public class LoginPart implements StubServer.Part {
     private final Random random = new Random();
@@ -23,51 +23,51 @@ public class LoginPart implements StubServer.Part {
         s.on("getCountryList", r -> ok(s.seed.get("countries")));
         s.on("readAgreement", r -> ok(json("url", "http://" + host(r) + ":" + s.port + "/agreement.html")));
         s.on("agreement.html", r -> s.seed.get("agreement").getAsString());
-        s.on("admin/listNotice", r -> ok(json("list", page(s.seed.getAsJsonArray("notices"), r.l("pageNo"), r.l("pageSize")))));
+        s.on("admin/listNotice", r -> ok(json("list", page(s.seed.getAsJsonArray("notices"), r.longParam("pageNo"), r.longParam("pageSize")))));
 
         // verification codes: the server keeps the code it "sent" (StubServer.code(mobile)); the reply carries it as
         // data.info, which the identity and real-name screens read
         StubServer.Handler send = r -> {
             String code = String.format("%06d", random.nextInt(1000000));
-            s.codes.put(r.p("mobile"), code);
-            return wOk(json("info", code));
+            s.codes.put(r.param("mobile"), code);
+            return walletOk(json("info", code));
         };
         s.on("chat/getValidateNum", send);
         s.on("chat/getVoiceValidateNum", send);
-        s.on("v1/find/verify", r -> codeMatches(s, r) ? wOk(null) : wFail(2007, "Wrong verification code"));
+        s.on("v1/find/verify", r -> codeMatches(s, r) ? walletOk(null) : walletFail(2007, "Wrong verification code"));
 
         s.on("chat/doLoginByTradition", r -> {
-            JsonObject u = s.userByMobile(r.p("mobile"));
-            if (u == null || !u.get("password").getAsString().equals(r.p("pwd"))) {
-                return wFail(2005, "Wrong phone number or password");
+            JsonObject u = s.userByMobile(r.param("mobile"));
+            if (u == null || !u.get("password").getAsString().equals(r.param("pwd"))) {
+                return walletFail(2005, "Wrong phone number or password");
             }
-            return wOk(login(s, r, u));
+            return walletOk(login(s, r, u));
         });
         s.on("chat/doLoginByMobile", r -> {
-            if (!codeMatches(s, r)) return wFail(2007, "Wrong verification code");   // a stored token: MainPart
-            s.codes.remove(r.p("mobile"));
-            JsonObject u = s.userByMobile(r.p("mobile"));
+            if (!codeMatches(s, r)) return walletFail(2007, "Wrong verification code");   // a stored token: MainPart
+            s.codes.remove(r.param("mobile"));
+            JsonObject u = s.userByMobile(r.param("mobile"));
             if (u == null) {   // a new number signs up; it has no nickname yet, so the app asks for one
                 u = json("id", s.ids.incrementAndGet());
-                u.addProperty("mobile", r.p("mobile"));
-                u.addProperty("country", r.p("country"));
+                u.addProperty("mobile", r.param("mobile"));
+                u.addProperty("country", r.param("country"));
                 u.addProperty("password", "");
                 u.addProperty("nickName", "");
                 u.addProperty("name", "");
                 s.users.put(u.get("id").getAsLong(), u);
             }
-            return wOk(login(s, r, u));
+            return walletOk(login(s, r, u));
         });
         s.on("chat/findPwdByMobile", r -> {
-            JsonObject u = s.userByMobile(r.p("mobile"));
-            if (u == null) return wFail(2005, "This phone number has no account");
-            if (!codeMatches(s, r)) return wFail(2007, "Wrong verification code");
-            s.codes.remove(r.p("mobile"));
-            u.addProperty("password", r.p("password"));
-            return wOk(json("info", "Password set"));
+            JsonObject u = s.userByMobile(r.param("mobile"));
+            if (u == null) return walletFail(2005, "This phone number has no account");
+            if (!codeMatches(s, r)) return walletFail(2007, "Wrong verification code");
+            s.codes.remove(r.param("mobile"));
+            u.addProperty("password", r.param("password"));
+            return walletOk(json("info", "Password set"));
         });
         s.on("chat/refreshToken", r -> {
-            Long me = s.me(r);
+            Long me = s.caller(r);
             if (me == null) return fail(2001, "Not logged in");
             JsonObject data = json("token", s.newToken(me));
             data.addProperty("userId", String.valueOf(me));
@@ -76,13 +76,13 @@ public class LoginPart implements StubServer.Part {
         });
 
         s.on("chat/settingLanguage", r -> {
-            Long me = s.me(r);
+            Long me = s.caller(r);
             if (me == null) return fail(2001, "Not logged in");
             s.users.get(me).addProperty("language", String.valueOf(r.header("Accept-Language")));
             return ok("success");
         });
         s.on("chat/ready", r -> {
-            Long me = s.me(r);
+            Long me = s.caller(r);
             if (me == null) return fail(2001, "Not logged in");
             JsonObject ready = json("myInfo", s.profile(me));
             // The user's own row comes first, without relation fields: the profile screens update it,
@@ -104,26 +104,26 @@ public class LoginPart implements StubServer.Part {
         });
         s.on("chat/getImServerUrl", r -> ok(json("imServerUrl", "http://" + host(r) + ":" + s.imPort)));
         s.on("chat/getGroupById", r -> {
-            JsonObject g = s.groups.get(r.l("groupId"));
-            return g != null ? ok(GroupsPart.view(s, r.l("userId"), g)) : fail(2, "No such group");
+            JsonObject g = s.groups.get(r.longParam("groupId"));
+            return g != null ? ok(GroupsPart.view(s, r.longParam("userId"), g)) : fail(2, "No such group");
         });
         s.on("chat/setTop", r -> {
-            List<JsonObject> tops = s.tops.computeIfAbsent(r.l("userId"), k -> new ArrayList<>());
-            tops.removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
-            JsonObject top = json("userId", r.p("userId"));
-            top.addProperty("destId", r.p("destId"));
-            top.addProperty("destType", r.p("destType"));
+            List<JsonObject> tops = s.tops.computeIfAbsent(r.longParam("userId"), k -> new ArrayList<>());
+            tops.removeIf(t -> t.get("destId").getAsString().equals(r.param("destId")));
+            JsonObject top = json("userId", r.param("userId"));
+            top.addProperty("destId", r.param("destId"));
+            top.addProperty("destType", r.param("destType"));
             tops.add(top);
             echoTop(s, r, 76);
             return ok(json("info", "Pinned"));
         });
         s.on("chat/cancleTop", r -> {
-            s.tops.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(t -> t.get("destId").getAsString().equals(r.p("destId")));
+            s.tops.getOrDefault(r.longParam("userId"), new ArrayList<>()).removeIf(t -> t.get("destId").getAsString().equals(r.param("destId")));
             echoTop(s, r, 77);
             return ok(json("info", "Unpinned"));
         });
         s.on("chat/getUserById", r -> {
-            JsonObject u = s.friendView(r.l("userId"), r.l("destId"));
+            JsonObject u = s.friendView(r.longParam("userId"), r.longParam("destId"));
             return u != null ? ok(u) : fail(2, "No such user");
         });
     }
@@ -131,21 +131,21 @@ public class LoginPart implements StubServer.Part {
     /** The IM's echo of a pin (76) or unpin (77) to the user's sockets: {destType, destId} of the chat. */
     private static void echoTop(StubServer s, StubServer.Req r, int messageType) {
         JsonObject m = json("msgId", java.util.UUID.randomUUID().toString());
-        m.addProperty("fromid", r.l("userId"));
-        m.addProperty("destid", r.l("destId"));
+        m.addProperty("fromid", r.longParam("userId"));
+        m.addProperty("destid", r.longParam("destId"));
         m.addProperty("fromType", 3);
         m.addProperty("messageType", messageType);
-        JsonObject content = json("destType", r.l("destType"));
-        content.addProperty("destId", r.p("destId"));
+        JsonObject content = json("destType", r.longParam("destType"));
+        content.addProperty("destId", r.param("destId"));
         m.addProperty("content", content.toString());
         m.addProperty("sendTime", System.currentTimeMillis());
         m.addProperty("devType", 1);
-        s.deliver(r.l("userId"), m, null);
+        s.deliver(r.longParam("userId"), m, null);
     }
 
     private static boolean codeMatches(StubServer s, StubServer.Req r) {
-        String code = s.codes.get(r.p("mobile"));
-        return code != null && code.equals(r.p("validateNum"));
+        String code = s.codes.get(r.param("mobile"));
+        return code != null && code.equals(r.param("validateNum"));
     }
 
     /** LoginEntivity: a new token for u and the IM address of this server. */

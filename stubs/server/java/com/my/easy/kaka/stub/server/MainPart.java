@@ -6,7 +6,7 @@ package com.my.easy.kaka.stub.server;
 import com.google.gson.JsonObject;
 
 import static com.my.easy.kaka.stub.server.StubServer.ok;
-import static com.my.easy.kaka.stub.server.StubServer.wOk;
+import static com.my.easy.kaka.stub.server.StubServer.walletOk;
 
 public class MainPart implements StubServer.Part {
 
@@ -22,17 +22,17 @@ public class MainPart implements StubServer.Part {
         // that number's user stands for the code; anything else goes to the code login (LoginPart)
         StubServer.Handler byCode = s.handler("chat/doLoginByMobile");
         s.on("chat/doLoginByMobile", r -> {
-            String token = r.p("token");
-            JsonObject u = s.userByMobile(r.p("mobile"));
+            String token = r.param("token");
+            JsonObject u = s.userByMobile(r.param("mobile"));
             Long owner = token == null ? null : s.tokens.get(token);
-            if ((r.p("validateNum") == null || r.p("validateNum").isEmpty()) && u != null && owner != null
+            if ((r.param("validateNum") == null || r.param("validateNum").isEmpty()) && u != null && owner != null
                     && owner == u.get("id").getAsLong()) {
                 JsonObject data = LoginPart.json("token", s.newToken(owner));
                 data.addProperty("userId", String.valueOf(owner));
                 data.addProperty("expires_in", "7200");
                 data.addProperty("imServerUrl", "http://" + LoginPart.host(r) + ":" + s.imPort);
                 data.addProperty("sign", "");
-                return wOk(data);
+                return walletOk(data);
             }
             return byCode.handle(r);
         });

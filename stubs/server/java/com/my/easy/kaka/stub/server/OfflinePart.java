@@ -19,7 +19,7 @@ public class OfflinePart implements StubServer.Part {
     public void register(StubServer s) {
         // body: {groupId: "since millis"}; answer: per friend and per group, the count and the newest kept message
         s.on("chat/getUserOffLineCounts", r -> {
-            List<JsonObject> kept = s.offline.getOrDefault(r.l("userId"), new ArrayList<>());
+            List<JsonObject> kept = s.offline.getOrDefault(r.longParam("userId"), new ArrayList<>());
             Map<String, JsonArray> friends = new LinkedHashMap<>();
             Map<String, JsonArray> groups = new LinkedHashMap<>();
             for (JsonObject m : kept) {
@@ -36,25 +36,25 @@ public class OfflinePart implements StubServer.Part {
         });
         // the caller's kept messages from friend (fromType 1) or group (2) fendId sent after lastReceiveTime, oldest first
         s.on("chat/getUserHistoryMsgs", r -> {
-            Long me = s.me(r);
+            Long me = s.caller(r);
             if (me == null) return fail(2001, "Not logged in");
             JsonArray info = new JsonArray();
             for (JsonObject m : s.offline.getOrDefault(me, new ArrayList<>())) {
-                if (info.size() < r.l("size") && from(m, r.p("fromType"), r.p("fendId"))
-                        && m.get("sendTime").getAsLong() > r.l("lastReceiveTime")) info.add(m);
+                if (info.size() < r.longParam("size") && from(m, r.param("fromType"), r.param("fendId"))
+                        && m.get("sendTime").getAsLong() > r.longParam("lastReceiveTime")) info.add(m);
             }
             return ok(LoginPart.json("info", info));
         });
         // the one-to-one messages kept up to lastSendTime have reached the app
         s.on("chat/ackUserOffLineMsgs", r -> {
-            s.offline.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(m ->
-                    "1".equals(m.get("fromType").getAsString()) && m.get("sendTime").getAsLong() <= r.l("lastSendTime"));
+            s.offline.getOrDefault(r.longParam("userId"), new ArrayList<>()).removeIf(m ->
+                    "1".equals(m.get("fromType").getAsString()) && m.get("sendTime").getAsLong() <= r.longParam("lastSendTime"));
             return ok("success");
         });
         // the chat with fendId (a friend or a group) was read
         s.on("chat/setUserOffLineCount", r -> {
-            s.offline.getOrDefault(r.l("userId"), new ArrayList<>()).removeIf(m ->
-                    from(m, "1", r.p("fendId")) || from(m, "2", r.p("fendId")));
+            s.offline.getOrDefault(r.longParam("userId"), new ArrayList<>()).removeIf(m ->
+                    from(m, "1", r.param("fendId")) || from(m, "2", r.param("fendId")));
             return ok("success");
         });
     }

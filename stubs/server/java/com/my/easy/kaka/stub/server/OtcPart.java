@@ -35,13 +35,13 @@ public class OtcPart implements StubServer.Part {
     @Override
     public void register(StubServer s) {
         this.s = s;
-        s.on("wallet/getBalance", r -> ok(balance(r.l("userId")).toPlainString()));
-        s.on("wallet/getWalletHistory", r -> ok(history.getOrDefault(r.l("userId"), new ArrayList<>())));
+        s.on("wallet/getBalance", r -> ok(balance(r.longParam("userId")).toPlainString()));
+        s.on("wallet/getWalletHistory", r -> ok(history.getOrDefault(r.longParam("userId"), new ArrayList<>())));
         s.on("pay/setPayPwd", r -> {
-            JsonObject u = s.users.get(r.l("userId"));
+            JsonObject u = s.users.get(r.longParam("userId"));
             String code = u == null ? null : s.codes.get(u.get("mobile").getAsString());
-            if (code == null || !code.equals(r.p("validateNum"))) return fail(-1, "Wrong verification code");
-            payPwd.put(r.l("userId"), r.p("pwd"));
+            if (code == null || !code.equals(r.param("validateNum"))) return fail(-1, "Wrong verification code");
+            payPwd.put(r.longParam("userId"), r.param("pwd"));
             return ok(LoginPart.json("info", "Payment password set"));
         });
         s.on("pay/validatePayPwd", r -> pwdOk(r, "pwd") ? ok("success") : fail(-1, "Wrong payment password"));
@@ -52,8 +52,8 @@ public class OtcPart implements StubServer.Part {
         s.on("transfer/createPayment", r -> ok(code(r, "payment")));
         s.on("transfer/postPayment", r -> {
             if (!pwdOk(r, "payPwd")) return fail(-1, "Wrong payment password");
-            long from = r.l("userId"), to = r.l("destId");
-            BigDecimal amount = new BigDecimal(r.p("amount"));
+            long from = r.longParam("userId"), to = r.longParam("destId");
+            BigDecimal amount = new BigDecimal(r.param("amount"));
             if (amount.signum() <= 0 || !s.users.containsKey(to)) return fail(2, "Wrong payment");
             if (balance(from).compareTo(amount) < 0) return fail(2, "Insufficient balance");
             move(from, to, amount, "5", "6");
@@ -61,8 +61,8 @@ public class OtcPart implements StubServer.Part {
         });
         // recharge: the order goes to a payment service that never answers here, so it stays unpaid
         s.on("wallet/unionOrder", r -> {
-            JsonObject o = LoginPart.json("userId", r.p("userId"));
-            o.addProperty("amount", r.p("amount"));
+            JsonObject o = LoginPart.json("userId", r.param("userId"));
+            o.addProperty("amount", r.param("amount"));
             o.addProperty("status", "unpaid");
             String id = "U" + s.ids.incrementAndGet();
             orders.put(id, o);
@@ -71,32 +71,32 @@ public class OtcPart implements StubServer.Part {
         s.on("wallet/withdraw", r -> fail(-1, "Withdrawal to Alipay is a payment service: not available"));
 
         // transfers and red packets that other clients sent
-        s.on("transfer/viewTransfer", r -> transfers.containsKey(r.p("transId")) ? ok(view(transfers.get(r.p("transId")), r.l("userId"))) : fail(2, "No such transfer"));
+        s.on("transfer/viewTransfer", r -> transfers.containsKey(r.param("transId")) ? ok(view(transfers.get(r.param("transId")), r.longParam("userId"))) : fail(2, "No such transfer"));
         s.on("transfer/confimTransfer", r -> {
-            JsonObject t = transfers.get(r.p("transId"));
-            if (t == null || t.get("to").getAsLong() != r.l("userId")) return fail(2, "No such transfer");
+            JsonObject t = transfers.get(r.param("transId"));
+            if (t == null || t.get("to").getAsLong() != r.longParam("userId")) return fail(2, "No such transfer");
             if (!"1".equals(t.get("status").getAsString())) return fail(2, "Transfer already received");
-            balance.put(r.l("userId"), balance(r.l("userId")).add(new BigDecimal(t.get("amount").getAsString())));
-            record(r.l("userId"), t.get("amount").getAsString(), name(t.get("from").getAsLong()), "1", "6");
+            balance.put(r.longParam("userId"), balance(r.longParam("userId")).add(new BigDecimal(t.get("amount").getAsString())));
+            record(r.longParam("userId"), t.get("amount").getAsString(), name(t.get("from").getAsLong()), "1", "6");
             t.addProperty("status", "2");
             t.addProperty("confirmTime", String.valueOf(System.currentTimeMillis()));
-            return ok(view(t, r.l("userId")));
+            return ok(view(t, r.longParam("userId")));
         });
-        s.on("chat/getRedPacketHistory", r -> packets.containsKey(r.p("redPacketId")) ? ok(packets.get(r.p("redPacketId"))) : fail(2, "No such red packet"));
-        s.on("chat/openFirstRedPacket", r -> packets.containsKey(r.p("redPacketId")) ? ok(packets.get(r.p("redPacketId"))) : fail(2, "No such red packet"));
+        s.on("chat/getRedPacketHistory", r -> packets.containsKey(r.param("redPacketId")) ? ok(packets.get(r.param("redPacketId"))) : fail(2, "No such red packet"));
+        s.on("chat/openFirstRedPacket", r -> packets.containsKey(r.param("redPacketId")) ? ok(packets.get(r.param("redPacketId"))) : fail(2, "No such red packet"));
         s.on("chat/openRedPacket", r -> {
-            JsonObject p = packets.get(r.p("redPacketId"));
+            JsonObject p = packets.get(r.param("redPacketId"));
             if (p == null) return fail(2, "No such red packet");
             JsonObject info = p.getAsJsonObject("redPacket");
             JsonArray got = p.getAsJsonArray("redPacketHistory");
             for (int i = 0; i < got.size(); i++) {
-                if (got.get(i).getAsJsonObject().get("userId").getAsString().equals(r.p("userId"))) return fail(2, "Already opened");
+                if (got.get(i).getAsJsonObject().get("userId").getAsString().equals(r.param("userId"))) return fail(2, "Already opened");
             }
             int count = Integer.parseInt(info.get("redPacketCount").getAsString());
             if (got.size() >= count) return fail(2, "No red packet left");
             BigDecimal share = new BigDecimal(info.get("redPacketAmount").getAsString());
             if ("1".equals(info.get("redPacketType").getAsString())) share = share.divide(BigDecimal.valueOf(count), 2, BigDecimal.ROUND_DOWN);
-            long me = r.l("userId");
+            long me = r.longParam("userId");
             balance.put(me, balance(me).add(share));
             record(me, share.toPlainString(), name(info.get("userId").getAsLong()), "1", "4");
             JsonObject u = LoginPart.json("userId", String.valueOf(me));
@@ -187,15 +187,15 @@ public class OtcPart implements StubServer.Part {
     }
 
     boolean pwdOk(StubServer.Req r, String param) {
-        String set = payPwd.get(r.l("userId"));
-        return set != null && set.equals(r.p(param));
+        String set = payPwd.get(r.longParam("userId"));
+        return set != null && set.equals(r.param(param));
     }
 
     /** A receipt (the payer pays me) or payment (I pay the scanner) code's content, as QRcode shows it. */
     JsonObject code(StubServer.Req r, String kind) {
-        JsonObject o = LoginPart.json("amount", r.p("amount"));
-        o.addProperty(kind + "Id", r.p("userId"));
-        o.addProperty(kind + "Name", name(r.l("userId")));
+        JsonObject o = LoginPart.json("amount", r.param("amount"));
+        o.addProperty(kind + "Id", r.param("userId"));
+        o.addProperty(kind + "Name", name(r.longParam("userId")));
         o.addProperty(kind + "HeadUrl", "");
         return o;
     }

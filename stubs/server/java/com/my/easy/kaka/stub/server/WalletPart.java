@@ -29,8 +29,8 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import static com.my.easy.kaka.stub.server.StubServer.wFail;
-import static com.my.easy.kaka.stub.server.StubServer.wOk;
+import static com.my.easy.kaka.stub.server.StubServer.walletFail;
+import static com.my.easy.kaka.stub.server.StubServer.walletOk;
 
 public class WalletPart implements StubServer.Part {
     /** Private half of R.string.public_key (PKCS#8, base64). */
@@ -66,50 +66,50 @@ public class WalletPart implements StubServer.Part {
     @Override
     public void register(StubServer s) {
         // ---- opening the wallet, payment password ----
-        s.on("v1/judgment/firstEntry", r -> payPwd.containsKey(uid(s, r)) ? wFail(2020, "wallet opened") : wFail(1, "no wallet yet"));
+        s.on("v1/judgment/firstEntry", r -> payPwd.containsKey(uid(s, r)) ? walletFail(2020, "wallet opened") : walletFail(1, "no wallet yet"));
         s.on("v1/create/paymentPassword", r -> {
-            JsonObject info = decrypt(r.p("encWalletInfo"));
+            JsonObject info = decrypt(r.param("encWalletInfo"));
             payPwd.put(info.get("userId").getAsLong(), info.get("pwd").getAsString());
-            return wOk(null);
+            return walletOk(null);
         });
         s.on("v1/verification/resetPaymentPassword", r -> {
-            JsonObject info = decrypt(r.p("encWalletInfo"));
+            JsonObject info = decrypt(r.param("encWalletInfo"));
             String granted = resetTokens.remove(info.get("userId").getAsLong());
-            if (granted == null || !new JsonPrimitive(granted).equals(info.get("token"))) return wFail(2010, "Please verify your phone again");
-            if (!info.get("newPwd1").equals(info.get("newPwd2"))) return wFail(2011, "The two passwords differ");
+            if (granted == null || !new JsonPrimitive(granted).equals(info.get("token"))) return walletFail(2010, "Please verify your phone again");
+            if (!info.get("newPwd1").equals(info.get("newPwd2"))) return walletFail(2011, "The two passwords differ");
             payPwd.put(info.get("userId").getAsLong(), info.get("newPwd1").getAsString());
-            return wOk(null);
+            return walletOk(null);
         });
         s.on("v1/verification/paymentCode", r -> {
-            JsonObject info = decrypt(r.p("encWalletInfo"));
-            return checkPwd(info.get("userId").getAsLong(), info) ? wOk(null) : wFail(2005, "Wrong payment password");
+            JsonObject info = decrypt(r.param("encWalletInfo"));
+            return checkPwd(info.get("userId").getAsLong(), info) ? walletOk(null) : walletFail(2005, "Wrong payment password");
         });
         s.on("v1/register/generateMnemonicWords", r -> {
             List<String> w = new ArrayList<>(WORDS);
             java.util.Collections.shuffle(w, new SecureRandom());
             words.put(uid(s, r), new ArrayList<>(w.subList(0, 12)));
-            return wOk(words.get(uid(s, r)));
+            return walletOk(words.get(uid(s, r)));
         });
         s.on("v1/create/mnemonicWord", r -> {
-            String plain = URLDecoder.decode(plain(r.p("mnemonicWord")), "UTF-8");
+            String plain = URLDecoder.decode(plain(r.param("mnemonicWord")), "UTF-8");
             words.put(uid(s, r), Arrays.asList(plain.split(",")));
-            return wOk(null);
+            return walletOk(null);
         });
         s.on("v1/show/mnemonicWord", r -> {
             List<String> w = new ArrayList<>(words.getOrDefault(uid(s, r), new ArrayList<>()));
             java.util.Collections.shuffle(w);
-            return wOk(w);
+            return walletOk(w);
         });
         s.on("v1/reset/sendPwd", r -> {
-            String plain = URLDecoder.decode(plain(r.p("mnemonicWord")), "UTF-8");
-            return Arrays.asList(plain.split(",")).equals(words.get(uid(s, r))) ? wOk(null) : wFail(2008, "Wrong mnemonic words");
+            String plain = URLDecoder.decode(plain(r.param("mnemonicWord")), "UTF-8");
+            return Arrays.asList(plain.split(",")).equals(words.get(uid(s, r))) ? walletOk(null) : walletFail(2008, "Wrong mnemonic words");
         });
 
         // ---- Google authenticator and security phone ----
-        s.on("v1/validation/getGoogleAuthenticatorStatus", r -> wOk(google(s, r)));
+        s.on("v1/validation/getGoogleAuthenticatorStatus", r -> walletOk(google(s, r)));
         s.on("v1/judgment/firstEntryGoogleAuthenticator", r -> {
-            if (!googleOn.containsKey(uid(s, r))) return wFail(1, "not bound");
-            JsonObject o = wFail(2021, "bound");
+            if (!googleOn.containsKey(uid(s, r))) return walletFail(1, "not bound");
+            JsonObject o = walletFail(2021, "bound");
             o.add("data", google(s, r));
             return o;
         });
@@ -119,25 +119,25 @@ public class WalletPart implements StubServer.Part {
             googleSecret.put(uid(s, r), secret.toString());
             JsonObject o = new JsonObject();
             o.addProperty("secret", secret.toString());
-            o.addProperty("account", r.p("account"));
-            o.addProperty("url", "otpauth://totp/" + r.p("account") + "?secret=" + secret);
-            return wOk(o);
+            o.addProperty("account", r.param("account"));
+            o.addProperty("url", "otpauth://totp/" + r.param("account") + "?secret=" + secret);
+            return walletOk(o);
         });
         s.on("v1/find/verifyGoogleCode", r -> {
-            if (!googleCode(uid(s, r), r.p("googleCode"))) return wFail(2022, "Wrong Google code");
+            if (!googleCode(uid(s, r), r.param("googleCode"))) return walletFail(2022, "Wrong Google code");
             googleOn.put(uid(s, r), true);
-            return wOk(null);
+            return walletOk(null);
         });
         s.on("v1/validation/closeGoogleAuthenticator", r -> {
             googleOn.put(uid(s, r), false);
-            return wOk(null);
+            return walletOk(null);
         });
-        s.on("v1/find/securityPhoneValidateNum", r -> smsOk(s, r) ? wOk(granted(s, r)) : wFail(2007, "Wrong verification code"));
+        s.on("v1/find/securityPhoneValidateNum", r -> smsOk(s, r) ? walletOk(granted(s, r)) : walletFail(2007, "Wrong verification code"));
         s.on("v1/find/securityPhoneNumAndGoogleCode", r -> {
-            if (!smsOk(s, r)) return wFail(2007, "Wrong verification code");
-            if (!googleCode(uid(s, r), r.p("googleCode"))) return wFail(2022, "Wrong Google code");
+            if (!smsOk(s, r)) return walletFail(2007, "Wrong verification code");
+            if (!googleCode(uid(s, r), r.param("googleCode"))) return walletFail(2022, "Wrong Google code");
             if (googleSecret.containsKey(uid(s, r))) googleOn.put(uid(s, r), true);
-            return wOk(granted(s, r));
+            return walletOk(granted(s, r));
         });
 
         // ---- coins, balances, bills ----
@@ -158,31 +158,31 @@ public class WalletPart implements StubServer.Part {
                 }
                 a.add(o);
             }
-            return wOk(a);
+            return walletOk(a);
         });
         s.on("v1/wallet/balance", r -> {
             JsonObject o = new JsonObject();
             JsonArray list = new JsonArray();
-            for (String c : COINS) list.add(coin(r.l("uid"), c));
+            for (String c : COINS) list.add(coin(r.longParam("uid"), c));
             o.add("balance_list", list);
-            return wOk(o);
+            return walletOk(o);
         });
-        s.on("v1/wallet/create", r -> wOk(coin(r.l("uid"), r.p("wallet_type"))));
+        s.on("v1/wallet/create", r -> walletOk(coin(r.longParam("uid"), r.param("wallet_type"))));
         s.on("v1/find/updateWalletListStatus", r -> {
-            if (!COINS.contains(r.p("walletType"))) return wFail(2001, "No such coin");
-            coinStatus.computeIfAbsent(uid(s, r), k -> new HashMap<>()).put(r.p("walletType"), r.p("status"));
-            return wOk(null);
+            if (!COINS.contains(r.param("walletType"))) return walletFail(2001, "No such coin");
+            coinStatus.computeIfAbsent(uid(s, r), k -> new HashMap<>()).put(r.param("walletType"), r.param("status"));
+            return walletOk(null);
         });
         s.on("config/currencyList", r -> {
             JsonObject o = new JsonObject();
             String cur = currency.getOrDefault(uid(s, r), "USD");
             o.addProperty("USD", "USD".equals(cur) ? "1" : "0");
             o.addProperty("CNY", "CNY".equals(cur) ? "1" : "0");
-            return wOk(o);
+            return walletOk(o);
         });
         s.on("config/defaultCurrency", r -> {
-            currency.put(uid(s, r), r.p("currency"));
-            return wOk(null);
+            currency.put(uid(s, r), r.param("currency"));
+            return walletOk(null);
         });
         s.on("getEnumType", r -> {
             JsonObject o = new JsonObject();
@@ -195,32 +195,32 @@ public class WalletPart implements StubServer.Part {
                 a.add(e);
             }
             o.add("billType", a);
-            return wOk(o);
+            return walletOk(o);
         });
         s.on("v1/payment/transactionList", r -> {
-            List<JsonObject> all = bills.getOrDefault(r.l("uid"), new ArrayList<>());
+            List<JsonObject> all = bills.getOrDefault(r.longParam("uid"), new ArrayList<>());
             JsonArray list = new JsonArray();
             for (JsonObject b : all) {
-                boolean typeOk = r.p("type") == null || r.p("type").isEmpty() || Arrays.asList(r.p("type").split(",")).contains(b.get("t_type").getAsString());
+                boolean typeOk = r.param("type") == null || r.param("type").isEmpty() || Arrays.asList(r.param("type").split(",")).contains(b.get("t_type").getAsString());
                 long time = b.get("create_time").getAsLong();
-                typeOk &= (r.l("create_time_start") == 0 || time >= r.l("create_time_start")) && (r.l("create_time_end") == 0 || time <= r.l("create_time_end"));
-                if (typeOk && (r.p("wallet_type") == null || r.p("wallet_type").isEmpty() || r.p("wallet_type").equals(b.get("wallet_type").getAsString()))) list.add(b);
+                typeOk &= (r.longParam("create_time_start") == 0 || time >= r.longParam("create_time_start")) && (r.longParam("create_time_end") == 0 || time <= r.longParam("create_time_end"));
+                if (typeOk && (r.param("wallet_type") == null || r.param("wallet_type").isEmpty() || r.param("wallet_type").equals(b.get("wallet_type").getAsString()))) list.add(b);
             }
             JsonObject o = new JsonObject();
-            o.add("list", LoginPart.page(list, r.l("current_page"), r.l("page_size")));
+            o.add("list", LoginPart.page(list, r.longParam("current_page"), r.longParam("page_size")));
             o.addProperty("total_count", list.size());
-            return wOk(o);
+            return walletOk(o);
         });
         s.on("v1/payment/transactionInfo", r -> {
-            for (JsonObject b : bills.getOrDefault(r.l("userId"), new ArrayList<>())) {
-                if (!b.get("bill_no").getAsString().equals(r.p("billNo"))) continue;
+            for (JsonObject b : bills.getOrDefault(r.longParam("userId"), new ArrayList<>())) {
+                if (!b.get("bill_no").getAsString().equals(r.param("billNo"))) continue;
                 // the coin bill detail: status and type under b_*, the addresses in details
                 JsonObject d = b.deepCopy();
                 d.addProperty("b_status", b.get("t_status").getAsString());
                 d.addProperty("b_type", b.get("t_type").getAsString());
                 d.addProperty("confirm_time", b.get("create_time").getAsString());
                 // the sending and the receiving address: the user's own coin address and the outside one
-                String own = coin(r.l("userId"), b.get("wallet_type").getAsString()).get("address").getAsString();
+                String own = coin(r.longParam("userId"), b.get("wallet_type").getAsString()).get("address").getAsString();
                 String outside = b.has("address") ? b.get("address").getAsString() : "";
                 JsonArray details = new JsonArray();
                 for (String category : new String[]{"send", "receive"}) {
@@ -232,70 +232,70 @@ public class WalletPart implements StubServer.Part {
                     details.add(detail);
                 }
                 d.add("details", details);
-                return wOk(d);
+                return walletOk(d);
             }
-            return wFail(2001, "No such bill");
+            return walletFail(2001, "No such bill");
         });
 
         // ---- tokens ----
-        s.on("Packet/generateToken", r -> wOk("T" + s.ids.incrementAndGet()));
-        s.on("v1/generateTokenByUid", r -> wOk(PUBLIC_KEY));
+        s.on("Packet/generateToken", r -> walletOk("T" + s.ids.incrementAndGet()));
+        s.on("v1/generateTokenByUid", r -> walletOk(PUBLIC_KEY));
 
         // ---- transfers ----
-        s.on("v1/payment/sendBeforeValidation", r -> enough(r.l("send_uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance"));
+        s.on("v1/payment/sendBeforeValidation", r -> enough(r.longParam("send_uid"), r.param("wallet_type"), r.param("amount")) ? walletOk(null) : walletFail(2009, "Insufficient balance"));
         s.on("v1/payment/send", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
-            long from = r.l("send_uid");
-            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
-            if (!enough(from, r.p("wallet_type"), r.p("amount"))) return wFail(2009, "Insufficient balance");
-            move(from, 0, r.p("wallet_type"), new BigDecimal(r.p("amount")), "3");
+            JsonObject info = decrypt(r.param("secretStr"));
+            long from = r.longParam("send_uid");
+            if (!checkPwd(from, info)) return walletFail(2005, "Wrong payment password");
+            if (!enough(from, r.param("wallet_type"), r.param("amount"))) return walletFail(2009, "Insufficient balance");
+            move(from, 0, r.param("wallet_type"), new BigDecimal(r.param("amount")), "3");
             String pid = String.valueOf(s.ids.incrementAndGet());
             JsonObject t = new JsonObject();
             t.addProperty("PID", pid);
             t.addProperty("FuserID", String.valueOf(from));
-            t.addProperty("TuserID", r.p("receive_uid"));
+            t.addProperty("TuserID", r.param("receive_uid"));
             t.addProperty("FuserName", name(s, from));
-            t.addProperty("TuserName", name(s, r.l("receive_uid")));
-            t.addProperty("amount", r.p("amount"));
-            t.addProperty("FWallet_Type", r.p("wallet_type"));
-            t.addProperty("coinName", NAMES[Integer.parseInt(r.p("wallet_type"))]);
+            t.addProperty("TuserName", name(s, r.longParam("receive_uid")));
+            t.addProperty("amount", r.param("amount"));
+            t.addProperty("FWallet_Type", r.param("wallet_type"));
+            t.addProperty("coinName", NAMES[Integer.parseInt(r.param("wallet_type"))]);
             t.addProperty("FsendTime", String.valueOf(System.currentTimeMillis()));
-            t.addProperty("targetMsgId", r.p("targetMsgId"));
+            t.addProperty("targetMsgId", r.param("targetMsgId"));
             t.addProperty("status", 0);
             transfers.put(pid, t);
             JsonObject content = new JsonObject();
             content.addProperty("transId", pid);
-            content.addProperty("amount", r.p("amount"));
+            content.addProperty("amount", r.param("amount"));
             content.addProperty("msg", "Transfer");
-            content.addProperty("currencyName", NAMES[Integer.parseInt(r.p("wallet_type"))]);
+            content.addProperty("currencyName", NAMES[Integer.parseInt(r.param("wallet_type"))]);
             content.addProperty("fromId", String.valueOf(from));
-            relay(s, from, 0, r.l("receive_uid"), 18, r.p("targetMsgId"), content);
+            relay(s, from, 0, r.longParam("receive_uid"), 18, r.param("targetMsgId"), content);
             JsonObject o = new JsonObject();
             o.addProperty("PID", pid);
             o.addProperty("Ptimestamp", System.currentTimeMillis());
-            return wOk(o);
+            return walletOk(o);
         });
-        s.on("v1/payment/sendInfo", r -> transfers.containsKey(r.p("PID")) ? wOk(transfers.get(r.p("PID"))) : wFail(2001, "No such transfer"));
+        s.on("v1/payment/sendInfo", r -> transfers.containsKey(r.param("PID")) ? walletOk(transfers.get(r.param("PID"))) : walletFail(2001, "No such transfer"));
         s.on("v1/payment/confirm", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject info = decrypt(r.param("secretStr"));
             JsonObject t = transfers.get(info.get("PID").getAsString());
-            if (t == null) return wFail(2001, "No such transfer");
-            if (t.get("status").getAsInt() != 0 || !t.get("TuserID").getAsString().equals(info.get("TUID").getAsString())) return wFail(2016, "Transfer already received");
+            if (t == null) return walletFail(2001, "No such transfer");
+            if (t.get("status").getAsInt() != 0 || !t.get("TuserID").getAsString().equals(info.get("TUID").getAsString())) return walletFail(2016, "Transfer already received");
             move(0, t.get("TuserID").getAsLong(), t.get("FWallet_Type").getAsString(), new BigDecimal(t.get("amount").getAsString()), "3");
             t.addProperty("status", 1);
             t.addProperty("FendTime", String.valueOf(System.currentTimeMillis()));
-            return wOk(null);
+            return walletOk(null);
         });
 
         // ---- red packets ----
         s.on("Packet/sendRedPacket", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject info = decrypt(r.param("secretStr"));
             long from = info.get("fuserID").getAsLong();
-            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            if (!checkPwd(from, info)) return walletFail(2005, "Wrong payment password");
             String coin = info.get("walletType").getAsString();
             BigDecimal total = new BigDecimal(info.get("totalAmount").getAsString());
             int count = info.get("redCount").getAsInt();
-            if (!enough(from, coin, total.toPlainString())) return wFail(2009, "Insufficient balance");
+            if (!enough(from, coin, total.toPlainString())) return walletFail(2009, "Insufficient balance");
             move(from, 0, coin, total, "4");
             String pid = String.valueOf(s.ids.incrementAndGet());
             JsonObject p = new JsonObject();
@@ -328,19 +328,19 @@ public class WalletPart implements StubServer.Part {
             o.addProperty("tuserID", info.has("tuserID") ? info.get("tuserID").getAsString() : "");
             o.addProperty("groupID", info.get("groupID").getAsString());
             o.addProperty("psendTime", System.currentTimeMillis());
-            return wOk(o);
+            return walletOk(o);
         });
-        s.on("Packet/getRedPacketInfo", r -> packets.containsKey(r.p("PID")) ? wOk(packets.get(r.p("PID"))) : wFail(2001, "No such red packet"));
+        s.on("Packet/getRedPacketInfo", r -> packets.containsKey(r.param("PID")) ? walletOk(packets.get(r.param("PID"))) : walletFail(2001, "No such red packet"));
         s.on("Packet/openRedPacket", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject info = decrypt(r.param("secretStr"));
             JsonObject p = packets.get(info.get("PID").getAsString());
-            if (p == null) return wFail(2001, "No such red packet");
+            if (p == null) return walletFail(2001, "No such red packet");
             String to = info.get("TUID").getAsString();
             for (JsonElement e : p.getAsJsonArray("PhistoryList")) {
-                if (e.getAsJsonObject().get("TuserID").getAsString().equals(to)) return wOk(p);
+                if (e.getAsJsonObject().get("TuserID").getAsString().equals(to)) return walletOk(p);
             }
             int remain = p.get("RemainCount").getAsInt();
-            if (remain == 0) return wOk(p);
+            if (remain == 0) return walletOk(p);
             BigDecimal left = new BigDecimal(p.get("remain").getAsString());
             BigDecimal share = remain == 1 ? left : left.divide(BigDecimal.valueOf(remain), 8, BigDecimal.ROUND_DOWN);
             move(0, Long.parseLong(to), p.get("Fwallet_Type").getAsString(), share, "4");
@@ -356,49 +356,49 @@ public class WalletPart implements StubServer.Part {
             p.addProperty("RemainCount", String.valueOf(remain - 1));
             p.addProperty("remain", left.subtract(share).toPlainString());
             if (remain == 1) p.addProperty("PStatus", 2);
-            return wOk(p);
+            return walletOk(p);
         });
 
         // ---- withdrawals ----
         s.on("v1/payment/withdrawBeforeValidation", r -> {
-            if (r.p("receive_address") == null || r.p("receive_address").trim().isEmpty()) return wFail(2022, "Please enter the receiving address");
-            return enough(r.l("send_uid"), r.p("wallet_type"), r.p("amount")) ? wOk(null) : wFail(2009, "Insufficient balance");
+            if (r.param("receive_address") == null || r.param("receive_address").trim().isEmpty()) return walletFail(2022, "Please enter the receiving address");
+            return enough(r.longParam("send_uid"), r.param("wallet_type"), r.param("amount")) ? walletOk(null) : walletFail(2009, "Insufficient balance");
         });
-        s.on("v1/verification/withdrawalFee", r -> wOk(WITHDRAW_FEE));
+        s.on("v1/verification/withdrawalFee", r -> walletOk(WITHDRAW_FEE));
         s.on("v1/payment/withdraw", r -> {
-            JsonObject info = decrypt(r.p("secretStr") != null ? r.p("secretStr") : r.p("encWalletInfo"));
+            JsonObject info = decrypt(r.param("secretStr") != null ? r.param("secretStr") : r.param("encWalletInfo"));
             long from = info.get("userId").getAsLong();
-            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
-            if (!enough(from, r.p("wallet_type"), r.p("amount"))) return wFail(2009, "Insufficient balance");
-            BigDecimal amount = new BigDecimal(r.p("amount"));
+            if (!checkPwd(from, info)) return walletFail(2005, "Wrong payment password");
+            if (!enough(from, r.param("wallet_type"), r.param("amount"))) return walletFail(2009, "Insufficient balance");
+            BigDecimal amount = new BigDecimal(r.param("amount"));
             BigDecimal fee = new BigDecimal(WITHDRAW_FEE).min(amount);
-            JsonObject bill = move(from, 0, r.p("wallet_type"), amount, "2");
+            JsonObject bill = move(from, 0, r.param("wallet_type"), amount, "2");
             // the bill shows what leaves the wallet as amount + fee
             bill.addProperty("amount", amount.subtract(fee).negate().stripTrailingZeros().toPlainString());
             bill.addProperty("fee", fee.negate().toPlainString());
-            bill.addProperty("address", r.p("receive_address"));
+            bill.addProperty("address", r.param("receive_address"));
             JsonObject o = new JsonObject();
             o.addProperty("PID", bill.get("bill_no").getAsString());
-            o.addProperty("coin_name", NAMES[Integer.parseInt(r.p("wallet_type"))]);
+            o.addProperty("coin_name", NAMES[Integer.parseInt(r.param("wallet_type"))]);
             o.addProperty("ptimestamp", System.currentTimeMillis());
             o.addProperty("pamount", amount.subtract(fee).stripTrailingZeros().toPlainString());
             o.addProperty("pfee", fee.toPlainString());
-            o.addProperty("receiveAddress", r.p("receive_address"));
-            return wOk(o);
+            o.addProperty("receiveAddress", r.param("receive_address"));
+            return walletOk(o);
         });
 
         // ---- mutual exchange (a contract between two users) ----
         // The sender's amount is held when the contract is made; the receiver pays within 10 minutes and
         // each gets the other's coin, else the held amount goes back to the sender.
         s.on("v1/contract/readyCreate", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject info = decrypt(r.param("secretStr"));
             long from = info.get("uid").getAsLong();
-            if (!checkPwd(from, info)) return wFail(2005, "Wrong payment password");
+            if (!checkPwd(from, info)) return walletFail(2005, "Wrong payment password");
             JsonObject ex = info.getAsJsonObject("exchange");
             String coin = info.get("wallet_type").getAsString(), toCoin = ex.get("wallet_type").getAsString();
-            if (!COINS.contains(coin) || !COINS.contains(toCoin) || coin.equals(toCoin)) return wFail(2001, "Choose two different coins");
-            if (!enough(from, coin, info.get("amount").getAsString())) return wFail(2009, "Insufficient balance");
-            if (new BigDecimal(ex.get("amount").getAsString()).signum() <= 0) return wFail(2001, "Enter the amount to receive");
+            if (!COINS.contains(coin) || !COINS.contains(toCoin) || coin.equals(toCoin)) return walletFail(2001, "Choose two different coins");
+            if (!enough(from, coin, info.get("amount").getAsString())) return walletFail(2009, "Insufficient balance");
+            if (new BigDecimal(ex.get("amount").getAsString()).signum() <= 0) return walletFail(2001, "Enter the amount to receive");
             JsonObject bill = move(from, 0, coin, new BigDecimal(info.get("amount").getAsString()), "5");
             long id = s.ids.incrementAndGet();
             JsonObject c = new JsonObject();
@@ -425,27 +425,27 @@ public class WalletPart implements StubServer.Part {
             o.addProperty("suc", "1");
             o.addProperty("contractId", id);
             o.addProperty("residueSec", 600);
-            return wOk(o);
+            return walletOk(o);
         });
         s.on("v1/contract/getContractById", r -> {
-            JsonObject c = contract(r.l("contractId"));
-            return c == null ? wFail(2001, "No such contract") : wOk(c);
+            JsonObject c = contract(r.longParam("contractId"));
+            return c == null ? walletFail(2001, "No such contract") : walletOk(c);
         });
         s.on("v1/contract/execute", r -> {
-            JsonObject info = decrypt(r.p("secretStr"));
+            JsonObject info = decrypt(r.param("secretStr"));
             JsonObject c = contract(info.get("pid").getAsLong());
-            if (c == null) return wFail(2001, "No such contract");
+            if (c == null) return walletFail(2001, "No such contract");
             long to = info.get("uid").getAsLong();
-            if (c.get("pstatus").getAsInt() == -1) return wFail(2019, "The exchange has timed out");
-            if (c.get("pstatus").getAsInt() != 0 || !c.get("tuid").getAsString().equals(String.valueOf(to))) return wFail(2016, "The exchange was already done");
-            if (!checkPwd(to, info)) return wFail(2005, "Wrong payment password");
-            if (!enough(to, c.get("twalletType").getAsString(), c.get("tamount").getAsString())) return wFail(2009, "Insufficient balance");
+            if (c.get("pstatus").getAsInt() == -1) return walletFail(2019, "The exchange has timed out");
+            if (c.get("pstatus").getAsInt() != 0 || !c.get("tuid").getAsString().equals(String.valueOf(to))) return walletFail(2016, "The exchange was already done");
+            if (!checkPwd(to, info)) return walletFail(2005, "Wrong payment password");
+            if (!enough(to, c.get("twalletType").getAsString(), c.get("tamount").getAsString())) return walletFail(2009, "Insufficient balance");
             long from = c.get("fuid").getAsLong();
             JsonObject bill = move(to, from, c.get("twalletType").getAsString(), new BigDecimal(c.get("tamount").getAsString()), "5");
             move(0, to, c.get("fwalletType").getAsString(), new BigDecimal(c.get("famount").getAsString()), "5");
             c.addProperty("pstatus", 1);
             c.addProperty("tcreateTime", System.currentTimeMillis());
-            return wOk(bill);
+            return walletOk(bill);
         });
     }
 
@@ -477,9 +477,9 @@ public class WalletPart implements StubServer.Part {
     }
 
     static long uid(StubServer s, StubServer.Req r) {
-        String u = r.p("userId") != null ? r.p("userId") : r.p("uid");
+        String u = r.param("userId") != null ? r.param("userId") : r.param("uid");
         if (u != null && u.matches("\\d+")) return Long.parseLong(u);
-        Long me = s.me(r);
+        Long me = s.caller(r);
         return me == null ? 0 : me;
     }
 
@@ -528,8 +528,8 @@ public class WalletPart implements StubServer.Part {
     }
 
     static boolean smsOk(StubServer s, StubServer.Req r) {
-        String code = s.codes.get(r.p("mobile"));
-        return code != null && code.equals(r.p("validateNum"));
+        String code = s.codes.get(r.param("mobile"));
+        return code != null && code.equals(r.param("validateNum"));
     }
 
     boolean checkPwd(long user, JsonObject info) {
