@@ -276,6 +276,9 @@ public class OldWalletJobsTest {
 
     @Test
     public void receiptCodeIsPaidByScanWithThePayPasswordAndListedInTheDetails() {
+        synchronized (server) {
+            wallet.history.remove(10001L);   // Alice's details start empty: the class's transfer and red packet tests credit her too
+        }
         // Bob asks for 12.50: his receipt code
         login("13800000002", "bob123");
         SetAmoutActivity get = open(SetAmoutActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetAmoutActivity.class).putExtra("key", "get"));

@@ -25,7 +25,8 @@ public class OtcPart implements StubServer.Part {
     final Map<Long, BigDecimal> balance = new HashMap<>();
     /** user -> md5 of the older wallet's payment password (pay/setPayPwd) */
     public final Map<Long, String> payPwd = new HashMap<>();
-    final Map<Long, List<JsonObject>> history = new HashMap<>();
+    /** user -> the older wallet's history rows, newest first (wallet/getWalletHistory) */
+    public final Map<Long, List<JsonObject>> history = new HashMap<>();
     /** recharge orders (wallet/unionOrder): all stay unpaid */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> transfers = new HashMap<>();
