@@ -153,7 +153,7 @@ public class GroupsJobsTest {
         row(list, position).performClick();
     }
 
-    /** A seed user's password login from StartActivity, as in the start part's jobs. */
+    /** A seed user's password login from StartActivity, as in StartJobsTest. */
     private static MainActivity login(String mobile, String password) {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");
         StartActivity start = open(StartActivity.class, launch);
