@@ -248,7 +248,7 @@ public class StartJobsTest {
 
     /** The eye icon of login and of the new password shows and hides the password; the field stays a text field. */
     @Test
-    public void andS6EyeIconKeepsThePasswordFieldText() {
+    public void eyeIconKeepsThePasswordFieldText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
                 .putExtra("phone", "5550000003").putExtra("validateNum", "123456");
         Activity[] screens = {loginScreen(), open(SetPasswordActivity.class, intent)};
