@@ -266,6 +266,9 @@ public class StartJobsTest {
 
     /** Code login as a user does it: switch mode, ask for the code, type the code the server sent. */
     private static Intent codeLogin(String mobile) {
+        synchronized (server) {
+            server.codes.remove(mobile);   // the code an earlier test asked for is not the one this login is sent
+        }
         LoginActivity login = loginScreen();
         pickCountry(login, "+86", "China");
         click(login, R.id.tvLoginModel);
