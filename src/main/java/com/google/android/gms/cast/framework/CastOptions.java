@@ -17,7 +17,7 @@ import java.util.List;
  * writer, so field order there must stay in step with the constructor.
  */
 public class CastOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<CastOptions> CREATOR = new i();
+    public static final Parcelable.Creator<CastOptions> CREATOR = new CastOptionsCreator();
     private final String applicationId;
     private final boolean relaunchIfStopped;
     private final boolean resumeSavedSession;
@@ -91,6 +91,6 @@ public class CastOptions extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int n) {
-        i.a(this, parcel, n);
+        CastOptionsCreator.writeToParcel(this, parcel, n);
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * CastOptions' Creator. Field ids follow the constructor's order: 1 version, 2 application id, 3 namespaces,
  * 4 resume saved session, 5 launch options, 6 relaunch if stopped, 7 media options, 8 reconnection, 9 timeout.
  */
-public class i implements Parcelable.Creator<CastOptions> {
-    static void a(CastOptions options, Parcel parcel, int flags) {
+public class CastOptionsCreator implements Parcelable.Creator<CastOptions> {
+    static void writeToParcel(CastOptions options, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, options.getVersionCode());
         SafeParcelWriter.writeString(parcel, 2, options.Ad(), false);
