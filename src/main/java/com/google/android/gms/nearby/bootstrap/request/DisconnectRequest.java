@@ -11,7 +11,7 @@ import com.google.android.gms.nearby.bootstrap.Device;
  * Asks to disconnect from a bootstrap device; the binder is the callback.
  */
 public class DisconnectRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<DisconnectRequest> CREATOR = new d();
+    public static final Parcelable.Creator<DisconnectRequest> CREATOR = new DisconnectRequestCreator();
     final int versionCode;
     private final Device device;
     private final IBinder callback;
@@ -32,6 +32,6 @@ public class DisconnectRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        DisconnectRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

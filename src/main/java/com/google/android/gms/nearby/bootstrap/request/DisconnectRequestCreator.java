@@ -8,12 +8,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.nearby.bootstrap.Device;
 
-public class d implements Parcelable.Creator {
+public class DisconnectRequestCreator implements Parcelable.Creator {
     /**
-     * Writes fields 1 and 2 and the version under id 1000. hJ maps fields by id, not by position,
+     * Writes fields 1 and 2 and the version under id 1000. readFromParcel maps fields by id, not by position,
      * so these ids must match its cases.
      */
-    static void a(DisconnectRequest disconnectRequest, Parcel parcel, int flags) {
+    static void writeToParcel(DisconnectRequest disconnectRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device gets flags.
         SafeParcelWriter.writeParcelable(parcel, 1, disconnectRequest.akB(), flags, false);
@@ -22,7 +22,7 @@ public class d implements Parcelable.Creator {
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public DisconnectRequest hJ(Parcel parcel) {
+    public DisconnectRequest readFromParcel(Parcel parcel) {
         // Fields missing from the parcel keep these defaults: null device, null binder and version
         // 0.
         IBinder binder = null;
@@ -55,17 +55,17 @@ public class d implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
-    public DisconnectRequest[] ni(int size) {
+    public DisconnectRequest[] createArray(int size) {
         return new DisconnectRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hJ(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return ni(size);
+        return createArray(size);
     }
 }

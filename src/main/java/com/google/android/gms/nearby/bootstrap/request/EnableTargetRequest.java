@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * Makes this device a bootstrap target under a name and description, with its two device types and three callback binders (connection, data, result).
  */
 public class EnableTargetRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<EnableTargetRequest> CREATOR = new e();
+    public static final Parcelable.Creator<EnableTargetRequest> CREATOR = new EnableTargetRequestCreator();
     final int versionCode;
     private final String name;
     private final String description;
@@ -61,6 +61,6 @@ public class EnableTargetRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        EnableTargetRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -7,26 +7,26 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public class e implements Parcelable.Creator {
+public class EnableTargetRequestCreator implements Parcelable.Creator {
     /**
-     * Writes seven fields plus the version at id 1000. Each id must keep the same meaning in hK,
+     * Writes seven fields plus the version at id 1000. Each id must keep the same meaning in readFromParcel,
      * so a new field needs a new id.
      */
-    static void a(EnableTargetRequest enableTargetRequest, Parcel parcel, int flags) {
+    static void writeToParcel(EnableTargetRequest enableTargetRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, enableTargetRequest.getName(), false);
         SafeParcelWriter.writeString(parcel, 2, enableTargetRequest.getDescription(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, enableTargetRequest.akF(), false);
         SafeParcelWriter.writeIBinder(parcel, 4, enableTargetRequest.akG(), false);
         SafeParcelWriter.writeIBinder(parcel, 5, enableTargetRequest.HN(), false);
-        // Fields 6 and 7 carry bytes, which hK stores as firstByte and secondByte.
+        // Fields 6 and 7 carry bytes, which readFromParcel stores as firstByte and secondByte.
         SafeParcelWriter.writeByte(parcel, 6, enableTargetRequest.akA());
         SafeParcelWriter.writeByte(parcel, 7, enableTargetRequest.akE());
         SafeParcelWriter.writeInt(parcel, 1000, enableTargetRequest.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public EnableTargetRequest hK(Parcel parcel) {
+    public EnableTargetRequest readFromParcel(Parcel parcel) {
         // Absent fields stay null or zero, so a request written without a description reads back
         // with a null description.
         IBinder thirdBinder = null;
@@ -80,17 +80,17 @@ public class e implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
-    public EnableTargetRequest[] nj(int size) {
+    public EnableTargetRequest[] createArray(int size) {
         return new EnableTargetRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hK(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nj(size);
+        return createArray(size);
     }
 }

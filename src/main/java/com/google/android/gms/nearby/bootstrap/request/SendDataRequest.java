@@ -11,7 +11,7 @@ import com.google.android.gms.nearby.bootstrap.Device;
  * Sends bytes to a bootstrap device; the binder is the callback.
  */
 public class SendDataRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SendDataRequest> CREATOR = new f();
+    public static final Parcelable.Creator<SendDataRequest> CREATOR = new SendDataRequestCreator();
     final int versionCode;
     private final Device device;
     private final byte[] data;
@@ -38,6 +38,6 @@ public class SendDataRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f.a(this, parcel, flags);
+        SendDataRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.nearby.bootstrap.Device;
 
-public class f implements Parcelable.Creator {
+public class SendDataRequestCreator implements Parcelable.Creator {
     /**
-     * Writes device, data and binder as ids 1 to 3 and the version as 1000. hL reads them back by
+     * Writes device, data and binder as ids 1 to 3 and the version as 1000. readFromParcel reads them back by
      * the same ids.
      */
-    static void a(SendDataRequest sendDataRequest, Parcel parcel, int flags) {
+    static void writeToParcel(SendDataRequest sendDataRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device receives flags.
         SafeParcelWriter.writeParcelable(parcel, 1, sendDataRequest.akB(), flags, false);
@@ -23,7 +23,7 @@ public class f implements Parcelable.Creator {
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public SendDataRequest hL(Parcel parcel) {
+    public SendDataRequest readFromParcel(Parcel parcel) {
         IBinder binder = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
@@ -59,17 +59,17 @@ public class f implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
-    public SendDataRequest[] nk(int size) {
+    public SendDataRequest[] createArray(int size) {
         return new SendDataRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hL(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nk(size);
+        return createArray(size);
     }
 }

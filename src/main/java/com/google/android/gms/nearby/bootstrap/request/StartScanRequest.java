@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * Starts scanning for bootstrap devices of one type; the first binder hears the devices found, the second the result.
  */
 public class StartScanRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<StartScanRequest> CREATOR = new g();
+    public static final Parcelable.Creator<StartScanRequest> CREATOR = new StartScanRequestCreator();
     final int versionCode;
     private final byte deviceType;
     private final IBinder scanCallback;
@@ -37,6 +37,6 @@ public class StartScanRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.a(this, parcel, flags);
+        StartScanRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -7,11 +7,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public class g implements Parcelable.Creator {
+public class StartScanRequestCreator implements Parcelable.Creator {
     /**
-     * akH goes to id 1, HN to id 2 and the byte akE to id 3. hM must use the same ids.
+     * akH goes to id 1, HN to id 2 and the byte akE to id 3. readFromParcel must use the same ids.
      */
-    static void a(StartScanRequest startScanRequest, Parcel parcel, int flags) {
+    static void writeToParcel(StartScanRequest startScanRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeIBinder(parcel, 1, startScanRequest.akH(), false);
         SafeParcelWriter.writeIBinder(parcel, 2, startScanRequest.HN(), false);
@@ -20,7 +20,7 @@ public class g implements Parcelable.Creator {
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public StartScanRequest hM(Parcel parcel) {
+    public StartScanRequest readFromParcel(Parcel parcel) {
         // Stays null if field 2 is absent. The other fields behave the same way, with the byte and
         // the version defaulting to 0.
         IBinder secondBinder = null;
@@ -57,17 +57,17 @@ public class g implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
-    public StartScanRequest[] nl(int size) {
+    public StartScanRequest[] createArray(int size) {
         return new StartScanRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hM(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nl(size);
+        return createArray(size);
     }
 }

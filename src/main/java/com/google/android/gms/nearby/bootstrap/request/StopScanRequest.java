@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * Stops a bootstrap scan; the binder is the callback.
  */
 public class StopScanRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<StopScanRequest> CREATOR = new h();
+    public static final Parcelable.Creator<StopScanRequest> CREATOR = new StopScanRequestCreator();
     final int versionCode;
     private final IBinder callback;
 
@@ -25,6 +25,6 @@ public class StopScanRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h.a(this, parcel, flags);
+        StopScanRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -7,19 +7,19 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public class h implements Parcelable.Creator {
+public class StopScanRequestCreator implements Parcelable.Creator {
     /**
      * Writes one field besides the version: HN under id 1. This differs from the ids HN uses in
      * the other request writers.
      */
-    static void a(StopScanRequest stopScanRequest, Parcel parcel, int flags) {
+    static void writeToParcel(StopScanRequest stopScanRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeIBinder(parcel, 1, stopScanRequest.HN(), false);
         SafeParcelWriter.writeInt(parcel, 1000, stopScanRequest.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public StopScanRequest hN(Parcel parcel) {
+    public StopScanRequest readFromParcel(Parcel parcel) {
         // These stay null and 0 when the parcel lacks field 1 or field 1000.
         IBinder binder = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -46,17 +46,17 @@ public class h implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
-    public StopScanRequest[] nm(int size) {
+    public StopScanRequest[] createArray(int size) {
         return new StopScanRequest[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hN(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nm(size);
+        return createArray(size);
     }
 }
