@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class AppIdentifier extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppIdentifier> CREATOR = new a();
+    public static final Parcelable.Creator<AppIdentifier> CREATOR = new AppIdentifierCreator();
     private final String aHx;
     private final int Oe;
 
@@ -28,6 +28,6 @@ public final class AppIdentifier extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Writes the identifier as field 1 and the version as field 1000.
-        a.a(this, out, flags);
+        AppIdentifierCreator.writeToParcel(this, out, flags);
     }
 }

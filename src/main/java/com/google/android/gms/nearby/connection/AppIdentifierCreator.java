@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class a implements Parcelable.Creator {
+public class AppIdentifierCreator implements Parcelable.Creator {
     /**
-     * Field 1 holds the identifier and 1000 the version. hP reads the same ids, in any order.
+     * Field 1 holds the identifier and 1000 the version. readFromParcel reads the same ids, in any order.
      */
-    static void a(AppIdentifier value, Parcel out, int flags) {
+    static void writeToParcel(AppIdentifier value, Parcel out, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(out);
         SafeParcelWriter.writeString(out, 1, value.getIdentifier(), false);
         SafeParcelWriter.writeInt(out, 1000, value.getVersionCode());
@@ -19,10 +19,10 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hP(parcel);
+        return readFromParcel(parcel);
     }
 
-    public AppIdentifier hP(Parcel parcel) {
+    public AppIdentifier readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays null if field 1 is missing, and the AppIdentifier constructor then receives null.
         String identifier = null;
@@ -52,12 +52,12 @@ public class a implements Parcelable.Creator {
     /**
      * Every element starts as null.
      */
-    public AppIdentifier[] no(int size) {
+    public AppIdentifier[] createArray(int size) {
         return new AppIdentifier[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return no(size);
+        return createArray(size);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * and field 1000 (the version) by b.
  */
 public final class AppMetadata extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AppMetadata> CREATOR = new b();
+    public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
     private final List<AppIdentifier> appIdentifiers;
     private final int Oe;
 
@@ -35,6 +35,6 @@ public final class AppMetadata extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        b.a(this, out, flags);
+        AppMetadataCreator.writeToParcel(this, out, flags);
     }
 }

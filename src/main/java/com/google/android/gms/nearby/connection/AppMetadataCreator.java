@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-public class b implements Parcelable.Creator {
-    static void a(AppMetadata value, Parcel out, int flags) {
+public class AppMetadataCreator implements Parcelable.Creator {
+    static void writeToParcel(AppMetadata value, Parcel out, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(out);
-        // The identifier list is field 1. hQ rebuilds each element with AppIdentifier.CREATOR, so
+        // The identifier list is field 1. readFromParcel rebuilds each element with AppIdentifier.CREATOR, so
         // the element type must stay AppIdentifier.
         SafeParcelWriter.writeTypedList(out, 1, value.akI(), false);
         SafeParcelWriter.writeInt(out, 1000, value.getVersionCode());
@@ -20,10 +20,10 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hQ(parcel);
+        return readFromParcel(parcel);
     }
 
-    public AppMetadata hQ(Parcel parcel) {
+    public AppMetadata readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // This is null, not empty, when field 1 is absent.
         ArrayList appIdentifiers = null;
@@ -53,12 +53,12 @@ public class b implements Parcelable.Creator {
     /**
      * Returns an array of nulls of the given size.
      */
-    public AppMetadata[] np(int size) {
+    public AppMetadata[] createArray(int size) {
         return new AppMetadata[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return np(size);
+        return createArray(size);
     }
 }
