@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Its Creator e gives the field ids.
  */
 public class Message extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<Message> CREATOR = new e();
+    public static final Parcelable.Creator<Message> CREATOR = new MessageCreator();
     final int versionCode;
     private final byte[] content;
     private final String namespace;
@@ -63,6 +63,6 @@ public class Message extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        MessageCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -8,37 +8,37 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.nearby.messages.devices.NearbyDevice;
 
 /**
- * Parcel creator for Message. The field numbers used in a and ii must match for a value to survive
+ * Parcel creator for Message. The field numbers used in writeToParcel and readFromParcel must match for a value to survive
  * a round trip.
  */
-public class e implements Parcelable.Creator {
-    static void a(Message message, Parcel parcel, int flags) {
+public class MessageCreator implements Parcelable.Creator {
+    static void writeToParcel(Message message, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeByteArray(parcel, 1, message.yu(), false);
         SafeParcelWriter.writeString(parcel, 2, message.getType(), false);
         SafeParcelWriter.writeString(parcel, 3, message.getNamespace(), false);
         SafeParcelWriter.writeTypedArray(parcel, 4, message.cdJ, flags, false);
         SafeParcelWriter.writeLong(parcel, 5, message.akO());
-        // The version code travels under field 1000, which ii reads back in case 1000.
+        // The version code travels under field 1000, which readFromParcel reads back in case 1000.
         SafeParcelWriter.writeInt(parcel, 1000, message.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return ii(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nP(size);
+        return createArray(size);
     }
 
     /**
      * Fields may arrive in any order or be missing; missing ones keep the defaults below, such as
      * a timestamp of 0 and version 0.
      */
-    public Message ii(Parcel parcel) {
+    public Message readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String namespace = null;
         String type = null;
@@ -81,7 +81,7 @@ public class e implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public Message[] nP(int size) {
+    public Message[] createArray(int size) {
         return new Message[size];
     }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
  * version code Oe.
  */
 public class MessageFilter extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<MessageFilter> CREATOR = new f();
+    public static final Parcelable.Creator<MessageFilter> CREATOR = new MessageFilterCreator();
     /**
      * Shared instance built through akT, so cdO is true and the type list is empty.
      */
@@ -118,6 +118,6 @@ public class MessageFilter extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        f.a(this, dest, flags);
+        MessageFilterCreator.writeToParcel(this, dest, flags);
     }
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Parcel creator for MessageFilter, using fields 1 to 4 plus 1000 for the version code.
  */
-public class f implements Parcelable.Creator {
-    static void a(MessageFilter messageFilter, Parcel parcel, int flags) {
+public class MessageFilterCreator implements Parcelable.Creator {
+    static void writeToParcel(MessageFilter messageFilter, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeTypedList(parcel, 1, messageFilter.akP(), false);
         SafeParcelWriter.writeTypedList(parcel, 2, messageFilter.akR(), false);
@@ -27,15 +27,15 @@ public class f implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return ij(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nQ(size);
+        return createArray(size);
     }
 
-    public MessageFilter ij(Parcel parcel) {
+    public MessageFilter readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ArrayList bleFilters = null;
@@ -77,7 +77,7 @@ public class f implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public MessageFilter[] nQ(int size) {
+    public MessageFilter[] createArray(int size) {
         return new MessageFilter[size];
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * constructor folds them into cea, cdZ and cdW.
  */
 public class Strategy extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<Strategy> CREATOR = new g();
+    public static final Parcelable.Creator<Strategy> CREATOR = new StrategyCreator();
     public static final Strategy cdS = new a().akY();
     /**
      * Medium 2 with TTL Integer.MAX_VALUE, the one value nv accepts as infinite.
@@ -244,6 +244,6 @@ public class Strategy extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        g.a(this, dest, flags);
+        StrategyCreator.writeToParcel(this, dest, flags);
     }
 }

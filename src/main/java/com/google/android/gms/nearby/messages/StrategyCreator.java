@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class g implements Parcelable.Creator {
+public class StrategyCreator implements Parcelable.Creator {
     /**
      * Writes both the legacy fields 1 and 4 and the derived fields 5 to 7. On reading, the
      * constructor applies the legacy mapping again, so it reaches the same cea, cdZ and cdW.
      */
-    static void a(Strategy strategy, Parcel parcel, int flags) {
+    static void writeToParcel(Strategy strategy, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, strategy.cdV);
         SafeParcelWriter.writeInt(parcel, 2, strategy.cdW);
@@ -27,15 +27,15 @@ public class g implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return ik(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return nR(size);
+        return createArray(size);
     }
 
-    public Strategy ik(Parcel parcel) {
+    public Strategy readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         // A parcel without field 1 reads 0 here, so the field 6 value is used as it stands.
@@ -88,7 +88,7 @@ public class g implements Parcelable.Creator {
         throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
     }
 
-    public Strategy[] nR(int size) {
+    public Strategy[] createArray(int size) {
         return new Strategy[size];
     }
 }

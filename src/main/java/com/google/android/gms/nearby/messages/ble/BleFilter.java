@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * with masks. a writes it as fields 1 and 4 to 11.
  */
 public final class BleFilter extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<BleFilter> CREATOR = new a();
+    public static final Parcelable.Creator<BleFilter> CREATOR = new BleFilterCreator();
     private final int versionCode;
     private final ParcelUuid serviceUuid;
     private final ParcelUuid serviceUuidMask;
@@ -72,6 +72,6 @@ public final class BleFilter extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a.a(this, out, flags);
+        BleFilterCreator.writeToParcel(this, out, flags);
     }
 }

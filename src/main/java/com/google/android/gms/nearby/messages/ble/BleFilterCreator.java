@@ -8,16 +8,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Reads and writes BleFilter. The field numbers in hR and in a must stay in step, because the
+ * Reads and writes BleFilter. The field numbers in readFromParcel and in writeToParcel must stay in step, because the
  * reader picks each value only by its field number.
  */
-public class a implements Parcelable.Creator {
+public class BleFilterCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hR(parcel);
+        return readFromParcel(parcel);
     }
 
-    public BleFilter hR(Parcel parcel) {
+    public BleFilter readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ParcelUuid serviceUuid = null;
@@ -78,18 +78,18 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return nw(size);
+        return createArray(size);
     }
 
-    public BleFilter[] nw(int size) {
+    public BleFilter[] createArray(int size) {
         return new BleFilter[size];
     }
 
     /**
-     * Writes fields 1 and 4 to 11 using the numbering hR reads. Fields 1 and 9 are ints, 4 to 6
+     * Writes fields 1 and 4 to 11 using the numbering readFromParcel reads. Fields 1 and 9 are ints, 4 to 6
      * are ParcelUuids, and 7, 8, 10 and 11 are byte arrays.
      */
-    static void a(BleFilter bleFilter, Parcel parcel, int flags) {
+    static void writeToParcel(BleFilter bleFilter, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, bleFilter.getVersionCode());
         SafeParcelWriter.writeParcelable(parcel, 4, bleFilter.getServiceUuid(), flags, false);

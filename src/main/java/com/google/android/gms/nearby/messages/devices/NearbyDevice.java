@@ -92,7 +92,7 @@ public class NearbyDevice extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        NearbyDeviceCreator.writeToParcel(this, parcel, flags);
     }
 
     static {
@@ -102,6 +102,6 @@ public class NearbyDevice extends AbstractSafeParcelable {
         cep = new NearbyDeviceId[0];
         ceq = new String[0];
         ces = new NearbyDevice("", cep, ceq, cer);
-        CREATOR = new a();
+        CREATOR = new NearbyDeviceCreator();
     }
 }

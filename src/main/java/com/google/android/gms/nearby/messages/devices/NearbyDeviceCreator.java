@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class a implements Parcelable.Creator {
+public class NearbyDeviceCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hS(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Fields may arrive in any order. Absent ones stay null and versionCode stays 0. The
      * constructor then turns a null handle, ids or names into "" and empty arrays.
      */
-    public NearbyDevice hS(Parcel parcel) {
+    public NearbyDevice readFromParcel(Parcel parcel) {
         String address = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String handle = null;
@@ -65,10 +65,10 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return nx(size);
+        return createArray(size);
     }
 
-    public NearbyDevice[] nx(int size) {
+    public NearbyDevice[] createArray(int size) {
         return new NearbyDevice[size];
     }
 
@@ -77,7 +77,7 @@ public class a implements Parcelable.Creator {
      * entries of the id and name lists. Field 3 comes from akZ(), which is never null. The version
      * is written last as field 1000, and the reader does not rely on this order.
      */
-    static void a(NearbyDevice nearbyDevice, Parcel parcel, int flags) {
+    static void writeToParcel(NearbyDevice nearbyDevice, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, nearbyDevice.cet, flags, false);
         SafeParcelWriter.writeString(parcel, 2, nearbyDevice.bAk, false);

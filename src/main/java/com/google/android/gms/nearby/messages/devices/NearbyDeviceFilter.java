@@ -24,10 +24,10 @@ public class NearbyDeviceFilter extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        b.a(this, parcel, flags);
+        NearbyDeviceFilterCreator.writeToParcel(this, parcel, flags);
     }
 
     static {
-        CREATOR = new b();
+        CREATOR = new NearbyDeviceFilterCreator();
     }
 }

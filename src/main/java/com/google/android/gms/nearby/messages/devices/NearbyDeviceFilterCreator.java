@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class b implements Parcelable.Creator {
+public class NearbyDeviceFilterCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hT(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Fields may arrive in any order. Absent ones keep their defaults: type 0, data null, flag
      * false and version 0.
      */
-    public NearbyDeviceFilter hT(Parcel parcel) {
+    public NearbyDeviceFilter readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int type = 0;
@@ -53,17 +53,17 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return ny(size);
+        return createArray(size);
     }
 
-    public NearbyDeviceFilter[] ny(int size) {
+    public NearbyDeviceFilter[] createArray(int size) {
         return new NearbyDeviceFilter[size];
     }
 
     /**
-     * The numbering must match hT: 1 is type, 2 is data, 3 is flag and 1000 is version.
+     * The numbering must match readFromParcel: 1 is type, 2 is data, 3 is flag and 1000 is version.
      */
-    static void a(NearbyDeviceFilter nearbyDeviceFilter, Parcel parcel, int flags) {
+    static void writeToParcel(NearbyDeviceFilter nearbyDeviceFilter, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceFilter.cey);
         SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceFilter.cez, false);

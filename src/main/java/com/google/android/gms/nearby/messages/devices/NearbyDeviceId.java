@@ -12,7 +12,7 @@ import java.util.Arrays;
  * without ids reports.
  */
 public class NearbyDeviceId extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<NearbyDeviceId> CREATOR = new c();
+    public static final Parcelable.Creator<NearbyDeviceId> CREATOR = new NearbyDeviceIdCreator();
     public static final NearbyDeviceId ceB = new NearbyDeviceId(1, 0, null);
     final byte[] ceC;
     private final int type;
@@ -41,6 +41,6 @@ public class NearbyDeviceId extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        c.a(this, parcel, flags);
+        NearbyDeviceIdCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class c implements Parcelable.Creator {
+public class NearbyDeviceIdCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return hU(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Fields may arrive in any order. Absent ones keep their defaults: type 0, bytes null and
      * version 0.
      */
-    public NearbyDeviceId hU(Parcel parcel) {
+    public NearbyDeviceId readFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         byte[] bytes = null;
@@ -49,18 +49,18 @@ public class c implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return nz(size);
+        return createArray(size);
     }
 
-    public NearbyDeviceId[] nz(int size) {
+    public NearbyDeviceId[] createArray(int size) {
         return new NearbyDeviceId[size];
     }
 
     /**
      * The type comes from getType(), while the bytes come straight from ceC. The numbers must
-     * match hU's cases 1, 2 and 1000.
+     * match readFromParcel's cases 1, 2 and 1000.
      */
-    static void a(NearbyDeviceId nearbyDeviceId, Parcel parcel, int flags) {
+    static void writeToParcel(NearbyDeviceId nearbyDeviceId, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceId.getType());
         SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceId.ceC, false);
