@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * 6 and the version as field 1000. The getters keep the names that a calls.
  */
 public class ActionImpl extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ActionImpl> CREATOR = new a();
+    public static final Parcelable.Creator<ActionImpl> CREATOR = new ActionImplCreator();
     private final String field1;
     private final String field2;
     private final String field3;
@@ -55,14 +55,14 @@ public class ActionImpl extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a(this, parcel, flags);
+        ActionImplCreator.writeToParcel(this, parcel, flags);
     }
 
     /**
      * The action's metadata, written by c as fields 1 to 6 and the version as field 1000.
      */
     public static class MetadataImpl extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<MetadataImpl> CREATOR = new c();
+        public static final Parcelable.Creator<MetadataImpl> CREATOR = new MetadataImplCreator();
         private final int field1;
         private final boolean field2;
         private final String field3;
@@ -107,7 +107,7 @@ public class ActionImpl extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            c.a(this, parcel, flags);
+            MetadataImplCreator.writeToParcel(this, parcel, flags);
         }
     }
 }

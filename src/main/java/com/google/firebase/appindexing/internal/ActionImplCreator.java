@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class a implements Parcelable.Creator {
+public class ActionImplCreator implements Parcelable.Creator {
     /**
      * Writes ActionImpl fields 1-6 and the version code as 1000, all between aR and J. Every id
-     * must match a case in kH.
+     * must match a case in readFromParcel.
      */
-    static void a(ActionImpl actionImpl, Parcel parcel, int flags) {
+    static void writeToParcel(ActionImpl actionImpl, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, actionImpl.aod(), false);
         SafeParcelWriter.writeString(parcel, 2, actionImpl.aoe(), false);
         SafeParcelWriter.writeString(parcel, 3, actionImpl.aof(), false);
         SafeParcelWriter.writeString(parcel, 4, actionImpl.aog(), false);
-        // Field 5 is a nested parcelable, so flags are passed on to it; kH reads it back with
+        // Field 5 is a nested parcelable, so flags are passed on to it; readFromParcel reads it back with
         // MetadataImpl.CREATOR.
         SafeParcelWriter.writeParcelable(parcel, 5, actionImpl.aoh(), flags, false);
         SafeParcelWriter.writeString(parcel, 6, actionImpl.aoi(), false);
@@ -27,23 +27,23 @@ public class a implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return kH(parcel);
+        return readFromParcel(parcel);
     }
 
-    public ActionImpl[] qF(int size) {
+    public ActionImpl[] createArray(int size) {
         return new ActionImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return qF(size);
+        return createArray(size);
     }
 
     /**
      * Fields are matched by id, not position, so their order in the parcel does not matter. A
      * field that is absent keeps its default: null, or 0 for the version code.
      */
-    public ActionImpl kH(Parcel parcel) {
+    public ActionImpl readFromParcel(Parcel parcel) {
         int versionCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String field1 = null;

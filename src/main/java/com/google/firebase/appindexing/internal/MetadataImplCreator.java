@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class c implements Parcelable.Creator {
+public class MetadataImplCreator implements Parcelable.Creator {
     /**
      * Writes MetadataImpl fields 1-6 and the version code as 1000. Every id must match a case in
-     * kJ, and all writes stay between aR and J.
+     * readFromParcel, and all writes stay between aR and J.
      */
-    static void a(ActionImpl.MetadataImpl metadataImpl, Parcel parcel, int flags) {
+    static void writeToParcel(ActionImpl.MetadataImpl metadataImpl, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, metadataImpl.aoj());
         SafeParcelWriter.writeBoolean(parcel, 2, metadataImpl.aok());
@@ -26,23 +26,23 @@ public class c implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return kJ(parcel);
+        return readFromParcel(parcel);
     }
 
-    public ActionImpl.MetadataImpl[] qH(int size) {
+    public ActionImpl.MetadataImpl[] createArray(int size) {
         return new ActionImpl.MetadataImpl[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return qH(size);
+        return createArray(size);
     }
 
     /**
      * Lookup is by id, so field order is free. Absent fields keep 0, false or null; field 5 is a
      * byte array and stays null when missing.
      */
-    public ActionImpl.MetadataImpl kJ(Parcel parcel) {
+    public ActionImpl.MetadataImpl readFromParcel(Parcel parcel) {
         int versionCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int field1 = 0;

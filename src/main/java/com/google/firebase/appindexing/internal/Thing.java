@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * and the version as field 1000. The getters keep the names that d calls.
  */
 public class Thing extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<Thing> CREATOR = new d();
+    public static final Parcelable.Creator<Thing> CREATOR = new ThingCreator();
     private final Bundle properties;
     private final Metadata metadata;
     private final String id;
@@ -48,14 +48,14 @@ public class Thing extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d.a(this, parcel, flags);
+        ThingCreator.writeToParcel(this, parcel, flags);
     }
 
     /**
      * A flag, a score and a string, written by b as fields 1 to 3 and the version as field 1000.
      */
     public static class Metadata extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<Metadata> CREATOR = new b();
+        public static final Parcelable.Creator<Metadata> CREATOR = new ThingMetadataCreator();
         private final boolean field1;
         private final int score;
         private final String field3;
@@ -82,7 +82,7 @@ public class Thing extends AbstractSafeParcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            b.a(this, parcel, flags);
+            ThingMetadataCreator.writeToParcel(this, parcel, flags);
         }
     }
 }

@@ -7,15 +7,15 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class d implements Parcelable.Creator {
+public class ThingCreator implements Parcelable.Creator {
     /**
      * Writes the bundle, nested metadata, id and type as fields 1-4, and the version code from
      * getVersionCode as 1000.
      */
-    static void a(Thing thing, Parcel parcel, int flags) {
+    static void writeToParcel(Thing thing, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBundle(parcel, 1, thing.xe(), false);
-        // Metadata is a nested parcelable, so flags are passed through; kK reads it back with
+        // Metadata is a nested parcelable, so flags are passed through; readFromParcel reads it back with
         // Thing.Metadata.CREATOR.
         SafeParcelWriter.writeParcelable(parcel, 2, thing.aoo(), flags, false);
         SafeParcelWriter.writeString(parcel, 3, thing.getId(), false);
@@ -26,22 +26,22 @@ public class d implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return kK(parcel);
+        return readFromParcel(parcel);
     }
 
-    public Thing[] qI(int size) {
+    public Thing[] createArray(int size) {
         return new Thing[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return qI(size);
+        return createArray(size);
     }
 
     /**
      * Fields match by id; any that are not present stay null, and the version code stays 0.
      */
-    public Thing kK(Parcel parcel) {
+    public Thing readFromParcel(Parcel parcel) {
         int versionCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;

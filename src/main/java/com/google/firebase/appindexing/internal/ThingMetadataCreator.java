@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class b implements Parcelable.Creator {
+public class ThingMetadataCreator implements Parcelable.Creator {
     /**
-     * Ids 1-3, plus 1000 for the version code, must match the cases in kI.
+     * Ids 1-3, plus 1000 for the version code, must match the cases in readFromParcel.
      */
-    static void a(Thing.Metadata metadata, Parcel parcel, int flags) {
+    static void writeToParcel(Thing.Metadata metadata, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBoolean(parcel, 1, metadata.aoq());
         // Score is written as an int and read back with g in case 2.
@@ -22,23 +22,23 @@ public class b implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return kI(parcel);
+        return readFromParcel(parcel);
     }
 
-    public Thing.Metadata[] qG(int size) {
+    public Thing.Metadata[] createArray(int size) {
         return new Thing.Metadata[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return qG(size);
+        return createArray(size);
     }
 
     /**
      * Fields are looked up by id; absent ones keep false, 0 or null, so a missing score reads as
      * 0.
      */
-    public Thing.Metadata kI(Parcel parcel) {
+    public Thing.Metadata readFromParcel(Parcel parcel) {
         int versionCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean field1 = false;

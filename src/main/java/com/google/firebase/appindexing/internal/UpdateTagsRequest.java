@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public class UpdateTagsRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<UpdateTagsRequest> CREATOR = new e();
+    public static final Parcelable.Creator<UpdateTagsRequest> CREATOR = new UpdateTagsRequestCreator();
     private final String[] cqe;
     private final String[] cqf;
     private final String bAk;
@@ -39,6 +39,6 @@ public class UpdateTagsRequest extends AbstractSafeParcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e.a(this, parcel, flags);
+        UpdateTagsRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

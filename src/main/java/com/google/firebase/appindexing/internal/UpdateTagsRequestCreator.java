@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class e implements Parcelable.Creator {
+public class UpdateTagsRequestCreator implements Parcelable.Creator {
     /**
-     * Ids here must match kL: url 1, added tags 2, removed tags 3, version code 1000.
+     * Ids here must match readFromParcel: url 1, added tags 2, removed tags 3, version code 1000.
      */
-    static void a(UpdateTagsRequest updateTagsRequest, Parcel parcel, int flags) {
+    static void writeToParcel(UpdateTagsRequest updateTagsRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, updateTagsRequest.getUrl(), false);
         SafeParcelWriter.writeStringArray(parcel, 2, updateTagsRequest.aos(), false);
@@ -21,26 +21,26 @@ public class e implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return kL(parcel);
+        return readFromParcel(parcel);
     }
 
     /**
      * Backs newArray with a typed array, since Creator here is raw.
      */
-    public UpdateTagsRequest[] qJ(int size) {
+    public UpdateTagsRequest[] createArray(int size) {
         return new UpdateTagsRequest[size];
     }
 
     @Override
     public Object[] newArray(int size) {
-        return qJ(size);
+        return createArray(size);
     }
 
     /**
      * Tag arrays that were not written stay null, not empty, so callers of aos and aot must allow
      * for null.
      */
-    public UpdateTagsRequest kL(Parcel parcel) {
+    public UpdateTagsRequest readFromParcel(Parcel parcel) {
         int versionCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String url = null;
