@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yd extends a {
+public class yd extends UIController {
     private final View view;
 
     public yd(View view, Activity activity) {

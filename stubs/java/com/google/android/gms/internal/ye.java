@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.cast.framework.media.ImageHints;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class ye extends a {
+public class ye extends UIController {
     private final ImageView view;
     private final int placeholderResId;
     private final View placeholderView;

@@ -4,9 +4,9 @@ package com.google.android.gms.internal;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yf extends a {
+public class yf extends UIController {
     private final View view;
 
     public yf(View view, Activity activity) {

@@ -4,9 +4,9 @@ package com.google.android.gms.internal;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yg extends a {
+public class yg extends UIController {
     private final SeekBar liveSeekBar;
     private final SeekBar seekBar;
 

@@ -4,11 +4,11 @@ package com.google.android.gms.internal;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
 import java.util.List;
 
-public class yi extends a {
+public class yi extends UIController {
     private final TextView view;
     private final List<String> keys;
 

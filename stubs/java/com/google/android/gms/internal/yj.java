@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
 import java.io.IOException;
 
-public class yj extends a {
+public class yj extends UIController {
     private final ImageView view;
     private CastSession session;
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yk extends a {
+public class yk extends UIController {
     private final ImageView view;
     private final Drawable play;
     private final Drawable pause;

@@ -5,9 +5,9 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yl extends a implements RemoteMediaClient.ProgressListener2 {
+public class yl extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final ProgressBar bar;
     private final long interval;
 

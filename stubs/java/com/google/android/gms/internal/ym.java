@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class ym extends a implements RemoteMediaClient.ProgressListener2 {
+public class ym extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final SeekBar bar;
     private final long interval;
     private boolean dragging;

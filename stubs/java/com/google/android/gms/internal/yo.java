@@ -4,9 +4,9 @@ package com.google.android.gms.internal;
 import android.view.View;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yo extends a {
+public class yo extends UIController {
     private final View view;
     private final int unavailableVisibility;
 

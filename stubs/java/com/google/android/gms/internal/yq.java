@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yq extends a {
+public class yq extends UIController {
     private final TextView view;
     private final String invalidText;
     private final View liveIndicator;

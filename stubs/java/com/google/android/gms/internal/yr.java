@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yr extends a implements RemoteMediaClient.ProgressListener2 {
+public class yr extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final TextView view;
     private final long interval;
     private final String invalidText;

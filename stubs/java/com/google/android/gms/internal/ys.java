@@ -3,9 +3,9 @@ package com.google.android.gms.internal;
 
 import android.view.View;
 
-import com.google.android.gms.cast.framework.media.a.a;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class ys extends a {
+public class ys extends UIController {
     private final View view;
     private final int inactiveVisibility;
 

@@ -46,7 +46,7 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.g;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.a.b;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.AndroidVersion;
 import com.google.android.gms.internal.yg;
@@ -85,7 +85,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     private ImageView blurredBackgroundImageView;
     private SeekBar seekBar;
     private zzov seekBarControls;
-    private b mediaUiController;
+    private UIMediaController mediaUiController;
     private SessionManager sessionManager;
     private ImageView[] buttonViews = new ImageView[4];
     private View adContainer;
@@ -113,7 +113,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         if (sessionManager.getCurrentCastSession() == null) {
             finish();
         }
-        mediaUiController = new b(this);
+        mediaUiController = new UIMediaController(this);
         mediaUiController.c(mediaListener);
         setContentView(R.layout.cast_expanded_controller_activity);
         readButtonAttributes();
@@ -355,7 +355,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     }
 
     private void setupButton(View rootView, int buttonViewResId, int buttonTypeResId,
-            b mediaController) {
+            UIMediaController mediaController) {
         ImageView imageView = (ImageView) rootView.findViewById(buttonViewResId);
         // INVISIBLE rather than GONE keeps the slot's space, so the other buttons keep their
         // positions.
@@ -382,7 +382,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         }
     }
 
-    private void setupViews(View rootView, Toolbar toolbar, b mediaController) {
+    private void setupViews(View rootView, Toolbar toolbar, UIMediaController mediaController) {
         backgroundImageView = (ImageView) rootView.findViewById(id.background_image_view);
         blurredBackgroundImageView = (ImageView) rootView.findViewById(id.blurred_background_image_view);
         View imageViewPlaceholder = rootView.findViewById(id.background_place_holder_image_view);
@@ -434,7 +434,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         }
     }
 
-    private void setupPlayPauseButton(ImageView imageView, b mediaController) {
+    private void setupPlayPauseButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         Drawable pauseDrawable = getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_pause);
@@ -469,7 +469,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         return controlsView;
     }
 
-    private void setupSkipPreviousButton(ImageView imageView, b mediaController) {
+    private void setupSkipPreviousButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_skip_previous));
@@ -477,7 +477,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         mediaController.e(imageView, 0);
     }
 
-    private void setupSkipNextButton(ImageView imageView, b mediaController) {
+    private void setupSkipNextButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_skip_next));
@@ -485,7 +485,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         mediaController.d(imageView, 0);
     }
 
-    private void setupRewindButton(ImageView imageView, b mediaController) {
+    private void setupRewindButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_rewind30));
@@ -494,7 +494,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         mediaController.b(imageView, 30000L);
     }
 
-    private void setupForwardButton(ImageView imageView, b mediaController) {
+    private void setupForwardButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_forward30));
@@ -503,14 +503,14 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         mediaController.a(imageView, 30000L);
     }
 
-    private void setupMuteButton(ImageView imageView, b mediaController) {
+    private void setupMuteButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_mute));
         mediaController.c(imageView);
     }
 
-    private void setupClosedCaptionButton(ImageView imageView, b mediaController) {
+    private void setupClosedCaptionButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_closed_caption));

@@ -1,4 +1,4 @@
-package com.google.android.gms.cast.framework.media.a;
+package com.google.android.gms.cast.framework.media.uicontroller;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -7,10 +7,10 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
  * Base for a view binding; holds the client of the current session, and the BJ and BD hooks do
  * nothing unless overridden.
  */
-public abstract class a {
+public abstract class UIController {
     private RemoteMediaClient anS;
 
-    public a() {
+    public UIController() {
     }
 
     /**

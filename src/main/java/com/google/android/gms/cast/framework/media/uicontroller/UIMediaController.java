@@ -1,4 +1,4 @@
-package com.google.android.gms.cast.framework.media.a;
+package com.google.android.gms.cast.framework.media.uicontroller;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -47,20 +47,20 @@ import java.util.Set;
  * Binds views to controllers and keeps one remote media client while a connected cast session
  * exists, relaying its callbacks to the bindings and an optional outside listener.
  */
-public class b implements g, RemoteMediaClient.CastMediaListener {
+public class UIMediaController implements g, RemoteMediaClient.CastMediaListener {
 
     private final SessionManager anA;
     private final Activity mActivity;
     /**
      * One view may carry several bindings, kept in the order they were added.
      */
-    private final Map<View, List<a>> aqc = new HashMap<>();
+    private final Map<View, List<UIController>> aqc = new HashMap<>();
     // Position controllers that follow the user's drags on a bound seek bar.
     private final Set<yr> aqd = new HashSet<>();
     private RemoteMediaClient anS;
     private RemoteMediaClient.CastMediaListener aqe;
 
-    public b(Activity activity) {
+    public UIMediaController(Activity activity) {
         this.mActivity = activity;
         this.anA = CastContext.getSharedInstance(activity).getSessionManager();
         this.anA.addSessionManagerListener(this, CastSession.class);
@@ -87,7 +87,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
             Iterator iterator = ((List) binding.next()).iterator();
 
             while (iterator.hasNext()) {
-                ((a) iterator.next()).BJ();
+                ((UIController) iterator.next()).BJ();
             }
         }
 
@@ -106,7 +106,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
         while (binding1.hasNext()) {
             Iterator iterator = ((List) binding1.next()).iterator();
             while (iterator.hasNext()) {
-                ((a) iterator.next()).BI();
+                ((UIController) iterator.next()).BI();
             }
         }
         this.anS.removeListener(this);
@@ -118,7 +118,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
      * When already active, the new binding gets the current session at once, and then BJ runs on
      * every binding, not just the new one.
      */
-    private void b(View view, a binding) {
+    private void b(View view, UIController binding) {
         List aList = this.aqc.get(view);
         if (aList == null) {
             aList = new ArrayList<>();
@@ -188,7 +188,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    Iterator iterator = b.this.aqd.iterator();
+                    Iterator iterator = UIMediaController.this.aqd.iterator();
 
                     while (iterator.hasNext()) {
                         yr controller = (yr) iterator.next();
@@ -200,7 +200,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                Iterator iterator = b.this.aqd.iterator();
+                Iterator iterator = UIMediaController.this.aqd.iterator();
 
                 while (iterator.hasNext()) {
                     yr controller = (yr) iterator.next();
@@ -211,7 +211,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Iterator iterator = b.this.aqd.iterator();
+                Iterator iterator = UIMediaController.this.aqd.iterator();
 
                 while (iterator.hasNext()) {
                     yr controller = (yr) iterator.next();
@@ -257,7 +257,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
         this.b(view, new yh(view));
     }
 
-    public void a(View view, a controller) {
+    public void a(View view, UIController controller) {
         this.b(view, controller);
     }
 
@@ -286,7 +286,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
                 Iterator iterator = ((List) lists.next()).iterator();
 
                 while (iterator.hasNext()) {
-                    a controller = (a) iterator.next();
+                    UIController controller = (UIController) iterator.next();
                     controller.i(castSession);
                 }
             }
@@ -332,7 +332,7 @@ public class b implements g, RemoteMediaClient.CastMediaListener {
         while (lists.hasNext()) {
             Iterator iterator = ((List) lists.next()).iterator();
             while (iterator.hasNext()) {
-                ((a) iterator.next()).BD();
+                ((UIController) iterator.next()).BD();
             }
         }
 
