@@ -1,5 +1,5 @@
 // Stand-in for Play Services' cast-framework SessionManager: keeps the current session and tells the listeners
-// registered for its class (g = SessionManagerListener) how it starts, fails and ends. startSession is where a
+// registered for its class how it starts, fails and ends. startSession is where a
 // route chosen in the cast dialog would arrive.
 package com.google.android.gms.cast.framework;
 
@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SessionManager {
-    private final List<g> listeners = new ArrayList<>();
+    private final List<SessionManagerListener> listeners = new ArrayList<>();
     private final List<Class<?>> classes = new ArrayList<>();
     private Session current;
 
-    public <T extends Session> void addSessionManagerListener(g<T> listener, Class<T> sessionClass) {
+    public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             classes.add(sessionClass);
         }
     }
 
-    public <T extends Session> void removeSessionManagerListener(g<T> listener, Class<T> sessionClass) {
+    public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         int index = listeners.indexOf(listener);
         if (index >= 0) {
             listeners.remove(index);
@@ -43,7 +43,7 @@ public class SessionManager {
         }
         current = session;
         session.manager = this;
-        for (g listener : listenersFor(session)) {
+        for (SessionManagerListener listener : listenersFor(session)) {
             if (resume) {
                 listener.b(session, session.getSessionId());
             } else {
@@ -58,15 +58,15 @@ public class SessionManager {
         if (session == null) {
             return;
         }
-        for (g listener : listenersFor(session)) {
+        for (SessionManagerListener listener : listenersFor(session)) {
             listener.b(session);
         }
         session.end(stopCasting);
         current = null;
     }
 
-    private List<g> listenersFor(Session session) {
-        List<g> result = new ArrayList<>();
+    private List<SessionManagerListener> listenersFor(Session session) {
+        List<SessionManagerListener> result = new ArrayList<>();
         for (int i = 0; i < listeners.size(); i++) {
             if (classes.get(i).isInstance(session)) {
                 result.add(listeners.get(i));
@@ -76,7 +76,7 @@ public class SessionManager {
     }
 
     void started(Session session, String receiverSessionId, boolean resumed) {
-        for (g listener : listenersFor(session)) {
+        for (SessionManagerListener listener : listenersFor(session)) {
             if (resumed) {
                 listener.a(session, false);
             } else {
@@ -89,7 +89,7 @@ public class SessionManager {
         if (current == session) {
             current = null;
         }
-        for (g listener : listenersFor(session)) {
+        for (SessionManagerListener listener : listenersFor(session)) {
             if (resuming) {
                 listener.c(session, error);
             } else {
@@ -102,7 +102,7 @@ public class SessionManager {
         if (current == session) {
             current = null;
         }
-        for (g listener : listenersFor(session)) {
+        for (SessionManagerListener listener : listenersFor(session)) {
             listener.b(session, error);
         }
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.g;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.internal.yd;
@@ -47,7 +47,7 @@ import java.util.Set;
  * Binds views to controllers and keeps one remote media client while a connected cast session
  * exists, relaying its callbacks to the bindings and an optional outside listener.
  */
-public class UIMediaController implements g, RemoteMediaClient.CastMediaListener {
+public class UIMediaController implements SessionManagerListener, RemoteMediaClient.CastMediaListener {
 
     private final SessionManager anA;
     private final Activity mActivity;

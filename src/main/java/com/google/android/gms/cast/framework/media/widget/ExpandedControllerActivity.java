@@ -43,7 +43,7 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
-import com.google.android.gms.cast.framework.g;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
@@ -78,7 +78,7 @@ import com.google.android.gms.internal.zzov;
 public abstract class ExpandedControllerActivity extends AppCompatActivity {
 
     private final RemoteMediaClient.CastMediaListener mediaListener = new PlaybackListener();
-    private final g<CastSession> sessionListener = new SessionListener();
+    private final SessionManagerListener<CastSession> sessionListener = new SessionListener();
 
     private TextView statusTextView;
     private ImageView backgroundImageView;
@@ -634,7 +634,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      * The overloaded a/b/c/d callbacks map to the named handlers by parameter types. Only a
      * session end closes the activity; the other handlers do nothing.
      */
-    private class SessionListener implements g<CastSession> {
+    private class SessionListener implements SessionManagerListener<CastSession> {
 
         @Override
         public void a(CastSession castSession) {

@@ -3,7 +3,7 @@ package com.google.android.gms.cast.framework;
 /**
  * Session event callbacks typed by session; the overloads differ by payload.
  */
-public interface g<T extends Session> {
+public interface SessionManagerListener<T extends Session> {
     void a(T session);
 
     void a(T session, int code);
