@@ -45,9 +45,9 @@ public class SessionManager {
         session.manager = this;
         for (SessionManagerListener listener : listenersFor(session)) {
             if (resume) {
-                listener.b(session, session.getSessionId());
+                listener.onSessionResuming(session, session.getSessionId());
             } else {
-                listener.a(session);
+                listener.onSessionStarting(session);
             }
         }
         session.begin(routeInfo, resume);
@@ -59,7 +59,7 @@ public class SessionManager {
             return;
         }
         for (SessionManagerListener listener : listenersFor(session)) {
-            listener.b(session);
+            listener.onSessionEnding(session);
         }
         session.end(stopCasting);
         current = null;
@@ -78,9 +78,9 @@ public class SessionManager {
     void started(Session session, String receiverSessionId, boolean resumed) {
         for (SessionManagerListener listener : listenersFor(session)) {
             if (resumed) {
-                listener.a(session, false);
+                listener.onSessionResumed(session, false);
             } else {
-                listener.a(session, receiverSessionId);
+                listener.onSessionStarted(session, receiverSessionId);
             }
         }
     }
@@ -91,9 +91,9 @@ public class SessionManager {
         }
         for (SessionManagerListener listener : listenersFor(session)) {
             if (resuming) {
-                listener.c(session, error);
+                listener.onSessionResumeFailed(session, error);
             } else {
-                listener.a(session, error);
+                listener.onSessionStartFailed(session, error);
             }
         }
     }
@@ -103,7 +103,7 @@ public class SessionManager {
             current = null;
         }
         for (SessionManagerListener listener : listenersFor(session)) {
-            listener.b(session, error);
+            listener.onSessionEnded(session, error);
         }
     }
 }

@@ -296,31 +296,31 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     }
 
-    public void j(CastSession castSession) {
+    public void onSessionStarting(CastSession castSession) {
     }
 
-    public void e(CastSession castSession, int code) {
+    public void onSessionSuspended(CastSession castSession, int code) {
     }
 
-    public void b(CastSession castSession, String value) {
+    public void onSessionResuming(CastSession castSession, String value) {
     }
 
     /**
      * This callback and the two below release the client; the other session callbacks here do
      * nothing.
      */
-    public void b(CastSession castSession, int code) {
+    public void onSessionStartFailed(CastSession castSession, int code) {
         this.BK();
     }
 
-    public void k(CastSession castSession) {
+    public void onSessionEnding(CastSession castSession) {
     }
 
-    public void c(CastSession castSession, int code) {
+    public void onSessionEnded(CastSession castSession, int code) {
         this.BK();
     }
 
-    public void d(CastSession castSession, int code) {
+    public void onSessionResumeFailed(CastSession castSession, int code) {
         this.BK();
     }
 
@@ -366,48 +366,48 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * any other type would throw ClassCastException.
      */
     @Override
-    public void c(Session session, int code) {
-        this.d((CastSession) session, code);
+    public void onSessionResumeFailed(Session session, int code) {
+        this.onSessionResumeFailed((CastSession) session, code);
     }
 
     @Override
-    public void b(Session session) {
-        this.k((CastSession) session);
+    public void onSessionEnding(Session session) {
+        this.onSessionEnding((CastSession) session);
     }
 
     @Override
-    public void a(Session session, int code) {
-        this.b((CastSession) session, code);
+    public void onSessionStartFailed(Session session, int code) {
+        this.onSessionStartFailed((CastSession) session, code);
     }
 
     @Override
-    public void b(Session session, String value) {
-        this.b((CastSession) session, value);
+    public void onSessionResuming(Session session, String value) {
+        this.onSessionResuming((CastSession) session, value);
     }
 
     @Override
-    public void b(Session session, int code) {
-        this.c((CastSession) session, code);
+    public void onSessionEnded(Session session, int code) {
+        this.onSessionEnded((CastSession) session, code);
     }
 
     @Override
-    public void a(Session session, boolean flag) {
-        this.a((CastSession) session, flag);
+    public void onSessionResumed(Session session, boolean flag) {
+        this.onSessionResumed((CastSession) session, flag);
     }
 
     @Override
-    public void d(Session session, int code) {
-        this.e((CastSession) session, code);
+    public void onSessionSuspended(Session session, int code) {
+        this.onSessionSuspended((CastSession) session, code);
     }
 
     @Override
-    public void a(Session session) {
-        this.j((CastSession) session);
+    public void onSessionStarting(Session session) {
+        this.onSessionStarting((CastSession) session);
     }
 
     @Override
-    public void a(Session session, String value) {
-        this.a((CastSession) session, value);
+    public void onSessionStarted(Session session, String value) {
+        this.onSessionStarted((CastSession) session, value);
     }
 
     @Override
@@ -432,11 +432,11 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * Both this and the resume callback go through f, whose guard makes a repeat call harmless
      * while active.
      */
-    public void a(CastSession castSession, String rememberData) {
+    public void onSessionStarted(CastSession castSession, String rememberData) {
         this.f(castSession);
     }
 
-    public void a(CastSession castSession, boolean flag) {
+    public void onSessionResumed(CastSession castSession, boolean flag) {
         this.f(castSession);
     }
 

@@ -631,53 +631,53 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     }
 
     /**
-     * The overloaded a/b/c/d callbacks map to the named handlers by parameter types. Only a
+     * The session callbacks map to the named handlers. Only a
      * session end closes the activity; the other handlers do nothing.
      */
     private class SessionListener implements SessionManagerListener<CastSession> {
 
         @Override
-        public void a(CastSession castSession) {
+        public void onSessionStarting(CastSession castSession) {
             handleSessionStarting(castSession);
         }
 
         @Override
-        public void a(CastSession castSession, int reason) {
+        public void onSessionStartFailed(CastSession castSession, int reason) {
             handleSessionStartFailed(castSession, reason);
         }
 
         @Override
-        public void a(CastSession castSession, String sessionId) {
+        public void onSessionStarted(CastSession castSession, String sessionId) {
             handleSessionStarted(castSession, sessionId);
         }
 
         @Override
-        public void b(CastSession castSession, String sessionId) {
+        public void onSessionResuming(CastSession castSession, String sessionId) {
             handleSessionResuming(castSession, sessionId);
         }
 
         @Override
-        public void a(CastSession castSession, boolean wasSuspended) {
+        public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
             handleSessionResumed(castSession, wasSuspended);
         }
 
         @Override
-        public void c(CastSession castSession, int reason) {
+        public void onSessionResumeFailed(CastSession castSession, int reason) {
             handleSessionResumeFailed(castSession, reason);
         }
 
         @Override
-        public void d(CastSession castSession, int reason) {
+        public void onSessionSuspended(CastSession castSession, int reason) {
             handleSessionSuspended(castSession, reason);
         }
 
         @Override
-        public void b(CastSession castSession) {
+        public void onSessionEnding(CastSession castSession) {
             handleSessionEnding(castSession);
         }
 
         @Override
-        public void b(CastSession castSession, int reason) {
+        public void onSessionEnded(CastSession castSession, int reason) {
             handleSessionEnded(castSession, reason);
         }
 
