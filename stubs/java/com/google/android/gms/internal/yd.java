@@ -15,14 +15,14 @@ public class yd extends UIController {
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         view.setEnabled(client != null && client.isMediaActive());
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setEnabled(false);
     }
 }

@@ -20,7 +20,7 @@ public class ye extends UIController {
     }
 
     @Override
-    public void BJ() {
+    public void onMediaStatusUpdated() {
         if (placeholderView != null) {
             placeholderView.setVisibility(View.VISIBLE);
             view.setVisibility(View.INVISIBLE);

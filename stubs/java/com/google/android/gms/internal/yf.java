@@ -14,13 +14,13 @@ public class yf extends UIController {
     }
 
     @Override
-    public void BJ() {
-        view.setVisibility(Ak() != null && Ak().isMediaActive() ? View.VISIBLE : View.GONE);
+    public void onMediaStatusUpdated() {
+        view.setVisibility(getRemoteMediaClient() != null && getRemoteMediaClient().isMediaActive() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setVisibility(View.GONE);
     }
 }

@@ -18,8 +18,8 @@ public class yg extends UIController {
     }
 
     @Override
-    public void BJ() {
-        boolean live = Ak() != null && Ak().isLiveStream();
+    public void onMediaStatusUpdated() {
+        boolean live = getRemoteMediaClient() != null && getRemoteMediaClient().isLiveStream();
         liveSeekBar.setVisibility(live ? View.VISIBLE : View.INVISIBLE);
         seekBar.setVisibility(live ? View.INVISIBLE : View.VISIBLE);
     }

@@ -14,18 +14,18 @@ public class yh extends UIController {
     }
 
     @Override
-    public void BJ() {
-        view.setVisibility(Ak() != null && Ak().isLoading() ? View.VISIBLE : View.GONE);
+    public void onMediaStatusUpdated() {
+        view.setVisibility(getRemoteMediaClient() != null && getRemoteMediaClient().isLoading() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void BD() {
+    public void onSendingRemoteMediaRequest() {
         view.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setVisibility(View.GONE);
     }
 }

@@ -18,8 +18,8 @@ public class yi extends UIController {
     }
 
     @Override
-    public void BJ() {
-        MediaInfo media = Ak() == null ? null : Ak().getMediaInfo();
+    public void onMediaStatusUpdated() {
+        MediaInfo media = getRemoteMediaClient() == null ? null : getRemoteMediaClient().getMediaInfo();
         if (media == null || media.zl() == null) {
             return;
         }

@@ -25,27 +25,27 @@ public class yj extends UIController {
                     } catch (IOException | IllegalStateException e) {
                         return;
                     }
-                    BJ();
+                    onMediaStatusUpdated();
                 }
             }
         });
     }
 
     @Override
-    public void i(CastSession castSession) {
-        super.i(castSession);
+    public void onSessionConnected(CastSession castSession) {
+        super.onSessionConnected(castSession);
         session = castSession;
     }
 
     @Override
-    public void BJ() {
+    public void onMediaStatusUpdated() {
         view.setEnabled(session != null && session.isConnected());
         view.setSelected(session != null && session.isConnected() && session.zI());
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         session = null;
         view.setEnabled(false);
     }

@@ -28,16 +28,16 @@ public class yk extends UIController {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Ak() != null) {
-                    Ak().togglePlayback();
+                if (getRemoteMediaClient() != null) {
+                    getRemoteMediaClient().togglePlayback();
                 }
             }
         });
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         boolean loading = client != null && client.isLoading();
         if (loadingView != null) {
             loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -51,13 +51,13 @@ public class yk extends UIController {
     }
 
     @Override
-    public void BD() {
+    public void onSendingRemoteMediaRequest() {
         view.setEnabled(false);
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setEnabled(false);
     }
 }

@@ -19,17 +19,17 @@ public class yl extends UIController implements RemoteMediaClient.ProgressListen
     }
 
     @Override
-    public void i(CastSession castSession) {
-        super.i(castSession);
-        if (Ak() != null) {
-            Ak().addProgressListener(this, interval);
+    public void onSessionConnected(CastSession castSession) {
+        super.onSessionConnected(castSession);
+        if (getRemoteMediaClient() != null) {
+            getRemoteMediaClient().addProgressListener(this, interval);
         }
-        BJ();
+        onMediaStatusUpdated();
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         if (client != null && client.isMediaActive()) {
             onProgressUpdated(client.getStreamPosition(), client.getStreamDuration());
         } else {
@@ -44,11 +44,11 @@ public class yl extends UIController implements RemoteMediaClient.ProgressListen
     }
 
     @Override
-    public void BI() {
-        if (Ak() != null) {
-            Ak().removeProgressListener(this);
+    public void onSessionEnded() {
+        if (getRemoteMediaClient() != null) {
+            getRemoteMediaClient().removeProgressListener(this);
         }
-        super.BI();
+        super.onSessionEnded();
         onProgressUpdated(0, 1);
     }
 }

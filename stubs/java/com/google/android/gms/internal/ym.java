@@ -31,8 +31,8 @@ public class ym extends UIController implements RemoteMediaClient.ProgressListen
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 dragging = false;
-                if (Ak() != null) {
-                    Ak().seek(seekBar.getProgress());
+                if (getRemoteMediaClient() != null) {
+                    getRemoteMediaClient().seek(seekBar.getProgress());
                 }
                 listener.onStopTrackingTouch(seekBar);
             }
@@ -40,17 +40,17 @@ public class ym extends UIController implements RemoteMediaClient.ProgressListen
     }
 
     @Override
-    public void i(CastSession castSession) {
-        super.i(castSession);
-        if (Ak() != null) {
-            Ak().addProgressListener(this, interval);
+    public void onSessionConnected(CastSession castSession) {
+        super.onSessionConnected(castSession);
+        if (getRemoteMediaClient() != null) {
+            getRemoteMediaClient().addProgressListener(this, interval);
         }
-        BJ();
+        onMediaStatusUpdated();
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         bar.setEnabled(client != null && client.isMediaActive() && !client.isLiveStream());
         if (client != null) {
             onProgressUpdated(client.getStreamPosition(), client.getStreamDuration());
@@ -66,11 +66,11 @@ public class ym extends UIController implements RemoteMediaClient.ProgressListen
     }
 
     @Override
-    public void BI() {
-        if (Ak() != null) {
-            Ak().removeProgressListener(this);
+    public void onSessionEnded() {
+        if (getRemoteMediaClient() != null) {
+            getRemoteMediaClient().removeProgressListener(this);
         }
-        super.BI();
+        super.onSessionEnded();
         bar.setEnabled(false);
     }
 }

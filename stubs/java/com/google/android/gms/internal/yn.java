@@ -14,7 +14,7 @@ public class yn extends UIController {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteMediaClient client = Ak();
+                RemoteMediaClient client = getRemoteMediaClient();
                 if (client != null && client.isMediaActive()) {
                     long target = Math.max(0, client.getStreamPosition() + deltaMillis);
                     client.seek(Math.min(target, client.getStreamDuration()));
@@ -24,14 +24,14 @@ public class yn extends UIController {
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         view.setEnabled(client != null && client.isMediaActive() && !client.isLiveStream());
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setEnabled(false);
     }
 }

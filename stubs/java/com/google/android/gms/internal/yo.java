@@ -16,7 +16,7 @@ public class yo extends UIController {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoteMediaClient client = Ak();
+                RemoteMediaClient client = getRemoteMediaClient();
                 if (client != null && client.hasQueueItems()) {
                     step(client);
                 }
@@ -30,16 +30,16 @@ public class yo extends UIController {
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         boolean queue = client != null && client.hasQueueItems();
         view.setVisibility(queue ? View.VISIBLE : unavailableVisibility);
         view.setEnabled(queue);
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setEnabled(false);
     }
 }

@@ -21,8 +21,8 @@ public class yq extends UIController {
     }
 
     @Override
-    public void BJ() {
-        RemoteMediaClient client = Ak();
+    public void onMediaStatusUpdated() {
+        RemoteMediaClient client = getRemoteMediaClient();
         boolean live = client != null && client.isLiveStream();
         if (liveIndicator != null) {
             liveIndicator.setVisibility(live ? View.VISIBLE : View.INVISIBLE);
@@ -33,8 +33,8 @@ public class yq extends UIController {
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setText(invalidText);
     }
 }

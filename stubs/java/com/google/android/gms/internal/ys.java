@@ -16,13 +16,13 @@ public class ys extends UIController {
     }
 
     @Override
-    public void BJ() {
-        view.setVisibility(Ak() != null ? View.VISIBLE : inactiveVisibility);
+    public void onMediaStatusUpdated() {
+        view.setVisibility(getRemoteMediaClient() != null ? View.VISIBLE : inactiveVisibility);
     }
 
     @Override
-    public void BI() {
-        super.BI();
+    public void onSessionEnded() {
+        super.onSessionEnded();
         view.setVisibility(inactiveVisibility);
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
- * Base for a view binding; holds the client of the current session, and the BJ and BD hooks do
+ * Base for a view binding; holds the client of the current session, and the onMediaStatusUpdated and onSendingRemoteMediaRequest hooks do
  * nothing unless overridden.
  */
 public abstract class UIController {
@@ -16,24 +16,24 @@ public abstract class UIController {
     /**
      * Gets the {@link RemoteMediaClient}, or {@code null} if not available.
      */
-    protected RemoteMediaClient Ak() {
+    protected RemoteMediaClient getRemoteMediaClient() {
         return anS;
     }
 
     /**
      * Takes the remote media client of the given session, or clears it when the session is null.
      */
-    public void i(CastSession castSession) {
+    public void onSessionConnected(CastSession castSession) {
         anS = castSession != null ? castSession.getRemoteMediaClient() : null;
     }
 
-    public void BI() {
+    public void onSessionEnded() {
         anS = null;
     }
 
-    public void BJ() {
+    public void onMediaStatusUpdated() {
     }
 
-    public void BD() {
+    public void onSendingRemoteMediaRequest() {
     }
 }

@@ -69,7 +69,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void dispose() {
-        // Runs before the map is cleared so every binding still gets BI.
+        // Runs before the map is cleared so every binding still gets onSessionEnded.
         this.BK();
         this.aqc.clear();
         this.anA.removeSessionManagerListener(this, CastSession.class);
@@ -87,7 +87,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
             Iterator iterator = ((List) binding.next()).iterator();
 
             while (iterator.hasNext()) {
-                ((UIController) iterator.next()).BJ();
+                ((UIController) iterator.next()).onMediaStatusUpdated();
             }
         }
 
@@ -106,7 +106,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         while (binding1.hasNext()) {
             Iterator iterator = ((List) binding1.next()).iterator();
             while (iterator.hasNext()) {
-                ((UIController) iterator.next()).BI();
+                ((UIController) iterator.next()).onSessionEnded();
             }
         }
         this.anS.removeListener(this);
@@ -115,7 +115,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     /**
-     * When already active, the new binding gets the current session at once, and then BJ runs on
+     * When already active, the new binding gets the current session at once, and then onMediaStatusUpdated runs on
      * every binding, not just the new one.
      */
     private void b(View view, UIController binding) {
@@ -127,7 +127,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
         aList.add(binding);
         if (this.isActive()) {
-            binding.i(this.anA.getCurrentCastSession());
+            binding.onSessionConnected(this.anA.getCurrentCastSession());
             this.BL();
         }
     }
@@ -277,7 +277,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         // A session with no client leaves this inactive, so later bindings are not handed a
         // session.
         if (this.anS != null) {
-            // Registers before handing the session to the bindings, then runs BJ once after all of
+            // Registers before handing the session to the bindings, then runs onMediaStatusUpdated once after all of
             // them have it.
             this.anS.addListener(this);
             Iterator lists = this.aqc.values().iterator();
@@ -287,7 +287,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
                 while (iterator.hasNext()) {
                     UIController controller = (UIController) iterator.next();
-                    controller.i(castSession);
+                    controller.onSessionConnected(castSession);
                 }
             }
 
@@ -326,13 +326,13 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     @Override
     public void onSendingRequest() {
-        // Each binding gets BD before the outside listener does.
+        // Each binding gets onSendingRemoteMediaRequest before the outside listener does.
         Iterator lists = this.aqc.values().iterator();
 
         while (lists.hasNext()) {
             Iterator iterator = ((List) lists.next()).iterator();
             while (iterator.hasNext()) {
-                ((UIController) iterator.next()).BD();
+                ((UIController) iterator.next()).onSendingRemoteMediaRequest();
             }
         }
 
@@ -344,7 +344,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     @Override
     public void onQueueStatusUpdated() {
-        // These four call BJ on every binding, then forward to the outside listener.
+        // These four call onMediaStatusUpdated on every binding, then forward to the outside listener.
         this.BL();
         if (this.aqe != null) {
             this.aqe.onQueueStatusUpdated();
