@@ -70,8 +70,8 @@ import com.google.android.gms.nearby.messages.devices.NearbyDeviceId;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import com.google.firebase.appindexing.internal.Thing;
-import com.google.android.gms.internal.xt;
-import com.google.android.gms.internal.yc;
+import com.google.android.gms.internal.CastConnectionFactory;
+import com.google.android.gms.internal.MediaNotificationController;
 import com.google.firebase.appindexing.internal.UpdateTagsRequest;
 
 import org.junit.After;
@@ -372,7 +372,7 @@ public class GmsJobsTest {
     private static CastSession startCastSession(a.ReceiverStandIn receiver) {
         Context context = RuntimeEnvironment.getApplication();
         CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER");
-        CastSession session = new CastSession(context, "cast", "session-1", options, receiver, new xt(), new yc());
+        CastSession session = new CastSession(context, "cast", "session-1", options, receiver, new CastConnectionFactory(), new MediaNotificationController());
         Bundle route = new Bundle();
         receiver.getDevice().putInBundle(route);
         CastContext.getSharedInstance(context).getSessionManager().startSession(session, route, false);

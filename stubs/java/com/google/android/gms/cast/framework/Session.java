@@ -1,6 +1,6 @@
 // Stand-in for Play Services' cast-framework Session (shortened name cast.framework.e): a session with one
 // receiver, started, resumed and ended by the SessionManager. The subclass connects; the Play Services side
-// (internal.xr's session impl) tells it here when it has started or failed, and the manager's listeners hear it.
+// (internal.CastSessionImplFactory's session impl) tells it here when it has started or failed, and the manager's listeners hear it.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;

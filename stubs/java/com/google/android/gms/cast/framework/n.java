@@ -1,5 +1,5 @@
 // Stand-in for Play Services' cast session impl interface (shortened name cast.framework.n): what CastSession
-// tells the services' side about its connection. internal.xr makes the one implementation.
+// tells the services' side about its connection. internal.CastSessionImplFactory makes the one implementation.
 package com.google.android.gms.cast.framework;
 
 import android.os.Bundle;

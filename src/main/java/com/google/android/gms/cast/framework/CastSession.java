@@ -11,9 +11,9 @@ import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.zzn;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.xr;
-import com.google.android.gms.internal.xt;
-import com.google.android.gms.internal.yc;
+import com.google.android.gms.internal.CastSessionImplFactory;
+import com.google.android.gms.internal.CastConnectionFactory;
+import com.google.android.gms.internal.MediaNotificationController;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ import java.util.Set;
 public class CastSession extends Session {
     private static final com.google.android.gms.cast.internal.l logger;
     private final Context applicationContext;
-    private final yc uiController;
+    private final MediaNotificationController uiController;
     private final com.google.android.gms.cast.a.b deviceController;
     private com.google.android.gms.common.api.c googleApiClient;
     private CastDevice castDevice;
@@ -35,16 +35,16 @@ public class CastSession extends Session {
     private final n castSessionImpl;
     private com.google.android.gms.cast.a.a_2 lastResult;
     private final Set<com.google.android.gms.cast.a.d> listeners;
-    private final xt connectionFactory;
+    private final CastConnectionFactory connectionFactory;
 
-    public CastSession(Context context, String category, String sessionId, CastOptions castOptions, com.google.android.gms.cast.a.b deviceController, xt connectionFactory, yc uiController) {
+    public CastSession(Context context, String category, String sessionId, CastOptions castOptions, com.google.android.gms.cast.a.b deviceController, CastConnectionFactory connectionFactory, MediaNotificationController uiController) {
         super(context, category, sessionId);
         this.listeners = new HashSet<>();
         this.applicationContext = context.getApplicationContext();
         this.deviceController = deviceController;
         this.connectionFactory = connectionFactory;
         this.uiController = uiController;
-        this.castSessionImpl = xr.a(context, castOptions, this.Aq(), new ControllerCallbacks());
+        this.castSessionImpl = CastSessionImplFactory.a(context, castOptions, this.Aq(), new ControllerCallbacks());
     }
 
     /**

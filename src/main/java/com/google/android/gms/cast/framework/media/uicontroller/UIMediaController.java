@@ -18,21 +18,21 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.internal.yd;
-import com.google.android.gms.internal.ye;
-import com.google.android.gms.internal.yf;
-import com.google.android.gms.internal.yh;
-import com.google.android.gms.internal.yi;
-import com.google.android.gms.internal.yj;
-import com.google.android.gms.internal.yk;
-import com.google.android.gms.internal.yl;
-import com.google.android.gms.internal.ym;
-import com.google.android.gms.internal.yn;
-import com.google.android.gms.internal.yo;
-import com.google.android.gms.internal.yp;
-import com.google.android.gms.internal.yq;
-import com.google.android.gms.internal.yr;
-import com.google.android.gms.internal.ys;
+import com.google.android.gms.internal.ClosedCaptionController;
+import com.google.android.gms.internal.MediaArtController;
+import com.google.android.gms.internal.MediaActiveVisibilityController;
+import com.google.android.gms.internal.LoadingIndicatorController;
+import com.google.android.gms.internal.MetadataTextController;
+import com.google.android.gms.internal.MuteToggleController;
+import com.google.android.gms.internal.PlayPauseToggleController;
+import com.google.android.gms.internal.ProgressBarController;
+import com.google.android.gms.internal.SeekBarController;
+import com.google.android.gms.internal.SeekByButtonController;
+import com.google.android.gms.internal.SkipNextController;
+import com.google.android.gms.internal.SkipPreviousController;
+import com.google.android.gms.internal.StreamDurationController;
+import com.google.android.gms.internal.StreamPositionController;
+import com.google.android.gms.internal.SessionVisibilityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      */
     private final Map<View, List<UIController>> aqc = new HashMap<>();
     // Position controllers that follow the user's drags on a bound seek bar.
-    private final Set<yr> aqd = new HashSet<>();
+    private final Set<StreamPositionController> aqd = new HashSet<>();
     private RemoteMediaClient anS;
     private RemoteMediaClient.CastMediaListener aqe;
 
@@ -133,31 +133,31 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void c(ImageView view) {
-        this.b(view, new yj(view, this.mActivity));
+        this.b(view, new MuteToggleController(view, this.mActivity));
     }
 
     public void C(View view) {
-        this.b(view, new yf(view, this.mActivity));
+        this.b(view, new MediaActiveVisibilityController(view, this.mActivity));
     }
 
     public void D(View view) {
-        this.b(view, new yd(view, this.mActivity));
+        this.b(view, new ClosedCaptionController(view, this.mActivity));
     }
 
     public void d(View view, int value) {
-        this.b(view, new yo(view, value));
+        this.b(view, new SkipNextController(view, value));
     }
 
     public void a(@NonNull ImageView view, @NonNull Drawable drawable, @NonNull Drawable secondDrawable, Drawable thirdDrawable, View otherView, boolean flag) {
-        this.b(view, new yk(view, this.mActivity, drawable, secondDrawable, thirdDrawable, otherView, flag));
+        this.b(view, new PlayPauseToggleController(view, this.mActivity, drawable, secondDrawable, thirdDrawable, otherView, flag));
     }
 
     public void a(ImageView view, @NonNull ImageHints hints, @DrawableRes int drawableRes) {
-        this.b(view, new ye(view, this.mActivity, hints, drawableRes, null));
+        this.b(view, new MediaArtController(view, this.mActivity, hints, drawableRes, null));
     }
 
     public void a(ImageView view, @NonNull ImageHints hints, View otherView) {
-        this.b(view, new ye(view, this.mActivity, hints, 0, otherView));
+        this.b(view, new MediaArtController(view, this.mActivity, hints, 0, otherView));
     }
 
     // Binds like a(View, long) with the time negated.
@@ -166,7 +166,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void e(View view, int value) {
-        this.b(view, new yp(view, value));
+        this.b(view, new SkipPreviousController(view, value));
     }
 
     public void a(ProgressBar bar) {
@@ -174,7 +174,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void a(ProgressBar bar, long interval) {
-        this.b(bar, new yl(bar, interval));
+        this.b(bar, new ProgressBarController(bar, interval));
     }
 
     public void a(SeekBar bar) {
@@ -191,7 +191,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
                     Iterator iterator = UIMediaController.this.aqd.iterator();
 
                     while (iterator.hasNext()) {
-                        yr controller = (yr) iterator.next();
+                        StreamPositionController controller = (StreamPositionController) iterator.next();
                         controller.av(progress);
                     }
                 }
@@ -203,7 +203,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
                 Iterator iterator = UIMediaController.this.aqd.iterator();
 
                 while (iterator.hasNext()) {
-                    yr controller = (yr) iterator.next();
+                    StreamPositionController controller = (StreamPositionController) iterator.next();
                     controller.bt(false);
                 }
 
@@ -214,17 +214,17 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
                 Iterator iterator = UIMediaController.this.aqd.iterator();
 
                 while (iterator.hasNext()) {
-                    yr controller = (yr) iterator.next();
+                    StreamPositionController controller = (StreamPositionController) iterator.next();
                     controller.bt(true);
                 }
 
             }
         };
-        this.b(bar, new ym(bar, interval, listener));
+        this.b(bar, new SeekBarController(bar, interval, listener));
     }
 
     public void a(TextView view, View otherView) {
-        this.b(view, new yq(view, this.mActivity.getString(R.string.cast_invalid_stream_duration_text), otherView));
+        this.b(view, new StreamDurationController(view, this.mActivity.getString(R.string.cast_invalid_stream_duration_text), otherView));
     }
 
     public void a(TextView view, String text) {
@@ -232,7 +232,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void a(TextView view, List<String> texts) {
-        this.b(view, new yi(view, texts));
+        this.b(view, new MetadataTextController(view, texts));
     }
 
     public void a(TextView view, boolean linkedToSeekBar) {
@@ -240,7 +240,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void a(TextView view, boolean linkedToSeekBar, long interval) {
-        yr controller = new yr(view, interval, this.mActivity.getString(R.string.cast_invalid_stream_position_text));
+        StreamPositionController controller = new StreamPositionController(view, interval, this.mActivity.getString(R.string.cast_invalid_stream_position_text));
         // Only controllers added here receive the seek bar's drag events.
         if (linkedToSeekBar) {
             this.aqd.add(controller);
@@ -250,11 +250,11 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void f(View view, int value) {
-        this.b(view, new ys(view, value));
+        this.b(view, new SessionVisibilityController(view, value));
     }
 
     public void B(View view) {
-        this.b(view, new yh(view));
+        this.b(view, new LoadingIndicatorController(view));
     }
 
     public void a(View view, UIController controller) {
@@ -262,7 +262,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     public void a(View view, long millis) {
-        this.b(view, new yn(view, millis));
+        this.b(view, new SeekByButtonController(view, millis));
     }
 
     private void f(Session session) {

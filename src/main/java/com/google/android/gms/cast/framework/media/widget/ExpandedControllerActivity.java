@@ -49,8 +49,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.AndroidVersion;
-import com.google.android.gms.internal.yg;
-import com.google.android.gms.internal.zzov;
+import com.google.android.gms.internal.LiveSeekBarController;
+import com.google.android.gms.internal.SeekBarOverlayView;
 
 /**
  * Expanded controller activity that provides playback controls for media, for
@@ -84,7 +84,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     private ImageView backgroundImageView;
     private ImageView blurredBackgroundImageView;
     private SeekBar seekBar;
-    private zzov seekBarControls;
+    private SeekBarOverlayView seekBarControls;
     private UIMediaController mediaUiController;
     private SessionManager sessionManager;
     private ImageView[] buttonViews = new ImageView[4];
@@ -408,7 +408,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         mediaController.a(startTextView, true);
         mediaController.a(endTextView, liveStreamIndicatorView);
         mediaController.a(seekBar);
-        mediaController.a(liveStreamSeekBar, new yg(liveStreamSeekBar, seekBar));
+        mediaController.a(liveStreamSeekBar, new LiveSeekBarController(liveStreamSeekBar, seekBar));
 
         buttonViews[0] = (ImageView) rootView.findViewById(id.button_0);
         buttonViews[1] = (ImageView) rootView.findViewById(id.button_1);
@@ -450,8 +450,8 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
      * The overlay sits exactly on the seek bar through the align rules. Padding is copied so that
      * its content lines up with the seek bar track.
      */
-    private zzov addSeekBarControls(RelativeLayout container) {
-        zzov controlsView = new zzov(this);
+    private SeekBarOverlayView addSeekBarControls(RelativeLayout container) {
+        SeekBarOverlayView controlsView = new SeekBarOverlayView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.LEFT_OF, id.end_text);

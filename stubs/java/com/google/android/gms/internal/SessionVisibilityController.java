@@ -1,15 +1,15 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.ys): a view shown while the session has a media client, else given the visibility passed in.
+// Stand-in for Play Services' cast UI controller: a view shown while the session has a media client, else given the visibility passed in.
 package com.google.android.gms.internal;
 
 import android.view.View;
 
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class ys extends UIController {
+public class SessionVisibilityController extends UIController {
     private final View view;
     private final int inactiveVisibility;
 
-    public ys(View view, int inactiveVisibility) {
+    public SessionVisibilityController(View view, int inactiveVisibility) {
         this.view = view;
         this.inactiveVisibility = inactiveVisibility;
         view.setVisibility(inactiveVisibility);

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' seek bar overlay view (shortened name internal.zzov): marks the ad breaks on the
+// Stand-in for Play Services' seek bar overlay view: marks the ad breaks on the
 // expanded controller's seek bar; lu sets the seek bar's maximum, e the ad breaks (and a highlighted one).
 package com.google.android.gms.internal;
 
@@ -12,12 +12,12 @@ import com.google.android.gms.cast.AdBreakInfo;
 
 import java.util.List;
 
-public class zzov extends View {
+public class SeekBarOverlayView extends View {
     private final Paint paint = new Paint();
     private int max = 1;
     private List<AdBreakInfo> adBreaks;
 
-    public zzov(Context context) {
+    public SeekBarOverlayView(Context context) {
         super(context);
         paint.setColor(Color.YELLOW);
     }

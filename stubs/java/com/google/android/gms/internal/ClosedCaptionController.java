@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yd): the closed-caption button; enabled while media plays (this stand-in has no track chooser to open).
+// Stand-in for Play Services' cast UI controller: the closed-caption button; enabled while media plays (this stand-in has no track chooser to open).
 package com.google.android.gms.internal;
 
 import android.app.Activity;
@@ -7,10 +7,10 @@ import android.view.View;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yd extends UIController {
+public class ClosedCaptionController extends UIController {
     private final View view;
 
-    public yd(View view, Activity activity) {
+    public ClosedCaptionController(View view, Activity activity) {
         this.view = view;
     }
 

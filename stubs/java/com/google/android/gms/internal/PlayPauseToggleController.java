@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yk): the play/pause toggle; a click toggles playback, the image shows pause while playing (stop for a live stream when asked), play otherwise.
+// Stand-in for Play Services' cast UI controller: the play/pause toggle; a click toggles playback, the image shows pause while playing (stop for a live stream when asked), play otherwise.
 package com.google.android.gms.internal;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yk extends UIController {
+public class PlayPauseToggleController extends UIController {
     private final ImageView view;
     private final Drawable play;
     private final Drawable pause;
@@ -17,7 +17,7 @@ public class yk extends UIController {
     private final View loadingView;
     private final boolean showStopForLive;
 
-    public yk(ImageView view, Activity activity, Drawable play, Drawable pause, Drawable stop, View loadingView,
+    public PlayPauseToggleController(ImageView view, Activity activity, Drawable play, Drawable pause, Drawable stop, View loadingView,
             boolean showStopForLive) {
         this.view = view;
         this.play = play;

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yo): the skip-next button; a click asks the receiver for the next queue item, and the button shows only while there is a queue (else it takes the given visibility).
+// Stand-in for Play Services' cast UI controller: the skip-next button; a click asks the receiver for the next queue item, and the button shows only while there is a queue (else it takes the given visibility).
 package com.google.android.gms.internal;
 
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.View;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yo extends UIController {
+public class SkipNextController extends UIController {
     private final View view;
     private final int unavailableVisibility;
 
-    public yo(View view, int unavailableVisibility) {
+    public SkipNextController(View view, int unavailableVisibility) {
         this.view = view;
         this.unavailableVisibility = unavailableVisibility;
         view.setOnClickListener(new View.OnClickListener() {
@@ -24,7 +24,7 @@ public class yo extends UIController {
         });
     }
 
-    /** What a click asks of the receiver: the next queue item (yp: the previous one). */
+    /** What a click asks of the receiver: the next queue item (SkipPreviousController: the previous one). */
     protected void step(RemoteMediaClient client) {
         client.next(null);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yg): shows the live stream seek bar in place of the seek bar while the media is a live stream.
+// Stand-in for Play Services' cast UI controller: shows the live stream seek bar in place of the seek bar while the media is a live stream.
 package com.google.android.gms.internal;
 
 import android.view.View;
@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yg extends UIController {
+public class LiveSeekBarController extends UIController {
     private final SeekBar liveSeekBar;
     private final SeekBar seekBar;
 
-    public yg(SeekBar liveSeekBar, SeekBar seekBar) {
+    public LiveSeekBarController(SeekBar liveSeekBar, SeekBar seekBar) {
         this.liveSeekBar = liveSeekBar;
         this.seekBar = seekBar;
         liveSeekBar.setEnabled(false);

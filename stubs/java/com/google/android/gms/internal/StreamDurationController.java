@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yq): the stream duration text; a live stream shows the live indicator view instead.
+// Stand-in for Play Services' cast UI controller: the stream duration text; a live stream shows the live indicator view instead.
 package com.google.android.gms.internal;
 
 import android.text.format.DateUtils;
@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yq extends UIController {
+public class StreamDurationController extends UIController {
     private final TextView view;
     private final String invalidText;
     private final View liveIndicator;
 
-    public yq(TextView view, String invalidText, View liveIndicator) {
+    public StreamDurationController(TextView view, String invalidText, View liveIndicator) {
         this.view = view;
         this.invalidText = invalidText;
         this.liveIndicator = liveIndicator;

@@ -1,11 +1,11 @@
-// Stand-in for Play Services' cast media notification controller (shortened name internal.yc): holds the media
+// Stand-in for Play Services' cast media notification controller: holds the media
 // client and device of the running session for the notification and lock screen, and drops them when it ends.
 package com.google.android.gms.internal;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-public class yc {
+public class MediaNotificationController {
     private RemoteMediaClient client;
     private CastDevice device;
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yi): a text view showing the first of the given metadata keys that the current media has.
+// Stand-in for Play Services' cast UI controller: a text view showing the first of the given metadata keys that the current media has.
 package com.google.android.gms.internal;
 
 import android.widget.TextView;
@@ -8,11 +8,11 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
 import java.util.List;
 
-public class yi extends UIController {
+public class MetadataTextController extends UIController {
     private final TextView view;
     private final List<String> keys;
 
-    public yi(TextView view, List<String> keys) {
+    public MetadataTextController(TextView view, List<String> keys) {
         this.view = view;
         this.keys = keys;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yl): a progress bar following the stream position every interval ms.
+// Stand-in for Play Services' cast UI controller: a progress bar following the stream position every interval ms.
 package com.google.android.gms.internal;
 
 import android.widget.ProgressBar;
@@ -7,11 +7,11 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yl extends UIController implements RemoteMediaClient.ProgressListener2 {
+public class ProgressBarController extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final ProgressBar bar;
     private final long interval;
 
-    public yl(ProgressBar bar, long interval) {
+    public ProgressBarController(ProgressBar bar, long interval) {
         this.bar = bar;
         this.interval = interval;
         bar.setMax(1);

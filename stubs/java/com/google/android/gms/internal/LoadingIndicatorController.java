@@ -1,14 +1,14 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yh): the loading indicator, shown while the receiver loads media or a request is on its way.
+// Stand-in for Play Services' cast UI controller: the loading indicator, shown while the receiver loads media or a request is on its way.
 package com.google.android.gms.internal;
 
 import android.view.View;
 
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yh extends UIController {
+public class LoadingIndicatorController extends UIController {
     private final View view;
 
-    public yh(View view) {
+    public LoadingIndicatorController(View view) {
         this.view = view;
         view.setVisibility(View.GONE);
     }

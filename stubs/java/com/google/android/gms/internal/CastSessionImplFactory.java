@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast session impl factory (shortened name internal.xr): a(...) makes the services'
+// Stand-in for Play Services' cast session impl factory: a(...) makes the services'
 // side of a CastSession. Once the GoogleApiClient is connected it launches the receiver application named in the
 // CastOptions; it tells the session when the application runs or fails, and stops it when the session ends.
 package com.google.android.gms.internal;
@@ -13,8 +13,8 @@ import com.google.android.gms.cast.framework.l;
 import com.google.android.gms.cast.framework.n;
 import com.google.android.gms.common.ConnectionResult;
 
-public final class xr {
-    private xr() {
+public final class CastSessionImplFactory {
+    private CastSessionImplFactory() {
     }
 
     public static n a(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,

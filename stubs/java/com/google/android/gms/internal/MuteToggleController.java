@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yj): the mute toggle; a click mutes or unmutes the receiver, the view is selected while muted.
+// Stand-in for Play Services' cast UI controller: the mute toggle; a click mutes or unmutes the receiver, the view is selected while muted.
 package com.google.android.gms.internal;
 
 import android.app.Activity;
@@ -10,11 +10,11 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
 import java.io.IOException;
 
-public class yj extends UIController {
+public class MuteToggleController extends UIController {
     private final ImageView view;
     private CastSession session;
 
-    public yj(ImageView view, Activity activity) {
+    public MuteToggleController(ImageView view, Activity activity) {
         this.view = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yr): the stream position text, every interval ms; while a linked seek bar is dragged (bt(false)) it shows the drag position (av).
+// Stand-in for Play Services' cast UI controller: the stream position text, every interval ms; while a linked seek bar is dragged (bt(false)) it shows the drag position (av).
 package com.google.android.gms.internal;
 
 import android.text.format.DateUtils;
@@ -8,13 +8,13 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yr extends UIController implements RemoteMediaClient.ProgressListener2 {
+public class StreamPositionController extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final TextView view;
     private final long interval;
     private final String invalidText;
     private boolean following = true;
 
-    public yr(TextView view, long interval, String invalidText) {
+    public StreamPositionController(TextView view, long interval, String invalidText) {
         this.view = view;
         this.interval = interval;
         this.invalidText = invalidText;

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.ym): the seek bar: follows the stream position every interval ms while not dragged, seeks to where a drag ends, and passes the drag on to the given listener.
+// Stand-in for Play Services' cast UI controller: the seek bar: follows the stream position every interval ms while not dragged, seeks to where a drag ends, and passes the drag on to the given listener.
 package com.google.android.gms.internal;
 
 import android.widget.SeekBar;
@@ -7,12 +7,12 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class ym extends UIController implements RemoteMediaClient.ProgressListener2 {
+public class SeekBarController extends UIController implements RemoteMediaClient.ProgressListener2 {
     private final SeekBar bar;
     private final long interval;
     private boolean dragging;
 
-    public ym(SeekBar bar, long interval, final SeekBar.OnSeekBarChangeListener listener) {
+    public SeekBarController(SeekBar bar, long interval, final SeekBar.OnSeekBarChangeListener listener) {
         this.bar = bar;
         this.interval = interval;
         bar.setMax(1);

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yf): a view shown only while the cast session has media to control.
+// Stand-in for Play Services' cast UI controller: a view shown only while the cast session has media to control.
 package com.google.android.gms.internal;
 
 import android.app.Activity;
@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yf extends UIController {
+public class MediaActiveVisibilityController extends UIController {
     private final View view;
 
-    public yf(View view, Activity activity) {
+    public MediaActiveVisibilityController(View view, Activity activity) {
         this.view = view;
     }
 

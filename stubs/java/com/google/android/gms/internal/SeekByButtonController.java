@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller (shortened name internal.yn): a button that seeks by the given ms (negative: back) from the current position; disabled for live streams.
+// Stand-in for Play Services' cast UI controller: a button that seeks by the given ms (negative: back) from the current position; disabled for live streams.
 package com.google.android.gms.internal;
 
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
 
-public class yn extends UIController {
+public class SeekByButtonController extends UIController {
     private final View view;
 
-    public yn(View view, final long deltaMillis) {
+    public SeekByButtonController(View view, final long deltaMillis) {
         this.view = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast connection factory (shortened name internal.xt): a(...) makes the
+// Stand-in for Play Services' cast connection factory: a(...) makes the
 // GoogleApiClient that talks to one cast device.
 package com.google.android.gms.internal;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.c;
 
-public class xt {
+public class CastConnectionFactory {
     public c a(Context context, CastDevice device, com.google.android.gms.cast.a.d listener, c.b callbacks,
             c.c_2 failedListener) {
         return new c(new com.google.android.gms.cast.internal.e(device, listener), callbacks, failedListener);
