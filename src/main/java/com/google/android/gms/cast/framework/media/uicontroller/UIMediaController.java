@@ -65,12 +65,12 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         this.anA = CastContext.getSharedInstance(activity).getSessionManager();
         this.anA.addSessionManagerListener(this, CastSession.class);
         // Picks up a session that is already connected when this object is built.
-        this.f(this.anA.getCurrentCastSession());
+        this.attachSession(this.anA.getCurrentCastSession());
     }
 
     public void dispose() {
         // Runs before the map is cleared so every binding still gets onSessionEnded.
-        this.BK();
+        this.releaseRemoteMediaClient();
         this.aqc.clear();
         this.anA.removeSessionManagerListener(this, CastSession.class);
         this.aqe = null;
@@ -80,7 +80,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         return this.anS != null;
     }
 
-    private void BL() {
+    private void updateBindings() {
         Iterator binding = this.aqc.values().iterator();
 
         while (binding.hasNext()) {
@@ -97,7 +97,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * Does nothing when inactive; otherwise clears each binding first, then unregisters from the
      * client and drops it.
      */
-    private void BK() {
+    private void releaseRemoteMediaClient() {
         if (!isActive()) {
             return;
         }
@@ -118,7 +118,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * When already active, the new binding gets the current session at once, and then onMediaStatusUpdated runs on
      * every binding, not just the new one.
      */
-    private void b(View view, UIController binding) {
+    private void addBinding(View view, UIController binding) {
         List aList = this.aqc.get(view);
         if (aList == null) {
             aList = new ArrayList<>();
@@ -128,60 +128,60 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         aList.add(binding);
         if (this.isActive()) {
             binding.onSessionConnected(this.anA.getCurrentCastSession());
-            this.BL();
+            this.updateBindings();
         }
     }
 
-    public void c(ImageView view) {
-        this.b(view, new MuteToggleController(view, this.mActivity));
+    public void bindImageViewToMuteToggle(ImageView view) {
+        this.addBinding(view, new MuteToggleController(view, this.mActivity));
     }
 
-    public void C(View view) {
-        this.b(view, new MediaActiveVisibilityController(view, this.mActivity));
+    public void bindViewVisibilityToActiveMedia(View view) {
+        this.addBinding(view, new MediaActiveVisibilityController(view, this.mActivity));
     }
 
-    public void D(View view) {
-        this.b(view, new ClosedCaptionController(view, this.mActivity));
+    public void bindViewToClosedCaption(View view) {
+        this.addBinding(view, new ClosedCaptionController(view, this.mActivity));
     }
 
-    public void d(View view, int value) {
-        this.b(view, new SkipNextController(view, value));
+    public void bindViewToSkipNext(View view, int value) {
+        this.addBinding(view, new SkipNextController(view, value));
     }
 
-    public void a(@NonNull ImageView view, @NonNull Drawable drawable, @NonNull Drawable secondDrawable, Drawable thirdDrawable, View otherView, boolean flag) {
-        this.b(view, new PlayPauseToggleController(view, this.mActivity, drawable, secondDrawable, thirdDrawable, otherView, flag));
+    public void bindImageViewToPlayPauseToggle(@NonNull ImageView view, @NonNull Drawable drawable, @NonNull Drawable secondDrawable, Drawable thirdDrawable, View otherView, boolean flag) {
+        this.addBinding(view, new PlayPauseToggleController(view, this.mActivity, drawable, secondDrawable, thirdDrawable, otherView, flag));
     }
 
-    public void a(ImageView view, @NonNull ImageHints hints, @DrawableRes int drawableRes) {
-        this.b(view, new MediaArtController(view, this.mActivity, hints, drawableRes, null));
+    public void bindImageViewToImageOfCurrentItem(ImageView view, @NonNull ImageHints hints, @DrawableRes int drawableRes) {
+        this.addBinding(view, new MediaArtController(view, this.mActivity, hints, drawableRes, null));
     }
 
-    public void a(ImageView view, @NonNull ImageHints hints, View otherView) {
-        this.b(view, new MediaArtController(view, this.mActivity, hints, 0, otherView));
+    public void bindImageViewToImageOfCurrentItem(ImageView view, @NonNull ImageHints hints, View otherView) {
+        this.addBinding(view, new MediaArtController(view, this.mActivity, hints, 0, otherView));
     }
 
-    // Binds like a(View, long) with the time negated.
-    public void b(View view, long millis) {
-        this.a(view, -millis);
+    // Binds like bindViewToForward with the time negated.
+    public void bindViewToRewind(View view, long millis) {
+        this.bindViewToForward(view, -millis);
     }
 
-    public void e(View view, int value) {
-        this.b(view, new SkipPreviousController(view, value));
+    public void bindViewToSkipPrev(View view, int value) {
+        this.addBinding(view, new SkipPreviousController(view, value));
     }
 
-    public void a(ProgressBar bar) {
-        this.a(bar, 1000L);
+    public void bindProgressBar(ProgressBar bar) {
+        this.bindProgressBar(bar, 1000L);
     }
 
-    public void a(ProgressBar bar, long interval) {
-        this.b(bar, new ProgressBarController(bar, interval));
+    public void bindProgressBar(ProgressBar bar, long interval) {
+        this.addBinding(bar, new ProgressBarController(bar, interval));
     }
 
-    public void a(SeekBar bar) {
-        this.a(bar, 1000L);
+    public void bindSeekBar(SeekBar bar) {
+        this.bindSeekBar(bar, 1000L);
     }
 
-    public void a(SeekBar bar, long interval) {
+    public void bindSeekBar(SeekBar bar, long interval) {
         // Only user drags reach the linked controllers; changes made in code are ignored. A touch
         // start sends bt(false) to each linked controller and a touch stop sends bt(true).
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
@@ -220,52 +220,52 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
             }
         };
-        this.b(bar, new SeekBarController(bar, interval, listener));
+        this.addBinding(bar, new SeekBarController(bar, interval, listener));
     }
 
-    public void a(TextView view, View otherView) {
-        this.b(view, new StreamDurationController(view, this.mActivity.getString(R.string.cast_invalid_stream_duration_text), otherView));
+    public void bindTextViewToStreamDuration(TextView view, View otherView) {
+        this.addBinding(view, new StreamDurationController(view, this.mActivity.getString(R.string.cast_invalid_stream_duration_text), otherView));
     }
 
-    public void a(TextView view, String text) {
-        this.a(view, Collections.singletonList(text));
+    public void bindTextViewToMetadataOfCurrentItem(TextView view, String text) {
+        this.bindTextViewToMetadataOfCurrentItem(view, Collections.singletonList(text));
     }
 
-    public void a(TextView view, List<String> texts) {
-        this.b(view, new MetadataTextController(view, texts));
+    public void bindTextViewToMetadataOfCurrentItem(TextView view, List<String> texts) {
+        this.addBinding(view, new MetadataTextController(view, texts));
     }
 
-    public void a(TextView view, boolean linkedToSeekBar) {
-        this.a(view, linkedToSeekBar, 1000L);
+    public void bindTextViewToStreamPosition(TextView view, boolean linkedToSeekBar) {
+        this.bindTextViewToStreamPosition(view, linkedToSeekBar, 1000L);
     }
 
-    public void a(TextView view, boolean linkedToSeekBar, long interval) {
+    public void bindTextViewToStreamPosition(TextView view, boolean linkedToSeekBar, long interval) {
         StreamPositionController controller = new StreamPositionController(view, interval, this.mActivity.getString(R.string.cast_invalid_stream_position_text));
         // Only controllers added here receive the seek bar's drag events.
         if (linkedToSeekBar) {
             this.aqd.add(controller);
         }
 
-        this.b(view, controller);
+        this.addBinding(view, controller);
     }
 
-    public void f(View view, int value) {
-        this.b(view, new SessionVisibilityController(view, value));
+    public void bindViewVisibilityToMediaSession(View view, int value) {
+        this.addBinding(view, new SessionVisibilityController(view, value));
     }
 
-    public void B(View view) {
-        this.b(view, new LoadingIndicatorController(view));
+    public void bindViewToLoadingIndicator(View view) {
+        this.addBinding(view, new LoadingIndicatorController(view));
     }
 
-    public void a(View view, UIController controller) {
-        this.b(view, controller);
+    public void bindViewToUIController(View view, UIController controller) {
+        this.addBinding(view, controller);
     }
 
-    public void a(View view, long millis) {
-        this.b(view, new SeekByButtonController(view, millis));
+    public void bindViewToForward(View view, long millis) {
+        this.addBinding(view, new SeekByButtonController(view, millis));
     }
 
-    private void f(Session session) {
+    private void attachSession(Session session) {
         // Keeps the first client while active, and ignores sessions that are not cast sessions or
         // not connected.
         if (this.isActive() || !(session instanceof CastSession) || !session.isConnected()) {
@@ -291,7 +291,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
                 }
             }
 
-            this.BL();
+            this.updateBindings();
         }
 
     }
@@ -310,18 +310,18 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * nothing.
      */
     public void onSessionStartFailed(CastSession castSession, int code) {
-        this.BK();
+        this.releaseRemoteMediaClient();
     }
 
     public void onSessionEnding(CastSession castSession) {
     }
 
     public void onSessionEnded(CastSession castSession, int code) {
-        this.BK();
+        this.releaseRemoteMediaClient();
     }
 
     public void onSessionResumeFailed(CastSession castSession, int code) {
-        this.BK();
+        this.releaseRemoteMediaClient();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     @Override
     public void onQueueStatusUpdated() {
         // These four call onMediaStatusUpdated on every binding, then forward to the outside listener.
-        this.BL();
+        this.updateBindings();
         if (this.aqe != null) {
             this.aqe.onQueueStatusUpdated();
         }
@@ -354,7 +354,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     @Override
     public void onPreloadStatusUpdated() {
-        this.BL();
+        this.updateBindings();
         if (this.aqe != null) {
             this.aqe.onPreloadStatusUpdated();
         }
@@ -412,7 +412,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     @Override
     public void onStatusUpdated() {
-        this.BL();
+        this.updateBindings();
         if (this.aqe != null) {
             this.aqe.onStatusUpdated();
         }
@@ -421,7 +421,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     @Override
     public void onMetadataUpdated() {
-        this.BL();
+        this.updateBindings();
         if (this.aqe != null) {
             this.aqe.onMetadataUpdated();
         }
@@ -429,21 +429,21 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     }
 
     /**
-     * Both this and the resume callback go through f, whose guard makes a repeat call harmless
+     * Both this and the resume callback go through attachSession, whose guard makes a repeat call harmless
      * while active.
      */
     public void onSessionStarted(CastSession castSession, String rememberData) {
-        this.f(castSession);
+        this.attachSession(castSession);
     }
 
     public void onSessionResumed(CastSession castSession, boolean flag) {
-        this.f(castSession);
+        this.attachSession(castSession);
     }
 
     /**
      * May be null; every forward checks for it, and dispose clears it.
      */
-    public void c(RemoteMediaClient.CastMediaListener listener) {
+    public void setCastMediaListener(RemoteMediaClient.CastMediaListener listener) {
         this.aqe = listener;
     }
 }

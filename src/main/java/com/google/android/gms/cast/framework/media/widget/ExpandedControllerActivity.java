@@ -114,7 +114,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
             finish();
         }
         mediaUiController = new UIMediaController(this);
-        mediaUiController.c(mediaListener);
+        mediaUiController.setCastMediaListener(mediaListener);
         setContentView(R.layout.cast_expanded_controller_activity);
         readButtonAttributes();
         readStyleAttributes();
@@ -129,7 +129,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         // The listener is cleared before dispose so no playback callback reaches this activity
         // while it is torn down.
         if (mediaUiController != null) {
-            mediaUiController.c((RemoteMediaClient.CastMediaListener) null);
+            mediaUiController.setCastMediaListener((RemoteMediaClient.CastMediaListener) null);
             mediaUiController.dispose();
         }
         super.onDestroy();
@@ -388,11 +388,11 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         View imageViewPlaceholder = rootView.findViewById(id.background_place_holder_image_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        mediaController.a(backgroundImageView, new ImageHints(4, displayMetrics.widthPixels, displayMetrics.heightPixels),
+        mediaController.bindImageViewToImageOfCurrentItem(backgroundImageView, new ImageHints(4, displayMetrics.widthPixels, displayMetrics.heightPixels),
                 imageViewPlaceholder);
         statusTextView = (TextView) rootView.findViewById(id.status_text);
 
-        mediaController.B((ProgressBar) rootView.findViewById(id.loading_indicator));
+        mediaController.bindViewToLoadingIndicator((ProgressBar) rootView.findViewById(id.loading_indicator));
 
         TextView startTextView = (TextView) rootView.findViewById(id.start_text);
         TextView endTextView = (TextView) rootView.findViewById(id.end_text);
@@ -405,10 +405,10 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         applySeekBarDrawables();
         disableSplitTrack();
 
-        mediaController.a(startTextView, true);
-        mediaController.a(endTextView, liveStreamIndicatorView);
-        mediaController.a(seekBar);
-        mediaController.a(liveStreamSeekBar, new LiveSeekBarController(liveStreamSeekBar, seekBar));
+        mediaController.bindTextViewToStreamPosition(startTextView, true);
+        mediaController.bindTextViewToStreamDuration(endTextView, liveStreamIndicatorView);
+        mediaController.bindSeekBar(seekBar);
+        mediaController.bindViewToUIController(liveStreamSeekBar, new LiveSeekBarController(liveStreamSeekBar, seekBar));
 
         buttonViews[0] = (ImageView) rootView.findViewById(id.button_0);
         buttonViews[1] = (ImageView) rootView.findViewById(id.button_1);
@@ -443,7 +443,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         Drawable stopDrawable = getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_stop);
         imageView.setImageDrawable(playDrawable);
-        mediaController.a(imageView, playDrawable, pauseDrawable, stopDrawable, null, false);
+        mediaController.bindImageViewToPlayPauseToggle(imageView, playDrawable, pauseDrawable, stopDrawable, null, false);
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_skip_previous));
         imageView.setContentDescription(getResources().getString(R.string.cast_skip_prev));
-        mediaController.e(imageView, 0);
+        mediaController.bindViewToSkipPrev(imageView, 0);
     }
 
     private void setupSkipNextButton(ImageView imageView, UIMediaController mediaController) {
@@ -482,7 +482,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_skip_next));
         imageView.setContentDescription(getResources().getString(R.string.cast_skip_next));
-        mediaController.d(imageView, 0);
+        mediaController.bindViewToSkipNext(imageView, 0);
     }
 
     private void setupRewindButton(ImageView imageView, UIMediaController mediaController) {
@@ -491,7 +491,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
                 drawable.cast_ic_expanded_controller_rewind30));
         imageView.setContentDescription(getResources().getString(R.string.cast_rewind_30));
         // 30000 ms is 30 seconds, matching the rewind label and icon.
-        mediaController.b(imageView, 30000L);
+        mediaController.bindViewToRewind(imageView, 30000L);
     }
 
     private void setupForwardButton(ImageView imageView, UIMediaController mediaController) {
@@ -500,21 +500,21 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
                 drawable.cast_ic_expanded_controller_forward30));
         imageView.setContentDescription(getResources().getString(R.string.cast_forward_30));
         // 30000 ms is 30 seconds, matching the forward label and icon.
-        mediaController.a(imageView, 30000L);
+        mediaController.bindViewToForward(imageView, 30000L);
     }
 
     private void setupMuteButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_mute));
-        mediaController.c(imageView);
+        mediaController.bindImageViewToMuteToggle(imageView);
     }
 
     private void setupClosedCaptionButton(ImageView imageView, UIMediaController mediaController) {
         imageView.setBackgroundResource(buttonBackgroundResId);
         imageView.setImageDrawable(getResources().getDrawable(
                 drawable.cast_ic_expanded_controller_closed_caption));
-        mediaController.D(imageView);
+        mediaController.bindViewToClosedCaption(imageView);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
