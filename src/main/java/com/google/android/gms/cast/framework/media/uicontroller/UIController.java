@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
  * nothing unless overridden.
  */
 public abstract class UIController {
-    private RemoteMediaClient anS;
+    private RemoteMediaClient remoteMediaClient;
 
     public UIController() {
     }
@@ -17,18 +17,18 @@ public abstract class UIController {
      * Gets the {@link RemoteMediaClient}, or {@code null} if not available.
      */
     protected RemoteMediaClient getRemoteMediaClient() {
-        return anS;
+        return remoteMediaClient;
     }
 
     /**
      * Takes the remote media client of the given session, or clears it when the session is null.
      */
     public void onSessionConnected(CastSession castSession) {
-        anS = castSession != null ? castSession.getRemoteMediaClient() : null;
+        remoteMediaClient = castSession != null ? castSession.getRemoteMediaClient() : null;
     }
 
     public void onSessionEnded() {
-        anS = null;
+        remoteMediaClient = null;
     }
 
     public void onMediaStatusUpdated() {

@@ -49,39 +49,39 @@ import java.util.Set;
  */
 public class UIMediaController implements SessionManagerListener, RemoteMediaClient.CastMediaListener {
 
-    private final SessionManager anA;
+    private final SessionManager sessionManager;
     private final Activity mActivity;
     /**
      * One view may carry several bindings, kept in the order they were added.
      */
-    private final Map<View, List<UIController>> aqc = new HashMap<>();
+    private final Map<View, List<UIController>> bindings = new HashMap<>();
     // Position controllers that follow the user's drags on a bound seek bar.
-    private final Set<StreamPositionController> aqd = new HashSet<>();
-    private RemoteMediaClient anS;
-    private RemoteMediaClient.CastMediaListener aqe;
+    private final Set<StreamPositionController> seekBarPositionControllers = new HashSet<>();
+    private RemoteMediaClient remoteMediaClient;
+    private RemoteMediaClient.CastMediaListener castMediaListener;
 
     public UIMediaController(Activity activity) {
         this.mActivity = activity;
-        this.anA = CastContext.getSharedInstance(activity).getSessionManager();
-        this.anA.addSessionManagerListener(this, CastSession.class);
+        this.sessionManager = CastContext.getSharedInstance(activity).getSessionManager();
+        this.sessionManager.addSessionManagerListener(this, CastSession.class);
         // Picks up a session that is already connected when this object is built.
-        this.attachSession(this.anA.getCurrentCastSession());
+        this.attachSession(this.sessionManager.getCurrentCastSession());
     }
 
     public void dispose() {
         // Runs before the map is cleared so every binding still gets onSessionEnded.
         this.releaseRemoteMediaClient();
-        this.aqc.clear();
-        this.anA.removeSessionManagerListener(this, CastSession.class);
-        this.aqe = null;
+        this.bindings.clear();
+        this.sessionManager.removeSessionManagerListener(this, CastSession.class);
+        this.castMediaListener = null;
     }
 
     public boolean isActive() {
-        return this.anS != null;
+        return this.remoteMediaClient != null;
     }
 
     private void updateBindings() {
-        Iterator binding = this.aqc.values().iterator();
+        Iterator binding = this.bindings.values().iterator();
 
         while (binding.hasNext()) {
             Iterator iterator = ((List) binding.next()).iterator();
@@ -102,15 +102,15 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
             return;
         }
 
-        Iterator binding1 = this.aqc.values().iterator();
+        Iterator binding1 = this.bindings.values().iterator();
         while (binding1.hasNext()) {
             Iterator iterator = ((List) binding1.next()).iterator();
             while (iterator.hasNext()) {
                 ((UIController) iterator.next()).onSessionEnded();
             }
         }
-        this.anS.removeListener(this);
-        this.anS = null;
+        this.remoteMediaClient.removeListener(this);
+        this.remoteMediaClient = null;
 
     }
 
@@ -119,15 +119,15 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * every binding, not just the new one.
      */
     private void addBinding(View view, UIController binding) {
-        List aList = this.aqc.get(view);
+        List aList = this.bindings.get(view);
         if (aList == null) {
             aList = new ArrayList<>();
-            this.aqc.put(view, aList);
+            this.bindings.put(view, aList);
         }
 
         aList.add(binding);
         if (this.isActive()) {
-            binding.onSessionConnected(this.anA.getCurrentCastSession());
+            binding.onSessionConnected(this.sessionManager.getCurrentCastSession());
             this.updateBindings();
         }
     }
@@ -188,7 +188,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    Iterator iterator = UIMediaController.this.aqd.iterator();
+                    Iterator iterator = UIMediaController.this.seekBarPositionControllers.iterator();
 
                     while (iterator.hasNext()) {
                         StreamPositionController controller = (StreamPositionController) iterator.next();
@@ -200,7 +200,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                Iterator iterator = UIMediaController.this.aqd.iterator();
+                Iterator iterator = UIMediaController.this.seekBarPositionControllers.iterator();
 
                 while (iterator.hasNext()) {
                     StreamPositionController controller = (StreamPositionController) iterator.next();
@@ -211,7 +211,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Iterator iterator = UIMediaController.this.aqd.iterator();
+                Iterator iterator = UIMediaController.this.seekBarPositionControllers.iterator();
 
                 while (iterator.hasNext()) {
                     StreamPositionController controller = (StreamPositionController) iterator.next();
@@ -243,7 +243,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         StreamPositionController controller = new StreamPositionController(view, interval, this.mActivity.getString(R.string.cast_invalid_stream_position_text));
         // Only controllers added here receive the seek bar's drag events.
         if (linkedToSeekBar) {
-            this.aqd.add(controller);
+            this.seekBarPositionControllers.add(controller);
         }
 
         this.addBinding(view, controller);
@@ -273,14 +273,14 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
         }
 
         CastSession castSession = (CastSession) session;
-        this.anS = castSession.getRemoteMediaClient();
+        this.remoteMediaClient = castSession.getRemoteMediaClient();
         // A session with no client leaves this inactive, so later bindings are not handed a
         // session.
-        if (this.anS != null) {
+        if (this.remoteMediaClient != null) {
             // Registers before handing the session to the bindings, then runs onMediaStatusUpdated once after all of
             // them have it.
-            this.anS.addListener(this);
-            Iterator lists = this.aqc.values().iterator();
+            this.remoteMediaClient.addListener(this);
+            Iterator lists = this.bindings.values().iterator();
 
             while (lists.hasNext()) {
                 Iterator iterator = ((List) lists.next()).iterator();
@@ -327,7 +327,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     @Override
     public void onSendingRequest() {
         // Each binding gets onSendingRemoteMediaRequest before the outside listener does.
-        Iterator lists = this.aqc.values().iterator();
+        Iterator lists = this.bindings.values().iterator();
 
         while (lists.hasNext()) {
             Iterator iterator = ((List) lists.next()).iterator();
@@ -336,8 +336,8 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
             }
         }
 
-        if (this.aqe != null) {
-            this.aqe.onSendingRequest();
+        if (this.castMediaListener != null) {
+            this.castMediaListener.onSendingRequest();
         }
 
     }
@@ -346,8 +346,8 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     public void onQueueStatusUpdated() {
         // These four call onMediaStatusUpdated on every binding, then forward to the outside listener.
         this.updateBindings();
-        if (this.aqe != null) {
-            this.aqe.onQueueStatusUpdated();
+        if (this.castMediaListener != null) {
+            this.castMediaListener.onQueueStatusUpdated();
         }
 
     }
@@ -355,8 +355,8 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     @Override
     public void onPreloadStatusUpdated() {
         this.updateBindings();
-        if (this.aqe != null) {
-            this.aqe.onPreloadStatusUpdated();
+        if (this.castMediaListener != null) {
+            this.castMediaListener.onPreloadStatusUpdated();
         }
 
     }
@@ -413,8 +413,8 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     @Override
     public void onStatusUpdated() {
         this.updateBindings();
-        if (this.aqe != null) {
-            this.aqe.onStatusUpdated();
+        if (this.castMediaListener != null) {
+            this.castMediaListener.onStatusUpdated();
         }
 
     }
@@ -422,8 +422,8 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
     @Override
     public void onMetadataUpdated() {
         this.updateBindings();
-        if (this.aqe != null) {
-            this.aqe.onMetadataUpdated();
+        if (this.castMediaListener != null) {
+            this.castMediaListener.onMetadataUpdated();
         }
 
     }
@@ -444,6 +444,6 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
      * May be null; every forward checks for it, and dispose clears it.
      */
     public void setCastMediaListener(RemoteMediaClient.CastMediaListener listener) {
-        this.aqe = listener;
+        this.castMediaListener = listener;
     }
 }
