@@ -2,9 +2,9 @@
 // accuracy; distances compare by meters (NaN, unknown, last).
 package com.google.android.gms.nearby.messages.internal;
 
-import com.google.android.gms.nearby.messages.b;
+import com.google.android.gms.nearby.messages.Distance;
 
-public class DistanceImpl implements b {
+public class DistanceImpl implements Distance {
     private final int accuracy;
     private final double meters;
 
@@ -23,7 +23,7 @@ public class DistanceImpl implements b {
     }
 
     @Override
-    public int compareTo(b other) {
+    public int compareTo(Distance other) {
         return Double.compare(meters, other.akJ());
     }
 }

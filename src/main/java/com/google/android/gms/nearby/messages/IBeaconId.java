@@ -1,18 +1,18 @@
 package com.google.android.gms.nearby.messages;
 
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.nearby.messages.internal.i;
+import com.google.android.gms.nearby.messages.internal.IBeaconIdHolder;
 
 import java.util.UUID;
 
-public class d {
-    private final i cdH;
+public class IBeaconId {
+    private final IBeaconIdHolder cdH;
 
     /**
      * Takes exactly 20 bytes, passed on without being copied here.
      */
-    public d(byte[] proximityUuidMajorMinorBytes) {
-        this.cdH = new i(af(proximityUuidMajorMinorBytes));
+    public IBeaconId(byte[] proximityUuidMajorMinorBytes) {
+        this.cdH = new IBeaconIdHolder(af(proximityUuidMajorMinorBytes));
     }
 
     private static byte[] af(byte[] proximityUuidMajorMinorBytes) {
@@ -37,10 +37,10 @@ public class d {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof d)) {
+        if (!(o instanceof IBeaconId)) {
             return false;
         }
-        return Objects.equal(this.cdH, ((d) o).cdH);
+        return Objects.equal(this.cdH, ((IBeaconId) o).cdH);
     }
 
     public int hashCode() {

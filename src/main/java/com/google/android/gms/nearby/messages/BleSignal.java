@@ -3,7 +3,7 @@ package com.google.android.gms.nearby.messages;
 /**
  * Supplies two int signal readings, named getRssi and getTxPower.
  */
-public interface a {
+public interface BleSignal {
     int getRssi();
 
     int getTxPower();

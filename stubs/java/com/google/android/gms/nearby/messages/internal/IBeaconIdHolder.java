@@ -1,4 +1,4 @@
-// Stand-in for Play Services' iBeacon id holder (shortened name nearby.messages.internal.i): 20 bytes, a 16-byte
+// Stand-in for Play Services' iBeacon id holder: 20 bytes, a 16-byte
 // proximity UUID then a big-endian major and minor.
 package com.google.android.gms.nearby.messages.internal;
 
@@ -6,10 +6,10 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.UUID;
 
-public class i {
+public class IBeaconIdHolder {
     private final byte[] bytes;
 
-    public i(byte[] bytes) {
+    public IBeaconIdHolder(byte[] bytes) {
         this.bytes = bytes;
     }
 
@@ -28,7 +28,7 @@ public class i {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof i && Arrays.equals(bytes, ((i) o).bytes);
+        return o instanceof IBeaconIdHolder && Arrays.equals(bytes, ((IBeaconIdHolder) o).bytes);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.google.android.gms.nearby.messages;
 
 import com.google.android.gms.nearby.messages.internal.DistanceImpl;
 
-public interface b extends Comparable<b> {
+public interface Distance extends Comparable<Distance> {
     /**
      * Shared instance constructed with 1 and Double.NaN.
      */
-    public static final b cdF = new DistanceImpl(1, Double.NaN);
+    public static final Distance cdF = new DistanceImpl(1, Double.NaN);
 
     double akJ();
 }

@@ -2,14 +2,14 @@ package com.google.android.gms.nearby.messages;
 
 import com.google.android.gms.common.internal.Objects;
 
-public class c {
-    private final com.google.android.gms.nearby.messages.internal.f cdG;
+public class EddystoneUid {
+    private final com.google.android.gms.nearby.messages.internal.EddystoneUidHolder cdG;
 
     /**
      * Takes exactly 16 bytes, which are passed on without being copied here.
      */
-    public c(byte[] namespaceInstanceBytes) {
-        this.cdG = new com.google.android.gms.nearby.messages.internal.f(af(namespaceInstanceBytes));
+    public EddystoneUid(byte[] namespaceInstanceBytes) {
+        this.cdG = new com.google.android.gms.nearby.messages.internal.EddystoneUidHolder(af(namespaceInstanceBytes));
     }
 
     private static byte[] af(byte[] namespaceInstanceBytes) {
@@ -26,10 +26,10 @@ public class c {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof c)) {
+        if (!(o instanceof EddystoneUid)) {
             return false;
         }
-        return Objects.equal(this.cdG, ((c) o).cdG);
+        return Objects.equal(this.cdG, ((EddystoneUid) o).cdG);
     }
 
     public int hashCode() {

@@ -1,13 +1,13 @@
-// Stand-in for Play Services' Eddystone UID holder (shortened name nearby.messages.internal.f): 16 bytes, a
+// Stand-in for Play Services' Eddystone UID holder: 16 bytes, a
 // 10-byte namespace and a 6-byte instance; akK() is them in hex.
 package com.google.android.gms.nearby.messages.internal;
 
 import java.util.Arrays;
 
-public class f {
+public class EddystoneUidHolder {
     private final byte[] bytes;
 
-    public f(byte[] bytes) {
+    public EddystoneUidHolder(byte[] bytes) {
         this.bytes = bytes;
     }
 
@@ -21,7 +21,7 @@ public class f {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof f && Arrays.equals(bytes, ((f) o).bytes);
+        return o instanceof EddystoneUidHolder && Arrays.equals(bytes, ((EddystoneUidHolder) o).bytes);
     }
 
     @Override
