@@ -6,7 +6,7 @@ public interface Distance extends Comparable<Distance> {
     /**
      * Shared instance constructed with 1 and Double.NaN.
      */
-    public static final Distance cdF = new DistanceImpl(1, Double.NaN);
+    public static final Distance UNKNOWN = new DistanceImpl(1, Double.NaN);
 
-    double akJ();
+    double getMeters();
 }

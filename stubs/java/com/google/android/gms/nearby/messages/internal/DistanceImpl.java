@@ -18,12 +18,12 @@ public class DistanceImpl implements Distance {
     }
 
     @Override
-    public double akJ() {
+    public double getMeters() {
         return meters;
     }
 
     @Override
     public int compareTo(Distance other) {
-        return Double.compare(meters, other.akJ());
+        return Double.compare(meters, other.getMeters());
     }
 }

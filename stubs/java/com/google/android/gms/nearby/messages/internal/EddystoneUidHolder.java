@@ -1,5 +1,5 @@
 // Stand-in for Play Services' Eddystone UID holder: 16 bytes, a
-// 10-byte namespace and a 6-byte instance; akK() is them in hex.
+// 10-byte namespace and a 6-byte instance; getHex() is them in hex.
 package com.google.android.gms.nearby.messages.internal;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ public class EddystoneUidHolder {
         this.bytes = bytes;
     }
 
-    public String akK() {
+    public String getHex() {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b & 0xFF));

@@ -13,16 +13,16 @@ public class IBeaconIdHolder {
         this.bytes = bytes;
     }
 
-    public UUID akL() {
+    public UUID getProximityUuid() {
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
         return new UUID(buffer.getLong(0), buffer.getLong(8));
     }
 
-    public short alh() {
+    public short getMajor() {
         return ByteBuffer.wrap(bytes).getShort(16);
     }
 
-    public short ali() {
+    public short getMinor() {
         return ByteBuffer.wrap(bytes).getShort(18);
     }
 
