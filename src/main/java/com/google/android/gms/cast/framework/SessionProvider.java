@@ -9,12 +9,12 @@ import com.google.android.gms.common.internal.Preconditions;
  * Base for session providers. The category and application context are fixed at construction and
  * exposed through a binder.
  */
-public abstract class h {
+public abstract class SessionProvider {
     private final ProviderStub binder;
     private final String mCategory;
     private final Context applicationContext;
 
-    protected h(Context context, String category) {
+    protected SessionProvider(Context context, String category) {
         this.binder = new ProviderStub();
         // Holds the application context rather than the caller's, so the provider does not keep
         // that context alive.
@@ -42,25 +42,25 @@ public abstract class h {
     }
 
     private class ProviderStub
-    extends w.a {
+    extends ISessionProvider.Stub {
         private ProviderStub() {
         }
 
         @Override
         public boolean Au() {
-            return h.this.Au();
+            return SessionProvider.this.Au();
         }
 
         @Override
         public String getCategory() {
-            return h.this.getCategory();
+            return SessionProvider.this.getCategory();
         }
 
         @Override
         public com.google.android.gms.dynamic.e cW(String sessionId) {
             // Yields null when the subclass creates no session; otherwise it yields that session's
             // Aq() object.
-            Session session = h.this.cV(sessionId);
+            Session session = SessionProvider.this.cV(sessionId);
             return session == null ? null : session.Aq();
         }
     }

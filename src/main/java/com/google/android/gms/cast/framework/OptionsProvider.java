@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Given a Context, supplies the CastOptions and the list of session providers.
  */
-public interface d {
+public interface OptionsProvider {
     CastOptions aG(Context context);
 
-    List<h> aH(Context context);
+    List<SessionProvider> aH(Context context);
 }
