@@ -8,7 +8,7 @@ import java.util.List;
  * Given a Context, supplies the CastOptions and the list of session providers.
  */
 public interface OptionsProvider {
-    CastOptions aG(Context context);
+    CastOptions getCastOptions(Context context);
 
-    List<SessionProvider> aH(Context context);
+    List<SessionProvider> getSessionProviders(Context context);
 }

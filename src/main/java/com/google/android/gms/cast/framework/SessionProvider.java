@@ -22,14 +22,14 @@ public abstract class SessionProvider {
         this.mCategory = Preconditions.checkNotEmpty(category);
     }
 
-    public abstract Session cV(String sessionId);
+    public abstract Session createSession(String sessionId);
 
     public abstract boolean Au();
 
     /**
      * Always returns the same binder instance.
      */
-    public IBinder Av() {
+    public IBinder getBinder() {
         return this.binder;
     }
 
@@ -57,10 +57,10 @@ public abstract class SessionProvider {
         }
 
         @Override
-        public com.google.android.gms.dynamic.e cW(String sessionId) {
+        public com.google.android.gms.dynamic.e createSession(String sessionId) {
             // Yields null when the subclass creates no session; otherwise it yields that session's
             // Aq() object.
-            Session session = SessionProvider.this.cV(sessionId);
+            Session session = SessionProvider.this.createSession(sessionId);
             return session == null ? null : session.Aq();
         }
     }
