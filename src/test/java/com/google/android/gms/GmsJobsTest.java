@@ -20,7 +20,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.a;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
@@ -359,8 +359,8 @@ public class GmsJobsTest {
     }
 
     /** A stand-in TV already playing a one-minute clip that another sender cast to it. */
-    private static a.ReceiverStandIn tvPlayingClip() {
-        a.ReceiverStandIn tv = new a.ReceiverStandIn(new CastDevice("tv-1", "Living Room TV"));
+    private static Cast.ReceiverStandIn tvPlayingClip() {
+        Cast.ReceiverStandIn tv = new Cast.ReceiverStandIn(new CastDevice("tv-1", "Living Room TV"));
         MediaMetadata metadata = new MediaMetadata();
         metadata.putString(zzn.KEY_TITLE, "Holiday clip");
         tv.castMedia(new MediaInfo("https://kaka.example/v/1.mp4", 1, 60000, metadata),
@@ -369,7 +369,7 @@ public class GmsJobsTest {
     }
 
     /** Starts a cast session with the receiver the way the session manager starts one for a chosen route. */
-    private static CastSession startCastSession(a.ReceiverStandIn receiver) {
+    private static CastSession startCastSession(Cast.ReceiverStandIn receiver) {
         Context context = RuntimeEnvironment.getApplication();
         CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER");
         CastSession session = new CastSession(context, "cast", "session-1", options, receiver, new CastConnectionFactory(), new MediaNotificationController());
@@ -379,7 +379,7 @@ public class GmsJobsTest {
         return session;
     }
 
-    private static String lastCommand(a.ReceiverStandIn receiver) {
+    private static String lastCommand(Cast.ReceiverStandIn receiver) {
         List<org.json.JSONObject> received = receiver.getReceived();
         return received.get(received.size() - 1).optString("type");
     }
@@ -403,7 +403,7 @@ public class GmsJobsTest {
 
     @Test
     public void mediaCommandsReachTheCastReceiver() throws Exception {
-        a.ReceiverStandIn tv = tvPlayingClip();
+        Cast.ReceiverStandIn tv = tvPlayingClip();
         CastSession session = startCastSession(tv);
         assertTrue(session.isConnected());
         RemoteMediaClient client = session.getRemoteMediaClient();
@@ -445,7 +445,7 @@ public class GmsJobsTest {
 
     @Test
     public void refusedCommandsFailAndAnEndedSessionSendsNone() {
-        a.ReceiverStandIn tv = tvPlayingClip();
+        Cast.ReceiverStandIn tv = tvPlayingClip();
         CastSession session = startCastSession(tv);
         RemoteMediaClient client = session.getRemoteMediaClient();
         final List<Status> results = new ArrayList<>();
@@ -470,7 +470,7 @@ public class GmsJobsTest {
 
     @Test
     public void expandedControllerShowsTheCastMediaAndClosesWithTheSession() {
-        a.ReceiverStandIn tv = tvPlayingClip();
+        Cast.ReceiverStandIn tv = tvPlayingClip();
         startCastSession(tv);
         ActivityController<CastExpandedControllerActivity> screen =
                 Robolectric.buildActivity(CastExpandedControllerActivity.class).setup();

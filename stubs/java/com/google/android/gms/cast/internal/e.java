@@ -7,9 +7,9 @@ import com.google.android.gms.common.api.a;
 
 public class e implements a.c {
     private final CastDevice device;
-    private final com.google.android.gms.cast.a.d listener;
+    private final com.google.android.gms.cast.Cast.Listener listener;
 
-    public e(CastDevice device, com.google.android.gms.cast.a.d listener) {
+    public e(CastDevice device, com.google.android.gms.cast.Cast.Listener listener) {
         this.device = device;
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ public class e implements a.c {
         return device;
     }
 
-    public com.google.android.gms.cast.a.d getListener() {
+    public com.google.android.gms.cast.Cast.Listener getListener() {
         return listener;
     }
 }

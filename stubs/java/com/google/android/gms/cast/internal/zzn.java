@@ -1,6 +1,6 @@
 // Stand-in for Play Services' media control channel (shortened name cast.internal.zzn): turns media commands
 // into JSON messages on the media namespace, sends them through the sender m, tracks each request by id until
-// the receiver answers, and keeps the last MediaStatus / MediaInfo the receiver reported. a.ReceiverStandIn reads
+// the receiver answers, and keeps the last MediaStatus / MediaInfo the receiver reported. Cast.ReceiverStandIn reads
 // the same messages.
 package com.google.android.gms.cast.internal;
 

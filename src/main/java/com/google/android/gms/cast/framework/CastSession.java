@@ -28,16 +28,16 @@ public class CastSession extends Session {
     private static final com.google.android.gms.cast.internal.l logger;
     private final Context applicationContext;
     private final MediaNotificationController uiController;
-    private final com.google.android.gms.cast.a.b deviceController;
+    private final com.google.android.gms.cast.Cast.CastApi deviceController;
     private com.google.android.gms.common.api.c googleApiClient;
     private CastDevice castDevice;
     private RemoteMediaClient remoteMediaClient;
     private final n castSessionImpl;
-    private com.google.android.gms.cast.a.a_2 lastResult;
-    private final Set<com.google.android.gms.cast.a.d> listeners;
+    private com.google.android.gms.cast.Cast.ApplicationConnectionResult lastResult;
+    private final Set<com.google.android.gms.cast.Cast.Listener> listeners;
     private final CastConnectionFactory connectionFactory;
 
-    public CastSession(Context context, String category, String sessionId, CastOptions castOptions, com.google.android.gms.cast.a.b deviceController, CastConnectionFactory connectionFactory, MediaNotificationController uiController) {
+    public CastSession(Context context, String category, String sessionId, CastOptions castOptions, com.google.android.gms.cast.Cast.CastApi deviceController, CastConnectionFactory connectionFactory, MediaNotificationController uiController) {
         super(context, category, sessionId);
         this.listeners = new HashSet<>();
         this.applicationContext = context.getApplicationContext();
@@ -138,7 +138,7 @@ public class CastSession extends Session {
         return this.remoteMediaClient.getStreamDuration() - this.remoteMediaClient.getStreamPosition();
     }
 
-    public void a(com.google.android.gms.cast.a.d listener) {
+    public void a(com.google.android.gms.cast.Cast.Listener listener) {
         // Null is ignored, and the set drops duplicates.
         if (listener != null) {
             this.listeners.add(listener);
@@ -207,7 +207,7 @@ public class CastSession extends Session {
          * attached. If attaching throws, the client is dropped but castSessionImpl is still told
          * of success.
          */
-        public void a(@NonNull com.google.android.gms.cast.a.a_2 result) {
+        public void a(@NonNull com.google.android.gms.cast.Cast.ApplicationConnectionResult result) {
             CastSession.this.lastResult = result;
             try {
                 if (result.getStatus().isSuccess()) {
@@ -235,11 +235,11 @@ public class CastSession extends Session {
         @Override
         public void a(@NonNull com.google.android.gms.common.api.Result result) {
             // Generic entry point; a result of any other type throws ClassCastException.
-            this.a((com.google.android.gms.cast.a.a_2) result);
+            this.a((com.google.android.gms.cast.Cast.ApplicationConnectionResult) result);
         }
     }
 
-    private class CastListenerProxy extends com.google.android.gms.cast.a.d {
+    private class CastListenerProxy extends com.google.android.gms.cast.Cast.Listener {
         private CastListenerProxy() {
         }
 
@@ -249,7 +249,7 @@ public class CastSession extends Session {
             // a ConcurrentModificationException.
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).a(applicationMetadata);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).a(applicationMetadata);
             }
         }
 
@@ -263,7 +263,7 @@ public class CastSession extends Session {
             CastSession.this.dx(n);
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).dm(n);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).dm(n);
             }
         }
 
@@ -271,7 +271,7 @@ public class CastSession extends Session {
         public void do__2(int n) {
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).do__2(n);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).do__2(n);
             }
         }
 
@@ -279,7 +279,7 @@ public class CastSession extends Session {
         public void dn(int n) {
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).dn(n);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).dn(n);
             }
         }
 
@@ -287,7 +287,7 @@ public class CastSession extends Session {
         public void zb() {
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).zb();
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).zb();
             }
         }
 
@@ -295,7 +295,7 @@ public class CastSession extends Session {
         public void zc() {
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.a.d) iterator.next()).zc();
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).zc();
             }
         }
     }

@@ -28,11 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
+public class RemoteMediaClient implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     public static final String NAMESPACE;
     private com.google.android.gms.common.api.c apiClient;
     private final zzn castImpl;
-    private final com.google.android.gms.cast.a.b castManager;
+    private final com.google.android.gms.cast.Cast.CastApi castManager;
     private AdBreakInfoProvider adBreakInfoProvider;
     private final List<CastMediaListener> mListeners;
     private final Map<ProgressListener2, ProgressGroup> listenerGroups;
@@ -51,7 +51,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.a.e {
         }
     }
 
-    public RemoteMediaClient(@NonNull final zzn castImpl, @NonNull final com.google.android.gms.cast.a.b castManager) {
+    public RemoteMediaClient(@NonNull final zzn castImpl, @NonNull final com.google.android.gms.cast.Cast.CastApi castManager) {
         super();
         // Copy-on-write and concurrent collections let listeners register or unregister from
         // inside callbacks without a ConcurrentModificationException.

@@ -1,5 +1,5 @@
-// Stand-in for Play Services' Cast API (play-services-cast; shortened name cast.a): b is the CastApi, d the
-// Cast.Listener, e the MessageReceivedCallback, a_2 the ApplicationConnectionResult. A cast receiver is a device,
+// Stand-in for Play Services' Cast API (play-services-cast): CastApi, Listener, MessageReceivedCallback and
+// ApplicationConnectionResult are its nested types. A cast receiver is a device,
 // so ReceiverStandIn is a plain one in this process: it launches/joins one application, keeps its volume mute,
 // and plays media on the media namespace as zzn's messages ask, answering each with the media status.
 package com.google.android.gms.cast;
@@ -19,26 +19,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class a {
-    public interface b {
+public final class Cast {
+    public interface CastApi {
         void a(c client, boolean mute) throws IOException, IllegalStateException;
 
         boolean b(c client) throws IllegalStateException;
 
-        com.google.android.gms.common.api.d<a_2> a(c client, String applicationId, LaunchOptions options);
+        com.google.android.gms.common.api.d<ApplicationConnectionResult> a(c client, String applicationId, LaunchOptions options);
 
-        com.google.android.gms.common.api.d<a_2> b(c client, String applicationId, String sessionId);
+        com.google.android.gms.common.api.d<ApplicationConnectionResult> b(c client, String applicationId, String sessionId);
 
         com.google.android.gms.common.api.d<Status> a(c client, String sessionId);
 
-        void a(c client, String namespace, e callbacks) throws IOException;
+        void a(c client, String namespace, MessageReceivedCallback callbacks) throws IOException;
 
         void b(c client, String namespace) throws IOException;
 
         com.google.android.gms.common.api.d<Status> a(c client, String namespace, String message);
     }
 
-    public abstract static class d {
+    public abstract static class Listener {
         public void a(ApplicationMetadata metadata) {
         }
 
@@ -58,11 +58,11 @@ public final class a {
         }
     }
 
-    public interface e {
+    public interface MessageReceivedCallback {
         void a(CastDevice device, String namespace, String message);
     }
 
-    public interface a_2 extends Result {
+    public interface ApplicationConnectionResult extends Result {
         ApplicationMetadata yX();
 
         String yY();
@@ -73,9 +73,9 @@ public final class a {
     }
 
     /** A cast receiver device (stand-in). */
-    public static class ReceiverStandIn implements b {
+    public static class ReceiverStandIn implements CastApi {
         private final CastDevice device;
-        private final Map<String, e> callbacks = new HashMap<>();
+        private final Map<String, MessageReceivedCallback> callbacks = new HashMap<>();
         private final List<JSONObject> received = new ArrayList<>();
         private final List<MediaInfo> queue = new ArrayList<>();
         private String applicationId;
@@ -124,7 +124,7 @@ public final class a {
         }
 
         @Override
-        public com.google.android.gms.common.api.d<a_2> a(c client, String applicationId, LaunchOptions options) {
+        public com.google.android.gms.common.api.d<ApplicationConnectionResult> a(c client, String applicationId, LaunchOptions options) {
             if (this.applicationId == null || !this.applicationId.equals(applicationId)
                     || (options != null && options.getRelaunchIfRunning())) {
                 this.applicationId = applicationId;
@@ -134,7 +134,7 @@ public final class a {
         }
 
         @Override
-        public com.google.android.gms.common.api.d<a_2> b(c client, String applicationId, String sessionId) {
+        public com.google.android.gms.common.api.d<ApplicationConnectionResult> b(c client, String applicationId, String sessionId) {
             boolean running = applicationId != null && applicationId.equals(this.applicationId)
                     && (sessionId == null || sessionId.equals(this.sessionId));
             return com.google.android.gms.common.api.d.of(connection(running ? 0 : 2005, false));
@@ -151,7 +151,7 @@ public final class a {
         }
 
         @Override
-        public void a(c client, String namespace, e callback) {
+        public void a(c client, String namespace, MessageReceivedCallback callback) {
             callbacks.put(namespace, callback);
         }
 
@@ -165,7 +165,7 @@ public final class a {
             if (sessionId == null || !client.isConnected()) {
                 return com.google.android.gms.common.api.d.of(new Status(2001));
             }
-            e callback = callbacks.get(namespace);
+            MessageReceivedCallback callback = callbacks.get(namespace);
             if (zzn.NAMESPACE.equals(namespace)) {
                 try {
                     JSONObject request = new JSONObject(message);
@@ -181,10 +181,10 @@ public final class a {
             return com.google.android.gms.common.api.d.of(new Status(0));
         }
 
-        private a_2 connection(final int statusCode, final boolean launched) {
+        private ApplicationConnectionResult connection(final int statusCode, final boolean launched) {
             final ApplicationMetadata metadata = statusCode == 0 ? new ApplicationMetadata(applicationId, applicationId) : null;
             final String session = statusCode == 0 ? sessionId : null;
-            return new a_2() {
+            return new ApplicationConnectionResult() {
                 @Override
                 public ApplicationMetadata yX() {
                     return metadata;
