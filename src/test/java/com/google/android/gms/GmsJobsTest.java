@@ -26,7 +26,7 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.CastExpandedControllerActivity;
-import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -362,7 +362,7 @@ public class GmsJobsTest {
     private static Cast.ReceiverStandIn tvPlayingClip() {
         Cast.ReceiverStandIn tv = new Cast.ReceiverStandIn(new CastDevice("tv-1", "Living Room TV"));
         MediaMetadata metadata = new MediaMetadata();
-        metadata.putString(zzn.KEY_TITLE, "Holiday clip");
+        metadata.putString(MediaControlChannel.KEY_TITLE, "Holiday clip");
         tv.castMedia(new MediaInfo("https://kaka.example/v/1.mp4", 1, 60000, metadata),
                 new MediaInfo("https://kaka.example/v/2.mp4", 1, 30000, null));
         return tv;
@@ -388,12 +388,12 @@ public class GmsJobsTest {
     public void castOptionsRoundTripThroughParcel() {
         LaunchOptions relaunch = new LaunchOptions();
         relaunch.setRelaunchIfRunning(true);
-        CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER", Arrays.asList(zzn.NAMESPACE), true, relaunch, false,
+        CastOptions options = read(CastOptions.CREATOR, 1, "KAKA_RECEIVER", Arrays.asList(MediaControlChannel.NAMESPACE), true, relaunch, false,
                 null, true);
 
         CastOptions back = reparcel(options, CastOptions.CREATOR);
         assertEquals("KAKA_RECEIVER", back.Ad());
-        assertEquals(Arrays.asList(zzn.NAMESPACE), back.yU());
+        assertEquals(Arrays.asList(MediaControlChannel.NAMESPACE), back.yU());
         assertTrue(back.Ae());
         assertEquals(relaunch, back.Af());
         assertNull(back.Ah());

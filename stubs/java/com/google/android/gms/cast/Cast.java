@@ -1,10 +1,10 @@
 // Stand-in for Play Services' Cast API (play-services-cast): CastApi, Listener, MessageReceivedCallback and
 // ApplicationConnectionResult are its nested types. A cast receiver is a device,
 // so ReceiverStandIn is a plain one in this process: it launches/joins one application, keeps its volume mute,
-// and plays media on the media namespace as zzn's messages ask, answering each with the media status.
+// and plays media on the media namespace as MediaControlChannel's messages ask, answering each with the media status.
 package com.google.android.gms.cast;
 
-import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.c;
@@ -166,7 +166,7 @@ public final class Cast {
                 return com.google.android.gms.common.api.d.of(new Status(2001));
             }
             MessageReceivedCallback callback = callbacks.get(namespace);
-            if (zzn.NAMESPACE.equals(namespace)) {
+            if (MediaControlChannel.NAMESPACE.equals(namespace)) {
                 try {
                     JSONObject request = new JSONObject(message);
                     received.add(request);
@@ -251,11 +251,11 @@ public final class Cast {
             if (!queue.isEmpty()) {
                 JSONArray items = new JSONArray();
                 for (int n = 0; n < queue.size(); n++) {
-                    items.put(new JSONObject().put("itemId", n + 1).put("media", zzn.toJson(queue.get(n))));
+                    items.put(new JSONObject().put("itemId", n + 1).put("media", MediaControlChannel.toJson(queue.get(n))));
                 }
                 status.put(new JSONObject().put("mediaSessionId", mediaSessionId).put("playerState", playerState)
                         .put("idleReason", idleReason).put("currentTime", position).put("currentItemId", current + 1)
-                        .put("media", zzn.toJson(queue.get(current))).put("items", items));
+                        .put("media", MediaControlChannel.toJson(queue.get(current))).put("items", items));
             }
             return new JSONObject().put("type", "MEDIA_STATUS").put("requestId", requestId).put("status", status);
         }

@@ -10,6 +10,6 @@ import com.google.android.gms.common.api.c;
 public class CastConnectionFactory {
     public c a(Context context, CastDevice device, com.google.android.gms.cast.Cast.Listener listener, c.b callbacks,
             c.c_2 failedListener) {
-        return new c(new com.google.android.gms.cast.internal.e(device, listener), callbacks, failedListener);
+        return new c(new com.google.android.gms.cast.internal.CastClient(device, listener), callbacks, failedListener);
     }
 }

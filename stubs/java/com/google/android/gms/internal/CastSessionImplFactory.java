@@ -9,17 +9,17 @@ import android.os.Bundle;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.Session;
-import com.google.android.gms.cast.framework.l;
-import com.google.android.gms.cast.framework.n;
+import com.google.android.gms.cast.framework.ISessionController;
+import com.google.android.gms.cast.framework.ICastSession;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class CastSessionImplFactory {
     private CastSessionImplFactory() {
     }
 
-    public static n a(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
-            final l.a controller) {
-        return new n() {
+    public static ICastSession a(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
+            final ISessionController.Stub controller) {
+        return new ICastSession() {
             private String receiverSessionId;
 
             private Session session() {

@@ -9,7 +9,7 @@ import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.CastSessionImplFactory;
 import com.google.android.gms.internal.CastConnectionFactory;
@@ -25,14 +25,14 @@ import java.util.Set;
  * receiver application, and passes device events on to registered listeners.
  */
 public class CastSession extends Session {
-    private static final com.google.android.gms.cast.internal.l logger;
+    private static final com.google.android.gms.cast.internal.CastLogger logger;
     private final Context applicationContext;
     private final MediaNotificationController uiController;
     private final com.google.android.gms.cast.Cast.CastApi deviceController;
     private com.google.android.gms.common.api.c googleApiClient;
     private CastDevice castDevice;
     private RemoteMediaClient remoteMediaClient;
-    private final n castSessionImpl;
+    private final ICastSession castSessionImpl;
     private com.google.android.gms.cast.Cast.ApplicationConnectionResult lastResult;
     private final Set<com.google.android.gms.cast.Cast.Listener> listeners;
     private final CastConnectionFactory connectionFactory;
@@ -113,7 +113,7 @@ public class CastSession extends Session {
         try {
             this.castSessionImpl.c(bl, 0);
         } catch (RemoteException remoteException) {
-            logger.a(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", n.class.getSimpleName());
+            logger.a(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
         }
         this.dx(0);
     }
@@ -161,10 +161,10 @@ public class CastSession extends Session {
     }
 
     static {
-        logger = new com.google.android.gms.cast.internal.l("CastSession");
+        logger = new com.google.android.gms.cast.internal.CastLogger("CastSession");
     }
 
-    private class ControllerCallbacks extends l.a {
+    private class ControllerCallbacks extends ISessionController.Stub {
         private ControllerCallbacks() {
         }
 
@@ -212,7 +212,7 @@ public class CastSession extends Session {
             try {
                 if (result.getStatus().isSuccess()) {
                     logger.j("%s() -> success result", this.methodName);
-                    CastSession.this.remoteMediaClient = new RemoteMediaClient(new zzn(null), CastSession.this.deviceController);
+                    CastSession.this.remoteMediaClient = new RemoteMediaClient(new MediaControlChannel(null), CastSession.this.deviceController);
                     try {
                         CastSession.this.remoteMediaClient.setClient(CastSession.this.googleApiClient);
                         CastSession.this.remoteMediaClient.requestStatus();
@@ -228,7 +228,7 @@ public class CastSession extends Session {
                     CastSession.this.castSessionImpl.dF(result.getStatus().getStatusCode());
                 }
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "methods", n.class.getSimpleName());
+                logger.a(remoteException, "Unable to call %s on %s.", "methods", ICastSession.class.getSimpleName());
             }
         }
 
@@ -313,7 +313,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.d(bundle);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnected", n.class.getSimpleName());
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnected", ICastSession.class.getSimpleName());
             }
         }
 
@@ -322,7 +322,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.bn(cause);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", n.class.getSimpleName());
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", ICastSession.class.getSimpleName());
             }
         }
 
@@ -331,7 +331,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.a(connectionResult);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionFailed", n.class.getSimpleName());
+                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionFailed", ICastSession.class.getSimpleName());
             }
         }
     }

@@ -10,9 +10,9 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
-import com.google.android.gms.cast.internal.m;
-import com.google.android.gms.cast.internal.n;
-import com.google.android.gms.cast.internal.zzn;
+import com.google.android.gms.cast.internal.MessageSender;
+import com.google.android.gms.cast.internal.RequestTrackerCallback;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class RemoteMediaClient implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     public static final String NAMESPACE;
     private com.google.android.gms.common.api.c apiClient;
-    private final zzn castImpl;
+    private final MediaControlChannel castImpl;
     private final com.google.android.gms.cast.Cast.CastApi castManager;
     private AdBreakInfoProvider adBreakInfoProvider;
     private final List<CastMediaListener> mListeners;
@@ -42,7 +42,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     private final MessageChannel messageChannel;
 
     static {
-        NAMESPACE = zzn.NAMESPACE;
+        NAMESPACE = MediaControlChannel.NAMESPACE;
     }
 
     private void checkConnection() throws IllegalStateException {
@@ -51,7 +51,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
 
-    public RemoteMediaClient(@NonNull final zzn castImpl, @NonNull final com.google.android.gms.cast.Cast.CastApi castManager) {
+    public RemoteMediaClient(@NonNull final MediaControlChannel castImpl, @NonNull final com.google.android.gms.cast.Cast.CastApi castManager) {
         super();
         // Copy-on-write and concurrent collections let listeners register or unregister from
         // inside callbacks without a ConcurrentModificationException.
@@ -65,7 +65,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.messageChannel = new MessageChannel();
         this.castManager = castManager;
         this.castImpl = Preconditions.checkNotNull(castImpl);
-        this.castImpl.a(new zzn.a() {
+        this.castImpl.a(new MediaControlChannel.a() {
             private void updateMediaStatus() {
                 // Runs only when a provider is set. It changes the cached MediaStatus and
                 // MediaInfo in place and does not replace them.
@@ -189,7 +189,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.requestStatus(this.callback);
@@ -211,7 +211,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 // Sends are serialized on the same lock as the status getters. An IOException does
                 // not propagate and becomes a result with status 2100.
                 synchronized (RemoteMediaClient.this.lock) {
@@ -269,12 +269,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.a(this.callback, trackIds);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -290,12 +290,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.b(this.callback, jsonObject);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -318,13 +318,13 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         // Identical to next except that the fifth argument is -1 instead of 1.
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, -1, null, jsonObject);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -336,12 +336,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, 1, null, jsonObject);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -357,12 +357,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.a(this.callback, jsonObject);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -526,12 +526,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
-            protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+            protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         RemoteMediaClient.this.castImpl.a(this.callback, position, resumeState, jsonObject);
                     }
-                    catch (IOException | zzn.zzb ex) {
+                    catch (IOException | MediaControlChannel.zzb ex) {
                         this.e((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
@@ -566,7 +566,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
     
-    private class MessageChannel implements m
+    private class MessageChannel implements MessageSender
     {
         private long requestId;
         private com.google.android.gms.common.api.c apiClient;
@@ -702,11 +702,11 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     abstract static class MediaRequest extends com.google.android.gms.cast.internal.b
     {
-        n callback;
+        RequestTrackerCallback callback;
         
         MediaRequest(final com.google.android.gms.common.api.c client) {
             super(client);
-            this.callback = new n() {
+            this.callback = new RequestTrackerCallback() {
                 @Override
                 public void N(final long requestId) {
                     // Fires with the request id and completes the request with status 2103.
@@ -726,12 +726,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             };
         }
         
-        protected void sendRequest(final com.google.android.gms.cast.internal.e client) {
+        protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
         }
         
         @Override
         protected void a(final com.google.android.gms.common.api.a.c client) throws RemoteException {
-            this.sendRequest((com.google.android.gms.cast.internal.e)client);
+            this.sendRequest((com.google.android.gms.cast.internal.CastClient)client);
         }
         
         @Override

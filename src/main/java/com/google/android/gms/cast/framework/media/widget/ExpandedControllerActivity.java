@@ -599,7 +599,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
                     //it means we have a bitmap and we can apply blur to it
                     Bitmap bitmapToBlur = ((BitmapDrawable) backgroundDrawable).getBitmap();
                     if (bitmapToBlur != null) {
-                        Bitmap blurredBitmap = a.a(this, 
+                        Bitmap blurredBitmap = BitmapBlur.blur(this, 
                                 bitmapToBlur, 0.25f,
                                 7.5f);
                         if (blurredBitmap != null) {

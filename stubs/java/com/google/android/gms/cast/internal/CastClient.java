@@ -1,15 +1,15 @@
-// Stand-in for Play Services' cast client (shortened name cast.internal.e): the API client that cast calls run
+// Stand-in for Play Services' cast client: the API client that cast calls run
 // against, bound to one device and told of its events.
 package com.google.android.gms.cast.internal;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.a;
 
-public class e implements a.c {
+public class CastClient implements a.c {
     private final CastDevice device;
     private final com.google.android.gms.cast.Cast.Listener listener;
 
-    public e(CastDevice device, com.google.android.gms.cast.Cast.Listener listener) {
+    public CastClient(CastDevice device, com.google.android.gms.cast.Cast.Listener listener) {
         this.device = device;
         this.listener = listener;
     }

@@ -1,10 +1,10 @@
-// Stand-in for Play Services' cast message sender (shortened name cast.internal.m): BE() gives the next request
+// Stand-in for Play Services' cast message sender: BE() gives the next request
 // id, a(...) sends a message on a namespace.
 package com.google.android.gms.cast.internal;
 
 import java.io.IOException;
 
-public interface m {
+public interface MessageSender {
     long BE();
 
     void a(String namespace, String message, long requestId, String targetId) throws IOException;

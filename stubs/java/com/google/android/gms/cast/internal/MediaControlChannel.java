@@ -1,5 +1,5 @@
-// Stand-in for Play Services' media control channel (shortened name cast.internal.zzn): turns media commands
-// into JSON messages on the media namespace, sends them through the sender m, tracks each request by id until
+// Stand-in for Play Services' media control channel: turns media commands
+// into JSON messages on the media namespace, sends them through the MessageSender, tracks each request by id until
 // the receiver answers, and keeps the last MediaStatus / MediaInfo the receiver reported. Cast.ReceiverStandIn reads
 // the same messages.
 package com.google.android.gms.cast.internal;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class zzn {
+public class MediaControlChannel {
     public static final String NAMESPACE = "urn:x-cast:com.google.cast.media";
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
@@ -43,14 +43,14 @@ public class zzn {
         }
     }
 
-    private final Map<Long, n> pending = new HashMap<>();
+    private final Map<Long, RequestTrackerCallback> pending = new HashMap<>();
     private a listener;
-    private m sender;
+    private MessageSender sender;
     private MediaStatus status;
     private MediaInfo info;
     private long statusTime;
 
-    public zzn(String tag) {
+    public MediaControlChannel(String tag) {
     }
 
     public String getNamespace() {
@@ -61,7 +61,7 @@ public class zzn {
         this.listener = listener;
     }
 
-    public void a(m sender) {
+    public void a(MessageSender sender) {
         this.sender = sender;
     }
 
@@ -80,7 +80,7 @@ public class zzn {
         return new MediaInfo(json.optString("contentId"), json.optInt("streamType", 1), json.optLong("duration"), metadata);
     }
 
-    private long send(n callback, String type, JSONObject body, boolean needsSession) throws IOException, zzb {
+    private long send(RequestTrackerCallback callback, String type, JSONObject body, boolean needsSession) throws IOException, zzb {
         if (needsSession && status == null) {
             throw new zzb();
         }
@@ -111,7 +111,7 @@ public class zzn {
         }
     }
 
-    public long requestStatus(n callback) throws IOException {
+    public long requestStatus(RequestTrackerCallback callback) throws IOException {
         try {
             return send(callback, "GET_STATUS", new JSONObject(), false);
         } catch (zzb e) {
@@ -119,7 +119,7 @@ public class zzn {
         }
     }
 
-    public long a(n callback) throws IOException {
+    public long a(RequestTrackerCallback callback) throws IOException {
         try {
             return send(callback, "STOP", new JSONObject(), false);
         } catch (zzb e) {
@@ -127,15 +127,15 @@ public class zzn {
         }
     }
 
-    public long b(n callback, JSONObject customData) throws IOException, zzb {
+    public long b(RequestTrackerCallback callback, JSONObject customData) throws IOException, zzb {
         return send(callback, "PLAY", custom(customData), true);
     }
 
-    public long a(n callback, JSONObject customData) throws IOException, zzb {
+    public long a(RequestTrackerCallback callback, JSONObject customData) throws IOException, zzb {
         return send(callback, "PAUSE", custom(customData), true);
     }
 
-    public long a(n callback, long position, int resumeState, JSONObject customData) throws IOException, zzb {
+    public long a(RequestTrackerCallback callback, long position, int resumeState, JSONObject customData) throws IOException, zzb {
         JSONObject body = custom(customData);
         try {
             body.put("currentTime", position).put("resumeState", resumeState);
@@ -145,7 +145,7 @@ public class zzn {
         return send(callback, "SEEK", body, true);
     }
 
-    public long a(n callback, long[] trackIds) throws IOException, zzb {
+    public long a(RequestTrackerCallback callback, long[] trackIds) throws IOException, zzb {
         JSONObject body = new JSONObject();
         try {
             JSONArray ids = new JSONArray();
@@ -160,7 +160,7 @@ public class zzn {
     }
 
     /** Moves in the queue: jump items from the current one (itemId 0 and position -1 keep them as they are). */
-    public long a(n callback, int itemId, long position, MediaQueueItem[] items, int jump, Integer repeatMode,
+    public long a(RequestTrackerCallback callback, int itemId, long position, MediaQueueItem[] items, int jump, Integer repeatMode,
             JSONObject customData) throws IOException, zzb {
         JSONObject body = custom(customData);
         try {
@@ -195,7 +195,7 @@ public class zzn {
         } else {
             statusCode = 2100;
         }
-        n callback = pending.remove(requestId);
+        RequestTrackerCallback callback = pending.remove(requestId);
         if (callback != null) {
             callback.a(requestId, statusCode, json);
         }
@@ -260,7 +260,7 @@ public class zzn {
 
     /** The receiver did not get a message: its request fails with the send's status code. */
     public void b(long requestId, int statusCode) {
-        n callback = pending.remove(requestId);
+        RequestTrackerCallback callback = pending.remove(requestId);
         if (callback != null) {
             callback.a(requestId, statusCode, null);
         }
@@ -268,7 +268,7 @@ public class zzn {
 
     /** The channel is detached: requests still waiting are dropped as replaced. */
     public void Cq() {
-        for (Map.Entry<Long, n> entry : new HashMap<>(pending).entrySet()) {
+        for (Map.Entry<Long, RequestTrackerCallback> entry : new HashMap<>(pending).entrySet()) {
             pending.remove(entry.getKey());
             entry.getValue().N(entry.getKey());
         }

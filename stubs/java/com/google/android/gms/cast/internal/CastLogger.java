@@ -1,12 +1,12 @@
-// Stand-in for Play Services' cast logger (shortened name cast.internal.l): j logs debug, a/b log a throwable.
+// Stand-in for Play Services' cast logger: j logs debug, a/b log a throwable.
 package com.google.android.gms.cast.internal;
 
 import android.util.Log;
 
-public class l {
+public class CastLogger {
     private final String tag;
 
-    public l(String tag) {
+    public CastLogger(String tag) {
         this.tag = tag;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for Play Services' bitmap blur helper (shortened name cast.framework.media.widget.a): a(...) scales a
+// Stand-in for Play Services' bitmap blur helper: blur(...) scales a
 // bitmap down by scale and box-blurs it with the given radius, for the expanded controller's blurred background.
 package com.google.android.gms.cast.framework.media.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public final class a {
-    private a() {
+public final class BitmapBlur {
+    private BitmapBlur() {
     }
 
-    public static Bitmap a(Context context, Bitmap source, float scale, float radius) {
+    public static Bitmap blur(Context context, Bitmap source, float scale, float radius) {
         int width = Math.max(1, Math.round(source.getWidth() * scale));
         int height = Math.max(1, Math.round(source.getHeight() * scale));
         Bitmap small = Bitmap.createScaledBitmap(source, width, height, true);

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast session impl interface (shortened name cast.framework.n): what CastSession
+// Stand-in for Play Services' cast session impl interface: what CastSession
 // tells the services' side about its connection. internal.CastSessionImplFactory makes the one implementation.
 package com.google.android.gms.cast.framework;
 
@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.ConnectionResult;
 
-public interface n {
+public interface ICastSession {
     void d(Bundle connectionHint) throws RemoteException;
 
     void bn(int cause) throws RemoteException;

@@ -1,12 +1,12 @@
-// Stand-in for Play Services' session controller interface (shortened name cast.framework.l): a is what the
-// session impl (n) calls back to launch (a), join (E) or stop (cU) the receiver application, or to drop the
+// Stand-in for Play Services' session controller interface: Stub is what the
+// session impl (ICastSession) calls back to launch (a), join (E) or stop (cU) the receiver application, or to drop the
 // connection (dv). Ao() is the client's version.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.LaunchOptions;
 
-public interface l {
-    abstract class a implements l {
+public interface ISessionController {
+    abstract class Stub implements ISessionController {
         public abstract int Ao();
 
         public abstract void cU(String sessionId);
