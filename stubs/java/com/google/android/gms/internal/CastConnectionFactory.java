@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast connection factory: a(...) makes the
+// Stand-in for Play Services' cast connection factory: createClient(...) makes the
 // GoogleApiClient that talks to one cast device.
 package com.google.android.gms.internal;
 
@@ -8,7 +8,7 @@ import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.c;
 
 public class CastConnectionFactory {
-    public c a(Context context, CastDevice device, com.google.android.gms.cast.Cast.Listener listener, c.b callbacks,
+    public c createClient(Context context, CastDevice device, com.google.android.gms.cast.Cast.Listener listener, c.b callbacks,
             c.c_2 failedListener) {
         return new c(new com.google.android.gms.cast.internal.CastClient(device, listener), callbacks, failedListener);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast session impl factory: a(...) makes the services'
+// Stand-in for Play Services' cast session impl factory: create(...) makes the services'
 // side of a CastSession. Once the GoogleApiClient is connected it launches the receiver application named in the
 // CastOptions; it tells the session when the application runs or fails, and stops it when the session ends.
 package com.google.android.gms.internal;
@@ -17,7 +17,7 @@ public final class CastSessionImplFactory {
     private CastSessionImplFactory() {
     }
 
-    public static ICastSession a(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
+    public static ICastSession create(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
             final ISessionController.Stub controller) {
         return new ICastSession() {
             private String receiverSessionId;
@@ -27,40 +27,40 @@ public final class CastSessionImplFactory {
             }
 
             @Override
-            public void d(Bundle connectionHint) {
-                controller.a(options.Ad(), options.Af());
+            public void onConnected(Bundle connectionHint) {
+                controller.launchApplication(options.Ad(), options.Af());
             }
 
             @Override
-            public void bn(int cause) {
+            public void onConnectionSuspended(int cause) {
                 // The connection comes back by itself in this process; nothing to do meanwhile.
             }
 
             @Override
-            public void a(ConnectionResult result) {
-                controller.dv(result.getErrorCode());
+            public void onConnectionFailed(ConnectionResult result) {
+                controller.endSession(result.getErrorCode());
                 session().notifyStartFailed(result.getErrorCode());
             }
 
             @Override
-            public void a(ApplicationMetadata metadata, String statusText, String sessionId, boolean wasLaunched) {
+            public void onApplicationConnected(ApplicationMetadata metadata, String statusText, String sessionId, boolean wasLaunched) {
                 receiverSessionId = sessionId;
                 session().notifyStarted(sessionId);
             }
 
             @Override
-            public void dF(int statusCode) {
-                controller.dv(statusCode);
+            public void onApplicationConnectionFailed(int statusCode) {
+                controller.endSession(statusCode);
                 session().notifyStartFailed(statusCode);
             }
 
             @Override
-            public void c(boolean stopCasting, int reason) {
+            public void disconnectFromDevice(boolean stopCasting, int reason) {
                 if (stopCasting && receiverSessionId != null) {
-                    controller.cU(receiverSessionId);
+                    controller.stopApplication(receiverSessionId);
                 }
                 receiverSessionId = null;
-                controller.dv(reason);
+                controller.endSession(reason);
             }
         };
     }

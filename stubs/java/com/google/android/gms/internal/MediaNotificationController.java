@@ -9,12 +9,12 @@ public class MediaNotificationController {
     private RemoteMediaClient client;
     private CastDevice device;
 
-    public void a(RemoteMediaClient client, CastDevice device) {
+    public void attach(RemoteMediaClient client, CastDevice device) {
         this.client = client;
         this.device = device;
     }
 
-    public void lt(int reason) {
+    public void detach(int reason) {
         client = null;
         device = null;
     }

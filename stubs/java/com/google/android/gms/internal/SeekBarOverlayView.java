@@ -1,5 +1,5 @@
 // Stand-in for Play Services' seek bar overlay view: marks the ad breaks on the
-// expanded controller's seek bar; lu sets the seek bar's maximum, e the ad breaks (and a highlighted one).
+// expanded controller's seek bar; setMaxProgress sets the seek bar's maximum, setAdBreaks the ad breaks (and a highlighted one).
 package com.google.android.gms.internal;
 
 import android.content.Context;
@@ -22,12 +22,12 @@ public class SeekBarOverlayView extends View {
         paint.setColor(Color.YELLOW);
     }
 
-    public void lu(int max) {
+    public void setMaxProgress(int max) {
         this.max = Math.max(1, max);
         invalidate();
     }
 
-    public void e(List<AdBreakInfo> adBreaks, int highlighted) {
+    public void setAdBreaks(List<AdBreakInfo> adBreaks, int highlighted) {
         this.adBreaks = adBreaks;
         invalidate();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast UI controller: the stream position text, every interval ms; while a linked seek bar is dragged (bt(false)) it shows the drag position (av).
+// Stand-in for Play Services' cast UI controller: the stream position text, every interval ms; while a linked seek bar is dragged (setFollowing(false)) it shows the drag position (showDragPosition).
 package com.google.android.gms.internal;
 
 import android.text.format.DateUtils;
@@ -21,11 +21,11 @@ public class StreamPositionController extends UIController implements RemoteMedi
         view.setText(invalidText);
     }
 
-    public void av(int progress) {
+    public void showDragPosition(int progress) {
         view.setText(DateUtils.formatElapsedTime(progress / 1000));
     }
 
-    public void bt(boolean follow) {
+    public void setFollowing(boolean follow) {
         following = follow;
     }
 

@@ -9,15 +9,15 @@ import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.ConnectionResult;
 
 public interface ICastSession {
-    void d(Bundle connectionHint) throws RemoteException;
+    void onConnected(Bundle connectionHint) throws RemoteException;
 
-    void bn(int cause) throws RemoteException;
+    void onConnectionSuspended(int cause) throws RemoteException;
 
-    void a(ConnectionResult result) throws RemoteException;
+    void onConnectionFailed(ConnectionResult result) throws RemoteException;
 
-    void a(ApplicationMetadata metadata, String statusText, String sessionId, boolean wasLaunched) throws RemoteException;
+    void onApplicationConnected(ApplicationMetadata metadata, String statusText, String sessionId, boolean wasLaunched) throws RemoteException;
 
-    void dF(int statusCode) throws RemoteException;
+    void onApplicationConnectionFailed(int statusCode) throws RemoteException;
 
-    void c(boolean stopCasting, int reason) throws RemoteException;
+    void disconnectFromDevice(boolean stopCasting, int reason) throws RemoteException;
 }

@@ -44,7 +44,7 @@ public class CastSession extends Session {
         this.deviceController = deviceController;
         this.connectionFactory = connectionFactory;
         this.uiController = uiController;
-        this.castSessionImpl = CastSessionImplFactory.a(context, castOptions, this.Aq(), new ControllerCallbacks());
+        this.castSessionImpl = CastSessionImplFactory.create(context, castOptions, this.Aq(), new ControllerCallbacks());
     }
 
     /**
@@ -52,7 +52,7 @@ public class CastSession extends Session {
      * harmless. The UI controller is told the reason code before anything is released.
      */
     private void clearSession(int n) {
-        this.uiController.lt(n);
+        this.uiController.detach(n);
         if (this.googleApiClient != null) {
             this.googleApiClient.disconnect();
             this.googleApiClient = null;
@@ -95,7 +95,7 @@ public class CastSession extends Session {
         GoogleApiConnectionCallbacks googleApiConnectionCallbacks = new GoogleApiConnectionCallbacks();
         // The same callbacks object is passed twice because it handles both connection and failure
         // events.
-        this.googleApiClient = this.connectionFactory.a(this.applicationContext, this.castDevice, new CastListenerProxy(), googleApiConnectionCallbacks, googleApiConnectionCallbacks);
+        this.googleApiClient = this.connectionFactory.createClient(this.applicationContext, this.castDevice, new CastListenerProxy(), googleApiConnectionCallbacks, googleApiConnectionCallbacks);
         this.googleApiClient.connect();
     }
 
@@ -111,7 +111,7 @@ public class CastSession extends Session {
     protected void end(boolean bl) {
         // A RemoteException is only logged, so dx(0) still runs.
         try {
-            this.castSessionImpl.c(bl, 0);
+            this.castSessionImpl.disconnectFromDevice(bl, 0);
         } catch (RemoteException remoteException) {
             logger.a(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
         }
@@ -174,23 +174,23 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void cU(String string) {
+        public void stopApplication(String string) {
             CastSession.this.deviceController.a(CastSession.this.googleApiClient, string);
         }
 
         @Override
-        public void a(String string, LaunchOptions launchOptions) {
+        public void launchApplication(String string, LaunchOptions launchOptions) {
             // The name tag only labels the log line for the result.
             CastSession.this.deviceController.a(CastSession.this.googleApiClient, string, launchOptions).a(new ApplicationResultCallback("launchApplication"));
         }
 
         @Override
-        public void E(String string, String string2) {
+        public void joinApplication(String string, String string2) {
             CastSession.this.deviceController.b(CastSession.this.googleApiClient, string, string2).a(new ApplicationResultCallback("joinApplication"));
         }
 
         @Override
-        public void dv(int n) {
+        public void endSession(int n) {
             CastSession.this.clearSession(n);
         }
     }
@@ -216,16 +216,16 @@ public class CastSession extends Session {
                     try {
                         CastSession.this.remoteMediaClient.setClient(CastSession.this.googleApiClient);
                         CastSession.this.remoteMediaClient.requestStatus();
-                        CastSession.this.uiController.a(CastSession.this.remoteMediaClient, CastSession.this.getCastDevice());
+                        CastSession.this.uiController.attach(CastSession.this.remoteMediaClient, CastSession.this.getCastDevice());
                     } catch (IOException iOException) {
                         logger.b(iOException, "Exception when setting GoogleApiClient.");
                         CastSession.this.remoteMediaClient = null;
                     }
-                    CastSession.this.castSessionImpl.a(result.yX(), result.yY(), result.getSessionId(), result.yZ());
+                    CastSession.this.castSessionImpl.onApplicationConnected(result.yX(), result.yY(), result.getSessionId(), result.yZ());
                 } else {
                     logger.j("%s() -> failure result", this.methodName);
                     // On failure only the status code is forwarded.
-                    CastSession.this.castSessionImpl.dF(result.getStatus().getStatusCode());
+                    CastSession.this.castSessionImpl.onApplicationConnectionFailed(result.getStatus().getStatusCode());
                 }
             } catch (RemoteException remoteException) {
                 logger.a(remoteException, "Unable to call %s on %s.", "methods", ICastSession.class.getSimpleName());
@@ -311,7 +311,7 @@ public class CastSession extends Session {
         @Override
         public void d(Bundle bundle) {
             try {
-                CastSession.this.castSessionImpl.d(bundle);
+                CastSession.this.castSessionImpl.onConnected(bundle);
             } catch (RemoteException remoteException) {
                 logger.a(remoteException, "Unable to call %s on %s.", "onConnected", ICastSession.class.getSimpleName());
             }
@@ -320,7 +320,7 @@ public class CastSession extends Session {
         @Override
         public void bn(int cause) {
             try {
-                CastSession.this.castSessionImpl.bn(cause);
+                CastSession.this.castSessionImpl.onConnectionSuspended(cause);
             } catch (RemoteException remoteException) {
                 logger.a(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", ICastSession.class.getSimpleName());
             }
@@ -329,7 +329,7 @@ public class CastSession extends Session {
         @Override
         public void a(@NonNull ConnectionResult connectionResult) {
             try {
-                CastSession.this.castSessionImpl.a(connectionResult);
+                CastSession.this.castSessionImpl.onConnectionFailed(connectionResult);
             } catch (RemoteException remoteException) {
                 logger.a(remoteException, "Unable to call %s on %s.", "onConnectionFailed", ICastSession.class.getSimpleName());
             }

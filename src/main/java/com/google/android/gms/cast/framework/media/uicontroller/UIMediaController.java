@@ -183,7 +183,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
     public void bindSeekBar(SeekBar bar, long interval) {
         // Only user drags reach the linked controllers; changes made in code are ignored. A touch
-        // start sends bt(false) to each linked controller and a touch stop sends bt(true).
+        // start sends setFollowing(false) to each linked controller and a touch stop sends setFollowing(true).
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -192,7 +192,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
                     while (iterator.hasNext()) {
                         StreamPositionController controller = (StreamPositionController) iterator.next();
-                        controller.av(progress);
+                        controller.showDragPosition(progress);
                     }
                 }
 
@@ -204,7 +204,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
                 while (iterator.hasNext()) {
                     StreamPositionController controller = (StreamPositionController) iterator.next();
-                    controller.bt(false);
+                    controller.setFollowing(false);
                 }
 
             }
@@ -215,7 +215,7 @@ public class UIMediaController implements SessionManagerListener, RemoteMediaCli
 
                 while (iterator.hasNext()) {
                     StreamPositionController controller = (StreamPositionController) iterator.next();
-                    controller.bt(true);
+                    controller.setFollowing(true);
                 }
 
             }

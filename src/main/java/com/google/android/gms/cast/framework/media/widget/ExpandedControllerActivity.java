@@ -625,8 +625,8 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         MediaInfo mediaInfo = client != null ? client.getMediaInfo() : null;
         if (mediaInfo != null) {
             // The overlay receives the seek bar's maximum so both use the same scale.
-            seekBarControls.lu(seekBar.getMax());
-            seekBarControls.e(mediaInfo.zp(), -1);
+            seekBarControls.setMaxProgress(seekBar.getMax());
+            seekBarControls.setAdBreaks(mediaInfo.zp(), -1);
         }
     }
 
