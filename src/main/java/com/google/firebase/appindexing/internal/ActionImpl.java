@@ -17,10 +17,10 @@ public class ActionImpl extends AbstractSafeParcelable {
     private final String field4;
     private final MetadataImpl metadata;
     private final String field6;
-    public final int Oe;
+    public final int versionCode;
 
     ActionImpl(int versionCode, String field1, String field2, String field3, String field4, MetadataImpl metadata, String field6) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.field1 = field1;
         this.field2 = field2;
         this.field3 = field3;
@@ -69,10 +69,10 @@ public class ActionImpl extends AbstractSafeParcelable {
         private final String field4;
         private final byte[] field5;
         private final boolean field6;
-        public final int Oe;
+        public final int versionCode;
 
         MetadataImpl(int versionCode, int field1, boolean field2, String field3, String field4, byte[] field5, boolean field6) {
-            this.Oe = versionCode;
+            this.versionCode = versionCode;
             this.field1 = field1;
             this.field2 = field2;
             this.field3 = field3;

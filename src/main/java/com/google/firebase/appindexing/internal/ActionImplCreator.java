@@ -21,7 +21,7 @@ public class ActionImplCreator implements Parcelable.Creator {
         // MetadataImpl.CREATOR.
         SafeParcelWriter.writeParcelable(parcel, 5, actionImpl.aoh(), flags, false);
         SafeParcelWriter.writeString(parcel, 6, actionImpl.aoi(), false);
-        SafeParcelWriter.writeInt(parcel, 1000, actionImpl.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, actionImpl.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

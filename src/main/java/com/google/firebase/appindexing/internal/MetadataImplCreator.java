@@ -20,7 +20,7 @@ public class MetadataImplCreator implements Parcelable.Creator {
         SafeParcelWriter.writeByteArray(parcel, 5, metadataImpl.aom(), false);
         // Field 6 is a boolean, read back with c, like field 2.
         SafeParcelWriter.writeBoolean(parcel, 6, metadataImpl.aon());
-        SafeParcelWriter.writeInt(parcel, 1000, metadataImpl.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, metadataImpl.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

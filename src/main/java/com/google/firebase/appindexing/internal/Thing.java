@@ -59,10 +59,10 @@ public class Thing extends AbstractSafeParcelable {
         private final boolean field1;
         private final int score;
         private final String field3;
-        public final int Oe;
+        public final int versionCode;
 
         Metadata(int versionCode, boolean field1, int score, String field3) {
-            this.Oe = versionCode;
+            this.versionCode = versionCode;
             this.field1 = field1;
             this.score = score;
             this.field3 = field3;

@@ -16,7 +16,7 @@ public class ThingMetadataCreator implements Parcelable.Creator {
         // Score is written as an int and read back with g in case 2.
         SafeParcelWriter.writeInt(parcel, 2, metadata.getScore());
         SafeParcelWriter.writeString(parcel, 3, metadata.aor(), false);
-        SafeParcelWriter.writeInt(parcel, 1000, metadata.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, metadata.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -10,13 +10,13 @@ public class UpdateTagsRequest extends AbstractSafeParcelable {
     private final String[] cqe;
     private final String[] cqf;
     private final String bAk;
-    public final int Oe;
+    public final int versionCode;
 
     /**
      * Stores both tag arrays by reference, so aos and aot hand back these same arrays, not copies.
      */
     UpdateTagsRequest(int versionCode, String url, String[] addedTags, String[] removedTags) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.bAk = url;
         this.cqe = addedTags;
         this.cqf = removedTags;

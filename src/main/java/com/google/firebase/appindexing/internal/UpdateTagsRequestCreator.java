@@ -15,7 +15,7 @@ public class UpdateTagsRequestCreator implements Parcelable.Creator {
         SafeParcelWriter.writeString(parcel, 1, updateTagsRequest.getUrl(), false);
         SafeParcelWriter.writeStringArray(parcel, 2, updateTagsRequest.aos(), false);
         SafeParcelWriter.writeStringArray(parcel, 3, updateTagsRequest.aot(), false);
-        SafeParcelWriter.writeInt(parcel, 1000, updateTagsRequest.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, updateTagsRequest.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 public final class AppIdentifier extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppIdentifier> CREATOR = new AppIdentifierCreator();
     private final String aHx;
-    private final int Oe;
+    private final int versionCode;
 
     AppIdentifier(int versionCode, String identifier) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         // The identifier is null here when field 1 was absent from the parcel. It goes through
         // this check before it is stored.
         this.aHx = com.google.android.gms.common.internal.Preconditions.checkNotNull(identifier, "Missing application identifier value");
@@ -22,7 +22,7 @@ public final class AppIdentifier extends AbstractSafeParcelable {
     }
 
     public int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.List;
 public final class AppMetadata extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
     private final List<AppIdentifier> appIdentifiers;
-    private final int Oe;
+    private final int versionCode;
 
     AppMetadata(int versionCode, List<AppIdentifier> appIdentifiers) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.appIdentifiers = appIdentifiers;
     }
 
@@ -30,7 +30,7 @@ public final class AppMetadata extends AbstractSafeParcelable {
     }
 
     public int getVersionCode() {
-        return this.Oe;
+        return this.versionCode;
     }
 
     @Override

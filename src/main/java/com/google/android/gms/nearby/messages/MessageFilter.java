@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Parcelable message filter. Lists are wrapped as unmodifiable views, and equality ignores the
- * version code Oe.
+ * version code.
  */
 public class MessageFilter extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MessageFilter> CREATOR = new MessageFilterCreator();
@@ -25,7 +25,7 @@ public class MessageFilter extends AbstractSafeParcelable {
      * Shared instance built through akT, so cdO is true and the type list is empty.
      */
     public static final MessageFilter cdL = new a().akT().akU();
-    final int Oe;
+    final int versionCode;
     private final List<MessageType> cdM;
     private final boolean cdO;
     private final List<NearbyDeviceFilter> cdN;
@@ -59,7 +59,7 @@ public class MessageFilter extends AbstractSafeParcelable {
     }
 
     MessageFilter(int versionCode, List<MessageType> messageTypes, List<NearbyDeviceFilter> deviceFilters, boolean includeAllMyTypes, List<BleFilter> bleFilters) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.cdM = Collections.unmodifiableList(com.google.android.gms.common.internal.Preconditions.checkNotNull(messageTypes));
         this.cdO = includeAllMyTypes;
         // Null device or BLE lists, as from a parcel that lacks those fields, become empty lists,
@@ -97,7 +97,7 @@ public class MessageFilter extends AbstractSafeParcelable {
             return false;
         }
         MessageFilter messageFilter = (MessageFilter) obj;
-        // Oe is not compared, so filters differing only in version code are equal; hashCode leaves
+        // versionCode is not compared, so filters differing only in version code are equal; hashCode leaves
         // it out too.
         if (this.cdO == messageFilter.cdO && Objects.equal(this.cdM, messageFilter.cdM) && Objects.equal(this.cdN, messageFilter.cdN) && Objects.equal(this.cdP, messageFilter.cdP)) {
             return true;

@@ -21,7 +21,7 @@ public class MessageFilterCreator implements Parcelable.Creator {
         SafeParcelWriter.writeTypedList(parcel, 2, messageFilter.akR(), false);
         SafeParcelWriter.writeBoolean(parcel, 3, messageFilter.akQ());
         SafeParcelWriter.writeTypedList(parcel, 4, messageFilter.akS(), false);
-        SafeParcelWriter.writeInt(parcel, 1000, messageFilter.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, messageFilter.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -25,7 +25,7 @@ public class Strategy extends AbstractSafeParcelable {
     final int cdV;
     @Deprecated
     final boolean cdY;
-    final int Oe;
+    final int versionCode;
     final int cdW;
     final int cdX;
     final int cdZ;
@@ -79,7 +79,7 @@ public class Strategy extends AbstractSafeParcelable {
 
     Strategy(int versionCode, int legacyDiscoveryMode, int ttlSeconds, int distanceType, boolean legacyBleOnly, int discoveryMedium, int discoveryMode, int backgroundScanMode) {
         int mode = 3;
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.cdV = legacyDiscoveryMode;
         // A nonzero legacy mode wins over the discoveryMode argument.
         if (legacyDiscoveryMode == 0) {
@@ -219,7 +219,7 @@ public class Strategy extends AbstractSafeParcelable {
         Strategy that = (Strategy) o;
         // cdV, cdY and ceb are not compared; the legacy values are already reflected in cea, cdZ
         // and cdW.
-        if (this.Oe != that.Oe || this.cea != that.cea || this.cdW != that.cdW || this.cdX != that.cdX) {
+        if (this.versionCode != that.versionCode || this.cea != that.cea || this.cdW != that.cdW || this.cdX != that.cdX) {
             return false;
         }
         if (this.cdZ == that.cdZ) {
@@ -230,7 +230,7 @@ public class Strategy extends AbstractSafeParcelable {
 
     public int hashCode() {
         // Uses the same five fields as equals, so equal strategies hash alike.
-        return (((((((this.Oe * 31) + this.cea) * 31) + this.cdW) * 31) + this.cdX) * 31) + this.cdZ;
+        return (((((((this.versionCode * 31) + this.cea) * 31) + this.cdW) * 31) + this.cdX) * 31) + this.cdZ;
     }
 
     public String toString() {

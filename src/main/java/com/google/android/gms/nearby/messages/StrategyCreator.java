@@ -21,7 +21,7 @@ public class StrategyCreator implements Parcelable.Creator {
         SafeParcelWriter.writeInt(parcel, 5, strategy.akV());
         SafeParcelWriter.writeInt(parcel, 6, strategy.akW());
         SafeParcelWriter.writeInt(parcel, 7, strategy.akX());
-        SafeParcelWriter.writeInt(parcel, 1000, strategy.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, strategy.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

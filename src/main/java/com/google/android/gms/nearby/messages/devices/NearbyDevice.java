@@ -30,10 +30,10 @@ public class NearbyDevice extends AbstractSafeParcelable {
     @Nullable
     private final String cex;
     private final String ceu;
-    final int Oe;
+    final int versionCode;
 
     NearbyDevice(int versionCode, @Nullable NearbyDeviceId id, @Nullable String name, @Nullable String handle, @Nullable NearbyDeviceId[] ids, @Nullable String[] names, @Nullable String bluetoothAddress) {
-        this.Oe = com.google.android.gms.common.internal.Preconditions.checkNotNull(versionCode).intValue();
+        this.versionCode = com.google.android.gms.common.internal.Preconditions.checkNotNull(versionCode).intValue();
         // A null handle becomes "", so akZ() never returns null. A null handle in a parcel
         // therefore reads back as "".
         if (handle == null) {

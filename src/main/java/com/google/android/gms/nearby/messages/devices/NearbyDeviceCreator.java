@@ -85,7 +85,7 @@ public class NearbyDeviceCreator implements Parcelable.Creator {
         SafeParcelWriter.writeTypedArray(parcel, 4, nearbyDevice.cev, flags, false);
         SafeParcelWriter.writeStringArray(parcel, 5, nearbyDevice.cew, false);
         SafeParcelWriter.writeString(parcel, 6, nearbyDevice.ala(), false);
-        SafeParcelWriter.writeInt(parcel, 1000, nearbyDevice.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDevice.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -14,10 +14,10 @@ public class NearbyDeviceFilter extends AbstractSafeParcelable {
     final byte[] cez;
     final boolean ceA;
     final int cey;
-    final int Oe;
+    final int versionCode;
 
     NearbyDeviceFilter(int versionCode, int type, byte[] data, boolean flag) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.cey = type;
         this.cez = data;
         this.ceA = flag;

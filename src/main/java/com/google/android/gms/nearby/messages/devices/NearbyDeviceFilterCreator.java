@@ -68,7 +68,7 @@ public class NearbyDeviceFilterCreator implements Parcelable.Creator {
         SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceFilter.cey);
         SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceFilter.cez, false);
         SafeParcelWriter.writeBoolean(parcel, 3, nearbyDeviceFilter.ceA);
-        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceFilter.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceFilter.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -16,10 +16,10 @@ public class NearbyDeviceId extends AbstractSafeParcelable {
     public static final NearbyDeviceId ceB = new NearbyDeviceId(1, 0, null);
     final byte[] ceC;
     private final int type;
-    final int Oe;
+    final int versionCode;
 
     NearbyDeviceId(int versionCode, int type, byte[] bytes) {
-        this.Oe = versionCode;
+        this.versionCode = versionCode;
         this.type = type;
         this.ceC = bytes;
     }

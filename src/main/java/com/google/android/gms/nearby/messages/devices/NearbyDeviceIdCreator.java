@@ -64,7 +64,7 @@ public class NearbyDeviceIdCreator implements Parcelable.Creator {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceId.getType());
         SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceId.ceC, false);
-        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceId.Oe);
+        SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceId.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
