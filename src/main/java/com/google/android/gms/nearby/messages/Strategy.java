@@ -9,70 +9,70 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable discovery settings. Legacy fields cdV and cdY are kept for parceling, but the
- * constructor folds them into cea, cdZ and cdW.
+ * Parcelable discovery settings. Legacy fields legacyDiscoveryMode and legacyBleOnly are kept for parceling, but the
+ * constructor folds them into discoveryMode, discoveryMedium and ttlSeconds.
  */
 public class Strategy extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Strategy> CREATOR = new StrategyCreator();
-    public static final Strategy cdS = new a().akY();
+    public static final Strategy DEFAULT = new Builder().build();
     /**
-     * Medium 2 with TTL Integer.MAX_VALUE, the one value nv accepts as infinite.
+     * Medium 2 with TTL Integer.MAX_VALUE, the one value setTtlSeconds accepts as infinite.
      */
-    public static final Strategy cdT = new a().nu(2).nv(Integer.MAX_VALUE).akY();
+    public static final Strategy BLE_ONLY = new Builder().setDiscoveryMedium(2).setTtlSeconds(Integer.MAX_VALUE).build();
     @Deprecated
-    public static final Strategy cdU = cdT;
+    public static final Strategy cdU = BLE_ONLY;
     @Deprecated
-    final int cdV;
+    final int legacyDiscoveryMode;
     @Deprecated
-    final boolean cdY;
+    final boolean legacyBleOnly;
     final int versionCode;
-    final int cdW;
-    final int cdX;
-    final int cdZ;
-    final int cea;
-    private final int ceb;
+    final int ttlSeconds;
+    final int distanceType;
+    final int discoveryMedium;
+    final int discoveryMode;
+    private final int backgroundScanMode;
 
-    public static class a {
-        private int ced;
-        private int cee;
-        private int cef;
-        private int cec;
+    public static class Builder {
+        private int ttlSeconds;
+        private int distanceType;
+        private int discoveryMedium;
+        private int discoveryMode;
         private int ceg;
 
-        public a() {
+        public Builder() {
             // 3 sets bits 1 and 2, which nt prints as DEFAULT; -1 below is what ns prints as
             // DEFAULT.
-            this.cec = 3;
-            this.ced = 300;
-            this.cee = 0;
-            this.cef = -1;
+            this.discoveryMode = 3;
+            this.ttlSeconds = 300;
+            this.distanceType = 0;
+            this.discoveryMedium = -1;
             this.ceg = 0;
         }
 
-        public Strategy akY() {
+        public Strategy build() {
             // Medium 2 (printed as BLE) together with distance type 1 (printed as EARSHOT) is
             // refused.
-            if (this.cef == 2 && this.cee == 1) {
+            if (this.discoveryMedium == 2 && this.distanceType == 1) {
                 throw new IllegalStateException("Cannot set EARSHOT with BLE only mode.");
             }
             // Builds version 2 with no legacy mode, legacy BLE flag false and background scan mode
             // 0.
-            return new Strategy(2, 0, this.ced, this.cee, false, this.cef, this.cec, 0);
+            return new Strategy(2, 0, this.ttlSeconds, this.distanceType, false, this.discoveryMedium, this.discoveryMode, 0);
         }
 
-        public a nu(int discoveryMedium) {
-            this.cef = discoveryMedium;
+        public Builder setDiscoveryMedium(int discoveryMedium) {
+            this.discoveryMedium = discoveryMedium;
             return this;
         }
 
-        public a nv(int ttlSeconds) {
+        public Builder setTtlSeconds(int ttlSeconds) {
             boolean valid = true;
             // Accepts Integer.MAX_VALUE or 1 to 86400 inclusive; 0 and negatives make valid false.
             if (!(ttlSeconds == Integer.MAX_VALUE || (ttlSeconds > 0 && ttlSeconds <= 86400))) {
                 valid = false;
             }
             com.google.android.gms.common.internal.Preconditions.checkState(valid, "mTtlSeconds(%d) must either be TTL_SECONDS_INFINITE, or it must be between 1 and TTL_SECONDS_MAX(%d) inclusive", Integer.valueOf(ttlSeconds), Integer.valueOf(86400));
-            this.ced = ttlSeconds;
+            this.ttlSeconds = ttlSeconds;
             return this;
         }
     }
@@ -80,10 +80,10 @@ public class Strategy extends AbstractSafeParcelable {
     Strategy(int versionCode, int legacyDiscoveryMode, int ttlSeconds, int distanceType, boolean legacyBleOnly, int discoveryMedium, int discoveryMode, int backgroundScanMode) {
         int mode = 3;
         this.versionCode = versionCode;
-        this.cdV = legacyDiscoveryMode;
+        this.legacyDiscoveryMode = legacyDiscoveryMode;
         // A nonzero legacy mode wins over the discoveryMode argument.
         if (legacyDiscoveryMode == 0) {
-            this.cea = discoveryMode;
+            this.discoveryMode = discoveryMode;
         } else {
             // Map the deprecated mode onto the discovery-mode bit set.
             switch (legacyDiscoveryMode) {
@@ -99,16 +99,16 @@ public class Strategy extends AbstractSafeParcelable {
                     mode = 2;
                     break;
             }
-            this.cea = mode;
+            this.discoveryMode = mode;
         }
-        this.cdX = distanceType;
-        this.cdY = legacyBleOnly;
+        this.distanceType = distanceType;
+        this.legacyBleOnly = legacyBleOnly;
         if (legacyBleOnly) {
             // The deprecated BLE-only flag forces BLE with an infinite TTL.
-            this.cdZ = 2;
-            this.cdW = Integer.MAX_VALUE;
+            this.discoveryMedium = 2;
+            this.ttlSeconds = Integer.MAX_VALUE;
         } else {
-            this.cdW = ttlSeconds;
+            this.ttlSeconds = ttlSeconds;
             // -1, 0, 1 and 6 all collapse to -1; any other value, such as 2 or 5, is kept as
             // given.
             switch (discoveryMedium) {
@@ -116,18 +116,18 @@ public class Strategy extends AbstractSafeParcelable {
                 case 0:
                 case 1:
                 case 6:
-                    this.cdZ = -1;
+                    this.discoveryMedium = -1;
                     break;
                 default:
-                    this.cdZ = discoveryMedium;
+                    this.discoveryMedium = discoveryMedium;
                     break;
             }
         }
-        this.ceb = backgroundScanMode;
+        this.backgroundScanMode = backgroundScanMode;
     }
 
     /**
-     * Label for ceb in toString.
+     * Label for backgroundScanMode in toString.
      */
     private static String nq(int value) {
         switch (value) {
@@ -142,7 +142,7 @@ public class Strategy extends AbstractSafeParcelable {
     }
 
     /**
-     * Label for cdX in toString.
+     * Label for distanceType in toString.
      */
     private static String nr(int value) {
         switch (value) {
@@ -156,7 +156,7 @@ public class Strategy extends AbstractSafeParcelable {
     }
 
     /**
-     * Reads cdZ as bits: 4 is ULTRASOUND, 2 is BLE, other bits are ignored. For example, 5 gives
+     * Reads discoveryMedium as bits: 4 is ULTRASOUND, 2 is BLE, other bits are ignored. For example, 5 gives
      * [ULTRASOUND] and 8 gives UNKNOWN:8.
      */
     private static String ns(int value) {
@@ -177,7 +177,7 @@ public class Strategy extends AbstractSafeParcelable {
     }
 
     /**
-     * Reads cea as bits: 1 is BROADCAST, 2 is SCAN. For example, 1 gives [BROADCAST] and 0 gives
+     * Reads discoveryMode as bits: 1 is BROADCAST, 2 is SCAN. For example, 1 gives [BROADCAST] and 0 gives
      * UNKNOWN:0.
      */
     private static String nt(int value) {
@@ -197,16 +197,16 @@ public class Strategy extends AbstractSafeParcelable {
         return modes.toString();
     }
 
-    public int akV() {
-        return this.cdZ;
+    public int getDiscoveryMedium() {
+        return this.discoveryMedium;
     }
 
-    public int akW() {
-        return this.cea;
+    public int getDiscoveryMode() {
+        return this.discoveryMode;
     }
 
-    public int akX() {
-        return this.ceb;
+    public int getBackgroundScanMode() {
+        return this.backgroundScanMode;
     }
 
     public boolean equals(Object o) {
@@ -217,12 +217,12 @@ public class Strategy extends AbstractSafeParcelable {
             return false;
         }
         Strategy that = (Strategy) o;
-        // cdV, cdY and ceb are not compared; the legacy values are already reflected in cea, cdZ
-        // and cdW.
-        if (this.versionCode != that.versionCode || this.cea != that.cea || this.cdW != that.cdW || this.cdX != that.cdX) {
+        // legacyDiscoveryMode, legacyBleOnly and backgroundScanMode are not compared; the legacy values are already reflected in discoveryMode, discoveryMedium
+        // and ttlSeconds.
+        if (this.versionCode != that.versionCode || this.discoveryMode != that.discoveryMode || this.ttlSeconds != that.ttlSeconds || this.distanceType != that.distanceType) {
             return false;
         }
-        if (this.cdZ == that.cdZ) {
+        if (this.discoveryMedium == that.discoveryMedium) {
             return true;
         }
         return false;
@@ -230,15 +230,15 @@ public class Strategy extends AbstractSafeParcelable {
 
     public int hashCode() {
         // Uses the same five fields as equals, so equal strategies hash alike.
-        return (((((((this.versionCode * 31) + this.cea) * 31) + this.cdW) * 31) + this.cdX) * 31) + this.cdZ;
+        return (((((((this.versionCode * 31) + this.discoveryMode) * 31) + this.ttlSeconds) * 31) + this.distanceType) * 31) + this.discoveryMedium;
     }
 
     public String toString() {
-        int ttl = this.cdW;
-        String distance = String.valueOf(nr(this.cdX));
-        String medium = String.valueOf(ns(this.cdZ));
-        String mode = String.valueOf(nt(this.cea));
-        String scanMode = String.valueOf(nq(this.ceb));
+        int ttl = this.ttlSeconds;
+        String distance = String.valueOf(nr(this.distanceType));
+        String medium = String.valueOf(ns(this.discoveryMedium));
+        String mode = String.valueOf(nt(this.discoveryMode));
+        String scanMode = String.valueOf(nq(this.backgroundScanMode));
         // 102 is 91 characters of fixed label text plus 11 for the ttl int.
         return new StringBuilder((((String.valueOf(distance).length() + 102) + String.valueOf(medium).length()) + String.valueOf(mode).length()) + String.valueOf(scanMode).length()).append("Strategy{ttlSeconds=").append(ttl).append(", distanceType=").append(distance).append(", discoveryMedium=").append(medium).append(", discoveryMode=").append(mode).append(", backgroundScanMode=").append(scanMode).append("}").toString();
     }

@@ -9,18 +9,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public class StrategyCreator implements Parcelable.Creator {
     /**
      * Writes both the legacy fields 1 and 4 and the derived fields 5 to 7. On reading, the
-     * constructor applies the legacy mapping again, so it reaches the same cea, cdZ and cdW.
+     * constructor applies the legacy mapping again, so it reaches the same discoveryMode, discoveryMedium and ttlSeconds.
      */
     static void writeToParcel(Strategy strategy, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, strategy.cdV);
-        SafeParcelWriter.writeInt(parcel, 2, strategy.cdW);
-        SafeParcelWriter.writeInt(parcel, 3, strategy.cdX);
-        SafeParcelWriter.writeBoolean(parcel, 4, strategy.cdY);
-        // akV returns the already normalized cdZ, so re-reading keeps it as it was.
-        SafeParcelWriter.writeInt(parcel, 5, strategy.akV());
-        SafeParcelWriter.writeInt(parcel, 6, strategy.akW());
-        SafeParcelWriter.writeInt(parcel, 7, strategy.akX());
+        SafeParcelWriter.writeInt(parcel, 1, strategy.legacyDiscoveryMode);
+        SafeParcelWriter.writeInt(parcel, 2, strategy.ttlSeconds);
+        SafeParcelWriter.writeInt(parcel, 3, strategy.distanceType);
+        SafeParcelWriter.writeBoolean(parcel, 4, strategy.legacyBleOnly);
+        // getDiscoveryMedium returns the already normalized discoveryMedium, so re-reading keeps it as it was.
+        SafeParcelWriter.writeInt(parcel, 5, strategy.getDiscoveryMedium());
+        SafeParcelWriter.writeInt(parcel, 6, strategy.getDiscoveryMode());
+        SafeParcelWriter.writeInt(parcel, 7, strategy.getBackgroundScanMode());
         SafeParcelWriter.writeInt(parcel, 1000, strategy.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
