@@ -305,7 +305,7 @@ public class GmsJobsTest {
         assertEquals(invite, back);
         assertEquals("kaka", back.getNamespace());
         assertEquals(1700000000000L, back.akO());
-        assertEquals(MessageFilter.cdL, roundTrip(MessageFilter.cdL, MessageFilter.CREATOR));
+        assertEquals(MessageFilter.INCLUDE_ALL_MY_TYPES, roundTrip(MessageFilter.INCLUDE_ALL_MY_TYPES, MessageFilter.CREATOR));
 
         Device tv = new Device("Living Room TV", "00:11:22:33:44:55", (byte) 1);
         SendDataRequest send = roundTrip(read(SendDataRequest.CREATOR, tv, new byte[]{1, 2}), SendDataRequest.CREATOR);

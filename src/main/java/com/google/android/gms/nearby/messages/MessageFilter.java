@@ -22,50 +22,50 @@ import java.util.Set;
 public class MessageFilter extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MessageFilter> CREATOR = new MessageFilterCreator();
     /**
-     * Shared instance built through akT, so cdO is true and the type list is empty.
+     * Shared instance built through includeAllMyTypes, so includeAllMyTypes is true and the type list is empty.
      */
-    public static final MessageFilter cdL = new a().akT().akU();
+    public static final MessageFilter INCLUDE_ALL_MY_TYPES = new Builder().includeAllMyTypes().build();
     final int versionCode;
-    private final List<MessageType> cdM;
-    private final boolean cdO;
-    private final List<NearbyDeviceFilter> cdN;
-    private final List<BleFilter> cdP;
+    private final List<MessageType> messageTypes;
+    private final boolean includeAllMyTypes;
+    private final List<NearbyDeviceFilter> deviceFilters;
+    private final List<BleFilter> bleFilters;
 
-    public static final class a {
-        private final List<MessageType> cdQ = new ArrayList<>();
-        private final List<NearbyDeviceFilter> cdN = new ArrayList<>();
+    public static final class Builder {
+        private final List<MessageType> messageTypes = new ArrayList<>();
+        private final List<NearbyDeviceFilter> deviceFilters = new ArrayList<>();
         /**
          * Kept as a set so repeated BLE filters collapse to one, then copied into a fresh list at
          * build time.
          */
-        private final Set<BleFilter> cdR = new HashSet<>();
-        private boolean cdO;
+        private final Set<BleFilter> bleFilters = new HashSet<>();
+        private boolean includeAllMyTypes;
 
-        public a() {
+        public Builder() {
         }
 
-        public a akT() {
-            this.cdO = true;
+        public Builder includeAllMyTypes() {
+            this.includeAllMyTypes = true;
             return this;
         }
 
-        public com.google.android.gms.nearby.messages.MessageFilter akU() {
-            // An untouched builder has cdO false and no types, so this condition is false for it.
-            com.google.android.gms.common.internal.Preconditions.checkState(this.cdO || !this.cdQ.isEmpty(), (Object) "At least one of the include methods must be called.");
-            // cdQ and cdN are handed over as they stand, not copied; only the BLE set becomes a
+        public com.google.android.gms.nearby.messages.MessageFilter build() {
+            // An untouched builder has includeAllMyTypes false and no types, so this condition is false for it.
+            com.google.android.gms.common.internal.Preconditions.checkState(this.includeAllMyTypes || !this.messageTypes.isEmpty(), (Object) "At least one of the include methods must be called.");
+            // messageTypes and deviceFilters are handed over as they stand, not copied; only the BLE set becomes a
             // new list.
-            return new com.google.android.gms.nearby.messages.MessageFilter(this.cdQ, this.cdN, this.cdO, new ArrayList(this.cdR));
+            return new com.google.android.gms.nearby.messages.MessageFilter(this.messageTypes, this.deviceFilters, this.includeAllMyTypes, new ArrayList(this.bleFilters));
         }
     }
 
     MessageFilter(int versionCode, List<MessageType> messageTypes, List<NearbyDeviceFilter> deviceFilters, boolean includeAllMyTypes, List<BleFilter> bleFilters) {
         this.versionCode = versionCode;
-        this.cdM = Collections.unmodifiableList(com.google.android.gms.common.internal.Preconditions.checkNotNull(messageTypes));
-        this.cdO = includeAllMyTypes;
+        this.messageTypes = Collections.unmodifiableList(com.google.android.gms.common.internal.Preconditions.checkNotNull(messageTypes));
+        this.includeAllMyTypes = includeAllMyTypes;
         // Null device or BLE lists, as from a parcel that lacks those fields, become empty lists,
-        // so akR and akS never return null.
-        this.cdN = Collections.unmodifiableList(deviceFilters != null ? deviceFilters : Collections.emptyList());
-        this.cdP = Collections.unmodifiableList(bleFilters != null ? bleFilters : Collections.emptyList());
+        // so getNearbyDeviceFilters and getBleFilters never return null.
+        this.deviceFilters = Collections.unmodifiableList(deviceFilters != null ? deviceFilters : Collections.emptyList());
+        this.bleFilters = Collections.unmodifiableList(bleFilters != null ? bleFilters : Collections.emptyList());
     }
 
     private MessageFilter(List<MessageType> messageTypes, List<NearbyDeviceFilter> deviceFilters, boolean includeAllMyTypes, List<BleFilter> bleFilters) {
@@ -73,20 +73,20 @@ public class MessageFilter extends AbstractSafeParcelable {
         this(2, (List) messageTypes, (List) deviceFilters, includeAllMyTypes, (List) bleFilters);
     }
 
-    List<MessageType> akP() {
-        return this.cdM;
+    List<MessageType> getMessageTypes() {
+        return this.messageTypes;
     }
 
-    boolean akQ() {
-        return this.cdO;
+    boolean getIncludeAllMyTypes() {
+        return this.includeAllMyTypes;
     }
 
-    List<NearbyDeviceFilter> akR() {
-        return this.cdN;
+    List<NearbyDeviceFilter> getNearbyDeviceFilters() {
+        return this.deviceFilters;
     }
 
-    List<BleFilter> akS() {
-        return this.cdP;
+    List<BleFilter> getBleFilters() {
+        return this.bleFilters;
     }
 
     public boolean equals(Object obj) {
@@ -99,19 +99,19 @@ public class MessageFilter extends AbstractSafeParcelable {
         MessageFilter messageFilter = (MessageFilter) obj;
         // versionCode is not compared, so filters differing only in version code are equal; hashCode leaves
         // it out too.
-        if (this.cdO == messageFilter.cdO && Objects.equal(this.cdM, messageFilter.cdM) && Objects.equal(this.cdN, messageFilter.cdN) && Objects.equal(this.cdP, messageFilter.cdP)) {
+        if (this.includeAllMyTypes == messageFilter.includeAllMyTypes && Objects.equal(this.messageTypes, messageFilter.messageTypes) && Objects.equal(this.deviceFilters, messageFilter.deviceFilters) && Objects.equal(this.bleFilters, messageFilter.bleFilters)) {
             return true;
         }
         return false;
     }
 
     public int hashCode() {
-        return Objects.hashCode(this.cdM, this.cdN, Boolean.valueOf(this.cdO), this.cdP);
+        return Objects.hashCode(this.messageTypes, this.deviceFilters, Boolean.valueOf(this.includeAllMyTypes), this.bleFilters);
     }
 
     public String toString() {
-        boolean includeAll = this.cdO;
-        String types = String.valueOf(this.cdM);
+        boolean includeAll = this.includeAllMyTypes;
+        String types = String.valueOf(this.messageTypes);
         // 53 covers the fixed label text plus room for the boolean; device and BLE filters are not
         // printed.
         return new StringBuilder(String.valueOf(types).length() + 53).append("MessageFilter{includeAllMyTypes=").append(includeAll).append(", messageTypes=").append(types).append("}").toString();

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public class MessageFilterCreator implements Parcelable.Creator {
     static void writeToParcel(MessageFilter messageFilter, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, messageFilter.akP(), false);
-        SafeParcelWriter.writeTypedList(parcel, 2, messageFilter.akR(), false);
-        SafeParcelWriter.writeBoolean(parcel, 3, messageFilter.akQ());
-        SafeParcelWriter.writeTypedList(parcel, 4, messageFilter.akS(), false);
+        SafeParcelWriter.writeTypedList(parcel, 1, messageFilter.getMessageTypes(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, messageFilter.getNearbyDeviceFilters(), false);
+        SafeParcelWriter.writeBoolean(parcel, 3, messageFilter.getIncludeAllMyTypes());
+        SafeParcelWriter.writeTypedList(parcel, 4, messageFilter.getBleFilters(), false);
         SafeParcelWriter.writeInt(parcel, 1000, messageFilter.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
