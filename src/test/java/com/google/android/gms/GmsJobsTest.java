@@ -258,7 +258,7 @@ public class GmsJobsTest {
         assertEquals(21, ble.getManufacturerData()[1]);
 
         AppMetadata apps = new AppMetadata(Arrays.asList(read(AppIdentifier.CREATOR, "com.my.easy.kaka")));
-        assertEquals("com.my.easy.kaka", reparcel(apps, AppMetadata.CREATOR).akI().get(0).getIdentifier());
+        assertEquals("com.my.easy.kaka", reparcel(apps, AppMetadata.CREATOR).getAppIdentifiers().get(0).getIdentifier());
         try {
             read(AppIdentifier.CREATOR);
             fail();
@@ -304,12 +304,12 @@ public class GmsJobsTest {
         Message back = roundTrip(invite, Message.CREATOR);
         assertEquals(invite, back);
         assertEquals("kaka", back.getNamespace());
-        assertEquals(1700000000000L, back.akO());
+        assertEquals(1700000000000L, back.getTimestamp());
         assertEquals(MessageFilter.INCLUDE_ALL_MY_TYPES, roundTrip(MessageFilter.INCLUDE_ALL_MY_TYPES, MessageFilter.CREATOR));
 
         Device tv = new Device("Living Room TV", "00:11:22:33:44:55", (byte) 1);
         SendDataRequest send = roundTrip(read(SendDataRequest.CREATOR, tv, new byte[]{1, 2}), SendDataRequest.CREATOR);
-        assertEquals(tv, send.akB());
+        assertEquals(tv, send.getDevice());
         assertArrayEquals(new byte[]{1, 2}, send.getData());
     }
 
@@ -392,13 +392,13 @@ public class GmsJobsTest {
                 null, true);
 
         CastOptions back = reparcel(options, CastOptions.CREATOR);
-        assertEquals("KAKA_RECEIVER", back.Ad());
-        assertEquals(Arrays.asList(MediaControlChannel.NAMESPACE), back.yU());
-        assertTrue(back.Ae());
-        assertEquals(relaunch, back.Af());
-        assertNull(back.Ah());
-        assertTrue(back.Ai());
-        assertEquals(new LaunchOptions(), read(CastOptions.CREATOR, 1, "").Af());
+        assertEquals("KAKA_RECEIVER", back.getApplicationId());
+        assertEquals(Arrays.asList(MediaControlChannel.NAMESPACE), back.getSupportedNamespaces());
+        assertTrue(back.getResumeSavedSession());
+        assertEquals(relaunch, back.getLaunchOptions());
+        assertNull(back.getCastMediaOptions());
+        assertTrue(back.isReconnectionEnabled());
+        assertEquals(new LaunchOptions(), read(CastOptions.CREATOR, 1, "").getLaunchOptions());
     }
 
     @Test

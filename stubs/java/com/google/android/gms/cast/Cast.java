@@ -63,13 +63,13 @@ public final class Cast {
     }
 
     public interface ApplicationConnectionResult extends Result {
-        ApplicationMetadata yX();
+        ApplicationMetadata getApplicationMetadata();
 
-        String yY();
+        String getApplicationStatus();
 
         String getSessionId();
 
-        boolean yZ();
+        boolean getWasLaunched();
     }
 
     /** A cast receiver device (stand-in). */
@@ -186,12 +186,12 @@ public final class Cast {
             final String session = statusCode == 0 ? sessionId : null;
             return new ApplicationConnectionResult() {
                 @Override
-                public ApplicationMetadata yX() {
+                public ApplicationMetadata getApplicationMetadata() {
                     return metadata;
                 }
 
                 @Override
-                public String yY() {
+                public String getApplicationStatus() {
                     return metadata == null ? null : "Ready To Cast";
                 }
 
@@ -201,7 +201,7 @@ public final class Cast {
                 }
 
                 @Override
-                public boolean yZ() {
+                public boolean getWasLaunched() {
                     return launched;
                 }
 

@@ -28,7 +28,7 @@ public final class CastSessionImplFactory {
 
             @Override
             public void onConnected(Bundle connectionHint) {
-                controller.launchApplication(options.Ad(), options.Af());
+                controller.launchApplication(options.getApplicationId(), options.getLaunchOptions());
             }
 
             @Override

@@ -50,38 +50,38 @@ public class CastOptions extends AbstractSafeParcelable {
         this.sessionTimeout = sessionTimeout;
     }
 
-    public String Ad() {
+    public String getApplicationId() {
         return this.applicationId;
     }
 
     /**
      * Read-only view; calls to add or remove throw UnsupportedOperationException.
      */
-    public List<String> yU() {
+    public List<String> getSupportedNamespaces() {
         return Collections.unmodifiableList(this.supportedNamespaces);
     }
 
-    public boolean Ae() {
+    public boolean getResumeSavedSession() {
         return this.resumeSavedSession;
     }
 
-    public LaunchOptions Af() {
+    public LaunchOptions getLaunchOptions() {
         return this.launchOptions;
     }
 
-    public boolean Ag() {
+    public boolean getRelaunchIfStopped() {
         return this.relaunchIfStopped;
     }
 
-    public CastMediaOptions Ah() {
+    public CastMediaOptions getCastMediaOptions() {
         return this.castMediaOptions;
     }
 
-    public boolean Ai() {
+    public boolean isReconnectionEnabled() {
         return this.reconnectionEnabled;
     }
 
-    public double Aj() {
+    public double getSessionTimeout() {
         return this.sessionTimeout;
     }
 

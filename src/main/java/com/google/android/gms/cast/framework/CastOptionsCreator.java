@@ -18,14 +18,14 @@ public class CastOptionsCreator implements Parcelable.Creator<CastOptions> {
     static void writeToParcel(CastOptions options, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, options.getVersionCode());
-        SafeParcelWriter.writeString(parcel, 2, options.Ad(), false);
-        SafeParcelWriter.writeStringList(parcel, 3, options.yU(), false);
-        SafeParcelWriter.writeBoolean(parcel, 4, options.Ae());
-        SafeParcelWriter.writeParcelable(parcel, 5, options.Af(), flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 6, options.Ag());
-        SafeParcelWriter.writeParcelable(parcel, 7, options.Ah(), flags, false);
-        SafeParcelWriter.writeBoolean(parcel, 8, options.Ai());
-        SafeParcelWriter.writeDouble(parcel, 9, options.Aj());
+        SafeParcelWriter.writeString(parcel, 2, options.getApplicationId(), false);
+        SafeParcelWriter.writeStringList(parcel, 3, options.getSupportedNamespaces(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, options.getResumeSavedSession());
+        SafeParcelWriter.writeParcelable(parcel, 5, options.getLaunchOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, options.getRelaunchIfStopped());
+        SafeParcelWriter.writeParcelable(parcel, 7, options.getCastMediaOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, options.isReconnectionEnabled());
+        SafeParcelWriter.writeDouble(parcel, 9, options.getSessionTimeout());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -221,7 +221,7 @@ public class CastSession extends Session {
                         logger.b(iOException, "Exception when setting GoogleApiClient.");
                         CastSession.this.remoteMediaClient = null;
                     }
-                    CastSession.this.castSessionImpl.onApplicationConnected(result.yX(), result.yY(), result.getSessionId(), result.yZ());
+                    CastSession.this.castSessionImpl.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 } else {
                     logger.j("%s() -> failure result", this.methodName);
                     // On failure only the status code is forwarded.

@@ -25,7 +25,7 @@ public final class AppMetadata extends AbstractSafeParcelable {
         this(1, appIdentifiers);
     }
 
-    public List<AppIdentifier> akI() {
+    public List<AppIdentifier> getAppIdentifiers() {
         return this.appIdentifiers;
     }
 

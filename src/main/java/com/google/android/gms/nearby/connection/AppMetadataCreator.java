@@ -13,7 +13,7 @@ public class AppMetadataCreator implements Parcelable.Creator {
         int start = SafeParcelWriter.beginObjectHeader(out);
         // The identifier list is field 1. readFromParcel rebuilds each element with AppIdentifier.CREATOR, so
         // the element type must stay AppIdentifier.
-        SafeParcelWriter.writeTypedList(out, 1, value.akI(), false);
+        SafeParcelWriter.writeTypedList(out, 1, value.getAppIdentifiers(), false);
         SafeParcelWriter.writeInt(out, 1000, value.getVersionCode());
         SafeParcelWriter.finishObjectHeader(out, start);
     }

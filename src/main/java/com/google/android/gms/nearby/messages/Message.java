@@ -42,7 +42,7 @@ public class Message extends AbstractSafeParcelable {
         return type;
     }
 
-    public long akO() {
+    public long getTimestamp() {
         return timestamp;
     }
 

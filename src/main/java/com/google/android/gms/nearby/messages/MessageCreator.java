@@ -18,7 +18,7 @@ public class MessageCreator implements Parcelable.Creator {
         SafeParcelWriter.writeString(parcel, 2, message.getType(), false);
         SafeParcelWriter.writeString(parcel, 3, message.getNamespace(), false);
         SafeParcelWriter.writeTypedArray(parcel, 4, message.cdJ, flags, false);
-        SafeParcelWriter.writeLong(parcel, 5, message.akO());
+        SafeParcelWriter.writeLong(parcel, 5, message.getTimestamp());
         // The version code travels under field 1000, which readFromParcel reads back in case 1000.
         SafeParcelWriter.writeInt(parcel, 1000, message.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);

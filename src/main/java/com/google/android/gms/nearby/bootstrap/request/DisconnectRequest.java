@@ -22,7 +22,7 @@ public class DisconnectRequest extends AbstractSafeParcelable {
         this.callback = callback;
     }
 
-    public Device akB() {
+    public Device getDevice() {
         return device;
     }
 

@@ -16,7 +16,7 @@ public class DisconnectRequestCreator implements Parcelable.Creator {
     static void writeToParcel(DisconnectRequest disconnectRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device gets flags.
-        SafeParcelWriter.writeParcelable(parcel, 1, disconnectRequest.akB(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, disconnectRequest.getDevice(), flags, false);
         SafeParcelWriter.writeIBinder(parcel, 2, disconnectRequest.HN(), false);
         SafeParcelWriter.writeInt(parcel, 1000, disconnectRequest.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -24,7 +24,7 @@ public class SendDataRequest extends AbstractSafeParcelable {
         this.callback = callback;
     }
 
-    public Device akB() {
+    public Device getDevice() {
         return device;
     }
 

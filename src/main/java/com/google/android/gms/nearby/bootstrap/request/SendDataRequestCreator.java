@@ -16,7 +16,7 @@ public class SendDataRequestCreator implements Parcelable.Creator {
     static void writeToParcel(SendDataRequest sendDataRequest, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Only the nested Device receives flags.
-        SafeParcelWriter.writeParcelable(parcel, 1, sendDataRequest.akB(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, sendDataRequest.getDevice(), flags, false);
         SafeParcelWriter.writeByteArray(parcel, 2, sendDataRequest.getData(), false);
         SafeParcelWriter.writeIBinder(parcel, 3, sendDataRequest.HN(), false);
         SafeParcelWriter.writeInt(parcel, 1000, sendDataRequest.versionCode);
