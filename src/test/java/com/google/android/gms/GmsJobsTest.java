@@ -292,7 +292,7 @@ public class GmsJobsTest {
         assertTrue(StringUtils2.isEmptyOrNull(" \t"));
         assertFalse(StringUtils2.isEmptyOrNull(" a "));
         try {
-            new com.google.firebase.a.a(null);
+            new com.google.firebase.analytics.FirebaseAnalytics(null);
             fail();
         } catch (NullPointerException expected) {
         }

@@ -1,5 +1,5 @@
-// Stand-in for Play Services' internal measurement (analytics) service, held by com.google.firebase.a.a under its
-// shortened name. An analytics service is not rebuilt: this plain class only lets the wrapper be built.
+// Stand-in for Play Services' internal measurement (analytics) service, held by com.google.firebase.analytics.FirebaseAnalytics.
+// An analytics service is not rebuilt: this plain class only lets the wrapper be built.
 package com.google.android.gms.measurement.internal;
 
 public class ai {

@@ -1,0 +1,24 @@
+package com.google.firebase.analytics;
+
+import com.google.android.gms.measurement.internal.ai;
+
+public final class FirebaseAnalytics {
+    private final ai measurement;
+
+    /**
+     * The measurement is passed to checkNotNull before it is stored; it never changes afterwards.
+     */
+    public FirebaseAnalytics(ai measurement) {
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(measurement);
+        this.measurement = measurement;
+    }
+
+    public static class c {
+    }
+
+    public static class b {
+    }
+
+    public static class a_2 {
+    }
+}
