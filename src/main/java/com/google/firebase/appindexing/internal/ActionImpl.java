@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * An indexed action: four strings, its metadata and a sixth string, written by a as fields 1 to
- * 6 and the version as field 1000. The getters keep the names that a calls.
+ * An indexed action: four strings, its metadata and a sixth string, written by ActionImplCreator as fields 1 to
+ * 6 and the version as field 1000. The getters keep the names that ActionImplCreator calls.
  */
 public class ActionImpl extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ActionImpl> CREATOR = new ActionImplCreator();
@@ -59,7 +59,7 @@ public class ActionImpl extends AbstractSafeParcelable {
     }
 
     /**
-     * The action's metadata, written by c as fields 1 to 6 and the version as field 1000.
+     * The action's metadata, written by MetadataImplCreator as fields 1 to 6 and the version as field 1000.
      */
     public static class MetadataImpl extends AbstractSafeParcelable {
         public static final Parcelable.Creator<MetadataImpl> CREATOR = new MetadataImplCreator();

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * An indexed thing: its properties Bundle, metadata, id and type, written by d as fields 1 to 4
- * and the version as field 1000. The getters keep the names that d calls.
+ * An indexed thing: its properties Bundle, metadata, id and type, written by ThingCreator as fields 1 to 4
+ * and the version as field 1000. The getters keep the names that ThingCreator calls.
  */
 public class Thing extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Thing> CREATOR = new ThingCreator();
@@ -52,7 +52,7 @@ public class Thing extends AbstractSafeParcelable {
     }
 
     /**
-     * A flag, a score and a string, written by b as fields 1 to 3 and the version as field 1000.
+     * A flag, a score and a string, written by ThingMetadataCreator as fields 1 to 3 and the version as field 1000.
      */
     public static class Metadata extends AbstractSafeParcelable {
         public static final Parcelable.Creator<Metadata> CREATOR = new ThingMetadataCreator();

@@ -35,7 +35,7 @@ public class UpdateTagsRequest extends AbstractSafeParcelable {
     }
 
     /**
-     * Field ids are set in e.a; CREATOR reads them back.
+     * Field ids are set in UpdateTagsRequestCreator.writeToParcel; CREATOR reads them back.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {

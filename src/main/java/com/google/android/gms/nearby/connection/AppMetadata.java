@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The identifiers of the apps that an endpoint advertises. Written as field 1 (the identifiers)
- * and field 1000 (the version) by b.
+ * and field 1000 (the version) by AppMetadataCreator.
  */
 public final class AppMetadata extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();

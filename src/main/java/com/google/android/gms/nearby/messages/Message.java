@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 /**
  * A nearby message: its content bytes under a namespace and type, the devices it came from and when it was seen.
- * Its Creator e gives the field ids.
+ * Its MessageCreator gives the field ids.
  */
 public class Message extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Message> CREATOR = new MessageCreator();

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * A filter on BLE advertisements: service UUIDs with masks, service data and manufacturer data
- * with masks. a writes it as fields 1 and 4 to 11.
+ * with masks. BleFilterCreator writes it as fields 1 and 4 to 11.
  */
 public final class BleFilter extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BleFilter> CREATOR = new BleFilterCreator();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * Plain holder whose constructor keeps the given array reference. b writes type, data, flag and
+ * Plain holder whose constructor keeps the given array reference. NearbyDeviceFilterCreator writes type, data, flag and
  * version as fields 1, 2, 3 and 1000.
  */
 public class NearbyDeviceFilter extends AbstractSafeParcelable {
