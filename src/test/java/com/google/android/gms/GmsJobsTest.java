@@ -273,11 +273,11 @@ public class GmsJobsTest {
         properties.putString("name", "Li Lei");
         Thing.Metadata metadata = read(Thing.Metadata.CREATOR, true, 5, "chat");
         Thing thing = reparcel(read(Thing.CREATOR, properties, metadata, "kaka://user/7", "Person"), Thing.CREATOR);
-        assertEquals("Li Lei", thing.xe().getString("name"));
+        assertEquals("Li Lei", thing.getProperties().getString("name"));
         assertEquals("kaka://user/7", thing.getId());
         assertEquals("Person", thing.getType());
-        assertTrue(thing.aoo().aoq());
-        assertEquals(5, thing.aoo().getScore());
+        assertTrue(thing.getMetadata().aoq());
+        assertEquals(5, thing.getMetadata().getScore());
 
         UpdateTagsRequest tags = reparcel(read(UpdateTagsRequest.CREATOR, "kaka://user/7", new String[]{"friend"}),
                 UpdateTagsRequest.CREATOR);

@@ -45,7 +45,7 @@ public class ActionImpl extends AbstractSafeParcelable {
         return this.field4;
     }
 
-    public MetadataImpl aoh() {
+    public MetadataImpl getMetadata() {
         return this.metadata;
     }
 

@@ -19,7 +19,7 @@ public class ActionImplCreator implements Parcelable.Creator {
         SafeParcelWriter.writeString(parcel, 4, actionImpl.aog(), false);
         // Field 5 is a nested parcelable, so flags are passed on to it; readFromParcel reads it back with
         // MetadataImpl.CREATOR.
-        SafeParcelWriter.writeParcelable(parcel, 5, actionImpl.aoh(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, actionImpl.getMetadata(), flags, false);
         SafeParcelWriter.writeString(parcel, 6, actionImpl.aoi(), false);
         SafeParcelWriter.writeInt(parcel, 1000, actionImpl.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -26,11 +26,11 @@ public class Thing extends AbstractSafeParcelable {
         this.type = type;
     }
 
-    public Bundle xe() {
+    public Bundle getProperties() {
         return this.properties;
     }
 
-    public Metadata aoo() {
+    public Metadata getMetadata() {
         return this.metadata;
     }
 

@@ -14,10 +14,10 @@ public class ThingCreator implements Parcelable.Creator {
      */
     static void writeToParcel(Thing thing, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeBundle(parcel, 1, thing.xe(), false);
+        SafeParcelWriter.writeBundle(parcel, 1, thing.getProperties(), false);
         // Metadata is a nested parcelable, so flags are passed through; readFromParcel reads it back with
         // Thing.Metadata.CREATOR.
-        SafeParcelWriter.writeParcelable(parcel, 2, thing.aoo(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, thing.getMetadata(), flags, false);
         SafeParcelWriter.writeString(parcel, 3, thing.getId(), false);
         SafeParcelWriter.writeString(parcel, 4, thing.getType(), false);
         SafeParcelWriter.writeInt(parcel, 1000, thing.getVersionCode());
