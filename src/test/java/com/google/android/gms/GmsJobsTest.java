@@ -244,10 +244,10 @@ public class GmsJobsTest {
 
         NearbyDevice back = reparcel(device, NearbyDevice.CREATOR);
         assertEquals(device, back);
-        assertEquals("beacon-1", back.akZ());
-        assertEquals("00:11:22:33:44:55", back.ala());
+        assertEquals("beacon-1", back.getHandle());
+        assertEquals("00:11:22:33:44:55", back.getBluetoothAddress());
         assertEquals(id, reparcel(id, NearbyDeviceId.CREATOR));
-        assertEquals("", reparcel(new NearbyDevice(null, null, null, null), NearbyDevice.CREATOR).akZ());
+        assertEquals("", reparcel(new NearbyDevice(null, null, null, null), NearbyDevice.CREATOR).getHandle());
 
         ParcelUuid eddystone = ParcelUuid.fromString("0000feaa-0000-1000-8000-00805f9b34fb");
         BleFilter ble = reparcel(read(BleFilter.CREATOR, 1, null, null, eddystone, null, null, null, null, 76, new byte[]{2, 21}),

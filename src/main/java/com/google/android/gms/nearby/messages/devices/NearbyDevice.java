@@ -14,42 +14,42 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 public class NearbyDevice extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NearbyDevice> CREATOR;
     // Empty defaults used when no ids or names are given.
-    private static final NearbyDeviceId[] cep;
-    private static final String[] ceq;
+    private static final NearbyDeviceId[] EMPTY_IDS;
+    private static final String[] EMPTY_NAMES;
     private static final String cer = null;
     public static final NearbyDevice ces;
     @Deprecated
-    final NearbyDeviceId cet;
+    final NearbyDeviceId id;
     @Deprecated
     @Nullable
-    final String bAk;
+    final String name;
     @Deprecated
-    final NearbyDeviceId[] cev;
+    final NearbyDeviceId[] ids;
     @Deprecated
-    final String[] cew;
+    final String[] names;
     @Nullable
-    private final String cex;
-    private final String ceu;
+    private final String bluetoothAddress;
+    private final String handle;
     final int versionCode;
 
     NearbyDevice(int versionCode, @Nullable NearbyDeviceId id, @Nullable String name, @Nullable String handle, @Nullable NearbyDeviceId[] ids, @Nullable String[] names, @Nullable String bluetoothAddress) {
         this.versionCode = com.google.android.gms.common.internal.Preconditions.checkNotNull(versionCode).intValue();
-        // A null handle becomes "", so akZ() never returns null. A null handle in a parcel
+        // A null handle becomes "", so getHandle() never returns null. A null handle in a parcel
         // therefore reads back as "".
         if (handle == null) {
             handle = "";
         }
-        this.ceu = handle;
-        // Null arrays are swapped for the shared empty arrays, so cev and cew are never null and
+        this.handle = handle;
+        // Null arrays are swapped for the shared empty arrays, so ids and names are never null and
         // the length checks below cannot throw.
-        NearbyDeviceId[] idsOrEmpty = ids == null ? cep : ids;
-        this.cev = idsOrEmpty;
-        names = names == null ? ceq : names;
-        this.cew = names;
+        NearbyDeviceId[] idsOrEmpty = ids == null ? EMPTY_IDS : ids;
+        this.ids = idsOrEmpty;
+        names = names == null ? EMPTY_NAMES : names;
+        this.names = names;
         // The single-valued legacy fields take the first id and name.
-        this.cet = this.cev.length == 0 ? NearbyDeviceId.ceB : this.cev[0];
-        this.bAk = this.cew.length == 0 ? null : this.cew[0];
-        this.cex = bluetoothAddress;
+        this.id = this.ids.length == 0 ? NearbyDeviceId.EMPTY : this.ids[0];
+        this.name = this.names.length == 0 ? null : this.names[0];
+        this.bluetoothAddress = bluetoothAddress;
     }
 
     @Deprecated
@@ -58,13 +58,13 @@ public class NearbyDevice extends AbstractSafeParcelable {
         this(1, null, null, handle, ids, names, bluetoothAddress);
     }
 
-    public String akZ() {
-        return this.ceu;
+    public String getHandle() {
+        return this.handle;
     }
 
     @Nullable
-    public String ala() {
-        return this.cex;
+    public String getBluetoothAddress() {
+        return this.bluetoothAddress;
     }
 
     public boolean equals(Object obj) {
@@ -75,16 +75,16 @@ public class NearbyDevice extends AbstractSafeParcelable {
             return false;
         }
         NearbyDevice nearbyDevice = (NearbyDevice) obj;
-        return Objects.equal(this.ceu, nearbyDevice.ceu) && Objects.equal(this.cex, nearbyDevice.cex);
+        return Objects.equal(this.handle, nearbyDevice.handle) && Objects.equal(this.bluetoothAddress, nearbyDevice.bluetoothAddress);
     }
 
     public int hashCode() {
-        return Objects.hashCode(this.ceu, this.cex);
+        return Objects.hashCode(this.handle, this.bluetoothAddress);
     }
 
     public String toString() {
-        String handle = this.ceu;
-        String address = this.cex;
+        String handle = this.handle;
+        String address = this.bluetoothAddress;
         // The 40 covers the fixed text: 20 chars for "NearbyDevice{handle=", 19 for ",
         // bluetoothAddress=" and 1 for "}". String.valueOf counts a null as "null", 4 chars, which
         // is what append writes.
@@ -96,12 +96,12 @@ public class NearbyDevice extends AbstractSafeParcelable {
     }
 
     static {
-        // cep and ceq must be set before ces is built, since null arrays passed there would make
+        // EMPTY_IDS and EMPTY_NAMES must be set before ces is built, since null arrays passed there would make
         // the constructor's length checks throw. ces has handle "", no ids or names and a null
         // address.
-        cep = new NearbyDeviceId[0];
-        ceq = new String[0];
-        ces = new NearbyDevice("", cep, ceq, cer);
+        EMPTY_IDS = new NearbyDeviceId[0];
+        EMPTY_NAMES = new String[0];
+        ces = new NearbyDevice("", EMPTY_IDS, EMPTY_NAMES, cer);
         CREATOR = new NearbyDeviceCreator();
     }
 }

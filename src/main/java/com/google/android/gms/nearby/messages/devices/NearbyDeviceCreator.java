@@ -73,18 +73,18 @@ public class NearbyDeviceCreator implements Parcelable.Creator {
     }
 
     /**
-     * Fields 1 and 2 are written from cet and bAk, which the constructor derives from the first
-     * entries of the id and name lists. Field 3 comes from akZ(), which is never null. The version
+     * Fields 1 and 2 are written from id and name, which the constructor derives from the first
+     * entries of the id and name lists. Field 3 comes from getHandle(), which is never null. The version
      * is written last as field 1000, and the reader does not rely on this order.
      */
     static void writeToParcel(NearbyDevice nearbyDevice, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 1, nearbyDevice.cet, flags, false);
-        SafeParcelWriter.writeString(parcel, 2, nearbyDevice.bAk, false);
-        SafeParcelWriter.writeString(parcel, 3, nearbyDevice.akZ(), false);
-        SafeParcelWriter.writeTypedArray(parcel, 4, nearbyDevice.cev, flags, false);
-        SafeParcelWriter.writeStringArray(parcel, 5, nearbyDevice.cew, false);
-        SafeParcelWriter.writeString(parcel, 6, nearbyDevice.ala(), false);
+        SafeParcelWriter.writeParcelable(parcel, 1, nearbyDevice.id, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, nearbyDevice.name, false);
+        SafeParcelWriter.writeString(parcel, 3, nearbyDevice.getHandle(), false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, nearbyDevice.ids, flags, false);
+        SafeParcelWriter.writeStringArray(parcel, 5, nearbyDevice.names, false);
+        SafeParcelWriter.writeString(parcel, 6, nearbyDevice.getBluetoothAddress(), false);
         SafeParcelWriter.writeInt(parcel, 1000, nearbyDevice.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -57,13 +57,13 @@ public class NearbyDeviceIdCreator implements Parcelable.Creator {
     }
 
     /**
-     * The type comes from getType(), while the bytes come straight from ceC. The numbers must
+     * The type comes from getType(), while the bytes come straight from bytes. The numbers must
      * match readFromParcel's cases 1, 2 and 1000.
      */
     static void writeToParcel(NearbyDeviceId nearbyDeviceId, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, nearbyDeviceId.getType());
-        SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceId.ceC, false);
+        SafeParcelWriter.writeByteArray(parcel, 2, nearbyDeviceId.bytes, false);
         SafeParcelWriter.writeInt(parcel, 1000, nearbyDeviceId.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
