@@ -1,5 +1,5 @@
-// Stand-in for Play Services' MediaInfo (play-services-cast), with the shortened members the first commit calls:
-// zm() stream duration, zl() metadata, zp()/v(List) ad breaks. Stream type 1 buffered, 2 live.
+// Stand-in for Play Services' MediaInfo (play-services-cast), with these members:
+// getStreamDuration(), getMetadata(), getAdBreaks()/setAdBreaks(List). Stream type 1 buffered, 2 live.
 package com.google.android.gms.cast;
 
 import java.util.List;
@@ -26,19 +26,19 @@ public class MediaInfo {
         return streamType;
     }
 
-    public long zm() {
+    public long getStreamDuration() {
         return streamDuration;
     }
 
-    public MediaMetadata zl() {
+    public MediaMetadata getMetadata() {
         return metadata;
     }
 
-    public List<AdBreakInfo> zp() {
+    public List<AdBreakInfo> getAdBreaks() {
         return adBreaks;
     }
 
-    public void v(List<AdBreakInfo> adBreaks) {
+    public void setAdBreaks(List<AdBreakInfo> adBreaks) {
         this.adBreaks = adBreaks;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' MediaQueueItem (play-services-cast): one queued media item; zt() is its media.
+// Stand-in for Play Services' MediaQueueItem (play-services-cast): one queued media item; getMedia() is its media.
 package com.google.android.gms.cast;
 
 public class MediaQueueItem {
@@ -14,7 +14,7 @@ public class MediaQueueItem {
         return itemId;
     }
 
-    public MediaInfo zt() {
+    public MediaInfo getMedia() {
         return media;
     }
 }

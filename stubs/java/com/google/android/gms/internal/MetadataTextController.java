@@ -20,11 +20,11 @@ public class MetadataTextController extends UIController {
     @Override
     public void onMediaStatusUpdated() {
         MediaInfo media = getRemoteMediaClient() == null ? null : getRemoteMediaClient().getMediaInfo();
-        if (media == null || media.zl() == null) {
+        if (media == null || media.getMetadata() == null) {
             return;
         }
         for (String key : keys) {
-            String value = media.zl().getString(key);
+            String value = media.getMetadata().getString(key);
             if (value != null) {
                 view.setText(value);
                 return;

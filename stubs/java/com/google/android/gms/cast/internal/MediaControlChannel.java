@@ -67,9 +67,9 @@ public class MediaControlChannel {
 
     public static JSONObject toJson(MediaInfo media) throws JSONException {
         JSONObject json = new JSONObject().put("contentId", media.getContentId()).put("streamType", media.getStreamType())
-                .put("duration", media.zm());
-        if (media.zl() != null) {
-            json.put("title", media.zl().getString(KEY_TITLE));
+                .put("duration", media.getStreamDuration());
+        if (media.getMetadata() != null) {
+            json.put("title", media.getMetadata().getString(KEY_TITLE));
         }
         return json;
     }
@@ -242,12 +242,12 @@ public class MediaControlChannel {
         if (status.zC() == 2) {
             position += SystemClock.elapsedRealtime() - statusTime;
         }
-        long duration = zm();
+        long duration = getStreamDuration();
         return duration > 0 ? Math.min(position, duration) : position;
     }
 
-    public long zm() {
-        return info == null ? 0 : info.zm();
+    public long getStreamDuration() {
+        return info == null ? 0 : info.getStreamDuration();
     }
 
     public MediaStatus Bp() {

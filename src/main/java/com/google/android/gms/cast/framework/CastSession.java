@@ -130,7 +130,7 @@ public class CastSession extends Session {
 
     @Override
     public long Am() {
-        // With no media client this returns 0. Otherwise it is zm() minus Bo(), e.g. 60000 - 15000
+        // With no media client this returns 0. Otherwise it is getStreamDuration() minus Bo(), e.g. 60000 - 15000
         // = 45000.
         if (this.remoteMediaClient == null) {
             return 0L;

@@ -77,7 +77,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         final List<AdBreakInfo> adBreakInfos = RemoteMediaClient.this.adBreakInfoProvider.getAdBreakInfos(mediaStatus);
                         final MediaInfo mediaInfo = RemoteMediaClient.this.getMediaInfo();
                         if (mediaInfo != null) {
-                            mediaInfo.v(adBreakInfos);
+                            mediaInfo.setAdBreaks(adBreakInfos);
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         // disturb the iteration.
         final Set<ProgressListener2> hashSet = new HashSet<ProgressListener2>(set);
         // Playing, loading or paused reports the live position and duration. With queue items it
-        // reports 0 and the current item's duration, and reports nothing if that item or its zt()
+        // reports 0 and the current item's duration, and reports nothing if that item or its getMedia()
         // is null. Otherwise it reports 0 and 0.
         if (this.isPlaying() || this.isLoading() || this.isPaused()) {
             for (final ProgressListener2 progressListener2 : hashSet) {
@@ -172,9 +172,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
         else if (this.hasQueueItems()) {
             final MediaQueueItem currentQueueItem = this.getCurrentQueueItem();
-            if (currentQueueItem != null && currentQueueItem.zt() != null) {
+            if (currentQueueItem != null && currentQueueItem.getMedia() != null) {
                 for (final ProgressListener2 progressListener2 : hashSet) {
-                    progressListener2.onProgressUpdated(0L, currentQueueItem.zt().zm());
+                    progressListener2.onProgressUpdated(0L, currentQueueItem.getMedia().getStreamDuration());
                 }
             }
         }
@@ -400,7 +400,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public long getStreamDuration() {
         synchronized (this.lock) {
-            return this.castImpl.zm();
+            return this.castImpl.getStreamDuration();
         }
     }
     

@@ -552,7 +552,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         if (mediaInfo == null) {
             return;
         }
-        MediaMetadata mediaMetadata = mediaInfo.zl();
+        MediaMetadata mediaMetadata = mediaInfo.getMetadata();
         if (mediaMetadata == null) {
             return;
         }
@@ -626,7 +626,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         if (mediaInfo != null) {
             // The overlay receives the seek bar's maximum so both use the same scale.
             seekBarControls.setMaxProgress(seekBar.getMax());
-            seekBarControls.setAdBreaks(mediaInfo.zp(), -1);
+            seekBarControls.setAdBreaks(mediaInfo.getAdBreaks(), -1);
         }
     }
 
