@@ -7,7 +7,7 @@ package com.google.android.gms.cast;
 import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,21 +21,21 @@ import java.util.Map;
 
 public final class Cast {
     public interface CastApi {
-        void a(c client, boolean mute) throws IOException, IllegalStateException;
+        void a(GoogleApiClient client, boolean mute) throws IOException, IllegalStateException;
 
-        boolean b(c client) throws IllegalStateException;
+        boolean b(GoogleApiClient client) throws IllegalStateException;
 
-        com.google.android.gms.common.api.d<ApplicationConnectionResult> a(c client, String applicationId, LaunchOptions options);
+        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions options);
 
-        com.google.android.gms.common.api.d<ApplicationConnectionResult> b(c client, String applicationId, String sessionId);
+        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId);
 
-        com.google.android.gms.common.api.d<Status> a(c client, String sessionId);
+        com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String sessionId);
 
-        void a(c client, String namespace, MessageReceivedCallback callbacks) throws IOException;
+        void a(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) throws IOException;
 
-        void b(c client, String namespace) throws IOException;
+        void b(GoogleApiClient client, String namespace) throws IOException;
 
-        com.google.android.gms.common.api.d<Status> a(c client, String namespace, String message);
+        com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String namespace, String message);
     }
 
     public abstract static class Listener {
@@ -114,56 +114,56 @@ public final class Cast {
         }
 
         @Override
-        public void a(c client, boolean mute) {
+        public void a(GoogleApiClient client, boolean mute) {
             muted = mute;
         }
 
         @Override
-        public boolean b(c client) {
+        public boolean b(GoogleApiClient client) {
             return muted;
         }
 
         @Override
-        public com.google.android.gms.common.api.d<ApplicationConnectionResult> a(c client, String applicationId, LaunchOptions options) {
+        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions options) {
             if (this.applicationId == null || !this.applicationId.equals(applicationId)
                     || (options != null && options.getRelaunchIfRunning())) {
                 this.applicationId = applicationId;
                 this.sessionId = applicationId + "-" + (++sessions);
             }
-            return com.google.android.gms.common.api.d.of(connection(0, true));
+            return com.google.android.gms.common.api.PendingResult.of(connection(0, true));
         }
 
         @Override
-        public com.google.android.gms.common.api.d<ApplicationConnectionResult> b(c client, String applicationId, String sessionId) {
+        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
             boolean running = applicationId != null && applicationId.equals(this.applicationId)
                     && (sessionId == null || sessionId.equals(this.sessionId));
-            return com.google.android.gms.common.api.d.of(connection(running ? 0 : 2005, false));
+            return com.google.android.gms.common.api.PendingResult.of(connection(running ? 0 : 2005, false));
         }
 
         @Override
-        public com.google.android.gms.common.api.d<Status> a(c client, String sessionId) {
+        public com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String sessionId) {
             if (this.sessionId == null || (sessionId != null && !sessionId.equals(this.sessionId))) {
-                return com.google.android.gms.common.api.d.of(new Status(2005));
+                return com.google.android.gms.common.api.PendingResult.of(new Status(2005));
             }
             this.applicationId = null;
             this.sessionId = null;
-            return com.google.android.gms.common.api.d.of(new Status(0));
+            return com.google.android.gms.common.api.PendingResult.of(new Status(0));
         }
 
         @Override
-        public void a(c client, String namespace, MessageReceivedCallback callback) {
+        public void a(GoogleApiClient client, String namespace, MessageReceivedCallback callback) {
             callbacks.put(namespace, callback);
         }
 
         @Override
-        public void b(c client, String namespace) {
+        public void b(GoogleApiClient client, String namespace) {
             callbacks.remove(namespace);
         }
 
         @Override
-        public com.google.android.gms.common.api.d<Status> a(c client, String namespace, String message) {
+        public com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String namespace, String message) {
             if (sessionId == null || !client.isConnected()) {
-                return com.google.android.gms.common.api.d.of(new Status(2001));
+                return com.google.android.gms.common.api.PendingResult.of(new Status(2001));
             }
             MessageReceivedCallback callback = callbacks.get(namespace);
             if (MediaControlChannel.NAMESPACE.equals(namespace)) {
@@ -175,10 +175,10 @@ public final class Cast {
                         callback.a(device, namespace, answer);
                     }
                 } catch (JSONException e) {
-                    return com.google.android.gms.common.api.d.of(new Status(2001));
+                    return com.google.android.gms.common.api.PendingResult.of(new Status(2001));
                 }
             }
-            return com.google.android.gms.common.api.d.of(new Status(0));
+            return com.google.android.gms.common.api.PendingResult.of(new Status(0));
         }
 
         private ApplicationConnectionResult connection(final int statusCode, final boolean launched) {

@@ -5,11 +5,11 @@ package com.google.android.gms.internal;
 import android.content.Context;
 
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class CastConnectionFactory {
-    public c createClient(Context context, CastDevice device, com.google.android.gms.cast.Cast.Listener listener, c.b callbacks,
-            c.c_2 failedListener) {
-        return new c(new com.google.android.gms.cast.internal.CastClient(device, listener), callbacks, failedListener);
+    public GoogleApiClient createClient(Context context, CastDevice device, com.google.android.gms.cast.Cast.Listener listener, GoogleApiClient.ConnectionCallbacks callbacks,
+            GoogleApiClient.OnConnectionFailedListener failedListener) {
+        return new GoogleApiClient(new com.google.android.gms.cast.internal.CastClient(device, listener), callbacks, failedListener);
     }
 }

@@ -3,9 +3,9 @@
 package com.google.android.gms.cast.internal;
 
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.gms.common.api.a;
+import com.google.android.gms.common.api.Api;
 
-public class CastClient implements a.c {
+public class CastClient implements Api.Client {
     private final CastDevice device;
     private final com.google.android.gms.cast.Cast.Listener listener;
 

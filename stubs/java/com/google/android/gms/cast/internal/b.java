@@ -6,22 +6,22 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a;
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
-public abstract class b<R extends Result> extends d<R> {
-    protected final c client;
+public abstract class b<R extends Result> extends PendingResult<R> {
+    protected final GoogleApiClient client;
 
-    protected b(c client) {
+    protected b(GoogleApiClient client) {
         this.client = client;
     }
 
-    protected abstract void a(a.c client) throws RemoteException;
+    protected abstract void a(Api.Client client) throws RemoteException;
 
     public abstract R e(Status status);
 
-    public final void run(a.c apiClient) throws RemoteException {
+    public final void run(Api.Client apiClient) throws RemoteException {
         a(apiClient);
     }
 }

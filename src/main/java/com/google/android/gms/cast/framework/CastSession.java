@@ -29,7 +29,7 @@ public class CastSession extends Session {
     private final Context applicationContext;
     private final MediaNotificationController uiController;
     private final com.google.android.gms.cast.Cast.CastApi deviceController;
-    private com.google.android.gms.common.api.c googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     private CastDevice castDevice;
     private RemoteMediaClient remoteMediaClient;
     private final ICastSession castSessionImpl;
@@ -195,7 +195,7 @@ public class CastSession extends Session {
         }
     }
 
-    private class ApplicationResultCallback implements com.google.android.gms.common.api.h {
+    private class ApplicationResultCallback implements com.google.android.gms.common.api.ResultCallback {
         String methodName;
 
         ApplicationResultCallback(String methodName) {
@@ -304,7 +304,7 @@ public class CastSession extends Session {
      * Forwards connection events to castSessionImpl. A RemoteException is only logged, never
      * rethrown.
      */
-    private class GoogleApiConnectionCallbacks implements com.google.android.gms.common.api.c.b, com.google.android.gms.common.api.c.c_2 {
+    private class GoogleApiConnectionCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
         private GoogleApiConnectionCallbacks() {
         }
 

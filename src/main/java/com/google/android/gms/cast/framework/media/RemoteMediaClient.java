@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class RemoteMediaClient implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     public static final String NAMESPACE;
-    private com.google.android.gms.common.api.c apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private final MediaControlChannel castImpl;
     private final com.google.android.gms.cast.Cast.CastApi castManager;
     private AdBreakInfoProvider adBreakInfoProvider;
@@ -185,7 +185,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> requestStatus() {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> requestStatus() {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -202,11 +202,11 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         });
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> play() {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> play() {
         return this.playWithOptions(null);
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> stop2() {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> stop2() {
         // Throws IllegalStateException before any request is built when no client is set.
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
@@ -260,7 +260,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return false;
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> setActiveMediaTracks(final long[] trackIds) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> setActiveMediaTracks(final long[] trackIds) {
         this.checkConnection();
         // A null array is rejected before the request is built. An empty array is passed on
         // unchanged.
@@ -286,7 +286,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.castImpl.getNamespace();
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> playWithOptions(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> playWithOptions(final JSONObject jsonObject) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -314,7 +314,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return mediaStatus != null && mediaStatus.zC() == 2;
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> previous(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> previous(final JSONObject jsonObject) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -332,7 +332,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         });
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> next(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> next(final JSONObject jsonObject) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -349,11 +349,11 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         });
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> pause() {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> pause() {
         return this.pause(null);
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> pause(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> pause(final JSONObject jsonObject) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -471,7 +471,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
     
-    public void setClient(final com.google.android.gms.common.api.c client) throws IOException {
+    public void setClient(final com.google.android.gms.common.api.GoogleApiClient client) throws IOException {
         // Passing the current client again does nothing. Passing null only detaches the old
         // client.
         if (this.apiClient == client) {
@@ -517,12 +517,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.isLoading() || this.isPlaying() || this.isPaused() || this.hasQueueItems();
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> seek(final long position) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seek(final long position) {
         // Seeks with resumeState 0 and no custom data.
         return this.seekWithOptions(position, 0, null);
     }
     
-    public com.google.android.gms.common.api.d<MediaChannelResult> seekWithOptions(final long position, final int resumeState, final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seekWithOptions(final long position, final int resumeState, final JSONObject jsonObject) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -569,7 +569,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     private class MessageChannel implements MessageSender
     {
         private long requestId;
-        private com.google.android.gms.common.api.c apiClient;
+        private com.google.android.gms.common.api.GoogleApiClient apiClient;
         
         public MessageChannel() {
             super();
@@ -597,11 +597,11 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             RemoteMediaClient.this.castManager.a(this.apiClient, namespace, message).a(new SendResultCallback(requestId));
         }
         
-        public void setApiClient(final com.google.android.gms.common.api.c apiClient) {
+        public void setApiClient(final com.google.android.gms.common.api.GoogleApiClient apiClient) {
             this.apiClient = apiClient;
         }
         
-        private final class SendResultCallback implements com.google.android.gms.common.api.h
+        private final class SendResultCallback implements com.google.android.gms.common.api.ResultCallback
         {
             private final long requestId;
             
@@ -704,7 +704,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     {
         RequestTrackerCallback callback;
         
-        MediaRequest(final com.google.android.gms.common.api.c client) {
+        MediaRequest(final com.google.android.gms.common.api.GoogleApiClient client) {
             super(client);
             this.callback = new RequestTrackerCallback() {
                 @Override
@@ -730,7 +730,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
         
         @Override
-        protected void a(final com.google.android.gms.common.api.a.c client) throws RemoteException {
+        protected void a(final com.google.android.gms.common.api.Api.Client client) throws RemoteException {
             this.sendRequest((com.google.android.gms.cast.internal.CastClient)client);
         }
         

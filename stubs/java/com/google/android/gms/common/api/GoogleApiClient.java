@@ -1,4 +1,4 @@
-// Stand-in for Play Services' GoogleApiClient (play-services-base; shortened name common.api.c): the connection
+// Stand-in for Play Services' GoogleApiClient (play-services-base): the connection
 // that calls run on. Here the services run in this process: connect() reports connected at once, and b(call)
 // runs the call against the API's client, or fails with IllegalStateException while not connected.
 package com.google.android.gms.common.api;
@@ -8,23 +8,23 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class c {
-    public interface b {
+public class GoogleApiClient {
+    public interface ConnectionCallbacks {
         void d(Bundle connectionHint);
 
         void bn(int cause);
     }
 
-    public interface c_2 {
+    public interface OnConnectionFailedListener {
         void a(ConnectionResult result);
     }
 
-    private final a.c client;
-    private final b callbacks;
-    private final c_2 failedListener;
+    private final Api.Client client;
+    private final ConnectionCallbacks callbacks;
+    private final OnConnectionFailedListener failedListener;
     private boolean connected;
 
-    public c(a.c client, b callbacks, c_2 failedListener) {
+    public GoogleApiClient(Api.Client client, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         this.client = client;
         this.callbacks = callbacks;
         this.failedListener = failedListener;

@@ -1,12 +1,12 @@
-// Stand-in for Play Services' PendingResult (play-services-base; shortened name common.api.d): a call's result
+// Stand-in for Play Services' PendingResult (play-services-base): a call's result
 // that may come later. a(callback) hands the result to the callback once it is there.
 package com.google.android.gms.common.api;
 
-public abstract class d<R extends Result> {
+public abstract class PendingResult<R extends Result> {
     private R result;
-    private h<? super R> callback;
+    private ResultCallback<? super R> callback;
 
-    public final void a(h<? super R> callback) {
+    public final void a(ResultCallback<? super R> callback) {
         this.callback = callback;
         if (result != null) {
             callback.a(result);
@@ -29,8 +29,8 @@ public abstract class d<R extends Result> {
     }
 
     /** A result that is already there. */
-    public static <R extends Result> d<R> of(R result) {
-        d<R> pending = new d<R>() {
+    public static <R extends Result> PendingResult<R> of(R result) {
+        PendingResult<R> pending = new PendingResult<R>() {
         };
         pending.e(result);
         return pending;
