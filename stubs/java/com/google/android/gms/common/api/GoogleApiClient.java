@@ -47,7 +47,7 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public <T extends com.google.android.gms.cast.internal.b> T b(T call) {
+    public <T extends com.google.android.gms.cast.internal.CastRequest> T b(T call) {
         if (!connected) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }

@@ -700,7 +700,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
     
-    abstract static class MediaRequest extends com.google.android.gms.cast.internal.b
+    abstract static class MediaRequest extends com.google.android.gms.cast.internal.CastRequest
     {
         RequestTrackerCallback callback;
         

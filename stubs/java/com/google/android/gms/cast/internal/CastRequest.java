@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast request base (shortened name cast.internal.b): a pending result that runs
+// Stand-in for Play Services' cast request base: a pending result that runs
 // against the cast client when the GoogleApiClient executes it; e(Status) builds the failed result.
 package com.google.android.gms.cast.internal;
 
@@ -10,10 +10,10 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 
-public abstract class b<R extends Result> extends PendingResult<R> {
+public abstract class CastRequest<R extends Result> extends PendingResult<R> {
     protected final GoogleApiClient client;
 
-    protected b(GoogleApiClient client) {
+    protected CastRequest(GoogleApiClient client) {
         this.client = client;
     }
 
