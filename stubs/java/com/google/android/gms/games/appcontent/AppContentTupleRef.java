@@ -3,9 +3,9 @@
 package com.google.android.gms.games.appcontent;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.common.data.f;
+import com.google.android.gms.common.data.DataBufferRef;
 
-public final class AppContentTupleRef extends f implements AppContentTuple {
+public final class AppContentTupleRef extends DataBufferRef implements AppContentTuple {
     public AppContentTupleRef(DataHolder holder, int row) {
         super(holder, row);
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-public abstract class MultiDataBufferRef extends com.google.android.gms.common.data.f
+public abstract class MultiDataBufferRef extends com.google.android.gms.common.data.DataBufferRef
 {
   /**
    * Holds every holder, while the base class receives only holders.get(index).

@@ -1,12 +1,12 @@
-// Stand-in for Play Services' DataBufferRef (play-services-basement; shortened name common.data.f): one row of a
+// Stand-in for Play Services' DataBufferRef (play-services-basement): one row of a
 // DataHolder, read by column name.
 package com.google.android.gms.common.data;
 
-public abstract class f {
+public abstract class DataBufferRef {
     protected final DataHolder mDataHolder;
     protected final int mDataRow;
 
-    protected f(DataHolder holder, int row) {
+    protected DataBufferRef(DataHolder holder, int row) {
         this.mDataHolder = holder;
         this.mDataRow = row;
     }
