@@ -48,11 +48,11 @@ public final class DataHolder implements Parcelable, Closeable {
     }
 
     /** The window that holds the row: one window holds them all here. */
-    public int ek(int row) {
+    public int getWindowIndex(int row) {
         return 0;
     }
 
-    public String i(String column, int row, int window) {
+    public String getString(String column, int row, int window) {
         return getString(column, row);
     }
 

@@ -31,7 +31,7 @@ public final class AppContentUtils
   private static void forEachMatchingRow(DataHolder holder, int listIndex, String column, String idColumn, int row, RowCallback callback, ArrayList<DataHolder> holders)
   {
     DataHolder target = holders.get(listIndex);
-    String ids = holder.i(column, row, holder.ek(row));
+    String ids = holder.getString(column, row, holder.getWindowIndex(row));
     // A null or empty id list gives no callbacks and an empty result.
     if (!TextUtils.isEmpty(ids))
     {
@@ -41,7 +41,7 @@ public final class AppContentUtils
       // rows a, b, c, callbacks fire for row 0 and then row 2.
       for (int j = 0; j < count; j++)
       {
-        String id = target.i(idColumn, j, target.ek(j));
+        String id = target.getString(idColumn, j, target.getWindowIndex(j));
         // A target row with no id never matches.
         if ((!TextUtils.isEmpty(id)) && (com.google.android.gms.common.util.ArrayUtils.contains(idArray, id)))
           callback.onRow(holders, j);
