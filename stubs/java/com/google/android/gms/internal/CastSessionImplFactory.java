@@ -17,7 +17,7 @@ public final class CastSessionImplFactory {
     private CastSessionImplFactory() {
     }
 
-    public static ICastSession create(Context context, final CastOptions options, final com.google.android.gms.dynamic.e sessionWrapper,
+    public static ICastSession create(Context context, final CastOptions options, final com.google.android.gms.dynamic.ObjectWrapper sessionWrapper,
             final ISessionController.Stub controller) {
         return new ICastSession() {
             private String receiverSessionId;

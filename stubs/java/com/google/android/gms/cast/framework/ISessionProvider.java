@@ -10,6 +10,6 @@ public interface ISessionProvider {
 
         public abstract String getCategory();
 
-        public abstract com.google.android.gms.dynamic.e createSession(String sessionId);
+        public abstract com.google.android.gms.dynamic.ObjectWrapper createSession(String sessionId);
     }
 }

@@ -11,7 +11,7 @@ public abstract class Session {
     private final Context context;
     private final String category;
     private final String sessionId;
-    private final com.google.android.gms.dynamic.e wrapper = new com.google.android.gms.dynamic.e(this);
+    private final com.google.android.gms.dynamic.ObjectWrapper wrapper = new com.google.android.gms.dynamic.ObjectWrapper(this);
     SessionManager manager;
     private int state;
     private boolean resuming;
@@ -40,7 +40,7 @@ public abstract class Session {
         return sessionId;
     }
 
-    public final com.google.android.gms.dynamic.e Aq() {
+    public final com.google.android.gms.dynamic.ObjectWrapper Aq() {
         return wrapper;
     }
 

@@ -57,7 +57,7 @@ public abstract class SessionProvider {
         }
 
         @Override
-        public com.google.android.gms.dynamic.e createSession(String sessionId) {
+        public com.google.android.gms.dynamic.ObjectWrapper createSession(String sessionId) {
             // Yields null when the subclass creates no session; otherwise it yields that session's
             // Aq() object.
             Session session = SessionProvider.this.createSession(sessionId);
