@@ -1,14 +1,14 @@
 package com.google.firebase.analytics;
 
-import com.google.android.gms.measurement.internal.ai;
+import com.google.android.gms.measurement.internal.MeasurementService;
 
 public final class FirebaseAnalytics {
-    private final ai measurement;
+    private final MeasurementService measurement;
 
     /**
      * The measurement is passed to checkNotNull before it is stored; it never changes afterwards.
      */
-    public FirebaseAnalytics(ai measurement) {
+    public FirebaseAnalytics(MeasurementService measurement) {
         com.google.android.gms.common.internal.Preconditions.checkNotNull(measurement);
         this.measurement = measurement;
     }

@@ -2,5 +2,5 @@
 // An analytics service is not rebuilt: this plain class only lets the wrapper be built.
 package com.google.android.gms.measurement.internal;
 
-public class ai {
+public class MeasurementService {
 }
