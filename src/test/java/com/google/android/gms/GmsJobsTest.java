@@ -419,7 +419,7 @@ public class GmsJobsTest {
         });
 
         final List<Status> results = new ArrayList<>();
-        client.pause().a(result -> results.add(result.getStatus()));
+        client.pause().setResultCallback(result -> results.add(result.getStatus()));
         assertEquals("PAUSE", lastCommand(tv));
         assertTrue(client.isPaused());
         assertEquals(Arrays.asList("sending", "status"), events);
@@ -449,8 +449,8 @@ public class GmsJobsTest {
         CastSession session = startCastSession(tv);
         RemoteMediaClient client = session.getRemoteMediaClient();
         final List<Status> results = new ArrayList<>();
-        client.next(null).a(result -> results.add(result.getStatus()));
-        client.next(null).a(result -> results.add(result.getStatus()));
+        client.next(null).setResultCallback(result -> results.add(result.getStatus()));
+        client.next(null).setResultCallback(result -> results.add(result.getStatus()));
         assertTrue(results.get(0).isSuccess());
         assertEquals(2100, results.get(1).getStatusCode()); // no third item to skip to
         assertEquals(30000, client.getStreamDuration());

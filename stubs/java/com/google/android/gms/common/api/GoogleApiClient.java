@@ -1,5 +1,5 @@
 // Stand-in for Play Services' GoogleApiClient (play-services-base): the connection
-// that calls run on. Here the services run in this process: connect() reports connected at once, and b(call)
+// that calls run on. Here the services run in this process: connect() reports connected at once, and execute(call)
 // runs the call against the API's client, or fails with IllegalStateException while not connected.
 package com.google.android.gms.common.api;
 
@@ -10,13 +10,13 @@ import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
-        void d(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
 
-        void bn(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     public interface OnConnectionFailedListener {
-        void a(ConnectionResult result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     private final Api.Client client;
@@ -32,11 +32,11 @@ public class GoogleApiClient {
 
     public void connect() {
         if (client == null) {
-            failedListener.a(new ConnectionResult(8));
+            failedListener.onConnectionFailed(new ConnectionResult(8));
             return;
         }
         connected = true;
-        callbacks.d(null);
+        callbacks.onConnected(null);
     }
 
     public void disconnect() {
@@ -47,7 +47,7 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public <T extends com.google.android.gms.cast.internal.CastRequest> T b(T call) {
+    public <T extends com.google.android.gms.cast.internal.CastRequest> T execute(T call) {
         if (!connected) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }

@@ -1,26 +1,26 @@
 // Stand-in for Play Services' PendingResult (play-services-base): a call's result
-// that may come later. a(callback) hands the result to the callback once it is there.
+// that may come later. setResultCallback(callback) hands the result to the callback once it is there.
 package com.google.android.gms.common.api;
 
 public abstract class PendingResult<R extends Result> {
     private R result;
     private ResultCallback<? super R> callback;
 
-    public final void a(ResultCallback<? super R> callback) {
+    public final void setResultCallback(ResultCallback<? super R> callback) {
         this.callback = callback;
         if (result != null) {
-            callback.a(result);
+            callback.onResult(result);
         }
     }
 
     /** Sets the result once; the callback, if set, gets it at once. */
-    public final void e(R result) {
+    public final void setResult(R result) {
         if (this.result != null) {
             return;
         }
         this.result = result;
         if (callback != null) {
-            callback.a(result);
+            callback.onResult(result);
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class PendingResult<R extends Result> {
     public static <R extends Result> PendingResult<R> of(R result) {
         PendingResult<R> pending = new PendingResult<R>() {
         };
-        pending.e(result);
+        pending.setResult(result);
         return pending;
     }
 }

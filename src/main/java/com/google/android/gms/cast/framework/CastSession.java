@@ -181,12 +181,12 @@ public class CastSession extends Session {
         @Override
         public void launchApplication(String string, LaunchOptions launchOptions) {
             // The name tag only labels the log line for the result.
-            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string, launchOptions).a(new ApplicationResultCallback("launchApplication"));
+            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string, launchOptions).setResultCallback(new ApplicationResultCallback("launchApplication"));
         }
 
         @Override
         public void joinApplication(String string, String string2) {
-            CastSession.this.deviceController.b(CastSession.this.googleApiClient, string, string2).a(new ApplicationResultCallback("joinApplication"));
+            CastSession.this.deviceController.b(CastSession.this.googleApiClient, string, string2).setResultCallback(new ApplicationResultCallback("joinApplication"));
         }
 
         @Override
@@ -207,7 +207,7 @@ public class CastSession extends Session {
          * attached. If attaching throws, the client is dropped but castSessionImpl is still told
          * of success.
          */
-        public void a(@NonNull com.google.android.gms.cast.Cast.ApplicationConnectionResult result) {
+        public void onResult(@NonNull com.google.android.gms.cast.Cast.ApplicationConnectionResult result) {
             CastSession.this.lastResult = result;
             try {
                 if (result.getStatus().isSuccess()) {
@@ -233,9 +233,9 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void a(@NonNull com.google.android.gms.common.api.Result result) {
+        public void onResult(@NonNull com.google.android.gms.common.api.Result result) {
             // Generic entry point; a result of any other type throws ClassCastException.
-            this.a((com.google.android.gms.cast.Cast.ApplicationConnectionResult) result);
+            this.onResult((com.google.android.gms.cast.Cast.ApplicationConnectionResult) result);
         }
     }
 
@@ -309,7 +309,7 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void d(Bundle bundle) {
+        public void onConnected(Bundle bundle) {
             try {
                 CastSession.this.castSessionImpl.onConnected(bundle);
             } catch (RemoteException remoteException) {
@@ -318,7 +318,7 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void bn(int cause) {
+        public void onConnectionSuspended(int cause) {
             try {
                 CastSession.this.castSessionImpl.onConnectionSuspended(cause);
             } catch (RemoteException remoteException) {
@@ -327,7 +327,7 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void a(@NonNull ConnectionResult connectionResult) {
+        public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
             try {
                 CastSession.this.castSessionImpl.onConnectionFailed(connectionResult);
             } catch (RemoteException remoteException) {

@@ -147,10 +147,10 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     private MediaRequest executeRequest(final MediaRequest mediaRequest) {
         try {
             try {
-                this.apiClient.b(mediaRequest);
+                this.apiClient.execute(mediaRequest);
             }
             catch (IllegalStateException ex) {
-                mediaRequest.e((MediaChannelResult) mediaRequest.e(new Status(2100)));
+                mediaRequest.setResult((MediaChannelResult) mediaRequest.e(new Status(2100)));
             }
         }
         catch (Throwable ignored) {
@@ -195,7 +195,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.requestStatus(this.callback);
                     }
                     catch (IOException ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback);
                     }
                     catch (IOException ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, trackIds);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.b(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, -1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, 1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, position, resumeState, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.e((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
                     }
                 }
             }
@@ -594,7 +594,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             while (iterator.hasNext()) {
                 iterator.next().onSendingRequest();
             }
-            RemoteMediaClient.this.castManager.a(this.apiClient, namespace, message).a(new SendResultCallback(requestId));
+            RemoteMediaClient.this.castManager.a(this.apiClient, namespace, message).setResultCallback(new SendResultCallback(requestId));
         }
         
         public void setApiClient(final com.google.android.gms.common.api.GoogleApiClient apiClient) {
@@ -611,7 +611,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             }
             
             @Override
-            public void a(@NonNull final com.google.android.gms.common.api.Result result) {
+            public void onResult(@NonNull final com.google.android.gms.common.api.Result result) {
                 this.handleResult((Status)result);
             }
             
@@ -710,7 +710,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 @Override
                 public void N(final long requestId) {
                     // Fires with the request id and completes the request with status 2103.
-                    MediaRequest.this.e((MediaChannelResult) MediaRequest.this.e(new Status(2103)));
+                    MediaRequest.this.setResult((MediaChannelResult) MediaRequest.this.e(new Status(2103)));
                 }
                 
                 @Override
@@ -721,7 +721,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                     if (o instanceof JSONObject) {
                         json = (JSONObject)o;
                     }
-                    MediaRequest.this.e(new MediaChannelResultImpl(new Status(statusCode), json));
+                    MediaRequest.this.setResult(new MediaChannelResultImpl(new Status(statusCode), json));
                 }
             };
         }
