@@ -1,5 +1,5 @@
 // Stand-in for Play Services' cast request base: a pending result that runs
-// against the cast client when the GoogleApiClient executes it; e(Status) builds the failed result.
+// against the cast client when the GoogleApiClient executes it; createFailedResult(Status) builds the failed result.
 package com.google.android.gms.cast.internal;
 
 import android.os.RemoteException;
@@ -17,11 +17,11 @@ public abstract class CastRequest<R extends Result> extends PendingResult<R> {
         this.client = client;
     }
 
-    protected abstract void a(Api.Client client) throws RemoteException;
+    protected abstract void doExecute(Api.Client client) throws RemoteException;
 
-    public abstract R e(Status status);
+    public abstract R createFailedResult(Status status);
 
     public final void run(Api.Client apiClient) throws RemoteException {
-        a(apiClient);
+        doExecute(apiClient);
     }
 }

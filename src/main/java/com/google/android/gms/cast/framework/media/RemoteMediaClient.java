@@ -150,7 +150,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 this.apiClient.execute(mediaRequest);
             }
             catch (IllegalStateException ex) {
-                mediaRequest.setResult((MediaChannelResult) mediaRequest.e(new Status(2100)));
+                mediaRequest.setResult((MediaChannelResult) mediaRequest.createFailedResult(new Status(2100)));
             }
         }
         catch (Throwable ignored) {
@@ -195,7 +195,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.requestStatus(this.callback);
                     }
                     catch (IOException ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback);
                     }
                     catch (IOException ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, trackIds);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.b(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -325,7 +325,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, -1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, 1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -532,7 +532,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                         RemoteMediaClient.this.castImpl.a(this.callback, position, resumeState, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.zzb ex) {
-                        this.setResult((MediaChannelResult) this.e(new Status(2100)));
+                        this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
             }
@@ -710,7 +710,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 @Override
                 public void N(final long requestId) {
                     // Fires with the request id and completes the request with status 2103.
-                    MediaRequest.this.setResult((MediaChannelResult) MediaRequest.this.e(new Status(2103)));
+                    MediaRequest.this.setResult((MediaChannelResult) MediaRequest.this.createFailedResult(new Status(2103)));
                 }
                 
                 @Override
@@ -730,12 +730,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
         
         @Override
-        protected void a(final com.google.android.gms.common.api.Api.Client client) throws RemoteException {
+        protected void doExecute(final com.google.android.gms.common.api.Api.Client client) throws RemoteException {
             this.sendRequest((com.google.android.gms.cast.internal.CastClient)client);
         }
         
         @Override
-        public com.google.android.gms.common.api.Result e(final Status status) {
+        public com.google.android.gms.common.api.Result createFailedResult(final Status status) {
             return this.createResult(status);
         }
         
