@@ -1,4 +1,4 @@
-// Stand-in for Play Services' cast logger: j logs debug, a/b log a throwable.
+// Stand-in for Play Services' cast logger: debug, warn and error log at those levels, warn/error with a throwable.
 package com.google.android.gms.cast.internal;
 
 import android.util.Log;
@@ -10,15 +10,15 @@ public class CastLogger {
         this.tag = tag;
     }
 
-    public void j(String format, Object... args) {
+    public void debug(String format, Object... args) {
         Log.d(tag, String.format(format, args));
     }
 
-    public void a(Throwable t, String format, Object... args) {
+    public void warn(Throwable t, String format, Object... args) {
         Log.w(tag, String.format(format, args), t);
     }
 
-    public void b(Throwable t, String format, Object... args) {
+    public void error(Throwable t, String format, Object... args) {
         Log.e(tag, String.format(format, args), t);
     }
 }

@@ -64,7 +64,7 @@ public class CastSession extends Session {
                 // failure is only logged.
                 this.remoteMediaClient.setClient(null);
             } catch (IOException iOException) {
-                logger.b(iOException, "Exception when setting GoogleApiClient.");
+                logger.error(iOException, "Exception when setting GoogleApiClient.");
             }
             this.remoteMediaClient = null;
         }
@@ -91,7 +91,7 @@ public class CastSession extends Session {
             this.googleApiClient.disconnect();
             this.googleApiClient = null;
         }
-        logger.j("Acquiring a connection to Google Play Services for %s", this.castDevice);
+        logger.debug("Acquiring a connection to Google Play Services for %s", this.castDevice);
         GoogleApiConnectionCallbacks googleApiConnectionCallbacks = new GoogleApiConnectionCallbacks();
         // The same callbacks object is passed twice because it handles both connection and failure
         // events.
@@ -113,7 +113,7 @@ public class CastSession extends Session {
         try {
             this.castSessionImpl.disconnectFromDevice(bl, 0);
         } catch (RemoteException remoteException) {
-            logger.a(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
+            logger.warn(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
         }
         this.dx(0);
     }
@@ -211,24 +211,24 @@ public class CastSession extends Session {
             CastSession.this.lastResult = result;
             try {
                 if (result.getStatus().isSuccess()) {
-                    logger.j("%s() -> success result", this.methodName);
+                    logger.debug("%s() -> success result", this.methodName);
                     CastSession.this.remoteMediaClient = new RemoteMediaClient(new MediaControlChannel(null), CastSession.this.deviceController);
                     try {
                         CastSession.this.remoteMediaClient.setClient(CastSession.this.googleApiClient);
                         CastSession.this.remoteMediaClient.requestStatus();
                         CastSession.this.uiController.attach(CastSession.this.remoteMediaClient, CastSession.this.getCastDevice());
                     } catch (IOException iOException) {
-                        logger.b(iOException, "Exception when setting GoogleApiClient.");
+                        logger.error(iOException, "Exception when setting GoogleApiClient.");
                         CastSession.this.remoteMediaClient = null;
                     }
                     CastSession.this.castSessionImpl.onApplicationConnected(result.getApplicationMetadata(), result.getApplicationStatus(), result.getSessionId(), result.getWasLaunched());
                 } else {
-                    logger.j("%s() -> failure result", this.methodName);
+                    logger.debug("%s() -> failure result", this.methodName);
                     // On failure only the status code is forwarded.
                     CastSession.this.castSessionImpl.onApplicationConnectionFailed(result.getStatus().getStatusCode());
                 }
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "methods", ICastSession.class.getSimpleName());
+                logger.warn(remoteException, "Unable to call %s on %s.", "methods", ICastSession.class.getSimpleName());
             }
         }
 
@@ -313,7 +313,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.onConnected(bundle);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnected", ICastSession.class.getSimpleName());
+                logger.warn(remoteException, "Unable to call %s on %s.", "onConnected", ICastSession.class.getSimpleName());
             }
         }
 
@@ -322,7 +322,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.onConnectionSuspended(cause);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", ICastSession.class.getSimpleName());
+                logger.warn(remoteException, "Unable to call %s on %s.", "onConnectionSuspended", ICastSession.class.getSimpleName());
             }
         }
 
@@ -331,7 +331,7 @@ public class CastSession extends Session {
             try {
                 CastSession.this.castSessionImpl.onConnectionFailed(connectionResult);
             } catch (RemoteException remoteException) {
-                logger.a(remoteException, "Unable to call %s on %s.", "onConnectionFailed", ICastSession.class.getSimpleName());
+                logger.warn(remoteException, "Unable to call %s on %s.", "onConnectionFailed", ICastSession.class.getSimpleName());
             }
         }
     }
