@@ -430,8 +430,8 @@ public class GmsJobsTest {
         assertEquals(15000, client.getStreamPosition());
         assertEquals(45000, session.Am());
 
-        session.ap(true);
-        assertTrue(session.zI());
+        session.setMute(true);
+        assertTrue(session.isMute());
     }
 
     @Test

@@ -21,28 +21,28 @@ import java.util.Map;
 
 public final class Cast {
     public interface CastApi {
-        void a(GoogleApiClient client, boolean mute) throws IOException, IllegalStateException;
+        void setMute(GoogleApiClient client, boolean mute) throws IOException, IllegalStateException;
 
-        boolean b(GoogleApiClient client) throws IllegalStateException;
+        boolean isMute(GoogleApiClient client) throws IllegalStateException;
 
-        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions options);
+        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId, LaunchOptions options);
 
-        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId);
+        com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> joinApplication(GoogleApiClient client, String applicationId, String sessionId);
 
-        com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String sessionId);
+        com.google.android.gms.common.api.PendingResult<Status> stopApplication(GoogleApiClient client, String sessionId);
 
-        void a(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) throws IOException;
+        void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callbacks) throws IOException;
 
-        void b(GoogleApiClient client, String namespace) throws IOException;
+        void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) throws IOException;
 
-        com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String namespace, String message);
+        com.google.android.gms.common.api.PendingResult<Status> sendMessage(GoogleApiClient client, String namespace, String message);
     }
 
     public abstract static class Listener {
-        public void a(ApplicationMetadata metadata) {
+        public void onApplicationMetadataChanged(ApplicationMetadata metadata) {
         }
 
-        public void dm(int statusCode) {
+        public void onApplicationDisconnected(int statusCode) {
         }
 
         public void dn(int statusCode) {
@@ -59,7 +59,7 @@ public final class Cast {
     }
 
     public interface MessageReceivedCallback {
-        void a(CastDevice device, String namespace, String message);
+        void onMessageReceived(CastDevice device, String namespace, String message);
     }
 
     public interface ApplicationConnectionResult extends Result {
@@ -114,17 +114,17 @@ public final class Cast {
         }
 
         @Override
-        public void a(GoogleApiClient client, boolean mute) {
+        public void setMute(GoogleApiClient client, boolean mute) {
             muted = mute;
         }
 
         @Override
-        public boolean b(GoogleApiClient client) {
+        public boolean isMute(GoogleApiClient client) {
             return muted;
         }
 
         @Override
-        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, LaunchOptions options) {
+        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId, LaunchOptions options) {
             if (this.applicationId == null || !this.applicationId.equals(applicationId)
                     || (options != null && options.getRelaunchIfRunning())) {
                 this.applicationId = applicationId;
@@ -134,14 +134,14 @@ public final class Cast {
         }
 
         @Override
-        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
+        public com.google.android.gms.common.api.PendingResult<ApplicationConnectionResult> joinApplication(GoogleApiClient client, String applicationId, String sessionId) {
             boolean running = applicationId != null && applicationId.equals(this.applicationId)
                     && (sessionId == null || sessionId.equals(this.sessionId));
             return com.google.android.gms.common.api.PendingResult.of(connection(running ? 0 : 2005, false));
         }
 
         @Override
-        public com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String sessionId) {
+        public com.google.android.gms.common.api.PendingResult<Status> stopApplication(GoogleApiClient client, String sessionId) {
             if (this.sessionId == null || (sessionId != null && !sessionId.equals(this.sessionId))) {
                 return com.google.android.gms.common.api.PendingResult.of(new Status(2005));
             }
@@ -151,17 +151,17 @@ public final class Cast {
         }
 
         @Override
-        public void a(GoogleApiClient client, String namespace, MessageReceivedCallback callback) {
+        public void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callback) {
             callbacks.put(namespace, callback);
         }
 
         @Override
-        public void b(GoogleApiClient client, String namespace) {
+        public void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) {
             callbacks.remove(namespace);
         }
 
         @Override
-        public com.google.android.gms.common.api.PendingResult<Status> a(GoogleApiClient client, String namespace, String message) {
+        public com.google.android.gms.common.api.PendingResult<Status> sendMessage(GoogleApiClient client, String namespace, String message) {
             if (sessionId == null || !client.isConnected()) {
                 return com.google.android.gms.common.api.PendingResult.of(new Status(2001));
             }
@@ -172,7 +172,7 @@ public final class Cast {
                     received.add(request);
                     String answer = answer(request).toString();
                     if (callback != null) {
-                        callback.a(device, namespace, answer);
+                        callback.onMessageReceived(device, namespace, answer);
                     }
                 } catch (JSONException e) {
                     return com.google.android.gms.common.api.PendingResult.of(new Status(2001));

@@ -21,7 +21,7 @@ public class MuteToggleController extends UIController {
             public void onClick(View v) {
                 if (session != null && session.isConnected()) {
                     try {
-                        session.ap(!session.zI());
+                        session.setMute(!session.isMute());
                     } catch (IOException | IllegalStateException e) {
                         return;
                     }
@@ -40,7 +40,7 @@ public class MuteToggleController extends UIController {
     @Override
     public void onMediaStatusUpdated() {
         view.setEnabled(session != null && session.isConnected());
-        view.setSelected(session != null && session.isConnected() && session.zI());
+        view.setSelected(session != null && session.isConnected() && session.isMute());
     }
 
     @Override

@@ -138,25 +138,25 @@ public class CastSession extends Session {
         return this.remoteMediaClient.getStreamDuration() - this.remoteMediaClient.getStreamPosition();
     }
 
-    public void a(com.google.android.gms.cast.Cast.Listener listener) {
+    public void addCastListener(com.google.android.gms.cast.Cast.Listener listener) {
         // Null is ignored, and the set drops duplicates.
         if (listener != null) {
             this.listeners.add(listener);
         }
     }
 
-    public boolean zI() throws IllegalStateException {
+    public boolean isMute() throws IllegalStateException {
         // Returns false while there is no API client.
         if (this.googleApiClient != null) {
-            return this.deviceController.b(this.googleApiClient);
+            return this.deviceController.isMute(this.googleApiClient);
         }
         return false;
     }
 
-    public void ap(boolean bl) throws IOException, IllegalStateException {
+    public void setMute(boolean bl) throws IOException, IllegalStateException {
         // Does nothing while there is no API client.
         if (this.googleApiClient != null) {
-            this.deviceController.a(this.googleApiClient, bl);
+            this.deviceController.setMute(this.googleApiClient, bl);
         }
     }
 
@@ -175,18 +175,18 @@ public class CastSession extends Session {
 
         @Override
         public void stopApplication(String string) {
-            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string);
+            CastSession.this.deviceController.stopApplication(CastSession.this.googleApiClient, string);
         }
 
         @Override
         public void launchApplication(String string, LaunchOptions launchOptions) {
             // The name tag only labels the log line for the result.
-            CastSession.this.deviceController.a(CastSession.this.googleApiClient, string, launchOptions).setResultCallback(new ApplicationResultCallback("launchApplication"));
+            CastSession.this.deviceController.launchApplication(CastSession.this.googleApiClient, string, launchOptions).setResultCallback(new ApplicationResultCallback("launchApplication"));
         }
 
         @Override
         public void joinApplication(String string, String string2) {
-            CastSession.this.deviceController.b(CastSession.this.googleApiClient, string, string2).setResultCallback(new ApplicationResultCallback("joinApplication"));
+            CastSession.this.deviceController.joinApplication(CastSession.this.googleApiClient, string, string2).setResultCallback(new ApplicationResultCallback("joinApplication"));
         }
 
         @Override
@@ -244,12 +244,12 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void a(ApplicationMetadata applicationMetadata) {
+        public void onApplicationMetadataChanged(ApplicationMetadata applicationMetadata) {
             // Iterates over a copy, so a listener may register another during the callback without
             // a ConcurrentModificationException.
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).a(applicationMetadata);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).onApplicationMetadataChanged(applicationMetadata);
             }
         }
 
@@ -258,12 +258,12 @@ public class CastSession extends Session {
          * torn down.
          */
         @Override
-        public void dm(int n) {
+        public void onApplicationDisconnected(int n) {
             CastSession.this.clearSession(n);
             CastSession.this.dx(n);
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).dm(n);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).onApplicationDisconnected(n);
             }
         }
 

@@ -227,7 +227,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     }
     
     @Override
-    public void a(final CastDevice castDevice, final String namespace, final String message) {
+    public void onMessageReceived(final CastDevice castDevice, final String namespace, final String message) {
         // Every message received on the namespace goes to castImpl regardless of device or
         // namespace.
         this.castImpl.cZ(message);
@@ -481,7 +481,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             // The old client is fully detached before the new one is stored. All pending handler
             // work is dropped as well, including progress ticks.
             this.castImpl.Cq();
-            this.castManager.b(this.apiClient, this.getNamespace());
+            this.castManager.removeMessageReceivedCallbacks(this.apiClient, this.getNamespace());
             this.messageChannel.setApiClient(null);
             this.mHandler.removeCallbacksAndMessages(null);
             for (final ProgressGroup progressGroup : this.progressGroupsById.values()) {
@@ -491,8 +491,8 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.apiClient = client;
         if (this.apiClient != null) {
             // Registers this object as receiver for the namespace. Incoming messages reach
-            // a(CastDevice, String, String) and are handed to castImpl.
-            this.castManager.a(this.apiClient, this.getNamespace(), this);
+            // onMessageReceived(CastDevice, String, String) and are handed to castImpl.
+            this.castManager.setMessageReceivedCallbacks(this.apiClient, this.getNamespace(), this);
             this.messageChannel.setApiClient(this.apiClient);
             this.updateProgressGroups();
         }
@@ -594,7 +594,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             while (iterator.hasNext()) {
                 iterator.next().onSendingRequest();
             }
-            RemoteMediaClient.this.castManager.a(this.apiClient, namespace, message).setResultCallback(new SendResultCallback(requestId));
+            RemoteMediaClient.this.castManager.sendMessage(this.apiClient, namespace, message).setResultCallback(new SendResultCallback(requestId));
         }
         
         public void setApiClient(final com.google.android.gms.common.api.GoogleApiClient apiClient) {
