@@ -428,7 +428,7 @@ public class GmsJobsTest {
         client.seek(15000);
         assertEquals("SEEK", lastCommand(tv));
         assertEquals(15000, client.getStreamPosition());
-        assertEquals(45000, session.Am());
+        assertEquals(45000, session.getSessionRemainingTimeMs());
 
         session.setMute(true);
         assertTrue(session.isMute());

@@ -1,13 +1,13 @@
 // Stand-in for Play Services' session controller interface: Stub is what the
 // session impl (ICastSession) calls back to launch, join or stop the receiver application, or to drop the
-// connection (endSession). Ao() is the client's version.
+// connection (endSession). getClientVersion() is the client's version.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.LaunchOptions;
 
 public interface ISessionController {
     abstract class Stub implements ISessionController {
-        public abstract int Ao();
+        public abstract int getClientVersion();
 
         public abstract void stopApplication(String sessionId);
 

@@ -6,7 +6,7 @@ import android.os.Binder;
 
 public interface ISessionProvider {
     abstract class Stub extends Binder implements ISessionProvider {
-        public abstract boolean Au();
+        public abstract boolean isSessionRecoverable();
 
         public abstract String getCategory();
 

@@ -24,11 +24,11 @@ public abstract class Session {
 
     protected abstract void start(Bundle routeInfo);
 
-    protected abstract void i(Bundle routeInfo);
+    protected abstract void resume(Bundle routeInfo);
 
     protected abstract void end(boolean stopCasting);
 
-    public long Am() {
+    public long getSessionRemainingTimeMs() {
         return 0L;
     }
 
@@ -40,7 +40,7 @@ public abstract class Session {
         return sessionId;
     }
 
-    public final com.google.android.gms.dynamic.ObjectWrapper Aq() {
+    public final com.google.android.gms.dynamic.ObjectWrapper getWrapper() {
         return wrapper;
     }
 
@@ -53,7 +53,7 @@ public abstract class Session {
     }
 
     /** Whether the session is being resumed rather than started. */
-    protected final boolean Ap() {
+    protected final boolean isResuming() {
         return resuming;
     }
 
@@ -61,7 +61,7 @@ public abstract class Session {
         state = CONNECTING;
         resuming = resume;
         if (resume) {
-            i(routeInfo);
+            resume(routeInfo);
         } else {
             start(routeInfo);
         }
@@ -78,27 +78,27 @@ public abstract class Session {
     /** The receiver application could not be launched or joined. */
     public final void notifyStartFailed(int error) {
         if (resuming) {
-            dy(error);
+            notifyFailedToResumeSession(error);
         } else {
-            dw(error);
+            notifyFailedToStartSession(error);
         }
     }
 
-    protected final void dw(int error) {
+    protected final void notifyFailedToStartSession(int error) {
         state = ENDED;
         if (manager != null) {
             manager.failed(this, error, false);
         }
     }
 
-    protected final void dy(int error) {
+    protected final void notifyFailedToResumeSession(int error) {
         state = ENDED;
         if (manager != null) {
             manager.failed(this, error, true);
         }
     }
 
-    protected final void dx(int error) {
+    protected final void notifySessionEnded(int error) {
         boolean wasOpen = state != ENDED;
         state = ENDED;
         if (manager != null && wasOpen) {

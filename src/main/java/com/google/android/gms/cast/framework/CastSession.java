@@ -44,7 +44,7 @@ public class CastSession extends Session {
         this.deviceController = deviceController;
         this.connectionFactory = connectionFactory;
         this.uiController = uiController;
-        this.castSessionImpl = CastSessionImplFactory.create(context, castOptions, this.Aq(), new ControllerCallbacks());
+        this.castSessionImpl = CastSessionImplFactory.create(context, castOptions, this.getWrapper(), new ControllerCallbacks());
     }
 
     /**
@@ -76,13 +76,13 @@ public class CastSession extends Session {
      */
     private void connectToDevice(Bundle bundle) {
         this.castDevice = CastDevice.h(bundle);
-        // If the bundle yields no device, code 8 goes to dy when Ap() is true and to dw otherwise,
+        // If the bundle yields no device, code 8 goes to notifyFailedToResumeSession when isResuming() is true and to notifyFailedToStartSession otherwise,
         // and no connection is attempted.
         if (this.castDevice == null) {
-            if (this.Ap()) {
-                this.dy(8);
+            if (this.isResuming()) {
+                this.notifyFailedToResumeSession(8);
             } else {
-                this.dw(8);
+                this.notifyFailedToStartSession(8);
             }
             return;
         }
@@ -109,17 +109,17 @@ public class CastSession extends Session {
 
     @Override
     protected void end(boolean bl) {
-        // A RemoteException is only logged, so dx(0) still runs.
+        // A RemoteException is only logged, so notifySessionEnded(0) still runs.
         try {
             this.castSessionImpl.disconnectFromDevice(bl, 0);
         } catch (RemoteException remoteException) {
             logger.warn(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
         }
-        this.dx(0);
+        this.notifySessionEnded(0);
     }
 
     @Override
-    protected void i(Bundle bundle) {
+    protected void resume(Bundle bundle) {
         this.connectToDevice(bundle);
     }
 
@@ -129,8 +129,8 @@ public class CastSession extends Session {
     }
 
     @Override
-    public long Am() {
-        // With no media client this returns 0. Otherwise it is getStreamDuration() minus Bo(), e.g. 60000 - 15000
+    public long getSessionRemainingTimeMs() {
+        // With no media client this returns 0. Otherwise it is getStreamDuration() minus getStreamPosition(), e.g. 60000 - 15000
         // = 45000.
         if (this.remoteMediaClient == null) {
             return 0L;
@@ -169,7 +169,7 @@ public class CastSession extends Session {
         }
 
         @Override
-        public int Ao() {
+        public int getClientVersion() {
             return 9877208;
         }
 
@@ -254,13 +254,13 @@ public class CastSession extends Session {
         }
 
         /**
-         * State is cleared and dx called before listeners run, so they see the session already
+         * State is cleared and notifySessionEnded called before listeners run, so they see the session already
          * torn down.
          */
         @Override
         public void onApplicationDisconnected(int n) {
             CastSession.this.clearSession(n);
-            CastSession.this.dx(n);
+            CastSession.this.notifySessionEnded(n);
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
                 ((com.google.android.gms.cast.Cast.Listener) iterator.next()).onApplicationDisconnected(n);

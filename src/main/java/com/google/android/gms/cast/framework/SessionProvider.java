@@ -24,7 +24,7 @@ public abstract class SessionProvider {
 
     public abstract Session createSession(String sessionId);
 
-    public abstract boolean Au();
+    public abstract boolean isSessionRecoverable();
 
     /**
      * Always returns the same binder instance.
@@ -47,8 +47,8 @@ public abstract class SessionProvider {
         }
 
         @Override
-        public boolean Au() {
-            return SessionProvider.this.Au();
+        public boolean isSessionRecoverable() {
+            return SessionProvider.this.isSessionRecoverable();
         }
 
         @Override
@@ -59,9 +59,9 @@ public abstract class SessionProvider {
         @Override
         public com.google.android.gms.dynamic.ObjectWrapper createSession(String sessionId) {
             // Yields null when the subclass creates no session; otherwise it yields that session's
-            // Aq() object.
+            // getWrapper() object.
             Session session = SessionProvider.this.createSession(sessionId);
-            return session == null ? null : session.Aq();
+            return session == null ? null : session.getWrapper();
         }
     }
 
