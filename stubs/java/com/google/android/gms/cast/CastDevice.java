@@ -1,5 +1,5 @@
 // Stand-in for Play Services' CastDevice (play-services-cast): a cast receiver on the network is a device, so
-// this is a plain descriptor (id and name) that a media route Bundle carries; h(Bundle) reads it back.
+// this is a plain descriptor (id and name) that a media route Bundle carries; getFromBundle(Bundle) reads it back.
 package com.google.android.gms.cast;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ public class CastDevice {
     }
 
     /** The device a route Bundle names, or null when it names none. */
-    public static CastDevice h(Bundle bundle) {
+    public static CastDevice getFromBundle(Bundle bundle) {
         if (bundle == null || bundle.getString(KEY_ID) == null) {
             return null;
         }

@@ -1,6 +1,6 @@
-// Stand-in for Play Services' MediaStatus (play-services-cast), with the shortened members the first commit calls:
-// zC() player state (1 idle, 2 playing, 3 paused, 4 buffering), zD() idle reason, zK() current queue item id,
-// dp(id) the queue item, zO()/ao(boolean) whether an ad plays.
+// Stand-in for Play Services' MediaStatus (play-services-cast), with the members the first commit calls:
+// getPlayerState() (1 idle, 2 playing, 3 paused, 4 buffering), getIdleReason(), getCurrentItemId() (the current queue item id),
+// getQueueItemById(id) the queue item, isPlayingAd()/setPlayingAd(boolean) whether an ad plays.
 package com.google.android.gms.cast;
 
 import java.util.List;
@@ -32,19 +32,19 @@ public class MediaStatus {
         return streamPosition;
     }
 
-    public int zC() {
+    public int getPlayerState() {
         return playerState;
     }
 
-    public int zD() {
+    public int getIdleReason() {
         return idleReason;
     }
 
-    public int zK() {
+    public int getCurrentItemId() {
         return currentItemId;
     }
 
-    public MediaQueueItem dp(int itemId) {
+    public MediaQueueItem getQueueItemById(int itemId) {
         for (MediaQueueItem item : queueItems) {
             if (item.getItemId() == itemId) {
                 return item;
@@ -53,11 +53,11 @@ public class MediaStatus {
         return null;
     }
 
-    public boolean zO() {
+    public boolean isPlayingAd() {
         return playingAd;
     }
 
-    public void ao(boolean playingAd) {
+    public void setPlayingAd(boolean playingAd) {
         this.playingAd = playingAd;
     }
 }

@@ -204,7 +204,7 @@ public class MediaControlChannel {
     private void updateStatus(JSONArray statuses) {
         JSONObject json = statuses == null ? null : statuses.optJSONObject(0);
         String oldContent = info == null ? null : info.getContentId();
-        int oldItems = status == null ? 0 : status.zK();
+        int oldItems = status == null ? 0 : status.getCurrentItemId();
         if (json == null) {
             status = null;
             info = null;
@@ -228,7 +228,7 @@ public class MediaControlChannel {
         if (newContent == null ? oldContent != null : !newContent.equals(oldContent)) {
             listener.Bz();
         }
-        if ((status == null ? 0 : status.zK()) != oldItems) {
+        if ((status == null ? 0 : status.getCurrentItemId()) != oldItems) {
             listener.BA();
         }
     }
@@ -239,7 +239,7 @@ public class MediaControlChannel {
             return 0;
         }
         long position = status.getStreamPosition();
-        if (status.zC() == 2) {
+        if (status.getPlayerState() == 2) {
             position += SystemClock.elapsedRealtime() - statusTime;
         }
         long duration = getStreamDuration();

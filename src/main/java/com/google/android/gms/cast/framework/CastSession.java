@@ -75,7 +75,7 @@ public class CastSession extends Session {
      * Both start and resume land here with the route bundle.
      */
     private void connectToDevice(Bundle bundle) {
-        this.castDevice = CastDevice.h(bundle);
+        this.castDevice = CastDevice.getFromBundle(bundle);
         // If the bundle yields no device, code 8 goes to notifyFailedToResumeSession when isResuming() is true and to notifyFailedToStartSession otherwise,
         // and no connection is attempted.
         if (this.castDevice == null) {

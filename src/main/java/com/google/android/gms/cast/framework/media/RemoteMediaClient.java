@@ -73,7 +73,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                     final MediaStatus mediaStatus = RemoteMediaClient.this.getMediaStatus();
                     if (mediaStatus != null) {
                         boolean adBreakPlaying = RemoteMediaClient.this.adBreakInfoProvider.isAdBreakPlaying(mediaStatus);
-                        mediaStatus.ao(adBreakPlaying);
+                        mediaStatus.setPlayingAd(adBreakPlaying);
                         final List<AdBreakInfo> adBreakInfos = RemoteMediaClient.this.adBreakInfoProvider.getAdBreakInfos(mediaStatus);
                         final MediaInfo mediaInfo = RemoteMediaClient.this.getMediaInfo();
                         if (mediaInfo != null) {
@@ -306,12 +306,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     public boolean isPaused() {
         final MediaStatus mediaStatus = this.getMediaStatus();
         // Besides player state 3, a live stream whose idle reason is 2 also counts as paused.
-        return mediaStatus != null && (mediaStatus.zC() == 3 || (this.isLiveStream() && this.getIdleReason() == 2));
+        return mediaStatus != null && (mediaStatus.getPlayerState() == 3 || (this.isLiveStream() && this.getIdleReason() == 2));
     }
     
     public boolean isPlaying() {
         final MediaStatus mediaStatus = this.getMediaStatus();
-        return mediaStatus != null && mediaStatus.zC() == 2;
+        return mediaStatus != null && mediaStatus.getPlayerState() == 2;
     }
     
     public com.google.android.gms.common.api.PendingResult<MediaChannelResult> previous(final JSONObject jsonObject) {
@@ -374,7 +374,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         synchronized (this.lock) {
             final MediaStatus mediaStatus = this.getMediaStatus();
             if (mediaStatus != null) {
-                return mediaStatus.zC();
+                return mediaStatus.getPlayerState();
             }
             // Falls back to 1 when there is no status.
             return 1;
@@ -385,7 +385,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         synchronized (this.lock) {
             final MediaStatus mediaStatus = this.getMediaStatus();
             if (mediaStatus != null) {
-                return mediaStatus.zD();
+                return mediaStatus.getIdleReason();
             }
             // Falls back to 0 when there is no status.
             return 0;
@@ -418,7 +418,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public boolean isMuted() {
         final MediaStatus mediaStatus = this.getMediaStatus();
-        return mediaStatus != null && mediaStatus.zO();
+        return mediaStatus != null && mediaStatus.isPlayingAd();
     }
     
     public boolean isLiveStream() {
@@ -428,26 +428,26 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public boolean isLoading() {
         final MediaStatus mediaStatus = this.getMediaStatus();
-        return mediaStatus != null && mediaStatus.zC() == 4;
+        return mediaStatus != null && mediaStatus.getPlayerState() == 4;
     }
     
     public boolean hasQueueItems() {
         final MediaStatus mediaStatus = this.getMediaStatus();
-        return mediaStatus != null && mediaStatus.zK() != 0;
+        return mediaStatus != null && mediaStatus.getCurrentItemId() != 0;
     }
     
     public MediaQueueItem getCurrentQueueItem() {
         final MediaStatus mediaStatus = this.getMediaStatus();
-        MediaQueueItem dp;
+        MediaQueueItem queueItem;
         if (mediaStatus == null) {
-            dp = null;
+            queueItem = null;
         }
         else {
-            // Looks up the item by the id from zK(). hasQueueItems treats a zK() of 0 as having no
+            // Looks up the item by the id from getCurrentItemId(). hasQueueItems treats a getCurrentItemId() of 0 as having no
             // item.
-            dp = mediaStatus.dp(mediaStatus.zK());
+            queueItem = mediaStatus.getQueueItemById(mediaStatus.getCurrentItemId());
         }
-        return dp;
+        return queueItem;
     }
     
     public void removeProgressListener(final ProgressListener2 progressListener2) {

@@ -585,10 +585,10 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
         RemoteMediaClient client = getRemoteMediaClient();
         boolean isRemoteMediaLoaded = false;
         MediaStatus mediaStatus = client != null ? client.getMediaStatus() : null;
-        if (mediaStatus != null && mediaStatus.zO()) {
+        if (mediaStatus != null && mediaStatus.isPlayingAd()) {
             isRemoteMediaLoaded = true;
         }
-        // When zO() holds, the seek bar is disabled and the ad container is shown. Otherwise both
+        // When isPlayingAd() holds, the seek bar is disabled and the ad container is shown. Otherwise both
         // are reversed.
         if (isRemoteMediaLoaded) {
             // The blur is computed only while the blurred view is GONE, so it runs once per switch
