@@ -25,26 +25,26 @@ public class MediaControlChannel {
     public static final String NAMESPACE = "urn:x-cast:com.google.cast.media";
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
-    /** Told when the status (By), the media (Bz), the queue (BA) or the preload state (BB) changes. */
-    public interface a {
-        void By();
+    /** Told when the status, the media, the queue or the preload state changes. */
+    public interface Listener {
+        void onStatusUpdated();
 
-        void Bz();
+        void onMetadataUpdated();
 
-        void BA();
+        void onQueueStatusUpdated();
 
-        void BB();
+        void onPreloadStatusUpdated();
     }
 
     /** A command that needs a media session while the receiver reported none. */
-    public static class zzb extends Exception {
-        public zzb() {
+    public static class NoMediaSessionException extends Exception {
+        public NoMediaSessionException() {
             super("No current media session");
         }
     }
 
     private final Map<Long, RequestTrackerCallback> pending = new HashMap<>();
-    private a listener;
+    private Listener listener;
     private MessageSender sender;
     private MediaStatus status;
     private MediaInfo info;
@@ -57,11 +57,11 @@ public class MediaControlChannel {
         return NAMESPACE;
     }
 
-    public void a(a listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public void a(MessageSender sender) {
+    public void setMessageSender(MessageSender sender) {
         this.sender = sender;
     }
 
@@ -80,11 +80,11 @@ public class MediaControlChannel {
         return new MediaInfo(json.optString("contentId"), json.optInt("streamType", 1), json.optLong("duration"), metadata);
     }
 
-    private long send(RequestTrackerCallback callback, String type, JSONObject body, boolean needsSession) throws IOException, zzb {
+    private long send(RequestTrackerCallback callback, String type, JSONObject body, boolean needsSession) throws IOException, NoMediaSessionException {
         if (needsSession && status == null) {
-            throw new zzb();
+            throw new NoMediaSessionException();
         }
-        long requestId = sender.BE();
+        long requestId = sender.nextRequestId();
         try {
             body.put("type", type).put("requestId", requestId);
             if (status != null) {
@@ -95,7 +95,7 @@ public class MediaControlChannel {
         }
         pending.put(requestId, callback);
         try {
-            sender.a(NAMESPACE, body.toString(), requestId, null);
+            sender.sendMessage(NAMESPACE, body.toString(), requestId, null);
         } catch (IOException e) {
             pending.remove(requestId);
             throw e;
@@ -114,28 +114,28 @@ public class MediaControlChannel {
     public long requestStatus(RequestTrackerCallback callback) throws IOException {
         try {
             return send(callback, "GET_STATUS", new JSONObject(), false);
-        } catch (zzb e) {
+        } catch (NoMediaSessionException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public long a(RequestTrackerCallback callback) throws IOException {
+    public long stop(RequestTrackerCallback callback) throws IOException {
         try {
             return send(callback, "STOP", new JSONObject(), false);
-        } catch (zzb e) {
+        } catch (NoMediaSessionException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public long b(RequestTrackerCallback callback, JSONObject customData) throws IOException, zzb {
+    public long play(RequestTrackerCallback callback, JSONObject customData) throws IOException, NoMediaSessionException {
         return send(callback, "PLAY", custom(customData), true);
     }
 
-    public long a(RequestTrackerCallback callback, JSONObject customData) throws IOException, zzb {
+    public long pause(RequestTrackerCallback callback, JSONObject customData) throws IOException, NoMediaSessionException {
         return send(callback, "PAUSE", custom(customData), true);
     }
 
-    public long a(RequestTrackerCallback callback, long position, int resumeState, JSONObject customData) throws IOException, zzb {
+    public long seek(RequestTrackerCallback callback, long position, int resumeState, JSONObject customData) throws IOException, NoMediaSessionException {
         JSONObject body = custom(customData);
         try {
             body.put("currentTime", position).put("resumeState", resumeState);
@@ -145,7 +145,7 @@ public class MediaControlChannel {
         return send(callback, "SEEK", body, true);
     }
 
-    public long a(RequestTrackerCallback callback, long[] trackIds) throws IOException, zzb {
+    public long setActiveMediaTracks(RequestTrackerCallback callback, long[] trackIds) throws IOException, NoMediaSessionException {
         JSONObject body = new JSONObject();
         try {
             JSONArray ids = new JSONArray();
@@ -160,8 +160,8 @@ public class MediaControlChannel {
     }
 
     /** Moves in the queue: jump items from the current one (itemId 0 and position -1 keep them as they are). */
-    public long a(RequestTrackerCallback callback, int itemId, long position, MediaQueueItem[] items, int jump, Integer repeatMode,
-            JSONObject customData) throws IOException, zzb {
+    public long queueUpdate(RequestTrackerCallback callback, int itemId, long position, MediaQueueItem[] items, int jump, Integer repeatMode,
+            JSONObject customData) throws IOException, NoMediaSessionException {
         JSONObject body = custom(customData);
         try {
             body.put("jump", jump);
@@ -181,7 +181,7 @@ public class MediaControlChannel {
     }
 
     /** A message from the receiver. */
-    public void cZ(String message) {
+    public void onMessageReceived(String message) {
         JSONObject json;
         try {
             json = new JSONObject(message);
@@ -197,7 +197,7 @@ public class MediaControlChannel {
         }
         RequestTrackerCallback callback = pending.remove(requestId);
         if (callback != null) {
-            callback.a(requestId, statusCode, json);
+            callback.onRequestCompleted(requestId, statusCode, json);
         }
     }
 
@@ -223,18 +223,18 @@ public class MediaControlChannel {
         if (listener == null) {
             return;
         }
-        listener.By();
+        listener.onStatusUpdated();
         String newContent = info == null ? null : info.getContentId();
         if (newContent == null ? oldContent != null : !newContent.equals(oldContent)) {
-            listener.Bz();
+            listener.onMetadataUpdated();
         }
         if ((status == null ? 0 : status.getCurrentItemId()) != oldItems) {
-            listener.BA();
+            listener.onQueueStatusUpdated();
         }
     }
 
     /** The position now: the reported one, moved on by the time since while playing. */
-    public long Bo() {
+    public long getApproximateStreamPosition() {
         if (status == null) {
             return 0;
         }
@@ -250,27 +250,27 @@ public class MediaControlChannel {
         return info == null ? 0 : info.getStreamDuration();
     }
 
-    public MediaStatus Bp() {
+    public MediaStatus getMediaStatus() {
         return status;
     }
 
-    public MediaInfo zF() {
+    public MediaInfo getMediaInfo() {
         return info;
     }
 
     /** The receiver did not get a message: its request fails with the send's status code. */
-    public void b(long requestId, int statusCode) {
+    public void onMessageSendFailed(long requestId, int statusCode) {
         RequestTrackerCallback callback = pending.remove(requestId);
         if (callback != null) {
-            callback.a(requestId, statusCode, null);
+            callback.onRequestCompleted(requestId, statusCode, null);
         }
     }
 
     /** The channel is detached: requests still waiting are dropped as replaced. */
-    public void Cq() {
+    public void dropPendingRequests() {
         for (Map.Entry<Long, RequestTrackerCallback> entry : new HashMap<>(pending).entrySet()) {
             pending.remove(entry.getKey());
-            entry.getValue().N(entry.getKey());
+            entry.getValue().onRequestReplaced(entry.getKey());
         }
     }
 }

@@ -65,7 +65,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.messageChannel = new MessageChannel();
         this.castManager = castManager;
         this.castImpl = Preconditions.checkNotNull(castImpl);
-        this.castImpl.a(new MediaControlChannel.a() {
+        this.castImpl.setListener(new MediaControlChannel.Listener() {
             private void updateMediaStatus() {
                 // Runs only when a provider is set. It changes the cached MediaStatus and
                 // MediaInfo in place and does not replace them.
@@ -84,7 +84,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             }
             
             @Override
-            public void By() {
+            public void onStatusUpdated() {
                 // Order matters: ad-break data is written into the status and media info first,
                 // then progress groups, then listeners, so listeners see the updated objects.
                 updateMediaStatus();
@@ -95,7 +95,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             }
             
             @Override
-            public void Bz() {
+            public void onMetadataUpdated() {
                 updateMediaStatus();
                 final Iterator<CastMediaListener> iterator = RemoteMediaClient.this.mListeners.iterator();
                 while (iterator.hasNext()) {
@@ -104,20 +104,20 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             }
             
             @Override
-            public void BA() {
+            public void onQueueStatusUpdated() {
                 for (final CastMediaListener castMediaListener : RemoteMediaClient.this.mListeners) {
                     castMediaListener.onQueueStatusUpdated();
                 }
             }
             
             @Override
-            public void BB() {
+            public void onPreloadStatusUpdated() {
                 for (final CastMediaListener castMediaListener : RemoteMediaClient.this.mListeners) {
                     castMediaListener.onPreloadStatusUpdated();
                 }
             }
         });
-        this.castImpl.a(this.messageChannel);
+        this.castImpl.setMessageSender(this.messageChannel);
     }
     
     /**
@@ -216,7 +216,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 // not propagate and becomes a result with status 2100.
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.a(this.callback);
+                        RemoteMediaClient.this.castImpl.stop(this.callback);
                     }
                     catch (IOException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -230,7 +230,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     public void onMessageReceived(final CastDevice castDevice, final String namespace, final String message) {
         // Every message received on the namespace goes to castImpl regardless of device or
         // namespace.
-        this.castImpl.cZ(message);
+        this.castImpl.onMessageReceived(message);
     }
     
     public void addListener(final CastMediaListener castMediaListener) {
@@ -272,9 +272,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.a(this.callback, trackIds);
+                        RemoteMediaClient.this.castImpl.setActiveMediaTracks(this.callback, trackIds);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -293,9 +293,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.b(this.callback, jsonObject);
+                        RemoteMediaClient.this.castImpl.play(this.callback, jsonObject);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -322,9 +322,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         // Identical to next except that the fifth argument is -1 instead of 1.
-                        RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, -1, null, jsonObject);
+                        RemoteMediaClient.this.castImpl.queueUpdate(this.callback, 0, -1L, null, -1, null, jsonObject);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -339,9 +339,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.a(this.callback, 0, -1L, null, 1, null, jsonObject);
+                        RemoteMediaClient.this.castImpl.queueUpdate(this.callback, 0, -1L, null, 1, null, jsonObject);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -360,9 +360,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.a(this.callback, jsonObject);
+                        RemoteMediaClient.this.castImpl.pause(this.callback, jsonObject);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -394,7 +394,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public long getStreamPosition() {
         synchronized (this.lock) {
-            return this.castImpl.Bo();
+            return this.castImpl.getApproximateStreamPosition();
         }
     }
     
@@ -406,13 +406,13 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public MediaStatus getMediaStatus() {
         synchronized (this.lock) {
-            return this.castImpl.Bp();
+            return this.castImpl.getMediaStatus();
         }
     }
     
     public MediaInfo getMediaInfo() {
         synchronized (this.lock) {
-            return this.castImpl.zF();
+            return this.castImpl.getMediaInfo();
         }
     }
     
@@ -480,7 +480,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         if (this.apiClient != null) {
             // The old client is fully detached before the new one is stored. All pending handler
             // work is dropped as well, including progress ticks.
-            this.castImpl.Cq();
+            this.castImpl.dropPendingRequests();
             this.castManager.removeMessageReceivedCallbacks(this.apiClient, this.getNamespace());
             this.messageChannel.setApiClient(null);
             this.mHandler.removeCallbacksAndMessages(null);
@@ -529,9 +529,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.a(this.callback, position, resumeState, jsonObject);
+                        RemoteMediaClient.this.castImpl.seek(this.callback, position, resumeState, jsonObject);
                     }
-                    catch (IOException | MediaControlChannel.zzb ex) {
+                    catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
                     }
                 }
@@ -577,14 +577,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
         
         @Override
-        public long BE() {
+        public long nextRequestId() {
             // Ids are pre-incremented, so the first request id is 1 and 0 is never issued by this
             // channel.
             return ++this.requestId;
         }
         
         @Override
-        public void a(final String namespace, final String message, final long requestId, final String targetId) throws IOException {
+        public void sendMessage(final String namespace, final String message, final long requestId, final String targetId) throws IOException {
             // Fails before listeners are told about a send, so onSendingRequest fires only for
             // requests that are actually dispatched.
             if (this.apiClient == null) {
@@ -619,7 +619,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 // Only when CN() is false are the request id and its status code reported back to
                 // castImpl.
                 if (!status.isSuccess()) {
-                    RemoteMediaClient.this.castImpl.b(this.requestId, status.getStatusCode());
+                    RemoteMediaClient.this.castImpl.onMessageSendFailed(this.requestId, status.getStatusCode());
                 }
             }
         }
@@ -708,13 +708,13 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             super(client);
             this.callback = new RequestTrackerCallback() {
                 @Override
-                public void N(final long requestId) {
+                public void onRequestReplaced(final long requestId) {
                     // Fires with the request id and completes the request with status 2103.
                     MediaRequest.this.setResult((MediaChannelResult) MediaRequest.this.createFailedResult(new Status(2103)));
                 }
                 
                 @Override
-                public void a(final long requestId, final int statusCode, final Object o) {
+                public void onRequestCompleted(final long requestId, final int statusCode, final Object o) {
                     JSONObject json = null;
                     // Any payload that is not a JSONObject, including null, yields a result with
                     // null JSON data.
