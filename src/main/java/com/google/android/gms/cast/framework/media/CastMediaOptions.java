@@ -31,19 +31,19 @@ public class CastMediaOptions extends AbstractSafeParcelable {
         return versionCode;
     }
 
-    public String AA() {
+    public String getMediaIntentReceiverClassName() {
         return mediaIntentReceiverClassName;
     }
 
-    public NotificationOptions AB() {
+    public NotificationOptions getNotificationOptions() {
         return notificationOptions;
     }
 
-    public String AC() {
+    public String getExpandedControllerActivityClassName() {
         return expandedControllerActivityClassName;
     }
 
-    public IBinder AE() {
+    public IBinder getImagePickerBinder() {
         return imagePicker;
     }
 

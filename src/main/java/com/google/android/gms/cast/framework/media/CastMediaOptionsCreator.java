@@ -15,10 +15,10 @@ public class CastMediaOptionsCreator implements Parcelable.Creator {
         SafeParcelWriter.writeInt(parcel, 1, castMediaOptions.getVersionCode());
         // Ids 2, 3, 4 and 5 hold AA, AC, AE and AB in that order. Readers rely on these ids, not
         // on the write order.
-        SafeParcelWriter.writeString(parcel, 2, castMediaOptions.AA(), false);
-        SafeParcelWriter.writeString(parcel, 3, castMediaOptions.AC(), false);
-        SafeParcelWriter.writeIBinder(parcel, 4, castMediaOptions.AE(), false);
-        SafeParcelWriter.writeParcelable(parcel, 5, (Parcelable)castMediaOptions.AB(), flags, false);
+        SafeParcelWriter.writeString(parcel, 2, castMediaOptions.getMediaIntentReceiverClassName(), false);
+        SafeParcelWriter.writeString(parcel, 3, castMediaOptions.getExpandedControllerActivityClassName(), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, castMediaOptions.getImagePickerBinder(), false);
+        SafeParcelWriter.writeParcelable(parcel, 5, (Parcelable)castMediaOptions.getNotificationOptions(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
     
