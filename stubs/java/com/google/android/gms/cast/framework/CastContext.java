@@ -25,6 +25,6 @@ public final class CastContext {
     }
 
     /** An activity with cast controls is created; this stand-in keeps no state for it. */
-    public void a(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 }

@@ -107,7 +107,7 @@ public abstract class ExpandedControllerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CastContext.getSharedInstance(this).a(this, savedInstanceState);
+        CastContext.getSharedInstance(this).onActivityCreated(this, savedInstanceState);
         sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         // Without a current session the activity closes.
         if (sessionManager.getCurrentCastSession() == null) {
