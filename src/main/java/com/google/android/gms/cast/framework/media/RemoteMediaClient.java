@@ -206,7 +206,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.playWithOptions(null);
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> stop2() {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> stop() {
         // Throws IllegalStateException before any request is built when no client is set.
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
