@@ -90,7 +90,7 @@ public class CastOptions extends AbstractSafeParcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
-        CastOptionsCreator.writeToParcel(this, parcel, n);
+    public void writeToParcel(Parcel parcel, int flags) {
+        CastOptionsCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -51,8 +51,8 @@ public class CastSession extends Session {
      * Tears down all per-connection state. Each field is null-checked, so repeated calls are
      * harmless. The UI controller is told the reason code before anything is released.
      */
-    private void clearSession(int n) {
-        this.uiController.detach(n);
+    private void clearSession(int reason) {
+        this.uiController.detach(reason);
         if (this.googleApiClient != null) {
             this.googleApiClient.disconnect();
             this.googleApiClient = null;
@@ -108,10 +108,10 @@ public class CastSession extends Session {
     }
 
     @Override
-    protected void end(boolean bl) {
+    protected void end(boolean stopCasting) {
         // A RemoteException is only logged, so notifySessionEnded(0) still runs.
         try {
-            this.castSessionImpl.disconnectFromDevice(bl, 0);
+            this.castSessionImpl.disconnectFromDevice(stopCasting, 0);
         } catch (RemoteException remoteException) {
             logger.warn(remoteException, "Unable to call %s on %s.", "disconnectFromDevice", ICastSession.class.getSimpleName());
         }
@@ -153,10 +153,10 @@ public class CastSession extends Session {
         return false;
     }
 
-    public void setMute(boolean bl) throws IOException, IllegalStateException {
+    public void setMute(boolean mute) throws IOException, IllegalStateException {
         // Does nothing while there is no API client.
         if (this.googleApiClient != null) {
-            this.deviceController.setMute(this.googleApiClient, bl);
+            this.deviceController.setMute(this.googleApiClient, mute);
         }
     }
 
@@ -174,24 +174,24 @@ public class CastSession extends Session {
         }
 
         @Override
-        public void stopApplication(String string) {
-            CastSession.this.deviceController.stopApplication(CastSession.this.googleApiClient, string);
+        public void stopApplication(String sessionId) {
+            CastSession.this.deviceController.stopApplication(CastSession.this.googleApiClient, sessionId);
         }
 
         @Override
-        public void launchApplication(String string, LaunchOptions launchOptions) {
+        public void launchApplication(String applicationId, LaunchOptions launchOptions) {
             // The name tag only labels the log line for the result.
-            CastSession.this.deviceController.launchApplication(CastSession.this.googleApiClient, string, launchOptions).setResultCallback(new ApplicationResultCallback("launchApplication"));
+            CastSession.this.deviceController.launchApplication(CastSession.this.googleApiClient, applicationId, launchOptions).setResultCallback(new ApplicationResultCallback("launchApplication"));
         }
 
         @Override
-        public void joinApplication(String string, String string2) {
-            CastSession.this.deviceController.joinApplication(CastSession.this.googleApiClient, string, string2).setResultCallback(new ApplicationResultCallback("joinApplication"));
+        public void joinApplication(String applicationId, String sessionId) {
+            CastSession.this.deviceController.joinApplication(CastSession.this.googleApiClient, applicationId, sessionId).setResultCallback(new ApplicationResultCallback("joinApplication"));
         }
 
         @Override
-        public void endSession(int n) {
-            CastSession.this.clearSession(n);
+        public void endSession(int reason) {
+            CastSession.this.clearSession(reason);
         }
     }
 
@@ -258,12 +258,12 @@ public class CastSession extends Session {
          * torn down.
          */
         @Override
-        public void onApplicationDisconnected(int n) {
-            CastSession.this.clearSession(n);
-            CastSession.this.notifySessionEnded(n);
+        public void onApplicationDisconnected(int statusCode) {
+            CastSession.this.clearSession(statusCode);
+            CastSession.this.notifySessionEnded(statusCode);
             Iterator iterator = new HashSet(CastSession.this.listeners).iterator();
             while (iterator.hasNext()) {
-                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).onApplicationDisconnected(n);
+                ((com.google.android.gms.cast.Cast.Listener) iterator.next()).onApplicationDisconnected(statusCode);
             }
         }
 

@@ -714,12 +714,12 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 }
                 
                 @Override
-                public void onRequestCompleted(final long requestId, final int statusCode, final Object o) {
+                public void onRequestCompleted(final long requestId, final int statusCode, final Object data) {
                     JSONObject json = null;
                     // Any payload that is not a JSONObject, including null, yields a result with
                     // null JSON data.
-                    if (o instanceof JSONObject) {
-                        json = (JSONObject)o;
+                    if (data instanceof JSONObject) {
+                        json = (JSONObject)data;
                     }
                     MediaRequest.this.setResult(new MediaChannelResultImpl(new Status(statusCode), json));
                 }
