@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class RemoteMediaClient implements com.google.android.gms.cast.Cast.MessageReceivedCallback {
     public static final String NAMESPACE;
     private com.google.android.gms.common.api.GoogleApiClient apiClient;
-    private final MediaControlChannel castImpl;
-    private final com.google.android.gms.cast.Cast.CastApi castManager;
+    private final MediaControlChannel mediaChannel;
+    private final com.google.android.gms.cast.Cast.CastApi castApi;
     private AdBreakInfoProvider adBreakInfoProvider;
     private final List<CastMediaListener> mListeners;
     private final Map<ProgressListener2, ProgressGroup> listenerGroups;
@@ -51,7 +51,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         }
     }
 
-    public RemoteMediaClient(@NonNull final MediaControlChannel castImpl, @NonNull final com.google.android.gms.cast.Cast.CastApi castManager) {
+    public RemoteMediaClient(@NonNull final MediaControlChannel mediaChannel, @NonNull final com.google.android.gms.cast.Cast.CastApi castApi) {
         super();
         // Copy-on-write and concurrent collections let listeners register or unregister from
         // inside callbacks without a ConcurrentModificationException.
@@ -63,9 +63,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         // the main thread.
         this.mHandler = new Handler(Looper.getMainLooper());
         this.messageChannel = new MessageChannel();
-        this.castManager = castManager;
-        this.castImpl = Preconditions.checkNotNull(castImpl);
-        this.castImpl.setListener(new MediaControlChannel.Listener() {
+        this.castApi = castApi;
+        this.mediaChannel = Preconditions.checkNotNull(mediaChannel);
+        this.mediaChannel.setListener(new MediaControlChannel.Listener() {
             private void updateMediaStatus() {
                 // Runs only when a provider is set. It changes the cached MediaStatus and
                 // MediaInfo in place and does not replace them.
@@ -117,7 +117,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 }
             }
         });
-        this.castImpl.setMessageSender(this.messageChannel);
+        this.mediaChannel.setMessageSender(this.messageChannel);
     }
     
     /**
@@ -192,7 +192,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.requestStatus(this.callback);
+                        RemoteMediaClient.this.mediaChannel.requestStatus(this.callback);
                     }
                     catch (IOException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -216,7 +216,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 // not propagate and becomes a result with status 2100.
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.stop(this.callback);
+                        RemoteMediaClient.this.mediaChannel.stop(this.callback);
                     }
                     catch (IOException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -228,9 +228,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     @Override
     public void onMessageReceived(final CastDevice castDevice, final String namespace, final String message) {
-        // Every message received on the namespace goes to castImpl regardless of device or
+        // Every message received on the namespace goes to mediaChannel regardless of device or
         // namespace.
-        this.castImpl.onMessageReceived(message);
+        this.mediaChannel.onMessageReceived(message);
     }
     
     public void addListener(final CastMediaListener castMediaListener) {
@@ -272,7 +272,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.setActiveMediaTracks(this.callback, trackIds);
+                        RemoteMediaClient.this.mediaChannel.setActiveMediaTracks(this.callback, trackIds);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -283,7 +283,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     }
     
     public String getNamespace() {
-        return this.castImpl.getNamespace();
+        return this.mediaChannel.getNamespace();
     }
     
     public com.google.android.gms.common.api.PendingResult<MediaChannelResult> playWithOptions(final JSONObject jsonObject) {
@@ -293,7 +293,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.play(this.callback, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.play(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -322,7 +322,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         // Identical to next except that the fifth argument is -1 instead of 1.
-                        RemoteMediaClient.this.castImpl.queueUpdate(this.callback, 0, -1L, null, -1, null, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, -1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -339,7 +339,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.queueUpdate(this.callback, 0, -1L, null, 1, null, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, 1, null, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -360,7 +360,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.pause(this.callback, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.pause(this.callback, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -394,25 +394,25 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
     
     public long getStreamPosition() {
         synchronized (this.lock) {
-            return this.castImpl.getApproximateStreamPosition();
+            return this.mediaChannel.getApproximateStreamPosition();
         }
     }
     
     public long getStreamDuration() {
         synchronized (this.lock) {
-            return this.castImpl.getStreamDuration();
+            return this.mediaChannel.getStreamDuration();
         }
     }
     
     public MediaStatus getMediaStatus() {
         synchronized (this.lock) {
-            return this.castImpl.getMediaStatus();
+            return this.mediaChannel.getMediaStatus();
         }
     }
     
     public MediaInfo getMediaInfo() {
         synchronized (this.lock) {
-            return this.castImpl.getMediaInfo();
+            return this.mediaChannel.getMediaInfo();
         }
     }
     
@@ -480,8 +480,8 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         if (this.apiClient != null) {
             // The old client is fully detached before the new one is stored. All pending handler
             // work is dropped as well, including progress ticks.
-            this.castImpl.dropPendingRequests();
-            this.castManager.removeMessageReceivedCallbacks(this.apiClient, this.getNamespace());
+            this.mediaChannel.dropPendingRequests();
+            this.castApi.removeMessageReceivedCallbacks(this.apiClient, this.getNamespace());
             this.messageChannel.setApiClient(null);
             this.mHandler.removeCallbacksAndMessages(null);
             for (final ProgressGroup progressGroup : this.progressGroupsById.values()) {
@@ -491,8 +491,8 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         this.apiClient = client;
         if (this.apiClient != null) {
             // Registers this object as receiver for the namespace. Incoming messages reach
-            // onMessageReceived(CastDevice, String, String) and are handed to castImpl.
-            this.castManager.setMessageReceivedCallbacks(this.apiClient, this.getNamespace(), this);
+            // onMessageReceived(CastDevice, String, String) and are handed to mediaChannel.
+            this.castApi.setMessageReceivedCallbacks(this.apiClient, this.getNamespace(), this);
             this.messageChannel.setApiClient(this.apiClient);
             this.updateProgressGroups();
         }
@@ -529,7 +529,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.castImpl.seek(this.callback, position, resumeState, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.seek(this.callback, position, resumeState, jsonObject);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -594,7 +594,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             while (iterator.hasNext()) {
                 iterator.next().onSendingRequest();
             }
-            RemoteMediaClient.this.castManager.sendMessage(this.apiClient, namespace, message).setResultCallback(new SendResultCallback(requestId));
+            RemoteMediaClient.this.castApi.sendMessage(this.apiClient, namespace, message).setResultCallback(new SendResultCallback(requestId));
         }
         
         public void setApiClient(final com.google.android.gms.common.api.GoogleApiClient apiClient) {
@@ -617,9 +617,9 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
             
             public void handleResult(@NonNull final Status status) {
                 // Only when CN() is false are the request id and its status code reported back to
-                // castImpl.
+                // mediaChannel.
                 if (!status.isSuccess()) {
-                    RemoteMediaClient.this.castImpl.onMessageSendFailed(this.requestId, status.getStatusCode());
+                    RemoteMediaClient.this.mediaChannel.onMessageSendFailed(this.requestId, status.getStatusCode());
                 }
             }
         }
