@@ -243,17 +243,17 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         // Returns false for a null or already registered listener. Listeners sharing an interval
         // share one group and one repeating tick.
         if (progressListener2 != null && !this.listenerGroups.containsKey(progressListener2)) {
-            ProgressGroup value = this.progressGroupsById.get(interval);
-            if (value == null) {
-                value = new ProgressGroup(interval);
-                this.progressGroupsById.put(interval, value);
+            ProgressGroup progressGroup = this.progressGroupsById.get(interval);
+            if (progressGroup == null) {
+                progressGroup = new ProgressGroup(interval);
+                this.progressGroupsById.put(interval, progressGroup);
             }
-            value.addListener(progressListener2);
-            this.listenerGroups.put(progressListener2, value);
+            progressGroup.addListener(progressListener2);
+            this.listenerGroups.put(progressListener2, progressGroup);
             // When media is inactive the group stays stopped until a status update makes media
             // active.
             if (this.isMediaActive()) {
-                value.start();
+                progressGroup.start();
             }
             return true;
         }
@@ -286,14 +286,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.mediaChannel.getNamespace();
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> playWithOptions(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> playWithOptions(final JSONObject customData) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.mediaChannel.play(this.callback, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.play(this.callback, customData);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -314,7 +314,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return mediaStatus != null && mediaStatus.getPlayerState() == 2;
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> previous(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> previous(final JSONObject customData) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
@@ -322,7 +322,7 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         // Identical to next except that the fifth argument is -1 instead of 1.
-                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, -1, null, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, -1, null, customData);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -332,14 +332,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         });
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> next(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> next(final JSONObject customData) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, 1, null, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.queueUpdate(this.callback, 0, -1L, null, 1, null, customData);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -353,14 +353,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.pause(null);
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> pause(final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> pause(final JSONObject customData) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.mediaChannel.pause(this.callback, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.pause(this.callback, customData);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
@@ -522,14 +522,14 @@ public class RemoteMediaClient implements com.google.android.gms.cast.Cast.Messa
         return this.seekWithOptions(position, 0, null);
     }
     
-    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seekWithOptions(final long position, final int resumeState, final JSONObject jsonObject) {
+    public com.google.android.gms.common.api.PendingResult<MediaChannelResult> seekWithOptions(final long position, final int resumeState, final JSONObject customData) {
         this.checkConnection();
         return this.executeRequest(new MediaRequest(this.apiClient) {
             @Override
             protected void sendRequest(final com.google.android.gms.cast.internal.CastClient client) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
-                        RemoteMediaClient.this.mediaChannel.seek(this.callback, position, resumeState, jsonObject);
+                        RemoteMediaClient.this.mediaChannel.seek(this.callback, position, resumeState, customData);
                     }
                     catch (IOException | MediaControlChannel.NoMediaSessionException ex) {
                         this.setResult((MediaChannelResult) this.createFailedResult(new Status(2100)));
