@@ -13,7 +13,7 @@ public class CastMediaOptionsCreator implements Parcelable.Creator {
         // are written.
         final int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, castMediaOptions.getVersionCode());
-        // Ids 2, 3, 4 and 5 hold AA, AC, AE and AB in that order. Readers rely on these ids, not
+        // Ids 2, 3, 4 and 5 hold the four values below, in that order. Readers rely on these ids, not
         // on the write order.
         SafeParcelWriter.writeString(parcel, 2, castMediaOptions.getMediaIntentReceiverClassName(), false);
         SafeParcelWriter.writeString(parcel, 3, castMediaOptions.getExpandedControllerActivityClassName(), false);
