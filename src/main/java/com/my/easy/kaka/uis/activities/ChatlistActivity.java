@@ -221,7 +221,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             bundle.putLong("id", type == 0 ? destid : Long.parseLong(fromId));
             launchActivity(PersonMsgActivity.class, bundle);
         });
-        adapter.setTapListener(position -> {   // ... and gone once let go
+        adapter.setDeleteListener(position -> {   // ... and gone once let go
             iv_msg.setVisibility(View.GONE);
             messageList.remove(position).delete();
             adapter.notifyDataSetChanged();
@@ -250,7 +250,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             bundle.putLong(type == 0 ? "groupid" : "id", Long.parseLong(id));
             launchActivity(type == 0 ? GroupDetailsActivity.class : PersonMsgActivity.class, bundle);
         });
-        adapter.setDeleteListener(position -> {
+        adapter.setResendListener(position -> {
             ImMessage retry = messageList.remove(position);
             retry.setSendState(0);
             send(retry);

@@ -136,7 +136,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private OnConfirmListener longClickListener;
     private HeadClickListener headClickListener;
     private DetailListener fileResendListener;
-    private DeleteListener tapListener;
+    private DeleteListener deleteListener;
     private ItemClickListener clickListener;
     private ActionCallback emptyListener;
     private MessageActionListener cardClickListener;
@@ -189,7 +189,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setRangeListener(HeadClickListener listener){this.headClickListener = listener;}
 
-    public void setTapListener(DeleteListener listener){this.tapListener = listener;}
+    public void setDeleteListener(DeleteListener listener){this.deleteListener = listener;}
 
     public void setEmptyListener(ActionCallback listener){this.emptyListener = listener;}
 
@@ -199,7 +199,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setShareListener(MessageActionListener listener){this.cardClickListener = listener;}
 
-    public void setDeleteListener(ResendListener listener){this.resendListener = listener;}
+    public void setResendListener(ResendListener listener){this.resendListener = listener;}
 
     public void setPauseListener(OnPauseListener listener){this.fileCancelListener = listener;}
 
@@ -229,7 +229,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     public interface ResendListener {
-        void onDelete(int position);
+        void onResend(int position);
     }
 
     public interface ContentClickListener {
@@ -2620,7 +2620,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2634,7 +2634,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2676,11 +2676,11 @@ public class ChatListViewAdapter extends BaseAdapter {
 
 
     /**
-     * Forwards a resend tap to resendListener.onDelete. The view argument is not used.
+     * Forwards a resend tap to resendListener.onResend. The view argument is not used.
      */
     private void onResendClicked(int position, View view) {
         if (resendListener != null) {
-            resendListener.onDelete(position);
+            resendListener.onResend(position);
 
         }
     }
@@ -2895,7 +2895,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -3036,7 +3036,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -3568,7 +3568,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 holder.sendFailImg.setVisibility(View.VISIBLE);
                 holder.sendFailImg.setOnClickListener(v -> {
                     if (resendListener != null) {
-                        resendListener.onDelete(position);
+                        resendListener.onResend(position);
                     }
                 });
             }
@@ -3645,7 +3645,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 holder.sendFailImg.setVisibility(View.VISIBLE);
                 holder.sendFailImg.setOnClickListener(v -> {
                     if (resendListener != null) {
-                        resendListener.onDelete(position);
+                        resendListener.onResend(position);
                     }
                 });
             }
@@ -3956,7 +3956,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -4078,8 +4078,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                         Log.i("info", "抬起");
                         // onItemDelete is called on both lift and cancel, so the listener hears
                         // about every way the press can end.
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE://移动
@@ -4088,8 +4088,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                     // When the list starts scrolling it takes over the gesture, and this view
                     // receives ACTION_CANCEL instead of ACTION_UP.
                     case MotionEvent.ACTION_CANCEL: //取消
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
                 }
@@ -4152,7 +4152,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -4201,14 +4201,14 @@ public class ChatListViewAdapter extends BaseAdapter {
                         break;
                     case MotionEvent.ACTION_UP:  //抬起
                         com.yuyh.library.utils.log.Logger.debugTag("info", "抬起");
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL: //取消
                         com.yuyh.library.utils.log.Logger.debugTag("info", "取消");
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
 
@@ -4217,15 +4217,15 @@ public class ChatListViewAdapter extends BaseAdapter {
                     // another value and matches no case.
                     case MotionEvent.ACTION_POINTER_UP:
                         com.yuyh.library.utils.log.Logger.debugTag("info", "抬起2");
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
 
                     case MotionEvent.ACTION_OUTSIDE:
                         com.yuyh.library.utils.log.Logger.debugTag("info", "触摸动作超出边界");
-                        if (tapListener != null) {
-                            tapListener.onItemDelete(position);
+                        if (deleteListener != null) {
+                            deleteListener.onItemDelete(position);
                         }
                         break;
                 }
@@ -4303,7 +4303,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                         // longClickListener and readReceiptListener are called without a check, so
                         // they must be set before any row is bound.
                         if (resendListener != null)
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                     }
                 });
                 break;
@@ -4540,7 +4540,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (resendListener != null)
-                            resendListener.onDelete(position);
+                            resendListener.onResend(position);
                     }
                 });
                 break;
@@ -4729,7 +4729,7 @@ public class ChatListViewAdapter extends BaseAdapter {
      */
     private void onResendClick2(int position, View view) {
         if (resendListener != null)
-            resendListener.onDelete(position);
+            resendListener.onResend(position);
     }
 
 
@@ -4903,7 +4903,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void onResendClick(int i, View view) {
         if (this.resendListener != null) {
-            this.resendListener.onDelete(i);
+            this.resendListener.onResend(i);
         }
     }
 
