@@ -142,7 +142,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private MessageActionListener cardClickListener;
     private OnPlayListener fileResendListener1;
     private OnPauseListener fileCancelListener;
-    private LongClickListener selectListener;
+    private VoicePlayListener voicePlayListener;
     private ImageListCallback imageListCallback;
     private boolean isShow;
 
@@ -244,8 +244,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onPause(int position);
     }
 
-    public interface LongClickListener {
-        void onLongPress(int position);
+    public interface VoicePlayListener {
+        void onVoicePlay(int position);
     }
 
     public interface HeadClickListener {
@@ -440,8 +440,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         this.emptyText = text;
     }
 
-    public void setSelectListener(LongClickListener listener) {
-        this.selectListener = listener;
+    public void setVoicePlayListener(VoicePlayListener listener) {
+        this.voicePlayListener = listener;
     }
 
     public void setShow(boolean s) {
@@ -2357,8 +2357,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                 }
                 // This is the only listener checked for null. The head, long-click and
                 // read-receipt listeners must be set before any row is bound.
-                if (selectListener != null) {
-                    selectListener.onLongPress(position);
+                if (voicePlayListener != null) {
+                    voicePlayListener.onVoicePlay(position);
                 }
 
                 VoicePlayer.play(context, text, new MediaPlayer.OnCompletionListener() {
@@ -2803,8 +2803,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                     if (message.getFileUrl() != null) {
                         voicePath = message.getFileUrl();
                     }
-                    if (selectListener != null) {
-                        selectListener.onLongPress(position);
+                    if (voicePlayListener != null) {
+                        voicePlayListener.onVoicePlay(position);
 
                     }
                     Log.i("info", "===播放语音\n" + voicePath);
