@@ -208,7 +208,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         adapter.setMessages(messageList);
         adapter.setImageList(imageList);
         adapter.setSaveListener(this::onBubbleClick);
-        adapter.setConfirmListener((position, actionId, popupView) -> {
+        adapter.setLongClickListener((position, actionId, popupView) -> {
             if (actionId == 36) {   // a burn-after-read image is shown while its bubble is held
                 Glide.with(this).load(messageList.get(position).getContent()).into(iv_msg);
                 iv_msg.setVisibility(View.VISIBLE);

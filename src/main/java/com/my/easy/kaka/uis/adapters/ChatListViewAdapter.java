@@ -133,7 +133,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private RotateAnimation loadingAnimation;
     private ContentClickListener contentClickListener;
     private ResendListener resendListener;
-    private OnConfirmListener longClickListener;
+    private LongClickListener longClickListener;
     private HeadClickListener headClickListener;
     private DetailListener fileResendListener;
     private DeleteListener deleteListener;
@@ -185,7 +185,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setSaveListener(ContentClickListener listener){this.contentClickListener = listener;}
 
-    public void setConfirmListener(OnConfirmListener listener){this.longClickListener = listener;}
+    public void setLongClickListener(LongClickListener listener){this.longClickListener = listener;}
 
     public void setRangeListener(HeadClickListener listener){this.headClickListener = listener;}
 
@@ -209,8 +209,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onItemDelete(int position);
     }
 
-    public interface OnConfirmListener {
-        void onConfirm(int position, int actionId, XPopup.Builder popupView);
+    public interface LongClickListener {
+        void onItemLongClick(int position, int actionId, XPopup.Builder popupView);
     }
 
     public interface ActionCallback {
@@ -1906,7 +1906,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         final XPopup.Builder popup = createImagePopup(holder.bqmmMessageText);
 
         holder.bqmmMessageText.setOnLongClickListener(v -> {
-            longClickListener.onConfirm(position, 22, popup);
+            longClickListener.onItemLongClick(position, 22, popup);
             return true;
         });
 
@@ -2132,7 +2132,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         final XPopup.Builder popup = createImagePopup(holder.bqmmMessageText);
         holder.bqmmMessageText.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
-                longClickListener.onConfirm(position, 22, popup);
+                longClickListener.onItemLongClick(position, 22, popup);
 
                 return true;
             }
@@ -2272,7 +2272,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 public boolean onLongClick(View v) {
                     // The second argument tells the listener which kind of row was long-pressed: 2
                     // for images, 4 for voice and 22 for emoji text.
-                    longClickListener.onConfirm(position, 2, popup);
+                    longClickListener.onItemLongClick(position, 2, popup);
 
                     return true;
                 }
@@ -2375,7 +2375,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         final XPopup.Builder popup = createImagePopup(holder.leftContainer);
         holder.leftContainer.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
-                longClickListener.onConfirm(position, 4, popup);
+                longClickListener.onItemLongClick(position, 4, popup);
 
                 return true;
             }
@@ -2666,7 +2666,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
 
-                longClickListener.onConfirm( position, 21, popupInfo);
+                longClickListener.onItemLongClick( position, 21, popupInfo);
                 return true;
             }
         });
@@ -2831,7 +2831,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
 
-                longClickListener.onConfirm(position, 5, popupInfo);
+                longClickListener.onItemLongClick(position, 5, popupInfo);
                 return true;
             }
         });
@@ -2985,7 +2985,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 public boolean onLongClick(View v) {
                     // Code 3 tells the listener that an image was long-pressed. The text and voice
                     // rows pass 21 and 5.
-                    longClickListener.onConfirm(
+                    longClickListener.onItemLongClick(
                             position, 3, popupInfo);
                     return true;
                 }
@@ -3113,7 +3113,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     private boolean onSendVideoLongClick(int position, XPopup.Builder popup, View v) {
-        longClickListener.onConfirm(position, 27, popup);
+        longClickListener.onItemLongClick(position, 27, popup);
         return true;
     }
 
@@ -3191,7 +3191,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     private boolean onReceiveVideoLongClick(int position, XPopup.Builder popup, View v) {
-        longClickListener.onConfirm(position, 28, popup);
+        longClickListener.onItemLongClick(position, 28, popup);
         return true;
     }
 
@@ -3322,7 +3322,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         i.actionLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onConfirm(position, 25, popup);
+                longClickListener.onItemLongClick(position, 25, popup);
                 return true;
             }
         });
@@ -3524,7 +3524,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             holder.fileContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    longClickListener.onConfirm(position, 26, popupInfo);
+                    longClickListener.onItemLongClick(position, 26, popupInfo);
                     return true;
                 }
             });
@@ -4066,13 +4066,13 @@ public class ChatListViewAdapter extends BaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
 
                 switch (event.getAction()) {
-                    // The popup is built and onConfirm is called on the initial press, with no
+                    // The popup is built and onItemLongClick is called on the initial press, with no
                     // long-press delay.
                     case MotionEvent.ACTION_DOWN: //按下
                         Log.i("info", "按下");
                         final XPopup.Builder attachpopup = createImagePopup(fromuserViewHolder.imageMessage);
 
-                        longClickListener.onConfirm(position, 36, attachpopup);
+                        longClickListener.onItemLongClick(position, 36, attachpopup);
                         break;
                     case MotionEvent.ACTION_UP:  //抬起
                         Log.i("info", "抬起");
@@ -4194,7 +4194,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                         com.yuyh.library.utils.log.Logger.debugTag("info", "按下");
                         final XPopup.Builder attachpopup = createImagePopup(touserViewHolder.imageMessage);
 
-                        longClickListener.onConfirm(position, 36, attachpopup);
+                        longClickListener.onItemLongClick(position, 36, attachpopup);
                         break;
                     case MotionEvent.ACTION_MOVE://移动
                         com.yuyh.library.utils.log.Logger.debugTag("info", "移动");
@@ -4375,7 +4375,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             public boolean onLongClick(View view) {
                 // Each bind method passes its own code to the long-click listener: 15 here for the
                 // sent location, 16 for the received one, 19 and 20 for sent and received emoji.
-                longClickListener.onConfirm(position, 15, imageLocationPopup);
+                longClickListener.onItemLongClick(position, 15, imageLocationPopup);
                 return true;
             }
         });
@@ -4485,7 +4485,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             contentHolder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    longClickListener.onConfirm(position, 16, imageLocationPopup);
+                    longClickListener.onItemLongClick(position, 16, imageLocationPopup);
                     return true;
                 }
             });
@@ -4575,7 +4575,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         contentHolder.mycontent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                longClickListener.onConfirm(position, 19, textPopup);
+                longClickListener.onItemLongClick(position, 19, textPopup);
                 return true;
             }
         });
@@ -4671,7 +4671,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         contentHolder.content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                longClickListener.onConfirm(position, 20, textPopup);
+                longClickListener.onItemLongClick(position, 20, textPopup);
                 return true;
             }
         });
