@@ -216,7 +216,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                 showMessageMenu(position);
             }
         });
-        adapter.setRangeListener((position, type) -> {
+        adapter.setHeadClickListener((position, type) -> {
             Bundle bundle = new Bundle();
             bundle.putLong("id", type == 0 ? destid : Long.parseLong(fromId));
             launchActivity(PersonMsgActivity.class, bundle);
@@ -226,7 +226,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             messageList.remove(position).delete();
             adapter.notifyDataSetChanged();
         });
-        adapter.setPositionListener((position, actionType) -> {
+        adapter.setItemClickListener((position, actionType) -> {
             ImMessage m = messageList.get(position);
             if (actionType == 26) {   // a received file not yet on the device: fetched, then a tap opens it
                 FileMsgEntivity file = new Gson().fromJson(m.getContent(), FileMsgEntivity.class);

@@ -137,7 +137,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private HeadClickListener headClickListener;
     private DetailListener fileResendListener;
     private DeleteListener deleteListener;
-    private ItemClickListener clickListener;
+    private ItemClickListener itemClickListener;
     private ActionCallback emptyListener;
     private MessageActionListener cardClickListener;
     private OnPlayListener fileResendListener1;
@@ -187,13 +187,13 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setLongClickListener(LongClickListener listener){this.longClickListener = listener;}
 
-    public void setRangeListener(HeadClickListener listener){this.headClickListener = listener;}
+    public void setHeadClickListener(HeadClickListener listener){this.headClickListener = listener;}
 
     public void setDeleteListener(DeleteListener listener){this.deleteListener = listener;}
 
     public void setEmptyListener(ActionCallback listener){this.emptyListener = listener;}
 
-    public void setPositionListener(ItemClickListener listener){this.clickListener = listener;}
+    public void setItemClickListener(ItemClickListener listener){this.itemClickListener = listener;}
 
     public void setStopListener(DetailListener listener){this.fileResendListener = listener;}
 
@@ -3109,7 +3109,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         stopVoicePlayback();
         // Voice playback is stopped before the video action. Code 27 is also the long-click code
         // for sent videos, 28 for received videos, and 25 for sent files.
-        clickListener.onItemAction(position, 27);
+        itemClickListener.onItemAction(position, 27);
     }
 
     private boolean onSendVideoLongClick(int position, XPopup.Builder popup, View v) {
@@ -3187,7 +3187,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void onReceiveVideoClick(int position, View v) {
         stopVoicePlayback();
-        clickListener.onItemAction(position, 28);
+        itemClickListener.onItemAction(position, 28);
     }
 
     private boolean onReceiveVideoLongClick(int position, XPopup.Builder popup, View v) {
@@ -3315,7 +3315,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 stopVoicePlayback();
-                clickListener.onItemAction(position, 25);
+                itemClickListener.onItemAction(position, 25);
             }
         });
         XPopup.Builder popup = createImagePopup(i.actionLayout);
@@ -3510,7 +3510,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                             ToastUtils.show(context.getString(R.string.str_file_error));
                         }
                     } else {
-                        clickListener.onItemAction(position, 26);
+                        itemClickListener.onItemAction(position, 26);
                     }
                 }
             });
