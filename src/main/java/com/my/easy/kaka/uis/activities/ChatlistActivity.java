@@ -245,7 +245,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         });
         adapter.setStopListener(position -> {
         });
-        adapter.setShareListener((id, type, dest, name, headUrl) -> {
+        adapter.setCardClickListener((id, type, dest, name, headUrl) -> {
             Bundle bundle = new Bundle();
             bundle.putLong(type == 0 ? "groupid" : "id", Long.parseLong(id));
             launchActivity(type == 0 ? GroupDetailsActivity.class : PersonMsgActivity.class, bundle);

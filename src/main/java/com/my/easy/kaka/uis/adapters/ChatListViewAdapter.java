@@ -139,7 +139,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private DeleteListener deleteListener;
     private ItemClickListener itemClickListener;
     private ActionCallback emptyListener;
-    private MessageActionListener cardClickListener;
+    private CardClickListener cardClickListener;
     private OnPlayListener fileResendListener1;
     private OnPauseListener fileCancelListener;
     private VoicePlayListener voicePlayListener;
@@ -197,7 +197,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setStopListener(DetailListener listener){this.fileResendListener = listener;}
 
-    public void setShareListener(MessageActionListener listener){this.cardClickListener = listener;}
+    public void setCardClickListener(CardClickListener listener){this.cardClickListener = listener;}
 
     public void setResendListener(ResendListener listener){this.resendListener = listener;}
 
@@ -224,8 +224,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onItemAction(int position, int actionType);
     }
 
-    public interface MessageActionListener {
-        void onAction(String id, int type, String dest, String name, String headUrl);
+    public interface CardClickListener {
+        void onCardClick(String id, int type, String dest, String name, String headUrl);
     }
 
     public interface ResendListener {
@@ -3542,7 +3542,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         final ImMessage message = imMessage1;
         final CommonCardBean cardBean = new Gson().fromJson(message.getContent(), CommonCardBean.class);
         // A non-null group id marks a group card; anything else is read as a personal card.
-        // onAction receives type 0 for a group and 1 for a person, along with the message's
+        // onCardClick receives type 0 for a group and 1 for a person, along with the message's
         // destination id.
         if (cardBean.getGroupId() != null) {//群名片
             holder.beizhu.setText(cardBean.getGroupName());
@@ -3582,9 +3582,9 @@ public class ChatListViewAdapter extends BaseAdapter {
         }
         holder.bubbleLayout.setOnClickListener(v -> {
             if (cardBean.getGroupId() != null) {
-                cardClickListener.onAction(cardBean.getGroupId(), 0, message.getDestid() + "", cardBean.getGroupName(), cardBean.getHeadUrl());
+                cardClickListener.onCardClick(cardBean.getGroupId(), 0, message.getDestid() + "", cardBean.getGroupName(), cardBean.getHeadUrl());
             } else {
-                cardClickListener.onAction(cardBean.getContactId(), 1, message.getDestid() + "", cardBean.getNickName(), cardBean.getHeadUrl());
+                cardClickListener.onCardClick(cardBean.getContactId(), 1, message.getDestid() + "", cardBean.getNickName(), cardBean.getHeadUrl());
             }
         });//显示时间
         showChatTime(position, formatSendTime(message.getSendTime() + "", messages.get(position == 0 ? 0 : position - 1)
@@ -3615,9 +3615,9 @@ public class ChatListViewAdapter extends BaseAdapter {
         });
         holder.cardContainer.setOnClickListener(v -> {
             if (cardBean.getGroupId() != null) {
-                cardClickListener.onAction(cardBean.getGroupId(), 0, message.getDestid() + "", cardBean.getGroupName(), cardBean.getHeadUrl());
+                cardClickListener.onCardClick(cardBean.getGroupId(), 0, message.getDestid() + "", cardBean.getGroupName(), cardBean.getHeadUrl());
             } else {
-                cardClickListener.onAction(cardBean.getContactId(), 1, message.getDestid() + "", cardBean.getNickName(), cardBean.getHeadUrl());
+                cardClickListener.onCardClick(cardBean.getContactId(), 1, message.getDestid() + "", cardBean.getNickName(), cardBean.getHeadUrl());
             }
         });//显示时间
         showChatTime(position, formatSendTime(message.getSendTime() + "", messages.get(position == 0 ? 0 : position - 1)
