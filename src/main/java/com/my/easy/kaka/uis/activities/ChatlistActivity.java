@@ -207,7 +207,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         adapter = new ChatListViewAdapter(this);
         adapter.setMessages(messageList);
         adapter.setImageList(imageList);
-        adapter.setSaveListener(this::onBubbleClick);
+        adapter.setContentClickListener(this::onBubbleClick);
         adapter.setLongClickListener((position, actionId, popupView) -> {
             if (actionId == 36) {   // a burn-after-read image is shown while its bubble is held
                 Glide.with(this).load(messageList.get(position).getContent()).into(iv_msg);

@@ -183,7 +183,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setRefreshListener(OnDataChangedListener listener){this.refreshListener= listener;}
 
-    public void setSaveListener(ContentClickListener listener){this.contentClickListener = listener;}
+    public void setContentClickListener(ContentClickListener listener){this.contentClickListener = listener;}
 
     public void setLongClickListener(LongClickListener listener){this.longClickListener = listener;}
 
@@ -233,7 +233,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     }
 
     public interface ContentClickListener {
-        void onImageSelected(String url, int position);
+        void onContentClick(String content, int which);
     }
 
     public interface OnPlayListener {
@@ -1721,7 +1721,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The second argument tells the listener which card was tapped. 4 is used only
                 // here; 5 is shared with bindOtherContractReceive and bindContractSettled.
-                contentClickListener.onImageSelected(message.getContent(), 4);
+                contentClickListener.onContentClick(message.getContent(), 4);
             }
         });
     }
@@ -1739,7 +1739,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Same code as bindContractSettled, so the listener cannot tell these two apart.
-                contentClickListener.onImageSelected(message.getContent(), 5);
+                contentClickListener.onContentClick(message.getContent(), 5);
             }
         });
     }
@@ -1761,7 +1761,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 5);
+                contentClickListener.onContentClick(message.getContent(), 5);
             }
         });
     }
@@ -1779,7 +1779,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 0 is used only for a red packet the current user received.
-                contentClickListener.onImageSelected(message.getContent(), 0);
+                contentClickListener.onContentClick(message.getContent(), 0);
             }
         });
     }
@@ -1797,7 +1797,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 1 is shared with bindRedPacketFinished.
-                contentClickListener.onImageSelected(message.getContent(), 1);
+                contentClickListener.onContentClick(message.getContent(), 1);
             }
         });
     }
@@ -1834,7 +1834,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         holder.tvType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 1);
+                contentClickListener.onContentClick(message.getContent(), 1);
             }
         });
     }
@@ -1853,7 +1853,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 3 is shared with bindOtherTransferReceive.
-                contentClickListener.onImageSelected(message.getContent(), 3);
+                contentClickListener.onContentClick(message.getContent(), 3);
             }
         });
     }
@@ -1871,7 +1871,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 2 is used only for a transfer the current user received.
-                contentClickListener.onImageSelected(message.getContent(), 2);
+                contentClickListener.onContentClick(message.getContent(), 2);
             }
         });
     }
@@ -1888,7 +1888,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         holder.tvType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 3);
+                contentClickListener.onContentClick(message.getContent(), 3);
             }
         });
     }
@@ -3660,7 +3660,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         //显示时间
         showChatTime(position, formatSendTime(message.getSendTime() + "", messages.get(position == 0 ? 0 : position - 1)
                 .getSendTime() + ""), holder.chat_time, message.getSendTime());
-        holder.bubbleLayout.setOnClickListener(v -> contentClickListener.onImageSelected(message.getContent(), 1));//1点击自己的红包
+        holder.bubbleLayout.setOnClickListener(v -> contentClickListener.onContentClick(message.getContent(), 1));//1点击自己的红包
         // The content is parsed again here as RedPacketEntivity. The click above passes the raw
         // JSON string, not this object.
         RedPacketEntivity entivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
@@ -3699,7 +3699,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         });//显示时间
         showChatTime(position, formatSendTime(message.getSendTime() + "", messages.get(position == 0 ? 0 : position - 1)
                 .getSendTime() + ""), holder.chat_time, message.getSendTime());
-        holder.cardContainer.setOnClickListener(v -> contentClickListener.onImageSelected(message.getContent(), 0));//0点击朋友
+        holder.cardContainer.setOnClickListener(v -> contentClickListener.onContentClick(message.getContent(), 0));//0点击朋友
         RedPacketEntivity entivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
         holder.beizhu.setText("".equals(entivity.getMsg()) ? context.getString(R.string.ordinary_red_packet_messagemr) : entivity.getMsg());
         // These are the same status rules as for sent packets, but with the received-side
@@ -3784,7 +3784,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 // The second argument tells the listener which card was tapped: 5 here, 4 for the
                 // from-side exchange card, 2 for an incoming transfer and 3 for an outgoing one.
                 // The raw JSON content is passed on, not a parsed entity.
-                contentClickListener.onImageSelected(message.getContent(), 5);
+                contentClickListener.onContentClick(message.getContent(), 5);
             }
         });
         RedPacketEntivity entivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
@@ -3848,7 +3848,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         mutualExchangeFromViewHolder.redPacketLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 4);
+                contentClickListener.onContentClick(message.getContent(), 4);
             }
         });
         RedPacketEntivity entivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
@@ -3927,7 +3927,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         viewHolder.relativeTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 2);
+                contentClickListener.onContentClick(message.getContent(), 2);
             }
         });
     }
@@ -3980,7 +3980,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         mHolder.relative_transfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentClickListener.onImageSelected(message.getContent(), 3);
+                contentClickListener.onContentClick(message.getContent(), 3);
             }
         });
 
