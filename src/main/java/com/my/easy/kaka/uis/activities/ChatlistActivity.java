@@ -243,7 +243,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
                         .putExtra("vediourl", new Gson().fromJson(m.getContent(), VedioEntity.class).getVedioUrl()));
             }
         });
-        adapter.setStopListener(position -> {
+        adapter.setFileResendListener(position -> {
         });
         adapter.setCardClickListener((id, type, dest, name, headUrl) -> {
             Bundle bundle = new Bundle();

@@ -135,7 +135,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private ResendListener resendListener;
     private LongClickListener longClickListener;
     private HeadClickListener headClickListener;
-    private DetailListener fileResendListener;
+    private FileResendListener fileResendListener;
     private DeleteListener deleteListener;
     private ItemClickListener itemClickListener;
     private ActionCallback emptyListener;
@@ -195,7 +195,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setItemClickListener(ItemClickListener listener){this.itemClickListener = listener;}
 
-    public void setStopListener(DetailListener listener){this.fileResendListener = listener;}
+    public void setFileResendListener(FileResendListener listener){this.fileResendListener = listener;}
 
     public void setCardClickListener(CardClickListener listener){this.cardClickListener = listener;}
 
@@ -216,8 +216,8 @@ public class ChatListViewAdapter extends BaseAdapter {
     public interface ActionCallback {
     }
 
-    public interface DetailListener {
-        void onDetailOpen(int position);
+    public interface FileResendListener {
+        void onFileResend(int position);
     }
 
     public interface ItemClickListener {
@@ -3349,7 +3349,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             tvType = (TextView) view.findViewById(R.id.tvRedEnvelopes);
         }
     }
-    private DetailListener fileResendListener2;
+    private FileResendListener fileResendListener2;
 
     /**
      * Binds a file message: avatar, send state, time, read flag, file name, size, status and icon,
@@ -3390,7 +3390,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                 holder.fileProgress.setProgress(100.0F);
                 holder.fileTypeIcon.setOnClickListener(v -> {
                     if (fileResendListener2 != null) {
-                        fileResendListener2.onDetailOpen(position);
+                        fileResendListener2.onFileResend(position);
                     }
                 });
                 break;
