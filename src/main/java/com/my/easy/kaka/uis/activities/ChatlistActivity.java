@@ -255,9 +255,9 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
             retry.setSendState(0);
             send(retry);
         });
-        adapter.setPauseListener(position -> {
+        adapter.setFileCancelListener(position -> {
         });
-        adapter.setPlayListener(position -> {
+        adapter.setSentFileResendListener(position -> {
         });
         adapter.setRefreshListener(() -> {
         });

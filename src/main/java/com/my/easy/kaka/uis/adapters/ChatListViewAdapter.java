@@ -140,8 +140,8 @@ public class ChatListViewAdapter extends BaseAdapter {
     private ItemClickListener itemClickListener;
     private ActionCallback emptyListener;
     private CardClickListener cardClickListener;
-    private OnPlayListener fileResendListener1;
-    private OnPauseListener fileCancelListener;
+    private SentFileResendListener sentFileResendListener;
+    private FileCancelListener fileCancelListener;
     private VoicePlayListener voicePlayListener;
     private ImageListCallback imageListCallback;
     private boolean isShow;
@@ -201,9 +201,9 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setResendListener(ResendListener listener){this.resendListener = listener;}
 
-    public void setPauseListener(OnPauseListener listener){this.fileCancelListener = listener;}
+    public void setFileCancelListener(FileCancelListener listener){this.fileCancelListener = listener;}
 
-    public void setPlayListener(OnPlayListener listener){this.fileResendListener1 = listener;}
+    public void setSentFileResendListener(SentFileResendListener listener){this.sentFileResendListener = listener;}
 
     public interface DeleteListener {
         void onItemDelete(int position);
@@ -236,12 +236,12 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onContentClick(String content, int which);
     }
 
-    public interface OnPlayListener {
-        void onItemSelected(int position);
+    public interface SentFileResendListener {
+        void onResend(int position);
     }
 
-    public interface OnPauseListener {
-        void onPause(int position);
+    public interface FileCancelListener {
+        void onCancel(int position);
     }
 
     public interface VoicePlayListener {
@@ -3215,7 +3215,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             pendingSend = false;
         }
         // Send states on this row: 0 shows a cancel button wired to fileCancelListener with
-        // progress at 0, 1 hides the icon, 2 shows the resend icon wired to fileResendListener1,
+        // progress at 0, 1 hides the icon, 2 shows the resend icon wired to sentFileResendListener,
         // and 3 shows that icon with no new click handler.
         switch (imMessage.getSendState()) {
             case 0:
@@ -3226,7 +3226,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (fileCancelListener != null) {
-                            fileCancelListener.onPause(position);
+                            fileCancelListener.onCancel(position);
                         }
                     }
                 });
@@ -3246,8 +3246,8 @@ public class ChatListViewAdapter extends BaseAdapter {
                 i.cancelIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (fileResendListener1 != null) {
-                            fileResendListener1.onItemSelected(position);
+                        if (sentFileResendListener != null) {
+                            sentFileResendListener.onResend(position);
                         }
                     }
                 });
