@@ -261,10 +261,10 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         });
         adapter.setRefreshListener(() -> {
         });
-        adapter.setImageListListener(new ChatListViewAdapter.ImageListCallback() {
+        adapter.setReadReceiptListener(new ChatListViewAdapter.ReadReceiptListener() {
             @Override
-            public void onImageListChanged(List<String> urls) {
-                sendReadReceipt(urls);
+            public void onReadReceipt(List<String> msgIds) {
+                sendReadReceipt(msgIds);
             }
 
             @Override

@@ -143,7 +143,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private SentFileResendListener sentFileResendListener;
     private FileCancelListener fileCancelListener;
     private VoicePlayListener voicePlayListener;
-    private ImageListCallback imageListCallback;
+    private ReadReceiptListener imageListCallback;
     private boolean isShow;
 
     private OnDataChangedListener refreshListener;
@@ -256,8 +256,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onRetry();
     }
 
-    public interface ImageListCallback {
-        void onImageListChanged(List<String> urls);
+    public interface ReadReceiptListener {
+        void onReadReceipt(List<String> msgIds);
 
         void onMessagesRead(List<String> msgIds);
     }
@@ -1645,7 +1645,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         // tag.
         return view;
     }
-    private ImageListCallback readReceiptListener;
+    private ReadReceiptListener readReceiptListener;
 
     public class RedPacketToViewHolder {
         public TextView cardDetail;
@@ -1927,7 +1927,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             messageIds.add(message.getMsgId());
             // The list carries exactly one id and is emptied right after the call, so a listener
             // that keeps it must copy it first.
-            readReceiptListener.onImageListChanged(messageIds);
+            readReceiptListener.onReadReceipt(messageIds);
             messageIds.clear();
         }
     }
@@ -2157,7 +2157,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             readContacts.add(message.getMsgId());
             // The list is cleared right after the callback returns, so a listener that keeps the
             // list must copy it first.
-            readReceiptListener.onImageListChanged(readContacts);
+            readReceiptListener.onReadReceipt(readContacts);
             readContacts.clear();
         }
     }
@@ -2184,7 +2184,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             long readStartTime = lastReadTime;
             List<String> readContacts = new ArrayList();
             readContacts.add(message.getMsgId());
-            readReceiptListener.onImageListChanged(readContacts);
+            readReceiptListener.onReadReceipt(readContacts);
             readContacts.clear();
         }
         // When showImages is false, no image is loaded and no click or long-click handler is
@@ -2329,7 +2329,7 @@ public class ChatListViewAdapter extends BaseAdapter {
                         queryInfo.setRead(true);
                         queryInfo.save();
                     }
-                    readReceiptListener.onImageListChanged(readContacts);
+                    readReceiptListener.onReadReceipt(readContacts);
                     message.setRead(true);
                     readContacts.clear();
                 }
@@ -2505,7 +2505,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         }
     }
 
-    public void setImageListListener(ImageListCallback listener) {
+    public void setReadReceiptListener(ReadReceiptListener listener) {
         this.readReceiptListener = listener;
     }
 
@@ -3163,7 +3163,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             ids.add(imMessage.getMsgId());
             // The list holds just this message id and is cleared right after the call. A listener
             // that wants to keep the ids must copy them.
-            readReceiptListener.onImageListChanged(ids);
+            readReceiptListener.onReadReceipt(ids);
             ids.clear();
         }
         String msg = imMessage.getContent();
@@ -4450,7 +4450,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             // The same list is cleared right after the call, so the listener must use or copy the
             // ids before returning. Holding the reference for later leaves it with an empty list.
             messageIdList.add(chatMsgEntity.getMsgId());
-            readReceiptListener.onImageListChanged(messageIdList);
+            readReceiptListener.onReadReceipt(messageIdList);
             messageIdList.clear();
         }
         // Any parse or load failure skips the image, the click and the long-click setup together,
@@ -4645,7 +4645,7 @@ public class ChatListViewAdapter extends BaseAdapter {
             //设置已读标识
             List<String> messageIdList = new ArrayList<String>();
             messageIdList.add(chatMsgEntity.getMsgId());
-            readReceiptListener.onImageListChanged(messageIdList);
+            readReceiptListener.onReadReceipt(messageIdList);
             messageIdList.clear();
         }
         contentHolder.content.setVisibility(View.VISIBLE);
