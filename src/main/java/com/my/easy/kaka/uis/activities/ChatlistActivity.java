@@ -259,7 +259,7 @@ public class ChatlistActivity extends BaseActivity implements TextWatcher {
         });
         adapter.setSentFileResendListener(position -> {
         });
-        adapter.setRefreshListener(() -> {
+        adapter.setVerifyClickListener(() -> {
         });
         adapter.setReadReceiptListener(new ChatListViewAdapter.ReadReceiptListener() {
             @Override

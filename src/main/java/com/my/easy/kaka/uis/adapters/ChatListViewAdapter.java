@@ -146,7 +146,7 @@ public class ChatListViewAdapter extends BaseAdapter {
     private ReadReceiptListener imageListCallback;
     private boolean isShow;
 
-    private OnDataChangedListener refreshListener;
+    private VerifyClickListener verifyClickListener;
 
     private List<ImMessage> messages = new ArrayList<>();
     private ArrayList<String> imageList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class ChatListViewAdapter extends BaseAdapter {
         avatarUrl = ChatHelper.getCurrentUser().getHeadUrl();
     }
 
-    public void setRefreshListener(OnDataChangedListener listener){this.refreshListener= listener;}
+    public void setVerifyClickListener(VerifyClickListener listener){this.verifyClickListener= listener;}
 
     public void setContentClickListener(ContentClickListener listener){this.contentClickListener = listener;}
 
@@ -252,8 +252,8 @@ public class ChatListViewAdapter extends BaseAdapter {
         void onHeadClick(int type, int position);
     }
 
-    public interface OnDataChangedListener {
-        void onRetry();
+    public interface VerifyClickListener {
+        void onVerifyClick();
     }
 
     public interface ReadReceiptListener {
@@ -1952,8 +1952,8 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     private void onVerifyClicked(View view) {
         // The listener is optional; with none set, the link does nothing.
-        if (this.refreshListener != null) {
-            this.refreshListener.onRetry();
+        if (this.verifyClickListener != null) {
+            this.verifyClickListener.onVerifyClick();
         }
     }
 
