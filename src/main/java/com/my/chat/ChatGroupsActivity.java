@@ -122,9 +122,9 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
                 emit(message);
             }
         });
-        adapter.setOnVoiceListener(new ChatGroupRecyclerAdapter.FileClickListener() {
+        adapter.setOnRedEnvelopeListener(new ChatGroupRecyclerAdapter.RedEnvelopeListener() {
             @Override
-            public void onFileClick(String content, int type) {
+            public void onRedEnvelopeClick(String content, int type) {
                 // a red packet's bubble, as the adapter's own packet rows open it
                 RedEnvelopesDialog dialog = new RedEnvelopesDialog(ChatGroupsActivity.this);
                 dialog.show();

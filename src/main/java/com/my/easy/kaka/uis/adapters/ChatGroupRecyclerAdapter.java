@@ -141,7 +141,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private Animation loadingAnimation;
     private RotateAnimation rotateAnim;
     private ItemActionListener fileOpenListener;
-    private FileClickListener redEnvelopeListener;
+    private RedEnvelopeListener redEnvelopeListener;
     /**
      * Starts at -1, which is not a valid adapter position.
      */
@@ -587,7 +587,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.menuClickListener = listener;
     }
 
-    public void setOnVoiceListener(FileClickListener listener) {
+    public void setOnRedEnvelopeListener(RedEnvelopeListener listener) {
         this.redEnvelopeListener = listener;
     }
 
@@ -785,8 +785,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onAvatarClick(int position);
     }
 
-    public interface FileClickListener {
-        void onFileClick(String file, int type);
+    public interface RedEnvelopeListener {
+        void onRedEnvelopeClick(String content, int type);
     }
 
     public interface ItemActionListener {
@@ -3095,7 +3095,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The second argument is 1 here and in bindRedEnvelopeOther, and 0 for received
                 // packets and the receive tip.
-                redEnvelopeListener.onFileClick(message.getContent(), 1);
+                redEnvelopeListener.onRedEnvelopeClick(message.getContent(), 1);
             }
         });
         RedPacketEntivity redPacketEntivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
@@ -3156,7 +3156,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         cardHolder.redPacketLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redEnvelopeListener.onFileClick(message.getContent(), 0);
+                redEnvelopeListener.onRedEnvelopeClick(message.getContent(), 0);
             }
         });
         RedPacketEntivity redPacketEntivity = new Gson().fromJson(message.getContent(), RedPacketEntivity.class);
@@ -3205,7 +3205,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.tvType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redEnvelopeListener.onFileClick(message.getContent(), 0);
+                redEnvelopeListener.onRedEnvelopeClick(message.getContent(), 0);
             }
         });
     }
@@ -3225,7 +3225,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.tvType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                redEnvelopeListener.onFileClick(message.getContent(), 1);
+                redEnvelopeListener.onRedEnvelopeClick(message.getContent(), 1);
             }
         });
     }
@@ -3481,7 +3481,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The raw content is passed on as is. The parsed bean above is not needed for the
                 // click.
-                redEnvelopeListener.onFileClick(imMessage.getContent(), 1);
+                redEnvelopeListener.onRedEnvelopeClick(imMessage.getContent(), 1);
             }
         });
     }
