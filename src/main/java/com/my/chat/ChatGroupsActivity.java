@@ -131,9 +131,9 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
                 dialog.loadEnvelope(ChatHelper.getRedPacketIdFromJson(content));
             }
         });
-        adapter.setOnRedPacketListener(new ChatGroupRecyclerAdapter.OnRedPacketListener() {
+        adapter.setOnJoinNoticeListener(new ChatGroupRecyclerAdapter.JoinNoticeListener() {
             @Override
-            public void onRedPacketClick(String content, String headUrl, int isAdvert, String msgId, String inviteStatus, String switchType) {
+            public void onJoinNoticeClick(String content, String headUrl, int isAdvert, String msgId, String inviteStatus, String switchType) {
                 Intent intent = new Intent(ChatGroupsActivity.this, InviteDetailActivity.class);
                 intent.putExtra("content", content);
                 intent.putExtra("headUrl", headUrl);

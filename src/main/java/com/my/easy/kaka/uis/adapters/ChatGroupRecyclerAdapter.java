@@ -131,7 +131,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnDeleteListener deleteListener;
     private OnMenuClickListener menuClickListener;
-    private OnRedPacketListener joinListener;
+    private JoinNoticeListener joinListener;
     private MessageActionCallback cardClickListener;
     private OnAvatarClickListener voicePlayListener;
     private OnForwardListener forwardListener;
@@ -591,7 +591,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.redEnvelopeListener = listener;
     }
 
-    public void setOnRedPacketListener(OnRedPacketListener listener) {
+    public void setOnJoinNoticeListener(JoinNoticeListener listener) {
         this.joinListener = listener;
     }
 
@@ -801,8 +801,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onImageListChanged(List<String> images);
     }
 
-    public interface OnRedPacketListener {
-        void onRedPacketClick(String view, String id, int isAdvert, String redPacketId, String switchType, String tipInviteBonusId);
+    public interface JoinNoticeListener {
+        void onJoinNoticeClick(String content, String headUrl, int isAdvert, String msgId, String inviteStatus, String switchType);
     }
 
     public interface OnMessageTouchListener {
@@ -3280,7 +3280,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds a join or verify notice in a red-envelope row. Every tap, whether on the span or the
-     * type label, ends in joinListener.onRedPacketClick with type 1, the message id and the invite
+     * type label, ends in joinListener.onJoinNoticeClick with type 1, the message id and the invite
      * status as a string.
      */
     private void bindJoinMessage(final RedEnvelopeViewHolder holder, final ImMessage imMessage, int position) {
@@ -3295,7 +3295,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         // The ext value selects the layout. "1" and "2" parse GroupJoinBean and take the head URL
         // from the first applicant. Any other value parses GroupVerifyAddBean and uses the
         // message's own icon URL. The value is also passed on as the last argument of
-        // onRedPacketClick ("1", "2" or "0").
+        // onJoinNoticeClick ("1", "2" or "0").
         if ("1".equals(imMessage.getExt())) {
             GroupJoinBean bean = JSONObject.parseObject(content, GroupJoinBean.class);
             final List<ApplyMemberBean> applyList = JSONObject.parseArray(bean.getApplyInfo(), ApplyMemberBean.class);
@@ -3327,7 +3327,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This handler and onInviteClick read applyList.get(0), so applyInfo must hold
                     // at least one member before the label is tapped.
-                    joinListener.onRedPacketClick(imMessage.getContent(), applyList.get(0).getHeadUrl(), 1, imMessage.getMsgId(), inviteStatus + "", "1");
+                    joinListener.onJoinNoticeClick(imMessage.getContent(), applyList.get(0).getHeadUrl(), 1, imMessage.getMsgId(), inviteStatus + "", "1");
                 }
             });
         } else if ("2".equals(imMessage.getExt())) {
@@ -3356,7 +3356,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             holder.tvType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    joinListener.onRedPacketClick(imMessage.getContent(), applyList.get(0).getHeadUrl(), 1, imMessage.getMsgId(), inviteStatus + "", "2");
+                    joinListener.onJoinNoticeClick(imMessage.getContent(), applyList.get(0).getHeadUrl(), 1, imMessage.getMsgId(), inviteStatus + "", "2");
                 }
             });
         } else {
@@ -3396,7 +3396,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             holder.tvType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    joinListener.onRedPacketClick(imMessage.getContent(), headUrl, 1, imMessage.getMsgId(), inviteStatus + "", "0");
+                    joinListener.onJoinNoticeClick(imMessage.getContent(), headUrl, 1, imMessage.getMsgId(), inviteStatus + "", "0");
                 }
             });
         }
@@ -3408,19 +3408,19 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
      * argument is unused.
      */
     private void onInviteClick(ImMessage message, List<ApplyMemberBean> data, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "1");
+        joinListener.onJoinNoticeClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "1");
     }
 
     private void onInviteSureClick(ImMessage message, List<ApplyMemberBean> data, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "1");
+        joinListener.onJoinNoticeClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "1");
     }
 
     private void onCodeInviteClick(ImMessage message, List<ApplyMemberBean> data, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "2");
+        joinListener.onJoinNoticeClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "2");
     }
 
     private void onCodeInviteSureClick(ImMessage message, List<ApplyMemberBean> data, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "2");
+        joinListener.onJoinNoticeClick(message.getContent(), data.get(0).getHeadUrl(), 1, message.getMsgId(), inviteStatus + "", "2");
     }
 
     /**
@@ -3428,11 +3428,11 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
      * applicant URL to fall back on.
      */
     private void onAvatarInviteClick(ImMessage message, String headUrl, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), headUrl, 1, message.getMsgId(), inviteStatus + "", "0");
+        joinListener.onJoinNoticeClick(message.getContent(), headUrl, 1, message.getMsgId(), inviteStatus + "", "0");
     }
 
     private void onAvatarInviteSureClick(ImMessage message, String headUrl, int inviteStatus, View view) {
-        joinListener.onRedPacketClick(message.getContent(), headUrl, 1, message.getMsgId(), inviteStatus + "", "0");
+        joinListener.onJoinNoticeClick(message.getContent(), headUrl, 1, message.getMsgId(), inviteStatus + "", "0");
     }
 
     /**
