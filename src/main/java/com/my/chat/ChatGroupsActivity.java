@@ -113,9 +113,9 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
             public void onItemAction(int title, int type, XPopup.Builder message) {
             }
         });
-        adapter.setOnResendListener(new ChatGroupRecyclerAdapter.AvatarClickListener() {
+        adapter.setOnResendListener(new ChatGroupRecyclerAdapter.ResendListener() {
             @Override
-            public void onAvatarClick(int position) {
+            public void onResend(int position) {
                 ImMessage message = messageList.get(position);
                 message.setSendState(0);
                 adapter.notifyItemChanged(position);

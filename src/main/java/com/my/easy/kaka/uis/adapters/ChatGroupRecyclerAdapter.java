@@ -133,9 +133,9 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private OnMenuClickListener menuClickListener;
     private JoinNoticeListener joinListener;
     private MessageActionCallback cardClickListener;
-    private OnAvatarClickListener voicePlayListener;
+    private VoicePlayListener voicePlayListener;
     private OnForwardListener forwardListener;
-    private AvatarClickListener resendListener;
+    private ResendListener resendListener;
     private HeadClickListener headClickListener;
     private ItemLongClickListener itemLongClickListener;
     private Animation loadingAnimation;
@@ -571,7 +571,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.headClickListener = listener;
     }
 
-    public void setOnResendListener(AvatarClickListener listener) {
+    public void setOnResendListener(ResendListener listener) {
         this.resendListener = listener;
     }
 
@@ -765,8 +765,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onHeadClick(View view, long fromid);
     }
 
-    public interface AvatarClickListener {
-        void onAvatarClick(int position);
+    public interface ResendListener {
+        void onResend(int position);
     }
 
     public interface OnForwardListener {
@@ -781,8 +781,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onMenuClick(int position);
     }
 
-    public interface OnAvatarClickListener {
-        void onAvatarClick(int position);
+    public interface VoicePlayListener {
+        void onVoicePlay(int position);
     }
 
     public interface RedEnvelopeListener {
@@ -1049,7 +1049,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 					public void onClick(View v) {
 						if (resendListener != null) {
 							// The position captured at bind time is handed back for resending.
-							resendListener.onAvatarClick(position);
+							resendListener.onResend(position);
 						}
 					}
 				});
@@ -1276,7 +1276,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 					@Override
 					public void onClick(View v) {
 						if (resendListener != null) {
-							resendListener.onAvatarClick(position);
+							resendListener.onResend(position);
 						}
 					}
 				});
@@ -2255,7 +2255,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                         if (resendListener != null) {
                             // The position captured at bind time is passed, so the row must be
                             // rebound if items shift before the tap.
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2340,7 +2340,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                         }
 
                     }
@@ -2469,7 +2469,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (voicePlayListener != null) {
-                    voicePlayListener.onAvatarClick(position);
+                    voicePlayListener.onVoicePlay(position);
                 }
                 // The completion callback clears playingPosition to -1 and restores the static
                 // icon on the captured holder, which may already be showing a different row by
@@ -2608,7 +2608,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2712,7 +2712,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2786,7 +2786,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null) {
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                         }
                     }
                 });
@@ -2970,7 +2970,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     String url = message.getFileUrl() == null ? "" : message.getFileUrl();
 
                     if (voicePlayListener != null)
-                        voicePlayListener.onAvatarClick(position);
+                        voicePlayListener.onVoicePlay(position);
 
                     // One event is posted before playback starts and another on completion.
                     EventBus.getDefault().post("11101");
@@ -3007,7 +3007,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 
     private void onResendClicked(int position, View v) {
         if (resendListener != null)
-            resendListener.onAvatarClick(position);
+            resendListener.onResend(position);
     }
 
     private void bindCardMessage(CardMessageViewHolder cardMessageViewHolder, ImMessage message, int position) {
@@ -3081,7 +3081,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (resendListener != null)
-                            resendListener.onAvatarClick(position);
+                            resendListener.onResend(position);
                     }
                 });
                 break;
@@ -3729,7 +3729,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 
     private void onResendClick(int pos, View v) {
         if (resendListener != null) {
-            resendListener.onAvatarClick(pos);
+            resendListener.onResend(pos);
         }
     }
 
