@@ -563,11 +563,11 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onItemLongClick(int position);
     }
 
-    public void setOnItemMenuListener(ItemActionListener listener) {
+    public void setOnFileOpenListener(ItemActionListener listener) {
         this.fileOpenListener = listener;
     }
 
-    public void setOnItemLongClickListener(HeadClickListener listener) {
+    public void setOnHeadClickListener(HeadClickListener listener) {
         this.headClickListener = listener;
     }
 
