@@ -132,7 +132,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private OnDeleteListener deleteListener;
     private OnMenuClickListener menuClickListener;
     private JoinNoticeListener joinListener;
-    private MessageActionCallback cardClickListener;
+    private CardClickListener cardClickListener;
     private VoicePlayListener voicePlayListener;
     private OnForwardListener forwardListener;
     private ResendListener resendListener;
@@ -595,7 +595,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.joinListener = listener;
     }
 
-    public void setShareListener(MessageActionCallback listener) {
+    public void setCardClickListener(CardClickListener listener) {
         this.cardClickListener = listener;
     }
 
@@ -793,8 +793,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onItemAction(int position, int action);
     }
 
-    public interface MessageActionCallback {
-        void onMessageAction(String id, int type, String dest, String name, String headUrl);
+    public interface CardClickListener {
+        void onCardClick(String id, int type, String dest, String name, String headUrl);
     }
 
     public interface ImageListListener {
@@ -931,11 +931,11 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 			@Override
 			public void onClick(View v) {
 				if (card.getGroupId() != null) {
-					// Type 0 is a group and type 1 is a contact, matching MessageActionCallback.
+					// Type 0 is a group and type 1 is a contact, matching CardClickListener.
 					// The sender id is passed as a string.
-					cardClickListener.onMessageAction(card.getGroupId(), 0, message.getFromid() + "", card.getGroupName(), card.getHeadUrl());
+					cardClickListener.onCardClick(card.getGroupId(), 0, message.getFromid() + "", card.getGroupName(), card.getHeadUrl());
 				} else {
-					cardClickListener.onMessageAction(card.getContactId(), 1, message.getFromid() + "", card.getNickName(), card.getHeadUrl());
+					cardClickListener.onCardClick(card.getContactId(), 1, message.getFromid() + "", card.getNickName(), card.getHeadUrl());
 				}
 			}
 		});
@@ -3042,9 +3042,9 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 // The callback type is 0 for a group card and 1 for a contact card, and the sender
                 // id is passed as a string.
                 if (cardBean.getGroupId() != null)
-                    cardClickListener.onMessageAction(cardBean.getGroupId(), 0, "" + message.getFromid(), cardBean.getGroupName(), cardBean.getHeadUrl());
+                    cardClickListener.onCardClick(cardBean.getGroupId(), 0, "" + message.getFromid(), cardBean.getGroupName(), cardBean.getHeadUrl());
                 else
-                    cardClickListener.onMessageAction(cardBean.getContactId(), 1, "" + message.getFromid(), cardBean.getNickName(), cardBean.getHeadUrl());
+                    cardClickListener.onCardClick(cardBean.getContactId(), 1, "" + message.getFromid(), cardBean.getNickName(), cardBean.getHeadUrl());
             }
         });
         String time = formatChatTime("" + message.getSendTime(), "" + messages.get(position == 0 ? 0 : position - 1).getSendTime());
