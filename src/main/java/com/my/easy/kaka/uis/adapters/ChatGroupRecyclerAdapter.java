@@ -149,7 +149,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private int bubbleMinWidth, bubbleMaxWidth;
     private boolean isShow;
     private boolean loadingMore = false;
-    private ImageListListener imageListListener;
+    private ReadReceiptListener readReceiptListener;
     private String tip = "";
     private int selectedPosition;
     private OnMessageTouchListener selectListener;
@@ -797,8 +797,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onCardClick(String id, int type, String dest, String name, String headUrl);
     }
 
-    public interface ImageListListener {
-        void onImageListChanged(List<String> images);
+    public interface ReadReceiptListener {
+        void onReadReceipt(List<String> msgIds);
     }
 
     public interface JoinNoticeListener {
@@ -2432,9 +2432,9 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     }
                     // The listener gets a one-element list holding this message id, and the list
                     // is cleared right after the call, so a listener that needs the ids later must
-                    // copy them. imageListListener must be non-null whenever an unread voice row
+                    // copy them. readReceiptListener must be non-null whenever an unread voice row
                     // is tapped.
-                    imageListListener.onImageListChanged(ids);
+                    readReceiptListener.onReadReceipt(ids);
                     msg.setRead(true);
                     ids.clear();
                 }
@@ -3953,7 +3953,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.itemLongClickListener = itemLongClickListener;
     }
 
-    public void setImagesListener(ImageListListener imageListListener) {this.imageListListener = imageListListener;}
+    public void setReadReceiptListener(ReadReceiptListener readReceiptListener) {this.readReceiptListener = readReceiptListener;}
 
     /**
      * 展示消息
