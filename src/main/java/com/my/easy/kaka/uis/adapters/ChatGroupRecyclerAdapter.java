@@ -130,7 +130,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private List<ImMessage> messages;
     private LayoutInflater inflater;
     private OnDeleteListener deleteListener;
-    private OnMenuClickListener menuClickListener;
+    private FileResendListener fileResendListener;
     private JoinNoticeListener joinListener;
     private CardClickListener cardClickListener;
     private VoicePlayListener voicePlayListener;
@@ -583,8 +583,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.deleteListener = listener;
     }
 
-    public void setOnMenuClickListener(OnMenuClickListener listener) {
-        this.menuClickListener = listener;
+    public void setOnFileResendListener(FileResendListener listener) {
+        this.fileResendListener = listener;
     }
 
     public void setOnRedEnvelopeListener(RedEnvelopeListener listener) {
@@ -777,8 +777,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onDelete(int position);
     }
 
-    public interface OnMenuClickListener {
-        void onMenuClick(int position);
+    public interface FileResendListener {
+        void onFileResend(int position);
     }
 
     public interface VoicePlayListener {
@@ -1391,7 +1391,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     holder.sendFailImage.setVisibility(View.GONE);
                     break;
                 // Failed state: shows the resend icon, fills the bar to 100 and routes a tap to
-                // menuClickListener with this position.
+                // fileResendListener with this position.
                 case 2:
                     holder.sendFailImage
                             .setBackgroundResource(R.mipmap.msg_state_fail_resend_pressed);
@@ -1400,8 +1400,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     holder.sendFailImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (menuClickListener != null)
-                                menuClickListener.onMenuClick(position);
+                            if (fileResendListener != null)
+                                fileResendListener.onFileResend(position);
                         }
                     });
                     break;
