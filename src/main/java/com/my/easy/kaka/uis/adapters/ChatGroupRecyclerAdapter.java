@@ -129,7 +129,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ImMessage> messages;
     private LayoutInflater inflater;
-    private OnDeleteListener deleteListener;
+    private FileCancelListener fileCancelListener;
     private FileResendListener fileResendListener;
     private JoinNoticeListener joinListener;
     private CardClickListener cardClickListener;
@@ -579,8 +579,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.forwardListener = listener;
     }
 
-    public void setOnDeleteListener(OnDeleteListener listener) {
-        this.deleteListener = listener;
+    public void setOnFileCancelListener(FileCancelListener listener) {
+        this.fileCancelListener = listener;
     }
 
     public void setOnFileResendListener(FileResendListener listener) {
@@ -773,8 +773,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onForward(int position);
     }
 
-    public interface OnDeleteListener {
-        void onDelete(int position);
+    public interface FileCancelListener {
+        void onCancel(int position);
     }
 
     public interface FileResendListener {
@@ -1631,8 +1631,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 holder.sendFailImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (deleteListener != null) {
-                            deleteListener.onDelete(position);
+                        if (fileCancelListener != null) {
+                            fileCancelListener.onCancel(position);
                         }
                     }
                 });
