@@ -134,7 +134,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private JoinNoticeListener joinListener;
     private CardClickListener cardClickListener;
     private VoicePlayListener voicePlayListener;
-    private OnForwardListener forwardListener;
+    private SentFileResendListener sentFileResendListener;
     private ResendListener resendListener;
     private HeadClickListener headClickListener;
     private ItemLongClickListener itemLongClickListener;
@@ -575,8 +575,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         this.resendListener = listener;
     }
 
-    public void setOnForwardListener(OnForwardListener listener) {
-        this.forwardListener = listener;
+    public void setOnSentFileResendListener(SentFileResendListener listener) {
+        this.sentFileResendListener = listener;
     }
 
     public void setOnFileCancelListener(FileCancelListener listener) {
@@ -769,8 +769,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         void onResend(int position);
     }
 
-    public interface OnForwardListener {
-        void onForward(int position);
+    public interface SentFileResendListener {
+        void onResend(int position);
     }
 
     public interface FileCancelListener {
@@ -1651,8 +1651,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 holder.sendFailImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (forwardListener != null)
-                            forwardListener.onForward(position);
+                        if (sentFileResendListener != null)
+                            sentFileResendListener.onResend(position);
                     }
                 });
                 break;
