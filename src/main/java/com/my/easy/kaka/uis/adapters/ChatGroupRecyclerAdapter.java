@@ -152,7 +152,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     private ReadReceiptListener readReceiptListener;
     private String tip = "";
     private int selectedPosition;
-    private OnMessageTouchListener selectListener;
+    private OnMessageTouchListener touchUpListener;
     private boolean resendPending = false;
     /**
      * Public and mutable, so other classes can change it directly, without a setter.
@@ -806,7 +806,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnMessageTouchListener {
-        void onPositionSelected(int index);
+        void onTouchUp(int position);
     }
 
     public interface LongClickCallback {
@@ -986,8 +986,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 						break;
 					case MotionEvent.ACTION_UP:
 						Log.i("info", "抬起");
-						if (selectListener != null) {
-							selectListener.onPositionSelected(position);
+						if (touchUpListener != null) {
+							touchUpListener.onTouchUp(position);
 						}
 						break;
 				}
@@ -1070,8 +1070,8 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 						longClickListener.onItemAction(position, 36, popupBuilder);
 						break;
 					case MotionEvent.ACTION_UP:
-						if (selectListener != null) {
-							selectListener.onPositionSelected(position);
+						if (touchUpListener != null) {
+							touchUpListener.onTouchUp(position);
 						}
 						break;
 				}
