@@ -110,7 +110,7 @@ public class ChatGroupsActivity extends ChatGroupBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChatGroupRecyclerAdapter(this, messageList, new ChatGroupRecyclerAdapter.LongClickCallback() {
             @Override
-            public void onItemAction(int title, int type, XPopup.Builder message) {
+            public void onItemLongClick(int position, int actionId, XPopup.Builder popup) {
             }
         });
         adapter.setOnResendListener(new ChatGroupRecyclerAdapter.ResendListener() {

@@ -212,7 +212,7 @@ public class ChatHistoryActivity extends BaseSwipeBackActivity implements View.O
             groupAdapter = new ChatGroupRecyclerAdapter(this, messages,
                     new ChatGroupRecyclerAdapter.LongClickCallback() {
                         @Override
-                        public void onItemAction(int index, int ltrb, XPopup.Builder position) {
+                        public void onItemLongClick(int position, int actionId, XPopup.Builder popup) {
                         }
                     });
             contentList.setAdapter(groupAdapter);

@@ -814,7 +814,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
          * The third parameter type comes from the popup library import and is passed through
          * unchanged.
          */
-        void onItemAction(int title, int type, XPopup.Builder message);
+        void onItemLongClick(int position, int actionId, XPopup.Builder popup);
     }
 
 
@@ -982,7 +982,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 					case MotionEvent.ACTION_DOWN:
 						Log.i("info", "按下");
 						XPopup.Builder popupBuilder = newPopupBuilder(bubbleImageViewHolder.bubbleImage);
-						longClickListener.onItemAction(position, 36, popupBuilder);
+						longClickListener.onItemLongClick(position, 36, popupBuilder);
 						break;
 					case MotionEvent.ACTION_UP:
 						Log.i("info", "抬起");
@@ -1067,7 +1067,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						XPopup.Builder popupBuilder = newPopupBuilder(myImageHolder.bubbleImage);
-						longClickListener.onItemAction(position, 36, popupBuilder);
+						longClickListener.onItemLongClick(position, 36, popupBuilder);
 						break;
 					case MotionEvent.ACTION_UP:
 						if (touchUpListener != null) {
@@ -1223,7 +1223,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 		holder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				longClickListener.onItemAction(position, 28, popupBuilder);
+				longClickListener.onItemLongClick(position, 28, popupBuilder);
 				return true;
 			}
 		});
@@ -1337,7 +1337,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 		holder.videoImage.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				longClickListener.onItemAction(position, 27, popupBuilder);
+				longClickListener.onItemLongClick(position, 27, popupBuilder);
 				return true;
 			}
 		});
@@ -1585,7 +1585,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View view) {
                         // longClickListener must be set before rows are bound, because it is
                         // called without a null check.
-                        longClickListener.onItemAction(position, 26, popup);
+                        longClickListener.onItemLongClick(position, 26, popup);
                         return true;
                     }
                 });
@@ -1761,7 +1761,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.imageGroup.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 25, popup);
+                longClickListener.onItemLongClick(position, 25, popup);
                 return true;
             }
         });
@@ -1851,7 +1851,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 // Long press uses action 0 for text, compared with 25 for a sent file and 26 for a
                 // received one.
-                longClickListener.onItemAction(position, 0, popup);
+                longClickListener.onItemLongClick(position, 0, popup);
                 return true;
             }
         });
@@ -1937,7 +1937,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 // Action code 0 marks another member's text; own messages pass 1 and images pass
                 // 2. longClickListener is called without a null check, so it must be set before
                 // any row can be long-pressed.
-                longClickListener.onItemAction(position,0,popupBuilder);
+                longClickListener.onItemLongClick(position,0,popupBuilder);
                 // Returning true consumes the long press, so no click fires after it.
                 return true;
             }
@@ -2042,7 +2042,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         hh.content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position,0,popupBuilder);
+                longClickListener.onItemLongClick(position,0,popupBuilder);
                 return true;
             }
         });
@@ -2187,7 +2187,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
 
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position,2,popupBuilder);
+                longClickListener.onItemLongClick(position,2,popupBuilder);
                 return true;
             }
         });
@@ -2275,7 +2275,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 // Own messages pass action code 1.
-                longClickListener.onItemAction(position,1,popupBuilder);
+                longClickListener.onItemLongClick(position,1,popupBuilder);
                 return true;
             }
         });
@@ -2359,7 +2359,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         hh.content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position,1,popupBuilder);
+                longClickListener.onItemLongClick(position,1,popupBuilder);
                 return true;
             }
         });
@@ -2407,7 +2407,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
                 // longClickListener is called without a null check, so it must be assigned before
                 // any row can be long-pressed. The number identifies the row kind: 1 own text, 3
                 // own image, 4 voice, 15 own location, 16 other's location.
-                longClickListener.onItemAction(position, 4, popupBuilder);
+                longClickListener.onItemLongClick(position, 4, popupBuilder);
                 return true;
             }
         });
@@ -2555,7 +2555,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 16, popupBuilder);
+                longClickListener.onItemLongClick(position, 16, popupBuilder);
                 return true;
             }
         });
@@ -2667,7 +2667,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 15, popupBuilder);
+                longClickListener.onItemLongClick(position, 15, popupBuilder);
                 return true;
             }
         });
@@ -2738,7 +2738,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 1, popupBuilder);
+                longClickListener.onItemLongClick(position, 1, popupBuilder);
                 return true;
             }
         });
@@ -2848,7 +2848,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         holder.imageMessage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 3, popupBuilder);
+                longClickListener.onItemLongClick(position, 3, popupBuilder);
                 return true;
             }
         });
@@ -2942,7 +2942,7 @@ public class ChatGroupRecyclerAdapter extends RecyclerView.Adapter {
         myVoiceViewHolder.voiceGroup.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                longClickListener.onItemAction(position, 5, popupBuilder);
+                longClickListener.onItemLongClick(position, 5, popupBuilder);
                 return true;
             }
         });
