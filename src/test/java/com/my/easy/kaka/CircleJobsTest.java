@@ -195,6 +195,7 @@ public class CircleJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.circle_layout));
         Intent next = nextStarted(main);
+        while (next.getComponent() == null) next = nextStarted(main);   // past the permission request
         assertEquals(FriendCircleActivity.class.getName(), next.getComponent().getClassName());
         return open(FriendCircleActivity.class, next);
     }

@@ -291,11 +291,11 @@ public class OldWalletJobsTest {
 
         // Alice sets her pay password, scans the code in the discover tab and pays
         MainActivity main = open(MainActivity.class, login("13800000001", "alice123"));
-        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"));   // the server has set it
+        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"), RechargeWebViewActivity.class);   // the server has set it
         BigDecimal alice = balance(10001), bob = balance(10002);
         Intent scanned = new Intent().putExtra("destid", "c_" + new Gson().toJson(receipt));
         tab(main, FindFragment.class).onActivityResult(333, 256, scanned);
-        Intent payIntent = nextStarted(main);
+        Intent payIntent = nextStarted(main, PayActivity.class);
         assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
         PayActivity pay = open(PayActivity.class, payIntent);
         waitFor(() -> text(pay, R.id.tv_balance).contains(alice.toPlainString()));
@@ -335,7 +335,7 @@ public class OldWalletJobsTest {
         MainActivity main = open(MainActivity.class, login("13800000002", "bob123"));
         connectIm();
         tab(main, FindFragment.class).onActivityResult(333, 256, new Intent().putExtra("destid", "d_" + new Gson().toJson(code)));
-        PayActivity request = open(PayActivity.class, nextStarted(main));
+        PayActivity request = open(PayActivity.class, nextStarted(main, PayActivity.class));
         click(request, R.id.bt_sure);
         waitFor(() -> {
             synchronized (server) {
@@ -377,7 +377,7 @@ public class OldWalletJobsTest {
     @Test
     public void withdrawChecksThePayPasswordThenTheServerRefusesAlipay() {
         login("13800000001", "alice123");
-        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"));   // the server has set it
+        nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"), RechargeWebViewActivity.class);   // the server has set it
         BigDecimal before = balance(10001);
         TixianActivity withdraw = open(TixianActivity.class, new Intent(RuntimeEnvironment.getApplication(), TixianActivity.class).putExtra("data", "100.00"));
         type(withdraw, R.id.paycode, "alice@example.com");
