@@ -67,6 +67,7 @@ import com.my.wallet.util.CryptoUtils;
 import com.my.wallet.util.NumberUtils;
 import com.my.wallet.views.dialog.RedEnvelopesDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,6 +115,12 @@ public class ChatMediaJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A send acked after its test has ended posts its event to a bus that no screen of that test is on. */
+    @After
+    public void freshEventBus() {
+        org.greenrobot.eventbus.EventBusReset.reset();
     }
 
     @Before
