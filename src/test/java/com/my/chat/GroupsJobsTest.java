@@ -401,6 +401,7 @@ public class GroupsJobsTest {
         type(send, R.id.etNumber, "2");
         type(send, R.id.etQuota, "10");
         waitFor(() -> send.findViewById(R.id.commit).isEnabled());
+        waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_10001", false));   // the screen's wallet check has answered
         click(send, R.id.commit);
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
         ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("123456");

@@ -581,6 +581,7 @@ public class WalletJobsTest {
         ((EditText) send.findViewById(R.id.etQuota)).setText("0.5");
         ((EditText) send.findViewById(R.id.etExchangeAmount)).setText("100");
         assertTrue(send.findViewById(R.id.commit).isEnabled());
+        waitFor(() -> (boolean) new com.my.wallet.util.SpUtils(send, "judgmentFirstEntry").get("WalletKey_" + App.userId, false));   // the screen's wallet check has answered
         send.findViewById(R.id.commit).performClick();
         type(dialogWith(R.id.et_pay_password), R.id.et_pay_password, "123456");
         waitFor(send::isFinishing);
