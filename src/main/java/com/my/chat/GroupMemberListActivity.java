@@ -251,14 +251,14 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
             // "friendid" with result code 1212 and closes the screen.
             intent.putExtra("friendname", ChatHelper.getDisplayName(memberAdapter.friends.get(position - 1)));
             intent.putExtra("friendid", memberAdapter.friends.get(position - 1).getId());
-            Logger.debug("@功能" + members.get(position - 1).getId() + "name:" +
-                    ChatHelper.getDisplayName(members.get(position - 1)));
+            Logger.debug("@功能" + memberAdapter.friends.get(position - 1).getId() + "name:" +
+                    ChatHelper.getDisplayName(memberAdapter.friends.get(position - 1)));
             setResult(1212, intent);
             finish();
         } else {
             Bundle bundle = new Bundle();
             // Any other type opens the member's profile, passing the id and type 0.
-            bundle.putLong("id", members.get(position - 1).getId());
+            bundle.putLong("id", memberAdapter.friends.get(position - 1).getId());
             bundle.putInt("type", 0);
             openPageWithBundle(PersonMsgActivity.class, bundle);
         }
@@ -434,7 +434,8 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
     }
 
     /**
-     * Asks for confirmation before removing a member. position indexes members directly.
+     * Asks for confirmation before removing a member. position indexes the rows shown, which are
+     * filteredMembers while a filter is typed.
      */
     @Override
     public void onSelected(final int position) {
@@ -446,7 +447,7 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                final CountrySortModel entivity = members.get(position);
+                final CountrySortModel entivity = memberAdapter.friends.get(position);
                 // name and memberId are captured now so the toast and the posted string name the
                 // member the request was about.
                 final String name = entivity.getName();
@@ -466,9 +467,10 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
                             public void onRemoved(ValidateEntivity entivity) {
                                 showToast("已将" + name + "移除该群");
-                                // The local row is dropped only after the server answers.
-                                // notifyDataSetChanged then redraws the whole list.
-                                members.remove(position);
+                                // The local row is dropped from the rows shown and from members only
+                                // after the server answers. notifyDataSetChanged then redraws the
+                                // whole list.
+                                members.remove(memberAdapter.friends.remove(position));
                                 memberAdapter.notifyDataSetChanged();
                                 org.greenrobot.eventbus.EventBus.getDefault().post("踢人出群_" + String.valueOf(memberId));
                             }

@@ -557,6 +557,25 @@ public class GroupsJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
     }
 
+    @Test
+    public void creatorRemovesTheMemberTheFilterShows() {
+        loginAlice();
+        for (Class<? extends Activity> screen : Arrays.asList(GroupMemberListActivity.class, GroupUsersActivity.class)) {
+            long club = serverGroup("Climbing", 10001, "2", 10001L, 10002L, 10003L);
+            Activity members = open(screen, intent(screen).putExtra("groupId", club + "").putExtra("iscreater", true));
+            RecyclerView list = members.findViewById(R.id.list_friend);
+            waitFor(() -> list.getAdapter().getItemCount() == 3);   // the header row, bob and carol
+            type(members, R.id.search_edit, "car");
+            clickRow(list, 1);
+            assertEquals(10003, nextStarted(members).getLongExtra("id", 0));   // carol's profile
+            assertTrue(row(list, 1).findViewById(R.id.tv_delete).performClick());
+            assertTrue(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick());
+            waitFor(() -> !isMember(club, 10003));
+            assertTrue(isMember(club, 10002));
+            waitFor(() -> list.getAdapter().getItemCount() == 1);   // carol's row is gone
+        }
+    }
+
     // ---- create a group ----
 
     @Test

@@ -311,12 +311,12 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             Intent intent = new Intent();
             intent.putExtra("friendname", ChatHelper.getDisplayName(friendAdapter.friends.get(position - 1)));
             intent.putExtra("friendid", friendAdapter.friends.get(position - 1).getId());
-            com.yuyh.library.utils.log.Logger.debug("@功能" + friends.get(position - 1).getId() + "name:" + ChatHelper.getDisplayName(friends.get(position - 1)));
+            com.yuyh.library.utils.log.Logger.debug("@功能" + friendAdapter.friends.get(position - 1).getId() + "name:" + ChatHelper.getDisplayName(friendAdapter.friends.get(position - 1)));
             setResult(1212, intent);
             finish();
         } else { // 查看成员资料
             Bundle bundle = new Bundle();
-            bundle.putLong("id", friends.get(position - 1).getId());
+            bundle.putLong("id", friendAdapter.friends.get(position - 1).getId());
             bundle.putInt("type", 0);
             openPageWithBundle(PersonMsgActivity.class, bundle);
         }
@@ -476,9 +476,10 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Name and id are captured before the request, because position is used again to
-                // remove the row once the server answers.
-                CountrySortModel country = friends.get(position);
+                // position indexes the rows shown, which are filteredFriends while a filter is typed.
+                // The row, its name and id are captured before the request, so the row removed once
+                // the server answers is the one asked about.
+                final CountrySortModel country = friendAdapter.friends.get(position);
                 final String name = country.getName();
                 final Long friendId = country.getId();
                 Log.i(TAG, "onClick: " + groupId + "--" + friendId);
@@ -490,7 +491,8 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
 
                     public void onSuccess(ValidateEntivity validateEntivity) {
                         showToast("已将" + name + "移除该群");
-                        friends.remove(position);
+                        friends.remove(country);
+                        filteredFriends.remove(country);
                         friendAdapter.notifyDataSetChanged();
                         // The removed member's id follows the underscore, and subscribers parse it
                         // from there.
