@@ -952,12 +952,12 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
     }
 
     private void loadHistoryAsync() {
-        new Thread(new Runnable() {
+        chatHandler.post(new Runnable() {
             @Override
             public void run() {
                 loadHistory();
             }
-        }).start();
+        });
     }
 
     private void loadHistory() {
@@ -974,8 +974,8 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         Log.i("info", "ImMessage查询后===" + System.currentTimeMillis());
 
         // The new page is put in front of the messages already shown, so older history ends up at
-        // the top of the list. This runs on a worker thread; the UI work is left to the
-        // "0x01111111" event posted further down.
+        // the top of the list. This runs on the main thread, after the caller has returned; the
+        // UI work is left to the "0x01111111" event posted further down.
         if (pendingMessages.size() != 0) {
             pendingMessages.addAll(messageList);
             messageList.clear();
