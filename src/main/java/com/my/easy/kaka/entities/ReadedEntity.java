@@ -31,4 +31,16 @@ public class ReadedEntity extends SugarRecord {
     public void setUniqueness(String uniqueness) {
         this.uniqueness = uniqueness;
     }
+
+    public void setFromType(int fromType) {
+        this.fromType = fromType;
+    }
+
+    public void setFromid(long fromid) {
+        this.fromid = fromid;
+    }
+
+    public void setDestid(long destid) {
+        this.destid = destid;
+    }
 }
