@@ -47,6 +47,7 @@ import com.my.easy.kaka.uis.activities.CollectionActivity;
 import com.my.easy.kaka.uis.activities.ReadDeleteActivity;
 import com.my.easy.kaka.uis.activities.SelecteLocalFriendActivity;
 import com.my.easy.kaka.uis.activities.SendAAActivity;
+import com.my.easy.kaka.uis.activities.SendSmallVideoActivity;
 import com.my.easy.kaka.uis.activities.VideoPlayerActivity;
 import com.my.easy.kaka.uis.widgets.emoji.RecordButton;
 import com.my.easy.kaka.uis.widgets.VoicePlayer;
@@ -390,7 +391,7 @@ public class ChatMediaJobsTest {
         assertTrue(VoicePlayer.isPlaying);
     }
 
-    // ---- video: the recorder's preview "send" hands the clip to the open chat, which uploads both files ----
+    // ---- video: the recorder's preview "send" (or the small-video screen's) hands the clip to the open chat, which uploads both files ----
 
     @Test
     public void recordedVideoAndItsThumbnailAreUploadedAndSent() throws Exception {
@@ -407,6 +408,15 @@ public class ChatMediaJobsTest {
         JsonObject content = new JsonParser().parse(sent.get("content").getAsString()).getAsJsonObject();
         assertArrayEquals(clip, uploaded(content.get("vedioUrl").getAsString()));
         assertArrayEquals(PNG, uploaded(content.get("getVedioBitmapUrl").getAsString()));
+
+        synchronized (server) {
+            server.offline.clear();
+        }
+        SendSmallVideoActivity compose = Robolectric.buildActivity(SendSmallVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendSmallVideoActivity.class)
+                .putExtra("video_uri", video.getPath()).putExtra("video_screenshot", thumb.getPath())).setup().get();
+        assertTrue(compose.findViewById(R.id.tv_send).performClick());
+        content = new JsonParser().parse(relayed(BOB, 30).get("content").getAsString()).getAsJsonObject();
+        assertArrayEquals(clip, uploaded(content.get("vedioUrl").getAsString()));
     }
 
     // ---- file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----

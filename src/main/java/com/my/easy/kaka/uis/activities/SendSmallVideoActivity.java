@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.my.easy.kaka.R;
+import com.my.easy.kaka.entities.VedioEntity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Send small video content
@@ -80,6 +83,14 @@ public class SendSmallVideoActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.tv_cancel:
                 showExitDialog();
+                break;
+            case R.id.tv_send:
+                // The open chat sends the clip and its screenshot, as from the recorder's preview.
+                VedioEntity vedioEntity = new VedioEntity();
+                vedioEntity.setVedioPath(videoUri);
+                vedioEntity.setVedioBitmappath(screenshotPath);
+                EventBus.getDefault().post(vedioEntity);
+                finish();
                 break;
         }
     }
