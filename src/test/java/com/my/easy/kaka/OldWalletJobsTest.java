@@ -289,7 +289,17 @@ public class OldWalletJobsTest {
         GetmoneyEntivity receipt = (GetmoneyEntivity) qr.getSerializableExtra("getmoney");
         assertEquals("10002", receipt.getReceiptId());
 
-        // Alice sets her pay password, scans the code in the discover tab and pays
+        // Alice sets her pay password, scans the code in the discover tab and pays; the password goes in the request
+        // bodies, not in the addresses that servers and proxies log
+        Map<String, StubServer.Handler> kept = new HashMap<>();
+        StringBuilder urls = new StringBuilder();
+        for (String path : new String[] {"pay/setPayPwd", "transfer/postPayment"}) {
+            StubServer.Handler h = kept.computeIfAbsent(path, server::handler);
+            server.on(path, r -> {
+                urls.append(r.exchange.getRequestURI()).append(' ');
+                return h.handle(r);
+            });
+        }
         MainActivity main = open(MainActivity.class, login("13800000001", "alice123"));
         nextStarted(setPayPassword("13800000001", smsCode("13800000001"), "135790"), RechargeWebViewActivity.class);   // the server has set it
         BigDecimal alice = balance(10001), bob = balance(10002);
@@ -316,6 +326,10 @@ public class OldWalletJobsTest {
         MyWalletDetailsActivity details = open(MyWalletDetailsActivity.class);
         ListView list = details.findViewById(R.id.wallet_details_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        kept.forEach(server::on);
+        synchronized (server) {
+            assertFalse(urls.toString(), urls.toString().toLowerCase().contains("pwd="));
+        }
     }
 
     @Test

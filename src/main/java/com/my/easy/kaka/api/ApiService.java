@@ -97,8 +97,9 @@ public interface ApiService {
     @POST("chat/getRedPacketHistory")
     Observable<RedPacketHistoryEntivity> getRedPacketHistory(@Query("redPacketId") String redPacketId, @Query("userId") String userId);
 
+    @FormUrlEncoded
     @POST("pay/validatePayPwd")
-    Observable<String> validatePayPwd(@Query("pwd") String pwd, @Query("userId") String userId);
+    Observable<String> validatePayPwd(@Field("pwd") String pwd, @Query("userId") String userId);
 
     @POST("transfer/viewTransfer")
     Observable<TransferViewEntivity> viewTransfer(@Query("userId") String userId, @Query("transId") String transId);
@@ -284,8 +285,9 @@ public interface ApiService {
     @POST("chat/ackUserOffLineMsgs")
     Observable<String> ackUserOffLineMsgs(@Query("userId") long userId, @Query("lastSendTime") long lastSendTime);
 
-    @GET("transfer/postPayment")
-    Observable<ValidateEntivity> postPayment(@Query("amount") String amount, @Query("destId") String destId, @Query("userId") String userId, @Query("payPwd") String payPwd);
+    @FormUrlEncoded
+    @POST("transfer/postPayment")
+    Observable<ValidateEntivity> postPayment(@Query("amount") String amount, @Query("destId") String destId, @Query("userId") String userId, @Field("payPwd") String payPwd);
 
     @POST("chat/saveFeedback")
     Observable<ErrorEnvity> saveFeedback(@Query("userId") String userId, @Query("feedbackContent") String feedbackContent, @Query("feedBackEmail") String feedbackEmail, @Query("imgUrl") String imgUrl);
@@ -311,8 +313,9 @@ public interface ApiService {
     @POST("navigation/getOtcAddress")
     Observable<MenuBean> getOtcAddress(@Query("type") int type);
 
+    @FormUrlEncoded
     @POST("pay/setPayPwd")
-    Observable<ValidateEntivity> setPayPwd(@Query("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
+    Observable<ValidateEntivity> setPayPwd(@Field("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
 
     @POST("chat/cancleTop")
     Observable<ValidateEntivity> cancelTop(@Query("destId") String destId, @Query("destType") String destType, @Query("userId") String userId);
