@@ -25,6 +25,11 @@ public class TitlePopAdapter<E> extends RecyclerView.Adapter {
     private List<E> list;
     private OnItemClickListener<E> itemClickListener;
 
+    public TitlePopAdapter(Context context, List<E> list) {
+        this.context = context;
+        this.list = list;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -58,6 +63,10 @@ public class TitlePopAdapter<E> extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    public void setItemClickListener(OnItemClickListener<E> listener) {
+        this.itemClickListener = listener;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
