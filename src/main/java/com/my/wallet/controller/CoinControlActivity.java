@@ -39,7 +39,7 @@ public class CoinControlActivity extends BaseActivity {
     View backView;
     @BindView(R.id.pre_tv_title)
     TextView title;
-    @BindView(R.id.recycleview)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private CoinControlAdapter coinAdapter;
