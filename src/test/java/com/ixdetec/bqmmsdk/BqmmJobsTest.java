@@ -31,9 +31,11 @@ import com.ixdetec.bqmmsdk.bean.EmojiPackage;
 import com.ixdetec.bqmmsdk.bean.KeywordPackage;
 import com.ixdetec.bqmmsdk.bean.PromotionLink;
 import com.ixdetec.bqmmsdk.bean.WebGifInfo;
+import com.ixdetec.bqmmsdk.resourceutil.EnglishResValues;
 import com.ixdetec.bqmmsdk.resourceutil.PromotionLinks;
 import com.ixdetec.bqmmsdk.resourceutil.ResValuesSelector;
 import com.ixdetec.bqmmsdk.sdk.BQMM;
+import com.ixdetec.bqmmsdk.sdk.BQMMSettings;
 import com.ixdetec.bqmmsdk.sdk.EmojiDatabase;
 import com.ixdetec.bqmmsdk.sdk.EmojiPackageManager;
 import com.ixdetec.bqmmsdk.ui.keyboard.BQMMKeyboard;
@@ -368,6 +370,21 @@ public class BqmmJobsTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertTrue(((View) findText(terms.getWindow().getDecorView(), ResValuesSelector.resValues.back).getParent()).performClick());
         assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void englishSdkLanguageShowsTheEnglishTextsAndTerms() {
+        BQMMSettings.setLanguage("English");
+        try {
+            ResValuesSelector.selectResValues();   // as the SDK's texts are picked
+            ServiceDeclaration terms = Robolectric.buildActivity(ServiceDeclaration.class).setup().get();
+            assertNotNull(findText(terms.getWindow().getDecorView(), new EnglishResValues().serviceTerms));
+            WebView web = findFirst(terms.getWindow().getDecorView(), WebView.class);
+            assertEquals(App.serverUrl + "bqmm/pages/sdk/term_en.html", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            BQMMSettings.setLanguage(null);
+            ResValuesSelector.selectResValues();
+        }
     }
 
     @SuppressWarnings("unchecked")

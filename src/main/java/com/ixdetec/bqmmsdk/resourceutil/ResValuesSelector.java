@@ -10,11 +10,11 @@ public class ResValuesSelector {
     }
 
     /**
-     * Any value other than "English", including null, yields the Chinese strings. Calling this
-     * also replaces the static resValues.
+     * Follows the SDK's language setting: any value other than "English", including null, yields
+     * the Chinese strings. Calling this also replaces the static resValues.
      */
     public static StringResources selectResValues() {
-        String language = BQMMSettings.getDeviceId();
+        String language = BQMMSettings.getLanguage();
 
         if ("Chinese".equals(language)) {
             resValues = new ChineseResValues();

@@ -81,9 +81,9 @@ public class ServiceDeclaration extends KJActivity {
 		if (webView != null) {
 			webView.setWebViewClient(new DeclarationPageClient(this));
 			emptyLayout.setVisibility(View.VISIBLE);
-			// Only a device id equal to "English" picks the first page; any other value, null
-			// included, loads the second.
-			if ("English".equals(BQMMSettings.getDeviceId())) {
+			// Only a language setting equal to "English" picks the first page; any other value,
+			// null included, loads the second.
+			if ("English".equals(BQMMSettings.getLanguage())) {
 				webView.loadUrl(BQMMSettings.getServerUrl() + "pages/sdk/term_en.html");
 			} else {
 				webView.loadUrl(BQMMSettings.getServerUrl() + "pages/sdk/term.html");
