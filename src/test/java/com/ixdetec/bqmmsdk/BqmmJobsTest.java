@@ -401,6 +401,7 @@ public class BqmmJobsTest {
         assertEquals(View.VISIBLE, view.listView.getVisibility());
         assertEquals(ResValuesSelector.resValues.dragToSort, view.emptyText.getText().toString());
         drag(view.listView, 1, 0);
+        drag(view.listView, 0, 0);   // a drag that ends where it began keeps the new order
         assertEquals("Smiles", ((EmojiPackage) view.listView.getAdapter().getItem(0)).getName());
         assertTrue(findText(sort.getWindow().getDecorView(), ResValuesSelector.resValues.done).performClick());
         assertTrue(sort.isFinishing());
@@ -421,7 +422,7 @@ public class BqmmJobsTest {
         EmojiPackageSort sort = Robolectric.buildActivity(EmojiPackageSort.class).setup().get();
         EmojiPackageSortView view = findFirst(sort.getWindow().getDecorView(), EmojiPackageSortView.class);
         drag(view.listView, 1, 0);
-        drag(view.listView, 0, 0);
+        drag(view.listView, 0, 1);
         assertTrue(findText(sort.getWindow().getDecorView(), ResValuesSelector.resValues.done).performClick());
         assertEquals("Cats", EmojiPackageManager.getInstance().getPackages().get(0).getName());
     }

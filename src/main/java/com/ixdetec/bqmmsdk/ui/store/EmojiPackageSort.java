@@ -33,8 +33,8 @@ public class EmojiPackageSort extends KJActivity implements Observer {
 	EmojiPackageSortAdapter adapter;
 	ProgressDialog progressDialog;
 	/**
-	 * Set by SortDragListener from the latest move only, so a move back to the same slot clears
-	 * it. SortFinishListener saves only when it is true.
+	 * Set by SortDragListener on any move that changes the order, and kept by a later move back
+	 * to the same slot. SortFinishListener saves only when it is true.
 	 */
 	boolean orderChanged = false;
 

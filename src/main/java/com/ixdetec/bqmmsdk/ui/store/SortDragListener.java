@@ -12,7 +12,7 @@ class SortDragListener implements SortableListView.OnItemMoveListener {
 
 	/**
 	 * Removes first and then inserts, so "to" is applied to the list after the removal. A move
-	 * with from == to leaves the list alone and clears orderChanged.
+	 * with from == to leaves the list and orderChanged alone.
 	 */
 	@Override
 	public void onItemMove(int from, int to) {
@@ -23,8 +23,6 @@ class SortDragListener implements SortableListView.OnItemMoveListener {
 				sort.adapter.removeAt(from);
 				sort.adapter.insertAt(pkg, to);
 			}
-		} else {
-			sort.orderChanged = false;
 		}
 	}
 
