@@ -52,6 +52,7 @@ import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.ImMessage;
 import com.my.easy.kaka.state.AppConstants;
+import com.my.easy.kaka.stub.server.BqmmPart;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.ChatActivity;
 import com.my.easy.kaka.uis.activities.ChatlistActivity;
@@ -384,6 +385,21 @@ public class BqmmJobsTest {
         } finally {
             BQMMSettings.setLanguage(null);
             ResValuesSelector.selectResValues();
+        }
+    }
+
+    @Test
+    public void storeThatCannotLoadAsksToCheckTheNetwork() {
+        server.on("bqmm/api/emoji/packages", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            EmojiPackageList list = Robolectric.buildActivity(EmojiPackageList.class).setup().get();
+            ErrorLayout error = findFirst(list.getWindow().getDecorView(), ErrorLayout.class);
+            waitFor(() -> error.iconView.getVisibility() == View.VISIBLE);
+            assertNotNull(findText(error, ResValuesSelector.resValues.checkNetworkMessage));
+        } finally {
+            new BqmmPart().register(server);
         }
     }
 

@@ -108,6 +108,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
 			}
 			iconView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
+			textView.setText(ResValuesSelector.resValues.checkNetworkMessage);
 			clickEnabled = true;
 			break;
 		case LOADING:
