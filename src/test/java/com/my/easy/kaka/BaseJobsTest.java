@@ -22,9 +22,11 @@ import com.my.easy.kaka.entities.UserEntivity;
 import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.SectionalizationManagerActivity;
+import com.my.easy.kaka.uis.activities.SetLanguageActivity;
 import com.my.easy.kaka.uis.fragments.SetFragment;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.wallet.controller.HelpRememberActivity;
+import com.my.wallet.util.SpUtils;
 import com.yuyh.library.nets.converter.GsonResponseBodyConverter;
 import com.yuyh.library.nets.exceptions.ApiException;
 import com.yuyh.library.nets.exceptions.ResultException;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -65,6 +68,14 @@ public class BaseJobsTest {
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.group_list)).getAdapter().getItemCount());
         a.findViewById(R.id.pre_v_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void languageConfirmedWithoutATapKeepsTheSavedOne() {
+        new SpUtils(RuntimeEnvironment.getApplication(), "judgmentFirstEntry").put("SELECT_LANGUAGE", "en_US");
+        SetLanguageActivity a = Robolectric.buildActivity(SetLanguageActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.ok).performClick());
+        assertEquals("en_US", new SpUtils(a, "judgmentFirstEntry").get("SELECT_LANGUAGE", ""));
     }
 
     @Test

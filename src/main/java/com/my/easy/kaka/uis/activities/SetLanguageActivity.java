@@ -46,8 +46,8 @@ public class SetLanguageActivity extends BaseSwipeBackActivity {
 
     @OnClick(R.id.ok)
     public void click() {
-        // mPosition starts at 0, so confirming without a tap saves zh_CN even when another
-        // language was preselected. Positions above 2 leave callPeerName unchanged.
+        // mPosition starts at the saved language's row (0 when none is saved), so confirming
+        // without a tap keeps the saved choice. Positions above 2 leave callPeerName unchanged.
         if (mPosition == 0) {
             App.callPeerName = "zh_CN";
         } else if (mPosition == 1) {
@@ -135,6 +135,7 @@ public class SetLanguageActivity extends BaseSwipeBackActivity {
             for (SetLanguageEntity entity : mData) {
                 if (entity.getLanguage().equals(language)) {
                     entity.setSelect(true);
+                    mPosition = mData.indexOf(entity);
                 }
             }
         }
