@@ -23,6 +23,7 @@ import com.my.easy.kaka.entities.ValidateEntivity;
 import com.my.easy.kaka.stub.server.StubServer;
 import com.my.easy.kaka.uis.activities.SectionalizationManagerActivity;
 import com.my.easy.kaka.uis.activities.SetLanguageActivity;
+import com.my.easy.kaka.uis.adapters.AccountAdapter;
 import com.my.easy.kaka.uis.fragments.SetFragment;
 import com.my.easy.kaka.utils.ChatHelper;
 import com.my.wallet.controller.HelpRememberActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +78,23 @@ public class BaseJobsTest {
         SetLanguageActivity a = Robolectric.buildActivity(SetLanguageActivity.class).setup().get();
         assertTrue(a.findViewById(R.id.ok).performClick());
         assertEquals("en_US", new SpUtils(a, "judgmentFirstEntry").get("SELECT_LANGUAGE", ""));
+    }
+
+    @Test
+    public void paymentRowsShowTheirKindAndAmount() {
+        ImMessage paid = new ImMessage();
+        paid.setMessageType(39);
+        paid.setContent("{\"amt\":\"0.5\"}");
+        paid.setFromname("Bob");
+        paid.setSendTime(System.currentTimeMillis());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        list.setAdapter(new AccountAdapter(host, Collections.singletonList(paid)));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("￥0.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amt)).getText().toString());
+        assertEquals("收款", ((TextView) list.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
     }
 
     @Test

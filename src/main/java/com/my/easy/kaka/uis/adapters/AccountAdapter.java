@@ -31,6 +31,11 @@ public class AccountAdapter extends BaseRecycleViewAdapter {
     private List<ImMessage> messages;
     private LayoutInflater inflater;
 
+    public AccountAdapter(Context context, List<ImMessage> messages) {
+        this.context = context;
+        this.messages = messages;
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
