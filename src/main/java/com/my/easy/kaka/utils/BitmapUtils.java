@@ -86,7 +86,8 @@ public class BitmapUtils {
 
         options.inSampleSize = scale > 0 ? scale : 1;
         Bitmap scaledBitmap = BitmapFactory.decodeFile(imagePath, options);
-        return recompressBitmap(scaledBitmap);
+        // A missing or undecodable image gives null, as decodeFile does.
+        return scaledBitmap == null ? null : recompressBitmap(scaledBitmap);
     }
 
     /**
