@@ -129,9 +129,12 @@ public class FileTransferUtils {
      */
     public static String download(String urlString, String fileName, String id, boolean isFileExsit) {
         String filerPath = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 Log.i("info", "sd卡存在可读写");
@@ -148,7 +151,7 @@ public class FileTransferUtils {
                 localPath = filerPath + "KAKA" + File.separator + fileName;
                 File file = new File(localPath);
                 Log.i("info", "pathname===" + localPath);
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int fileSize = conn.getContentLength();
                 String path = filerPath + "KAKA";
                 Log.i("info", "存贮的路径==" + path);
@@ -158,7 +161,7 @@ public class FileTransferUtils {
 
                 byte[] buffer = new byte[1024 * 4];
                 int size;
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 int download = 0;
                 while ((size = is.read(buffer)) != -1) {
                     // The flag is read once per 4 KB chunk, so clearing it stops the transfer at
@@ -211,6 +214,14 @@ public class FileTransferUtils {
             e.printStackTrace();
             EventBus.getDefault().post("MESSAGE_FINISH_LOAD");
         } finally {
+            // The file, the response and the connection are closed however the download ends.
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
             // Returning from finally discards any exception still in flight. The result depends
             // only on the static percentText: localPath comes back only when the last formatted
             // percentage truncates to 100, and null otherwise.
@@ -237,6 +248,8 @@ public class FileTransferUtils {
             conn.connect();
             InputStream is = conn.getInputStream();
             bmp = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
