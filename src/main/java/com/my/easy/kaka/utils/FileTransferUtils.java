@@ -132,6 +132,9 @@ public class FileTransferUtils {
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
+        // Cleared so that a download failing before its first chunk is not taken for an earlier
+        // one that reached 100.
+        percentText = null;
         try {
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();

@@ -543,6 +543,7 @@ public class CallsJobsTest {
             String path = FileTransferUtils.download(sent.getUrl(), "note.txt", "m-1", true);   // as the friend opens it
             assertEquals("hello kaka", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
             assertTrue(path.endsWith("KAKA" + File.separator + "note.txt"));
+            assertNull(FileTransferUtils.download(App.serverUrl + "gone/plan.txt", "plan.txt", "m-2", true));   // one the server doesn't have
         } finally {
             server.stop();
         }
