@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -229,6 +230,18 @@ public class CircleJobsTest {
         waitForRows(list, 1);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) feed.findViewById(R.id.tv_sing)).getText().toString().endsWith("Bob here"));
+    }
+
+    @Test
+    public void draggingUpAtTheEndOfTheFeedLoadsItsNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) api("feed/addFeed?userId=10001&text=Post" + i);   // with the seed's 2: a second page
+        FriendCircleActivity feed = momentsFromDiscover();
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 20);
+        View refresh = feed.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 540, 900, 0));
+        waitForRows(list, 22);
     }
 
     // ---- legacy feed ----

@@ -357,7 +357,7 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.bindToRecyclerView(mRecyclerView);
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setHeaderHeight(45);
         ((MaterialHeader) mRefreshLayout.getRefreshHeader()).setColorSchemeColors(0xff427AEB, 0xff3E78ED);
         mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
