@@ -215,6 +215,15 @@ public class AutoRefreshListView extends ListView {
 		}
 	}
 
+	/**
+	 * The listener calls this once its data has loaded: the loading view is hidden and the next
+	 * scroll that stops at an end can trigger a refresh again.
+	 */
+	public void onRefreshComplete() {
+		state = State.RESET;
+		updateRefreshView();
+	}
+
 	private void updateRefreshView() {
 		switch (state) {
 		case REFRESHING:
