@@ -244,6 +244,28 @@ public class CircleJobsTest {
         waitForRows(list, 22);
     }
 
+    @Test
+    public void aFailedPageOfAUsersFeedEndsTheLoadingAndIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 20; i++) api("feed/addFeed?userId=10002&text=Post" + i);   // with Bob's 1: a second page
+        loggedInMain();
+        FriendCircleActivity feed = open(FriendCircleActivity.class, intent(FriendCircleActivity.class)
+                .putExtra("CIRCLE_FROM", 1).putExtra("CIRCLE_FROM_UID", "10002"));
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        waitForRows(list, 20);
+        StubServer.Handler page = server.handler("feed/getFriendFeed");
+        server.on("feed/getFriendFeed", r -> {   // fails once
+            server.on("feed/getFriendFeed", page);
+            return StubServer.fail(-1, "down");
+        });
+        View refresh = feed.findViewById(R.id.refreshLayout);
+        waitFor(() -> {   // drags up until page 2 is shown: the first drag fails, a later one must load it
+            layout(refresh.getRootView());   // at phone size again, as the drag's points are
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 540, 900, 0));
+            return list.getAdapter().getItemCount() == 21;
+        });
+    }
+
     // ---- legacy feed ----
 
     @Test

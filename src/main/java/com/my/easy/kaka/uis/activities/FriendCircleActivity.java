@@ -880,6 +880,10 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     adapter.setEmptyView(getEmptyView());
                 }
             }
+        } else if (loadType == 3) {
+            // A failed load ends the refresh or load-more that asked for it.
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -901,6 +905,13 @@ public class FriendCircleActivity extends BaseSwipeBackActivity implements Circl
                     adapter.setEmptyView(getEmptyView());
                 }
             }
+        } else if (loadType == 3) {
+            // A failed load ends the refresh or load-more that asked for it; a failed further page
+            // is asked for again by the next load-more.
+            if (pageIndex > 1)
+                pageIndex--;
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
