@@ -861,6 +861,13 @@ public class ContactsJobsTest {
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).getString("is_first", null));
     }
 
+    @Test
+    public void introGoesToLoginWhenTheVideoEnds() {
+        HelloMobileYXActivity hello = open(HelloMobileYXActivity.class, intent(HelloMobileYXActivity.class));
+        shadowOf((android.widget.VideoView) hello.findViewById(R.id.hello_video_view)).getOnCompletionListener().onCompletion(null);
+        assertOpens(LoginActivity.class, nextStarted(hello));
+    }
+
     // ---- remark, moments permissions ----
 
 

@@ -33,6 +33,7 @@ public class HelloMobileYXActivity extends AppCompatActivity implements MediaPla
         videoView = (VideoView) findViewById(R.id.hello_video_view);
         jumpView = (TextView) findViewById(R.id.jump);
 
+        videoView.setOnCompletionListener(this);
         jumpView.setOnClickListener(this);
     }
 
