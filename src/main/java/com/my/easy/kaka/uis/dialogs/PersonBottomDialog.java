@@ -38,7 +38,7 @@ public class PersonBottomDialog extends BottomPopupView {
     private ClickCallback clickCallback;
 
     public PersonBottomDialog(@NonNull Context context) {
-        super(context);
+        this(context, new int[0], null);
     }
 
     /**
