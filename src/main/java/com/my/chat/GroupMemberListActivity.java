@@ -289,15 +289,17 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
     /**
      * Appends to members rather than replacing it, so callers clear members first when they want a
-     * fresh list. Each list gets its own converted model, and entries with role "1" also go into
-     * ownerMembers.
+     * fresh list. Each list gets its own converted model, and entries with role "1" go into
+     * ownerMembers, which holds only this load's owners, instead of members.
      */
     private void addMembers(List<ImFriendEntivity> datas) {
+        ownerMembers.clear();
         for (int i = 0; i < datas.size(); i++) {
-            members.add(ChatHelper.toCountrySortModel(datas.get(i), letterSectionHelper, nameSortKeyHelper));
             filteredMembers.add(ChatHelper.toCountrySortModel(datas.get(i), letterSectionHelper, nameSortKeyHelper));
             if ("1".equals(datas.get(i).getRole())) {
                 ownerMembers.add(ChatHelper.toCountrySortModel(datas.get(i), letterSectionHelper, nameSortKeyHelper));
+            } else {
+                members.add(ChatHelper.toCountrySortModel(datas.get(i), letterSectionHelper, nameSortKeyHelper));
             }
         }
         Collections.sort(members, pinyinComparator);

@@ -576,6 +576,20 @@ public class GroupsJobsTest {
         }
     }
 
+    @Test
+    public void anOwnerIsListedOnceAtEachLoad() {
+        loginAlice();
+        long club = serverGroup("Chess", 10002, "2", 10001L, 10002L, 10003L);
+        GroupMemberListActivity members = open(GroupMemberListActivity.class, intent(GroupMemberListActivity.class).putExtra("groupId", club + ""));
+        RecyclerView list = members.findViewById(R.id.list_friend);
+        for (int load = 0; load < 2; load++) {
+            waitFor(() -> list.getAdapter().getItemCount() > 1);
+            assertEquals(3, list.getAdapter().getItemCount());   // the header row, bob (the owner) and carol
+            // Enter on the empty search field reloads the members
+            members.findViewById(R.id.search_edit).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+    }
+
     // ---- create a group ----
 
     @Test
