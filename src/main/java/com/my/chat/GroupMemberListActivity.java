@@ -182,7 +182,8 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
     /**
      * Sorts what is already held, then loads members from the server when groupId is set.
-     * Otherwise it reads them from ChatHelper on the send executor, with groupId still null.
+     * Otherwise it reads them from ChatHelper on the send executor, with groupId still null, and
+     * adds them on the main thread, which the lists and the adapter belong to.
      */
     private void initData() {
         if (members == null) {
@@ -200,8 +201,14 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
 
                 @Override
                 public void run() {
-                    List<ImFriendEntivity> group_members = ChatHelper.getGroupFriends(groupId);
-                    addMembers(group_members);
+                    final List<ImFriendEntivity> group_members = ChatHelper.getGroupFriends(groupId);
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            addMembers(group_members);
+                        }
+                    });
                 }
             });
         }

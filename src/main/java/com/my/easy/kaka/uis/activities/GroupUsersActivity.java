@@ -212,8 +212,9 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
         Collections.sort(filteredFriends, countryComparator);
         friendAdapter.setFriends(friends);
 
-        // Members come from the server when groupId is given. Otherwise they come from ChatHelper
-        // on the send executor.
+        // Members come from the server when groupId is given. Otherwise ChatHelper reads them on
+        // the send executor and they are added on the main thread, which the lists and the adapter
+        // belong to.
         if (groupId != null) {
             loadGroupMembers(groupId);
         } else {
@@ -221,7 +222,12 @@ public class GroupUsersActivity extends BaseSwipeBackActivity implements SwipeRe
                 @Override
                 public void run() {
                     final List<ImFriendEntivity> users = ChatHelper.getGroupFriends(groupId);
-                    addMembers(users);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            addMembers(users);
+                        }
+                    });
                 }
             });
         }
