@@ -599,7 +599,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void phoneBookMatchedWithTheServerInvitesAContactAndBindsTheReferrer() {
+    public void phoneBookMatchedWithTheServerInvitesAContactAndBindsTheReferrer() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         loggedInMain();
         java.util.concurrent.CountDownLatch looked = new java.util.concurrent.CountDownLatch(1);
@@ -611,7 +611,9 @@ public class ContactsJobsTest {
         // opened by nothing, so the host starts it; its thread reads the phone book before the list's first layout,
         // whose footer would start the same read on the main thread
         ActivityController<ContactActivity> started = Robolectric.buildActivity(ContactActivity.class, intent(ContactActivity.class)).create();
-        waitFor(() -> looked.getCount() == 0);
+        assertTrue(looked.await(20, java.util.concurrent.TimeUnit.SECONDS));   // the main looper held still meanwhile
+        // the thread has read the phone book; the rows join the list only on the main thread
+        assertEquals(1, ((RecyclerView) started.get().findViewById(R.id.list_phone_user)).getAdapter().getItemCount());
         ContactActivity contacts = started.start().postCreate(null).resume().visible().get();
         RecyclerView list = contacts.findViewById(R.id.list_phone_user);
         waitFor(() -> shows(list, contacts.getString(R.string.phone_user_add)) && shows(list, "Zed"));

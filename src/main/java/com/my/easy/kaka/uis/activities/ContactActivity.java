@@ -98,8 +98,8 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 		list_friend.setAdapter(adapter);
 		list_friend.addItemDecoration(new DividerItemDecorationUtils(getApplicationContext(), 0, 1, getResources().getColor(R.color.black_divider)));
 		showLoading(null);
-		// The contacts query and photo decoding run off the calling thread. List refresh and
-		// progress dismissal come back through the handler.
+		// The contacts query and photo decoding run off the calling thread. The page's rows, list
+		// refresh and progress dismissal come back through the handler.
 		new Thread() {
 			@Override
 			public void run() {
@@ -122,6 +122,8 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 		Log.e(TAG, "getPhoneContacts: " + "这里开始查找信息----" + loadedCount + "-----" + pageSize);
 		Logger.d("获取到联系人：phoneCursor:"+phoneCursor.getCount());
 		if (null != phoneCursor && !phoneCursor.isClosed()) {
+			// The page is collected here and joins phoneUsers, the adapter's list, on the main thread.
+			final List<PhoneUserEntivity> page = new ArrayList<>();
 			// check the page limit first so no row is consumed past the page end
 			while (loadedCount < pageSize && phoneCursor.moveToNext()) {
 				loadedCount++;
@@ -146,11 +148,17 @@ public class ContactActivity extends BaseSwipeBackActivity implements PhoneUsers
 					photo = BitmapFactory.decodeResource(this.getResources(), R.mipmap.applogo);
 				}
 				currentUser = new PhoneUserEntivity(contactid, contactName, phoneNumber, photo, false);
-				phoneUsers.add(currentUser);
+				page.add(currentUser);
 				// Each contact adds "number|name|," to the upload string. For example, two
 				// contacts give "1|A|,2|B|,".
 				phones += phoneNumber + "|" + contactName + "|" + ",";
 			}
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					phoneUsers.addAll(page);
+				}
+			});
 			// This compares the total row count with the running limit. With 100 contacts, the
 			// cursor closes on the third call, when the limit reaches 120.
 			if (phoneCursor.getCount() < pageSize) {
