@@ -687,7 +687,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         else if (imessage != null && (imessage.getMessageType() == 44 | imessage.getMessageType() == 42) && imessage.getContent().equals("1"))
         {
             // 回复正忙信息
-            sendCallMessage("3", 45, 102, imessage.getDestid());//对方忙
+            sendCallMessage("3", 45, 102, imessage.getFromid());//对方忙
         }
 
     }

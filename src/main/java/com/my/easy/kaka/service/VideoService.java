@@ -261,7 +261,7 @@ public class VideoService extends Service implements MediaStreamListener {
                 // While this service runs, an incoming call request with content "1" gets a stage
                 // 3 (busy) reply sent to its sender.
                 if (message.getContent().equals("1")) {
-                    sendCallMessage("3", 45, 102, message.getDestid());
+                    sendCallMessage("3", 45, 102, message.getFromid());
                 }
             }
         }

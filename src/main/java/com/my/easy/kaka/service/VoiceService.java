@@ -394,7 +394,7 @@ public class VoiceService extends Service implements MediaStreamListener {
             // shows the busy message on receipt.
             if (imessage.getContent().equals("1")) {
                 sendCallMessage("3", 43,
-                        107, imessage.getDestid().longValue());
+                        107, imessage.getFromid());
             }
 
         }

@@ -240,12 +240,7 @@ public class CallsJobsTest {
     private Socket bothOnline(StubServer server, List<String> bobGot) throws Exception {
         loginAliceOnline();
         handlerUsesThisApp();
-        IO.Options options = new IO.Options();
-        options.forceNew = true;
-        options.query = "token=" + server.newToken(10002);
-        Socket bob = IO.socket("http://127.0.0.1:" + server.imPort, options);
-        bob.on("chat", args -> bobGot.add(args[0].toString()));
-        bob.connect();
+        Socket bob = client(server, 10002, bobGot);
         ChatJobsTest.waitFor(() -> {
             synchronized (server) {
                 return App.socket.connected() && server.sockets.containsKey(10001L) && server.sockets.containsKey(10002L);
@@ -254,10 +249,20 @@ public class CallsJobsTest {
         return bob;
     }
 
+    /** A client of user id on the server's socket (what it gets is added to got). */
+    private static Socket client(StubServer server, long id, List<String> got) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "token=" + server.newToken(id);
+        Socket socket = IO.socket("http://127.0.0.1:" + server.imPort, options);
+        socket.on("chat", args -> got.add(args[0].toString()));
+        return socket.connect();
+    }
+
     /**
      * Alice taps a call entry of the "+" panel in bob's chat (ChatlistActivity): her call screen opens for this request
      * code, bob's client gets the invite (invite, "1") and answers (answer, "1"); alice's hang-up button and the
-     * dialog's OK end the call, which bob gets (answer, "2").
+     * dialog's OK end the call, which bob gets (answer, "2"). Carol, calling alice meanwhile, gets busy (answer, "3").
      */
     private void callFromChat(int entry, int requestCode, Class<? extends Activity> screen, Class<? extends Service> engine,
                               int invite, int answer, int hangUp) throws Exception {
@@ -279,6 +284,12 @@ public class CallsJobsTest {
             int toasts = ShadowToast.shownToastCount();
             bob.emit("chat", request(answer, "1"));
             ChatJobsTest.waitFor(() -> ShadowToast.shownToastCount() > toasts, 15000, null);   // "... accepted your call"
+            List<String> carolGot = new CopyOnWriteArrayList<>();
+            Socket carol = client(server, 10003, carolGot);
+            carol.emit("chat", request(42, "1").replace("10002", "10003"));   // carol calls alice meanwhile
+            ChatJobsTest.waitFor(() -> got(carolGot, answer) != null, 15000, null);
+            assertEquals("3", got(carolGot, answer).getContent());
+            carol.close();
             assertTrue(calling.findViewById(hangUp).performClick());
             assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
             ChatJobsTest.waitFor(() -> calling.isFinishing() && got(bobGot, answer) != null && "2".equals(got(bobGot, answer).getContent()), 15000, null);
@@ -459,6 +470,27 @@ public class CallsJobsTest {
         Intent window = shadowOf(app).getNextStartedService();
         assertEquals(FloatVideoService.class.getName(), window.getComponent().getClassName());
         assertTrue(window.getIntExtra("x", 0) > 0);
+    }
+
+    @Test
+    public void firstVideoScreenTellsAThirdCallerThatAliceIsBusy() throws Exception {
+        StubServer server = new StubServer().start(URI.create(App.apiBaseUrl).getPort());
+        List<String> carolGot = new CopyOnWriteArrayList<>();
+        Socket bob = null, carol = null;
+        try {
+            bob = bothOnline(server, new CopyOnWriteArrayList<>());
+            carol = client(server, 10003, carolGot);
+            Robolectric.buildActivity(Maincallactivity.class, new Intent(app, Maincallactivity.class).putExtra("type", "0")
+                    .putExtra("headurl", "")).setup();
+            carol.emit("chat", request(44, "1").replace("10002", "10003"));
+            ChatJobsTest.waitFor(() -> got(carolGot, 45) != null, 15000, null);
+            assertEquals("3", got(carolGot, 45).getContent());
+        } finally {
+            if (bob != null) bob.close();
+            if (carol != null) carol.close();
+            App.socket.disconnect();
+            server.stop();
+        }
     }
 
     @Test

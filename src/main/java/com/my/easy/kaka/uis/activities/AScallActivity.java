@@ -204,11 +204,11 @@ public class AScallActivity extends AppCompatActivity {
         }
 
         // Any call signal with content "1" gets a "3" reply with style 45 and type 102. It goes to
-        // that message's destid, whoever sent it.
+        // that message's sender.
         if ((message.getMessageType() == 44) || (message.getMessageType() == 42)) {
             Logger.d("接收界面 :发送内容3");
             if (message.getContent().equals("1")) {
-                sendCallSignal("3", 45, 102, message.getDestid());
+                sendCallSignal("3", 45, 102, message.getFromid());
             }
         }
 
