@@ -278,8 +278,8 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         peerParams = CallSetup.buildVideoParams(getWindow());
         Log.i(TAG, "initWebrtc: pcparams=" + peerParams);
         App.peerConnectionFactory = new PeerConnectionFactory();
-        // The connection is kept in App rather than in this activity. onPause disposes it and
-        // onDestroy clears the reference.
+        // The connection is kept in App rather than in this activity. onDestroy disposes it and
+        // clears the reference.
         App.peerConnection = App.peerConnectionFactory.createPeerConnection(iceServers, peerConstraints, new PeerConnectionObserver(this));
         Log.i(TAG, "initWebrtc: 创建pc连接");
         myVideoView = (GLSurfaceView) findViewById(R.id.myVideo);
@@ -490,9 +490,9 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
     }
 
     /**
-     * Tears down the peer connection and the camera capturer on every pause. cameraStoppedOnPause
-     * records that the video source was stopped here, so onResume restarts only what this method
-     * stopped.
+     * The peer connection and the camera capturer outlive a pause; onDestroy releases them.
+     * cameraStoppedOnPause records that the video source was stopped here, so onResume restarts
+     * only what this method stopped.
      */
     @Override
     public void onPause()
@@ -505,8 +505,6 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         try
         {
             myVideoView.onPause();
-            App.peerConnection.dispose();
-            CallSetup.disposeCapturer();
             if (videoSource != null)
             {
                 videoSource.dispose();
@@ -529,6 +527,7 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
         try
         {
             EventBus.getDefault().post("dismissprogress");
+            App.inCall = true;
             onResumeStub();
             myVideoView.onResume();
             // Restarts the source only if onPause stopped it, so a first resume doesn't restart a
@@ -584,8 +583,10 @@ public class Maincallactivity extends AppCompatActivity implements MediaStreamLi
                 VideoRendererGui.dispose();
                 if(App.peerConnection != null)
                 {
+                    App.peerConnection.dispose();
                     App.peerConnection = null;
                 }
+                CallSetup.disposeCapturer();
                 App.peerConnectionFactory.dispose();
             }
             catch (Exception e)

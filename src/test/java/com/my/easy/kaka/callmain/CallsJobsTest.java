@@ -457,12 +457,18 @@ public class CallsJobsTest {
     }
 
     @Test
-    public void firstVideoScreenRingsConnectsAndMinimizes() {
+    public void firstVideoScreenRingsConnectsAndMinimizes() throws Exception {
         Intent call = new Intent(app, Maincallactivity.class).putExtra("type", "0").putExtra("headurl", "");
-        Maincallactivity screen = Robolectric.buildActivity(Maincallactivity.class, call).setup().get();
+        ActivityController<Maincallactivity> controller = Robolectric.buildActivity(Maincallactivity.class, call).setup();
+        Maincallactivity screen = controller.get();
         assertNotNull(App.peerConnection);
         assertTrue(App.inCall);
         EventBus.getDefault().post(reply("1"));
+        controller.pause().resume();   // home and back: the call goes on
+        Field streams = org.webrtc.PeerConnection.class.getDeclaredField("localStreams");
+        streams.setAccessible(true);
+        assertFalse(((List<?>) streams.get(App.peerConnection)).isEmpty());
+        assertTrue(App.inCall);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_guaduan).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.bt_cancle).getVisibility());
         assertTrue(screen.findViewById(R.id.iv_small).performClick());
