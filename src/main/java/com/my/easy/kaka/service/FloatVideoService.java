@@ -55,7 +55,10 @@ public class FloatVideoService extends FloatWindowService {
 
     @Override
     protected void onFloatReady(Intent intent, View float_layout) {
-        EventBus.getDefault().register(this);
+        // A second start of the running window is registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (intent != null) {
 
             extras = intent.getExtras();

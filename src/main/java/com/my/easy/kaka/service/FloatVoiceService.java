@@ -55,7 +55,12 @@ public class FloatVoiceService extends FloatWindowService {
     @Override
     protected void onFloatReady(Intent intent, View float_layout) {
 
-        EventBus.getDefault().register(this);
+        // A second start of the running window binds its new view only: the bus registration and
+        // the timer of the first start go on.
+        boolean started = EventBus.getDefault().isRegistered(this);
+        if (!started) {
+            EventBus.getDefault().register(this);
+        }
 
         extras = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
 
@@ -77,7 +82,9 @@ public class FloatVoiceService extends FloatWindowService {
         // Otherwise the waiting text stays until event 5000.
         if (ServiceUtils.isServiceRunning(this, VoiceService.class.getName()) && VoiceService.callConnected) {
 
-            timer.schedule(timerTask, 0, 1000);
+            if (!started) {
+                timer.schedule(timerTask, 0, 1000);
+            }
         } else {
             tv_time.setText("等待接听...");
         }

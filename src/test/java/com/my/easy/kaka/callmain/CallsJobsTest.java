@@ -379,7 +379,8 @@ public class CallsJobsTest {
     @Test
     public void videoWindowClosesWhenTheCallEndsButNotWhenItIsAnswered() {
         Intent intent = new Intent(app, FloatVideoService.class).putExtra("type", "0");
-        ServiceController<FloatVideoService> window = Robolectric.buildService(FloatVideoService.class, intent).create().startCommand(0, 1);
+        ServiceController<FloatVideoService> window = Robolectric.buildService(FloatVideoService.class, intent).create()
+                .startCommand(0, 1).startCommand(0, 2);   // a second minimize starts it again
         EventBus.getDefault().post(reply("1"));
         assertFalse(shadowOf(window.get()).isStoppedBySelf());
         EventBus.getDefault().post(reply("2"));
@@ -420,7 +421,7 @@ public class CallsJobsTest {
     @Test
     public void voiceWindowClosesOnHangUpAndNeedsALogin() {
         ServiceController<FloatVoiceService> window = Robolectric.buildService(FloatVoiceService.class,
-                new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1);
+                new Intent(app, FloatVoiceService.class).putExtra("callTime", 0L)).create().startCommand(0, 1).startCommand(0, 2);
         EventBus.getDefault().post(new EventFloatVoice(5001));
         assertTrue(shadowOf(window.get()).isStoppedBySelf());
         window.destroy();
