@@ -174,6 +174,20 @@ public class CallsJobsTest {
         assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("TYPE"));
     }
 
+    @Test
+    public void callersCancelClosesTheAnswerScreen() {
+        UserEntivity me = new UserEntivity();   // what login leaves: the current user row
+        me.setId(10001L);
+        me.setLoginState(1);
+        me.save();
+        for (String type : new String[]{"1", "2"}) {   // video, voice
+            Intent ring = new Intent(app, AScallActivity.class).putExtra("FROM_ID", "10002").putExtra("TYPE", type);
+            AScallActivity answer = Robolectric.buildActivity(AScallActivity.class, ring).setup().get();
+            EventBus.getDefault().post(ImMessageUtils.parseImMessage(request(type.equals("1") ? 44 : 42, "0")));
+            assertTrue(answer.isFinishing());
+        }
+    }
+
     /** Alice logs in from StartActivity (seed user) and her IM socket is open, as the app opens it. */
     private void loginAliceOnline() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.my.easy.kaka");

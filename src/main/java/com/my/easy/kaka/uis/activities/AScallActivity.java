@@ -182,9 +182,9 @@ public class AScallActivity extends AppCompatActivity {
         Logger.d("接收界面接收到的消息===" + messageInput.toString());
         // 44: 视频通话信令, 42: 语音通话信令
         if (message != null && (message.getMessageType() == 44)) {
-            // getDestid is numeric, so it is turned into a string to compare with the FROM_ID
+            // getFromid is numeric, so it is turned into a string to compare with the FROM_ID
             // extra. Content "0" from the same peer means the caller cancelled.
-            if (message.getContent().equals("0") && (message.getDestid() + "").equals(destid)) {
+            if (message.getContent().equals("0") && (message.getFromid() + "").equals(destid)) {
                 callCancelled = true;
                 ChatHelper.showToast(AScallActivity.this, "对方取消了视频通话请求");
                 App.inCall=false;
@@ -193,7 +193,7 @@ public class AScallActivity extends AppCompatActivity {
                 this.finish();
             }
         } else if (message.getMessageType() == 42) {
-            if (message.getContent().equals("0") && (message.getDestid() + "").equals(destid)) {
+            if (message.getContent().equals("0") && (message.getFromid() + "").equals(destid)) {
                 callCancelled = true;
                 ChatHelper.showToast(AScallActivity.this, "对方取消了语音通话请求");
                 App.inCall=false;
