@@ -209,7 +209,7 @@ public class StartJobsTest {
         assertNull(ChatHelper.getCurrentUser());
     }
 
-    /** A country list reply whose data is no list shows the parse error instead of failing in the observer. */
+    /** A country list reply whose data is no list shows the parse error instead of failing in the observer; an empty one the unknown error. */
     @Test
     public void countryListThatIsNoListShowsTheParseError() {
         StubServer.Handler countries = server.handler("getCountryList");
@@ -224,6 +224,9 @@ public class StartJobsTest {
             waitFor(() -> tips.getVisibility() == View.VISIBLE);
             assertEquals(login.getString(com.yuyh.library.R.string.data_parsing_error), tips.getText().toString());
             assertNull(shadowOf(login).getNextStartedActivity());
+            server.on("getCountryList", r -> "");   // an empty reply fails with no listed cause: the unknown error shows
+            click(login, R.id.login);
+            waitFor(() -> login.getString(com.yuyh.library.R.string.unknown_error).equals(tips.getText().toString()));
         } finally {
             server.on("getCountryList", countries);
         }

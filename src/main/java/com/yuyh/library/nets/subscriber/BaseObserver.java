@@ -55,8 +55,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
 
-        // The message depends on the cause type. A cause outside these branches never reaches
-        // dispatchError, so onApiError is not called for it.
+        // The message depends on the cause type. A cause outside the listed types (a timeout, an
+        // unknown host, ...) gets the unknown error, so onApiError is called for every failure.
         Throwable cause = getRootCause(e);
         Log.i("info", "请求失败+", cause);
         if (cause instanceof HttpException) {//http请求异常
@@ -97,11 +97,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
         } else if (cause instanceof JsonParseException
                 || cause instanceof JSONException
                 || cause instanceof ParseException) { //解析异常
-            // 1001 marks parse failures and 1003 marks connection failures. dispatchError shows a
-            // toast only for 1003.
+            // 1001 marks parse failures, 1003 connection failures and 1000 any other. dispatchError
+            // shows a toast only for 1003.
             dispatchError(cause, 1001, parseErrorMsg);
         } else if (cause instanceof ConnectException) {
             dispatchError(cause, 1003, networkErrorMsg);
+        } else {
+            dispatchError(cause, 1000, unknownErrorMsg);
         }
     }
 
