@@ -82,9 +82,9 @@ public class FileTransferUtils {
             }
         });
         if (isPro) {
-            // Only an upload whose last progress callback formatted to exactly "100.00" yields an
-            // entity. Any lower final report makes this return null.
-            if (uploadPercent.equals("100.00")) {
+            // Only an upload that returned its object key and whose last progress callback
+            // formatted to exactly "100.00" yields an entity. Anything else makes this return null.
+            if (result != null && "100.00".equals(uploadPercent)) {
                 // The public URL is built from the object key that uploadFile returns.
                 String urll = ObsManager.getPublicUrl() + File.separator + result;
                 FileObsEntity entity = new FileObsEntity(result, urll, id);

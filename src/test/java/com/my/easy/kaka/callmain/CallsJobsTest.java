@@ -597,6 +597,8 @@ public class CallsJobsTest {
             assertEquals("hello kaka", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
             assertTrue(path.endsWith("KAKA" + File.separator + "note.txt"));
             assertNull(FileTransferUtils.download(App.serverUrl + "gone/plan.txt", "plan.txt", "m-2", true));   // one the server doesn't have
+            server.on("kaka/*", r -> { throw new java.io.IOException("disk full"); });   // the store takes the file, then fails
+            assertNull(FileTransferUtils.upload(file, "m-3", true));
         } finally {
             server.stop();
         }
