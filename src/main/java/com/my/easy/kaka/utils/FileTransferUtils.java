@@ -180,15 +180,13 @@ public class FileTransferUtils {
                         // Total size in megabytes with two decimals. For example, 1048576 bytes
                         // gives "1.00".
                         String format = decimalFormat.format(split2 / 1024 / 1024);
-                        if (id != null) {
+                        if (id != null && fileSize > 0) {
                             // Event type 1 marks a file download and type 2 marks anything else.
-                            // Events are posted only when an id is given.
+                            // Events are posted only when an id is given and the size is known.
                             if (isFileExsit) {
                                 AppConstants.fileDownloading = true;
                                 // The percentages come in two forms. For example, 1536 of 4096
-                                // bytes gives the text "37.50" and the integer 37. A zero content
-                                // length makes this integer division throw ArithmeticException,
-                                // which takes the same path as a cancel.
+                                // bytes gives the text "37.50" and the integer 37.
                                 FileProEtivity fileProEtivity = new FileProEtivity(percentage, download * 100 / fileSize, id, 1, fileName, format);
                                 EventBus.getDefault().post(fileProEtivity);
                             } else {
@@ -201,6 +199,9 @@ public class FileTransferUtils {
                         int cancel = 1024 / 0;
                     }
                 }
+                // Without a content length there is no percentage; reading to the end is the whole
+                // file.
+                if (fileSize <= 0) percentText = "100";
                 EventBus.getDefault().post("MESSAGE_FILE_SMALL");
 
                 fos.flush();

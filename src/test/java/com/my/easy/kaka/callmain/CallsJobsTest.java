@@ -599,6 +599,12 @@ public class CallsJobsTest {
             assertNull(FileTransferUtils.download(App.serverUrl + "gone/plan.txt", "plan.txt", "m-2", true));   // one the server doesn't have
             server.on("kaka/*", r -> { throw new java.io.IOException("disk full"); });   // the store takes the file, then fails
             assertNull(FileTransferUtils.upload(file, "m-3", true));
+            com.sun.net.httpserver.HttpServer bare = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+            bare.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write("hi".getBytes()); ex.close(); });   // sent without a length
+            bare.start();
+            path = FileTransferUtils.download("http://" + bare.getAddress().getHostString() + ":" + bare.getAddress().getPort() + "/n", "n.txt", "m-4", true);
+            bare.stop(0);
+            assertEquals("hi", new String(Files.readAllBytes(new File(path).toPath())));
         } finally {
             server.stop();
         }
