@@ -1,7 +1,7 @@
 package com.my.easy.kaka.utils;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -14,8 +14,8 @@ public class TaskExecutor {
     private static int maxPoolSize = cpuCount * 2 + 1;
     // 生命周期
     private static int keepAliveSeconds = 10 * 1000;
-    // 任务队列
-    private static BlockingQueue taskQueue = new ArrayBlockingQueue(10);
+    // 任务队列: unbounded, so tasks past the busy threads wait their turn instead of being rejected
+    private static BlockingQueue taskQueue = new LinkedBlockingQueue();
     // 线程创建工厂
     private static ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger threadIndex = new AtomicInteger();
