@@ -79,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -389,6 +390,13 @@ public class ChatMediaJobsTest {
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         assertFalse(audio.isSpeakerphoneOn());
         assertTrue(VoicePlayer.isPlaying);
+        for (int i = 0; i < 8; i++) incoming("after-" + i, 2, "hi " + i);   // the voice row scrolls away
+        waitFor(() -> chat.messageList.size() == before + 9);
+        ((RecyclerView) chat.findViewById(R.id.pulltorefreshrecyclerview)).scrollToPosition(before + 9);
+        oldRow(chat, before + 8, R.id.chat_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // the clip ends on the earpiece
+        assertFalse(VoicePlayer.isPlaying);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.msg.contains("Exception")));   // no subscriber threw
     }
 
     // ---- video: the recorder's preview "send" (or the small-video screen's) hands the clip to the open chat, which uploads both files ----

@@ -674,6 +674,10 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
 
     private void highlightVoiceItem(int lastClickedPosition) {
         View clickedItem = findViewById(lastClickedPosition);
+        // The adapter gives each voice icon its row's position as id, so the icon is found only
+        // while that row is on screen.
+        if (clickedItem == null)
+            return;
         switch (adapter.getItemViewType(lastClickedPosition)) {
             case 5: {
                 clickedItem.setBackgroundResource(R.mipmap.v_anim3);
