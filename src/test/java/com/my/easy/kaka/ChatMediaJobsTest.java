@@ -427,6 +427,25 @@ public class ChatMediaJobsTest {
         assertArrayEquals(clip, uploaded(content.get("vedioUrl").getAsString()));
     }
 
+    @Test
+    public void videoWhoseUploadFailsIsMarkedFailedAndNotSent() throws Exception {
+        loginAlice();
+        ChatActivity chat = openOldChat(BOB);
+        File video = file("c6f.mp4", "mp4 clip".getBytes("UTF-8"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        StubServer.Handler store = server.handler("kaka/*");
+        server.on("kaka/*", null);   // the object store refuses every upload
+        try {
+            VideoPlayerActivity preview = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                    .putExtra("video_uri", video.getPath()).putExtra("video_screenshot", file("c6f.jpg", PNG).getPath())).setup().get();
+            assertTrue(preview.findViewById(R.id.sure_bt).performClick());
+            waitFor(() -> chat.messageList.get(chat.messageList.size() - 1).getSendState() == 2, 60000, null);
+        } finally {
+            server.on("kaka/*", store);
+        }
+        assertFalse(sent(BOB, 30, new JsonObject[1]));
+    }
+
     // ---- file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----
 
     @Test

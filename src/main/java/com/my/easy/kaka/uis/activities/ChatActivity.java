@@ -1498,6 +1498,13 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
             public void run() {
                 FileObsEntity imageObsEntity = FileTransferUtils.upload(new File(imageFilePath), videoMessage.getMsgId(), false);
                 FileObsEntity fileObsEntity = FileTransferUtils.upload(new File(filePath), videoMessage.getMsgId(), false);
+                // A failed upload comes back without an object key. The message is then marked
+                // with send state 2, as a failed file upload is, and not sent.
+                if (imageObsEntity.getObskey() == null || fileObsEntity.getObskey() == null) {
+                    videoMessage.setSendState(2);
+                    chatHandler.sendEmptyMessage(4368);
+                    return;
+                }
                 vedio.setVedioUrl(fileObsEntity.getUrl());
                 vedio.setGetVedioBitmapUrl(imageObsEntity.getUrl());
                 String content = new Gson().toJson(vedio);
