@@ -763,6 +763,26 @@ public class ContactsJobsTest {
         assertEquals("a_10001", read.getText());
     }
 
+    /** My QR card with its more menu's entry i tapped (0 sends it to friends, 1 saves it). */
+    private static QRcode qrCardMenu(int i) {
+        loggedInMain();
+        QRcode qr = open(QRcode.class, intent(QRcode.class));
+        click(qr.findViewById(R.id.ll_right));
+        RecyclerView menu = latestDialog().findViewById(R.id.rcvMeum);
+        layout(menu);
+        click(menu.getChildAt(i));
+        return qr;
+    }
+
+    @Test
+    public void qrCardThatCannotBeWrittenIsNotSaidSaved() throws Exception {
+        java.io.File kaka = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "KAKA");
+        kaka.mkdirs();
+        assertTrue(new java.io.File(kaka, "Screen").createNewFile());   // a file where the card's folder goes: it can't be written
+        qrCardMenu(1);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- about us, update ----
 
     @Test

@@ -278,9 +278,14 @@ public class QRcode extends BaseSwipeBackActivity
     private void onShareMenuClick(int position)
     {
         // The screenshot is written to storage for both menu items, so "save" only needs to show
-        // the toast. mFile keeps this file for onActivityResult.
+        // the toast. mFile keeps this file for onActivityResult. A screenshot that could not be
+        // written is neither sent nor reported saved.
         String path = saveScreenshot(this, getViewBitmap(ll_all));
-        if (position == 0)
+        if (path == null)
+        { // 截图没有保存成功
+            ToastUtils.show(getResources().getString(R.string.save_failed));
+        }
+        else if (position == 0)
         { // 发送给KAKA好友
             ContactSelectActivity.Option option = ContactSelectOptions.createOption(null, 9);
             option.imageUrlSrc = "file://" + path;
@@ -338,7 +343,7 @@ public class QRcode extends BaseSwipeBackActivity
     /**
      * 保存图片
      *
-     * @return 图片文件的绝对路径
+     * @return 图片文件的绝对路径, or null when the file could not be written
      */
     public String saveScreenshot(Context context, Bitmap mBitmap)
     {
@@ -360,17 +365,24 @@ public class QRcode extends BaseSwipeBackActivity
         try
         {
             FileOutputStream fos = new FileOutputStream(mFile);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // compress reports a failed write (a full storage) by returning false.
+            boolean written = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written)
+            {
+                return null;
+            }
         }
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return null;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         // Adds a second copy to the MediaStore in addition to the PNG written above. The broadcast
         // then asks the media scanner to index the file.
