@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -781,6 +782,21 @@ public class ContactsJobsTest {
         assertTrue(new java.io.File(kaka, "Screen").createNewFile());   // a file where the card's folder goes: it can't be written
         qrCardMenu(1);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrCardSentWhileTheStoreIsDownIsMarkedFailedNotSentWithoutItsImage() throws Exception {
+        java.nio.file.Path storage = java.nio.file.Files.createTempDirectory("storage");   // named as a device's external storage is
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        server.on("kaka/*", null);   // the object store refuses every upload
+        QRcode qr = qrCardMenu(0);
+        connectSocket(10001);
+        shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_DATA", new java.util.ArrayList<>(java.util.Arrays.asList("10002"))));
+        ChatJobsTest.waitFor(() -> com.my.easy.kaka.entities.ImMessage.find(com.my.easy.kaka.entities.ImMessage.class, "destid=? and send_state=?", "10002", "2").size() == 1, 60000, null);
+        synchronized (server) {
+            assertNull(server.offline.get(10002L));
+        }
     }
 
     // ---- about us, update ----

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
+import com.my.easy.kaka.entities.FileObsEntity;
 import com.my.easy.kaka.entities.GetmoneyEntivity;
 import com.my.easy.kaka.entities.ImFriendEntivity;
 import com.my.easy.kaka.entities.ImMessage;
@@ -607,6 +608,7 @@ public class QRcode extends BaseSwipeBackActivity
                         imMessage.setSendState(2);
                         return;
                     }
+                    boolean uploadFailed = false;
                     try
                     {
                         // Only attachments (type 36 or message type 3) whose content is not yet an
@@ -622,8 +624,14 @@ public class QRcode extends BaseSwipeBackActivity
                                     if (msg.getFilePath().contains("storage") | msg.getFilePath().contains("sdcard"))
                                     {
                                         // The uploaded URL is written to both the reloaded msg and
-                                        // the caller's imMessage so they stay in sync.
-                                        String url = FileTransferUtils.upload(new File(msg.getFilePath()), "", false).getUrl();
+                                        // the caller's imMessage so they stay in sync. A failed
+                                        // upload comes back without an object key.
+                                        FileObsEntity uploaded = FileTransferUtils.upload(new File(msg.getFilePath()), "", false);
+                                        if (uploaded.getObskey() == null)
+                                        {
+                                            throw new IOException("upload failed");
+                                        }
+                                        String url = uploaded.getUrl();
                                         msg.setContent(url);
                                         msg.setFileUrl(url);
                                         imMessage.setContent(url);
@@ -635,13 +643,15 @@ public class QRcode extends BaseSwipeBackActivity
                     }
                     catch (Exception e)
                     {
-
+                        // The attachment is not uploaded, so this pass sends nothing rather than
+                        // its local path. The next pass uploads again.
+                        uploadFailed = true;
                     }
                     Socket socket = App.getInstance().getSocket();
                     // The count goes up even when there is no socket, so time without a connection
                     // also uses up attempts.
                     retryCount++;
-                    if (socket != null)
+                    if (socket != null && !uploadFailed)
                     {
                         Log.i("info","发送的图片路径："+msg.getContent());
                         socket.emit("chat", ImMessageUtils.toJson(msg), new Ack()
