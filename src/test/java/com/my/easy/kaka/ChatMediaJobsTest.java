@@ -428,7 +428,7 @@ public class ChatMediaJobsTest {
     }
 
     @Test
-    public void videoWhoseUploadFailsIsMarkedFailedAndNotSent() throws Exception {
+    public void mediaWhoseUploadFailsIsMarkedFailedAndNotSent() throws Exception {
         loginAlice();
         ChatActivity chat = openOldChat(BOB);
         File video = file("c6f.mp4", "mp4 clip".getBytes("UTF-8"));
@@ -440,10 +440,14 @@ public class ChatMediaJobsTest {
                     .putExtra("video_uri", video.getPath()).putExtra("video_screenshot", file("c6f.jpg", PNG).getPath())).setup().get();
             assertTrue(preview.findViewById(R.id.sure_bt).performClick());
             waitFor(() -> chat.messageList.get(chat.messageList.size() - 1).getSendState() == 2, 60000, null);
+            assertTrue(panelItem(chat, R.id.image_bottom_group).performClick());   // a GIF goes as it is, not compressed
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(file("c6f.gif", PNG).getPath()))));
+            waitFor(() -> chat.messageList.get(chat.messageList.size() - 1).getType() == 3 && chat.messageList.get(chat.messageList.size() - 1).getSendState() == 2, 60000, null);
         } finally {
             server.on("kaka/*", store);
         }
-        assertFalse(sent(BOB, 30, new JsonObject[1]));
+        assertFalse(sent(BOB, 30, new JsonObject[1]) || sent(BOB, 3, new JsonObject[1]));
     }
 
     // ---- file: picked in the file dialog, uploaded with progress, sent with its name, size and URL ----

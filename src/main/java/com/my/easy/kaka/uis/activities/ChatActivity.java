@@ -1267,6 +1267,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                         chatHandler.sendEmptyMessage(4368);
                         return;
                     }
+                    boolean uploadFailed = false;
                     try {
                         // The upload runs only while the content has no "http" in it. After the
                         // first successful upload the content becomes the returned URL, so later
@@ -1274,7 +1275,11 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                         if (((msg.getType() == 36) | (msg.getMessageType() == 3)) && !msg.getContent().contains("http")) {
                             if (msg.getFilePath() != null && (msg.getFilePath().contains("storage") | msg.getFilePath().contains("sdcard"))) {
                                 File file = new File(msg.getFilePath());
-                                String url = FileTransferUtils.upload(file, "", false).getUrl();
+                                // A failed upload comes back without an object key.
+                                FileObsEntity uploaded = FileTransferUtils.upload(file, "", false);
+                                if (uploaded.getObskey() == null)
+                                    throw new IOException("upload failed");
+                                String url = uploaded.getUrl();
                                 msg.setContent(url);
                                 msg.setFileUrl(url);
                                 message.setContent(url);
@@ -1287,6 +1292,8 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                         } else if (msg.getType() == 5) {
                             File file = new File(msg.getFilePath());
                             FileObsEntity fileObsEntity = FileTransferUtils.upload(file, "", false);
+                            if (fileObsEntity.getObskey() == null)
+                                throw new IOException("upload failed");
                             String voiceContent = ChatHelper.toVoiceJson(fileObsEntity.getUrl(), msg.getUserVoiceTime());
                             msg.setContent(voiceContent);
                             msg.setFileUrl(fileObsEntity.getUrl());
@@ -1302,6 +1309,9 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                             message.setContent(json);
                         }
                     } catch (Exception e) {
+                        // The media is not uploaded, so this pass sends nothing rather than its
+                        // local path. The next pass uploads again.
+                        uploadFailed = true;
                     }
                     // The socket is re-read on every pass, so a socket rebuilt by
                     // ensureSocketConnected during the retries is picked up without restarting the
@@ -1320,7 +1330,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                     }
                     // With no socket, this pass still counts toward the 9 attempts and just
                     // sleeps.
-                    if (chatSocket != null) {
+                    if (chatSocket != null && !uploadFailed) {
                         Log.i("info", "发送的图片路径：" + msg.getContent());
                         // The ack arrives on the socket's own thread. Setting sendDone there ends
                         // the loop only after the current 3-second sleep. The parsed reply is only
