@@ -176,16 +176,21 @@ public class CallsJobsTest {
 
     @Test
     public void callersCancelClosesTheAnswerScreen() {
-        UserEntivity me = new UserEntivity();   // what login leaves: the current user row
-        me.setId(10001L);
-        me.setLoginState(1);
-        me.save();
+        saveAliceAsTheCurrentUser();
         for (String type : new String[]{"1", "2"}) {   // video, voice
             Intent ring = new Intent(app, AScallActivity.class).putExtra("FROM_ID", "10002").putExtra("TYPE", type);
             AScallActivity answer = Robolectric.buildActivity(AScallActivity.class, ring).setup().get();
             EventBus.getDefault().post(ImMessageUtils.parseImMessage(request(type.equals("1") ? 44 : 42, "0")));
             assertTrue(answer.isFinishing());
         }
+    }
+
+    /** What login leaves: alice's current user row. */
+    private static void saveAliceAsTheCurrentUser() {
+        UserEntivity me = new UserEntivity();
+        me.setId(10001L);
+        me.setLoginState(1);
+        me.save();
     }
 
     /** Alice logs in from StartActivity (seed user) and her IM socket is open, as the app opens it. */
@@ -403,10 +408,7 @@ public class CallsJobsTest {
 
     @Test
     public void voiceCallMinimizesToAWindowThatTimesTheCallAndReturnsToIt() {
-        UserEntivity me = new UserEntivity();   // what login leaves: the current user row
-        me.setId(10001L);
-        me.setLoginState(1);
-        me.save();
+        saveAliceAsTheCurrentUser();
         Intent call = new Intent(app, Maincallvoiceactivity2.class).putExtra("type", "0").putExtra("name", "Bob").putExtra("headurl", "");
         Maincallvoiceactivity2 screen = Robolectric.buildActivity(Maincallvoiceactivity2.class, call).setup().get();
         shadowOf(app).getNextStartedService();   // the voice engine
