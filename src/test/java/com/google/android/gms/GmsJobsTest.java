@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.ParcelUuid;
@@ -58,6 +59,7 @@ import com.google.android.gms.drive.internal.AddEventListenerRequest;
 import com.google.android.gms.drive.internal.UpdatePermissionRequest;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.games.event.EventEntity;
+import com.google.android.gms.games.multiplayer.ParticipantEntity;
 import com.google.android.gms.nearby.bootstrap.Device;
 import com.google.android.gms.nearby.bootstrap.request.SendDataRequest;
 import com.google.android.gms.nearby.connection.AppIdentifier;
@@ -340,6 +342,21 @@ public class GmsJobsTest {
         assertEquals("alice", back.getPlayer().getDisplayName());
         assertEquals(42L, back.getValue());
         assertTrue(back.isVisible());
+    }
+
+    @Test
+    public void gamesParticipantRoundTripsAndShowsItsPlayer() {
+        Uri icon = Uri.parse("content://kaka/icon/p-10003");
+        ParticipantEntity sent = read(ParticipantEntity.CREATOR, "part-1", "guest", null, null, 2, "client-3", true,
+                new PlayerEntity("p-10003", "carol", icon, "https://kaka.example/icon", null, null), 7);
+
+        ParticipantEntity back = roundTrip(sent, ParticipantEntity.CREATOR);
+        assertEquals(sent, back);
+        assertEquals(back, new ParticipantEntity(back));
+        assertEquals("carol", back.getNickname());
+        assertEquals(icon, back.getIconImageUri());
+        assertEquals("client-3", back.getClientAddress());
+        assertTrue(back.isConnectedToRoom());
     }
 
     @Test

@@ -1,7 +1,8 @@
-// Stand-in for Play Services' games PlayerEntity (play-services-games, not served): a frozen Player (playerId and display name);
-// parcels in that order.
+// Stand-in for Play Services' games PlayerEntity (play-services-games, not served): a frozen Player (playerId, display name and
+// image uris and urls); parcels in that order.
 package com.google.android.gms.games;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,8 @@ public class PlayerEntity implements Player {
     public static final Parcelable.Creator<PlayerEntity> CREATOR = new Parcelable.Creator<PlayerEntity>() {
         @Override
         public PlayerEntity createFromParcel(Parcel in) {
-            return new PlayerEntity(in.readString(), in.readString());
+            return new PlayerEntity(in.readString(), in.readString(), in.readParcelable(Uri.class.getClassLoader()),
+                    in.readString(), in.readParcelable(Uri.class.getClassLoader()), in.readString());
         }
 
         @Override
@@ -19,14 +21,28 @@ public class PlayerEntity implements Player {
     };
     private final String playerId;
     private final String displayName;
+    private final Uri iconImageUri;
+    private final String iconImageUrl;
+    private final Uri hiResImageUri;
+    private final String hiResImageUrl;
 
     public PlayerEntity(String playerId, String displayName) {
+        this(playerId, displayName, null, null, null, null);
+    }
+
+    public PlayerEntity(String playerId, String displayName, Uri iconImageUri, String iconImageUrl, Uri hiResImageUri,
+            String hiResImageUrl) {
         this.playerId = playerId;
         this.displayName = displayName;
+        this.iconImageUri = iconImageUri;
+        this.iconImageUrl = iconImageUrl;
+        this.hiResImageUri = hiResImageUri;
+        this.hiResImageUrl = hiResImageUrl;
     }
 
     public PlayerEntity(Player other) {
-        this(other.getPlayerId(), other.getDisplayName());
+        this(other.getPlayerId(), other.getDisplayName(), other.getIconImageUri(), other.getIconImageUrl(),
+                other.getHiResImageUri(), other.getHiResImageUrl());
     }
 
     @Override
@@ -37,6 +53,26 @@ public class PlayerEntity implements Player {
     @Override
     public String getDisplayName() {
         return displayName;
+    }
+
+    @Override
+    public Uri getIconImageUri() {
+        return iconImageUri;
+    }
+
+    @Override
+    public String getIconImageUrl() {
+        return iconImageUrl;
+    }
+
+    @Override
+    public Uri getHiResImageUri() {
+        return hiResImageUri;
+    }
+
+    @Override
+    public String getHiResImageUrl() {
+        return hiResImageUrl;
     }
 
     @Override
@@ -68,5 +104,9 @@ public class PlayerEntity implements Player {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(playerId);
         out.writeString(displayName);
+        out.writeParcelable(iconImageUri, flags);
+        out.writeString(iconImageUrl);
+        out.writeParcelable(hiResImageUri, flags);
+        out.writeString(hiResImageUrl);
     }
 }

@@ -10,6 +10,7 @@ public interface Participant extends Parcelable, com.google.android.gms.common.d
     Player getPlayer();
     ParticipantResult getResult();
     int getCapabilities();
+    String getClientAddress();
     String getDisplayName();
     @KeepName
     @Deprecated

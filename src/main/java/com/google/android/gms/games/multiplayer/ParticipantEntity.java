@@ -149,6 +149,12 @@ public final class ParticipantEntity extends GamesDowngradeableSafeParcel implem
         return this.player == null ? this.displayName : this.player.getDisplayName();
     }
 
+    // The entity holds one name, so the nickname is the name shown.
+    @Override
+    public String getNickname() {
+        return getDisplayName();
+    }
+
     @Override
     public Uri getIconImageUri() {
         return this.player == null ? this.iconImageUri : this.player.getIconImageUri();
