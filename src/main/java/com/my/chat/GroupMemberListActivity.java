@@ -229,14 +229,16 @@ public class GroupMemberListActivity extends BaseSwipeBackActivity implements Te
             public void onSearchResult(SearchUserEntity user) {
                 List<ImFriendEntivity> users = user.getInfo();
                 // the current user is left out of the member list
-                for (ImFriendEntivity item : users) {
-                    if (App.getCurrentUserId().equals(item.getUserId() + "")) {
-                        users.remove(item);
-                        // The break leaves the for-each right after the remove; continuing would
-                        // make the list's iterator throw a ConcurrentModificationException. The
-                        // user id is turned into a String by appending "" so it can be compared
-                        // with the stored id.
-                        break;
+                if (users != null) {
+                    for (ImFriendEntivity item : users) {
+                        if (App.getCurrentUserId().equals(item.getUserId() + "")) {
+                            users.remove(item);
+                            // The break leaves the for-each right after the remove; continuing would
+                            // make the list's iterator throw a ConcurrentModificationException. The
+                            // user id is turned into a String by appending "" so it can be compared
+                            // with the stored id.
+                            break;
+                        }
                     }
                 }
                 if (users != null)

@@ -590,6 +590,25 @@ public class GroupsJobsTest {
         }
     }
 
+    @Test
+    public void memberListAnsweredWithNoInfoListStaysOpenAndReloads() {
+        loginAlice();
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        StubServer.Handler members = server.handler("chat/getGroupMember");
+        server.on("chat/getGroupMember", r -> {   // the first load is answered with no info list
+            server.on("chat/getGroupMember", members);
+            return StubServer.ok(new JsonObject());
+        });
+        GroupMemberListActivity screen = open(GroupMemberListActivity.class, intent(GroupMemberListActivity.class).putExtra("groupId", HIKING + ""));
+        RecyclerView list = screen.findViewById(R.id.list_friend);
+        waitFor(() -> server.handler("chat/getGroupMember") == members);
+        screen.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));   // reloads
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // the header row, bob and carol
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertTrue(crashes.isEmpty());
+    }
+
     // ---- create a group ----
 
     @Test
