@@ -817,6 +817,20 @@ public class GroupsJobsTest {
     }
 
     @Test
+    public void aMentionMarksOnlyTheRowOfItsGroup() {
+        long club = serverGroup("Climbing", 10002, "2", 10001L, 10002L);
+        MainActivity main = loginAlice();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"m-1\",\"fromid\":10002,\"destid\":20001,\"fromType\":2,\"messageType\":2,\"devType\":1,"
+                + "\"content\":\"{\\\"msgString\\\":\\\"hi @Alice\\\",\\\"aiteId\\\":[10001]}\",\"fromname\":\"Bob\",\"sendTime\":1000}");
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"m-2\",\"fromid\":10002,\"destid\":" + club + ",\"fromType\":2,\"messageType\":2,"
+                + "\"devType\":1,\"content\":\"hi all\",\"fromname\":\"Bob\",\"sendTime\":2000}");
+        RecyclerView rows = conversations(main, 2).getView().findViewById(R.id.message_list);
+        org.greenrobot.eventbus.EventBus.getDefault().post("isaiting");   // someone mentioned alice
+        assertEquals("hi all", ((android.widget.TextView) row(rows, 0).findViewById(R.id.tv_message_content)).getText().toString());   // Climbing, newer
+        assertEquals(main.getString(R.string.main_someone_at_me) + "hi @Alice", ((android.widget.TextView) row(rows, 1).findViewById(R.id.tv_message_content)).getText().toString());
+    }
+
+    @Test
     public void linesKeptWhileAMemberWasAwayShowOnceInHisGroupChat() {
         ChatGroupsActivity sent = openGroupFromList(loginAlice());
         String[] lines = {"Kept one: the car park is full", "Kept two: use the east lot"};

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.my.easy.kaka.R;
+import com.my.easy.kaka.app.App;
 import com.my.easy.kaka.entities.MessageEntivity;
 import com.yuyh.library.utils.ImageLoaderUtils;
 
@@ -43,7 +44,10 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.MessageHol
     private OnMessageActionListener actionListener;
     private OnAvatarClickListener avatarClickListener;
     private OnFlagClickListener flagClickListener;
-    /** true while someone mentioned the user in a group (MessageFragment's "isaiting"). */
+    /**
+     * true while someone mentioned the user in a group (MessageFragment's "isaiting"); the prefix
+     * goes only on the group rows whose message lists the user in its aiteId.
+     */
     private boolean aiting;
 
     public MessageAdpter(Context context) {
@@ -83,14 +87,17 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.MessageHol
         String name = message.getFromType() == 2 ? message.getGroupname() : message.getNick();
         holder.name.setText(name == null ? "" : name);
         String content = message.getContent() == null ? "" : message.getContent();
+        boolean atMe = false;
         if (content.contains("msgString")) {
             try {
-                content = JSONObject.parseObject(content).getString("msgString");
+                JSONObject json = JSONObject.parseObject(content);
+                content = json.getString("msgString");
+                atMe = json.getJSONArray("aiteId") != null && json.getJSONArray("aiteId").toJavaList(String.class).contains(App.getCurrentUserId());
             } catch (RuntimeException e) {
                 // shown as it is
             }
         }
-        if (aiting && message.getFromType() == 2 && message.getMessageNum() > 0) {
+        if (aiting && atMe && message.getFromType() == 2 && message.getMessageNum() > 0) {
             content = context.getString(R.string.main_someone_at_me) + content;
         }
         holder.content.setText(content);
