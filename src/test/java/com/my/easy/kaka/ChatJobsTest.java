@@ -13,11 +13,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.style.BackgroundColorSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.my.chat.GoogleMapActivity;
@@ -223,6 +227,26 @@ public class ChatJobsTest {
         pull(chat);
         assertEquals(18, chat.messageList.size());
         for (int i = 0; i < 18; i++) assertEquals("burst-" + i, chat.messageList.get(i).getMsgId());
+    }
+
+    // ---- a notice's link: gray while pressed, plain again when let go ----
+
+    @Test
+    public void tappedLinkOfTheRemovedByFriendNoticeLosesItsPressHighlight() {
+        loginAlice();
+        ImSocketMessageHandler.onMessage("{\"msgId\":\"del-1\",\"fromid\":10002,\"destid\":10001,\"fromType\":1,\"messageType\":54,"
+                + "\"devType\":1,\"content\":\"\",\"fromname\":\"Bob\",\"sendTime\":6500}");
+        ChatlistActivity chat = openChat(BOB);
+        TextView tip = chat.findViewById(R.id.pulltolist).findViewById(R.id.tv_withdraw);
+        Spannable text = (Spannable) tip.getText();
+        Layout layout = tip.getLayout();
+        int at = text.toString().lastIndexOf(chat.getString(R.string.need_verification)) + 1;
+        float x = tip.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + 1;
+        float y = tip.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(at)) + 1;
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(1, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);   // gray while pressed
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(0, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
     }
 
     // ---- text: sent through the socket and acknowledged; received into the open chat ----

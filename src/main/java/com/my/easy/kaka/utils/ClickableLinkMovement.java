@@ -17,6 +17,7 @@ public class ClickableLinkMovement extends LinkMovementMethod {
      * One shared instance, created on first request.
      */
     private static LinkMovementMethod cachedInstance;
+    private BackgroundColorSpan pressedSpan;
     public static MovementMethod getInstance() {
         if (cachedInstance==null){
             cachedInstance = new ClickableLinkMovement();
@@ -51,24 +52,26 @@ public class ClickableLinkMovement extends LinkMovementMethod {
                 ClickableSpan clickableSpan = link[0];
                 if (action == MotionEvent.ACTION_UP) {
                     clickableSpan.onClick(widget);
-                    buffer.setSpan(new BackgroundColorSpan(0x00000000), buffer.getSpanStart(clickableSpan), buffer.getSpanEnd(clickableSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buffer.removeSpan(pressedSpan);
                     Selection.removeSelection(buffer);
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     // On press the link gets a gray background and a selection over its range.
-                    buffer.setSpan(new BackgroundColorSpan(Color.GRAY), buffer.getSpanStart(clickableSpan), buffer.getSpanEnd(clickableSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    pressedSpan = new BackgroundColorSpan(Color.GRAY);
+                    buffer.setSpan(pressedSpan, buffer.getSpanStart(clickableSpan), buffer.getSpanEnd(clickableSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Selection.setSelection(buffer,
                             buffer.getSpanStart(clickableSpan),
                             buffer.getSpanEnd(clickableSpan));
                 }else if (action == MotionEvent.ACTION_MOVE) {
                     // Moving over a link clears the highlight, so the press highlight lasts only
                     // until the finger moves.
-                    buffer.setSpan(new BackgroundColorSpan(0x00000000), buffer.getSpanStart(clickableSpan), buffer.getSpanEnd(clickableSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buffer.removeSpan(pressedSpan);
                     Selection.removeSelection(buffer);
                 }
                 // Link touches are consumed. Anything else returns false without calling super, so
                 // the touch passes on.
                 return true;
             } else {
+                buffer.removeSpan(pressedSpan);
                 Selection.removeSelection(buffer);
             }
         }
