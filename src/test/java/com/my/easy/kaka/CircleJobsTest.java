@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import com.my.easy.kaka.uis.activities.SendCircleActivity;
 import com.my.easy.kaka.uis.adapters.MsgDetailAdapter;
 import com.my.easy.kaka.utils.ImMessageUtils;
 import com.my.easy.kaka.utils.circleutils.CircleTextFormatter;
+import com.my.easy.kaka.widgets.CircleVideoView;
 import com.my.easy.kaka.widgets.expand_textview.ExpandableTextView;
 import com.my.easy.kaka.widgets.expand_textview.LinkType;
 import com.my.login.controller.LoginActivity;
@@ -64,17 +66,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -726,6 +732,22 @@ public class CircleJobsTest {
         assertEquals("Reply Bob: hi", shown.toString());
         shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(t);
         assertEquals(Arrays.asList(LinkType.SELF.name(), "Bob", "10002"), Arrays.asList(got));
+    }
+
+    @Test
+    public void videoWhoseFileFailsToOpenShowsItsCoverAgainAndStopsPolling() {
+        CircleVideoView row = new CircleVideoView(RuntimeEnvironment.getApplication());
+        open(Activity.class, intent(Activity.class)).setContentView(row);
+        row.videoView.onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);   // the row is on screen
+        String file = "/sdcard/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file), new FileNotFoundException(file));   // a device's answer to a missing file
+        row.setVideoUrl("http://127.0.0.1/gone.mp4");
+        click(row.playButton);
+        row.setVideoPath(file);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, row.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, row.playButton.getVisibility());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());   // no more polling
     }
 
     @Test

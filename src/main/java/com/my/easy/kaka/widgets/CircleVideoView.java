@@ -142,7 +142,7 @@ public class CircleVideoView extends LinearLayout implements VideoItemView {
 		videoView.setAlpha(0f);
 		videoFrame.setAlpha(1f);
 		playButton.setVisibility(VISIBLE);
-		progressBar.setVisibility(GONE);
+		progressController.stop();
 		videoFrame.setVisibility(VISIBLE);
 	}
 

@@ -6,7 +6,8 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.my.easy.kaka.widgets.videolist.widget.TextureVideoView;
 
 /**
- * Shows the row's progress ring from the play tap until the video is playing.
+ * Shows the row's progress ring from the play tap until the video is playing or the row shows
+ * its cover again.
  */
 public class VideoProgressController implements Runnable {
     private static final int INTERVAL_MS = 200;
@@ -22,6 +23,11 @@ public class VideoProgressController implements Runnable {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.removeCallbacks(this);
         progressBar.postDelayed(this, INTERVAL_MS);
+    }
+
+    public void stop() {
+        progressBar.removeCallbacks(this);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -68,6 +68,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mediaPlayer);
+            }
             release();
         }
     }
