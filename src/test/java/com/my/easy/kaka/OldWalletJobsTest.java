@@ -549,6 +549,8 @@ public class OldWalletJobsTest {
         bridge.kaka_getRSA("{\"PID\":\"1\",\"FUID\":\"10001\",\"TUID\":\"10002\",\"appToken\":\"T1\"}", "onRsa");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onRsa(\""));
+        bridge.kaka_savePhoto("http://127.0.0.1:" + server.port + "/gone.png", "onSaved");   // a picture the server doesn't have
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
         bridge.kaka_callChat("{\"destid\":\"10002\",\"nickName\":\"Bob\"}");
         assertEquals(10002L, nextStarted(otc, ChatlistActivity.class).getLongExtra("destid", 0));
 

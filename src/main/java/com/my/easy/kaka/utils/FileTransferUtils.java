@@ -243,7 +243,7 @@ public class FileTransferUtils {
      * function：保存网络图片到本地
      */
     public static void saveImageToGallery(String urll, Context context) {
-        // If the fetch fails, bmp stays null for the steps below.
+        // If the fetch fails, bmp stays null and nothing is saved.
         Bitmap bmp = null;
         try {
             URL url = new URL(urll);
@@ -259,6 +259,7 @@ public class FileTransferUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (bmp == null) return;
         String storePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
                 + "Camera" + File.separator;
         // A millisecond timestamp makes each saved image name distinct.
