@@ -549,7 +549,20 @@ public class OldWalletJobsTest {
         bridge.kaka_getRSA("{\"PID\":\"1\",\"FUID\":\"10001\",\"TUID\":\"10002\",\"appToken\":\"T1\"}", "onRsa");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onRsa(\""));
-        bridge.kaka_savePhoto("http://127.0.0.1:" + server.port + "/gone.png", "onSaved");   // a picture the server doesn't have
+        try (java.net.ServerSocket bare = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {   // a picture server without that picture
+            java.util.concurrent.CompletableFuture<Integer> afterReply = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+                try (java.net.Socket s = bare.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 5\r\n\r\ngone.".getBytes());
+                    s.setSoTimeout(5000);
+                    return s.getInputStream().read();   // -1 once the app closes the connection
+                } catch (java.io.IOException e) {
+                    return -2;
+                }
+            });
+            bridge.kaka_savePhoto("http://127.0.0.1:" + bare.getLocalPort() + "/gone.png", "onSaved");
+            assertEquals(-1, (int) afterReply.get());
+        }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
         bridge.kaka_callChat("{\"destid\":\"10002\",\"nickName\":\"Bob\"}");
         assertEquals(10002L, nextStarted(otc, ChatlistActivity.class).getLongExtra("destid", 0));

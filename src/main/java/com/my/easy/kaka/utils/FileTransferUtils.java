@@ -245,19 +245,22 @@ public class FileTransferUtils {
     public static void saveImageToGallery(String urll, Context context) {
         // If the fetch fails, bmp stays null and nothing is saved.
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urll);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             bmp = BitmapFactory.decodeStream(is);
             is.close();
-            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // The connection is closed whether or not the fetch succeeded.
+            if (conn != null) conn.disconnect();
         }
         if (bmp == null) return;
         String storePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
@@ -265,11 +268,9 @@ public class FileTransferUtils {
         // A millisecond timestamp makes each saved image name distinct.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(storePath, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
