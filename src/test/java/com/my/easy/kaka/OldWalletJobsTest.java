@@ -486,6 +486,16 @@ public class OldWalletJobsTest {
         RedPackageDetailsActivity details = open(RedPackageDetailsActivity.class, nextStarted(chat, RedPackageDetailsActivity.class));
         assertEquals("5.00", text(details, R.id.money));
         assertEquals(before.add(new BigDecimal("5.00")), balance(10001));
+
+        // a packet grabbed while its details cannot be read: the falling packets stop with the error
+        String second = wallet.redPacket(10002, "1.00", 1, "0", "Again");
+        android.animation.ValueAnimator.setDurationScale(0);   // each fall ends at once, so a rain that never stops cannot hold the looper
+        StubServer.Handler history = server.handler("chat/getRedPacketHistory");
+        server.on("chat/getRedPacketHistory", r -> StubServer.fail(2, "down"));
+        chat.grabRedPacket(second);
+        waitFor(() -> "down".equals(ShadowToast.getTextOfLatestToast()));
+        server.on("chat/getRedPacketHistory", history);
+        assertEquals(View.GONE, chat.findViewById(R.id.red_0).getVisibility());
     }
 
     // ---- the OTC page, its menu and the C2C share ----

@@ -732,6 +732,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
         messageList.clear();
         adapter.notifyDataSetChanged();
         chatHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         // These static fields are reset here so the next ChatActivity does not inherit this one's
         // scroll state or views.
         pendingScrollPosition = -1;
@@ -885,7 +886,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
 
     /**
      * The rain starts as soon as the grab succeeds and keeps running until the history request
-     * returns a record.
+     * returns a record or fails.
      */
     public void grabRedPacket(final String packetId) {
         if (!ChatHelper.checkNetworkAvailable(ChatActivity.this))
@@ -911,6 +912,7 @@ public class ChatActivity extends ChatBaseActivity implements TextWatcher, View.
                 redPacketApi.getRedPacketHistory(packetId, App.getCurrentUserId()).subscribe(new BaseObserver<RedPacketHistoryEntivity>() {
                     @Override
                     protected void onApiError(ApiException e) {
+                        hideRedPackets();
                         showToast(e.getDisplayMessage());
                     }
 
