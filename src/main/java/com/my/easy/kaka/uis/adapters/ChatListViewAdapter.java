@@ -195,7 +195,7 @@ public class ChatListViewAdapter extends BaseAdapter {
 
     public void setItemClickListener(ItemClickListener listener){this.itemClickListener = listener;}
 
-    public void setFileResendListener(FileResendListener listener){this.fileResendListener = listener;}
+    public void setFileResendListener(FileResendListener listener){this.fileResendListener = listener; this.fileResendListener2 = listener;}
 
     public void setCardClickListener(CardClickListener listener){this.cardClickListener = listener;}
 
