@@ -812,7 +812,7 @@ public class GroupsJobsTest {
             if (f instanceof com.my.easy.kaka.uis.fragments.MessageFragment) list = (com.my.easy.kaka.uis.fragments.MessageFragment) f;
         }
         RecyclerView rows = list.getView().findViewById(R.id.message_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count && com.my.easy.kaka.ChatJobsTest.noConversationLoadRuns());
         return list;
     }
 

@@ -115,6 +115,12 @@ public class ChatJobsTest {
         waitFor(cond, 15000, null);
     }
 
+    /** The conversations tab loads at create and again at resume; a tap waits until no load is rebuilding its list. */
+    public static boolean noConversationLoadRuns() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getMethodName().equals("loadMessageList"));
+    }
+
     /**
      * Runs the main looper (moving its clock by clockStep each round, or only what is due when null) until cond holds.
      * The timeout is measured on the monotonic clock, so a wall-clock step on the machine cannot end the wait early.
@@ -187,7 +193,7 @@ public class ChatJobsTest {
             if (f instanceof MessageFragment) conversations = (MessageFragment) f;
         }
         RecyclerView rows = conversations.getView().findViewById(R.id.message_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && noConversationLoadRuns());
         conversations.onItemClick(null, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatlistActivity.class.getName(), open.getComponent().getClassName());
