@@ -75,6 +75,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -122,6 +123,7 @@ public class ChatMediaJobsTest {
     /** A send acked after its test has ended posts its event to a bus that no screen of that test is on. */
     @After
     public void freshEventBus() {
+        ChatJobsTest.closeAll(oldChats);
         org.greenrobot.eventbus.EventBusReset.reset();
     }
 
@@ -217,9 +219,14 @@ public class ChatMediaJobsTest {
         return holder[0].itemView.findViewById(id);
     }
 
+    /** The older chat screens a test opened, closed after it so that none lays out its list under the next test. */
+    private static final List<ActivityController<?>> oldChats = new ArrayList<>();
+
     private static ChatActivity openOldChat(long friend) {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("destid", friend)).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("destid", friend)).setup();
+        oldChats.add(screen);
+        ChatActivity chat = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
