@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.my.easy.kaka.R;
 import com.my.easy.kaka.app.App;
@@ -92,7 +93,8 @@ public class MessageAdpter extends RecyclerView.Adapter<MessageAdpter.MessageHol
             try {
                 JSONObject json = JSONObject.parseObject(content);
                 content = json.getString("msgString");
-                atMe = json.getJSONArray("aiteId") != null && json.getJSONArray("aiteId").toJavaList(String.class).contains(App.getCurrentUserId());
+                JSONArray aiteId = json.getJSONArray("aiteId");
+                atMe = aiteId != null && aiteId.toJavaList(String.class).contains(App.getCurrentUserId());
             } catch (RuntimeException e) {
                 // shown as it is
             }
