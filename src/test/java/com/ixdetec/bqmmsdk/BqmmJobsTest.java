@@ -60,6 +60,7 @@ import com.my.easy.kaka.uis.activities.MainActivity;
 import com.my.login.controller.LoginActivity;
 import com.my.login.controller.StartActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -108,6 +110,14 @@ public class BqmmJobsTest {
         AppConstants.isCodeLogin = false;
         AppConstants.isFindPassword = false;
         AppConstants.mobileCode = null;
+    }
+
+    /** The chat screens a test opened, closed after it: a send acked after the test ends would lay out their lists under the next test's setup. */
+    private static final List<ActivityController<?>> chats = new ArrayList<>();
+
+    @After
+    public void closeChats() {
+        com.my.easy.kaka.ChatJobsTest.closeAll(chats);
     }
 
     private static void waitFor(BooleanSupplier cond) {
@@ -184,9 +194,10 @@ public class BqmmJobsTest {
         Bundle bundle = new Bundle();
         bundle.putLong("destid", friend);
         Intent intent = new Intent(app(), ChatlistActivity.class).putExtras(bundle);
-        ChatlistActivity chat = Robolectric.buildActivity(ChatlistActivity.class, intent).setup().get();
+        ActivityController<ChatlistActivity> screen = Robolectric.buildActivity(ChatlistActivity.class, intent).setup();
+        chats.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return chat;
+        return screen.get();
     }
 
     // ---- a sticker picked on the chat's keyboard goes out as a sticker message ----
@@ -217,8 +228,10 @@ public class BqmmJobsTest {
     @Test
     public void resumingTheChatTwiceStillSendsTypedTextOnce() {
         loginAlice();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app(), ChatActivity.class).putExtra("destid", BOB)).setup().pause().resume().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app(), ChatActivity.class).putExtra("destid", BOB)).setup().pause().resume();
+        chats.add(screen);
+        ChatActivity chat = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         int before = chat.messageList.size();
         ((EditText) chat.findViewById(R.id.mess_et)).setText("once");
